@@ -1,0 +1,71 @@
+package com.meituan.passport;
+
+import android.util.Pair;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Adds lifecycleTransformer to the activity base. The helpers below gate items on ActivityEvent.
+ */
+public class RxAppCompatActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity {
+  public static ChangeQuickRedirect patchRedirect;
+
+  public <T> rx.d_2.c_2<T, T> lifecycleTransformer() {
+    if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 6230)) {
+      return (rx.d_2.c_2) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 6230);
+    } else {
+      return ml.a(this);
+    }
+  }
+
+  /**
+   * pair.first is kept; pair.second holds the event.
+   */
+  private static Object extractFirst(Pair pair) {
+    return pair.first;
+  }
+
+  /**
+   * pair.second must be an ActivityEvent or the cast throws. compareTo follows the enum's
+   * declaration order.
+   */
+  private static rx.d_2 filterByLifecycle(rx.d_2 source, Pair pair) {
+    if (patchRedirect != null && PatchProxy.isSupport(new Object[]{source, pair}, null, patchRedirect, true, 6232)) {
+      return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source, pair}, null, patchRedirect, true, 6232);
+    } else {
+      // Between START and STOP the item may pass at once; otherwise it waits for a START event.
+      if (((com.trello.rxlifecycle.ActivityEvent) pair.second).compareTo(com.trello.rxlifecycle.ActivityEvent.START) < 0
+          || ((com.trello.rxlifecycle.ActivityEvent) pair.second).compareTo(com.trello.rxlifecycle.ActivityEvent.STOP) >= 0) {
+        return source.d(mp.a())
+            .b(1);
+      } else {
+        return rx.d_2.a(com.trello.rxlifecycle.ActivityEvent.START);
+      }
+    }
+  }
+
+  private static Boolean isStartState(com.trello.rxlifecycle.ActivityEvent it) {
+    if (patchRedirect != null && PatchProxy.isSupport(new Object[]{it}, null, patchRedirect, true, 6233)) {
+      return (Boolean) PatchProxy.accessDispatch(new Object[]{it}, null, patchRedirect, true, 6233);
+    } else {
+      // Identity comparison is exact for enum constants.
+      return Boolean.valueOf(it == com.trello.rxlifecycle.ActivityEvent.START);
+    }
+  }
+
+  private rx.d_2 applyLifecycleFilter(rx.d_2 source) {
+    if (patchRedirect != null && PatchProxy.isSupport(new Object[]{source}, this, patchRedirect, false, 6231)) {
+      return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source}, this, patchRedirect, false, 6231);
+    } else {
+      // lifecycleObservable is built once and handed to both the second and the third step.
+      final rx.d_2 lifecycleObservable = b()
+              .k();
+      return source.a(rx.a.b.a_2.a())
+          .a(lifecycleObservable, mm.a())
+          .b(mn.a(lifecycleObservable))
+          .f(mo.a())
+          .a(c());
+    }
+  }
+}

@@ -1,0 +1,71 @@
+package com.meituan.passport;
+
+import android.util.Pair;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Adds lifecycleTransformer to the dialog-fragment base. The helpers gate items on FragmentEvent.
+ */
+public class RxDialogFragment extends com.trello.rxlifecycle.components.support.RxDialogFragment {
+  public static ChangeQuickRedirect patchRedirect;
+
+  public <T> rx.d_2.c_2<T, T> lifecycleTransformer() {
+    if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 5517)) {
+      return (rx.d_2.c_2) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 5517);
+    } else {
+      return mq.a(this);
+    }
+  }
+
+  private rx.d_2 applyLifecycleFilter(rx.d_2 source) {
+    if (patchRedirect != null && PatchProxy.isSupport(new Object[]{source}, this, patchRedirect, false, 5518)) {
+      return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source}, this, patchRedirect, false, 5518);
+    } else {
+      // lifecycleObservable is built once and handed to both the second and the third step.
+      final rx.d_2 lifecycleObservable = c()
+              .k();
+      return source.a(rx.a.b.a_2.a())
+          .a(lifecycleObservable, mr.a())
+          .b(ms.a(lifecycleObservable))
+          .f(mt.a())
+          .a(d());
+    }
+  }
+
+  /**
+   * pair.second must be a FragmentEvent or the cast throws. The range test relies on the enum's
+   * declaration order.
+   */
+  private static rx.d_2 filterByLifecycle(rx.d_2 source, Pair pair) {
+    if (patchRedirect != null && PatchProxy.isSupport(new Object[]{source, pair}, null, patchRedirect, true, 5519)) {
+      return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source, pair}, null, patchRedirect, true, 5519);
+    } else {
+      // Between START and STOP the item may pass at once; otherwise it waits for a START event.
+      if (((com.trello.rxlifecycle.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.FragmentEvent.START) < 0
+          || ((com.trello.rxlifecycle.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.FragmentEvent.STOP) >= 0) {
+        return source.d(mu.a())
+            .b(1);
+      } else {
+        return rx.d_2.a(com.trello.rxlifecycle.FragmentEvent.START);
+      }
+    }
+  }
+
+  /**
+   * pair.first is kept; pair.second holds the event.
+   */
+  private static Object extractFirst(Pair pair) {
+    return pair.first;
+  }
+
+  private static Boolean isStartState(com.trello.rxlifecycle.FragmentEvent it) {
+    if (patchRedirect != null && PatchProxy.isSupport(new Object[]{it}, null, patchRedirect, true, 5520)) {
+      return (Boolean) PatchProxy.accessDispatch(new Object[]{it}, null, patchRedirect, true, 5520);
+    } else {
+      // Identity comparison is exact for enum constants.
+      return Boolean.valueOf(it == com.trello.rxlifecycle.FragmentEvent.START);
+    }
+  }
+}

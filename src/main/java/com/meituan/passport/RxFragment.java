@@ -1,0 +1,68 @@
+package com.meituan.passport;
+
+import android.util.Pair;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Base for passport fragments such as RetrievePasswordFragment. It supplies lifecycleTransformer,
+ * gated on FragmentEvent.
+ */
+public class RxFragment extends com.trello.rxlifecycle.components.support.RxFragment {
+  public static ChangeQuickRedirect patchRedirect;
+
+  private rx.d_2 applyLifecycleFilter(rx.d_2 source) {
+    if (patchRedirect != null && PatchProxy.isSupport(new Object[]{source}, this, patchRedirect, false, 6270)) {
+      return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source}, this, patchRedirect, false, 6270);
+    } else {
+      // lifecycleObservable is built once and handed to both the second and the third step.
+      final rx.d_2 lifecycleObservable = b().k();
+      return source.a(rx.a.b.a_2.a())
+          .a(lifecycleObservable, mw.a())
+          .b(mx.a(lifecycleObservable))
+          .f(my.a())
+          .a(c());
+    }
+  }
+
+  private static Boolean isStartState(com.trello.rxlifecycle.FragmentEvent it) {
+    if (patchRedirect != null && PatchProxy.isSupport(new Object[]{it}, null, patchRedirect, true, 6272)) {
+      return (Boolean) PatchProxy.accessDispatch(new Object[]{it}, null, patchRedirect, true, 6272);
+    } else {
+      // Identity comparison is exact for enum constants.
+      return Boolean.valueOf(it == com.trello.rxlifecycle.FragmentEvent.START);
+    }
+  }
+
+  private static Object extractFirst(Pair pair) {
+    return pair.first;
+  }
+
+  /**
+   * pair.second must be a FragmentEvent or the cast throws. START and STOP bounds follow the
+   * enum's declaration order.
+   */
+  private static rx.d_2 filterByLifecycle(rx.d_2 source, Pair pair) {
+    if (patchRedirect != null && PatchProxy.isSupport(new Object[]{source, pair}, null, patchRedirect, true, 6271)) {
+      return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source, pair}, null, patchRedirect, true, 6271);
+    } else {
+      // Between START and STOP the item may pass at once; otherwise it waits for a START event.
+      if (((com.trello.rxlifecycle.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.FragmentEvent.START) < 0
+          || ((com.trello.rxlifecycle.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.FragmentEvent.STOP) >= 0) {
+        return source.d(mz.a())
+            .b(1);
+      } else {
+        return rx.d_2.a(com.trello.rxlifecycle.FragmentEvent.START);
+      }
+    }
+  }
+
+  public <T> rx.d_2.c_2<T, T> lifecycleTransformer() {
+    if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 6269)) {
+      return (rx.d_2.c_2) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 6269);
+    } else {
+      return mv.a(this);
+    }
+  }
+}

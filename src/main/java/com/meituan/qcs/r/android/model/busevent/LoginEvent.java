@@ -1,0 +1,7 @@
+package com.meituan.qcs.r.android.model.busevent;
+
+/**
+ * Carries no data; posting an instance is itself the signal.
+ */
+public class LoginEvent {
+}

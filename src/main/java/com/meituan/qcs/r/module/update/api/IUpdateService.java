@@ -1,0 +1,23 @@
+package com.meituan.qcs.r.module.update.api;
+
+import com.meituan.qcs.r.module.update.pojo.UpdateInfo;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.Query;
+
+import rx.c_2;
+
+public interface IUpdateService {
+    /**
+     * The path is appended to the factory's base URL, so the request goes to
+     * appupdate/legacy/appstatus on whichever host is selected. Each argument is sent as the query
+     * parameter named in its annotation.
+     */
+    @GET("legacy/appstatus")
+    c_2<UpdateInfo> checkUpdate(@Query("type") String type,
+                                @Query("name") String name,
+                                @Query("version") int version,
+                                @Query("channel") String channel,
+                                @Query("userid") String userid,
+                                @Query("ci") long ci,
+                                @Query("apilevel") int apilevel);
+}

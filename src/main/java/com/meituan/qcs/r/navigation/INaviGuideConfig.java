@@ -1,0 +1,11 @@
+package com.meituan.qcs.r.navigation;
+
+/**
+ * Settings for navigation guidance: whether it is on and which navigation app type to use.
+ */
+public interface INaviGuideConfig {
+    boolean isEnabled();
+
+    NavigationAppType getNavigationAppType();
+
+}

@@ -1,0 +1,7 @@
+package com.priveto.android.cache.file.config;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class FileCacheOptions {
+}
