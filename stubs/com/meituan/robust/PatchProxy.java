@@ -37,6 +37,22 @@ public class PatchProxy {
         accessDispatch(args, thiz, redirect, isStatic, methodId);
     }
 
+    /** The guard form that names a method by its number rather than its id text. */
+    public static boolean isSupport(Object[] args, Object thiz, ChangeQuickRedirect redirect, boolean isStatic,
+            int methodNumber) {
+        return isSupport(args, thiz, redirect, isStatic, String.valueOf(methodNumber), 0L);
+    }
+
+    public static Object accessDispatch(Object[] args, Object thiz, ChangeQuickRedirect redirect, boolean isStatic,
+            int methodNumber) {
+        return accessDispatch(args, thiz, redirect, isStatic, String.valueOf(methodNumber));
+    }
+
+    public static void accessDispatchVoid(Object[] args, Object thiz, ChangeQuickRedirect redirect, boolean isStatic,
+            int methodNumber) {
+        accessDispatch(args, thiz, redirect, isStatic, String.valueOf(methodNumber));
+    }
+
     /** The patch receives the arguments with the receiver appended, for an instance method. */
     private static Object[] withThis(Object[] args, Object thiz, boolean isStatic) {
         Object[] source = args == null ? new Object[0] : args;

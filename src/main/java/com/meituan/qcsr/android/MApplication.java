@@ -136,7 +136,7 @@ public class MApplication extends MultiDexApplication {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 7064)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 7064);
         } else {
-            QcsSoundPlayer.getInstance().init();
+            QcsSoundPlayer.getInstance().initialize();
         }
     }
 
@@ -264,7 +264,7 @@ public class MApplication extends MultiDexApplication {
         return DeviceInfo.getDeviceId();
     }
 
-    static String getDeviceId() {
+    static String getAppDeviceId() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], null, patchRedirect, true, 7073)) {
             return (String) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, 7073);
         }

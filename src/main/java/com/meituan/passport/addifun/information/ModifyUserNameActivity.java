@@ -113,7 +113,7 @@ public class ModifyUserNameActivity extends BaseActivity {
         return units;
     }
 
-    private void applyUserName(User user) {
+    void applyUserName(User user) {
         if (PatchProxy.isSupport(new Object[]{user}, this, quickRedirect, false, "031c26535c31e2b9fee79d9f05edf626", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{user}, this, quickRedirect, false, "031c26535c31e2b9fee79d9f05edf626");
             return;

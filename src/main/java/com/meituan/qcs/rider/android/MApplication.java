@@ -123,6 +123,10 @@ public class MApplication extends AuroraApplication {
         return appContext;
     }
 
+    public static Context getInstance() {
+        return appContext;
+    }
+
     private void reportStartup() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.time.ServerTime;
 import com.meituan.qcs.logger.Logger;
-import com.meituan.qcsr.android.account.UserSession;
+import com.meituan.qcsr.android.session.UserSession;
 import com.meituan.qcsr.android.analytics.Analytics;
 import com.meituan.qcsr.android.lifecycle.ActivityLifecycleTracker;
 import com.meituan.qcsr.android.model.order.AcceptableOrder;
@@ -17,7 +17,7 @@ import com.meituan.qcsr.android.model.push.PushMsg;
 import com.meituan.qcsr.android.model.workbench.WorkMessage;
 import com.meituan.qcsr.android.network.GsonHolder;
 import com.meituan.qcsr.android.report.EventReporter;
-import com.meituan.qcsr.android.util.ParamsBuilder;
+import com.meituan.qcsr.android.log.ParamsBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

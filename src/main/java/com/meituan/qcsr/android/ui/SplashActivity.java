@@ -9,7 +9,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 
 import com.meituan.qcsr.android.R;
-import com.meituan.qcsr.android.account.UserSession;
+import com.meituan.qcsr.android.session.UserSession;
 import com.meituan.qcsr.android.data.LocalDataManager;
 import com.meituan.qcsr.android.location.LocationInfo;
 import com.meituan.qcsr.android.location.LocationListener2;
@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity implements Runnable {
      */
     private PermissionHelper.PermissionCallback permissionCallback = new PermissionHelper.PermissionCallback() {
         @Override
-        public void onPermissionGranted() {
+        public void onGranted() {
             prepareLocalData();
             // The delayed task is this activity's own run(). onDestroy removes it, so a splash
             // closed within the 2000 ms never starts the next screen.
@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity implements Runnable {
         }
 
         @Override
-        public void onPermissionDenied(int requestCode, List<String> permissions) {
+        public void onDenied(int requestCode, List<String> permissions) {
             // Retry only if a rationale may still be shown for every denied permission,
             // otherwise ask the user to grant them in the settings.
             boolean allShowRationale = true;

@@ -79,7 +79,7 @@ public class PictureMessageFragment extends MessageFragment implements ItemViewP
         ChatPictureMsgView messageView;
         // Reuse the recycled view only if it is a picture view with the same layout type. A
         // sent-side view is never rebound to a received message, or the other way round.
-        if (!(convertView instanceof ChatPictureMsgView) || viewType != ((ChatPictureMsgView) convertView).viewType) {
+        if (!(convertView instanceof ChatPictureMsgView) || viewType != ((ChatPictureMsgView) convertView).style) {
             messageView = new ChatPictureMsgView(getActivity(), viewType);
         } else {
             messageView = (ChatPictureMsgView) convertView;
@@ -179,7 +179,7 @@ public class PictureMessageFragment extends MessageFragment implements ItemViewP
                 }
 
                 Context context = getContext();
-                String sessionId = SessionContext.getInstance().getSessionId();
+                String sessionId = SessionContext.getInstance().getSessionId().getKey();
                 MessageProvider provider = ChatBridge.getInstance().getMessageProvider(sessionId);
                 if (provider == null) {
                     ToastUtils.showToast(context, R.string.xmui_media_image_load_error);

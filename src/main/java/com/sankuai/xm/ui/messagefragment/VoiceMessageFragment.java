@@ -107,8 +107,8 @@ public class VoiceMessageFragment extends MessageFragment implements SensorEvent
         int i = iMMessage.getFromUid() == myUid ? 4 : 0;
         ChatVoiceMsgView chatVoiceMsgView = ((view instanceof ChatVoiceMsgView) && i == ((ChatVoiceMsgView) view).msgStyle) ? (ChatVoiceMsgView) view : new ChatVoiceMsgView(getActivity(), i);
         chatVoiceMsgView.setMessage(chatKitMessage);
-        setMessageSide(chatVoiceMsgView, myUid == iMMessage.getFromUid());
-        bindItemListener(chatVoiceMsgView, iMMessage, position, baseAdapter);
+        configureMessageView(chatVoiceMsgView, myUid == iMMessage.getFromUid());
+        updateStampVisibility(chatVoiceMsgView, iMMessage, position, baseAdapter);
         // With nothing playing, currentMsgUuid is null and equalsIgnoreCase returns false, so
         // every bound row has its animation stopped.
         if (iMMessage.getMsgUuid().equalsIgnoreCase(this.currentMsgUuid)) {
@@ -128,7 +128,7 @@ public class VoiceMessageFragment extends MessageFragment implements SensorEvent
         // onItemClick and the row scans cast this tag to VoiceListener, so voice rows must keep
         // this tag type.
         chatVoiceMsgView.setTag(voiceListener);
-        bindMessageView(chatVoiceMsgView, iMMessage);
+        bindSenderInfo(chatVoiceMsgView, iMMessage);
         return chatVoiceMsgView;
     }
 
@@ -139,7 +139,7 @@ public class VoiceMessageFragment extends MessageFragment implements SensorEvent
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "386ec95f54f87f75869f915481f64ac5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "386ec95f54f87f75869f915481f64ac5");
         } else if (view instanceof ChatVoiceMsgView) {
-            handleItemEvent(((ItemTag) view.getTag()).message, voiceType);
+            showMsgLongClickMenu(((ItemTag) view.getTag()).message, voiceType);
         }
     }
 

@@ -1615,7 +1615,7 @@ public class SessionFragment extends BaseFragment
             } else {
                 Fragment fragment = messageAdapter.fragmentManager.findFragmentByTag(messageAdapter.getFragmentTag(2));
                 if (fragment instanceof VoiceMessageFragment) {
-                    ((VoiceMessageFragment) fragment).stopPlay((MessageAdapter.VoiceViewHolder) null, true);
+                    ((VoiceMessageFragment) fragment).stopPlayVoice((MessageAdapter.VoiceListener) null, true);
                 }
                 IMClient.getInstance().stopPlayVoice();
             }
@@ -1941,8 +1941,8 @@ public class SessionFragment extends BaseFragment
             };
             Runnable runnable = this.timeoutRunnable;
             Object[] postArgs = {runnable, new Integer(TIMEOUT_MS)};
-            if (PatchProxy.isSupport(postArgs, this, BaseFragment.changeQuickRedirect, false, "43e28e0dcad6698a323ff98ef6e06677", 4611686018427387904L)) {
-                PatchProxy.accessDispatch(postArgs, this, BaseFragment.changeQuickRedirect, false, "43e28e0dcad6698a323ff98ef6e06677");
+            if (PatchProxy.isSupport(postArgs, this, BaseFragment.patchRedirect, false, "43e28e0dcad6698a323ff98ef6e06677", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(postArgs, this, BaseFragment.patchRedirect, false, "43e28e0dcad6698a323ff98ef6e06677");
             } else if (this.handler != null) {
                 this.handler.postDelayed(runnable, (long) TIMEOUT_MS);
             }

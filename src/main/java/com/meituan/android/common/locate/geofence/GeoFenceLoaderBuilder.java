@@ -158,6 +158,6 @@ public class GeoFenceLoaderBuilder {
         }
         return new GeoFenceLoader(context
                 , locationLoaderFactory
-                , mFenceOption);
+                , new GeoFenceConfig.GeoFenceParams(mFenceOption.fenceList, mFenceOption.pendingIntent, mFenceOption.eventType, mFenceOption.loadConfig));
     }
 }

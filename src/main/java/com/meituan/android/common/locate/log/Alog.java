@@ -93,6 +93,15 @@ public class Alog {
         getInstance().writeLog(tag, contentWithTime, 0);
     }
 
+    /** Warning line of the locate log; before init it only goes to the debug log. */
+    public static void w(String tag, String content) {
+        if (instance == null) {
+            LogUtils.d(tag + " " + content);
+            return;
+        }
+        writeLocate(tag, content);
+    }
+
     /**
      * The content is stored as given, with no time formatting or empty check, under type 0.
      */

@@ -4,6 +4,7 @@ import com.meituan.passport.UserCenter;
 import com.meituan.qcs.r.android.m.AnalyticsHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxy;
 
 import rx.Subscriber;
 

@@ -2,7 +2,7 @@ package com.meituan.qcs.r.android.lbs;
 
 import com.meituan.qcs.r.android.moduleconfig.orderonroad.OnRoadConfigHolder;
 import com.meituan.qcs.r.navigation.INaviGuideConfig;
-import com.meituan.qcs.r.navigation.NavigationAppType;
+import com.meituan.qcs.r.android.model.map.NavigationAppType;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -94,7 +94,7 @@ public class OnRoadService extends Service {
       // Kept so onDestroy can unsubscribe. onError and onCompleted do nothing, so after an error
       // no further logout events reach this service.
       subscription =
-          Observable.subscribe(new Subscriber<AuthorizationManager.AuthorizationEvent>() {
+          AuthorizationManager.getInstance().getAuthEventObservable().subscribe(new Subscriber<AuthorizationManager.AuthorizationEvent>() {
                   @Override
                   public void onCompleted() {
                   }
@@ -120,7 +120,7 @@ public class OnRoadService extends Service {
                   @Override
                   public void onError(Throwable e) {
                   }
-                }, AuthorizationManager.getInstance().getAuthEventObservable());
+                });
     }
   }
 

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.meituan.qcs.logger.Logger;
-import com.meituan.qcs.r.android.MApplication;
+import com.meituan.qcs.rider.android.MApplication;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.utils.DensityUtils;
 import com.meituan.qcs.r.android.utils.TagUtils;

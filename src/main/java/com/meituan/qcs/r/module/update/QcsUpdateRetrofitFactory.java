@@ -88,9 +88,9 @@ public class QcsUpdateRetrofitFactory extends ApiFactory {
     public final CallAdapter.Factory createCallAdapterFactory() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
-        // Calls are adapted to the rx type, with the scheduler from Schedulers.d() fixed when the
+        // Calls are adapted to the rx type, with the io scheduler fixed when the
         // factory is created.
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "3d4d4e868ec0be313ac27e05cb52a12c", 4611686018427387904L) ? (CallAdapter.Factory) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "3d4d4e868ec0be313ac27e05cb52a12c") : RxJavaCallAdapterFactory.createWithScheduler(Schedulers.d());
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "3d4d4e868ec0be313ac27e05cb52a12c", 4611686018427387904L) ? (CallAdapter.Factory) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "3d4d4e868ec0be313ac27e05cb52a12c") : RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io());
     }
 
     @Override

@@ -37,7 +37,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Runs after each setContentView variant, so it only finds a toolbar inside the new content.
-     * Layouts without R.id.toolbar skip all setup, including configureToolbar.
+     * Layouts without R.id.toolbar skip all setup, including setupActionBar.
      */
     private void setupToolbar() {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 7936)) {
@@ -48,7 +48,7 @@ public class BaseActivity extends AppCompatActivity {
         if (toolbar != null) {
             // Subclasses fill toolbarOptions here. The fields are read right after, so options
             // changed after setContentView are not applied.
-            configureToolbar(toolbarOptions);
+            setupActionBar(toolbarOptions);
 
             // -1 marks a resource as not set.
             if (toolbarOptions.logoRes != -1) {
@@ -108,10 +108,10 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public <T> d_2.c_2<? super T, ? extends T> bindUntilEvent(ActivityEvent event) {
+    public <T> d_2.c_2<T, T> bindUntilEvent(ActivityEvent event) {
         return quickRedirect != null && PatchProxy.isSupport(new Object[]{event}, this, quickRedirect, false, 7938) ?
                 (d_2.c_2) PatchProxy.accessDispatch(new Object[]{event}, this, quickRedirect, false,
-                        7938) : RxLifecycle.a(lifecycleSubject, event);
+                        7938) : RxLifecycle.<T, ActivityEvent>bindUntilEvent(lifecycleSubject, event)::call;
     }
 
     /**
@@ -119,7 +119,7 @@ public class BaseActivity extends AppCompatActivity {
      * action bar.
      */
     @SuppressWarnings("UnusedParameters")
-    protected void configureToolbar(ActionBarBuilder builder) {
+    protected void setupActionBar(ActionBarBuilder builder) {
     }
 
     @Override

@@ -27,10 +27,10 @@ public class BaseFragment extends Fragment {
     /**
      * Same as {@link BaseActivity#bindUntilEvent}, for fragment events.
      */
-    public <T> d_2.c_2<? super T, ? extends T> bindUntilEvent(FragmentEvent event) {
+    public <T> d_2.c_2<T, T> bindUntilEvent(FragmentEvent event) {
         return quickRedirect != null && PatchProxy.isSupport(new Object[]{event}, this, quickRedirect, false, 7943) ?
                 (d_2.c_2) PatchProxy.accessDispatch(new Object[]{event}, this, quickRedirect, false,
-                        7943) : RxLifecycle.a(lifecycleSubject, event);
+                        7943) : RxLifecycle.<T, FragmentEvent>bindUntilEvent(lifecycleSubject, event)::call;
     }
 
     /**

@@ -16,11 +16,11 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.meituan.qcsr.android.R;
-import com.meituan.qcsr.android.account.UserSession;
+import com.meituan.qcsr.android.session.UserSession;
 import com.meituan.qcsr.android.network.ApiClient;
 import com.meituan.qcsr.android.network.mock.ScanResultHandler;
-import com.meituan.qcsr.android.permission.PermissionHelper;
-import com.meituan.qcsr.android.preference.AppPreferences;
+import com.meituan.qcsr.android.util.PermissionHelper;
+import com.meituan.qcsr.android.preferences.AppPreferences;
 import com.meituan.qcsr.android.ui.base.ActionBarBuilder;
 import com.meituan.qcsr.android.ui.base.BaseActivity;
 import com.meituan.qcsr.android.ui.login.DynamicLoginActivity;
@@ -53,7 +53,7 @@ public class DevActivity extends BaseActivity implements View.OnClickListener, C
   @Override
   protected void bindUntilEvent(ActionBarBuilder builder) {
     super.bindUntilEvent(builder);
-    builder.setTitle(R.string.dev_title).setBackEnable(true);
+    builder.setTitle(R.string.dev_title).setBackEnabled(true);
   }
 
   private void setupToolbar() {

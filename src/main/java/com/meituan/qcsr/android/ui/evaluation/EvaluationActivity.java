@@ -373,7 +373,7 @@ public class EvaluationActivity extends BaseActivity
     }
 
     @Override
-    public void retry() {
+    public void onRetry() {
         if (redirectTarget != null && PatchProxy.isSupport(new Object[0], this, redirectTarget, false, 7981)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, redirectTarget, false, 7981);
             return;

@@ -16,14 +16,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.meituan.passport.api.AccountApi;
-import com.meituan.passport.core.PassportEnvironment;
+import com.meituan.passport.network.PassportEnvironment;
 import com.meituan.passport.dialogs.UserLockDialogFragment;
 import com.meituan.passport.exception.BindPhoneException;
 import com.meituan.passport.pojo.Result;
 import com.meituan.passport.pojo.User;
 import com.meituan.qcs.logger.Logger;
 import com.meituan.qcsr.android.R;
-import com.meituan.qcsr.android.account.UserSession;
+import com.meituan.qcsr.android.session.UserSession;
 import com.meituan.qcsr.android.location.LocationManager2;
 import com.meituan.qcsr.android.log.ParamsBuilder;
 import com.meituan.qcsr.android.model.busevent.CancelLoginEvent;
@@ -256,7 +256,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
             UserSession.getInstance().saveLoginPhoneNumber(this.phoneNumber);
             this.smsCaptchaText.setEnabled(false);
             this.smsCaptchaText.setText(R.string.login_get_sms_captcha_submitting);
-            this.phoneNumberEdit.dismissSuggestions();
+            this.phoneNumberEdit.dismissDropDown();
             // The first attempt sends no image captcha; a retry from the captcha dialog passes the
             // user's input through requestSmsCaptcha instead.
             this.sendSmsCode("");
@@ -270,7 +270,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
             this.showProgress();
             // Waits for both device streams, then requests the code with their values. The request
             // is dropped when the activity is destroyed, and results arrive on the main thread.
-            Observable.a(PassportEnvironment.getInstance().getDeviceProvider().observe(), DeviceInfo.observeDeviceInfo(), (responseToken, response) -> this.mobileLoginCode2(picCaptcha, responseToken, response)).e(DynamicLoginActivity::identityObservableDup).a(this.bindUntilEvent(ActivityEvent.DESTROY)).a(AndroidSchedulers.mainThread()).b(new Subscriber() {
+            Observable.zip(PassportEnvironment.getInstance().getDeviceProvider().observe(), DeviceInfo.observeDeviceInfo(), (responseToken, response) -> this.mobileLoginCode2(picCaptcha, responseToken, response)).flatMap(DynamicLoginActivity::identityObservableDup).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                 public void onCodeSent(Result result) {
                     Toast.makeText(DynamicLoginActivity.this, R.string.login_sms_captcha_send_prompt, 0).show();
                     DynamicLoginActivity.this.captchaEditText.requestFocus();
@@ -419,7 +419,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
             this.voiceCodeMode = false;
             this.smsCountingDown = true;
             this.smsCaptchaText.setEnabled(false);
-            this.countDownSubscription = this.startCountdown(60).a(AndroidSchedulers.mainThread()).b(new Subscriber() {
+            this.countDownSubscription = this.startCountdown(60).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                 public void showSecondsLeft(Long secondsLeft) {
                     String format = String.format(DynamicLoginActivity.this.getString(R.string.login_sms_captcha_send_remain_time), new Object[]{secondsLeft});
                     DynamicLoginActivity.this.smsCaptchaText.setText(format);
@@ -449,7 +449,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
     private Observable<Long> startCountdown(int seconds) {
         // Emits once per second the seconds left, for at most `seconds` items, and stops when the
         // activity is destroyed.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{seconds}, this, changeQuickRedirect, false, 8332) ? (Observable)PatchProxy.accessDispatch(new Object[]{seconds}, this, changeQuickRedirect, false, 8332) : Observable.a((long)1L, TimeUnit.SECONDS).f(elapsed -> secondsRemaining(seconds, elapsed)).b(seconds).j().a(this.bindUntilEvent(ActivityEvent.DESTROY));
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{seconds}, this, changeQuickRedirect, false, 8332) ? (Observable)PatchProxy.accessDispatch(new Object[]{seconds}, this, changeQuickRedirect, false, 8332) : Observable.interval((long)1L, TimeUnit.SECONDS).map(elapsed -> secondsRemaining(seconds, elapsed)).take(seconds).onBackpressureDrop().compose(this.bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     private void requestVoiceCode() {
@@ -462,7 +462,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
             Toast.makeText(this, R.string.login_voice_captcha_1m_prompt, 0).show();
         } else {
             UserSession.getInstance().saveLoginPhoneNumber(this.phoneNumber);
-            ApiClient.getInstance().create(IAuthService.class).sendVoiceCode(this.phoneNumber).a(AndroidSchedulers.mainThread()).b(new ActionSubscriber<Object>(this) {
+            ApiClient.getInstance().create(IAuthService.class).sendVoiceCode(this.phoneNumber).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionSubscriber<Object>(this) {
                 @Override
                 public void onSuccess(Object result) {
                     DynamicLoginActivity.this.startVoiceCountdown();
@@ -485,7 +485,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
             this.voiceCodeMode = true;
             Toast.makeText(this, R.string.login_voice_captcha_prompt, 0).show();
             this.voiceCountingDown = true;
-            this.startCountdown(60).a(AndroidSchedulers.mainThread()).b(new Subscriber() {
+            this.startCountdown(60).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                 public void onTick(Long secondsLeft) {
                 }
 
@@ -547,7 +547,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
             // Checks the voice code and then exchanges the returned user for a login token. On
             // failure the user gets showRequestError directly, without the bind-phone check that
             // SMS login uses.
-            ApiClient.getInstance().create(IAuthService.class).checkVoiceCode(this.phoneNumber, this.captchaCode).h(DynamicLoginActivity::unwrapUserStatic).e(this::requestLoginToken).a(this.bindUntilEvent(ActivityEvent.DESTROY)).a(AndroidSchedulers.mainThread()).b(new ActionSubscriber<String>(this) {
+            ApiClient.getInstance().create(IAuthService.class).checkVoiceCode(this.phoneNumber, this.captchaCode).onErrorReturn(DynamicLoginActivity::unwrapUserStatic).flatMap(this::requestLoginToken).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionSubscriber<String>(this) {
                 @Override
                 public void onSuccess(String token) {
                     UserSession.getInstance().setToken(token);
@@ -574,7 +574,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
         } else {
             // phoneNumber and captchaCode are read inside mobileLogin2 when both device streams
             // emit, not when the button was pressed.
-            Observable.a(PassportEnvironment.getInstance().getDeviceProvider().observe(), DeviceInfo.observeDeviceInfo(), this::mobileLogin2).e(DynamicLoginActivity::identityObservable).h(DynamicLoginActivity::unwrapUser).e(this::requestLoginToken).a(this.bindUntilEvent(ActivityEvent.DESTROY)).a(AndroidSchedulers.mainThread()).b(new ActionSubscriber<String>(this) {
+            Observable.zip(PassportEnvironment.getInstance().getDeviceProvider().observe(), DeviceInfo.observeDeviceInfo(), this::mobileLogin2).flatMap(DynamicLoginActivity::identityObservable).onErrorReturn(DynamicLoginActivity::unwrapUser).flatMap(this::requestLoginToken).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionSubscriber<String>(this) {
                 @Override
                 protected String getLoadingMessage() {
                     return DynamicLoginActivity.this.getString(R.string.login_submit_prompt);
@@ -654,7 +654,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
                         subscriber.onError(e);
                     }
                 }
-            }).b(Schedulers.d());
+            }).subscribeOn(Schedulers.io());
         }
     }
 
@@ -746,7 +746,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
     final Observable<User> mobileLogin2(String responseToken, String response) {
         // Combining function for loginBySms: the two device values from the zipped streams are
         // passed through to mobileLogin unchanged.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{responseToken, response}, this, changeQuickRedirect, false, 8346) ? (Observable)PatchProxy.accessDispatch(new Object[]{responseToken, response}, this, changeQuickRedirect, false, 8346) : PassportEnvironment.getInstance().getApiFactory().create(AccountApi.class).mobileLogin(this.phoneNumber, this.captchaCode, responseToken, response).g(this::showUserLockDialog);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{responseToken, response}, this, changeQuickRedirect, false, 8346) ? (Observable)PatchProxy.accessDispatch(new Object[]{responseToken, response}, this, changeQuickRedirect, false, 8346) : PassportEnvironment.getInstance().getApiFactory().create(AccountApi.class).mobileLogin(this.phoneNumber, this.captchaCode, responseToken, response).onErrorResumeNext(this::showUserLockDialog);
     }
 
     final Observable<Result> mobileLoginCode2(String captcha, String responseToken, String response) {

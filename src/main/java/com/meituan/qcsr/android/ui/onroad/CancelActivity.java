@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import com.meituan.qcs.logger.Logger;
 import com.meituan.qcsr.android.R;
-import com.meituan.qcsr.android.account.UserSession;
-import com.meituan.qcsr.android.common.ParamsBuilder;
+import com.meituan.qcsr.android.session.UserSession;
+import com.meituan.qcsr.android.log.ParamsBuilder;
 import com.meituan.qcsr.android.model.order.CancelReasonList;
 import com.meituan.qcsr.android.model.order.OrderInfo;
 import com.meituan.qcsr.android.network.ActionSubscriber;

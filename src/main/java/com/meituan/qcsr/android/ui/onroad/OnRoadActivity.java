@@ -34,7 +34,7 @@ import com.meituan.qcsr.android.network.ResponseCallback;
 import com.meituan.qcsr.android.network.api.IOnRoadService;
 import com.meituan.qcsr.android.network.api.IOrderService;
 import com.meituan.qcsr.android.network.error.ApiError;
-import com.meituan.qcsr.android.preference.AppPreferences;
+import com.meituan.qcsr.android.preferences.AppPreferences;
 import com.meituan.qcsr.android.report.EventReporter;
 import com.meituan.qcsr.android.session.UserSession;
 import com.meituan.qcsr.android.sound.QcsSoundPlayer;

@@ -317,7 +317,7 @@ public class HistoryOrderActivity extends BaseActivity
       // setOrders rebuilds the row index before the notify, so item counts match the new data.
       adapter.setOrders(dayOrders);
         adapter.notifyDataSetChanged();
-        headersDecoration.a();
+        headersDecoration.invalidateHeaders();
     }
     }
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.meituan.qcsr.android.R;
 import com.meituan.qcsr.android.preferences.AppPreferences;
-import com.meituan.qcsr.android.utils.MapAppChecker;
-import com.meituan.qcsr.android.utils.UrlConfig;
+import com.meituan.qcsr.android.util.MapAppChecker;
+import com.meituan.qcsr.android.util.UrlConfig;
 import com.meituan.qcsr.android.report.EventReporter;
 import com.meituan.qcsr.android.ui.base.ActionBarBuilder;
 import com.meituan.qcsr.android.ui.base.BaseActivity;

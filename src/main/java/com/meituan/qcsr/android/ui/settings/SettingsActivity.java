@@ -12,10 +12,10 @@ import android.widget.Toast;
 import com.meituan.qcs.logger.Logger;
 import com.meituan.qcsr.android.R;
 import com.meituan.qcsr.android.preferences.AppPreferences;
-import com.meituan.qcsr.android.logging.ParamsBuilder;
+import com.meituan.qcsr.android.log.ParamsBuilder;
 import com.meituan.qcsr.android.session.UserSession;
-import com.meituan.qcsr.android.utils.MapAppChecker;
-import com.meituan.qcsr.android.utils.UrlConfig;
+import com.meituan.qcsr.android.util.MapAppChecker;
+import com.meituan.qcsr.android.util.UrlConfig;
 import com.meituan.qcsr.android.model.rider.AccountStatus;
 import com.meituan.qcsr.android.network.ApiClient;
 import com.meituan.qcsr.android.network.ActionSubscriber;
@@ -47,15 +47,15 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     builder.setTitle(R.string.on_road_choose_map);
     final ArrayList<String> map = new ArrayList<>();
 
-    if (MapAppChecker.hasGaodeMap()) {
+    if (MapAppChecker.isGaodeInstalled()) {
       map.add(getString(R.string.gaode_map));
     }
 
-    if (MapAppChecker.hasBaiduMap()) {
+    if (MapAppChecker.isBaiduInstalled()) {
       map.add(getString(R.string.baidu_map));
     }
 
-    if (MapAppChecker.hasTencentMap()) {
+    if (MapAppChecker.isTencentInstalled()) {
       map.add(getString(R.string.tencent_map));
     }
 

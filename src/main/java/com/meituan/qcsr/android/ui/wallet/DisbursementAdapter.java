@@ -118,7 +118,7 @@ public class DisbursementAdapter extends RecyclerView.Adapter implements CommonD
     }
 
     @Override
-    public boolean shouldDrawDivider(int position) {
+    public boolean hasDividerAt(int position) {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(position)}, this, quickRedirect, false, 8129)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, quickRedirect, false, 8129);
         }

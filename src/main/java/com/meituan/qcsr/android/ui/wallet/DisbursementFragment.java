@@ -279,7 +279,7 @@ public class DisbursementFragment extends BaseFragment implements PullToRefreshB
             refreshView.setStickyRecyclerHeadersDecoration(stickyDecoration);
 
             final int leftMargin = DensityUtils.dpToPx(getActivity(), 10.0f);
-            // The divider decoration asks the adapter, through shouldDrawDivider, which rows get a
+            // The divider decoration asks the adapter, through hasDividerAt, which rows get a
             // divider.
             recyclerView.addItemDecoration(new CommonDividerDecoration(adapter,
                     new ColorDrawable(getActivity().getResources().

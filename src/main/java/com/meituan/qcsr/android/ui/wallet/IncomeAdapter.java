@@ -270,7 +270,7 @@ public class IncomeAdapter extends RecyclerView.Adapter implements CommonDivider
     }
 
     @Override
-    public boolean shouldShowDivider(int position) {
+    public boolean hasDividerAt(int position) {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{position}, this,
             quickRedirect, false, 8115)) {
             return (Boolean)PatchProxy.accessDispatch(new Object[]{position}, this,

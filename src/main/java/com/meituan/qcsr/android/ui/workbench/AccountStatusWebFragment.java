@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.meituan.qcs.logger.Logger;
 import com.meituan.qcsr.android.R;
-import com.meituan.qcsr.android.util.ParamsBuilder;
+import com.meituan.qcsr.android.log.ParamsBuilder;
 import com.meituan.qcsr.android.ui.webview.KNBFragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

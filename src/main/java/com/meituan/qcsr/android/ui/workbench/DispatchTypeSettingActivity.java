@@ -133,7 +133,7 @@ public class DispatchTypeSettingActivity extends BaseActivity {
             this.progressDialog.show();
             // The request is dropped when the activity is destroyed, so neither callback runs
             // after that.
-            ApiClient.getInstance().create(IRiderService.class).setDispatchType(this.dispatchType.getValue()).a(bindUntilEvent(ActivityEvent.DESTROY)).b(rx.g.a_2.d()).a(rx.a.b.a_2.a()).b(new ResponseCallback<Object>() {
+            ApiClient.getInstance().create(IRiderService.class).setDispatchType(this.dispatchType.getValue()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(rx.g.a_2.d()).observeOn(rx.a.b.a_2.a()).subscribe(new ResponseCallback<Object>() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override

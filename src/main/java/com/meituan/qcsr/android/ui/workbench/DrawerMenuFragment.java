@@ -14,7 +14,7 @@ import com.meituan.qcsr.android.MApplication;
 import com.meituan.qcsr.android.R;
 import com.meituan.qcsr.android.config.ConfigManager;
 import com.meituan.qcsr.android.session.UserSession;
-import com.meituan.qcsr.android.url.UrlConfig;
+import com.meituan.qcsr.android.util.UrlConfig;
 import com.meituan.qcsr.android.model.config.Config;
 import com.meituan.qcsr.android.model.config.Menu;
 import com.meituan.qcsr.android.model.rider.AccountStatus;
@@ -89,7 +89,7 @@ public class DrawerMenuFragment extends BaseFragment implements View.OnClickList
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 8711)) {
             // The request is dropped when the fragment is destroyed, so the callbacks never touch
             // views after that.
-            ApiClient.getInstance().create(IRiderService.class).getDriverInfo().a(bindUntilEvent(FragmentEvent.DESTROY)).a(rx.a.b.a_2.a()).b(new ResponseCallback<DriverInfo>() {
+            ApiClient.getInstance().create(IRiderService.class).getDriverInfo().compose(bindUntilEvent(FragmentEvent.DESTROY)).observeOn(rx.a.b.a_2.a()).subscribe(new ResponseCallback<DriverInfo>() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override

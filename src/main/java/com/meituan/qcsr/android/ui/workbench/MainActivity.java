@@ -15,7 +15,7 @@ import com.meituan.qcsr.android.R;
 import com.meituan.qcsr.android.config.ConfigManager;
 import com.meituan.qcsr.android.location.LocationInfo;
 import com.meituan.qcsr.android.location.LocationManager2;
-import com.meituan.qcsr.android.logging.ParamsBuilder;
+import com.meituan.qcsr.android.log.ParamsBuilder;
 import com.meituan.qcsr.android.model.config.Config;
 import com.meituan.qcsr.android.model.rider.AccountStatus;
 import com.meituan.qcsr.android.model.rider.RiderStatus;
@@ -29,6 +29,7 @@ import com.meituan.qcsr.android.service.OnRoadService;
 import com.meituan.qcsr.android.session.UserSession;
 import com.meituan.qcsr.android.ui.base.BaseActivity;
 import com.meituan.qcsr.android.ui.dialog.StatusDialog;
+import com.meituan.qcsr.android.util.DialogHelper;
 import com.meituan.qcsr.android.util.Analytics;
 import com.meituan.qcsr.android.util.UrlConfig;
 import com.meituan.qcsr.android.widget.ErrorToast;
@@ -80,7 +81,7 @@ public class MainActivity extends BaseActivity implements RetryFragment.RetryLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.qcsr_activity_main);
 
         initViews();
         // The flag keeps the screen on while this activity's window is visible.
@@ -147,9 +148,9 @@ public class MainActivity extends BaseActivity implements RetryFragment.RetryLis
                     @Override
                     public void onSuccess(Config config) {
                         ConfigManager.getInstance().saveConfig(config);
-                        drawerMenuFragment.refreshMenu();
+                        drawerMenuFragment.updateMenuVisibility();
                         if (workbenchFragment != null) {
-                            workbenchFragment.refreshConfig();
+                            workbenchFragment.updateModeButton();
                         }
                     }
 
@@ -166,8 +167,8 @@ public class MainActivity extends BaseActivity implements RetryFragment.RetryLis
         LocationInfo locationInfo = LocationManager2.getInstance().getLastLocation();
         ApiClient.getInstance().create(IRiderService.class)
                 .getRiderStatus(locationInfo.getLatitude(), locationInfo.getLongitude())
-                .a(rx.a.b.a_2.a()).b(rx.g.a_2.d())
-                .a(bindUntilEvent(com.trello.rxlifecycle.a_2.DESTROY)).b(new ResponseCallback<RiderStatus>() {
+                .observeOn(rx.a.b.a_2.a()).subscribeOn(rx.g.a_2.d())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.a_2.DESTROY)).subscribe(new ResponseCallback<RiderStatus>() {
             @Override
             public void onSuccess(RiderStatus riderStatus) {
                 applyRiderStatus(riderStatus);
@@ -183,8 +184,8 @@ public class MainActivity extends BaseActivity implements RetryFragment.RetryLis
     private void loadLocation(LocationInfo locationInfo) {
         ApiClient.getInstance().create(IRiderService.class)
                 .getRiderStatus(locationInfo.getLatitude(), locationInfo.getLongitude())
-                .b(rx.g.a_2.d()).a(rx.a.b.a_2.a())
-                .a(bindUntilEvent(com.trello.rxlifecycle.a_2.DESTROY)).b(new ResponseCallback<RiderStatus>() {
+                .subscribeOn(rx.g.a_2.d()).observeOn(rx.a.b.a_2.a())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.a_2.DESTROY)).subscribe(new ResponseCallback<RiderStatus>() {
             @Override
             public void onSuccess(RiderStatus riderStatus) {
                 // A null status counts as a failure and shows the retry page, just as onError
@@ -278,7 +279,7 @@ public class MainActivity extends BaseActivity implements RetryFragment.RetryLis
         }
         // The status is handed to the fragment before it is attached, so it is delivered even when
         // the workbench is not yet shown.
-        workbenchFragment.updateRiderStatus(riderStatus);
+        workbenchFragment.setRiderStatus(riderStatus);
         if (!workbenchFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_stub, workbenchFragment).commitAllowingStateLoss();
         }

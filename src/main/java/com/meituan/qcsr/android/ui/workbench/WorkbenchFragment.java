@@ -80,7 +80,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_workbench, null);
+        return inflater.inflate(R.layout.qcsr_fragment_workbench, null);
     }
 
     @Override
@@ -209,6 +209,18 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
+     * Asked by MainActivity when it is opened again to go on or off duty: starts the same switch
+     * as the work button, only when the state differs.
+     */
+    public void setWorkStatus(boolean startWork) {
+        if (startWork && !isWorking) {
+            locationHelper.checkGpsAndRequestLocation(this::retryWorkStatus);
+        } else if (!startWork && isWorking) {
+            requestWorkOff();
+        }
+    }
+
+    /**
      * Without a known location the request uses LocationInfo(""), so it is still sent. The data
      * version from observeVersion is included in the request. The chain is bound to DESTROY so its
      * callbacks stop once the fragment is destroyed.
@@ -299,7 +311,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
                                     .setMessage(error.message).setCancelable(false)
                                     .setNegativeButton(R.string.workbench_i_known, null)
                                     .setPositiveButton(R.string.workbench_check_it_now, (d, w) -> {
-                                        WebViewActivity.start(getActivity(), UrlConfig.CURRENT.getCarPageUrl());
+                                        WebViewActivity.start(getActivity(), UrlConfig.current.getCarPageUrl());
                                     }).create().show();
                             break;
                         // The confirm button re-issues the on-duty request with the server's
@@ -308,7 +320,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
                             new SimpleDialogBuilder(getActivity()).setTitle(R.string.workbench_current_car)
                                     .setMessage(error.message).setCancelable(false)
                                     .setNegativeButton(R.string.workbench_change, (d, w) -> {
-                                        WebViewActivity.start(getActivity(), UrlConfig.CURRENT.getCarPageUrl());
+                                        WebViewActivity.start(getActivity(), UrlConfig.current.getCarPageUrl());
                                     })
                                     .setPositiveButton(R.string.workbench_confirm_work_on, (d, w) -> {
                                         toggleWork(error.message);
@@ -442,7 +454,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
     /**
      * status is 0 for on duty and 1 for off duty, as used by toggleWork and requestWorkOff.
      */
-    static d_2 changeWorkStatusRequest(int status, LocationInfo locationInfo, String unboundCarReason, String version) {
+    static rx.Observable changeWorkStatusRequest(int status, LocationInfo locationInfo, String unboundCarReason, String version) {
         return ApiClient.getInstance().create(IRiderService.class).changeStatus(status,
                 locationInfo.getLatitude(), locationInfo.getLongitude(), unboundCarReason, version);
     }

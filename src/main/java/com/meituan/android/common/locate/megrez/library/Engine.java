@@ -73,7 +73,7 @@ public class Engine {
         if (PatchProxy.isSupport(new Object[]{new Byte(nativeSoLoadedState ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "caf6c8a770ef6474dd5e6e8256d0116f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(nativeSoLoadedState ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "caf6c8a770ef6474dd5e6e8256d0116f");
         } else {
-            NativeStub.setNativeSoLoadedState(nativeSoLoadedState);
+            NativeStub.setLoaded(nativeSoLoadedState);
         }
     }
 

@@ -10,6 +10,7 @@ import com.meituan.android.common.locate.megrez.library.gps.GpsEngine;
 import com.meituan.android.common.locate.megrez.library.gps.algo.GpsAlgorithmProvider;
 import com.meituan.android.common.locate.megrez.library.model.SensorModel;
 import com.meituan.android.common.locate.megrez.library.request.LocateListener;
+import com.meituan.android.common.locate.megrez.library.request.RequestListener;
 import com.meituan.android.common.locate.megrez.library.request.RequestManager;
 import com.meituan.android.common.locate.megrez.library.sensor.SensorDataCollector;
 import com.meituan.android.common.locate.megrez.library.sensor.SensorDataUtil;
@@ -42,6 +43,8 @@ public class SensorAPI {
      */
     private static String soNotReadyMessage;
     private RequestManager requestManager;
+
+    public static final SensorFacade sensorFacade = new SensorFacade();
 
     public SensorAPI() {
         Object[] objArr = new Object[0];
@@ -160,6 +163,18 @@ public class SensorAPI {
         }
     }
 
+    public boolean requestUpdate(RequestConfig config, RequestListener listener) {
+        if (config == null || listener == null || !config.checkValid()) {
+            return false;
+        }
+        this.requestManager.add(config, listener);
+        return true;
+    }
+
+    public void removeUpdate(RequestListener listener) {
+        this.requestManager.remove(listener);
+    }
+
     public boolean isRequestActive(LocateListener listener) {
         Object[] objArr = {listener};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -216,7 +231,7 @@ public class SensorAPI {
             // Any Throwable from the native call is logged and turned into -1.0, so callers must
             // treat -1.0 as "no value".
             try {
-                return NativeStub.a();
+                return NativeStub.getDistance();
             } catch (Throwable e) {
                 DebugLogger.logError(e);
                 return -1.0d;
@@ -251,7 +266,7 @@ public class SensorAPI {
             }
             // Unlike getNativeValue, failures from the native call are not caught here and reach
             // the caller.
-            return NativeStub.b();
+            return NativeStub.getVersion();
         }
 
         public static void addLogListener(LogInfoProvider.LogListener listener) {

@@ -2,7 +2,7 @@ package com.meituan.qcs.r.android.moduleconfig.detection;
 
 import android.support.annotation.NonNull;
 
-import com.meituan.qcs.r.android.MApplication;
+import com.meituan.qcs.rider.android.MApplication;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.module.detection.IAdditionalDefData;
 import com.meituan.qcs.r.module.detection.model.DetectionItem;

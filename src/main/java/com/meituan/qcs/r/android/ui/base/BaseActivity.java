@@ -149,7 +149,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (PatchProxy.isSupport(new Object[]{activityEvent}, this, changeQuickRedirect, false, "12fec5e2d50fbed736fa5d8bc5883211", 4611686018427387904L, new Class[]{ActivityEvent.class}, rx.c_2.c_3.class)) {
             return (rx.c_2.c_3) PatchProxy.accessDispatch(new Object[]{activityEvent}, this, changeQuickRedirect, false, "12fec5e2d50fbed736fa5d8bc5883211", new Class[]{ActivityEvent.class}, rx.c_2.c_3.class);
         }
-        return RxLifecycle.a(this.lifecycleSubject, activityEvent);
+        return RxLifecycle.<T, ActivityEvent>bindUntilEvent(this.lifecycleSubject, activityEvent)::call;
     }
 
     // 子类覆写以设置Toolbar参数

@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.meituan.qcs.r.android.MApplication;
+import com.meituan.qcs.rider.android.MApplication;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.trello.rxlifecycle.FragmentEvent;
@@ -72,7 +72,7 @@ public class BaseFragment extends Fragment {
         // CREATE_VIEW, START, RESUME, PAUSE, STOP, DESTROY_VIEW, DESTROY and DETACH.
         // onActivityCreated and the other callbacks emit nothing, so binding to an event outside
         // this list waits on something this class never sends.
-        return RxLifecycle.a(this.lifecycleSubject, fragmentEvent);
+        return RxLifecycle.<T, FragmentEvent>bindUntilEvent(this.lifecycleSubject, fragmentEvent)::call;
     }
 
     public final String getStringRes(@StringRes int i) {

@@ -28,7 +28,7 @@ import com.meituan.passport.pojo.User;
 import com.meituan.qcs.android.location.base.LocationClient;
 import com.meituan.qcs.android.location.base.LocationOption;
 import com.meituan.qcs.logger.QcsLogger;
-import com.meituan.qcs.r.android.MApplication;
+import com.meituan.qcs.rider.android.MApplication;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.log.ParamsBuilder;
 import com.meituan.qcs.r.android.manager.DriverStateManager;

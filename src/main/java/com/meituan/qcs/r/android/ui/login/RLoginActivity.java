@@ -10,7 +10,7 @@ import com.meituan.passport.LoginActivity;
 import com.meituan.passport.PassportUiConfig;
 import com.meituan.qcs.android.location.base.LocationClient;
 import com.meituan.qcs.android.location.base.LocationOption;
-import com.meituan.qcs.r.android.MApplication;
+import com.meituan.qcs.rider.android.MApplication;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.authorization.AuthorizationManager;
 import com.meituan.qcs.r.android.session.SessionManager;
@@ -246,7 +246,7 @@ public class RLoginActivity extends LoginActivity {
                 if (isFromWeb(RLoginActivity.this)) {
                     // Coming from the web with a null URL opens nothing after login.
                     if (getWebUrl(RLoginActivity.this) != null) {
-                        WebViewActivity.launch(RLoginActivity.this, getWebUrl(RLoginActivity.this));
+                        WebViewActivity.start(RLoginActivity.this, getWebUrl(RLoginActivity.this));
                     }
                 } else {
                     startActivity(new Intent(RLoginActivity.this, MainActivity.class));

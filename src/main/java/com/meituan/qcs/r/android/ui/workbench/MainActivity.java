@@ -19,7 +19,7 @@ import com.meituan.qcs.android.location.base.LocationClient;
 import com.meituan.qcs.android.location.base.LocationOption;
 import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.meituan.qcs.logger.Logger;
-import com.meituan.qcs.r.android.MApplication;
+import com.meituan.qcs.rider.android.MApplication;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.assign.AssignOrderPoller;
 import com.meituan.qcs.r.android.config.ConfigManager;

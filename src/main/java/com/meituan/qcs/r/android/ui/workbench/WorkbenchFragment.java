@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.meituan.android.time.Clock;
 import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.meituan.qcs.logger.Statistics;
-import com.meituan.qcs.r.android.MApplication;
+import com.meituan.qcs.rider.android.MApplication;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.config.ConfigManager;
 import com.meituan.qcs.r.android.core.order.state.OrderStateHolder;

@@ -1,6 +1,6 @@
 package com.meituan.qcs.r.module.update.api;
 
-import com.meituan.qcs.r.module.update.pojo.UpdateInfo;
+import com.meituan.qcs.r.android.model.update.UpdateInfo;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
 

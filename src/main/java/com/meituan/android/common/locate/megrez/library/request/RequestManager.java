@@ -1,6 +1,7 @@
 package com.meituan.android.common.locate.megrez.library.request;
 
 import com.meituan.android.common.locate.megrez.library.Engine;
+import com.meituan.android.common.locate.megrez.library.LocateConfig;
 import com.meituan.android.common.locate.megrez.library.RequestConfig;
 import com.meituan.android.common.locate.megrez.library.utils.MegrezLogUtils;
 import com.meituan.android.common.locate.megrez.library.utils.UsedCounterUtils;
@@ -172,4 +173,12 @@ public class RequestManager implements MegrezRequestController{
 
 
 
+
+    public void addRequest(LocateConfig config, LocateListener listener) {
+        add(config.toRequestConfig(), listener);
+    }
+
+    public synchronized int getRequestCount(RequestListener listener) {
+        return findWrapperByRequestListener(listener) == null ? 0 : 1;
+    }
 }

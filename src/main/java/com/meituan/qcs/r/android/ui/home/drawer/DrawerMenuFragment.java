@@ -148,7 +148,7 @@ public class DrawerMenuFragment extends BaseFragment implements View.OnClickList
         }
         switch (v.getId()) {
             case R.id.user_info_panel:
-                WebViewActivity.launch(getActivity(), Constants.ServerUrls.getUserInfoUrl());
+                WebViewActivity.start(getActivity(), Constants.ServerUrls.getUserInfoUrl());
                 break;
             case R.id.tv_item_setting:
                 // req carries the red dot text to the settings screen. setRedDot puts the new
@@ -166,7 +166,7 @@ public class DrawerMenuFragment extends BaseFragment implements View.OnClickList
             case R.id.tv_item_history_order:
                 // The click below is tracked whether or not this check passes.
                 if (LoginChecker.isLoggedIn(getActivity())) {
-                    HistoryOrderListActivity.launch(getActivity());
+                    HistoryOrderListActivity.start(getActivity());
                 }
                 AnalyticsHelper.trackClick((((TextView) v).getText().toString()));
                 break;
@@ -177,7 +177,7 @@ public class DrawerMenuFragment extends BaseFragment implements View.OnClickList
                     } else {
                         url = Constants.ServerUrls.getH5BaseUrl() + "/messageCenter";
                     }
-                    WebViewActivity.launch(getActivity(), url);
+                    WebViewActivity.start(getActivity(), url);
                 }
                 AnalyticsHelper.trackClick((((TextView) v).getText().toString()));
                 break;
@@ -202,7 +202,7 @@ public class DrawerMenuFragment extends BaseFragment implements View.OnClickList
                     } else {
                         url = Constants.ServerUrls.getH5BaseUrl() + "/passengerEvaluate";
                     }
-                    WebViewActivity.launch(getActivity(), url);
+                    WebViewActivity.start(getActivity(), url);
                 }
                 break;
             case R.id.ll_clinch_rate:
@@ -212,7 +212,7 @@ public class DrawerMenuFragment extends BaseFragment implements View.OnClickList
                     } else {
                         url = Constants.ServerUrls.getH5BaseUrl() + "/achievements";
                     }
-                    WebViewActivity.launch(getActivity(), url);
+                    WebViewActivity.start(getActivity(), url);
                 }
                 break;
             case R.id.tv_item_account_balance:
@@ -222,7 +222,7 @@ public class DrawerMenuFragment extends BaseFragment implements View.OnClickList
                     } else {
                         url = Constants.ServerUrls.getH5BaseUrl() + "/account";
                     }
-                    WebViewActivity.launch(getActivity(), url);
+                    WebViewActivity.start(getActivity(), url);
                 }
 
                 AnalyticsHelper.trackClick((((TextView) v).getText().toString()));
@@ -243,7 +243,7 @@ public class DrawerMenuFragment extends BaseFragment implements View.OnClickList
                     } else {
                         url = Constants.ServerUrls.getH5BaseUrl() + "/recommend";
                     }
-                    WebViewActivity.launch(getActivity(), url);
+                    WebViewActivity.start(getActivity(), url);
                 }
                 AnalyticsHelper.trackClick((((TextView) v).getText().toString()));
                 break;
@@ -279,7 +279,7 @@ public class DrawerMenuFragment extends BaseFragment implements View.OnClickList
                     // For example, openId "abc" gives "...index.html?appkey=...&openId=abc".
                     url = new StringBuilder().append(customerServiceUrl).append("&openId=").append(openId).toString();
                 }
-                WebViewActivity.launch(activity, url);
+                WebViewActivity.start(activity, url);
                 break;
         }
     }

@@ -12,7 +12,7 @@ import com.meituan.qcs.r.android.config.ConfigManager;
 import com.meituan.qcs.r.android.model.rider.RiderStatus;
 import com.meituan.qcs.r.android.session.DriverSession;
 import com.meituan.qcs.r.android.ui.home.banner.BannerAdapterView;
-import com.meituan.qcs.r.android.ui.home.banner.BannerAdapterView$1;
+import com.meituan.qcs.r.android.ui.home.banner.BannerPageChangeListener;
 import com.meituan.qcs.r.android.ui.home.banner.BannerPostTask;
 import com.meituan.qcs.r.android.ui.home.message.MessageListAdapterView;
 import com.meituan.qcs.r.android.ui.home.message.MessageListAdapterView$1;
@@ -81,58 +81,58 @@ public class WorkBenchRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             if (PatchProxy.isSupport(new Object[]{viewGroup, new Integer(viewType)}, mainPanel, MainPanelAdapterView.changeQuickRedirect, false, "3ad92ce6920f53890fce6ccedf12b6ae", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class)) {
                 return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(new Object[]{viewGroup, new Integer(viewType)}, mainPanel, MainPanelAdapterView.changeQuickRedirect, false, "3ad92ce6920f53890fce6ccedf12b6ae", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
             }
-            View view = LayoutInflater.from(mainPanel.context).inflate(R.layout.widget_main_panel_adapter_view, viewGroup, false);
+            View view = LayoutInflater.from(mainPanel.activity).inflate(R.layout.widget_main_panel_adapter_view, viewGroup, false);
             // The typeface is read from assets on every creation. It goes only on the three
             // numeric text views, not on the score's display name.
             Typeface typeface = Typeface.createFromAsset(view.getContext().getAssets(), "number.ttf");
-            mainPanel.receivedOrderNumView = (TextView) view.findViewById(R.id.tv_received_order_num);
-            mainPanel.receivedOrderNumView.setTypeface(typeface);
-            mainPanel.transactionAmountView = (TextView) view.findViewById(R.id.tv_transaction_amount);
-            mainPanel.transactionAmountView.setTypeface(typeface);
-            mainPanel.serviceScoreView = (TextView) view.findViewById(R.id.tv_service_score);
-            mainPanel.serviceScoreView.setTypeface(typeface);
-            mainPanel.serviceScoreDisplayNameView = (TextView) view.findViewById(R.id.tv_service_score_display_name);
-            mainPanel.serviceScoreContainer = view.findViewById(R.id.service_score_container);
+            mainPanel.titleView = (TextView) view.findViewById(R.id.tv_received_order_num);
+            mainPanel.titleView.setTypeface(typeface);
+            mainPanel.subtitleView = (TextView) view.findViewById(R.id.tv_transaction_amount);
+            mainPanel.subtitleView.setTypeface(typeface);
+            mainPanel.scoreView = (TextView) view.findViewById(R.id.tv_service_score);
+            mainPanel.scoreView.setTypeface(typeface);
+            mainPanel.nameView = (TextView) view.findViewById(R.id.tv_service_score_display_name);
+            mainPanel.scoreContainer = view.findViewById(R.id.service_score_container);
             // mainPanel is the single click listener for all of these containers and buttons.
-            mainPanel.serviceScoreContainer.setOnClickListener(mainPanel);
+            mainPanel.scoreContainer.setOnClickListener(mainPanel);
             view.findViewById(R.id.order_income_container).setOnClickListener(mainPanel);
             view.findViewById(R.id.received_order_container).setOnClickListener(mainPanel);
-            mainPanel.activityPanel = view.findViewById(R.id.activity_panel);
-            mainPanel.mainInfoDivider = view.findViewById(R.id.view_main_info_divider);
-            mainPanel.driverClassButton = view.findViewById(R.id.button_driver_class);
-            mainPanel.driverClassButton.setOnClickListener(mainPanel);
+            mainPanel.menuContainer = view.findViewById(R.id.activity_panel);
+            mainPanel.scoreDivider = view.findViewById(R.id.view_main_info_divider);
+            mainPanel.driverRecruitButton = view.findViewById(R.id.button_driver_class);
+            mainPanel.driverRecruitButton.setOnClickListener(mainPanel);
             mainPanel.bonusButton = view.findViewById(R.id.button_bonus);
             mainPanel.bonusButton.setOnClickListener(mainPanel);
             mainPanel.heatMapButton = view.findViewById(R.id.button_heat_map);
             mainPanel.heatMapButton.setOnClickListener(mainPanel);
             // The config is applied before the rider counts are filled in.
-            mainPanel.applyConfig(ConfigManager.getInstance().getConfig());
+            mainPanel.updateMenu(ConfigManager.getInstance().getConfig());
             RiderStatus riderStatus = DriverSession.getInstance().riderStatus;
             // When no rider status is known yet, the two counters keep whatever the layout shows.
             if (riderStatus != null) {
-                mainPanel.setReceivedOrderNum(String.format(Locale.getDefault(), "%d", Integer.valueOf(riderStatus.orderCount)));
+                mainPanel.setTitle(String.format(Locale.getDefault(), "%d", Integer.valueOf(riderStatus.orderCount)));
                 // Both values use the default locale, so a balance of 12.5 shows as "12.50", or
                 // "12,50" where a comma is the decimal separator.
-                mainPanel.setTransactionAmount(String.format(Locale.getDefault(), "%.2f", Double.valueOf(riderStatus.balance)));
+                mainPanel.setSubtitle(String.format(Locale.getDefault(), "%.2f", Double.valueOf(riderStatus.balance)));
             }
             return new MainPanelAdapterView.MainViewHolder(view);
         }
         if (viewType == bannerViewType) {
             BannerAdapterView banner = this.bannerAdapterView;
-            if (PatchProxy.isSupport(new Object[]{viewGroup, new Integer(viewType)}, banner, BannerAdapterView.changeQuickRedirect, false, "2287c253cca42dc85f170359fbac0664", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class)) {
-                return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(new Object[]{viewGroup, new Integer(viewType)}, banner, BannerAdapterView.changeQuickRedirect, false, "2287c253cca42dc85f170359fbac0664", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
+            if (PatchProxy.isSupport(new Object[]{viewGroup, new Integer(viewType)}, banner, BannerAdapterView.patchRedirect, false, "2287c253cca42dc85f170359fbac0664", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class)) {
+                return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(new Object[]{viewGroup, new Integer(viewType)}, banner, BannerAdapterView.patchRedirect, false, "2287c253cca42dc85f170359fbac0664", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
             }
             View view = LayoutInflater.from(banner.context).inflate(R.layout.widget_banner, viewGroup, false);
-            banner.bannerPager = (UltraViewPager) view.findViewById(R.id.v_banner);
-            banner.bannerPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
+            banner.viewPager = (UltraViewPager) view.findViewById(R.id.v_banner);
+            banner.viewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
             // The banner adapter starts with null and is filled later through banner, not through
             // onBindViewHolder.
-            banner.bannerAdapter = banner.new BannerAdapter(null);
-            banner.bannerPager.setAdapter(banner.bannerAdapter);
-            banner.bannerPager.setOnPageChangeListener(new BannerAdapterView$1(banner));
+            banner.adapter = banner.new BannerAdapter(null);
+            banner.viewPager.setAdapter(banner.adapter);
+            banner.viewPager.setOnPageChangeListener(new BannerPageChangeListener(banner));
             // The task is posted to the pager's queue so it runs after this creation pass, not
             // during it.
-            banner.bannerPager.post(BannerPostTask.create(banner));
+            banner.viewPager.post(BannerPostTask.create(banner));
             return new BannerAdapterView.BannerViewHolder(view);
         }
         MessageListAdapterView messageList = this.messageListAdapterView;
@@ -163,7 +163,7 @@ public class WorkBenchRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             } else {
                 // messages must hold at least messagePosition + 1 entries. Its size must not
                 // change without notifying this adapter, because getItemCount reads the same list.
-                MessageListAdapterView.MessageViewHolder.bind((MessageListAdapterView.MessageViewHolder) viewHolder, messageList.messages.get(messagePosition));
+                MessageListAdapterView.MessageViewHolder.bindMessage((MessageListAdapterView.MessageViewHolder) viewHolder, messageList.messages.get(messagePosition));
             }
         }
     }
@@ -237,15 +237,15 @@ public class WorkBenchRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             RecyclerViewHelper.with(recyclerView).setListener(new MessageListAdapterView$1(messageList));
             // A missing provider is skipped. messageList then keeps whatever messages it already
             // holds.
-            if (messageList.messageProvider != null) {
-                messageList.messageProvider.register(messageList);
+            if (messageList.presenter != null) {
+                messageList.presenter.register(messageList);
             }
         }
         BannerAdapterView banner = this.bannerAdapterView;
-        if (PatchProxy.isSupport(new Object[]{recyclerView, this}, banner, BannerAdapterView.changeQuickRedirect, false, "490e1bc250729f6e2c078c52afe28ae1", 4611686018427387904L, new Class[]{RecyclerView.class, RecyclerView.Adapter.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{recyclerView, this}, banner, BannerAdapterView.changeQuickRedirect, false, "490e1bc250729f6e2c078c52afe28ae1", new Class[]{RecyclerView.class, RecyclerView.Adapter.class}, Void.TYPE);
-        } else if (banner.dataProvider != null) {
-            banner.dataProvider.register(banner);
+        if (PatchProxy.isSupport(new Object[]{recyclerView, this}, banner, BannerAdapterView.patchRedirect, false, "490e1bc250729f6e2c078c52afe28ae1", 4611686018427387904L, new Class[]{RecyclerView.class, RecyclerView.Adapter.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{recyclerView, this}, banner, BannerAdapterView.patchRedirect, false, "490e1bc250729f6e2c078c52afe28ae1", new Class[]{RecyclerView.class, RecyclerView.Adapter.class}, Void.TYPE);
+        } else if (banner.presenter != null) {
+            banner.presenter.register(banner);
         }
     }
 
@@ -262,17 +262,17 @@ public class WorkBenchRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         if (PatchProxy.isSupport(new Object[]{recyclerView, this}, messageList, MessageListAdapterView.changeQuickRedirect, false, "ebded1ff109a5d8c5b7b0c3bd0cbd1ec", 4611686018427387904L, new Class[]{RecyclerView.class, RecyclerView.Adapter.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{recyclerView, this}, messageList, MessageListAdapterView.changeQuickRedirect, false, "ebded1ff109a5d8c5b7b0c3bd0cbd1ec", new Class[]{RecyclerView.class, RecyclerView.Adapter.class}, Void.TYPE);
         } else {
-            if (messageList.messageProvider != null) {
-                messageList.messageProvider.unregister(messageList);
+            if (messageList.presenter != null) {
+                messageList.presenter.unregister(messageList);
             }
             // After this, messageList has no adapter to notify until the next attach.
             messageList.adapter = null;
         }
         BannerAdapterView banner = this.bannerAdapterView;
-        if (PatchProxy.isSupport(new Object[]{recyclerView, this}, banner, BannerAdapterView.changeQuickRedirect, false, "a87c88352288f49d291ade227305792f", 4611686018427387904L, new Class[]{RecyclerView.class, RecyclerView.Adapter.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{recyclerView, this}, banner, BannerAdapterView.changeQuickRedirect, false, "a87c88352288f49d291ade227305792f", new Class[]{RecyclerView.class, RecyclerView.Adapter.class}, Void.TYPE);
-        } else if (banner.dataProvider != null) {
-            banner.dataProvider.unregister(banner);
+        if (PatchProxy.isSupport(new Object[]{recyclerView, this}, banner, BannerAdapterView.patchRedirect, false, "a87c88352288f49d291ade227305792f", 4611686018427387904L, new Class[]{RecyclerView.class, RecyclerView.Adapter.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{recyclerView, this}, banner, BannerAdapterView.patchRedirect, false, "a87c88352288f49d291ade227305792f", new Class[]{RecyclerView.class, RecyclerView.Adapter.class}, Void.TYPE);
+        } else if (banner.presenter != null) {
+            banner.presenter.unregister(banner);
         }
     }
 }

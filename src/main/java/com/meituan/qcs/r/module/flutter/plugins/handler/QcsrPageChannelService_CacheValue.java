@@ -14,7 +14,7 @@ import com.meituan.qcs.r.module.flutter.plugins.QcsrServiceMessageFacade;
 import com.meituan.qcs.r.module.flutter.utils.Utils;
 import com.meituan.qcs.r.module.toolkit.AppInfo;
 import com.meituan.qcs.r.module.toolkit.SettingsStore;
-import com.meituan.qcs.r.navigation.NavigationAppType;
+import com.meituan.qcs.r.android.model.map.NavigationAppType;
 import com.meituan.qcs.r.navigation.NavigationSettings;
 import com.meituan.qcs.r.user.UserInfoHolder;
 

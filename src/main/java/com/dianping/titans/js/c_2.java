@@ -1,0 +1,10 @@
+package com.dianping.titans.js;
+
+/**
+ * Answers a bridge call back to the page: a() on success, b() on failure.
+ */
+public interface c_2<T> {
+    void a(T result);
+
+    void b(T result);
+}

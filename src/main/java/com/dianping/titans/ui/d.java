@@ -1,0 +1,79 @@
+package com.dianping.titans.ui;
+
+import android.support.v4.content.ContextCompat;
+
+import com.dianping.titans.widget.a;
+
+/**
+ * The look of the web container's title bar and pages: back icon, share and search icons, close
+ * icon, button text colour, progress bar drawable and error page layout. a(bar) names the bar it
+ * applies to; the container reads the rest when it builds its views.
+ */
+public class d {
+    private a titleBar;
+    private int backIcon;
+    private int shareIcon;
+    private int searchIcon;
+    private int closeIcon;
+    private int textColor;
+    private int progressDrawable;
+    private int errorLayout;
+    private int titleShadow = 1;
+
+    public void a(a bar) {
+        this.titleBar = bar;
+    }
+
+    public void a(int backIcon) {
+        this.backIcon = backIcon;
+        if (titleBar != null && backIcon != 0) {
+            titleBar.getLeftButton().setBackground(ContextCompat.getDrawable(titleBar.getContext(), backIcon));
+        }
+    }
+
+    public void b(int shareIcon) {
+        this.shareIcon = shareIcon;
+    }
+
+    public void c(int searchIcon) {
+        this.searchIcon = searchIcon;
+    }
+
+    public void d(int closeIcon) {
+        this.closeIcon = closeIcon;
+    }
+
+    public void e(int textColor) {
+        this.textColor = textColor;
+    }
+
+    public void f(int progressDrawable) {
+        this.progressDrawable = progressDrawable;
+    }
+
+    public void g(int errorLayout) {
+        this.errorLayout = errorLayout;
+    }
+
+    public a getTitleBar() {
+        return titleBar;
+    }
+
+
+
+
+
+
+    public int getErrorLayout() {
+        return errorLayout;
+    }
+
+    /** Title-bar shadow: 0 hides it. */
+    public void h(int titleShadow) {
+        this.titleShadow = titleShadow;
+    }
+
+    public int getTitleShadow() {
+        return titleShadow;
+    }
+}

@@ -1,0 +1,8 @@
+package com.meituan.android.common.pos;
+
+/**
+ * Listener of the fused locate engine: receives each located result.
+ */
+public interface f {
+    void onLocation(k location);
+}

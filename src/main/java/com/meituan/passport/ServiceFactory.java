@@ -1,0 +1,27 @@
+package com.meituan.passport;
+
+import com.meituan.passport.pojo.request.BaseParams;
+import com.meituan.passport.service.NetWorkServiceType;
+import com.meituan.passport.service.NetworkRequest;
+
+/**
+ * Makes the passport account requests by type.
+ */
+public final class ServiceFactory {
+    private static final ServiceFactory INSTANCE = new ServiceFactory();
+
+    private ServiceFactory() {
+    }
+
+    public static ServiceFactory getInstance() {
+        return INSTANCE;
+    }
+
+    public <P extends BaseParams, R> NetworkRequest<P, R> create(NetWorkServiceType type) {
+        return new NetworkRequest<>(type);
+    }
+
+    public <P extends BaseParams, R> NetworkRequest<P, R> createService(NetWorkServiceType type) {
+        return create(type);
+    }
+}

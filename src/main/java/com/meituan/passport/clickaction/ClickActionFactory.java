@@ -1,0 +1,45 @@
+package com.meituan.passport.clickaction;
+
+import com.meituan.passport.param.ParamValue;
+
+/**
+ * Makes request parameters: from a fixed value, or from another parameter (such as an input's
+ * text) that is read only when the request is built.
+ */
+public final class ClickActionFactory {
+    private ClickActionFactory() {
+    }
+
+    public static <T> ParamValue<T> create(T value) {
+        return ParamValue.of(value);
+    }
+
+    public static <T> ParamValue<T> create(final ParamValue<T> source) {
+        return new ParamValue<T>() {
+            @Override
+            public T getValue() {
+                return source == null ? null : source.getValue();
+            }
+
+            @Override
+            public void clear() {
+                if (source != null) {
+                    source.clear();
+                }
+            }
+        };
+    }
+
+    /**
+     * Like create, with the surrounding blanks of the text taken off.
+     */
+    public static ParamValue<String> wrap(final ParamValue<String> source) {
+        return new ParamValue<String>() {
+            @Override
+            public String getValue() {
+                String value = source == null ? null : source.getValue();
+                return value == null ? null : value.trim();
+            }
+        };
+    }
+}

@@ -1,0 +1,33 @@
+package com.meituan.passport.pojo.request;
+
+import android.text.TextUtils;
+
+import com.meituan.passport.param.ParamValue;
+
+import java.util.Map;
+
+/**
+ * A request with a single parameter. Its name comes from the service that sends it.
+ */
+public class Request2<T> extends BaseParams {
+    public final ParamValue<T> value;
+    private String name = "value";
+
+    public Request2(ParamValue<T> value) {
+        this.value = value;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public void putParams(Map<String, Object> map) {
+        addParam(map, name, value.getValue());
+    }
+
+    @Override
+    public boolean isValid() {
+        return value != null && value.getValue() != null && !TextUtils.isEmpty(String.valueOf(value.getValue()));
+    }
+}

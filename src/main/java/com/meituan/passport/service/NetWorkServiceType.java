@@ -1,0 +1,22 @@
+package com.meituan.passport.service;
+
+import com.meituan.passport.pojo.User;
+
+/**
+ * The account requests a NetworkRequest can send: the server path, the name of a single
+ * parameter, and what the answer is read as.
+ */
+public enum NetWorkServiceType {
+    TYPE_MODIFY_USER_NAME("v1/user/username", "username", User.class),
+    TYPE_MODIFY_PASSWORD("v1/user/password", null, User.class);
+
+    public final String path;
+    public final String paramName;
+    public final Class<?> responseType;
+
+    NetWorkServiceType(String path, String paramName, Class<?> responseType) {
+        this.path = path;
+        this.paramName = paramName;
+        this.responseType = responseType;
+    }
+}

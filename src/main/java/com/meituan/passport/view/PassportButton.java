@@ -1,0 +1,67 @@
+package com.meituan.passport.view;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatButton;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.meituan.passport.clickaction.ClickAction;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A passport button that is enabled only while every input bound to it is acceptable. A tap runs
+ * the before-click listener (such as hiding the keyboard) and then the click action.
+ */
+public class PassportButton extends AppCompatButton {
+    private final List<PassportEditText> inputs = new ArrayList<>();
+    private View.OnClickListener beforeClickListener;
+    private ClickAction clickAction;
+
+    public PassportButton(Context context) {
+        this(context, null);
+    }
+
+    public PassportButton(Context context, AttributeSet attrs) {
+        super(context, attrs, android.R.attr.buttonStyle);
+        super.setOnClickListener(v -> {
+            if (beforeClickListener != null) {
+                beforeClickListener.onClick(v);
+            }
+            if (clickAction != null) {
+                clickAction.onClick(v);
+            }
+        });
+    }
+
+    public void addInputView(PassportEditText input) {
+        inputs.add(input);
+        input.addChangeListener(this::refreshEnabled);
+        refreshEnabled();
+    }
+
+    public void bindEditText(PassportEditText input) {
+        addInputView(input);
+    }
+
+    public void bindInput(PassportEditText input) {
+        addInputView(input);
+    }
+
+    public void setBeforeClickActionListener(View.OnClickListener listener) {
+        this.beforeClickListener = listener;
+    }
+
+    public void setClickAction(ClickAction action) {
+        this.clickAction = action;
+    }
+
+    private void refreshEnabled() {
+        boolean enabled = true;
+        for (PassportEditText input : inputs) {
+            enabled &= input.isInputEnabled();
+        }
+        setEnabled(enabled);
+    }
+}

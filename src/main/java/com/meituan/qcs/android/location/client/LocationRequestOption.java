@@ -1,0 +1,37 @@
+package com.meituan.qcs.android.location.client;
+
+/**
+ * Options of one continuous location request.
+ */
+public class LocationRequestOption {
+    private long interval = 5000L;
+    private boolean useGps = true;
+    private boolean refreshCity;
+
+    public long getInterval() {
+        return interval;
+    }
+
+    public LocationRequestOption setInterval(long interval) {
+        this.interval = interval;
+        return this;
+    }
+
+    public boolean getUseGps() {
+        return useGps;
+    }
+
+    public LocationRequestOption setUseGps(boolean useGps) {
+        this.useGps = useGps;
+        return this;
+    }
+
+    public boolean getRefreshCity() {
+        return refreshCity;
+    }
+
+    public LocationRequestOption setRefreshCity(boolean refreshCity) {
+        this.refreshCity = refreshCity;
+        return this;
+    }
+}

@@ -1,0 +1,20 @@
+package com.meituan.qcs.logger;
+
+/**
+ * Short-named log entry used by the video player: {@code a} writes an info record, {@code e} an
+ * error record.
+ */
+public class c_2 {
+
+    public static void a(String tag, Object message) {
+        QLog.getInstance().write(Level.INFO, tag, QLog.toText(message), null);
+    }
+
+    public static void e(String tag, Object message) {
+        QLog.getInstance().write(Level.ERROR, tag, QLog.toText(message), null);
+    }
+
+    public static void e(String tag, Object message, Throwable throwable) {
+        QLog.getInstance().write(Level.ERROR, tag, QLog.toText(message), throwable);
+    }
+}

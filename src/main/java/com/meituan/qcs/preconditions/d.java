@@ -1,0 +1,17 @@
+package com.meituan.qcs.preconditions;
+
+/**
+ * Short-named category recorder: {@code a} records a value under the category.
+ */
+public class d {
+
+    private final Class<?> category;
+
+    d(Class<?> category) {
+        this.category = category;
+    }
+
+    public void a(Object value) {
+        Preconditions.getInstance().report(category, String.valueOf(value), value == null);
+    }
+}

@@ -1,0 +1,11 @@
+package com.meituan.qcs.r.android.statistics;
+
+/**
+ * The same statistics events as {@link com.meituan.qcs.r.android.analytics.AnalyticsHelper}, under
+ * the name that some screens import.
+ */
+public class AnalyticsHelper extends com.meituan.qcs.r.android.analytics.AnalyticsHelper {
+
+    private AnalyticsHelper() {
+    }
+}

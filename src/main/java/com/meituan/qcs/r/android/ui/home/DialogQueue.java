@@ -1,0 +1,98 @@
+package com.meituan.qcs.r.android.ui.home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import java.util.LinkedList;
+
+/**
+ * 首页弹窗队列：同一时间只显示一个弹窗，当前弹窗关闭后再显示下一个。每个弹窗带一个标签，
+ * 同一标签只保留最新的一个，按标签可以关闭或移除。
+ */
+public class DialogQueue {
+
+    public enum DialogTag {
+        CONTINUE_ORDER,
+        API_COMMON,
+        CANCEL_ORDER,
+        NEW_ASSIGN_ORDER
+    }
+
+    private static class Entry {
+        final Dialog dialog;
+        final DialogTag tag;
+
+        Entry(Dialog dialog, DialogTag tag) {
+            this.dialog = dialog;
+            this.tag = tag;
+        }
+    }
+
+    private final Activity activity;
+    private final LinkedList<Entry> pending = new LinkedList<>();
+    private Entry showing;
+
+    public DialogQueue(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * 加入队列。同标签的旧弹窗（显示中或排队中）先被移除。队列空闲时立即显示。
+     */
+    public void enqueue(Dialog dialog, DialogTag tag) {
+        if (dialog == null) {
+            return;
+        }
+        dismiss(tag);
+        pending.add(new Entry(dialog, tag));
+        showNext();
+    }
+
+    /**
+     * 关闭并移除该标签的弹窗，随后显示队列里的下一个。
+     */
+    public void dismiss(DialogTag tag) {
+        for (int i = pending.size() - 1; i >= 0; i--) {
+            if (pending.get(i).tag == tag) {
+                pending.remove(i);
+            }
+        }
+        if (showing != null && showing.tag == tag) {
+            Entry entry = showing;
+            showing = null;
+            if (entry.dialog.isShowing()) {
+                entry.dialog.dismiss();
+            }
+            showNext();
+        }
+    }
+
+    public boolean isShowing(DialogTag tag) {
+        return showing != null && showing.tag == tag;
+    }
+
+    private void showNext() {
+        if (showing != null || pending.isEmpty() || activity.isFinishing()) {
+            return;
+        }
+        final Entry entry = pending.removeFirst();
+        showing = entry;
+        // 不占用弹窗自己的 OnDismissListener（调用方可能已设置），用窗口脱离来感知关闭。
+        entry.dialog.show();
+        entry.dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                if (showing == entry) {
+                    showing = null;
+                    showNext();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,37 @@
+package com.meituan.qcs.r.module.bean.order;
+
+import com.meituan.qcs.r.module.bean.order.cancel.OrderCancelInfo;
+import com.meituan.qcs.r.module.bean.order.pay.PayInfo;
+
+import java.io.Serializable;
+
+/**
+ * One order as the order pages show it: state ({@link OrderStatus} number), trip, fees,
+ * passenger contact and rating, cancellation, and the flags the pages switch on.
+ */
+public class OrderInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public String orderId;
+    public int orderStatus;
+    /** 1 grabbed, 2 assigned. */
+    public int dispatchType;
+    public TravelInfo travelInfo;
+    public PayInfo payInfo;
+    public OrderCancelInfo orderCancelInfo;
+    public FalseOrderInfo falseOrderInfo;
+    public String passengerPhone;
+    /** Protected number the driver calls instead of the passenger's own. */
+    public String virtualPhone;
+    public boolean displayTel;
+    public String customerStar;
+    public boolean isBlacklist;
+    public boolean showNotifyPendingPayment;
+    /** Set when only part of the order could be loaded. */
+    public String orderInfoFailMessage;
+
+    public String getOrderId() {
+        return orderId;
+    }
+}

@@ -1,0 +1,13 @@
+package com.meituan.qcs.r.module.heatmap.api;
+
+import android.content.Context;
+import android.content.Intent;
+
+/** Opens the heat map page (Flutter or native, whichever is enabled). */
+public interface HeatMapRouter {
+
+    void showHeatMap(Context context);
+
+    /** The intent of the page; null without a context. */
+    Intent getHeatMapIntent(Context context);
+}

@@ -1,0 +1,24 @@
+package com.meituan.qcs.r.module.im.api;
+
+import android.content.Context;
+
+/**
+ * The chat module as the app sets it up.
+ */
+public interface IMService {
+
+    /** The chat server environment, in the order of the app's net environments. */
+    enum Environment {
+        RELEASE, DEV, TEST, STAGE, BETA, ALPHA, PRE;
+
+        /** The environment at that position; RELEASE when out of range. */
+        public static Environment valueOf(int ordinal) {
+            Environment[] values = values();
+            return ordinal >= 0 && ordinal < values.length ? values[ordinal] : RELEASE;
+        }
+    }
+
+    void init(Context context, IMConfig config);
+
+    void setTrafficListener(TrafficListener listener);
+}

@@ -1,0 +1,53 @@
+package com.meituan.qcs.r.user;
+
+import com.meituan.qcs.r.module.toolkit.PreferenceStore;
+import com.meituan.qcs.r.user.bean.AccountInfo;
+
+/**
+ * Keeps the signed-in account ("qcs_user" preferences) so it survives restarts. The login module
+ * saves it; everything else reads {@link #getUserInfo()}.
+ */
+public final class UserCenter2 {
+
+    private static final String STORE = "qcs_user";
+    private static final String KEY_USER_ID = "user_id";
+    private static final String KEY_TOKEN = "token";
+    private static final String KEY_MT_ID = "mt_id";
+
+    private static final UserCenter2 INSTANCE = new UserCenter2();
+
+    private UserInfo userInfo;
+
+    private UserCenter2() {
+    }
+
+    public static UserCenter2 getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Saves the account. With notify false the account is only stored (start-up restore); the
+     * current user is replaced either way.
+     */
+    public synchronized void saveAccount(AccountInfo account, boolean notify) {
+        PreferenceStore store = PreferenceStore.of(STORE);
+        store.putString(KEY_USER_ID, account == null ? null : account.userId);
+        store.putString(KEY_TOKEN, account == null ? null : account.token);
+        store.putString(KEY_MT_ID, account == null ? null : account.mtId);
+        userInfo = new UserInfo(account);
+    }
+
+    /** Forgets the account (logout). */
+    public synchronized void clearAccount() {
+        saveAccount(null, true);
+    }
+
+    public synchronized UserInfo getUserInfo() {
+        if (userInfo == null) {
+            PreferenceStore store = PreferenceStore.of(STORE);
+            userInfo = new UserInfo(new AccountInfo(store.getString(KEY_USER_ID, null),
+                    store.getString(KEY_TOKEN, null), store.getString(KEY_MT_ID, null)));
+        }
+        return userInfo;
+    }
+}

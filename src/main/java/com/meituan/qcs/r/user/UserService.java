@@ -1,0 +1,79 @@
+package com.meituan.qcs.r.user;
+
+import com.meituan.qcs.r.user.listener.LoginListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The signed-in driver as the app modules see it (read from {@link UserCenter2}), and the
+ * listeners of sign-in events; the login module reports the events through the notify methods.
+ */
+public class UserService {
+
+    private final List<LoginListener> listeners = new CopyOnWriteArrayList<>();
+    private volatile String vendor = "";
+
+    public boolean isLogin() {
+        return UserCenter2.getInstance().getUserInfo().isLoggedIn();
+    }
+
+    public String getToken() {
+        String token = UserCenter2.getInstance().getUserInfo().getToken();
+        return token == null ? "" : token;
+    }
+
+    /** The driver id, "" when nobody is signed in. */
+    public String getDriverId() {
+        String id = UserCenter2.getInstance().getUserInfo().getUserId();
+        return id == null ? "" : id;
+    }
+
+    public String getMtId() {
+        String id = UserCenter2.getInstance().getUserInfo().getMtId();
+        return id == null ? "" : id;
+    }
+
+    /** The car-service company the driver works for. */
+    public String getVendor() {
+        return vendor;
+    }
+
+    public void setVendor(String vendor) {
+        this.vendor = vendor == null ? "" : vendor;
+    }
+
+    public void addLoginListener(LoginListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeLoginListener(LoginListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void notifyLogin() {
+        for (LoginListener listener : listeners) {
+            listener.onLogin();
+        }
+    }
+
+    public void notifyLogout() {
+        for (LoginListener listener : listeners) {
+            listener.onLogout();
+        }
+    }
+
+    public void notifyLogCancel() {
+        for (LoginListener listener : listeners) {
+            listener.onLogCancel();
+        }
+    }
+
+    public void notifyLogUpdate() {
+        for (LoginListener listener : listeners) {
+            listener.onLogUpdate();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.sankuai.xm.chatkit.msg.entity;
+
+import com.sankuai.xm.im.message.bean.IMMessage;
+
+/**
+ * A message as a row shows it: the IM message it came from (rawMessage), the part the row type
+ * draws (body or content, by type) and the sender's name and portrait.
+ */
+public class ChatKitMessage {
+    public IMMessage rawMessage;
+    /** drawable part of a media message: PictureBody, FileMessageBody, VideoMsgInfo */
+    public Object body;
+    /** drawable part of a content message: text, VCardContent, VideoContent, ... */
+    public Object content;
+    public long fromUid;
+    public String fromName;
+    public String avatarUrl;
+    public long sts;
+    public long cts;
+    /** uid of the user who views the row */
+    public long receiverUid;
+    /** unread count of the row, for read receipts */
+    public int count;
+
+    public ChatKitMessage() {
+    }
+
+    public ChatKitMessage(IMMessage raw) {
+        this.rawMessage = raw;
+        if (raw != null) {
+            this.fromUid = raw.getFromUid();
+            this.fromName = raw.getFromName();
+            this.sts = raw.getSts();
+            this.cts = raw.getCts();
+        }
+    }
+
+    /** the IM message, under the name other row types read */
+    public IMMessage getMsg() {
+        return rawMessage;
+    }
+}

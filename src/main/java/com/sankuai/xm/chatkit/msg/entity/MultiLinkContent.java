@@ -1,0 +1,8 @@
+package com.sankuai.xm.chatkit.msg.entity;
+
+/**
+ * Content of a MultiLink message row.
+ */
+public class MultiLinkContent {
+    public String text;
+}

@@ -1,0 +1,8 @@
+package com.sankuai.xm.chatkit.msg.processor.text;
+
+/**
+ * Turns a text message's text into what its row shows.
+ */
+public interface TextProcessor2 {
+    CharSequence process(CharSequence text);
+}

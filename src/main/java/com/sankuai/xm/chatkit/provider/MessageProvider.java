@@ -1,0 +1,38 @@
+package com.sankuai.xm.chatkit.provider;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sankuai.xm.im.message.bean.IMMessage;
+
+/**
+ * Makes and fills the content view of one message type, and answers clicks on it. A host app
+ * registers its own in ProviderRegistry; the defaults are in ui.session.provider.
+ */
+public interface MessageProvider {
+    /** How the message is drawn for the viewing uid; null keeps the row's defaults. */
+    MessageViewState getViewState(IMMessage message, long viewerUid);
+
+    View createContentView(Context context, ViewGroup parent, int style);
+
+    View createView(Context context, ViewGroup parent, int style);
+
+    void bindContentView(View view, long viewerUid, IMMessage message);
+
+    void bindView(View view, int style, IMMessage message);
+
+    void bindContent(View view, int position, Object content);
+
+    void onContentClick(View view, IMMessage message);
+
+    void onContentLongClick(View view, IMMessage message);
+
+    default void onClick(View view, IMMessage message) {
+        onContentClick(view, message);
+    }
+
+    default void onLongClick(View view, IMMessage message) {
+        onContentLongClick(view, message);
+    }
+}

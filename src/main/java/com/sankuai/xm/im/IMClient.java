@@ -1,0 +1,834 @@
+package com.sankuai.xm.im;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.sankuai.xm.im.connection.ConnectStatus;
+import com.sankuai.xm.im.message.bean.AudioMessage;
+import com.sankuai.xm.im.message.bean.FileMessage;
+import com.sankuai.xm.im.message.bean.IMMessage;
+import com.sankuai.xm.im.message.bean.MediaMessage;
+import com.sankuai.xm.im.message.bean.PictureMessage;
+import com.sankuai.xm.im.message.bean.TextMessage;
+import com.sankuai.xm.im.message.bean.VideoMessage;
+import com.sankuai.xm.im.message.history.HistoryController;
+import com.sankuai.xm.im.message.opposite.OppositeController;
+import com.sankuai.xm.im.session.SessionId;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The IM client: one link to the IM server for the logged-in uid, the messages of each session
+ * kept on the device, and the listeners that hear sends, arrivals and link changes. The
+ * server's address is a setting ("xm_im_server": host, port), so it can point at any machine.
+ * Results reach listeners on the main thread.
+ */
+public final class IMClient {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public static final String PREFS = "xm_im_server";
+    public static final String KEY_HOST = "host";
+    public static final String KEY_PORT = "port";
+    public static final String DEFAULT_HOST = "localhost";
+    public static final int DEFAULT_PORT = 8210;
+
+    /** send result codes */
+    public static final int CODE_OK = 0;
+    public static final int CODE_FAIL = -1;
+    public static final int CODE_LOCAL_FILE_NOT_EXISTS = 10003;
+    public static final int CODE_NOT_LOGIN = 10007;
+    public static final int CODE_TIME_OUT = 10020;
+
+    private static final IMClient INSTANCE = new IMClient();
+
+    /**
+     * Hears the state of the link.
+     */
+    public interface ConnectListener {
+        void onIMConnected(long uid, String token, String deviceId, String extra);
+
+        void onIMDisconnect(int status);
+
+        void onNetWorkChanged(boolean connected);
+
+        void onRosterUpdate(long uid, int count);
+
+        void onConnectStatusChanged(ConnectStatus status);
+    }
+
+    /**
+     * One-shot result of a query.
+     */
+    public abstract static class ResultCallback<T> {
+        public abstract void onResult(T result);
+    }
+
+    /**
+     * Result of one send: the message comes back with its server id and time, or with a code.
+     */
+    public interface SendCallback {
+        void onSuccess(IMMessage message);
+
+        void onFailure(IMMessage message, int code);
+    }
+
+    /**
+     * Hears messages that the other party sends to this device.
+     */
+    public interface ReceiveListener {
+        void onReceived(List<IMMessage> messages);
+    }
+
+    /**
+     * Hears files fetched from the server.
+     */
+    public interface DownloadListener {
+        void onDownloadFinished(String url, String path);
+
+        void onDownloadFailed(String url, int code);
+    }
+
+    /**
+     * The login as the server answered it; its clock corrects the device's.
+     */
+    public static final class LoginSession {
+        public final long uid;
+        public final long offset;
+
+        LoginSession(long uid, long offset) {
+            this.uid = uid;
+            this.offset = offset;
+        }
+
+        public long getCorrectedTime(long localTime) {
+            return localTime + offset;
+        }
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final ExecutorService io = Executors.newSingleThreadExecutor();
+    private final Map<Short, List<ConnectListener>> connectListeners = new HashMap<>();
+    private final List<OppositeController.OnOppositeChangeListener> oppositeListeners = new CopyOnWriteArrayList<>();
+    private final List<ReceiveListener> receiveListeners = new CopyOnWriteArrayList<>();
+    private final List<DownloadListener> downloadListeners = new CopyOnWriteArrayList<>();
+    private final Map<String, List<IMMessage>> store = new LinkedHashMap<>();
+    private final Map<String, SessionId> sessions = new LinkedHashMap<>();
+    private final Map<String, SendCallback> pendingSends = new HashMap<>();
+    private final Map<String, IMMessage> pendingMessages = new HashMap<>();
+    private final Map<String, MediaMessage> pendingUploads = new HashMap<>();
+    private final Map<String, String> pendingDownloads = new HashMap<>();
+
+    private Context context;
+    private short appId;
+    private volatile long uid;
+    private volatile String token;
+    private volatile Socket socket;
+    private volatile Writer writer;
+    private volatile LoginSession loginSession;
+    private volatile ConnectStatus status = ConnectStatus.NONE;
+    private SessionId currentSession;
+    private boolean speakerphoneOn = true;
+
+    private IMClient() {
+    }
+
+    public static IMClient getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context, short appId) {
+        this.context = context.getApplicationContext();
+        this.appId = appId;
+    }
+
+    public short getAppId() {
+        return appId;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public LoginSession getLoginSession() {
+        return loginSession;
+    }
+
+    public ConnectStatus getConnectStatus() {
+        return status;
+    }
+
+    // ---------------------------------------------------------------- link
+
+    /**
+     * Opens the link for this uid and logs in. The server's address is read from the settings
+     * each time, so a changed setting is used at the next connect.
+     */
+    public void connect(final long uid, final String token) {
+        this.uid = uid;
+        this.token = token;
+        setStatus(ConnectStatus.CONNECTING);
+        io.execute(new Runnable() {
+            @Override
+            public void run() {
+                openLink();
+            }
+        });
+    }
+
+    public void relogin(long uid) {
+        connect(uid, token);
+    }
+
+    /** Closes the link. */
+    public void stop() {
+        Socket s = socket;
+        socket = null;
+        writer = null;
+        loginSession = null;
+        if (s != null) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+    }
+
+    public void logout() {
+        stop();
+        uid = 0L;
+        setStatus(ConnectStatus.NONE);
+    }
+
+    private void openLink() {
+        String host = DEFAULT_HOST;
+        int port = DEFAULT_PORT;
+        if (context != null) {
+            SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+            host = prefs.getString(KEY_HOST, DEFAULT_HOST);
+            port = prefs.getInt(KEY_PORT, DEFAULT_PORT);
+        }
+        try {
+            Socket s = new Socket(host, port);
+            socket = s;
+            writer = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8);
+            final BufferedReader reader = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            Thread t = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    readLoop(reader);
+                }
+            }, "im-client-reader");
+            t.setDaemon(true);
+            t.start();
+            write(new JSONObject().put("cmd", "login").put("uid", uid).put("token", token == null ? "" : token));
+        } catch (IOException | JSONException e) {
+            socket = null;
+            writer = null;
+            setStatus(ConnectStatus.DISCONNECTED);
+            failPending(CODE_NOT_LOGIN);
+        }
+    }
+
+    private void readLoop(BufferedReader reader) {
+        try {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                try {
+                    handle(new JSONObject(line));
+                } catch (JSONException ignored) {
+                    // a line that is not JSON is skipped
+                }
+            }
+        } catch (IOException ignored) {
+            // link closed
+        }
+        loginSession = null;
+        setStatus(ConnectStatus.DISCONNECTED);
+        failPending(CODE_FAIL);
+    }
+
+    private void handle(JSONObject reply) throws JSONException {
+        String cmd = reply.optString("cmd");
+        if ("login_ack".equals(cmd)) {
+            loginSession = new LoginSession(uid, reply.optLong("time") - System.currentTimeMillis());
+            setStatus(ConnectStatus.AUTHENTICATED);
+            final long loggedUid = uid;
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (ConnectListener l : allConnectListeners()) {
+                        l.onIMConnected(loggedUid, token, null, null);
+                    }
+                }
+            });
+        } else if ("send_ack".equals(cmd)) {
+            String uuid = reply.optString("uuid");
+            IMMessage message;
+            SendCallback callback;
+            synchronized (pendingSends) {
+                message = pendingMessages.remove(uuid);
+                callback = pendingSends.remove(uuid);
+            }
+            if (message == null) {
+                return;
+            }
+            int code = reply.optInt("code");
+            if (code == 0) {
+                message.setMsgId(reply.optLong("msgId"));
+                message.setSts(reply.optLong("sts"));
+                message.setMsgStatus(IMMessage.STATUS_SENT);
+            } else {
+                message.setMsgStatus(IMMessage.STATUS_FAILED);
+            }
+            deliverSendResult(message, callback, code);
+        } else if ("push".equals(cmd)) {
+            IMMessage message = fromJson(reply.getJSONObject("msg"));
+            final List<IMMessage> list = new ArrayList<>();
+            list.add(message);
+            addToStore(message);
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (ReceiveListener l : receiveListeners) {
+                        l.onReceived(list);
+                    }
+                }
+            });
+        } else if ("upload_ack".equals(cmd)) {
+            String uuid = reply.optString("uuid");
+            MediaMessage message;
+            synchronized (pendingSends) {
+                message = pendingUploads.remove(uuid);
+            }
+            if (message != null) {
+                message.setUrl(reply.optString("url"));
+                try {
+                    write(new JSONObject().put("cmd", "send").put("msg", toJson(message)));
+                } catch (IOException e) {
+                    failSend(message, CODE_FAIL);
+                }
+            }
+        } else if ("download_ack".equals(cmd)) {
+            final String url = reply.optString("url");
+            String target;
+            synchronized (pendingDownloads) {
+                target = pendingDownloads.remove(url);
+            }
+            if (target == null) {
+                return;
+            }
+            boolean done = false;
+            if (reply.optInt("code") == 0) {
+                byte[] data = Base64.decode(reply.optString("data"), Base64.NO_WRAP);
+                File file = new File(target);
+                if (file.getParentFile() != null) {
+                    file.getParentFile().mkdirs();
+                }
+                try (OutputStream out = new FileOutputStream(file)) {
+                    out.write(data);
+                    done = true;
+                } catch (IOException ignored) {
+                    // reported as failed below
+                }
+            }
+            final boolean finished = done;
+            final String path = target;
+            final int code = reply.optInt("code");
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (DownloadListener l : downloadListeners) {
+                        if (finished) {
+                            l.onDownloadFinished(url, path);
+                        } else {
+                            l.onDownloadFailed(url, code == 0 ? CODE_FAIL : code);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    private synchronized void write(JSONObject object) throws IOException {
+        Writer w = writer;
+        if (w == null) {
+            throw new IOException("not connected");
+        }
+        w.write(object.toString());
+        w.write('\n');
+        w.flush();
+    }
+
+    private void setStatus(final ConnectStatus newStatus) {
+        status = newStatus;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (ConnectListener l : allConnectListeners()) {
+                    l.onConnectStatusChanged(newStatus);
+                }
+            }
+        });
+    }
+
+    private List<ConnectListener> allConnectListeners() {
+        List<ConnectListener> all = new ArrayList<>();
+        synchronized (connectListeners) {
+            for (List<ConnectListener> list : connectListeners.values()) {
+                all.addAll(list);
+            }
+        }
+        return all;
+    }
+
+    public void addConnectListener(short channel, ConnectListener listener) {
+        synchronized (connectListeners) {
+            List<ConnectListener> list = connectListeners.get(channel);
+            if (list == null) {
+                list = new ArrayList<>();
+                connectListeners.put(channel, list);
+            }
+            if (!list.contains(listener)) {
+                list.add(listener);
+            }
+        }
+    }
+
+    public void removeConnectListener(short channel, ConnectListener listener) {
+        synchronized (connectListeners) {
+            List<ConnectListener> list = connectListeners.get(channel);
+            if (list != null) {
+                list.remove(listener);
+            }
+        }
+    }
+
+    public void addOppositeChangeListener(OppositeController.OnOppositeChangeListener listener) {
+        if (!oppositeListeners.contains(listener)) {
+            oppositeListeners.add(listener);
+        }
+    }
+
+    public void removeOppositeChangeListener(OppositeController.OnOppositeChangeListener listener) {
+        oppositeListeners.remove(listener);
+    }
+
+    public void addReceiveListener(ReceiveListener listener) {
+        if (!receiveListeners.contains(listener)) {
+            receiveListeners.add(listener);
+        }
+    }
+
+    public void removeReceiveListener(ReceiveListener listener) {
+        receiveListeners.remove(listener);
+    }
+
+    public void addDownloadListener(DownloadListener listener) {
+        if (!downloadListeners.contains(listener)) {
+            downloadListeners.add(listener);
+        }
+    }
+
+    // ---------------------------------------------------------------- sending
+
+    /**
+     * Sends one message of this uid. It is stored at once with state "sending" (3); a media
+     * message whose file is only local is uploaded first and sent with the url the server gave.
+     * Returns 0 when the send has started, else a code (not logged in, no local file).
+     */
+    public int sendMessage(final IMMessage message, final SendCallback callback) {
+        if (uid == 0L) {
+            return CODE_NOT_LOGIN;
+        }
+        message.setFromUid(uid);
+        if (message.getCts() <= 0L) {
+            message.setCts(System.currentTimeMillis());
+        }
+        final MediaMessage media = message instanceof MediaMessage ? (MediaMessage) message : null;
+        final boolean upload = media != null && TextUtils.isEmpty(media.getUrl());
+        if (upload && (TextUtils.isEmpty(media.getPath()) || !new File(media.getPath()).exists())) {
+            return CODE_LOCAL_FILE_NOT_EXISTS;
+        }
+        message.setMsgStatus(IMMessage.STATUS_SENDING);
+        addToStore(message);
+        synchronized (pendingSends) {
+            pendingMessages.put(message.getMsgUuid(), message);
+            if (callback != null) {
+                pendingSends.put(message.getMsgUuid(), callback);
+            }
+            if (upload) {
+                pendingUploads.put(message.getMsgUuid(), media);
+            }
+        }
+        io.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (upload) {
+                        File file = new File(media.getPath());
+                        media.setSize(file.length());
+                        write(new JSONObject().put("cmd", "upload").put("uuid", message.getMsgUuid())
+                                .put("name", file.getName()).put("data", Base64.encodeToString(readAll(file), Base64.NO_WRAP)));
+                    } else {
+                        write(new JSONObject().put("cmd", "send").put("msg", toJson(message)));
+                    }
+                } catch (IOException | JSONException e) {
+                    failSend(message, writer == null ? CODE_NOT_LOGIN : CODE_FAIL);
+                }
+            }
+        });
+        return CODE_OK;
+    }
+
+    private void failSend(IMMessage message, int code) {
+        SendCallback callback;
+        synchronized (pendingSends) {
+            pendingMessages.remove(message.getMsgUuid());
+            pendingUploads.remove(message.getMsgUuid());
+            callback = pendingSends.remove(message.getMsgUuid());
+        }
+        message.setMsgStatus(IMMessage.STATUS_FAILED);
+        deliverSendResult(message, callback, code);
+    }
+
+    private void failPending(int code) {
+        List<IMMessage> failed;
+        synchronized (pendingSends) {
+            failed = new ArrayList<>(pendingMessages.values());
+        }
+        for (IMMessage m : failed) {
+            failSend(m, code);
+        }
+    }
+
+    private void deliverSendResult(final IMMessage message, final SendCallback callback, final int code) {
+        if (callback == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (code == 0) {
+                    callback.onSuccess(message);
+                } else {
+                    callback.onFailure(message, code);
+                }
+            }
+        });
+    }
+
+    private static byte[] readAll(File file) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] data = new byte[(int) file.length()];
+            int off = 0;
+            while (off < data.length) {
+                int n = in.read(data, off, data.length - off);
+                if (n < 0) {
+                    break;
+                }
+                off += n;
+            }
+            return data;
+        }
+    }
+
+    // ---------------------------------------------------------------- messages on the wire
+
+    static JSONObject toJson(IMMessage m) throws JSONException {
+        JSONObject o = new JSONObject();
+        o.put("uuid", m.getMsgUuid()).put("type", m.getMsgType()).put("fromUid", m.getFromUid())
+                .put("fromName", m.getFromName() == null ? "" : m.getFromName()).put("toUid", m.getToUid())
+                .put("category", m.getCategory()).put("channel", m.getChannel()).put("cts", m.getCts())
+                .put("extension", m.getExtension() == null ? "" : m.getExtension());
+        if (m instanceof TextMessage) {
+            o.put("text", ((TextMessage) m).getText());
+        }
+        if (m instanceof MediaMessage) {
+            MediaMessage media = (MediaMessage) m;
+            o.put("url", media.getUrl()).put("size", media.getSize())
+                    .put("name", media.getPath() == null ? "" : new File(media.getPath()).getName());
+        }
+        return o;
+    }
+
+    /**
+     * A message from the other party. Its session is named after the sender, so its chat id is
+     * the sender's uid.
+     */
+    static IMMessage fromJson(JSONObject o) {
+        IMMessage m;
+        switch (o.optInt("type")) {
+            case IMMessage.TYPE_TEXT:
+                TextMessage text = new TextMessage();
+                text.setText(o.optString("text"));
+                m = text;
+                break;
+            case IMMessage.TYPE_IMAGE:
+                m = new PictureMessage();
+                break;
+            case IMMessage.TYPE_AUDIO:
+                m = new AudioMessage();
+                break;
+            case IMMessage.TYPE_VIDEO:
+                m = new VideoMessage();
+                break;
+            default:
+                m = new FileMessage();
+                break;
+        }
+        if (m instanceof MediaMessage) {
+            ((MediaMessage) m).setUrl(o.optString("url"));
+            ((MediaMessage) m).setSize(o.optLong("size"));
+        }
+        m.setMsgUuid(o.optString("uuid"));
+        m.setMsgId(o.optLong("msgId"));
+        m.setSts(o.optLong("sts"));
+        m.setCts(o.optLong("cts"));
+        m.setFromUid(o.optLong("fromUid"));
+        m.setFromName(o.optString("fromName"));
+        m.setToUid(o.optLong("toUid"));
+        m.setChatId(m.getFromUid());
+        m.setCategory(o.optInt("category"));
+        m.setChannel((short) o.optInt("channel"));
+        m.setExtension(o.optString("extension"));
+        m.setMsgStatus(IMMessage.STATUS_RECEIVED);
+        return m;
+    }
+
+    // ---------------------------------------------------------------- the messages kept on the device
+
+    private void addToStore(IMMessage message) {
+        SessionId id = SessionId.obtain(message);
+        synchronized (store) {
+            List<IMMessage> list = store.get(id.getKey());
+            if (list == null) {
+                list = new ArrayList<>();
+                store.put(id.getKey(), list);
+            }
+            for (IMMessage m : list) {
+                if (m.getMsgUuid().equals(message.getMsgUuid())) {
+                    return;
+                }
+            }
+            list.add(message);
+            sessions.remove(id.getKey());
+            sessions.put(id.getKey(), id);
+        }
+    }
+
+    /** The sessions with messages, the most recently active first. */
+    public List<SessionId> getSessionIds() {
+        synchronized (store) {
+            List<SessionId> list = new ArrayList<>(sessions.values());
+            Collections.reverse(list);
+            return list;
+        }
+    }
+
+    /** Messages of a session kept on the device, oldest first. */
+    public List<IMMessage> getLocalMessages(SessionId sessionId) {
+        synchronized (store) {
+            List<IMMessage> list = store.get(sessionId.getKey());
+            return list == null ? new ArrayList<IMMessage>() : new ArrayList<>(list);
+        }
+    }
+
+    public void deleteSession(SessionId sessionId) {
+        synchronized (store) {
+            store.remove(sessionId.getKey());
+            sessions.remove(sessionId.getKey());
+        }
+    }
+
+    /**
+     * Up to count messages of the session sent before endTime (server time), oldest first.
+     */
+    public void queryLocalMessages(SessionId sessionId, long endTime, int count, final ResultCallback<List<IMMessage>> callback) {
+        queryLocalMessagesByTime(sessionId, 0L, endTime, count, (short) 0, callback);
+    }
+
+    public void queryLocalMessagesByTime(SessionId sessionId, long startTime, long endTime, int count, short flag,
+            final ResultCallback<List<IMMessage>> callback) {
+        List<IMMessage> all = getLocalMessages(sessionId);
+        final List<IMMessage> result = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0 && result.size() < count; i--) {
+            long time = all.get(i).getSts() > 0 ? all.get(i).getSts() : all.get(i).getCts();
+            if (time >= startTime && time <= endTime) {
+                result.add(0, all.get(i));
+            }
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onResult(result);
+                }
+            }
+        });
+    }
+
+    /**
+     * A page of history older than msgId. The server keeps no history of its own here, so the
+     * page comes from the device's copy.
+     */
+    public void queryMessageListByMsgId(final SessionId sessionId, long msgId, int count, boolean include,
+            final HistoryController.HistoryMessageCallback callback) {
+        List<IMMessage> all = getLocalMessages(sessionId);
+        final List<IMMessage> result = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0 && result.size() < count; i--) {
+            IMMessage m = all.get(i);
+            if (msgId <= 0L || (m.getMsgId() > 0 && (include ? m.getMsgId() <= msgId : m.getMsgId() < msgId))) {
+                result.add(0, m);
+            }
+        }
+        postHistory(sessionId, result, callback);
+    }
+
+    public void queryMessageListByTime(SessionId sessionId, long startTime, long endTime, int count,
+            final HistoryController.HistoryMessageCallback callback) {
+        List<IMMessage> all = getLocalMessages(sessionId);
+        final List<IMMessage> result = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0 && result.size() < count; i--) {
+            long time = all.get(i).getSts();
+            if (time >= startTime && time < endTime) {
+                result.add(0, all.get(i));
+            }
+        }
+        postHistory(sessionId, result, callback);
+    }
+
+    private void postHistory(final SessionId sessionId, final List<IMMessage> result,
+            final HistoryController.HistoryMessageCallback callback) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onSuccess(sessionId, result, false);
+                }
+            }
+        });
+    }
+
+    public void enterSession(SessionId sessionId) {
+        currentSession = sessionId;
+    }
+
+    public void leaveSession(SessionId sessionId) {
+        if (sessionId != null && sessionId.equals(currentSession)) {
+            currentSession = null;
+        }
+    }
+
+    public SessionId getCurrentSession() {
+        return currentSession;
+    }
+
+    // ---------------------------------------------------------------- read receipts
+
+    public boolean isOppositeEnabled(short channel) {
+        return false;
+    }
+
+    public boolean isUnreadSupported(SessionId sessionId) {
+        return false;
+    }
+
+    /** Read receipts are not kept by this server; listeners hear that nothing changed. */
+    public void queryOpposite(SessionId sessionId, final List<Long> sentMsgIds, final List<Long> recvMsgIds) {
+    }
+
+    // ---------------------------------------------------------------- files
+
+    public String getMediaFolder(int msgType) {
+        File dir = new File(context == null ? new File(System.getProperty("java.io.tmpdir")) : context.getFilesDir(),
+                "xm_media/" + msgType);
+        dir.mkdirs();
+        return dir.getPath();
+    }
+
+    public String getFileDir(int msgType) {
+        return getMediaFolder(msgType);
+    }
+
+    public File getMediaFile(int msgType, String name) {
+        String fileName = name == null ? "" : name.substring(name.lastIndexOf('/') + 1);
+        return new File(getMediaFolder(msgType), fileName);
+    }
+
+    /** Fetches the file at url from the server into fullPath. */
+    public void downloadMedia(IMMessage message, String url, String fullPath, int priority) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(fullPath)) {
+            return;
+        }
+        synchronized (pendingDownloads) {
+            if (pendingDownloads.containsKey(url)) {
+                return;
+            }
+            pendingDownloads.put(url, fullPath);
+        }
+        final String u = url;
+        io.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    write(new JSONObject().put("cmd", "download").put("url", u));
+                } catch (IOException | JSONException e) {
+                    synchronized (pendingDownloads) {
+                        pendingDownloads.remove(u);
+                    }
+                }
+            }
+        });
+    }
+
+    public void downloadFile(MediaMessage message, String url, String filePath, int priority) {
+        downloadMedia(message, url, filePath, priority);
+    }
+
+    // ---------------------------------------------------------------- voice
+
+    public void setSpeakerphoneOn(boolean on, boolean save) {
+        speakerphoneOn = on;
+    }
+
+    public boolean isSpeakerphoneOn() {
+        return speakerphoneOn;
+    }
+
+    public void stopPlayVoice() {
+    }
+
+    public void stopVoicePlay() {
+        stopPlayVoice();
+    }
+}

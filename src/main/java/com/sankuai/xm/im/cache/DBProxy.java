@@ -1,0 +1,41 @@
+package com.sankuai.xm.im.cache;
+
+import com.sankuai.xm.base.db.DBConst;
+import com.sankuai.xm.base.db.DBStateListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The message store's state. The store is held in memory by IMClient, so it is ready from the
+ * start.
+ */
+public final class DBProxy {
+    private static final DBProxy INSTANCE = new DBProxy();
+    private final List<DBStateListener> listeners = new CopyOnWriteArrayList<>();
+
+    private DBProxy() {
+    }
+
+    public static DBProxy getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isReady() {
+        return true;
+    }
+
+    public void addDBStateListener(DBStateListener l) {
+        listeners.add(l);
+    }
+
+    public void removeDBStateListener(DBStateListener l) {
+        listeners.remove(l);
+    }
+
+    public void notifyState(String owner, DBConst.State state) {
+        for (DBStateListener l : listeners) {
+            l.onDBStateChanged(owner, state);
+        }
+    }
+}

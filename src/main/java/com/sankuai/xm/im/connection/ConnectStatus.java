@@ -1,0 +1,8 @@
+package com.sankuai.xm.im.connection;
+
+/**
+ * State of the link to the IM server.
+ */
+public enum ConnectStatus {
+    NONE, CONNECTING, CONNECTED, AUTHENTICATED, DISCONNECTED
+}

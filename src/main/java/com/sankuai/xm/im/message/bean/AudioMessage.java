@@ -1,0 +1,7 @@
+package com.sankuai.xm.im.message.bean;
+
+public class AudioMessage extends MediaMessage {
+    public AudioMessage() {
+        super(TYPE_AUDIO);
+    }
+}

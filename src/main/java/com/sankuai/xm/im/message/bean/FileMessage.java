@@ -1,0 +1,7 @@
+package com.sankuai.xm.im.message.bean;
+
+public class FileMessage extends MediaMessage {
+    public FileMessage() {
+        super(TYPE_FILE);
+    }
+}

@@ -1,0 +1,29 @@
+package com.sankuai.xm.monitor.statistics;
+
+import android.util.Log;
+
+/**
+ * Records monitoring events (module, place, detail) to the log.
+ */
+public final class MonitorLogger {
+    private static final String TAG = "MonitorLogger";
+
+    private MonitorLogger() {
+    }
+
+    public static void log(String module, String place, String detail) {
+        Log.i(TAG, module + " " + place + " " + detail);
+    }
+
+    public static void logError(String module, String place, Throwable e) {
+        Log.e(TAG, module + " " + place, e);
+    }
+
+    public static void logException(String module, String place, Throwable e) {
+        Log.e(TAG, module + " " + place, e);
+    }
+
+    public static void b(String module, String place, Throwable e) {
+        logException(module, place, e);
+    }
+}

@@ -1,0 +1,26 @@
+package com.sankuai.xm.threadpool.scheduler;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The SDK's worker threads.
+ */
+public final class ThreadPoolScheduler {
+    private final ExecutorService executor = Executors.newFixedThreadPool(2);
+
+    /** Holds the one scheduler. */
+    public static final class Holder {
+        public static final ThreadPoolScheduler INSTANCE = new ThreadPoolScheduler();
+
+        private Holder() {
+        }
+    }
+
+    private ThreadPoolScheduler() {
+    }
+
+    public void execute(Runnable task) {
+        executor.execute(task);
+    }
+}

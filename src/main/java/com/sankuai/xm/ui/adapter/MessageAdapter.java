@@ -1,0 +1,140 @@
+package com.sankuai.xm.ui.adapter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.sankuai.xm.chatkit.msg.view.BaseChatMsgView;
+import com.sankuai.xm.chatkit.msg.view.ChatFileMsgView;
+import com.sankuai.xm.chatkit.msg.view.ChatTextMsgView;
+import com.sankuai.xm.chatkit.msg.view.ChatVoiceMsgView;
+import com.sankuai.xm.chatkit.widget.RoundProgressBar;
+import com.sankuai.xm.im.message.bean.IMMessage;
+import com.sankuai.xm.ui.messagefragment.ItemViewProvider;
+import com.sankuai.xm.ui.messagefragment.PictureMessageFragment;
+import com.sankuai.xm.ui.messagefragment.TextMessageFragment;
+import com.sankuai.xm.ui.messagefragment.VoiceMessageFragment;
+
+import java.util.List;
+
+/**
+ * The session's message list. Each message type has a row fragment (a headless fragment of
+ * the session fragment, tagged by type) that makes its rows; a type without one shows a plain
+ * text row.
+ */
+public class MessageAdapter extends BaseAdapter {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public static ChangeQuickRedirect quickRedirect;
+
+    /** Tag of every row: the message and its type. */
+    public static class ViewHolder {
+        public IMMessage message;
+        public int type;
+        public int msgType;
+    }
+
+    public static class ItemTag extends ViewHolder {
+    }
+
+    public static class MessageViewHolder extends ItemTag {
+    }
+
+    public static class BaseViewHolder extends MessageViewHolder {
+    }
+
+    public static class TextViewTag extends BaseViewHolder {
+        public ChatTextMsgView textView;
+    }
+
+    public static class FileViewHolder extends BaseViewHolder {
+        public ChatFileMsgView fileMsgView;
+    }
+
+    public static class VideoViewHolder extends BaseViewHolder {
+        public RoundProgressBar progressBar;
+    }
+
+    public static class VoiceViewHolder extends BaseViewHolder {
+        public ChatVoiceMsgView voiceView;
+    }
+
+    public static class VoiceListener extends VoiceViewHolder {
+    }
+
+    public final Context context;
+    public final List<IMMessage> messageList;
+    public final FragmentManager fragmentManager;
+
+    public MessageAdapter(Context context, List<IMMessage> messageList, FragmentManager fragmentManager) {
+        this.context = context;
+        this.messageList = messageList;
+        this.fragmentManager = fragmentManager;
+    }
+
+    public String getFragmentTag(int msgType) {
+        return "xm_msg_row_" + msgType;
+    }
+
+    /** The row fragment of a message type, added on first use. */
+    private ItemViewProvider getProvider(int msgType) {
+        String tag = getFragmentTag(msgType);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
+        if (fragment == null) {
+            switch (msgType) {
+                case IMMessage.TYPE_TEXT:
+                    fragment = new TextMessageFragment();
+                    break;
+                case IMMessage.TYPE_IMAGE:
+                    fragment = new PictureMessageFragment();
+                    break;
+                case IMMessage.TYPE_AUDIO:
+                    fragment = new VoiceMessageFragment();
+                    break;
+                default:
+                    return null;
+            }
+            fragmentManager.beginTransaction().add(fragment, tag).commitNowAllowingStateLoss();
+        }
+        return fragment instanceof ItemViewProvider ? (ItemViewProvider) fragment : null;
+    }
+
+    @Override
+    public int getCount() {
+        return messageList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position >= 0 && position < messageList.size() ? messageList.get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        IMMessage message = messageList.get(position);
+        ItemViewProvider provider = getProvider(message.getMsgType());
+        if (provider != null) {
+            View view = provider.getView(this, convertView, position, message);
+            if (view != null) {
+                return view;
+            }
+        }
+        TextView view = convertView instanceof TextView && !(convertView instanceof BaseChatMsgView)
+                ? (TextView) convertView : new TextView(context);
+        view.setText(com.sankuai.xm.ui.R.string.xmui_msg_unsupported);
+        ViewHolder holder = new ViewHolder();
+        holder.message = message;
+        holder.type = message.getMsgType();
+        view.setTag(holder);
+        return view;
+    }
+}

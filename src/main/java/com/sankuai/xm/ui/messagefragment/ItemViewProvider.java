@@ -1,0 +1,36 @@
+package com.sankuai.xm.ui.messagefragment;
+
+import android.view.View;
+import android.widget.BaseAdapter;
+
+import com.sankuai.xm.im.message.bean.IMMessage;
+
+/**
+ * Makes the list row of one message type. Row types name the step getView or createItemView;
+ * each hands on to the other, so a row type writes one of them.
+ */
+public interface ItemViewProvider {
+    default View getView(BaseAdapter adapter, View convertView, int position, IMMessage message) {
+        return createItemView(adapter, convertView, position, message);
+    }
+
+    default View createItemView(BaseAdapter adapter, View convertView, int position, IMMessage message) {
+        return getView(adapter, convertView, position, message);
+    }
+
+    /** A tap on a row. */
+    default void onItemClick(View view) {
+    }
+
+    /** A long press on a row. */
+    default void onItemPlay(View view) {
+    }
+
+    /** A tap on a picture row: show the picture large. */
+    default void showImagePreview(View view) {
+    }
+
+    /** A long press on a row's content. */
+    default void onContentLongClick(View view) {
+    }
+}

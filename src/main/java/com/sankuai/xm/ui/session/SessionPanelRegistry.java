@@ -1,0 +1,58 @@
+package com.sankuai.xm.ui.session;
+
+import com.sankuai.xm.ui.chatbridge.callback.ChatMsgCallback;
+import com.sankuai.xm.ui.entity.ChatMsgMenuType;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Long-press menus a host app registers, by message type and channel.
+ */
+public final class SessionPanelRegistry {
+    private static final SessionPanelRegistry INSTANCE = new SessionPanelRegistry();
+
+    /** One menu item: its title and what it runs. */
+    public static final class MenuItem {
+        public final String title;
+        public final ChatMsgCallback callback;
+
+        public MenuItem(String title, ChatMsgCallback callback) {
+            this.title = title;
+            this.callback = callback;
+        }
+    }
+
+    private final Map<String, ChatMsgMenuType[]> menus = new HashMap<>();
+    private final Map<String, MenuItem> items = new HashMap<>();
+
+    private SessionPanelRegistry() {
+    }
+
+    public static SessionPanelRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void registerMenu(int msgType, short channel, ChatMsgMenuType[] types) {
+        menus.put(msgType + ":" + channel, types);
+    }
+
+    public synchronized void registerMenuItem(ChatMsgMenuType type, short channel, MenuItem item) {
+        items.put(type + ":" + channel, item);
+    }
+
+    public synchronized boolean hasMenu(int msgType, short channel) {
+        ChatMsgMenuType[] types = menus.get(msgType + ":" + channel);
+        return types != null && types.length > 0;
+    }
+
+    public synchronized ChatMsgMenuType[] getMenuTypes(int msgType, short channel) {
+        ChatMsgMenuType[] types = menus.get(msgType + ":" + channel);
+        return types == null ? new ChatMsgMenuType[0] : types;
+    }
+
+    public synchronized MenuItem getMenuItem(ChatMsgMenuType type, short channel) {
+        MenuItem item = items.get(type + ":" + channel);
+        return item == null ? new MenuItem(type.name(), null) : item;
+    }
+}

@@ -1,0 +1,77 @@
+package com.sankuai.xm.ui.util;
+
+import com.sankuai.xm.chatkit.msg.entity.ChatKitMessage;
+import com.sankuai.xm.chatkit.msg.entity.FileMessageBody;
+import com.sankuai.xm.chatkit.msg.entity.PictureBody;
+import com.sankuai.xm.chatkit.msg.entity.VideoContent;
+import com.sankuai.xm.chatkit.msg.entity.VideoMsgInfo;
+import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.message.bean.FileMessage;
+import com.sankuai.xm.im.message.bean.IMMessage;
+import com.sankuai.xm.im.message.bean.MediaMessage;
+import com.sankuai.xm.im.message.bean.PictureMessage;
+import com.sankuai.xm.im.message.bean.TextMessage;
+import com.sankuai.xm.im.message.bean.VideoMessage;
+import com.sankuai.xm.base.util.FileUtils;
+
+import java.io.File;
+
+public final class MessageUtils {
+    private MessageUtils() {
+    }
+
+    /**
+     * The row's view of an IM message. A picture shows its local file while it has one, else
+     * the copy downloaded from its url into the media folder.
+     */
+    public static ChatKitMessage toChatKitMessage(IMMessage message, Object extra) {
+        if (message == null) {
+            return null;
+        }
+        ChatKitMessage kit = new ChatKitMessage(message);
+        kit.receiverUid = IMClient.getInstance().getUid();
+        if (message instanceof TextMessage) {
+            kit.content = ((TextMessage) message).getText();
+        } else if (message instanceof PictureMessage) {
+            PictureMessage pic = (PictureMessage) message;
+            PictureBody body = new PictureBody();
+            body.sourcePath = pic.getPath();
+            body.picPath = localCopy(pic);
+            body.format = FileUtils.getFileName(pic.getPath() != null ? pic.getPath() : pic.getUrl());
+            if (body.format != null && body.format.contains(".")) {
+                body.format = body.format.substring(body.format.lastIndexOf('.') + 1);
+            }
+            kit.body = body;
+        } else if (message instanceof VideoMessage) {
+            VideoMessage video = (VideoMessage) message;
+            VideoMsgInfo info = new VideoMsgInfo();
+            info.videoPath = video.getPath();
+            info.thumbnailPath = video.getThumbPath();
+            info.size = video.getSize();
+            kit.body = info;
+            VideoContent content = new VideoContent();
+            content.screenshotPath = video.getThumbPath();
+            kit.content = content;
+        } else if (message instanceof FileMessage) {
+            FileMessageBody body = new FileMessageBody();
+            body.name = FileUtils.getFileName(((FileMessage) message).getPath() != null
+                    ? ((FileMessage) message).getPath() : ((FileMessage) message).getUrl());
+            body.size = ((FileMessage) message).getSize();
+            kit.body = body;
+        }
+        return kit;
+    }
+
+    private static String localCopy(MediaMessage media) {
+        if (media.getPath() != null && new File(media.getPath()).exists()) {
+            return media.getPath();
+        }
+        if (media.getUrl() != null) {
+            File file = IMClient.getInstance().getMediaFile(media.getMsgType(), media.getUrl());
+            if (file.exists()) {
+                return file.getPath();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,124 @@
+package com.meituan.qcs.android.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.meituan.qcs.android.location.base.LocationClient;
+import com.meituan.qcs.android.location.base.LocationOption;
+import com.meituan.qcs.android.location.client.QcsLocation;
+import com.meituan.qcs.android.location.client.QcsLocationListener;
+import com.meituan.qcs.android.location.meituan.MTLocationProvider;
+import com.meituan.qcs.android.location.tencent.TencentLocationProvider;
+import com.meituan.sankuai.navisdk.init.NaviInit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LocationProvidersTest {
+    private Context context;
+    private ShadowLocationManager shadowLm;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        shadowOf((Application) context).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowLm = shadowOf(lm);
+        shadowLm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        NaviInit.setContext(context);
+    }
+
+    private static Location fix(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5f);
+        l.setTime(System.currentTimeMillis());
+        return l;
+    }
+
+    @Test
+    public void mtProviderPassesDeviceFixToListener() {
+        MTLocationProvider provider = new MTLocationProvider(context);
+        final List<QcsLocation> got = new ArrayList<>();
+        provider.setListener(new QcsLocationListener() {
+            @Override
+            public void onLocationChanged(QcsLocation location) {
+                got.add(location);
+            }
+        });
+        assertTrue(provider.start());
+        shadowLm.simulateLocation(fix(39.98, 116.31));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, got.size());
+        QcsLocation l = got.get(0);
+        assertEquals(39.98, l.getLatitude(), 1e-9);
+        assertEquals("mt", l.getVendorType());
+        assertTrue(l.isValid());
+        assertNotNull(provider.getLastLocation());
+
+        provider.stop();
+        shadowLm.simulateLocation(fix(40.0, 116.0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, got.size());
+    }
+
+    @Test
+    public void tencentProviderMarksInvalidFixAndKeepsLastValid() {
+        TencentLocationProvider provider = new TencentLocationProvider(context);
+        provider.setOptions(new com.meituan.qcs.android.location.client.LocationOptions(0L, true));
+        final List<QcsLocation> got = new ArrayList<>();
+        provider.setListener(new QcsLocationListener() {
+            @Override
+            public void onLocationChanged(QcsLocation location) {
+                got.add(location);
+            }
+        });
+        assertTrue(provider.start());
+        shadowLm.simulateLocation(fix(31.23, 121.47));
+        shadowLm.simulateLocation(fix(0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, got.size());
+        assertEquals("tc", got.get(0).getVendorType());
+        assertTrue(!got.get(1).isValid());
+        assertEquals(31.23, provider.getLastLocation().getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void singleUpdateClientDeliversOnceThenStops() {
+        LocationOption option = new LocationOption();
+        option.singleUpdate = true;
+        option.useCache = false;
+        option.interval = 0L;
+        LocationClient client = new LocationClient(context, option);
+        final List<com.meituan.qcs.android.location.base.location.QcsLocation> got = new ArrayList<>();
+        client.setListener(got::add);
+        client.start();
+        shadowLm.simulateLocation(fix(22.54, 114.06));
+        shadowLm.simulateLocation(fix(22.55, 114.07));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, got.size());
+        assertTrue(!client.isStarted());
+    }
+}

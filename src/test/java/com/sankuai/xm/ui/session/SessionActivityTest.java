@@ -1,0 +1,184 @@
+package com.sankuai.xm.ui.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sankuai.xm.chatkit.msg.view.ChatPictureMsgView;
+import com.sankuai.xm.chatkit.msg.view.ChatTextMsgView;
+import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.connection.ConnectStatus;
+import com.sankuai.xm.im.session.SessionId;
+import com.sankuai.xm.imui.controller.passport.PassportController;
+import com.sankuai.xm.ui.R;
+import com.sankuai.xm.ui.UIManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import imserver.ImServerStandIn;
+
+/**
+ * The session screen with the IM server stand-in on this machine: the driver's text goes to
+ * the passenger, and the passenger's answer shows in the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SessionActivityTest {
+    private static final long DRIVER = 1001L;
+    private static final long PASSENGER = 2002L;
+
+    private ImServerStandIn server;
+    private Socket passenger;
+    private BufferedReader passengerIn;
+    private Writer passengerOut;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ImServerStandIn(0);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(IMClient.PREFS, 0).edit()
+                .putString(IMClient.KEY_HOST, server.getHost()).putInt(IMClient.KEY_PORT, server.getPort()).commit();
+        IMClient.getInstance().init(app, (short) 0);
+        PassportController.getInstance().login(DRIVER, "token");
+        waitFor(() -> IMClient.getInstance().getConnectStatus() == ConnectStatus.AUTHENTICATED);
+
+        passenger = new Socket(server.getHost(), server.getPort());
+        passenger.setSoTimeout(5000);
+        passengerIn = new BufferedReader(new InputStreamReader(passenger.getInputStream(), StandardCharsets.UTF_8));
+        passengerOut = new OutputStreamWriter(passenger.getOutputStream(), StandardCharsets.UTF_8);
+        send(new JSONObject().put("cmd", "login").put("uid", PASSENGER));
+        assertEquals("login_ack", new JSONObject(passengerIn.readLine()).getString("cmd"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        IMClient.getInstance().logout();
+        passenger.close();
+        server.close();
+    }
+
+    @Test
+    public void textGoesToPassengerAndAnswerShows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
+                new SessionParam("乘客"), null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SessionActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<SessionActivity> controller = Robolectric.buildActivity(SessionActivity.class, started).setup();
+        SessionActivity activity = controller.get();
+        assertEquals("乘客", ((TextView) activity.findViewById(R.id.xmui_tv_session_title)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.xmui_et_send_panel_input)).setText("我到了");
+        activity.findViewById(R.id.xmui_btn_send_panel_send).performClick();
+
+        JSONObject push = new JSONObject(passengerIn.readLine());
+        assertEquals("push", push.getString("cmd"));
+        assertEquals("我到了", push.getJSONObject("msg").getString("text"));
+        assertEquals(DRIVER, push.getJSONObject("msg").getLong("fromUid"));
+
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> statusOf(list, "我到了").equals(activity.getString(R.string.xmui_msg_status_sent)));
+
+        send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "p-1").put("type", 1)
+                .put("text", "好的，马上来").put("toUid", DRIVER).put("category", 1).put("channel", 0).put("cts", 1L)));
+        waitFor(() -> rowWithText(list, "好的，马上来") != null);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void pictureIsUploadedAndShownAsSent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
+                new SessionParam("乘客"), null);
+        ActivityController<SessionActivity> controller = Robolectric.buildActivity(SessionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        SessionActivity activity = controller.get();
+
+        activity.findViewById(R.id.xmui_btn_send_panel_picture).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picked = new File(app.getCacheDir(), "car.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(new byte[]{1, 2, 3, 4, 5});
+        }
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        JSONObject msg = new JSONObject(passengerIn.readLine()).getJSONObject("msg");
+        assertEquals(4, msg.getInt("type"));
+        send(new JSONObject().put("cmd", "download").put("url", msg.getString("url")));
+        JSONObject file = new JSONObject(passengerIn.readLine());
+        assertEquals(0, file.getInt("code"));
+        assertEquals(5, android.util.Base64.decode(file.getString("data"), android.util.Base64.NO_WRAP).length);
+
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> {
+            View last = list.getChildAt(list.getChildCount() - 1);
+            return last instanceof ChatPictureMsgView && ((ChatPictureMsgView) last).statusView.getText().toString()
+                    .equals(activity.getString(R.string.xmui_msg_status_sent));
+        });
+        controller.pause().stop().destroy();
+    }
+
+    private void send(JSONObject o) throws Exception {
+        passengerOut.write(o.toString());
+        passengerOut.write('\n');
+        passengerOut.flush();
+    }
+
+    private static ChatTextMsgView rowWithText(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof ChatTextMsgView && ((ChatTextMsgView) child).contentView instanceof TextView
+                    && text.equals(((TextView) ((ChatTextMsgView) child).contentView).getText().toString())) {
+                return (ChatTextMsgView) child;
+            }
+        }
+        return null;
+    }
+
+    private static String statusOf(ListView list, String text) {
+        ChatTextMsgView row = rowWithText(list, text);
+        return row == null || row.statusView.getVisibility() != View.VISIBLE ? "" : row.statusView.getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,83 @@
+/* Stand-in for the map SDK's MTMap: holds camera, markers and lines in memory; nothing is rendered. */
+package com.sankuai.meituan.mapsdk.maps;
+
+import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
+import com.sankuai.meituan.mapsdk.maps.model.LatLng;
+import com.sankuai.meituan.mapsdk.maps.model.Marker;
+import com.sankuai.meituan.mapsdk.maps.model.MarkerOptions;
+import com.sankuai.meituan.mapsdk.maps.model.Polyline;
+import com.sankuai.meituan.mapsdk.maps.model.PolylineOptions;
+import com.sankuai.meituan.mapsdk.maps.model.Projection;
+import com.sankuai.meituan.mapsdk.maps.model.TileCacheType;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MTMap {
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.9d, 116.4d), 16f, 0f, 0f);
+    private final UiSettings uiSettings = new UiSettings();
+    private final List<Marker> markers = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
+    private final Map<String, TileCacheType> tileCacheTypes = new HashMap<>();
+    private int width = 1080;
+    private int height = 1920;
+    private boolean trafficEnabled;
+    private String customMapStylePath;
+    private String roadCrossingStyle;
+
+    public void setViewSize(int width, int height) {
+        if (width > 0 && height > 0) {
+            this.width = width;
+            this.height = height;
+        }
+    }
+
+    public CameraPosition getCameraPosition() { return cameraPosition; }
+    public void moveCamera(CameraUpdate update) {
+        if (update != null) {
+            cameraPosition = update.apply(cameraPosition, width, height);
+        }
+    }
+    public void animateCamera(CameraUpdate update) { moveCamera(update); }
+    public void animateCamera(CameraUpdate update, long durationMs, Object callback) { moveCamera(update); }
+    public Projection getProjection() { return new Projection(cameraPosition, width, height); }
+    public UiSettings getUiSettings() { return uiSettings; }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker m = new Marker(options);
+        markers.add(m);
+        return m;
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline p = new Polyline(options);
+        polylines.add(p);
+        return p;
+    }
+
+    public List<Marker> getMapScreenMarkers() {
+        List<Marker> out = new ArrayList<>();
+        for (Marker m : markers) {
+            if (!m.isRemoved()) out.add(m);
+        }
+        return out;
+    }
+
+    public void clear() {
+        for (Marker m : markers) m.remove();
+        for (Polyline p : polylines) p.remove();
+        markers.clear();
+        polylines.clear();
+    }
+
+    public boolean isTrafficEnabled() { return trafficEnabled; }
+    public void setTrafficEnabled(boolean b) { trafficEnabled = b; }
+    public void setCustomMapStylePath(String path, boolean animate) { customMapStylePath = path; }
+    public void setCustomMapStylePath(String path) { customMapStylePath = path; }
+    public String getCustomMapStylePath() { return customMapStylePath; }
+    public void createRoadCrossing(String style) { roadCrossingStyle = style; }
+    public void setTileCacheType(String source, TileCacheType type) { tileCacheTypes.put(source, type); }
+    public TileCacheType getTileCacheType(String source) { return tileCacheTypes.get(source); }
+}

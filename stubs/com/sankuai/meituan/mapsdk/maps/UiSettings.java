@@ -1,0 +1,22 @@
+/* Stand-in for the map SDK's UiSettings: map control switches, kept as plain flags. */
+package com.sankuai.meituan.mapsdk.maps;
+
+public class UiSettings {
+    private boolean compass, zoomControls, gestures = true, logo = true, scaleByCenter, scaleControls;
+
+    public void setCompassEnabled(boolean b) { compass = b; }
+    public boolean isCompassEnabled() { return compass; }
+    public void setZoomControlsEnabled(boolean b) { zoomControls = b; }
+    public boolean isZoomControlsEnabled() { return zoomControls; }
+    public void setAllGesturesEnabled(boolean b) { gestures = b; }
+    public boolean isAllGesturesEnabled() { return gestures; }
+    public void setLogoEnabled(boolean b) { logo = b; }
+    public boolean isLogoEnabled() { return logo; }
+    public void setLogoPositionWithMargin(int position, int left, int top, int right, int bottom) { }
+    public void setGestureScaleByMapCenter(boolean b) { scaleByCenter = b; }
+    public void setScaleControlsEnabled(boolean b) { scaleControls = b; }
+    public boolean isScaleControlsEnabled() { return scaleControls; }
+    public void setRotateGesturesEnabled(boolean b) { }
+    public void setTiltGesturesEnabled(boolean b) { }
+    public void setMyLocationButtonEnabled(boolean b) { }
+}
