@@ -7,6 +7,10 @@
  *   {"cmd":"upload","uuid":..,"name":..,"data":base64} -> {"cmd":"upload_ack","uuid":..,"url":"imfile://N/name"}
  *   {"cmd":"download","url":..}           -> {"cmd":"download_ack","url":..,"data":base64} (code 404 if unknown)
  * Messages for a party that is not logged in wait until it logs in.
+ * The same port answers HTTP POSTs of the IM server's HTTP side:
+ *   POST /monitor/report {"events":[...]} -> {"rescode":0}; the records are kept.
+ *   POST /session/delete {"u":U,"chat":[{"u":V,...}]} -> {"rescode":0}; messages from V still
+ *   waiting for U are dropped.
  */
 package imserver;
 
@@ -35,6 +39,9 @@ public final class ImServerStandIn implements Closeable {
     private final Map<Long, List<String>> waiting = new HashMap<>();
     private final Map<String, String> files = new HashMap<>();
     private final List<JSONObject> delivered = new ArrayList<>();
+    private final List<String> deletedSessions = new ArrayList<>();
+    private final Map<Long, Integer> logins = new HashMap<>();
+    private final List<JSONObject> reportedEvents = new ArrayList<>();
     private final AtomicLong nextMsgId = new AtomicLong(1000L);
     private final AtomicLong nextFileId = new AtomicLong(1L);
     private volatile boolean closed;
@@ -80,6 +87,10 @@ public final class ImServerStandIn implements Closeable {
             Writer out = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8);
             String line;
             while ((line = in.readLine()) != null) {
+                if (line.startsWith("POST ") || line.startsWith("GET ")) {
+                    serveHttp(line, in, s);
+                    return;
+                }
                 JSONObject request;
                 try {
                     request = new JSONObject(line);
@@ -89,6 +100,9 @@ public final class ImServerStandIn implements Closeable {
                 String cmd = request.optString("cmd");
                 if ("login".equals(cmd)) {
                     uid = request.optLong("uid");
+                    synchronized (this) {
+                        logins.merge(uid, 1, Integer::sum);
+                    }
                     List<String> pending;
                     synchronized (this) {
                         online.put(uid, out);
@@ -133,6 +147,78 @@ public final class ImServerStandIn implements Closeable {
                 }
             }
         }
+    }
+
+    private void serveHttp(String requestLine, BufferedReader in, Socket socket) throws IOException, JSONException {
+        int length = 0;
+        String header;
+        while ((header = in.readLine()) != null && !header.isEmpty()) {
+            if (header.toLowerCase(java.util.Locale.ROOT).startsWith("content-length:")) {
+                length = Integer.parseInt(header.substring(15).trim());
+            }
+        }
+        char[] body = new char[length];
+        int read = 0;
+        while (read < length) {
+            int n = in.read(body, read, length - read);
+            if (n < 0) {
+                break;
+            }
+            read += n;
+        }
+        String path = requestLine.split(" ")[1];
+        JSONObject reply;
+        int status = 200;
+        if (path.equals("/session/delete")) {
+            JSONObject params = new JSONObject(new String(body, 0, read));
+            long owner = params.optLong("u");
+            org.json.JSONArray chats = params.optJSONArray("chat");
+            synchronized (this) {
+                List<String> pending = waiting.get(owner);
+                for (int i = 0; chats != null && i < chats.length(); i++) {
+                    long peer = chats.getJSONObject(i).optLong("u");
+                    deletedSessions.add(owner + ":" + peer);
+                    if (pending != null) {
+                        pending.removeIf(p -> p.contains("\"fromUid\":" + peer + ","));
+                    }
+                }
+            }
+            reply = new JSONObject().put("rescode", 0);
+        } else if (path.equals("/monitor/report")) {
+            org.json.JSONArray events = new JSONObject(new String(body, 0, read)).optJSONArray("events");
+            synchronized (this) {
+                for (int i = 0; events != null && i < events.length(); i++) {
+                    reportedEvents.add(events.getJSONObject(i));
+                }
+            }
+            reply = new JSONObject().put("rescode", 0);
+        } else {
+            status = 404;
+            reply = new JSONObject().put("rescode", 404);
+        }
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: application/json\r\n"
+                + "Content-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n";
+        java.io.OutputStream out = socket.getOutputStream();
+        out.write(head.getBytes(StandardCharsets.UTF_8));
+        out.write(bytes);
+        out.flush();
+    }
+
+    /** Monitoring records uploaded through the HTTP side. */
+    public synchronized List<JSONObject> getReportedEvents() {
+        return new ArrayList<>(reportedEvents);
+    }
+
+    /** How often a uid has logged in (a time sync is a login on the open link). */
+    public synchronized int getLoginCount(long uid) {
+        Integer n = logins.get(uid);
+        return n == null ? 0 : n;
+    }
+
+    /** Sessions deleted through the HTTP side, as "owner:peer". */
+    public synchronized List<String> getDeletedSessions() {
+        return new ArrayList<>(deletedSessions);
     }
 
     private void handleSend(Writer out, long fromUid, JSONObject msg) throws JSONException, IOException {

@@ -30,6 +30,8 @@ public final class SignInServer {
     /** Error code the server answers for a malformed mobile number. */
     public static final int ERROR_BAD_MOBILE = 101012;
     public static final int ERROR_NOT_LOGGED_IN = 101190;
+    public static final int ERROR_BIND_WRONG_CODE = 121008;
+    public static final int ERROR_BAD_TICKET = 121060;
     public static final int ERROR_BAD_NAME = 101201;
     public static final int ERROR_WRONG_PASSWORD = 101005;
     public static final int ERROR_WEAK_PASSWORD = 101047;
@@ -41,6 +43,8 @@ public final class SignInServer {
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> bindTickets = new ConcurrentHashMap<>();
+    private final Map<String, String[]> bindCodes = new ConcurrentHashMap<>();
     private long nextId = 1000;
 
     private SignInServer(HttpServer server) {
@@ -54,6 +58,8 @@ public final class SignInServer {
         http.createContext("/v1/user/login/mobile/code", s::handleCode);
         http.createContext("/v1/user/login/mobile", s::handleLogin);
         http.createContext("/v1/user/username", s::handleUserName);
+        http.createContext("/v1/user/bindphone/code", s::handleBindCode);
+        http.createContext("/v1/user/bindphone", s::handleBindPhone);
         http.createContext("/v1/user/password", s::handlePassword);
         http.start();
         return s;
@@ -170,6 +176,76 @@ public final class SignInServer {
         user.addProperty("token", token);
         user.addProperty("hasPassword", 1);
         user.addProperty("passwordLevel", fresh.matches(".*\\d.*") && fresh.matches(".*[a-zA-Z].*") ? 2 : 1);
+        JsonObject body = new JsonObject();
+        body.add("user", user);
+        reply(ex, body);
+    }
+
+    /**
+     * Opens an account that still needs a mobile number (as after a third-party login) and gives
+     * the ticket that lets the app bind one.
+     */
+    public String issueBindTicket() {
+        String ticket = UUID.randomUUID().toString().replace("-", "");
+        bindTickets.put(ticket, Boolean.TRUE);
+        return ticket;
+    }
+
+    private void handleBindCode(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        String mobile = form.get("mobile");
+        if (!bindTickets.containsKey(String.valueOf(form.get("ticket")))) {
+            reply(ex, error(ERROR_BAD_TICKET, "the binding has expired, log in again"));
+            return;
+        }
+        if (!isMobile(mobile)) {
+            reply(ex, error(ERROR_BAD_MOBILE, "invalid mobile number"));
+            return;
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        String requestId = UUID.randomUUID().toString().replace("-", "");
+        String requestCode = Long.toHexString(random.nextLong());
+        bindCodes.put(mobile, new String[]{code, requestId, requestCode});
+        pendingCodes.put(mobile, code);
+        JsonObject data = new JsonObject();
+        data.addProperty("requestId", requestId);
+        data.addProperty("requestCode", requestCode);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        reply(ex, body);
+    }
+
+    private void handleBindPhone(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        String ticket = String.valueOf(form.get("ticket"));
+        String mobile = form.get("mobile");
+        String[] sent = mobile == null ? null : bindCodes.get(mobile);
+        if (!bindTickets.containsKey(ticket)) {
+            reply(ex, error(ERROR_BAD_TICKET, "the binding has expired, log in again"));
+            return;
+        }
+        if (sent == null || !sent[0].equals(form.get("smscode")) || !sent[1].equals(form.get("requestId"))
+                || !sent[2].equals(form.get("requestCode"))) {
+            reply(ex, error(ERROR_BIND_WRONG_CODE, "wrong verification code"));
+            return;
+        }
+        bindTickets.remove(ticket);
+        bindCodes.remove(mobile);
+        pendingCodes.remove(mobile);
+        long id;
+        synchronized (this) {
+            Long known = accounts.get(mobile);
+            id = known != null ? known : nextId++;
+            accounts.put(mobile, id);
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id);
+        user.addProperty("username", "driver" + id);
+        user.addProperty("mobile", mobile);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        user.addProperty("token", token);
+        users.put(mobile, user);
+        tokens.put(token, mobile);
         JsonObject body = new JsonObject();
         body.add("user", user);
         reply(ex, body);

@@ -1,18 +1,17 @@
-/*
- * Stand-in for the AMap SDK's MapView: a plain view that owns one AMap controller and takes the
- * lifecycle calls the SDK needs. The map itself is not drawn.
- */
+/* Stand-in for the AMap SDK's MapView: a plain view in which nothing is drawn (the map renderer is not rebuilt). */
 package com.amap.api.maps;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private final AMap map = new AMap();
-    private boolean resumed;
-    private boolean destroyed;
+
+    /** The controller of this view's map: it keeps markers, camera and settings. */
+    public AMap getMap() {
+        return map;
+    }
 
     public MapView(Context context) {
         super(context);
@@ -22,38 +21,25 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
-    public AMap getMap() {
-        return map;
+    public MapView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
-    public void onCreate(Bundle savedInstanceState) {
-        destroyed = false;
+    public void onCreate(android.os.Bundle savedInstanceState) {
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {
-        resumed = false;
-        destroyed = true;
     }
 
     public void onLowMemory() {
     }
 
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    public boolean isResumed() {
-        return resumed;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
+    public void onSaveInstanceState(android.os.Bundle outState) {
     }
 }

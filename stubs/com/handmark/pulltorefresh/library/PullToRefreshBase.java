@@ -18,6 +18,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY
     }
 
+    public enum Orientation {
+        VERTICAL, HORIZONTAL
+    }
+
     public interface OnRefreshListener<V extends View> {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
@@ -57,11 +61,39 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         addView(refreshableView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** createRefreshableView */
-    protected abstract View a(Context context, AttributeSet attrs);
+    /** createRefreshableView (shrunk name); by default the long name's view. */
+    protected View a(Context context, AttributeSet attrs) {
+        return createRefreshableView(context, attrs);
+    }
 
-    /** isReadyForPullStart */
-    protected abstract boolean f();
+    /** isReadyForPullStart (shrunk name); by default the long name's answer. */
+    protected boolean f() {
+        return isReadyForPullStart();
+    }
+
+    /** The scrolling view this wraps; a subclass overrides this or a(). */
+    protected View createRefreshableView(Context context, AttributeSet attrs) {
+        throw new UnsupportedOperationException("override createRefreshableView or a");
+    }
+
+    protected boolean isReadyForPullStart() {
+        return false;
+    }
+
+    protected boolean isReadyForPullEnd() {
+        return false;
+    }
+
+    /** The direction the refreshable view scrolls in. */
+    public Orientation getPullToRefreshScrollDirection() {
+        return Orientation.VERTICAL;
+    }
+
+    /** The header/footer shown while pulling; this stand-in never shows it. */
+    protected com.handmark.pulltorefresh.library.internal.LoadingLayout createLoadingLayout(Context context, Mode mode,
+            android.content.res.TypedArray attrs) {
+        return new com.handmark.pulltorefresh.library.internal.LoadingLayout(context, mode, getPullToRefreshScrollDirection(), attrs);
+    }
 
     public final T getRefreshableView() {
         return refreshableView;

@@ -33,6 +33,8 @@ public final class Retrofit {
         this.callFactory = builder.callFactory != null ? builder.callFactory : NVNetworkCallFactory.create();
         this.converterFactories = Collections.unmodifiableList(new ArrayList<>(builder.converterFactories));
         List<CallAdapter.Factory> adapters = new ArrayList<>(builder.callAdapterFactories);
+        // Like the built-in Call support, rx.Observable return types work without a factory added.
+        adapters.add(com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create());
         this.callAdapterFactories = Collections.unmodifiableList(adapters);
         this.interceptors = Collections.unmodifiableList(new ArrayList<>(builder.interceptors));
     }

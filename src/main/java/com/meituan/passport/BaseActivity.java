@@ -25,14 +25,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Applies the page theme; a page with its own look overrides this or applyTheme.
+     * Applies the page theme; a page with its own look overrides this or applyTheme. By default
+     * the page keeps the theme it is declared with.
      */
     public void setTheme() {
         applyTheme();
     }
 
     public void applyTheme() {
-        setTheme(R.style.PassportTheme);
     }
 
     /**

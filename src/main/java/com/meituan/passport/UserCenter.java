@@ -22,28 +22,38 @@ public class UserCenter {
     @SuppressLint("StaticFieldLeak")
     private static volatile UserCenter instance;
 
+    private final Context appContext;
     private final SharedPreferences preferences;
-    private final PublishSubject<LoginEvent> loginEventSubject = PublishSubject.create();
+    // One stream for the process, so a subscriber keeps hearing events whichever application
+    // context the center was last made for.
+    private static final PublishSubject<LoginEvent> loginEventSubject = PublishSubject.create();
     private final Gson gson = new Gson();
     private User user;
 
-    private UserCenter(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    private UserCenter(Context appContext) {
+        this.appContext = appContext;
+        preferences = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String stored = preferences.getString(KEY_USER, null);
         if (!TextUtils.isEmpty(stored)) {
             user = gson.fromJson(stored, User.class);
         }
     }
 
+    /**
+     * The user center of the application the context belongs to.
+     */
     public static UserCenter getInstance(Context context) {
-        if (instance == null) {
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        UserCenter current = instance;
+        if (current == null || current.appContext != appContext) {
             synchronized (UserCenter.class) {
-                if (instance == null) {
-                    instance = new UserCenter(context);
+                if (instance == null || instance.appContext != appContext) {
+                    instance = new UserCenter(appContext);
                 }
+                current = instance;
             }
         }
-        return instance;
+        return current;
     }
 
     /**

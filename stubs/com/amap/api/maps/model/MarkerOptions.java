@@ -6,6 +6,7 @@ package com.amap.api.maps.model;
 public final class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;
+    private float rotateAngle;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -15,6 +16,15 @@ public final class MarkerOptions {
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
+    }
+
+    public MarkerOptions rotateAngle(float angle) {
+        this.rotateAngle = angle;
+        return this;
+    }
+
+    public float getRotateAngle() {
+        return rotateAngle;
     }
 
     public LatLng getPosition() {

@@ -1,6 +1,7 @@
 package com.meituan.passport.service;
 
 import com.meituan.passport.pojo.User;
+import com.meituan.passport.pojo.response.SendCodeResponse;
 
 /**
  * The account requests a NetworkRequest can send: the server path, the name of a single
@@ -8,7 +9,9 @@ import com.meituan.passport.pojo.User;
  */
 public enum NetWorkServiceType {
     TYPE_MODIFY_USER_NAME("v1/user/username", "username", User.class),
-    TYPE_MODIFY_PASSWORD("v1/user/password", null, User.class);
+    TYPE_MODIFY_PASSWORD("v1/user/password", null, User.class),
+    TYPE_BP_SEND_SMS_CODE("v1/user/bindphone/code", null, SendCodeResponse.class),
+    TYPE_BIND_PHONE("v1/user/bindphone", null, User.class);
 
     public final String path;
     public final String paramName;

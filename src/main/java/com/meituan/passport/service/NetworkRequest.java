@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.meituan.passport.clickaction.ClickAction;
+import com.meituan.passport.converter.ApiCallback;
 import com.meituan.passport.converter.ResponseCallback;
 import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.network.PassportEnvironment;
@@ -33,6 +34,7 @@ public class NetworkRequest<P extends BaseParams, R> implements ClickAction {
     private Context context;
     private ResponseCallback<R> callback;
     private Subscription running;
+    private ApiCallback apiErrorCallback;
 
     public NetworkRequest(NetWorkServiceType type) {
         this.type = type;
@@ -68,6 +70,10 @@ public class NetworkRequest<P extends BaseParams, R> implements ClickAction {
 
     public void setSuccessCallback(ResponseCallback<R> callback) {
         setCallback(callback);
+    }
+
+    protected void setApiErrorCallback(ApiCallback callback) {
+        this.apiErrorCallback = callback;
     }
 
     @Override
@@ -107,6 +113,11 @@ public class NetworkRequest<P extends BaseParams, R> implements ClickAction {
     }
 
     private void showError(Throwable e) {
+        // The message of a server error is shown here; what the page does about it (clearing an
+        // input, say) is its error callback's.
+        if (apiErrorCallback != null && e instanceof ApiException) {
+            apiErrorCallback.onError((ApiException) e, false);
+        }
         if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
             return;
         }

@@ -6,16 +6,20 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.meituan.passport.clickaction.ClickAction;
+import com.meituan.passport.module.EnableController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A passport button that is enabled only while every input bound to it is acceptable. A tap runs
+ * A passport button that is enabled only while every input bound to it is acceptable and the
+ * page's switch on it (getEnableControler) is on. A tap runs
  * the before-click listener (such as hiding the keyboard) and then the click action.
  */
 public class PassportButton extends AppCompatButton {
     private final List<PassportEditText> inputs = new ArrayList<>();
+    private final List<InputMobileView> mobileInputs = new ArrayList<>();
+    private boolean switchedOn = true;
     private View.OnClickListener beforeClickListener;
     private ClickAction clickAction;
 
@@ -41,6 +45,22 @@ public class PassportButton extends AppCompatButton {
         refreshEnabled();
     }
 
+    public void addInputView(InputMobileView input) {
+        mobileInputs.add(input);
+        input.addChangeListener(this::refreshEnabled);
+        refreshEnabled();
+    }
+
+    /**
+     * The page's own switch on this button (for instance off while an SMS code countdown runs).
+     */
+    public EnableController getEnableControler() {
+        return enabled -> {
+            switchedOn = enabled;
+            refreshEnabled();
+        };
+    }
+
     public void bindEditText(PassportEditText input) {
         addInputView(input);
     }
@@ -58,8 +78,11 @@ public class PassportButton extends AppCompatButton {
     }
 
     private void refreshEnabled() {
-        boolean enabled = true;
+        boolean enabled = switchedOn;
         for (PassportEditText input : inputs) {
+            enabled &= input.isInputEnabled();
+        }
+        for (InputMobileView input : mobileInputs) {
             enabled &= input.isInputEnabled();
         }
         setEnabled(enabled);

@@ -83,6 +83,19 @@ public final class IMClient {
         void onRosterUpdate(long uid, int count);
 
         void onConnectStatusChanged(ConnectStatus status);
+
+        /* the same events under the names the connection manager uses */
+        default void onConnected(long uid, String cookie) {
+            onIMConnected(uid, cookie, null, null);
+        }
+
+        default void onAuthError(int code) {
+            onIMDisconnect(code);
+        }
+
+        default void onStatusChanged(ConnectStatus status) {
+            onConnectStatusChanged(status);
+        }
     }
 
     /**
@@ -147,14 +160,20 @@ public final class IMClient {
     private final Map<String, MediaMessage> pendingUploads = new HashMap<>();
     private final Map<String, String> pendingDownloads = new HashMap<>();
 
+    /** the device's sessions */
+    public final com.sankuai.xm.im.session.SessionManager sessionManager = new com.sankuai.xm.im.session.SessionManager(this);
+
     private Context context;
     private short appId;
+    private com.sankuai.xm.login.LoginManager loginManager;
+    private com.sankuai.xm.im.connection.ConnectManager connectManager;
     private volatile long uid;
     private volatile String token;
     private volatile Socket socket;
     private volatile Writer writer;
     private volatile LoginSession loginSession;
     private volatile ConnectStatus status = ConnectStatus.NONE;
+    private volatile boolean linking;
     private SessionId currentSession;
     private boolean speakerphoneOn = true;
 
@@ -166,8 +185,35 @@ public final class IMClient {
     }
 
     public void init(Context context, short appId) {
+        if (this.context == context.getApplicationContext()) {
+            return;
+        }
         this.context = context.getApplicationContext();
         this.appId = appId;
+        com.sankuai.xm.base.SharedPrefsProvider.init(context);
+        com.sankuai.xm.monitor.report.ReportManager.getInstance().init(context);
+        loginManager = new com.sankuai.xm.login.LoginManager(this.context);
+        connectManager = new com.sankuai.xm.im.connection.ConnectManager(this.context, loginManager);
+        loginManager.connection.init(com.sankuai.xm.network.setting.EnvType.ENV_RELEASE, appId);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** Whether init has run. */
+    public boolean isUninitialized() {
+        return context == null;
+    }
+
+    public String getServerHost() {
+        return context == null ? DEFAULT_HOST
+                : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_HOST, DEFAULT_HOST);
+    }
+
+    public int getServerPort() {
+        return context == null ? DEFAULT_PORT
+                : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(KEY_PORT, DEFAULT_PORT);
     }
 
     public short getAppId() {
@@ -193,15 +239,47 @@ public final class IMClient {
      * each time, so a changed setting is used at the next connect.
      */
     public void connect(final long uid, final String token) {
+        linking = true;
         this.uid = uid;
         this.token = token;
         setStatus(ConnectStatus.CONNECTING);
         io.execute(new Runnable() {
             @Override
             public void run() {
-                openLink();
+                try {
+                    openLink();
+                } finally {
+                    linking = false;
+                }
             }
         });
+    }
+
+    /**
+     * Asks the server for its time again (by logging in anew on the open link), so that
+     * corrected times follow a changed device clock. Does nothing while not connected.
+     */
+    public void syncTime() {
+        if (writer == null || uid == 0L) {
+            return;
+        }
+        io.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    write(new JSONObject().put("cmd", "login").put("uid", uid).put("token", token == null ? "" : token));
+                } catch (IOException | JSONException ignored) {
+                    // the link is gone; the next connect syncs
+                }
+            }
+        });
+    }
+
+    /** Links again when a uid is logged in and the link is down (for instance after a network change). */
+    public synchronized void reconnect() {
+        if (uid != 0L && socket == null && !linking) {
+            connect(uid, token);
+        }
     }
 
     public void relogin(long uid) {
@@ -230,13 +308,8 @@ public final class IMClient {
     }
 
     private void openLink() {
-        String host = DEFAULT_HOST;
-        int port = DEFAULT_PORT;
-        if (context != null) {
-            SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-            host = prefs.getString(KEY_HOST, DEFAULT_HOST);
-            port = prefs.getInt(KEY_PORT, DEFAULT_PORT);
-        }
+        String host = getServerHost();
+        int port = getServerPort();
         try {
             Socket s = new Socket(host, port);
             socket = s;
@@ -245,7 +318,7 @@ public final class IMClient {
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    readLoop(reader);
+                    readLoop(s, reader);
                 }
             }, "im-client-reader");
             t.setDaemon(true);
@@ -259,7 +332,7 @@ public final class IMClient {
         }
     }
 
-    private void readLoop(BufferedReader reader) {
+    private void readLoop(Socket s, BufferedReader reader) {
         try {
             String line;
             while ((line = reader.readLine()) != null) {
@@ -271,6 +344,12 @@ public final class IMClient {
             }
         } catch (IOException ignored) {
             // link closed
+        }
+        synchronized (this) {
+            if (socket == s) {
+                socket = null;
+                writer = null;
+            }
         }
         loginSession = null;
         setStatus(ConnectStatus.DISCONNECTED);
@@ -391,6 +470,9 @@ public final class IMClient {
 
     private void setStatus(final ConnectStatus newStatus) {
         status = newStatus;
+        if (loginManager != null) {
+            loginManager.notifyStatus(newStatus);
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

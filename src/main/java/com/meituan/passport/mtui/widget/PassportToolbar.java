@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorInt;
+import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
@@ -24,6 +25,11 @@ public class PassportToolbar extends Toolbar {
 
     public PassportToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setBackButton(@DrawableRes int icon, View.OnClickListener listener) {
+        setNavigationIcon(icon);
+        setNavigationOnClickListener(listener);
     }
 
     public void setBackImageColor(@ColorInt int color) {

@@ -26,4 +26,48 @@ public class DriverRestManager {
     public boolean isEnabled() {
         return enabled;
     }
+
+    private volatile boolean inWorkSetting;
+
+    private final DataSource dataSource = new DataSource();
+
+    /** The app's manager (the one {@link DriverRest} holds). */
+    public static DriverRestManager getInstance() {
+        return DriverRest.getInstance();
+    }
+
+    /** Rest reminders wait while the driver is on the work-setting page. */
+    public void onWorkSettingEnter() {
+        inWorkSetting = true;
+    }
+
+    public void onWorkSettingExit() {
+        inWorkSetting = false;
+    }
+
+    public boolean isInWorkSetting() {
+        return inWorkSetting;
+    }
+
+    public DataSource getDataSource() {
+        return dataSource;
+    }
+
+    /** The driver's rest state as last refreshed; refresh asks for it again. */
+    public static final class DataSource {
+
+        private volatile long lastRefreshTime;
+
+        /** Records the refresh and tells the callback it completed. */
+        public void refresh(rx.Observer<Object> callback) {
+            lastRefreshTime = System.currentTimeMillis();
+            if (callback != null) {
+                callback.onCompleted();
+            }
+        }
+
+        public long getLastRefreshTime() {
+            return lastRefreshTime;
+        }
+    }
 }

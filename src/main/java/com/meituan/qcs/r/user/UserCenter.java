@@ -16,6 +16,11 @@ public final class UserCenter {
         return INSTANCE;
     }
 
+    /** The signed-in account (see {@link UserCenter2}). */
+    public UserInfo getUser() {
+        return UserCenter2.getInstance().getUserInfo();
+    }
+
     public UserService getUserService() {
         return userService;
     }

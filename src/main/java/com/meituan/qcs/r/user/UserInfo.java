@@ -13,6 +13,8 @@ public class UserInfo {
     private final String userId;
     private final String token;
     private final String mtId;
+    int compassStatus;
+    boolean supportsNewDirectOrder;
 
     UserInfo(AccountInfo account) {
         this.userId = account == null ? null : account.userId;
@@ -30,6 +32,16 @@ public class UserInfo {
 
     public String getMtId() {
         return mtId;
+    }
+
+    /** 1 when the driver is in the compass (guided) programme. */
+    public int getCompassStatus() {
+        return compassStatus;
+    }
+
+    /** Whether the direct-order destination is sent in the newer form (with the poi). */
+    public boolean supportsNewDirectOrder() {
+        return supportsNewDirectOrder;
     }
 
     public boolean isLoggedIn() {

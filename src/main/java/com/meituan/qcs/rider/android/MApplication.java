@@ -25,6 +25,7 @@ import com.meituan.metrics.traffic.TrafficManager;
 import com.meituan.module_day_night.ModeManager;
 import com.meituan.qcs.android.aop.AopHolder;
 import com.meituan.qcs.logger.Level;
+import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.module.dev.NetEnvironment;
 import com.meituan.qcs.r.module.flutter.constans.Constans;
 import com.meituan.qcs.r.module.flutter.init.FlutterManager;
@@ -863,7 +864,7 @@ public class MApplication extends AuroraApplication {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "481bc5ff4d16c3bc6c4ea02727a1556e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "481bc5ff4d16c3bc6c4ea02727a1556e");
         } else {
-            Picasso.t(this);
+            Picasso.with(this);
         }
     }
 
@@ -1540,7 +1541,7 @@ public class MApplication extends AuroraApplication {
         }
         Statistics.initStatistics(this, new com.meituan.qcs.r.android.report.StatisticsConfigProvider(), "qcs");
         Statistics.initCatMonitor(45);
-        UuidProvider.observeUuid().a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(Statistics::setUUID);
+        UuidProvider.observeUuid().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(Statistics::setUUID);
     }
 
     private void initFingerprint() {
@@ -1989,7 +1990,7 @@ public class MApplication extends AuroraApplication {
             return;
         }
         super.onLowMemory();
-        Picasso.t(this).k(this);
+        com.squareup.picasso.PicassoTrim.onLowMemory(Picasso.with(this));
     }
 
     @Override
@@ -2001,7 +2002,7 @@ public class MApplication extends AuroraApplication {
             return;
         }
         super.onTrimMemory(i);
-        Picasso.t(this).a(this, i);
+        com.squareup.picasso.PicassoTrim.onTrimMemory(Picasso.with(this), i);
     }
 
     @TargetApi(23)

@@ -34,4 +34,9 @@ public class LocationInfo extends Location {
     public void setCityName(String cityName) {
         this.cityName = cityName;
     }
+
+    /** False for a fix at exactly 0,0, which is what an empty fix holds. */
+    public boolean isValid() {
+        return Math.abs(getLatitude()) > 1e-9 || Math.abs(getLongitude()) > 1e-9;
+    }
 }

@@ -52,10 +52,16 @@ public class LocationManager2 {
 
     /**
      * The last fix: the latest this manager received, else the newest last-known fix of the
-     * system's providers, else null.
+     * system's providers, else an empty fix at 0,0 that is not valid (LocationInfo.isValid).
      */
-    @SuppressLint("MissingPermission")
     public LocationInfo getLastLocation() {
+        LocationInfo location = getLocation();
+        return location != null ? location : new LocationInfo("");
+    }
+
+    /** The same fix as getLastLocation, but null when there is none. */
+    @SuppressLint("MissingPermission")
+    public LocationInfo getLocation() {
         if (lastLocation != null) {
             return lastLocation;
         }
@@ -79,11 +85,6 @@ public class LocationManager2 {
             lastLocation = new LocationInfo(best);
         }
         return lastLocation;
-    }
-
-    /** The same as getLastLocation. */
-    public LocationInfo getLocation() {
-        return getLastLocation();
     }
 
     private LocationInfo remember(Location location) {

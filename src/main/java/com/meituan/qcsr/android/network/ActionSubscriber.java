@@ -19,17 +19,26 @@ import com.meituan.qcsr.android.util.DialogHelper;
 public abstract class ActionSubscriber<T> extends ResponseCallback<T> {
 
     private final Context context;
+    private final String loadingMessage;
     private ProgressDialog progressDialog;
 
     public ActionSubscriber(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * @param loadingMessage the text of the progress dialog shown while the request runs
+     */
+    public ActionSubscriber(Context context, String loadingMessage) {
         this.context = context;
+        this.loadingMessage = loadingMessage;
     }
 
     /**
      * The text of the progress dialog; null shows no dialog.
      */
     protected String getLoadingMessage() {
-        return null;
+        return loadingMessage;
     }
 
     @Override

@@ -3,12 +3,13 @@ package com.meituan.qcsr.android.util;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.meituan.qcsr.android.network.mock.ScanResultHandler;
 import com.meituan.qcsr.android.preferences.AppPreferences;
 
 /**
  * Addresses of the API server and of the web pages. The environment is the one picked on the
  * developer screen (preference "api_host_type", 0 to 3); a base URL set in the system property
- * "qcsr.api.url" or in the preference "api_base_url" takes the place of the environment's host, so
+ * "qcsr.api.url", a mock server registered on the developer screen, or the preference "api_base_url" takes the place of the environment's host, so
  * a run can point the app at a server on this machine. Web pages live under "h5/" of the same host.
  */
 public class UrlConfig {
@@ -33,6 +34,9 @@ public class UrlConfig {
     /** Base URL of the API, always ending with '/'. */
     public String getApiHost() {
         String url = System.getProperty(PROPERTY_API_URL);
+        if (TextUtils.isEmpty(url)) {
+            url = ScanResultHandler.getActiveMockUrl();
+        }
         if (TextUtils.isEmpty(url)) {
             url = AppPreferences.getInstance().getString(PREF_API_URL, null);
         }

@@ -154,7 +154,7 @@ public class SlideBar extends FrameLayout {
             if (isShow) {
                 slideToEnd();
                 if (unlockListener != null) {
-                    unlockListener.setupToolbar();
+                    unlockListener.onUnlock();
                 }
             } else {
                 slideToStart();
@@ -187,6 +187,6 @@ public class SlideBar extends FrameLayout {
     }
 
     public interface SlideUnlockListener {
-        void setupToolbar();
+        void onUnlock();
     }
 }

@@ -4,5 +4,5 @@ package com.sankuai.xm.im.connection;
  * State of the link to the IM server.
  */
 public enum ConnectStatus {
-    NONE, CONNECTING, CONNECTED, AUTHENTICATED, DISCONNECTED
+    NONE, NONE_NET, CONNECTING, CONNECTED, AUTHENTICATED, DISCONNECTED
 }

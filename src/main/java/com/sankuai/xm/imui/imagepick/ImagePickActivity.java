@@ -249,7 +249,7 @@ public class ImagePickActivity extends BaseActivity {
      * 显示相册图片列表
      * @param info 包含要显示的图片的bucket信息
      */
-    private void showImageGrid(Bundle info) {
+    void showImageGrid(Bundle info) {
         if (PatchProxy.isSupport(new Object[]{info}, this, patchRedirect, false, "4a884c5e30d52133fd8066c3f69cd678", 4611686018427387904L, new Class[]{Bundle.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{info}, this, patchRedirect, false, "4a884c5e30d52133fd8066c3f69cd678", new Class[]{Bundle.class}, void.class);
             return;

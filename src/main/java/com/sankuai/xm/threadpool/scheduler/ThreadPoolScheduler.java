@@ -20,6 +20,15 @@ public final class ThreadPoolScheduler {
     private ThreadPoolScheduler() {
     }
 
+    public static ThreadPoolScheduler getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    /** Runs a task; the type names the kind of work (for instance 22: monitoring upload). */
+    public void execute(int type, Runnable task) {
+        executor.execute(task);
+    }
+
     public void execute(Runnable task) {
         executor.execute(task);
     }

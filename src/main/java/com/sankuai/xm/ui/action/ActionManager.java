@@ -1,16 +1,18 @@
 package com.sankuai.xm.ui.action;
 
 import com.sankuai.xm.ui.action.actionInterface.ActionCallback;
+import com.sankuai.xm.ui.action.actionInterface.LinkActionHandler;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Tap handlers a host app registers by channel.
+ * Tap handlers a host app registers: for messages by channel, for links by session.
  */
 public final class ActionManager {
     private static final ActionManager INSTANCE = new ActionManager();
     private final Map<Short, ActionCallback> callbacks = new HashMap<>();
+    private final Map<String, LinkActionHandler> linkHandlers = new HashMap<>();
 
     private ActionManager() {
     }
@@ -25,5 +27,14 @@ public final class ActionManager {
 
     public synchronized ActionCallback getActionCallback(short channel) {
         return callbacks.get(channel);
+    }
+
+    /** Link handlers by session key. */
+    public synchronized void setLinkActionHandler(String sessionKey, LinkActionHandler handler) {
+        linkHandlers.put(sessionKey, handler);
+    }
+
+    public synchronized LinkActionHandler getLinkActionHandler(String sessionKey) {
+        return sessionKey == null ? null : linkHandlers.get(sessionKey);
     }
 }

@@ -214,7 +214,7 @@ public class BaseFragment extends Fragment {
     }
 
     @TargetApi(23)
-    private void requestPermissionsWithRationale(int i, String[] strArr, String str, Runnable runnable) {
+    protected final void requestPermissionsWithRationale(int i, String[] strArr, String str, Runnable runnable) {
         // The request code is always 103. The message gets a fixed suffix before being handed to
         // the rationale callback.
         if (PatchProxy.isSupport(new Object[]{103, strArr, str, runnable}, this, patchRedirect, false, "84230a341774d3b9b55a4c4b7cd6add0", 4611686018427387904L)) {

@@ -93,6 +93,7 @@ public final class SessionManager implements IMClient.ReceiveListener, IMClient.
                 for (MessageListener l : listeners()) {
                     l.onSendSuccess(sent);
                 }
+                ChatBridge.getInstance().notifyChatListChanged();
             }
 
             @Override
@@ -134,6 +135,12 @@ public final class SessionManager implements IMClient.ReceiveListener, IMClient.
         }
         if (callback != null) {
             callback.onResult(entity);
+        }
+    }
+
+    public MessageEventEntity getSenderInfo(long uid) {
+        synchronized (senders) {
+            return senders.get(uid);
         }
     }
 

@@ -1,37 +1,30 @@
 package com.sankuai.xm.ui.session;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.message.bean.IMMessage;
-import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.imui.base.BaseActivity;
 import com.sankuai.xm.imui.common.panel.SendPanel;
-import com.sankuai.xm.imui.common.util.MessageFactory;
 import com.sankuai.xm.ui.R;
-import com.sankuai.xm.ui.service.SessionManager;
+import com.sankuai.xm.ui.sendpanel.plugins.PhotoPluginInteractFragment;
+import com.sankuai.xm.ui.service.ChatService;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * The session screen: a title, the message list (SessionFragment, in R.id.list) and the send
  * panel. It shows the session that SessionContext holds (UIManager.openSession sets it); with
- * none it closes. A typed text or a picked picture is addressed to the session and sent.
+ * none it closes. A typed text is addressed to the session and sent; pictures go through the
+ * photo plugin.
  */
 public class SessionActivity extends BaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static final int REQUEST_PICK_PICTURE = 201;
+    private static final String TAG_PHOTO_PLUGIN = "xm_plugin_photo";
 
     /** set when the list should tell the activity of a change once it has loaded */
     public boolean pendingNotify;
@@ -75,9 +68,7 @@ public class SessionActivity extends BaseActivity {
 
             @Override
             public void onPickPicture() {
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/*");
-                startActivityForResult(intent, REQUEST_PICK_PICTURE);
+                getPhotoPlugin().onPluginSelected();
             }
         });
         if (!SessionContext.getInstance().inputEnabled) {
@@ -90,51 +81,26 @@ public class SessionActivity extends BaseActivity {
      * id is the peer's uid.
      */
     public int sendMessage(IMMessage message) {
-        SessionId id = SessionContext.getInstance().getSessionId();
-        if (id == null) {
-            return -1;
-        }
-        message.setToUid(id.chatId);
-        message.setChatId(id.chatId);
-        message.setCategory(id.category);
-        message.setChannel(id.channel);
-        message.setPeerAppId(id.peerAppId);
-        message.setToAppId(id.peerAppId);
-        int code = SessionManager.getInstance().sendMessage(message, false);
+        int code = ChatService.getInstance().sendMessage(message, false);
         if (code != 0 && sessionFragment != null) {
             sessionFragment.showSendError(code);
         }
         return code;
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PICK_PICTURE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            File file = copyToMediaFolder(data.getData());
-            if (file != null) {
-                sendMessage(MessageFactory.createPictureMessage(file.getPath()));
-            }
+    /**
+     * The photo plugin (a headless fragment of this screen): it opens the picture picker and
+     * sends what was picked.
+     */
+    PhotoPluginInteractFragment getPhotoPlugin() {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_PHOTO_PLUGIN);
+        if (fragment instanceof PhotoPluginInteractFragment) {
+            return (PhotoPluginInteractFragment) fragment;
         }
-    }
-
-    /** A picked picture is copied first, so the message keeps a file of its own. */
-    private File copyToMediaFolder(Uri uri) {
-        File file = new File(IMClient.getInstance().getMediaFolder(IMMessage.TYPE_IMAGE),
-                "pick_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
-                return null;
-            }
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return file;
-        } catch (IOException e) {
-            return null;
-        }
+        PhotoPluginInteractFragment plugin = new PhotoPluginInteractFragment();
+        plugin.setRequestCode(REQUEST_PICK_PICTURE);
+        getSupportFragmentManager().beginTransaction().add(plugin, TAG_PHOTO_PLUGIN).commitNow();
+        return plugin;
     }
 
     public void setTitleText(CharSequence title, boolean loading) {

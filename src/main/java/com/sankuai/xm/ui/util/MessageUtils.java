@@ -62,6 +62,15 @@ public final class MessageUtils {
         return kit;
     }
 
+    /** A picture message for a local file; origin: send the picture as taken, unscaled. */
+    public static com.sankuai.xm.im.message.bean.ImageMessage createImageMessage(String path, boolean origin) {
+        PictureMessage message = new PictureMessage();
+        message.setPath(path);
+        message.setSize(new File(path).length());
+        message.origin = origin;
+        return message;
+    }
+
     private static String localCopy(MediaMessage media) {
         if (media.getPath() != null && new File(media.getPath()).exists()) {
             return media.getPath();

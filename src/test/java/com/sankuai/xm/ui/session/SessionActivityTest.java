@@ -123,14 +123,20 @@ public class SessionActivityTest {
                 shadowOf(app).getNextStartedActivity()).setup();
         SessionActivity activity = controller.get();
 
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.xmui_btn_input_plugin).performClick();
         activity.findViewById(R.id.xmui_btn_send_panel_picture).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals(com.sankuai.xm.ui.imagepick.ImagePickActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(9, pick.getIntExtra("limit", 0));
         File picked = new File(app.getCacheDir(), "car.jpg");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             out.write(new byte[]{1, 2, 3, 4, 5});
         }
-        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        java.util.ArrayList<Uri> uris = new java.util.ArrayList<>();
+        uris.add(Uri.fromFile(picked));
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris));
 
         JSONObject msg = new JSONObject(passengerIn.readLine()).getJSONObject("msg");
         assertEquals(4, msg.getInt("type"));

@@ -161,11 +161,11 @@ public class RetrofitloadManager{
 					//网络请求
 					.downloadFile(config.url)
 					//下载时子线程进行
-					.b(Schedulers.d())
+					.subscribeOn(Schedulers.io())
 					//io写操作也在子线程操作
-					.a(Schedulers.d());
+					.observeOn(Schedulers.io());
 			
-			subscription = Observable.a(new Subscriber<ResponseBody>() {
+			subscription = observable.subscribe(new Subscriber<ResponseBody>() {
 				@Override
 				public void onNext(ResponseBody body) {
 					LogUtils.log("dynlog", "downloadFile-----onNext"+body.contentType());
@@ -185,7 +185,7 @@ public class RetrofitloadManager{
 						callback.onError();
 					}
 				}
-			}, observable);
+			});
 		}
 		
 		@Override
@@ -326,8 +326,8 @@ public class RetrofitloadManager{
 					}
 					readFileContent();
 				}
-			}).b(Schedulers.d());
-			subscription = Observable.a(new Subscriber<String>(){
+			}).subscribeOn(Schedulers.io());
+			subscription = observable.subscribe(new Subscriber<String>(){
 				@Override
 				public void onCompleted() {
 					LogUtils.log("dynlog", "所在线程="+Thread.currentThread().getName());
@@ -340,7 +340,7 @@ public class RetrofitloadManager{
 				public void onNext(String str) {
 					LogUtils.log("dynlog", "读取结果="+str+"当前线程"+Thread.currentThread().getName());
 				}
-			}, observable);
+			});
 		}
 		
 		@Override

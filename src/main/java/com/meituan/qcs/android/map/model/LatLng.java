@@ -1,14 +1,9 @@
 package com.meituan.qcs.android.map.model;
 
-import java.io.Serializable;
-
 /**
- * A point on the map: latitude and longitude in degrees.
+ * A map position (GCJ-02 latitude/longitude), independent of the map SDK in use.
  */
-public class LatLng implements Serializable {
-
-    private static final long serialVersionUID = 1L;
-
+public class LatLng {
     public final double latitude;
     public final double longitude;
 
@@ -39,12 +34,13 @@ public class LatLng implements Serializable {
 
     @Override
     public int hashCode() {
-        long bits = Double.doubleToLongBits(latitude) * 31 + Double.doubleToLongBits(longitude);
-        return (int) (bits ^ (bits >>> 32));
+        long a = Double.doubleToLongBits(latitude);
+        long b = Double.doubleToLongBits(longitude);
+        return 31 * (int) (a ^ (a >>> 32)) + (int) (b ^ (b >>> 32));
     }
 
     @Override
     public String toString() {
-        return "LatLng(" + latitude + ", " + longitude + ")";
+        return latitude + "," + longitude;
     }
 }

@@ -40,5 +40,20 @@ public final class CarrierInitializer {
         public String getTag() {
             return UuidProvider.getUuid();
         }
+
+        @Override
+        public String getEnvChannel() {
+            return "qcs_r";
+        }
+
+        @Override
+        public boolean isIot() {
+            return false;
+        }
+
+        @Override
+        public String getClientId() {
+            return UuidProvider.getUuid();
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.meituan.qcs.r.module.base;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -17,16 +16,14 @@ import android.widget.Toast;
  * Base of the module pages. Before the content view is set it asks configureBaseActivity for
  * page options; after it is set it builds one {@link TitleBar}, lets every title-bar hook of the
  * subclass fill it (pages name that hook differently), and drives the support action bar with it.
- * needTitleBar() false, or a config with the toolbar off, hides the action bar. It also offers a
- * loading dialog and toasts.
+ * needTitleBar() false, or a config with the toolbar off, hides the action bar. It also offers
+ * toasts.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
     private final ActivityConfig activityConfig = new ActivityConfig();
 
     private final ActionBarHelper titleBar = new ActionBarHelper();
-
-    private ProgressDialog loadingDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -178,29 +175,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     // ---- loading and toasts ----
 
-    public void showLoading() {
-        if (ActivityUtils.isInvalid(this)) {
-            return;
-        }
-        if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(this);
-            loadingDialog.setCancelable(false);
-        }
-        if (!loadingDialog.isShowing()) {
-            loadingDialog.show();
-        }
-    }
-
-    public void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
-    }
-
-    public boolean isLoading() {
-        return loadingDialog != null && loadingDialog.isShowing();
-    }
-
     public void showToast(CharSequence text) {
         if (!TextUtils.isEmpty(text) && !ActivityUtils.isInvalid(this)) {
             Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
@@ -213,7 +187,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        hideLoading();
         super.onDestroy();
     }
 }

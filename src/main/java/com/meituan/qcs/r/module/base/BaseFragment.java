@@ -1,6 +1,7 @@
 package com.meituan.qcs.r.module.base;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.annotation.StringRes;
@@ -11,10 +12,11 @@ import android.widget.Toast;
 import com.meituan.qcs.r.module.toolkit.AppContextProvider;
 
 /**
- * Base of the module fragments: loading and toasts go through the hosting {@link BaseActivity}
- * when there is one.
+ * Base of the module fragments: a loading dialog, toasts and safe resource reads.
  */
 public abstract class BaseFragment extends Fragment {
+
+    private ProgressDialog loadingDialog;
 
     /** True while the fragment is attached to a live activity. */
     public boolean isActivityAlive() {
@@ -30,6 +32,16 @@ public abstract class BaseFragment extends Fragment {
         return context != null ? context.getResources() : Resources.getSystem();
     }
 
+    /** Same as {@link #getStringSafely(int)}. */
+    public String getStringSafe(@StringRes int resId) {
+        return getStringSafely(resId);
+    }
+
+    /** Same as {@link #formatStringSafely(int, Object[])}. */
+    public String formatStringSafe(@StringRes int resId, Object[] args) {
+        return formatStringSafely(resId, args);
+    }
+
     /** The formatted string, or "" when no resources can be reached. */
     public String formatStringSafely(@StringRes int resId, Object[] args) {
         try {
@@ -41,15 +53,21 @@ public abstract class BaseFragment extends Fragment {
 
     public void showLoading() {
         Activity activity = getActivity();
-        if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).showLoading();
+        if (ActivityUtils.isInvalid(activity)) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(activity);
+            loadingDialog.setCancelable(false);
+        }
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
     public void hideLoading() {
-        Activity activity = getActivity();
-        if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).hideLoading();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -79,5 +97,10 @@ public abstract class BaseFragment extends Fragment {
     /** The formatted string, or "" while the fragment is not attached. */
     public String formatString(@StringRes int resId, Object... args) {
         return isAdded() ? getString(resId, args) : "";
+    }
+
+    /** Same as {@link #getStringSafely(int)}. */
+    public String getStringById(@StringRes int resId) {
+        return getStringSafely(resId);
     }
 }

@@ -51,8 +51,8 @@ public class DevActivity extends BaseActivity implements View.OnClickListener, C
     setupToolbar();
   }
   @Override
-  protected void bindUntilEvent(ActionBarBuilder builder) {
-    super.bindUntilEvent(builder);
+  protected void setupActionBar(ActionBarBuilder builder) {
+    super.setupActionBar(builder);
     builder.setTitle(R.string.dev_title).setBackEnabled(true);
   }
 
@@ -122,7 +122,7 @@ public class DevActivity extends BaseActivity implements View.OnClickListener, C
    * onActivityResult).
    */
   private void startScanWithPermission(final int requestCode) {
-    PermissionHelper.requestPermissions(this, new PermissionHelper.PermissionCallback() {
+    PermissionHelper.request(this, new PermissionHelper.PermissionCallback() {
       @Override
       public void onGranted() {
         try {

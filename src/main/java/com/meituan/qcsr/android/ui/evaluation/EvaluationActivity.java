@@ -399,7 +399,7 @@ public class EvaluationActivity extends BaseActivity
     }
 
     @Override
-    protected void setupToolbar(ActionBarBuilder builder) {
+    protected void setupActionBar(ActionBarBuilder builder) {
         if (redirectTarget != null && PatchProxy.isSupport(new Object[]{builder}, this, redirectTarget, false, 7968)) {
             PatchProxy.accessDispatchVoid(new Object[]{builder}, this, redirectTarget, false, 7968);
             return;

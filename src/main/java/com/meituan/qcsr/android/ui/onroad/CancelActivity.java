@@ -383,6 +383,6 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
                 this, changeQuickRedirect, false, 8512);
             return;
         }
-        new OrderCancelHandler(this).handle(this, event.orderId);
+        new OrderCancelHandler(this).handle(this, event.message);
     }
 }

@@ -104,7 +104,7 @@ public class HistoryOrderActivity extends BaseActivity
     }
 
     @Override
-    protected void initActionBar(ActionBarBuilder builder) {
+    protected void setupActionBar(ActionBarBuilder builder) {
      if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{builder}, this, changeQuickRedirect, false, 8200)){
        PatchProxy.accessDispatchVoid(new Object[]{builder}, this, changeQuickRedirect, false, 8200);
      }else{
@@ -200,9 +200,9 @@ public class HistoryOrderActivity extends BaseActivity
         // the main-thread scheduler and stop at the DESTROY lifecycle event.
         ApiClient.getInstance().create(IOrderService.class)
                 .getOrderHistory(HISTORY_ORDER_PER_PAGE, page)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(com.trello.rxlifecycle.a_2.DESTROY))
-                .b(new ResponseCallback<HistoryOrderEntry>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.a_2.DESTROY))
+                .subscribe(new ResponseCallback<HistoryOrderEntry>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

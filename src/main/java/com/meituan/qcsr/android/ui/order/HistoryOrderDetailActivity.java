@@ -283,9 +283,9 @@ public class HistoryOrderDetailActivity extends BaseActivity implements StatusLa
             ApiClient.getInstance()
                     .create(IOrderService.class)
                     .getOrderDetail(orderId)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(new ResponseCallback<OrderInfo>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ResponseCallback<OrderInfo>() {
                         public static ChangeQuickRedirect redirectPatch;
 
                         @Override

@@ -39,8 +39,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
   }
 
   @Override
-  protected void configureActionBar(ActionBarBuilder abb) {
-    super.configureActionBar(abb);
+  protected void setupActionBar(ActionBarBuilder abb) {
+    super.setupActionBar(abb);
     abb.setHomeAsUpEnabled(true)
         .setTitle(R.string.about_title);
   }

@@ -67,9 +67,9 @@ public class FeedBackActivity extends BaseActivity {
     // bindUntilEvent(ActivityEvent.DESTROY) ends the request when the activity is destroyed. That
     // way onError and onSuccess cannot toast or finish a dead screen.
     ApiClient.getInstance().create(ISettingService.class).submitFeedback(content, 1, "1.3.6", stringBuffer.toString())
-        .a(bindUntilEvent(ActivityEvent.DESTROY))
-        .a(AndroidSchedulers.mainThread())
-        .b(new ResponseCallback<Object>() {
+        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ResponseCallback<Object>() {
           @Override
           public void onError(ApiError apiError) {
             // TextUtils.isEmpty covers both null and "". Either one falls back to the generic
@@ -99,7 +99,7 @@ public class FeedBackActivity extends BaseActivity {
   }
 
   @Override
-  protected void configureActionBar(ActionBarBuilder abb) {
+  protected void setupActionBar(ActionBarBuilder abb) {
     abb.setHomeAsUpEnabled(true)
         .setTitle(R.string.settings_feedback);
   }

@@ -103,8 +103,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     ApiClient.getInstance()
         .create(IAuthService.class)
         .logout()
-        .a(AndroidSchedulers.mainThread())
-        .b(new ActionSubscriber<Object>(this) {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ActionSubscriber<Object>(this) {
           @Override
           public void onError(ApiError apiError) {
             // On failure the session is kept and the user stays on this screen.
@@ -127,8 +127,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
   }
 
   @Override
-  protected void configureActionBar(ActionBarBuilder abb) {
-    super.configureActionBar(abb);
+  protected void setupActionBar(ActionBarBuilder abb) {
+    super.setupActionBar(abb);
     abb.setHomeAsUpEnabled(true)
         .setTitle(R.string.settings_title);
   }

@@ -52,9 +52,9 @@ public class DisbursementFragment extends BaseFragment implements PullToRefreshB
             ApiClient.getInstance()
                 .create(IWalletService.class)
                 .getPaymentDetail(pageSize, pageNumber)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new ResponseCallback<List<DayPaymentDetail>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ResponseCallback<List<DayPaymentDetail>>() {
                     public static ChangeQuickRedirect quickRedirect;
                     @Override
                     public void onError(ApiError error) {

@@ -94,7 +94,7 @@ public class IncomeDisbursementDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindUntilEvent(ActionBarBuilder builder) {
+    protected void setupActionBar(ActionBarBuilder builder) {
         if (quickRedirect7 != null && PatchProxy.isSupport(new Object[] {builder}, this,
             quickRedirect7, false, 8132)) {
             PatchProxy.accessDispatchVoid(new Object[]{builder}, this, quickRedirect7, false,

@@ -78,9 +78,9 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
         // destroyed.
         ApiClient.getInstance().create(IWalletService.class)
             .getBalanceDetail(weekOffset)
-            .a(AndroidSchedulers.mainThread())
-            .a(bindUntilEvent(FragmentEvent.DESTROY))
-            .b(new ResponseCallback<WeekIncome>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindUntilEvent(FragmentEvent.DESTROY))
+            .subscribe(new ResponseCallback<WeekIncome>() {
                 public static ChangeQuickRedirect quickRedirect;
                 @Override
                 public void onSuccess(WeekIncome weekIncome) {

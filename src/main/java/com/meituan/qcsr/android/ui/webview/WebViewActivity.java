@@ -14,7 +14,7 @@ import com.meituan.qcsr.android.ui.base.BaseActivity;
  */
 public class WebViewActivity extends BaseActivity {
 
-    public static final String EXTRA_URL = "url";
+    public static final String EXTRA_URL = "extra_url";
 
     private KNBFragment fragment;
 

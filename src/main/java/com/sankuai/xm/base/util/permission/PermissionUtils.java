@@ -10,6 +10,12 @@ public final class PermissionUtils {
     private PermissionUtils() {
     }
 
+    /** Whether the picker's storage permission is held. */
+    public static boolean hasPermissions(android.content.Context context) {
+        return ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
     /**
      * Runs granted when every permission is held; otherwise hands the missing ones to denied,
      * which asks for them.

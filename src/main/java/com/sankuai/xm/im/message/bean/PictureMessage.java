@@ -5,6 +5,8 @@ public class PictureMessage extends ImageMessage {
     public String thumbnailUrl;
     public String normalUrl;
     public String originUrl;
+    /** sent as taken (original), not scaled down */
+    public boolean origin;
 
     public PictureMessage() {
         super();

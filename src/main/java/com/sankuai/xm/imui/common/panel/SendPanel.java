@@ -5,21 +5,21 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.sankuai.xm.chatkit.panel.InputPanel;
 import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.imui.R;
 import com.sankuai.xm.imui.common.util.MessageFactory;
 
 /**
- * The input bar under the message list: a text field, a send button and a picture button.
- * Send turns the text into a text message and hands it to the OnSendListener; the picture
- * button asks the listener to pick pictures. Events (1 the panel changes size, 3 the user
- * starts input) go to the PanelEventListener.
+ * The send panel under the message list: the chat kit's InputPanel (text, emotions, plugins).
+ * Send turns the text into a text message for the OnSendListener; the picture plugin asks the
+ * listener to pick pictures. Panel changes reach the PanelEventListener (1: the panel changes
+ * size).
  */
-public class SendPanel extends LinearLayout {
+public class SendPanel extends LinearLayout implements InputPanel.OperationListener {
 
     public interface PanelEventListener {
         void onEvent(int event, Object data);
@@ -34,10 +34,11 @@ public class SendPanel extends LinearLayout {
     /** The text field. */
     public final class InputEditorPlugin {
         public EditText getEditText() {
-            return editText;
+            return inputPanel.getEditText();
         }
 
         public void onTextInserted() {
+            EditText editText = inputPanel.getEditText();
             editText.setSelection(editText.getText().length());
         }
     }
@@ -46,18 +47,18 @@ public class SendPanel extends LinearLayout {
     public final class SendPanelAdapter {
         public void onInputStateChange(int state, String hint) {
             boolean enabled = state != 2;
+            EditText editText = inputPanel.getEditText();
             editText.setEnabled(enabled);
-            sendButton.setEnabled(enabled);
-            pictureButton.setEnabled(enabled);
+            inputPanel.getSendView().setEnabled(enabled);
+            inputPanel.getPluginView().setEnabled(enabled);
+            inputPanel.getEmotionView().setEnabled(enabled);
             editText.setHint(enabled ? null : hint);
         }
     }
 
     private final InputEditorPlugin inputEditorPlugin = new InputEditorPlugin();
     private final SendPanelAdapter sendPanelAdapter = new SendPanelAdapter();
-    private EditText editText;
-    private Button sendButton;
-    private Button pictureButton;
+    private final InputPanel inputPanel;
     private OnSendListener sendListener;
     private PanelEventListener eventListener;
 
@@ -67,29 +68,15 @@ public class SendPanel extends LinearLayout {
 
     public SendPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.xmui_send_panel, this, true);
-        editText = (EditText) findViewById(R.id.xmui_et_send_panel_input);
-        sendButton = (Button) findViewById(R.id.xmui_btn_send_panel_send);
-        pictureButton = (Button) findViewById(R.id.xmui_btn_send_panel_picture);
-        sendButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                send();
-            }
-        });
-        pictureButton.setOnClickListener(new OnClickListener() {
+        inputPanel = (InputPanel) findViewById(R.id.xmui_input_panel);
+        inputPanel.setOperationListener(this);
+        findViewById(R.id.xmui_btn_send_panel_picture).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (sendListener != null) {
                     sendListener.onPickPicture();
-                }
-            }
-        });
-        editText.setOnFocusChangeListener(new OnFocusChangeListener() {
-            @Override
-            public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus && eventListener != null) {
-                    eventListener.onEvent(1, null);
                 }
             }
         });
@@ -103,6 +90,10 @@ public class SendPanel extends LinearLayout {
         return sendPanelAdapter;
     }
 
+    public InputPanel getInputPanel() {
+        return inputPanel;
+    }
+
     public void setOnSendListener(OnSendListener listener) {
         this.sendListener = listener;
     }
@@ -111,8 +102,18 @@ public class SendPanel extends LinearLayout {
         this.eventListener = listener;
     }
 
+    @Override
+    public void onOperation(InputPanel.Operation operation) {
+        if (operation == InputPanel.Operation.SEND) {
+            send();
+        } else if (eventListener != null) {
+            eventListener.onEvent(1, operation);
+        }
+    }
+
     /** Sends the typed text; blank text is not sent. */
     private void send() {
+        EditText editText = inputPanel.getEditText();
         String text = editText.getText().toString();
         if (TextUtils.isEmpty(text.trim()) || sendListener == null) {
             return;

@@ -19,7 +19,7 @@ public abstract class AbstractPluginFragment extends BaseFragment {
     /**
      * A null name or a null icon keeps the plugin's existing one.
      */
-    public abstract String getName();
-    public abstract Drawable getIcon();
-    public abstract void cancelTask(int index);
+    public abstract String getPluginName();
+    public abstract Drawable getPluginIcon();
+    public abstract void setRequestCode(int index);
 }

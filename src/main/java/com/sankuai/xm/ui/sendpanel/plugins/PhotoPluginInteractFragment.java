@@ -67,7 +67,7 @@ public class PhotoPluginInteractFragment extends AbstractPluginFragment {
         } else {
             // 104 must match the case in onRequestPermissionsResult, which opens the same picker
             // when the grant arrives there.
-            checkPermissions(104, storagePermissions, "需要访问您的相册。", new Runnable() {
+            requestPermissionsWithRationale(104, storagePermissions, "需要访问您的相册。", new Runnable() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -132,7 +132,7 @@ public class PhotoPluginInteractFragment extends AbstractPluginFragment {
                         startActivityForResult(intent, this.requestCode);
                         return;
                     } else if (strArr.length > 0 && !shouldShowRequestPermissionRationale(strArr[0])) {
-                        showPermissionSettingsDialog("需要访问您的外部存储空间。您已经勾选了不再显示，如果需要，请点击设置，进入系统设置界面->权限，设置存储访问权限，然后点击两次后退，可以回到应用。");
+                        showSettingsDialog("需要访问您的外部存储空间。您已经勾选了不再显示，如果需要，请点击设置，进入系统设置界面->权限，设置存储访问权限，然后点击两次后退，可以回到应用。");
                         return;
                     } else {
                         ToastUtils.showToast(getActivity(), "文件权限被拒绝");

@@ -80,6 +80,7 @@ public class OnRoadServiceTest {
     @Test
     public void passportLogoutStopsTheService() {
         Context context = RuntimeEnvironment.getApplication();
+        com.meituan.qcs.r.module.toolkit.AppContextProvider.init(context);
         User user = new User();
         user.id = 7;
         user.token = "t";

@@ -17,4 +17,9 @@ public class UgcReportWebService implements IUgcWebUrlService {
     return AppUrlConfig.webUrlConfig.getUgcReportUrl();
   }
 
+  @Override
+  public String getBaseUrl() {
+    return com.meituan.qcs.r.android.utils.Constants.ServerUrls.getBaseUrl();
+  }
+
 }

@@ -1,50 +1,41 @@
 package com.meituan.qcs.r.android.network.api;
 
-import com.meituan.qcs.r.android.model.order.AcceptableOrder;
 import com.meituan.qcs.r.android.model.order.CancelReasonList;
 import com.meituan.qcs.r.android.model.order.OrderInfo;
+import com.sankuai.meituan.retrofit2.http.Body;
 import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import java.util.List;
-
-import rx.c_2;
-
 /**
- * 订单接口：新订单、接单、订单信息、取消订单。
+ * Orders of the driver: the running order, one order's details, and cancelling.
  */
 public interface IOrderService {
 
-    @GET("v1/order/getNewOrder")
-    c_2<List<AcceptableOrder>> getNewOrder(@Query("special") int special);
+    @GET("v2/order/getRunningOrderInfo")
+    rx.c_2<OrderInfo> getRunningOrderAsync();
+
+    @GET("v2/order/getOrderInfo")
+    rx.c_2<OrderInfo> getOrderInfo(@Query("orderId") String orderId);
+
+    @GET("v2/order/getCancelReasonList")
+    rx.c_2<CancelReasonList> getCancelReasonList(@Query("orderId") String orderId);
 
     @FormUrlEncoded
-    @POST("v1/order/riderAcceptOrder")
-    c_2<Object> acceptOrder(@Field("orderId") String orderId, @Field("dispatchId") String dispatchId);
+    @POST("v2/order/riderCancelOrder")
+    rx.c_2<Object> riderCancelOrder(@Field("orderId") String orderId, @Field("reasonCode") int reasonCode,
+                                    @Field("cancelReason") String reason);
 
     @FormUrlEncoded
-    @POST("v1/order/rejectDispatchOrder")
-    c_2<Object> rejectDispatchOrder(@Field("orderId") String orderId, @Field("dispatchId") String dispatchId);
-
-    @GET("v1/order/getOrderInfo")
-    c_2<OrderInfo> getOrderInfo(@Query("orderId") String orderId);
-
-    /** 司机当前进行中的订单，没有时为空。 */
-    @GET("v1/order/getRunningOrder")
-    c_2<OrderInfo> getRunningOrderAsync();
+    @POST("v2/order/riderAcceptOrder")
+    rx.c_2<Object> acceptOrder(@Field("orderId") String orderId, @Field("dispatchId") String dispatchId);
 
     @FormUrlEncoded
-    @POST("v1/order/checkOrderCanShow")
-    c_2<Object> confirmShowOrder(@Field("orderId") String orderId, @Field("dispatchId") String dispatchId);
+    @POST("v2/order/rejectDispatchOrder")
+    rx.c_2<Object> rejectDispatchOrder(@Field("orderId") String orderId, @Field("dispatchId") String dispatchId);
 
-    @GET("v1/order/getCancelReasonList")
-    c_2<CancelReasonList> getCancelReasonList(@Query("orderId") String orderId);
-
-    @FormUrlEncoded
-    @POST("v1/order/riderCancelOrder")
-    c_2<Object> riderCancelOrder(@Field("orderId") String orderId, @Field("cancelCode") int cancelCode,
-            @Field("cancelReason") String reason);
+    @GET("v2/order/getNewOrder")
+    rx.c_2<java.util.List<com.meituan.qcs.r.android.model.order.AcceptableOrder>> getNewOrder(@Query("special") int special);
 }

@@ -12,6 +12,14 @@ import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.http.GET;
 
+import com.meituan.qcs.r.android.model.city.PoiLocation;
+import com.meituan.qcs.r.android.model.city.QcsCityOnline;
+import com.meituan.qcs.r.android.model.direct.CheckDirectOrderRequestBody;
+import com.meituan.qcs.r.android.model.direct.DirectOrderInfo;
+import com.meituan.qcs.r.android.model.direct.UnsetDirectOrderRequestBody;
+import com.sankuai.meituan.retrofit2.http.Body;
+import com.sankuai.meituan.retrofit2.http.Query;
+
 import java.util.List;
 
 import rx.Observable;
@@ -48,4 +56,39 @@ public interface IRiderService {
 
     @GET("v1/message/getAllMessage")
     rx.c_2<List<WorkMessage>> getAllMessage();
+
+    // The calls below are the ones the screens make; each returns rx.c_2, the Observable subclass
+    // whose shrunk operator names the screens use.
+
+    @FormUrlEncoded
+    @POST("v2/driver/setDispatchType")
+    rx.c_2<Object> setDispatchType(@Field("dispatchType") String dispatchType);
+
+    @FormUrlEncoded
+    @POST("v2/driver/setDriverRest")
+    rx.c_2<Object> setDriverRest(@Field("restType") int restType);
+
+    @GET("v2/driver/checkCityOnline")
+    rx.c_2<QcsCityOnline> checkCityOnline(@Query("cityId") int cityId);
+
+    @GET("v2/driver/getHistoryPoiLocation")
+    rx.c_2<List<PoiLocation>> getHistoryPoiLocation(@Query("page") int page);
+
+    @GET("v2/driver/searchPoiLocation")
+    rx.c_2<List<PoiLocation>> searchPoiLocation(@Query("cityName") String cityName, @Query("keyword") String keyword);
+
+    @GET("v2/driver/getDirectOrder")
+    rx.c_2<DirectOrderInfo> getDirectOrder();
+
+    @POST("v2/driver/setDirectOrder")
+    rx.c_2<Object> setDirectOrder(@Body PoiLocation destination);
+
+    @POST("v2/driver/unsetDirectOrder")
+    rx.c_2<Object> unsetDirectOrder(@Body UnsetDirectOrderRequestBody body);
+
+    @POST("v2/driver/checkDirectOrderDestination")
+    rx.c_2<Object> checkDirectOrderDestination(@Body CheckDirectOrderRequestBody body);
+
+    @GET("v2/driver/listenDirectOrder")
+    rx.c_2<DirectOrderStatus> listenDirectOrder(@Query("longitude") double longitude, @Query("latitude") double latitude);
 }

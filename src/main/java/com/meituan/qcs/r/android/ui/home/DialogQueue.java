@@ -2,7 +2,8 @@ package com.meituan.qcs.r.android.ui.home;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.LinkedList;
 
@@ -32,6 +33,9 @@ public class DialogQueue {
     private final Activity activity;
     private final LinkedList<Entry> pending = new LinkedList<>();
     private Entry showing;
+    private boolean shownOnce;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private static final long WATCH_INTERVAL = 200;
 
     public DialogQueue(Activity activity) {
         this.activity = activity;
@@ -73,26 +77,37 @@ public class DialogQueue {
     }
 
     private void showNext() {
-        if (showing != null || pending.isEmpty() || activity.isFinishing()) {
-            return;
+        if (showing != null && !showing.dialog.isShowing() && shownOnce) {
+            // 当前弹窗已被关闭（按钮、返回键或代码）
+            showing = null;
         }
-        final Entry entry = pending.removeFirst();
-        showing = entry;
-        // 不占用弹窗自己的 OnDismissListener（调用方可能已设置），用窗口脱离来感知关闭。
-        entry.dialog.show();
-        entry.dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                if (showing == entry) {
-                    showing = null;
-                    showNext();
-                }
-            }
-        });
+        if (showing == null && !pending.isEmpty() && !activity.isFinishing()) {
+            showing = pending.removeFirst();
+            shownOnce = false;
+            showing.dialog.show();
+            shownOnce = true;
+        }
+        watchShowing();
     }
+
+    /**
+     * 有弹窗排队时定时查看当前弹窗是否已关闭；不占用弹窗自己的 OnDismissListener（调用方可能已设置）。
+     */
+    private void watchShowing() {
+        handler.removeCallbacks(watcher);
+        if (showing != null && !pending.isEmpty()) {
+            handler.postDelayed(watcher, WATCH_INTERVAL);
+        }
+    }
+
+    private final Runnable watcher = new Runnable() {
+        @Override
+        public void run() {
+            if (showing != null && showing.dialog.isShowing()) {
+                watchShowing();
+            } else {
+                showNext();
+            }
+        }
+    };
 }

@@ -26,7 +26,7 @@ import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.magnet.ServiceManager;
 import com.meituan.qcs.r.bean.user.AccountStatus;
 import com.meituan.qcs.r.bean.user.ApiCommonWindow;
-import com.meituan.qcs.r.bean.user.DispatchType;
+import com.meituan.qcs.r.android.model.order.DispatchType;
 import com.meituan.qcs.r.bean.user.DriverStatus;
 import com.meituan.qcs.r.bean.user.PopupInfo;
 import com.meituan.qcs.r.bean.user.ProviderInfo;

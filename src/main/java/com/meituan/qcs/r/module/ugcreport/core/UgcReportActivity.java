@@ -217,7 +217,7 @@ public class UgcReportActivity extends BaseActivity
                 }
                 // Full-span positions take all three columns. Every other item takes one cell,
                 // giving three per row.
-                return adapter.isFullSpan(pos) ? layoutManager.getSpanCount() : 1;
+                return adapter.isHeaderPosition(pos) ? layoutManager.getSpanCount() : 1;
             }
         });
 

@@ -15,7 +15,7 @@ import com.meituan.qcs.android.voice.base.QcsSoundsPlayerHandler;
 import com.meituan.qcs.android.voice.base.sound.QcsSoundTask;
 import com.meituan.qcs.carrier.CarrierLogger;
 import com.meituan.qcs.magnet.Magnet;
-import com.meituan.qcs.r.bean.user.DispatchType;
+import com.meituan.qcs.r.android.model.order.DispatchType;
 import com.meituan.qcs.r.driverrest.DriverRestManager;
 import com.meituan.qcs.r.module.base.ActivityConfig;
 import com.meituan.qcs.r.module.base.BaseActivity;
@@ -215,7 +215,7 @@ public class WorkSettingActivity extends BaseActivity implements WorkSettingCont
         // setContentView. Each cast must match the class declared for that id.
         dispatchModeFragment = (DispatchModeFragment) getSupportFragmentManager().findFragmentById(R.id.mode_setting_fragment);
         // Routes onAssignModeSelected and onGrabModeSelected back to this activity.
-        dispatchModeFragment.setDispatchModeListener(this);
+        dispatchModeFragment.setListener(this);
         directOrderFragment = (DirectOrderFragment) getSupportFragmentManager().findFragmentById(R.id.direct_setting_fragment);
         orderScopeFragment = (OrderScopeFragment) getSupportFragmentManager().findFragmentById(R.id.scope_setting_fragment);
         distanceFragment = (DistanceFragment) getSupportFragmentManager().findFragmentById(R.id.distance_setting_fragment);
@@ -226,7 +226,7 @@ public class WorkSettingActivity extends BaseActivity implements WorkSettingCont
         grabReassignFragment = (GrabReassignFragment) getSupportFragmentManager().findFragmentById(R.id.grab_reassign_setting_fragment);
         listenOrderTypeFragment = (ListenOrderTypeFragment) getSupportFragmentManager().findFragmentById(R.id.order_type_setting_fragment);
         // Routes onBeforeJump here so that the next onStart reloads the settings.
-        listenOrderTypeFragment.setOrderTypeJumpListener(this);
+        listenOrderTypeFragment.setJumpListener(this);
 
         emptyView = (LinearLayout) findViewById(R.id.empty_view);
         scrollView = findViewById(R.id.scroll_view);
@@ -461,7 +461,7 @@ public class WorkSettingActivity extends BaseActivity implements WorkSettingCont
         }
         //通用设置
         if (workSettingInfo != null && workSettingInfo.showDispatchMode) {
-            // Each flag puts its fragment into shownFragments, which get updateWorkSetting, or
+            // Each flag puts its fragment into shownFragments, which get onSettingLoaded, or
             // into hiddenFragments, which get hidden, and sets its row to match. A null model
             // sends every fragment to hiddenFragments.
             shownFragments.put(KEY_DISPATCH_MODE, dispatchModeFragment);
@@ -651,7 +651,7 @@ public class WorkSettingActivity extends BaseActivity implements WorkSettingCont
             // KEY_ order (dispatch mode first, order type last). Null entries are skipped.
             for (int i = 0; i < shownFragments.size(); i++) {
                 if (shownFragments.valueAt(i) != null) {
-                    shownFragments.valueAt(i).updateWorkSetting(workSettingInfo);
+                    shownFragments.valueAt(i).onSettingLoaded(workSettingInfo);
                 }
             }
         }
@@ -785,7 +785,7 @@ public class WorkSettingActivity extends BaseActivity implements WorkSettingCont
     }
 
     @Override
-    public void onBeforeJump() {
+    public void onJumpToOrderType() {
         // Marks the settings for reload on the next onStart, after the jumped-to screen returns.
         needRefreshWorkSettingInfo = true;
     }

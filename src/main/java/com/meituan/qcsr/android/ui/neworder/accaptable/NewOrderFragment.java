@@ -567,4 +567,39 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
         void onReset();
         void onFinish();
     }
+
+    /**
+     * The hosting activity's view of the offer: it slides the offer away after a reset and closes
+     * after a finish.
+     */
+    interface OrderListener {
+        void slideOutAndFinish();
+
+        void finishWithoutOrder();
+    }
+
+    public void setOrderListener(final OrderListener orderListener) {
+        setListener(new OrderAcceptListener() {
+            @Override
+            public void onReset() {
+                orderListener.slideOutAndFinish();
+            }
+
+            @Override
+            public void onFinish() {
+                orderListener.finishWithoutOrder();
+            }
+        });
+    }
+
+    /**
+     * The driver dismissed the offer: the countdown stops and the offer is reset without an
+     * answer.
+     */
+    public void cancelOrder() {
+        if (presenter != null) {
+            presenter.cancel();
+        }
+        stopPlaybackAndReset();
+    }
 }

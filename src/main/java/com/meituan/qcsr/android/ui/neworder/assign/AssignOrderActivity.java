@@ -384,7 +384,7 @@ public class AssignOrderActivity extends BaseActivity implements NewOrderContrac
                 // reward.
                 rewardView.setVisibility(View.GONE);
                 titleView.setText(R.string.assign_order_canceled);
-                waveDrawable.setWaveColor(getResources().getColor(R.color.assign_order_background_red));
+                waveDrawable.setColor(getResources().getColor(R.color.assign_order_background_red));
             }
         }
 
@@ -406,12 +406,12 @@ public class AssignOrderActivity extends BaseActivity implements NewOrderContrac
                 // same instance red instead of replacing it.
                 waveDrawable = new WaveClipDrawable(
                         getResources().getColor(R.color.assign_order_background_green));
-                waveDrawable.setWaveProgress(0);
-                waveDrawable.setWaveHeight(0.3F);
+                waveDrawable.setWaveDirection(0);
+                waveDrawable.setPercent(0.3F);
 
                 View bgView = findViewById(R.id.panel_order_with_reward);
                 bgView.setVisibility(View.VISIBLE);
-                // Because the drawable is the panel background, setWaveColor changes the whole
+                // Because the drawable is the panel background, setColor changes the whole
                 // panel's color.
                 bgView.setBackground(waveDrawable);
             }
@@ -424,7 +424,7 @@ public class AssignOrderActivity extends BaseActivity implements NewOrderContrac
                 PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 8589);
             } else {
                 rewardView.setVisibility(View.GONE);
-                waveDrawable.setWaveColor(
+                waveDrawable.setColor(
                         getResources().getColor(R.color.assign_order_background_red));
                 titleView.setText(R.string.assign_order_timeout);
             }
@@ -438,7 +438,7 @@ public class AssignOrderActivity extends BaseActivity implements NewOrderContrac
             } else {
                 rewardView.setVisibility(View.GONE);
                 titleView.setText(R.string.assign_order_timeout);
-                waveDrawable.setWaveColor(getResources().getColor(R.color.assign_order_background_red));
+                waveDrawable.setColor(getResources().getColor(R.color.assign_order_background_red));
             }
         }
     }

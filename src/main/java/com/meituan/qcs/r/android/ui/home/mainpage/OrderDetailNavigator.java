@@ -71,14 +71,4 @@ public final class OrderDetailNavigator {
         intent.removeExtra(EXTRA_NAVIGATE_ORDER_ID);
         return open(activity, orderId, intent.getStringExtra(EXTRA_NAVIGATE_DISPATCH_ID));
     }
-
-    /**
-     * 构造一个让首页打开行程页的 Intent（推送、通知栏使用）。
-     */
-    public static Intent createMainIntent(Context context, String orderId, String dispatchId) {
-        Intent intent = MainActivity.createIntent(context);
-        intent.putExtra(EXTRA_NAVIGATE_ORDER_ID, orderId);
-        intent.putExtra(EXTRA_NAVIGATE_DISPATCH_ID, dispatchId);
-        return intent;
-    }
 }

@@ -11,6 +11,7 @@ import com.meituan.qcs.r.android.network.ApiClient;
 import com.meituan.qcs.r.android.network.api.IOrderService;
 import com.meituan.qcs.r.android.network.api.IRiderService;
 import com.meituan.qcs.r.android.ui.home.HomeLocationChecker;
+import com.meituan.qcs.r.module.toolkit.AppContextProvider;
 
 import rx.Observable;
 
@@ -26,7 +27,8 @@ public class WorkbenchModel {
      * 改变出车状态，带上当前位置。
      */
     public Observable<DirectOrderStatus> changeStatus(Context context, int status, String ignoreOrderId, String reason) {
-        Location location = HomeLocationChecker.lastKnownLocation(context);
+        Context ctx = context != null ? context : AppContextProvider.getContext();
+        Location location = ctx == null ? null : HomeLocationChecker.lastKnownLocation(ctx);
         double latitude = location != null ? location.getLatitude() : 0;
         double longitude = location != null ? location.getLongitude() : 0;
         return ApiClient.getInstance().create(IRiderService.class)
@@ -41,7 +43,7 @@ public class WorkbenchModel {
      * API 22 及以下读系统设置里的“允许模拟位置”。
      */
     public boolean isMockLocationOn(Context context) {
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > 22 || context == null) {
             return false;
         }
         String value = Settings.Secure.getString(context.getContentResolver(), "mock_location");

@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.android.ui.home.workbench;
 
+import com.meituan.qcs.r.android.network.ApiErrors;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
@@ -123,7 +124,7 @@ public class WorkbenchPresenter implements WorkbenchContract.Presenter {
                     }
                     view.hideLoading();
                     view.enableWorkStatusButton();
-                    view.showWorkOnError(ApiException.from(throwable));
+                    view.showWorkOnError(ApiErrors.from(throwable));
                 });
         subscriptions.add(subscription);
     }
@@ -153,7 +154,7 @@ public class WorkbenchPresenter implements WorkbenchContract.Presenter {
                         return;
                     }
                     view.hideLoading();
-                    view.showApiException(ApiException.from(throwable));
+                    view.showApiException(ApiErrors.from(throwable));
                 });
         subscriptions.add(subscription);
     }
@@ -171,7 +172,7 @@ public class WorkbenchPresenter implements WorkbenchContract.Presenter {
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.showApiException(ApiException.from(throwable));
+                        view.showApiException(ApiErrors.from(throwable));
                     }
                 });
         subscriptions.add(subscription);

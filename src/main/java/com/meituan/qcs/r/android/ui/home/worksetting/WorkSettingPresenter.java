@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.android.ui.home.worksetting;
 
+import com.meituan.qcs.r.android.network.ApiErrors;
 import android.app.Activity;
 import android.content.Context;
 
@@ -42,7 +43,7 @@ public class WorkSettingPresenter implements WorkSettingContract.Presenter {
                 }, throwable -> {
                     if (this.view != null) {
                         this.view.onHideLoading();
-                        this.view.onLoadError(ApiException.from(throwable));
+                        this.view.onLoadError(ApiErrors.from(throwable));
                     }
                 }));
     }
@@ -69,7 +70,7 @@ public class WorkSettingPresenter implements WorkSettingContract.Presenter {
                 }, throwable -> {
                     if (view != null) {
                         view.onHideLoading();
-                        view.onSaveError(ApiException.from(throwable));
+                        view.onSaveError(ApiErrors.from(throwable));
                     }
                 }));
     }

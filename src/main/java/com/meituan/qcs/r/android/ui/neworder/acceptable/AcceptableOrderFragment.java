@@ -304,7 +304,7 @@ public class AcceptableOrderFragment extends BaseFragment implements View.OnClic
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8f2f81cf7d11ffdfe3742fe3f150b814", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8f2f81cf7d11ffdfe3742fe3f150b814", new Class[0], Void.TYPE);
         } else if (listener != null) {
-            listener.onAccepted();
+            listener.onFinish();
         }
     }
 
@@ -395,7 +395,7 @@ public class AcceptableOrderFragment extends BaseFragment implements View.OnClic
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "26e3275406720d5bc4326895c4988214", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "26e3275406720d5bc4326895c4988214", new Class[0], Void.TYPE);
         } else if (listener != null) {
-            listener.onClose();
+            listener.onCancelOrder();
         }
     }
 
@@ -572,12 +572,12 @@ public class AcceptableOrderFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Host callbacks. onClose fires on reject, exit or close; onAccepted fires after a successful
+     * Host callbacks. onCancelOrder fires on reject, exit or close; onFinish fires after a successful
      * accept, once the detail page has been opened.
      */
     interface OrderListener {
-        void onClose();
+        void onCancelOrder();
 
-        void onAccepted();
+        void onFinish();
     }
 }

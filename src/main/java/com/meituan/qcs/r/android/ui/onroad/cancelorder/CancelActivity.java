@@ -377,7 +377,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
         // Code 0 marks a successful cancel in the log.
         QcsLogger.d("CancelOrder", new LogParams().put("orderId", orderId).put("code", (Object) 0).build());
         ToastUtils.show(this, R.string.cancel_order_success);
-        MainActivity.start(this, true);
+        MainActivity.startWithWorkStatus(this, true);
         // The result must be set before finish for the caller to receive RESULT_OK. The order is
         // cleared from GoingOrderManager only after the main page is started.
         setResult(Activity.RESULT_OK);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meituan.qcs.magnet.MagnetServiceLoader;
-import com.meituan.qcs.r.bean.user.DispatchType;
+import com.meituan.qcs.r.android.model.order.DispatchType;
 import com.meituan.qcs.r.module.network.exception.ApiException;
 import com.meituan.qcs.r.module.worksetting.R;
 import com.meituan.qcs.r.module.worksetting.interfaces.IWorkSettingConfig;

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.meituan.qcs.magnet.MagnetServiceLoader;
-import com.meituan.qcs.r.bean.user.DispatchType;
+import com.meituan.qcs.r.android.model.order.DispatchType;
 import com.meituan.qcs.r.module.network.exception.ApiException;
 import com.meituan.qcs.r.module.toolkit.AppContextProvider;
 import com.meituan.qcs.r.module.toolkit.NetworkUtils;

@@ -1,0 +1,27 @@
+package com.meituan.qcs.android.navi.base.entry;
+
+/**
+ * A navigation error: code (see ErrorCodes) and message.
+ */
+public class NaviError {
+    public final int errorCode;
+    public final String message;
+
+    public NaviError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "NaviError(" + errorCode + ", " + message + ")";
+    }
+}

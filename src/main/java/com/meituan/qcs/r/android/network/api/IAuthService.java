@@ -1,0 +1,29 @@
+package com.meituan.qcs.r.android.network.api;
+
+import com.sankuai.meituan.retrofit2.Call;
+import com.sankuai.meituan.retrofit2.http.Body;
+import com.sankuai.meituan.retrofit2.http.Field;
+import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.POST;
+import com.sankuai.meituan.retrofit2.http.Query;
+
+/**
+ * Sign-in calls: voice verification codes and the exchange of the passport token for the driver
+ * API token.
+ */
+public interface IAuthService {
+
+    @FormUrlEncoded
+    @POST("v2/auth/sendVoiceCode")
+    rx.c_2<Object> sendVoiceCode(@Field("mobile") String mobile);
+
+    @FormUrlEncoded
+    @POST("v2/auth/checkVoiceCode")
+    rx.c_2<Object> checkVoiceCode(@Field("mobile") String mobile, @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("v2/auth/setToken")
+    Call<String> setTokenCall(@Field("token") String token, @Field("deviceId") String deviceId,
+                              @Field("type") int type);
+}

@@ -1,0 +1,28 @@
+package com.meituan.qcs.r.android.ui.neworder.assign;
+
+import com.meituan.qcs.r.android.model.order.AcceptableOrder;
+import com.meituan.qcs.r.android.model.order.OrderInfo;
+import com.meituan.qcs.r.android.network.ApiClient;
+import com.meituan.qcs.r.android.network.api.IOrderService;
+
+import rx.Observable;
+
+/**
+ * 指派单数据：按订单号拉取订单信息。
+ */
+public class AssignOrderModel {
+
+    private final AcceptableOrder order;
+
+    public AssignOrderModel(AcceptableOrder order) {
+        this.order = order;
+    }
+
+    public AcceptableOrder getOrder() {
+        return order;
+    }
+
+    public Observable<OrderInfo> loadOrderInfo(String orderId) {
+        return ApiClient.getInstance().create(IOrderService.class).getOrderInfo(orderId);
+    }
+}

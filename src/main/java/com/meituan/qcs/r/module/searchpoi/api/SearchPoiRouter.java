@@ -1,0 +1,13 @@
+package com.meituan.qcs.r.module.searchpoi.api;
+
+import android.app.Activity;
+
+/**
+ * Opens the poi search page for a result: the picked {@code PoiLocation} comes back in the
+ * result intent under "extra_key_poi". type says what the place is for (0 direct-order
+ * destination); cityId -1 means the current city.
+ */
+public interface SearchPoiRouter {
+
+    void openSearchPoi(Activity activity, int requestCode, int type, int cityId);
+}

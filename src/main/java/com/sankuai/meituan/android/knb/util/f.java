@@ -1,0 +1,29 @@
+package com.sankuai.meituan.android.knb.util;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Intent helpers of the web container (shrunk name).
+ */
+public final class f {
+
+    private f() {
+    }
+
+    /**
+     * Checks that some activity can open the link of intent; throws ActivityNotFoundException when
+     * none can. Returns the intent.
+     */
+    public static Intent a(Uri uri, Context context, Intent intent) {
+        if (intent.getData() == null) {
+            intent.setData(uri);
+        }
+        if (context == null || intent.resolveActivity(context.getPackageManager()) == null) {
+            throw new ActivityNotFoundException("No activity for " + uri);
+        }
+        return intent;
+    }
+}

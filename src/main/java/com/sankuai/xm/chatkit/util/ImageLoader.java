@@ -1,0 +1,24 @@
+package com.sankuai.xm.chatkit.util;
+
+import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
+
+/**
+ * Portraits of the chat list: a file picture, else the default; a drawable resource as is.
+ */
+public final class ImageLoader {
+    private ImageLoader() {
+    }
+
+    public static void loadImage(Context context, Uri uri, int placeholderRes, int errorRes, ImageView view) {
+        String path = uri == null ? null : "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString();
+        com.sankuai.xm.integration.imageloader.ImageLoader.load(path).placeholder(placeholderRes).error(errorRes).into(view);
+    }
+
+    public static void loadResource(Context context, Integer resId, ImageView view) {
+        if (resId != null && view != null) {
+            view.setImageResource(resId);
+        }
+    }
+}

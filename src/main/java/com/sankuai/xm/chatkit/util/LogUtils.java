@@ -1,0 +1,10 @@
+package com.sankuai.xm.chatkit.util;
+
+public final class LogUtils {
+    private LogUtils() {
+    }
+
+    public static void log(String msg) {
+        ChatKitLogger.debug(msg);
+    }
+}

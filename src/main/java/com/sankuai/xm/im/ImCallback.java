@@ -1,0 +1,8 @@
+package com.sankuai.xm.im;
+
+/**
+ * Hears one result.
+ */
+public interface ImCallback<T> {
+    void onResult(T result);
+}

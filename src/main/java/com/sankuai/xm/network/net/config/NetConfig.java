@@ -1,0 +1,48 @@
+package com.sankuai.xm.network.net.config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The link's network configuration (a JSON string from the remote configuration). Observers
+ * hear when a configuration has been applied and the network side is ready.
+ */
+public final class NetConfig {
+    /** Holds the one configuration. */
+    public static final class Holder {
+        public static final NetConfig INSTANCE = new NetConfig();
+
+        private Holder() {
+        }
+    }
+
+    /** Hears that the network side is ready under the new configuration. */
+    public interface Callback {
+        void onNetworkReady();
+    }
+
+    private String config;
+    private final List<Callback> observers = new ArrayList<>();
+
+    private NetConfig() {
+    }
+
+    public synchronized void update(String value) {
+        this.config = value;
+    }
+
+    public synchronized String get() {
+        return config;
+    }
+
+    /** The callback runs now for the given value and again at each later update through observe. */
+    public void observe(String value, Callback callback) {
+        synchronized (this) {
+            this.config = value;
+            if (!observers.contains(callback)) {
+                observers.add(callback);
+            }
+        }
+        callback.onNetworkReady();
+    }
+}

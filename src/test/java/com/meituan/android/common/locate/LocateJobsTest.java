@@ -1,0 +1,206 @@
+package com.meituan.android.common.locate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.meituan.android.common.locate.geofence.GeoFenceLoader;
+import com.meituan.android.common.locate.geofence.GeoFenceLoaderBuilder;
+import com.meituan.android.common.locate.geofence.model.GeoShape;
+import com.meituan.android.common.locate.loader.strategy.Refresh;
+import com.meituan.android.common.locate.loader.strategy.UseCache;
+import com.meituan.android.common.locate.locator.AbstractLocator;
+import com.meituan.android.common.locate.locator.AssistLocator;
+import com.meituan.android.common.locate.provider.ContextProvider;
+import com.meituan.android.common.locate.provider.GearsHeadingForceAppender;
+import com.meituan.locate.assist.mars_tencent.MarsTencentLocator;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.ResponseHandler;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicHttpResponse;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LocateJobsTest {
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        shadowOf((Application) context).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        ContextProvider.setContext(context);
+    }
+
+    private static Location fix(String provider, double lat, double lng) {
+        Location l = new Location(provider);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return l;
+    }
+
+    /** An HttpClient whose execute(request, handler) answers with the given status and body. */
+    private static HttpClient client(final int status, final String body, final AtomicInteger calls) {
+        return (HttpClient) Proxy.newProxyInstance(HttpClient.class.getClassLoader(), new Class<?>[]{HttpClient.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("execute") && args.length == 2 && args[1] instanceof ResponseHandler) {
+                        calls.incrementAndGet();
+                        HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, status, "");
+                        response.setEntity(new StringEntity(body, "UTF-8"));
+                        return ((ResponseHandler<?>) args[1]).handleResponse(response);
+                    }
+                    throw new UnsupportedOperationException(method.getName());
+                });
+    }
+
+    @Test
+    public void reverseGeocodeParsesCityAndCachesIt() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        GeoCoderImpl coder = new GeoCoderImpl(client(200,
+                "{\"data\":{\"city\":\"北京市\",\"province\":\"北京\",\"district\":\"海淀区\",\"detail\":\"中关村\",\"id\":1,\"isOpen\":false}}", calls));
+        Location l = fix("gps", 39.98, 116.31);
+        AddressResult r = coder.getAddress(l);
+        assertEquals("北京", r.getCity());
+        assertEquals("海淀区", r.getDistrict());
+        assertEquals(1, r.getCityId());
+        assertEquals(4, r.getErrorCode());
+        assertSame(r, coder.getAddress(fix("gps", 39.98001, 116.31001)));
+        assertEquals(1, calls.get());
+
+        AddressResult bad = new GeoCoderImpl(client(200, "{\"code\":500}", calls)).getAddress(fix("gps", 30.0, 120.0));
+        assertEquals(3, bad.getErrorCode());
+    }
+
+    @Test
+    public void refreshRefusesOldCacheAndUseCacheTakesIt() {
+        long before = SystemClock.elapsedRealtime();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(10));
+        Refresh refresh = new Refresh();
+        Location gps = fix("gps", 39.9, 116.4);
+        assertFalse(refresh.adopt(new LocationInfo(gps, true, before)));
+        assertTrue(refresh.adopt(new LocationInfo(gps, false, before)));
+        Location offline = fix("network", 39.9, 116.4);
+        Bundle extras = new Bundle();
+        extras.putString("from", "offline");
+        offline.setExtras(extras);
+        assertFalse(refresh.adopt(new LocationInfo(offline, false, SystemClock.elapsedRealtime() + 1000)));
+
+        UseCache useCache = new UseCache();
+        assertTrue(useCache.goodEnough(new LocationInfo(gps, true, before)));
+        assertTrue(useCache.goodEnough(new LocationInfo(gps, false, before)));
+        assertFalse(useCache.goodEnough(new LocationInfo(fix("gps", 0, 0), false, before)));
+    }
+
+    @Test
+    public void geofenceReportsEnterAndExitAndFiresIntentOnExit() throws Exception {
+        ShadowLocationManager lm = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+        lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Intent intent = new Intent("fence.exit");
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        GeoFenceLoader loader = new GeoFenceLoaderBuilder(context, new LocationLoaderFactoryImpl())
+                .addGeoFence(GeoShape.circle(39.9, 116.4, 500))
+                .setGpsIntervalTime(1000)
+                .setInterestPendingIntent(pi, GeoFenceLoader.EVENT_EXIT)
+                .build();
+        final List<Integer> events = new ArrayList<>();
+        loader.registerListener(0, (l, event) -> events.add(event));
+        loader.startLoading();
+
+        lm.simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 39.901, 116.401));
+        waitFor(events, 2);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+        lm.simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 39.95, 116.5));
+        waitFor(events, 3);
+
+        assertEquals(GeoFenceLoader.EVENT_RESET, (int) events.get(0));
+        assertEquals(GeoFenceLoader.EVENT_STAY_INSIDE, (int) events.get(1));
+        assertEquals(GeoFenceLoader.EVENT_EXIT, (int) events.get(2));
+        boolean fired = false;
+        for (Intent i : shadowOf((Application) context).getBroadcastIntents()) {
+            fired |= "fence.exit".equals(i.getAction());
+        }
+        assertTrue(fired);
+        loader.stopLoading();
+    }
+
+    private static void waitFor(List<Integer> events, int n) throws InterruptedException {
+        for (int i = 0; i < 100 && events.size() < n; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void assistLocatorDrivesProviderModuleAndTagsFixes() {
+        AssistLocator locator = new AssistLocator(context);
+        final List<Location> got = new ArrayList<>();
+        locator.addListener(got::add);
+        assertFalse(locator.initOption(new MarsAssistOption(MarsAssistOption.TYPE_AMAP, "1,2", 1000)));
+        assertTrue(locator.initOption(new MarsAssistOption(MarsAssistOption.TYPE_TENCENT, "31.2,121.5", 1000)));
+        assertEquals(5, locator.start());
+        assertTrue(MarsTencentLocator.started);
+        assertEquals(1, got.size());
+        assertEquals(31.2, got.get(0).getLatitude(), 1e-9);
+        assertEquals(1, got.get(0).getExtras().getInt("step"));
+        assertEquals(5, got.get(0).getExtras().getInt("type"));
+        locator.stop();
+        assertFalse(MarsTencentLocator.started);
+    }
+
+    @Test
+    public void headingFromCompassIsAddedToFix() {
+        ShadowSensorManager sm = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+        Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Sensor mag = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        sm.addSensor(acc);
+        sm.addSensor(mag);
+        GearsHeadingForceAppender appender = new GearsHeadingForceAppender();
+        appender.start();
+        sm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[]{0f, 0f, 9.81f}).build());
+        sm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(mag, new float[]{22f, 0f, -40f}).build());
+
+        Location l = fix("gps", 39.9, 116.4);
+        l.setExtras(new Bundle());
+        appender.appendHeadingInfo(l);
+        float heading = l.getExtras().getFloat("heading");
+        assertEquals(-90f, heading, 1f);
+        assertEquals(270f, GearsHeadingForceAppender.convertHeading2Bearing(-90f), 0.01f);
+        appender.stop();
+    }
+}

@@ -1,0 +1,88 @@
+package com.meituan.qcs.r.module.ugcreport;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meituan.qcs.r.module.testing.FakeBackend;
+import com.meituan.qcs.r.module.ugcreport.core.UgcReportActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Road report: category grid, sub-problems, submit, success. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UgcReportActivityTest {
+
+    private static final String CATEGORIES = "{\"code\":0,\"data\":{\"categories\":["
+            + "{\"type\":1,\"name\":\"Road report\",\"title\":\"Road\",\"options\":["
+            + "{\"id\":11,\"icon\":\"http://img/a.png\",\"content\":\"Closed road\"},"
+            + "{\"id\":12,\"icon\":\"http://img/b.png\",\"content\":\"Wrong turn\",\"tags\":[{\"id\":121,\"title\":\"No left turn\"}]}]},"
+            + "{\"type\":2,\"name\":\"App\",\"title\":\"App\",\"options\":[{\"id\":21,\"icon\":\"http://img/c.png\",\"content\":\"Crash\"}]}]}}";
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void reportsAProblemAndShowsSuccess() throws Exception {
+        try (FakeBackend backend = new FakeBackend()) {
+            backend.reply("/v1/ugc/report/categories", CATEGORIES)
+                    .reply("/v1/ugc/report/submit", "{\"code\":0,\"data\":\"r-77\"}");
+            UgcReportActivity page = Robolectric.buildActivity(UgcReportActivity.class,
+                    UgcReportActivity.createIntent(RuntimeEnvironment.getApplication(), 0, "o5", "")).setup().get();
+            final RecyclerView grid = (RecyclerView) page.findViewById(R.id.recycler_view);
+            FakeBackend.waitFor(() -> grid.getAdapter().getItemCount() > 0);
+            // two headers (two categories) and three problems
+            assertEquals(5, grid.getAdapter().getItemCount());
+            layout(grid);
+            grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+            FakeBackend.waitFor(() -> page.findViewById(R.id.rl_navi_report_success) != null);
+            assertNotNull(page.findViewById(R.id.rl_navi_report_success));
+            String post = backend.requests.get(backend.requests.size() - 1);
+            assertTrue(post, post.startsWith("/v1/ugc/report/submit") && post.contains("\"reportOpt\":11")
+                    && post.contains("\"orderId\":\"o5\""));
+            TextView cancel = (TextView) page.findViewById(R.id.btn_navi_report_cancel);
+            FakeBackend.waitFor(() -> cancel.getText().length() > 0);
+            assertTrue(cancel.getText().toString().startsWith("Close ("));
+        }
+    }
+
+    @Test
+    public void quickReportFromNavigationKeepsOnlyRoadReports() throws Exception {
+        try (FakeBackend backend = new FakeBackend()) {
+            backend.reply("/v1/ugc/report/categories", CATEGORIES);
+            UgcReportActivity page = Robolectric.buildActivity(UgcReportActivity.class,
+                    UgcReportActivity.createIntent(RuntimeEnvironment.getApplication(), 1, null, "navi")).setup().get();
+            final RecyclerView grid = (RecyclerView) page.findViewById(R.id.recycler_view);
+            FakeBackend.waitFor(() -> grid.getAdapter().getItemCount() > 0);
+            // one category left, so no header: its two problems
+            assertEquals(2, grid.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void failedLoadShowsRetry() throws Exception {
+        try (FakeBackend backend = new FakeBackend()) {
+            backend.reply("/v1/ugc/report/categories", "{\"code\":500,\"msg\":\"down\"}");
+            UgcReportActivity page = Robolectric.buildActivity(UgcReportActivity.class,
+                    UgcReportActivity.createIntent(RuntimeEnvironment.getApplication(), 0, "o5", "")).setup().get();
+            final TextView text = (TextView) page.findViewById(R.id.tv_retry_loading);
+            FakeBackend.waitFor(() -> "Tap to try again".contentEquals(text.getText()));
+            assertEquals("Tap to try again", text.getText().toString());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.retry_loading).getVisibility());
+        }
+    }
+}
