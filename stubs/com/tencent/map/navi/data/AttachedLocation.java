@@ -30,4 +30,7 @@ public class AttachedLocation {
     public void setDirection(float v) { direction = v; }
     public long getTime() { return time; }
     public void setTime(long v) { time = v; }
+    private boolean mockGPS;
+    public boolean isMockGPS() { return mockGPS; }
+    public void setMockGPS(boolean v) { mockGPS = v; }
 }

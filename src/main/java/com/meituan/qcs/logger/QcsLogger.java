@@ -62,6 +62,10 @@ public class QcsLogger {
         debug(tag, message);
     }
 
+    public static void d(String tag, Object message, Throwable throwable) {
+        debug(tag, message + " " + throwable);
+    }
+
     public static void info(String tag, Object message) {
         QLog.getInstance().write(Level.INFO, tag, QLog.toText(message), null);
     }

@@ -684,8 +684,11 @@ public final class IMClient {
             case IMMessage.TYPE_VIDEO:
                 m = new VideoMessage();
                 break;
-            default:
+            case IMMessage.TYPE_FILE:
                 m = new FileMessage();
+                break;
+            default:
+                m = new IMMessage(o.optInt("type"));
                 break;
         }
         if (m instanceof MediaMessage) {

@@ -1,8 +1,10 @@
 package com.meituan.qcsr.android.config;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.meituan.qcsr.android.MApplication;
 import com.meituan.qcsr.android.model.config.Config;
 import com.meituan.qcsr.android.network.ApiClient;
 import com.meituan.qcsr.android.network.api.IConfigService;
@@ -24,12 +26,23 @@ public class ConfigManager {
 
     private final Gson gson = new Gson();
     private Config config;
+    private Context owner;
 
     private ConfigManager() {
     }
 
     public static ConfigManager getInstance() {
+        INSTANCE.bindToApp();
         return INSTANCE;
+    }
+
+    /** A new application instance (a new process start) reads the saved config again. */
+    private synchronized void bindToApp() {
+        Context app = MApplication.getAppContext();
+        if (app != owner) {
+            owner = app;
+            config = null;
+        }
     }
 
     public d_2<Config> fetchConfig() {

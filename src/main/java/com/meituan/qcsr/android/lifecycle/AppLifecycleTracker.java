@@ -2,7 +2,10 @@ package com.meituan.qcsr.android.lifecycle;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
+
+import com.meituan.qcsr.android.MApplication;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -18,13 +21,26 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
 
     private final List<AppStateListener> listeners = new CopyOnWriteArrayList<>();
     private int startedCount;
+    private Context owner;
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
 
     private AppLifecycleTracker() {
     }
 
     public static AppLifecycleTracker getInstance() {
+        INSTANCE.bindToApp();
         return INSTANCE;
+    }
+
+    /** A new application instance (a new process start) begins with no started activity. */
+    private synchronized void bindToApp() {
+        Context app = MApplication.getAppContext();
+        if (app != owner) {
+            owner = app;
+            startedCount = 0;
+            currentActivity = new WeakReference<>(null);
+            listeners.clear();
+        }
     }
 
     public void addListener(AppStateListener listener) {

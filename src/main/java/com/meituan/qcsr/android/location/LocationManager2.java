@@ -37,12 +37,26 @@ public class LocationManager2 {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<LocationListener2, LocationListener> updateListeners = new HashMap<>();
     private volatile LocationInfo lastLocation;
+    private Context owner;
 
     private LocationManager2() {
     }
 
     public static LocationManager2 getInstance() {
+        INSTANCE.bindToApp();
         return INSTANCE;
+    }
+
+    /** A new application instance (a new process start) has seen no fix yet. */
+    private synchronized void bindToApp() {
+        Context app = MApplication.getAppContext();
+        if (app != owner) {
+            owner = app;
+            lastLocation = null;
+            synchronized (updateListeners) {
+                updateListeners.clear();
+            }
+        }
     }
 
     private LocationManager system() {

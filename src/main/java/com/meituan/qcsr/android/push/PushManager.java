@@ -27,12 +27,26 @@ public class PushManager {
     private AcceptableOrder currentOrder;
     private boolean showing;
     private boolean grabbing;
+    private Context owner;
 
     private PushManager() {
     }
 
     public static PushManager getInstance() {
+        INSTANCE.bindToApp();
         return INSTANCE;
+    }
+
+    /** A new application instance (a new process start) begins with no order on screen. */
+    private synchronized void bindToApp() {
+        Context app = MApplication.getAppContext();
+        if (app != owner) {
+            owner = app;
+            queue.clear();
+            currentOrder = null;
+            showing = false;
+            grabbing = false;
+        }
     }
 
     /** Connects the push channel; the token it brings is registered by PushReceiver. */

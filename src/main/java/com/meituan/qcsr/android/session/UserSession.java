@@ -50,7 +50,40 @@ public class UserSession {
     private boolean busy;
     private boolean dispatchSettingShowing;
 
+    /** The application whose preferences this session was read from. */
+    private Context owner;
+
     private UserSession() {
+        load();
+    }
+
+    /**
+     * Reads the saved values again and forgets the in-memory state when the session is used under
+     * another application instance than the one it was read for (a new process start).
+     */
+    private synchronized void bindToApp() {
+        Context app = MApplication.getAppContext();
+        if (app != owner) {
+            load();
+        }
+    }
+
+    private void load() {
+        owner = MApplication.getAppContext();
+        token = null;
+        passportUser = null;
+        riderId = null;
+        dispatchType = null;
+        driverInfo = null;
+        riderStatus = null;
+        accountStatus = null;
+        working = false;
+        online = false;
+        onRoad = false;
+        inOrder = false;
+        orderActive = false;
+        busy = false;
+        dispatchSettingShowing = false;
         SharedPreferences prefs = prefs();
         if (prefs != null) {
             token = prefs.getString(KEY_TOKEN, null);
@@ -69,6 +102,7 @@ public class UserSession {
                 }
             }
         }
+        instance.bindToApp();
         return instance;
     }
 

@@ -1,8 +1,10 @@
 package com.meituan.qcsr.android.util;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.meituan.qcsr.android.MApplication;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 
@@ -14,14 +16,25 @@ public final class EventBusHelper {
 
     private static final EventBusHelper INSTANCE = new EventBusHelper();
 
-    private final Bus bus = new Bus(ThreadEnforcer.ANY);
+    private Bus bus = new Bus(ThreadEnforcer.ANY);
+    private Context owner;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private EventBusHelper() {
     }
 
     public static EventBusHelper getInstance() {
+        INSTANCE.bindToApp();
         return INSTANCE;
+    }
+
+    /** A new application instance (a new process start) begins with a bus of no subscribers. */
+    private synchronized void bindToApp() {
+        Context app = MApplication.getAppContext();
+        if (app != owner) {
+            owner = app;
+            bus = new Bus(ThreadEnforcer.ANY);
+        }
     }
 
     public void register(Object subscriber) {

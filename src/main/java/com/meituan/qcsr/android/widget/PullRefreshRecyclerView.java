@@ -11,8 +11,8 @@ import com.handmark.pulltorefresh.library.c_2;
 
 /**
  * A pull-to-refresh list whose refreshable view is a vertical RecyclerView, kept in b. The list
- * is ready for a pull from the start when its first item is at the top. Reaching the last item
- * while scrolling starts a pull from the end.
+ * is ready for a pull from the start when its first item is at the top, and for a pull from the
+ * end when it cannot scroll further down.
  */
 public class PullRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
@@ -35,15 +35,12 @@ public class PullRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
         b = new RecyclerView(context, attrs);
         b.setId(android.R.id.list);
         b.setLayoutManager(new LinearLayoutManager(context));
-        b.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
-                    pullFromEnd();
-                }
-            }
-        });
         return b;
+    }
+
+    @Override
+    protected RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
+        return b(context, attrs);
     }
 
     @Override
@@ -52,10 +49,25 @@ public class PullRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
     }
 
     @Override
+    public Orientation getPullToRefreshScrollDirection() {
+        return Orientation.VERTICAL;
+    }
+
+    @Override
+    protected boolean isReadyForPullStart() {
+        return f();
+    }
+
+    @Override
     protected boolean f() {
         if (b.getChildCount() <= 0) {
             return true;
         }
         return b.getChildAdapterPosition(b.getChildAt(0)) == 0 && b.getChildAt(0).getTop() == 0;
+    }
+
+    @Override
+    protected boolean isReadyForPullEnd() {
+        return !b.canScrollVertically(1);
     }
 }

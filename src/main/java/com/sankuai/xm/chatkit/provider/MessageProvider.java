@@ -28,6 +28,22 @@ public interface MessageProvider {
 
     void onContentLongClick(View view, IMMessage message);
 
+    default void onViewClick(View view, IMMessage message) {
+        onContentClick(view, message);
+    }
+
+    default void onViewLongClick(View view, IMMessage message) {
+        onContentLongClick(view, message);
+    }
+
+    /** Which side and style a message from fromUid takes for the viewer. */
+    default ProviderConfig getConfig(long fromUid, long viewerUid) {
+        ProviderConfig config = new ProviderConfig();
+        config.side = fromUid == viewerUid ? 1 : 0;
+        config.style = fromUid == viewerUid ? 4 : 0;
+        return config;
+    }
+
     default void onClick(View view, IMMessage message) {
         onContentClick(view, message);
     }

@@ -2,19 +2,25 @@ package com.sankuai.xm.chatkit.provider;
 
 /**
  * How a provider wants one message drawn: the row style (0 received, 4 own), a sub style and an
- * extra style for the bubble, and the direction.
+ * extra style for the bubble, the direction, and a fixed size for card rows (0: wrap). Other
+ * row types read style as viewStyle and the sub style as viewType.
  */
 public class MessageViewState {
     public int style;
     public int subStyle;
     public int extraStyle;
     public int direction;
+    public int viewStyle;
+    public int viewType;
+    public int width;
+    public int height;
 
     public MessageViewState() {
     }
 
     public MessageViewState(int style, int direction) {
         this.style = style;
+        this.viewStyle = style;
         this.direction = direction;
     }
 }

@@ -19,6 +19,11 @@ public final class ClickReporter {
         }
     }
 
+    /** A click on a row that has no type of its own, reported with the row's tag. */
+    public static void reportClickWithTag(int msgType, String tag) {
+        reportClick(msgType);
+    }
+
     public static void report(int msgType) {
         reportClick(msgType);
     }

@@ -15,17 +15,21 @@ import com.sankuai.xm.chatkit.msg.view.ChatTextMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatVoiceMsgView;
 import com.sankuai.xm.chatkit.widget.RoundProgressBar;
 import com.sankuai.xm.im.message.bean.IMMessage;
+import com.sankuai.xm.ui.messagefragment.EmotionMessageFragment;
+import com.sankuai.xm.ui.messagefragment.EventMessageFragment;
 import com.sankuai.xm.ui.messagefragment.ItemViewProvider;
 import com.sankuai.xm.ui.messagefragment.PictureMessageFragment;
+import com.sankuai.xm.ui.messagefragment.PubNoticeMessageFragment;
 import com.sankuai.xm.ui.messagefragment.TextMessageFragment;
+import com.sankuai.xm.ui.messagefragment.UnKnownMessageFragment;
 import com.sankuai.xm.ui.messagefragment.VoiceMessageFragment;
 
 import java.util.List;
 
 /**
  * The session's message list. Each message type has a row fragment (a headless fragment of
- * the session fragment, tagged by type) that makes its rows; a type without one shows a plain
- * text row.
+ * the session fragment, tagged by type) that makes its rows; a type without one takes the
+ * unknown-message row.
  */
 public class MessageAdapter extends BaseAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -66,6 +70,26 @@ public class MessageAdapter extends BaseAdapter {
     public static class VoiceListener extends VoiceViewHolder {
     }
 
+    /** Tag of a row that keeps its view. */
+    public static class MessageHolder extends BaseViewHolder {
+        public android.view.View view;
+    }
+
+    public static class EmotionHolder extends MessageHolder {
+    }
+
+    public static class EventHolder extends MessageHolder {
+    }
+
+    public static class UnknownViewHolder extends MessageHolder {
+    }
+
+    /** row types of the messages without a class of their own */
+    public static final int TYPE_EMOTION = 11;
+    public static final int TYPE_EVENT = 12;
+    public static final int TYPE_PUB_NOTICE = 14;
+    public static final int TYPE_UNKNOWN = 100;
+
     public final Context context;
     public final List<IMMessage> messageList;
     public final FragmentManager fragmentManager;
@@ -86,6 +110,9 @@ public class MessageAdapter extends BaseAdapter {
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
             switch (msgType) {
+                case TYPE_UNKNOWN:
+                    fragment = new UnKnownMessageFragment();
+                    break;
                 case IMMessage.TYPE_TEXT:
                     fragment = new TextMessageFragment();
                     break;
@@ -95,8 +122,17 @@ public class MessageAdapter extends BaseAdapter {
                 case IMMessage.TYPE_AUDIO:
                     fragment = new VoiceMessageFragment();
                     break;
+                case TYPE_EMOTION:
+                    fragment = new EmotionMessageFragment();
+                    break;
+                case TYPE_EVENT:
+                    fragment = new EventMessageFragment();
+                    break;
+                case TYPE_PUB_NOTICE:
+                    fragment = new PubNoticeMessageFragment();
+                    break;
                 default:
-                    return null;
+                    return getProvider(TYPE_UNKNOWN);
             }
             fragmentManager.beginTransaction().add(fragment, tag).commitNowAllowingStateLoss();
         }

@@ -18,6 +18,11 @@ public interface ItemViewProvider {
         return getView(adapter, convertView, position, message);
     }
 
+    /** The row type this provider makes (the message type it draws). */
+    default int getLayoutType() {
+        return 0;
+    }
+
     /** A tap on a row. */
     default void onItemClick(View view) {
     }

@@ -50,7 +50,7 @@ public final class SessionContext {
      */
     public static final class SessionInfo {
         public SessionId id;
-        public int type;
+        public short type;
     }
 
     public SessionKey currentKey;
@@ -111,8 +111,34 @@ public final class SessionContext {
     public SessionInfo getSessionInfo() {
         SessionInfo info = new SessionInfo();
         info.id = sessionId;
-        info.type = getChatType();
+        info.type = (short) getChatType();
         return info;
+    }
+
+    /** The open session's kind (its category) for the row providers. */
+    public static final class Session {
+        public final short sessionType;
+
+        Session(short sessionType) {
+            this.sessionType = sessionType;
+        }
+    }
+
+    /** The open session's category, as the rows read it. */
+    public static final class CurrentSession {
+        public final short category;
+
+        CurrentSession(short category) {
+            this.category = category;
+        }
+    }
+
+    public CurrentSession getCurrentSession() {
+        return sessionId == null ? null : new CurrentSession((short) sessionId.category);
+    }
+
+    public Session getSession() {
+        return sessionId == null ? null : new Session((short) sessionId.category);
     }
 
     public SessionParam getSessionParams() {

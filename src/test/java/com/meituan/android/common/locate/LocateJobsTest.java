@@ -152,8 +152,14 @@ public class LocateJobsTest {
         assertEquals(GeoFenceLoader.EVENT_STAY_INSIDE, (int) events.get(1));
         assertEquals(GeoFenceLoader.EVENT_EXIT, (int) events.get(2));
         boolean fired = false;
-        for (Intent i : shadowOf((Application) context).getBroadcastIntents()) {
-            fired |= "fence.exit".equals(i.getAction());
+        // the intent is sent on the locate thread right after the event is posted
+        for (int n = 0; n < 100 && !fired; n++) {
+            for (Intent i : shadowOf((Application) context).getBroadcastIntents()) {
+                fired |= "fence.exit".equals(i.getAction());
+            }
+            if (!fired) {
+                Thread.sleep(20);
+            }
         }
         assertTrue(fired);
         loader.stopLoading();
@@ -202,5 +208,36 @@ public class LocateJobsTest {
         assertEquals(-90f, heading, 1f);
         assertEquals(270f, GearsHeadingForceAppender.convertHeading2Bearing(-90f), 0.01f);
         appender.stop();
+    }
+
+    @Test
+    public void locateLogIsWrittenToLocalStoreOnlyWhenEnabled() throws Exception {
+        java.io.File dir = com.meituan.android.common.locate.log.LocalLogRepo.getStoreParentDirObj(context);
+        com.meituan.android.common.locate.log.Alog.init(context, null, null);
+        com.meituan.android.common.locate.log.Alog.writeLocate("gps", "fix 39.9,116.4");
+        Thread.sleep(200);
+        assertEquals(0, storedBytes(dir));
+
+        com.meituan.android.common.locate.reporter.ConfigCenter.getConfigSharePreference(context).edit()
+                .putBoolean("enable_alog_write", true).commit();
+        com.meituan.android.common.locate.log.Alog.init(context, null, null);
+        com.meituan.android.common.locate.log.Alog.writeLocate("gps", "fix 39.9,116.4");
+        long bytes = 0;
+        for (int n = 0; n < 100 && bytes == 0; n++) {
+            Thread.sleep(20);
+            bytes = storedBytes(dir);
+        }
+        assertTrue(bytes > 0);
+    }
+
+    private static long storedBytes(java.io.File dir) {
+        long sum = 0;
+        java.io.File[] files = dir.listFiles();
+        if (files != null) {
+            for (java.io.File f : files) {
+                sum += f.length();
+            }
+        }
+        return sum;
     }
 }

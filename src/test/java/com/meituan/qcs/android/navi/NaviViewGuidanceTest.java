@@ -79,7 +79,7 @@ public class NaviViewGuidanceTest {
                     }
                 }));
         assertNotNull(planned[0]);
-        assertEquals(3, planned[0].getPoints().size());
+        assertEquals(3, planned[0].getRoutePoints().size());
         assertEquals(1113, planned[0].getDistance(), 3);
 
         final List<NaviGuideInfo> guides = new ArrayList<>();

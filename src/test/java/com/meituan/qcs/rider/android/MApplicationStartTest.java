@@ -1,8 +1,10 @@
 package com.meituan.qcs.rider.android;
 
+import android.app.ActivityManager;
 import android.app.Application;
 
 import com.meituan.qcs.r.android.log.LogLifecycleCallbacks;
+import com.meituan.qcs.r.android.push.PushManager;
 import com.meituan.qcs.r.android.moduleconfig.homepage.HomepageLifecycleCallbacks;
 import com.meituan.qcs.r.android.sound.SoundLifecycleCallbacks;
 import com.meituan.qcs.r.module.splash.utils.PrivacyUtils;
@@ -17,10 +19,13 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start in the main process: without the privacy consent only the consent-free set-up
@@ -45,6 +50,18 @@ public class MApplicationStartTest {
         public void onCreate() {
             ToolkitInitializer.init(this);
             PrivacyUtils.setAgreed(true);
+            super.onCreate();
+        }
+    }
+
+    /** A start in the push process. */
+    public static class PushProcessApp extends MApplication {
+        @Override
+        public void onCreate() {
+            ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+            info.pid = android.os.Process.myPid();
+            info.processName = getPackageName() + ":pushservice";
+            shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
             super.onCreate();
         }
     }
@@ -78,5 +95,14 @@ public class MApplicationStartTest {
         assertTrue(callbacks.contains(AppStateMonitor.class));
         assertTrue(callbacks.contains(LogLifecycleCallbacks.class));
         assertTrue(callbacks.contains(HomepageLifecycleCallbacks.class));
+    }
+
+    @Test
+    @Config(application = PushProcessApp.class)
+    public void otherProcessRunsOnlyThePushSetUp() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+
+        assertEquals(application.getPackageName() + ":pushservice", PushManager.getInstance().getProcessName());
+        assertFalse(lifecycleCallbacks(application).contains(AppStateMonitor.class));
     }
 }

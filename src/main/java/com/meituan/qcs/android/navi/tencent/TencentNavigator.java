@@ -77,8 +77,15 @@ public class TencentNavigator implements NaviLogicDelegate {
             }
         }
         points.add(to);
-        double length = NaviRouteInfo.lengthOf(points, 0);
-        route = new NaviRouteInfo("tc-" + (++routeSeq), points, (int) Math.round(length / config.getEstimateSpeed()));
+        int length = (int) Math.round(NaviRouteInfo.lengthOf(points, 0));
+        route = new NaviRouteInfo()
+                .setRouteId("tc-" + (++routeSeq))
+                .setStartPoint(from)
+                .setEndPoint(to)
+                .setRoutePoints(points)
+                .setWayPoints(new ArrayList<LatLng>(points.subList(1, points.size() - 1)))
+                .setDistance(length)
+                .setTime(length / config.getEstimateSpeed());
         drawRoute();
         NaviLogger.log("calculateRoute " + route.getRouteId() + " " + route.getDistance() + "m");
         if (callback != null) {
@@ -95,7 +102,7 @@ public class TencentNavigator implements NaviLogicDelegate {
             routeLine.remove();
         }
         PolylineOptions options = new PolylineOptions();
-        for (LatLng p : route.getPoints()) {
+        for (LatLng p : route.getRoutePoints()) {
             options.add(new com.meituan.qcs.android.map.model.LatLng(p.latitude, p.longitude));
         }
         routeLine = map.addPolyline(options);
@@ -158,7 +165,7 @@ public class TencentNavigator implements NaviLogicDelegate {
         if (!navigating || route == null) {
             return;
         }
-        NaviGuideInfo info = guide(route.getPoints(), new LatLng(location.getLatitude(), location.getLongitude()), config.getEstimateSpeed());
+        NaviGuideInfo info = guide(route.getRoutePoints(), new LatLng(location.getLatitude(), location.getLongitude()), config.getEstimateSpeed());
         NaviGuideListener l = guideListener;
         if (info.remainDistance <= ARRIVE_DISTANCE) {
             navigating = false;

@@ -233,6 +233,13 @@ public class OnRoadService extends Service {
   }
 
   /**
+   * The older name of start, used by the work bench: tells the service the new work status.
+   */
+  public static void updateWorkState(Context context, boolean workStatus) {
+    start(context, workStatus);
+  }
+
+  /**
    * Behaves exactly like startWithWorkStatus.
    */
   public static void start(Context context, boolean workStatus) {

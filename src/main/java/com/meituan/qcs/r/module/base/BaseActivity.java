@@ -58,6 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         initToolbar();
+        initToolbar(titleBar);
         initTitleBar(titleBar);
         configureTitleBar((TitleBar) titleBar);
         configureTitleBar((ActionBarConfig) titleBar);
@@ -102,6 +103,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void initToolbar() {
+    }
+
+    public void initToolbar(TitleBar titleBar) {
     }
 
     protected void initTitleBar(TitleBar titleBar) {

@@ -88,6 +88,11 @@ public class CommonDividerDecoration extends RecyclerView.ItemDecoration {
         this.leftInset = leftInset;
     }
 
+    /** The same left inset as setLeftInset, under the name the about page uses. */
+    public void setMarginLeft(int marginLeft) {
+        setLeftInset(marginLeft);
+    }
+
     public void setInsetBackground(Drawable insetBackground) {
         this.insetBackground = insetBackground;
     }

@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
  * Pull-to-refresh wrapper whose refreshable view is a vertical RecyclerView. The pull-start and
  * pull-end checks below read the list's laid-out children.
  */
-public class PullToRefreshRecyclerView extends PullToRefreshBase
+public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView>
 {
     /**
      * When this redirect reports support for a method, that method returns whatever

@@ -8,6 +8,8 @@ import com.sankuai.xm.im.message.bean.IMMessage;
  */
 public class ChatKitMessage {
     public IMMessage rawMessage;
+    /** the IM message, under the name other row types read */
+    public IMMessage payload;
     /** drawable part of a media message: PictureBody, FileMessageBody, VideoMsgInfo */
     public Object body;
     /** drawable part of a content message: text, VCardContent, VideoContent, ... */
@@ -27,6 +29,7 @@ public class ChatKitMessage {
 
     public ChatKitMessage(IMMessage raw) {
         this.rawMessage = raw;
+        this.payload = raw;
         if (raw != null) {
             this.fromUid = raw.getFromUid();
             this.fromName = raw.getFromName();

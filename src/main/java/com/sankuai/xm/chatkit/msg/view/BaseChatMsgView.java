@@ -106,6 +106,14 @@ public abstract class BaseChatMsgView<T extends BaseChatMsgView.BaseCustomConfig
     public boolean adjustContentWidth;
     public int contentWidth;
     public FrameLayout contentLayout;
+    /** the bubble, under the name other row types use */
+    public FrameLayout contentContainer;
+    /** style and sub style under other row types' names; side 0 is a received message */
+    public int viewStyle;
+    public int viewType;
+    public int side;
+    public int viewWidth;
+    public int viewHeight;
     /** root of the inflated content layout */
     public View contentView;
     public View extraView;
@@ -200,6 +208,10 @@ public abstract class BaseChatMsgView<T extends BaseChatMsgView.BaseCustomConfig
         contentLayout.setId(R.id.xmui_chat_msg_content);
         contentLayout.setBackgroundResource(self ? R.drawable.xmui_chat_msg_bubble_right : R.drawable.xmui_chat_msg_bubble_left);
         contentLayout.setPadding(pad, pad, pad, pad);
+        contentContainer = contentLayout;
+        viewStyle = style;
+        viewType = subStyle;
+        side = self ? 1 : 0;
         column.addView(contentLayout, new LayoutParams(adjustContentWidth && contentWidth > 0 ? contentWidth : LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT));
 

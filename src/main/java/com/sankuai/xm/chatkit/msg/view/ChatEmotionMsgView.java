@@ -110,7 +110,7 @@ public class ChatEmotionMsgView extends BaseChatMsgView<BaseChatMsgView.BaseCust
     /**
      * Binds with the style argument rather than this.style. A null message is ignored.
      */
-    private void updateMessage(int style, ChatKitMessage message) {
+    public void refreshView(int style, ChatKitMessage message) {
         if (PatchProxy.isSupport(new Object[]{style, message}, this, redirectTarget, false, "580d87427dae817d6834768728056aed", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{style, message}, this, redirectTarget, false, "580d87427dae817d6834768728056aed");
             return;

@@ -144,7 +144,7 @@ public class ChatEventMsgView extends BaseChatMsgView<ChatEventMsgView.EventConf
      * Refreshes only the header before binding, unlike the emotion view, which also updates status
      * and the unread dot. A null message is ignored.
      */
-    private void updateMessage(int style, ChatKitMessage message) {
+    public void refreshView(int style, ChatKitMessage message) {
         if (PatchProxy.isSupport(new Object[]{style, message}, this, redirectTarget, false, "e80a26099d4dd90dcb274136ce4dd492", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{style, message}, this, redirectTarget, false, "e80a26099d4dd90dcb274136ce4dd492");
             return;

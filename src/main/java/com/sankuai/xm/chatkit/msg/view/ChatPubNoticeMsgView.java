@@ -135,7 +135,7 @@ public class ChatPubNoticeMsgView extends BaseChatMsgView {
      * @param style 消息样式
      * @param msg   ChatKitMessage
      */
-    private void updateMessage(int style, ChatKitMessage msg) {
+    public void setMessage(int style, ChatKitMessage msg) {
         if (PatchProxy.isSupport(new Object[]{new Integer(style), msg}, this, patchRedirect, false, "59e0af99504ca839fa63120096fd4a2d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(style), msg}, this, patchRedirect, false, "59e0af99504ca839fa63120096fd4a2d");
             return;

@@ -136,7 +136,7 @@ public class ChatUnKnownMsgView extends BaseChatMsgView<ChatUnKnownMsgView.Unkno
         return this.contentView;
     }
 
-    private void bindMessage(int receiverUid, ChatKitMessage message) {
+    public void setMessage(int receiverUid, ChatKitMessage message) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(receiverUid), message}, this, patchRedirect, false, "6aef582df6d956e9fea6da4a67445e60", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(receiverUid), message}, this, patchRedirect, false, "6aef582df6d956e9fea6da4a67445e60");
             return;

@@ -118,6 +118,44 @@ public class MainActivityTest {
     }
 
     @Test
+    public void accountInAuditShowsStatusPage() throws Exception {
+        Map<String, Object> status = status(RiderStatus.STATE_WORK_OFF);
+        status.put("auditStatus", 1);
+        backend.answer("v1/rider/getRiderStatus", status);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        sendFix();
+        TestUtil.awaitMain(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_stub) instanceof AccountStatusWebFragment);
+
+        AccountStatusWebFragment page = (AccountStatusWebFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_stub);
+        assertNotNull(page);
+        assertTrue(page.getUrl(), page.getUrl().contains("account/status") && page.getUrl().contains("auditStatus=1"));
+        assertEquals(com.meituan.qcsr.android.model.rider.AccountStatus.AUDITING, UserSession.getInstance().getAccountStatus());
+    }
+
+    @Test
+    public void underwayOrderIsOfferedWhenWorking() throws Exception {
+        Map<String, Object> status = status(RiderStatus.STATE_WORK_ON);
+        status.put("underwayOrderId", "o-77");
+        backend.answer("v1/rider/getRiderStatus", status);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        sendFix();
+        TestUtil.awaitMain(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent trip = shadowOf(activity).getNextStartedActivity();
+        while (trip != null && !trip.getComponent().getClassName().endsWith("OnRoadActivity")) {
+            trip = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(trip);
+        assertEquals("o-77", trip.getStringExtra("extra_id"));
+    }
+
+    @Test
     public void failedStatusRequestShowsRetryPage() throws Exception {
         backend.fail("v1/rider/getRiderStatus", 500, "busy");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -114,6 +114,11 @@ public class QcsLocation extends Location {
      * Both coordinates must be strictly positive, so zero and any southern or western coordinate
      * count as invalid. For example, latitude -33.9 with longitude 151.2 gives false.
      */
+    /** Same as {@link #hasValidLatLng()}. */
+    public boolean isValid() {
+        return hasValidLatLng();
+    }
+
     public final boolean hasValidLatLng() {
         return (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ca84723426bfd5f8532f186e3870147e", 4611686018427387904L, new Class[0], Boolean.TYPE)) ? getLatitude() > 0.0d && getLongitude() > 0.0d : ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ca84723426bfd5f8532f186e3870147e", new Class[0], Boolean.TYPE)).booleanValue();
     }

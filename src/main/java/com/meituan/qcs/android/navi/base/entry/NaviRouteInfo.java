@@ -4,24 +4,27 @@ import com.sankuai.meituan.mapsdk.maps.MapUtils;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * A planned route: its id, points, length in metres and estimated time in seconds.
+ * A planned route: id, end points, all points, waypoints, metres and seconds, and what lies on
+ * it (toll gates, restrictions, fork points, segments, traffic).
  */
 public class NaviRouteInfo {
-    private final String routeId;
-    private final List<LatLng> points;
-    private final int distance;
-    private final int time;
-
-    public NaviRouteInfo(String routeId, List<? extends LatLng> points, int time) {
-        this.routeId = routeId;
-        this.points = Collections.unmodifiableList(new ArrayList<LatLng>(points));
-        this.distance = (int) Math.round(lengthOf(this.points, 0));
-        this.time = time;
-    }
+    private String routeId;
+    private LatLng startPoint;
+    private LatLng endPoint;
+    private List<LatLng> routePoints = new ArrayList<>();
+    private List<LatLng> wayPoints = new ArrayList<>();
+    private int time;
+    private int distance;
+    private boolean hasTollGate;
+    private int recommendType;
+    private int[] limitTypes;
+    private List<WayPointInfo> wayPointInfos;
+    private List<ForkPointInfo> forkPoints;
+    private List<RouteSegmentInfo> segments;
+    private List<TrafficStatus> trafficStatuses;
 
     /** Metres along the points from index from to the end. */
     public static double lengthOf(List<LatLng> points, int from) {
@@ -32,19 +35,34 @@ public class NaviRouteInfo {
         return sum;
     }
 
-    public String getRouteId() {
-        return routeId;
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
-    public int getDistance() {
-        return distance;
-    }
-
-    public int getTime() {
-        return time;
-    }
+    public String getRouteId() { return routeId; }
+    public NaviRouteInfo setRouteId(String v) { routeId = v; return this; }
+    public LatLng getStartPoint() { return startPoint; }
+    public NaviRouteInfo setStartPoint(LatLng v) { startPoint = v; return this; }
+    public LatLng getEndPoint() { return endPoint; }
+    public NaviRouteInfo setEndPoint(LatLng v) { endPoint = v; return this; }
+    public List<LatLng> getRoutePoints() { return routePoints; }
+    public NaviRouteInfo setRoutePoints(List<LatLng> v) { routePoints = v == null ? new ArrayList<LatLng>() : v; return this; }
+    public List<LatLng> getWayPoints() { return wayPoints; }
+    public NaviRouteInfo setWayPoints(List<LatLng> v) { wayPoints = v; return this; }
+    /** seconds */
+    public int getTime() { return time; }
+    public NaviRouteInfo setTime(int v) { time = v; return this; }
+    /** metres */
+    public int getDistance() { return distance; }
+    public NaviRouteInfo setDistance(int v) { distance = v; return this; }
+    public boolean isHasTollGate() { return hasTollGate; }
+    public NaviRouteInfo setHasTollGate(boolean v) { hasTollGate = v; return this; }
+    public int getRecommendType() { return recommendType; }
+    public NaviRouteInfo setRecommendType(int v) { recommendType = v; return this; }
+    public int[] getLimitTypes() { return limitTypes; }
+    public NaviRouteInfo setLimitTypes(int[] v) { limitTypes = v; return this; }
+    public List<WayPointInfo> getWayPointInfos() { return wayPointInfos; }
+    public NaviRouteInfo setWayPointInfos(List<WayPointInfo> v) { wayPointInfos = v; return this; }
+    public List<ForkPointInfo> getForkPoints() { return forkPoints; }
+    public NaviRouteInfo setForkPoints(List<ForkPointInfo> v) { forkPoints = v; return this; }
+    public List<RouteSegmentInfo> getSegments() { return segments; }
+    public NaviRouteInfo setSegments(List<RouteSegmentInfo> v) { segments = v; return this; }
+    public List<TrafficStatus> getTrafficStatuses() { return trafficStatuses; }
+    public NaviRouteInfo setTrafficStatuses(List<TrafficStatus> v) { trafficStatuses = v; return this; }
 }

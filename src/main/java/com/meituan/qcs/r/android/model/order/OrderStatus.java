@@ -30,6 +30,11 @@ public enum OrderStatus {
         return value;
     }
 
+    /** The order ended without a trip (cancelled, timed out or not dispatched). */
+    public boolean isCanceled() {
+        return value >= USER_CANCEL.value;
+    }
+
     /**
      * Any unlisted code returns UNKNOWN rather than throwing.
      */

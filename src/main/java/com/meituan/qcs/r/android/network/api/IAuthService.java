@@ -26,4 +26,8 @@ public interface IAuthService {
     @POST("v2/auth/setToken")
     Call<String> setTokenCall(@Field("token") String token, @Field("deviceId") String deviceId,
                               @Field("type") int type);
+
+    /** Ends the driver's login on the server (the settings page's logout). */
+    @GET("v2/auth/logout")
+    rx.c_2<Object> logout();
 }

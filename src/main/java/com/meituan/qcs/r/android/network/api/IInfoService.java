@@ -17,6 +17,6 @@ public interface IInfoService {
     @GET("v2/info/searchCity")
     rx.c_2<QueryCityResult> searchCity(@Query("keyword") String keyword);
 
-    @GET("v2/info/getWholeCityList")
-    rx.c_2<WholeCityList> getWholeCityList();
+    @GET("v2/info/getCityList")
+    rx.c_2<WholeCityList> getCityList();
 }

@@ -38,4 +38,9 @@ public interface IOrderService {
 
     @GET("v2/order/getNewOrder")
     rx.c_2<java.util.List<com.meituan.qcs.r.android.model.order.AcceptableOrder>> getNewOrder(@Query("special") int special);
+
+    /** Tells the server the order was shown to the driver (dispatchId of the push that brought it). */
+    @FormUrlEncoded
+    @POST("v2/order/confirmShowOrder")
+    rx.c_2<Object> confirmShowOrder(@Field("orderId") String orderId, @Field("dispatchId") String dispatchId);
 }

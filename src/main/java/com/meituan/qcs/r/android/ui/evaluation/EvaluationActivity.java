@@ -341,7 +341,7 @@ public class EvaluationActivity extends BaseActivity implements CustomRatingBar.
     }
 
     @Override
-    public final void onRatingChange(float rating, boolean fromUser) {
+    public final void onRatingChanged(float rating, boolean fromUser) {
         if (PatchProxy.isSupport(new Object[]{new Float(rating), Byte.valueOf(fromUser ? (byte) 1 : 0)}, this, patchRedirect, false, "b820b71c00028741553fe1198ec3a6b1", 4611686018427387904L, new Class[]{Float.TYPE, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Float(rating), Byte.valueOf(fromUser ? (byte) 1 : 0)}, this, patchRedirect, false, "b820b71c00028741553fe1198ec3a6b1", new Class[]{Float.TYPE, Boolean.TYPE}, Void.TYPE);
             return;

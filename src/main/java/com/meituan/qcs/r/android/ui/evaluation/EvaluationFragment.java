@@ -128,7 +128,7 @@ public class EvaluationFragment extends BaseFragment implements CustomRatingBar.
             // same value is reported and passed on.
             AnalyticsHelper.reportRating((int) Math.ceil((double) f), this.orderId);
             // Request code 1 must match the check in onActivityResult.
-            EvaluationActivity.launch(this, 1, this.orderId, (int) Math.ceil((double) f));
+            EvaluationActivity.startForResult(this, 1, this.orderId, (int) Math.ceil((double) f));
         }
     }
 

@@ -17,8 +17,8 @@ import android.widget.ToggleButton;
 
 import com.meituan.qcs.android.navi.base.enums.DayNightMode;
 import com.meituan.qcs.r.android.R;
-import com.meituan.qcs.r.android.a.AnomalyDetector;
-import com.meituan.qcs.r.android.a.RedDotListener;
+import com.meituan.qcs.r.android.anomaly.AnomalyDetector;
+import com.meituan.qcs.r.android.anomaly.RedDotListener;
 import com.meituan.qcs.r.android.l.ConfigManager;
 import com.meituan.qcs.r.android.m.AnalyticsHelper;
 import com.meituan.qcs.r.android.m.AnalyticsTracker;

@@ -1,6 +1,7 @@
 package com.meituan.qcs.r.module.bean.order;
 
 import com.meituan.qcs.r.module.bean.order.cancel.OrderCancelInfo;
+import com.meituan.qcs.r.module.bean.order.cancel.OrderCancelLiability;
 import com.meituan.qcs.r.module.bean.order.pay.PayInfo;
 
 import java.io.Serializable;
@@ -20,6 +21,8 @@ public class OrderInfo implements Serializable {
     public TravelInfo travelInfo;
     public PayInfo payInfo;
     public OrderCancelInfo orderCancelInfo;
+    /** Who is liable for the cancellation, when the order was cancelled. */
+    public OrderCancelLiability cancelLiabilityNew;
     public FalseOrderInfo falseOrderInfo;
     public String passengerPhone;
     /** Protected number the driver calls instead of the passenger's own. */

@@ -231,7 +231,7 @@ public class HistoryOrderDetailActivity extends BaseActivity implements OrderLis
             hideFeeFragments();
             if (evaluationView != null) {
                 // Cancelled orders show no evaluation section.
-                evaluationView.hideEvaluation(this);
+                evaluationView.removeEvaluationView(this);
             }
             getSupportFragmentManager().beginTransaction().show(cancelDetailFragment).commitAllowingStateLoss();
             // Show the fragment before binding it, so it is visible with the cancel info in place.
@@ -245,7 +245,7 @@ public class HistoryOrderDetailActivity extends BaseActivity implements OrderLis
                 showFeeDetailFragment();
             }
             if (evaluationView != null) {
-                evaluationView.showEvaluation(this, R.id.fl_id_evaluation, orderInfo, null);
+                evaluationView.showEvaluationView(this, R.id.fl_id_evaluation, orderInfo, null);
             }
             getSupportFragmentManager().beginTransaction().hide(cancelDetailFragment).commitAllowingStateLoss();
         }
@@ -386,7 +386,7 @@ public class HistoryOrderDetailActivity extends BaseActivity implements OrderLis
             // A fresh tools dialog is built on each tap from the current order, which may still be
             // null if loading has not finished.
             HistoryToolsFragment moreItemFragment = HistoryToolsFragment.newInstance(orderInfo);
-            moreItemFragment.onToolClick(this);
+            moreItemFragment.setOnPullBlackListener(this);
             moreItemFragment.show(getSupportFragmentManager(), "tools_dialog");
         } else if (id == R.id.tv_cancel_rules) {
             final String cancelUrl = HistoryUrls.getCancelRulesUrl();
@@ -405,7 +405,7 @@ public class HistoryOrderDetailActivity extends BaseActivity implements OrderLis
     }
 
     @Override
-    public void showBlacklistDialog() {
+    public void onPullBlack() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "84bdcfef968b1994db9582c20f2ec2c4", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "84bdcfef968b1994db9582c20f2ec2c4");
             return;

@@ -31,7 +31,7 @@ import com.meituan.qcs.r.module.network.exception.ApiException;
 import com.meituan.qcs.r.module.toolkit.DensityUtils;
 import com.meituan.qcs.r.module.widgets.CommonDividerDecoration;
 import com.meituan.qcs.r.module.widgets.RecyclerHelper;
-import com.meituan.qcs.r.module.widgets.pulltorefresh.PullToStickyHeadRefreshRecyclerView;
+import com.meituan.qcs.r.module.widgets.PullToStickyHeadRefreshRecyclerView;
 import com.meituan.qcs.uicomponents.widgets.toast.ToastUtils;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
@@ -119,9 +119,9 @@ public class OrderListActivity extends BaseActivity implements
         // 设置适配器、Decorator
         adapter = new OrderListAdapter(this);
         adapter.setListener(
-                new OrderListAdapter.OnOrderClickListener() {
+                new OrderListAdapter.OnPressForMoneyListener() {
                     @Override
-                    public void onOrderClick(@Nullable HistoryOrder order) {
+                    public void onPressForMoney(@Nullable HistoryOrder order) {
                         if (order != null) {
                             // Unlike onItemClick, this path does not record pendingPosition.
                             OrderDetailLauncher.open(order.orderId, OrderListActivity.this);
@@ -271,7 +271,7 @@ public class OrderListActivity extends BaseActivity implements
                 // Saved so onActivityResult knows which row to update when the detail page
                 // returns.
                 pendingPosition = position;
-                router.openOrderDetail(this, REQUEST_CODE_ORDER_DETAIL, order.orderId);
+                router.showHistoryOrderDetailForResult(this, REQUEST_CODE_ORDER_DETAIL, order.orderId);
             }
         }
     }

@@ -21,4 +21,9 @@ public interface IMService {
     void init(Context context, IMConfig config);
 
     void setTrafficListener(TrafficListener listener);
+
+    /** The chat buttons of an order page; null when the chat module offers none. */
+    default IMHandler getIMHandler() {
+        return null;
+    }
 }

@@ -68,12 +68,17 @@ public class WorkOnOffTest {
             presenter.workOn(null);
             FakeBackend.waitFor(() -> view.calls.contains("speakOn"));
             assertEquals("[on:true, speakOn]", view.calls.toString());
-            assertTrue(backend.requests.get(0), backend.requests.get(0).contains("workStatus=0"));
+            assertTrue(backend.requests.toString(), backend.requests.get(0).contains("workStatus=0"));
             view.calls.clear();
             presenter.workOff();
             FakeBackend.waitFor(() -> view.calls.contains("speakOff"));
             assertEquals("[off, speakOff]", view.calls.toString());
-            assertTrue(backend.requests.get(1), backend.requests.get(1).contains("workStatus=1"));
+            boolean offSent = false;
+            for (String request : new ArrayList<>(backend.requests)) {
+                offSent |= request.startsWith("/v1/rider/changeStatus") && request.contains("workStatus=1");
+            }
+            assertTrue(backend.requests.toString(), offSent);
+            com.meituan.qcs.r.android.ui.neworder.NewOrderManager.getInstance().stop();
         }
     }
 

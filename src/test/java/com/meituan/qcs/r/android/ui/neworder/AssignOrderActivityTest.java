@@ -36,7 +36,9 @@ public class AssignOrderActivityTest {
             order.departure = "West Gate";
             order.destination = "Airport";
             Intent intent = AssignOrderActivity.createIntent(RuntimeEnvironment.getApplication(), order);
-            AssignOrderActivity page = Robolectric.buildActivity(AssignOrderActivity.class, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<AssignOrderActivity> controller =
+                    Robolectric.buildActivity(AssignOrderActivity.class, intent).setup();
+            AssignOrderActivity page = controller.get();
             assertEquals("Airport", ((TextView) page.findViewById(R.id.tv_end_location)).getText().toString());
             FakeBackend.waitFor(page::isFinishing);
             assertTrue(page.isFinishing());
@@ -45,6 +47,7 @@ public class AssignOrderActivityTest {
             assertEquals("o-3", next.getStringExtra("extra_order_id"));
             assertEquals("d-1", next.getStringExtra("extra_dispatch_id"));
             assertEquals(3, GoingOrderManager.getInstance().getOrder("o-3").getOrderInfo().orderStatus);
+            controller.pause().stop().destroy();
         }
     }
 }

@@ -10,6 +10,8 @@ import com.meituan.qcs.r.android.model.direct.DirectOrderStatus;
 import com.meituan.qcs.r.android.model.order.OrderInfo;
 import com.meituan.qcs.r.android.model.rider.RiderStatus;
 import com.meituan.qcs.r.android.session.DriverSession;
+import com.meituan.qcs.r.android.ui.neworder.NewOrderManager;
+import com.meituan.qcs.r.module.toolkit.AppContextProvider;
 import com.meituan.qcs.r.module.network.exception.ApiException;
 
 import java.util.Locale;
@@ -87,6 +89,7 @@ public class WorkbenchPresenter implements WorkbenchContract.Presenter {
             return;
         }
         if (riderStatus.workStatus == RiderStatus.STATE_WORK_ON) {
+            markWorkStatus(RiderStatus.STATE_WORK_ON);
             view.setWorkOnState(riderStatus.isCurrentInDirectOrder);
         } else {
             view.resetWorkOffState();
@@ -178,7 +181,19 @@ public class WorkbenchPresenter implements WorkbenchContract.Presenter {
         subscriptions.add(subscription);
     }
 
-    private static void markWorkStatus(int workStatus) {
-        DriverSession.getInstance().setWorking(workStatus == RiderStatus.STATE_WORK_ON);
+    /**
+     * 记下出车状态；出车后开始查询新订单，收车后停止。
+     */
+    private void markWorkStatus(int workStatus) {
+        boolean working = workStatus == RiderStatus.STATE_WORK_ON;
+        DriverSession.getInstance().setWorking(working);
+        if (working) {
+            Context ctx = context() != null ? context() : AppContextProvider.getContext();
+            if (ctx != null) {
+                NewOrderManager.getInstance().start(ctx);
+            }
+        } else {
+            NewOrderManager.getInstance().stop();
+        }
     }
 }

@@ -513,7 +513,7 @@ public class AcceptableOrderFragment extends BaseFragment implements View.OnClic
             return;
         }
         super.onSaveInstanceState(outState);
-        mapView.onSaveInstanceState(outState);
+        mapView.saveMapState(outState);
     }
 
     @Override

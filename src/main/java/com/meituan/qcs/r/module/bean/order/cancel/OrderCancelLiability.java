@@ -15,4 +15,8 @@ public class OrderCancelLiability implements Serializable {
     public int liabCode;
     public String liabDesc;
     public String liabAppealUrl;
+    public String title;
+    public String subtitle;
+    public String remarks;
+    public String remarksAppealUrl;
 }

@@ -48,4 +48,8 @@ public class PayInfo implements Serializable {
     public double roadBridgeFee;
     public double totalFee;
     public int payStatus;
+    /** The amount shown in lists, as text. */
+    public String money;
+    public int payMode;
+    public int advancePayStatus;
 }

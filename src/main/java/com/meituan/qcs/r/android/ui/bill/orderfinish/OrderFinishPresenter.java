@@ -1,0 +1,67 @@
+package com.meituan.qcs.r.android.ui.bill.orderfinish;
+
+import android.location.Location;
+
+import com.meituan.qcs.r.android.model.direct.DirectOrderStatus;
+import com.meituan.qcs.r.android.network.ApiSubscriber;
+import com.meituan.qcs.r.module.base.BasePresenter;
+import com.meituan.qcs.r.module.network.exception.ApiException;
+
+import rx.j;
+
+/**
+ * The finished-order presenter. When the driver continues working, OrderFinishPresenter$1 waits
+ * for the app services and asks the view for the position; setLocation sends it and hands the
+ * view the direct-order status, or the error.
+ */
+public class OrderFinishPresenter implements BasePresenter {
+    OrderFinishContract.OrderFinishView view;
+    private final OrderFinishModel model;
+    /** The running step of "continue work" (waiting for the services, or sending). */
+    public j subscription;
+
+    public OrderFinishPresenter(OrderFinishContract.OrderFinishView view, OrderFinishModel model) {
+        this.view = view;
+        this.model = model;
+    }
+
+    public void detachView(OrderFinishContract.OrderFinishView view) {
+        if (this.view == view) {
+            this.view = null;
+        }
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
+    /**
+     * Sends the position; without one there is nothing to send and the view goes on at once.
+     */
+    public void setLocation(Location location) {
+        if (view == null) {
+            return;
+        }
+        if (location == null) {
+            view.onSubmitSuccess();
+            return;
+        }
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = rx.c_2.a(new ApiSubscriber<DirectOrderStatus>() {
+            @Override
+            public void onSuccess(DirectOrderStatus status) {
+                if (view != null) {
+                    view.showDirectOrderStatus(status);
+                }
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                if (view != null) {
+                    view.onError(e);
+                }
+            }
+        }, model.listenDirectOrder(location).a(rx.a.b.a.a()));
+    }
+}

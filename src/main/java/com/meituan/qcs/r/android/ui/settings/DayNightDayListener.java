@@ -1,0 +1,34 @@
+package com.meituan.qcs.r.android.ui.settings;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.meituan.qcs.android.navi.base.enums.DayNightMode;
+
+/**
+ * The "DAY" choice of the navigation day/night sheet.
+ */
+final class DayNightDayListener implements View.OnClickListener {
+    private final SettingsActivity activity;
+    private final View autoView;
+    private final View dayView;
+    private final View nightView;
+    private final Dialog dialog;
+
+    private DayNightDayListener(SettingsActivity activity, View autoView, View dayView, View nightView, Dialog dialog) {
+        this.activity = activity;
+        this.autoView = autoView;
+        this.dayView = dayView;
+        this.nightView = nightView;
+        this.dialog = dialog;
+    }
+
+    static DayNightDayListener create(SettingsActivity activity, View autoView, View dayView, View nightView, Dialog dialog) {
+        return new DayNightDayListener(activity, autoView, dayView, nightView, dialog);
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.applyDayNightMode(DayNightMode.DAY, autoView, dayView, nightView, dialog);
+    }
+}

@@ -1,0 +1,34 @@
+package com.meituan.qcs.r.android.ui.settings;
+
+import android.content.DialogInterface;
+
+import com.meituan.qcs.r.android.authorization.AuthorizationManager;
+import com.meituan.qcs.r.android.network.ApiClient;
+import com.meituan.qcs.r.android.network.api.IAuthService;
+
+/**
+ * The confirmed logout: the server ends the driver's login, then the app forgets the driver
+ * (session and passport user) and SettingsActivity$5 opens the login screen. A failed request
+ * leaves the driver logged in.
+ */
+final class LogoutConfirmListener implements DialogInterface.OnClickListener {
+    private final SettingsActivity activity;
+
+    private LogoutConfirmListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    static LogoutConfirmListener create(SettingsActivity activity) {
+        return new LogoutConfirmListener(activity);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (activity.subscription != null) {
+            activity.subscription.unsubscribe();
+        }
+        rx.c_2<Object> request = ApiClient.getInstance().create(IAuthService.class).logout();
+        activity.subscription = rx.c_2.a(new SettingsActivity$5(activity, activity),
+                request.doOnNext(o -> AuthorizationManager.getInstance().logout()).observeOn(rx.a.b.a.a()));
+    }
+}

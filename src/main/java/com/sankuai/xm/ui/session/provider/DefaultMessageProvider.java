@@ -1,0 +1,80 @@
+package com.sankuai.xm.ui.session.provider;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sankuai.xm.chatkit.provider.MessageProvider;
+import com.sankuai.xm.chatkit.provider.MessageViewState;
+import com.sankuai.xm.im.message.bean.IMMessage;
+import com.sankuai.xm.im.message.bean.TextMessage;
+import com.sankuai.xm.ui.R;
+
+/**
+ * The content of rows without a provider of their own: a TextView with the message's text,
+ * or, for a message without text, a line saying the type is not shown.
+ */
+public class DefaultMessageProvider implements MessageProvider {
+
+    @Override
+    public MessageViewState getViewState(IMMessage message, long viewerUid) {
+        boolean own = message != null && message.getFromUid() == viewerUid;
+        return new MessageViewState(own ? 4 : 0, own ? 1 : 0);
+    }
+
+    @Override
+    public View createContentView(Context context, ViewGroup parent, int style) {
+        TextView view = new TextView(context);
+        view.setId(R.id.xmui_tv_chat_text);
+        view.setTextSize(16);
+        return view;
+    }
+
+    @Override
+    public View createView(Context context, ViewGroup parent, int style) {
+        return createContentView(context, parent, style);
+    }
+
+    @Override
+    public void bindContentView(View view, long viewerUid, IMMessage message) {
+        if (!(view instanceof TextView)) {
+            return;
+        }
+        TextView text = (TextView) view;
+        String content = textOf(message);
+        if (content == null || content.isEmpty()) {
+            text.setText(R.string.xmui_msg_unsupported);
+        } else {
+            text.setText(content);
+        }
+    }
+
+    /** The text a message carries: a text message's text, else its extension. */
+    protected String textOf(IMMessage message) {
+        if (message instanceof TextMessage) {
+            return ((TextMessage) message).getText();
+        }
+        return message == null ? null : message.getExtension();
+    }
+
+    @Override
+    public void bindView(View view, int style, IMMessage message) {
+        bindContentView(view, 0L, message);
+    }
+
+    @Override
+    public void bindContent(View view, int position, Object content) {
+        if (view instanceof TextView && content != null) {
+            ((TextView) view).setText(content.toString());
+        }
+    }
+
+    @Override
+    public void onContentClick(View view, IMMessage message) {
+    }
+
+    @Override
+    public void onContentLongClick(View view, IMMessage message) {
+    }
+}
