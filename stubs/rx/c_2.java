@@ -30,6 +30,68 @@ public class c_2<T> extends Observable<T> {
         return subscriber;
     }
 
+    /** Shrunk static subscribe for any subscriber. */
+    public static <T> Subscription a(Subscriber<? super T> subscriber, Observable<? extends T> observable) {
+        return observable.subscribe(subscriber);
+    }
+
+    /** Shrunk name of just. */
+    public static <T> c_2<T> a(T value) {
+        return wrap(Observable.just(value));
+    }
+
+    /** Shrunk name of error. */
+    public static <T> c_2<T> a(Throwable error) {
+        return wrap(Observable.<T>error(error));
+    }
+
+    /** Shrunk name of zip of two sources. */
+    public static <T1, T2, R> c_2<R> a(Observable<? extends T1> first, Observable<? extends T2> second,
+            rx.functions.Func2<? super T1, ? super T2, ? extends R> zipper) {
+        return wrap(Observable.zip(first, second, zipper));
+    }
+
+    /** Shrunk name of merge of two sources. */
+    public static <T> c_2<T> b(Observable<? extends T> first, Observable<? extends T> second) {
+        return wrap(Observable.<T>merge(first, second));
+    }
+
+    /** Shrunk name of compose. */
+    public final <R> c_2<R> a(Observable.Transformer<? super T, ? extends R> transformer) {
+        return wrap(this.<R>compose(transformer));
+    }
+
+    /** Shrunk name of flatMap. */
+    public final <R> c_2<R> d(rx.functions.Func1<? super T, ? extends Observable<? extends R>> func) {
+        return wrap(this.<R>flatMap(func));
+    }
+
+    /** Shrunk name of flatMap, as the sign-in pages name it. */
+    public final <R> c_2<R> k(rx.functions.Func1<? super T, ? extends Observable<? extends R>> func) {
+        return wrap(this.<R>flatMap(func));
+    }
+
+    /** Shrunk name of onErrorResumeNext(Func1). */
+    public final c_2<T> f(rx.functions.Func1<? super Throwable, ? extends Observable<? extends T>> resume) {
+        return wrap(onErrorResumeNext(resume));
+    }
+
+    /** Shrunk name of subscribe() with no callbacks. */
+    /** Shrunk name of map. */
+    public final <R> c_2<R> e(rx.functions.Func1<? super T, ? extends R> func) {
+        final Observable<R> mapped = map(func);
+        return new c_2<R>(new OnSubscribe<R>() {
+            @Override
+            public void call(Subscriber<? super R> subscriber) {
+                mapped.unsafeSubscribe(subscriber);
+            }
+        });
+    }
+
+    public final Subscription i() {
+        return subscribe();
+    }
+
     private static <R> c_2<R> wrap(final Observable<R> source) {
         return new c_2<R>(new OnSubscribe<R>() {
             @Override

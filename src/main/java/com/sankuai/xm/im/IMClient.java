@@ -12,6 +12,7 @@ import com.sankuai.xm.im.connection.ConnectStatus;
 import com.sankuai.xm.im.message.bean.AudioMessage;
 import com.sankuai.xm.im.message.bean.FileMessage;
 import com.sankuai.xm.im.message.bean.IMMessage;
+import com.sankuai.xm.im.message.bean.LinkMessage;
 import com.sankuai.xm.im.message.bean.MediaMessage;
 import com.sankuai.xm.im.message.bean.PictureMessage;
 import com.sankuai.xm.im.message.bean.TextMessage;
@@ -655,6 +656,11 @@ public final class IMClient {
         if (m instanceof TextMessage) {
             o.put("text", ((TextMessage) m).getText());
         }
+        if (m instanceof LinkMessage) {
+            LinkMessage link = (LinkMessage) m;
+            o.put("link", link.getLink()).put("title", link.getTitle()).put("content", link.getContent())
+                    .put("image", link.getImage());
+        }
         if (m instanceof MediaMessage) {
             MediaMessage media = (MediaMessage) m;
             o.put("url", media.getUrl()).put("size", media.getSize())
@@ -686,6 +692,14 @@ public final class IMClient {
                 break;
             case IMMessage.TYPE_FILE:
                 m = new FileMessage();
+                break;
+            case LinkMessage.TYPE_LINK:
+                LinkMessage link = new LinkMessage();
+                link.setLink(o.optString("link"));
+                link.setTitle(o.optString("title"));
+                link.setContent(o.optString("content"));
+                link.setImage(o.optString("image"));
+                m = link;
                 break;
             default:
                 m = new IMMessage(o.optInt("type"));

@@ -15,4 +15,8 @@ public abstract class MessageCallback<T> extends IMClient.ResultCallback<T> {
 
     public void onFailure(int code, String message) {
     }
+
+    /** A value that arrives as an event (looked up, then pushed); rows that listen override it. */
+    public void onEvent(T event) {
+    }
 }

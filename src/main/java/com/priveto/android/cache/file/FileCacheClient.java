@@ -136,6 +136,37 @@ public class FileCacheClient {
         return executor != null ? executor.getTimings() : null;
     }
 
+    /**
+     * Sets the executor's config; a non-empty key also keeps it as that key's config.
+     */
+    public void setConfig(@NonNull Integer type, @NonNull String key, @NonNull FileDataCacheConfig config) {
+        setConfig(config);
+        if (key.length() > 0) {
+            configs.put(key, config);
+        }
+    }
+
+    /**
+     * Appends one sampled line. timestampMs is a wall-clock time in milliseconds; sampling works
+     * in microseconds, so it is converted before the sampling check.
+     */
+    public <T> void append(@NonNull Integer type, @NonNull String key, @NonNull T value,
+        long timestampMs, int samplingPeriodUs) {
+        putSampled(type, key, value, timestampMs * 1000L, samplingPeriodUs);
+    }
+
+    /**
+     * Writes whatever is buffered for key to its file and drops the buffer.
+     */
+    public void flush(@NonNull Integer type, @NonNull String key) {
+        remove(type, key);
+    }
+
+    @Nullable
+    public String getRootDir() {
+        return getName();
+    }
+
     public void addConfig(String key, FileDataCacheConfig config) {
         // The first config for a key wins, and later ones are ignored.
         if (!configs.containsKey(key)) {

@@ -28,6 +28,11 @@ public interface MessageProvider {
 
     void onContentLongClick(View view, IMMessage message);
 
+    /** Fills the content view again; status is the row's state or length as the row gives it. */
+    default void updateView(View view, int status, IMMessage message) {
+        bindView(view, status, message);
+    }
+
     default void onViewClick(View view, IMMessage message) {
         onContentClick(view, message);
     }

@@ -75,6 +75,12 @@ public class MessageAdapter extends BaseAdapter {
         public android.view.View view;
     }
 
+    public static class LinkViewTag extends BaseViewHolder {
+        public com.sankuai.xm.chatkit.msg.view.ChatSingleLinkMsgView singleLinkView;
+        public com.sankuai.xm.chatkit.msg.view.ChatLinkMsgView linkView;
+        public boolean isSingleLink;
+    }
+
     public static class EmotionHolder extends MessageHolder {
     }
 
@@ -121,6 +127,9 @@ public class MessageAdapter extends BaseAdapter {
                     break;
                 case IMMessage.TYPE_AUDIO:
                     fragment = new VoiceMessageFragment();
+                    break;
+                case com.sankuai.xm.im.message.bean.LinkMessage.TYPE_LINK:
+                    fragment = new com.sankuai.xm.ui.messagefragment.SingleLinkMessageFragment();
                     break;
                 case TYPE_EMOTION:
                     fragment = new EmotionMessageFragment();

@@ -138,6 +138,18 @@ public final class SessionManager implements IMClient.ReceiveListener, IMClient.
         }
     }
 
+    /** The sender's profile of a message, delivered as an event. */
+    public void queryMessageInfo(IMMessage message, final MessageCallback<MessageEventEntity> callback) {
+        fetchSenderInfo(message, new MessageCallback<MessageEventEntity>() {
+            @Override
+            public void onSuccess(MessageEventEntity entity) {
+                if (callback != null) {
+                    callback.onEvent(entity);
+                }
+            }
+        });
+    }
+
     public MessageEventEntity getSenderInfo(long uid) {
         synchronized (senders) {
             return senders.get(uid);

@@ -10,6 +10,8 @@ import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.imui.base.BaseActivity;
 import com.sankuai.xm.imui.common.panel.SendPanel;
 import com.sankuai.xm.ui.R;
+import com.sankuai.xm.ui.sendpanel.plugins.AbstractPluginFragment;
+import com.sankuai.xm.ui.sendpanel.plugins.LinkPluginInteractFragment;
 import com.sankuai.xm.ui.sendpanel.plugins.PhotoPluginInteractFragment;
 import com.sankuai.xm.ui.service.ChatService;
 
@@ -17,14 +19,14 @@ import com.sankuai.xm.ui.service.ChatService;
 /**
  * The session screen: a title, the message list (SessionFragment, in R.id.list) and the send
  * panel. It shows the session that SessionContext holds (UIManager.openSession sets it); with
- * none it closes. A typed text is addressed to the session and sent; pictures go through the
- * photo plugin.
+ * none it closes. A typed text is addressed to the session and sent; pictures and link cards
+ * go through the send-panel plugins.
  */
 public class SessionActivity extends BaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static final int REQUEST_PICK_PICTURE = 201;
-    private static final String TAG_PHOTO_PLUGIN = "xm_plugin_photo";
+    public static final int REQUEST_LINK = 202;
 
     /** set when the list should tell the activity of a change once it has loaded */
     public boolean pendingNotify;
@@ -67,8 +69,12 @@ public class SessionActivity extends BaseActivity {
             }
 
             @Override
-            public void onPickPicture() {
-                getPhotoPlugin().onPluginSelected();
+            public void onPlugin(int pluginId) {
+                if (pluginId == R.id.xmui_btn_send_panel_picture) {
+                    getPlugin(PhotoPluginInteractFragment.class, REQUEST_PICK_PICTURE).onPluginSelected();
+                } else if (pluginId == R.id.xmui_btn_send_panel_link) {
+                    getPlugin(LinkPluginInteractFragment.class, REQUEST_LINK).onPluginSelected();
+                }
             }
         });
         if (!SessionContext.getInstance().inputEnabled) {
@@ -89,17 +95,23 @@ public class SessionActivity extends BaseActivity {
     }
 
     /**
-     * The photo plugin (a headless fragment of this screen): it opens the picture picker and
-     * sends what was picked.
+     * A send-panel plugin (a headless fragment of this screen, one per class): it starts its
+     * screen and sends what comes back.
      */
-    PhotoPluginInteractFragment getPhotoPlugin() {
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_PHOTO_PLUGIN);
-        if (fragment instanceof PhotoPluginInteractFragment) {
-            return (PhotoPluginInteractFragment) fragment;
+    <T extends AbstractPluginFragment> T getPlugin(Class<T> type, int requestCode) {
+        String tag = "xm_plugin_" + type.getSimpleName();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        if (type.isInstance(fragment)) {
+            return type.cast(fragment);
         }
-        PhotoPluginInteractFragment plugin = new PhotoPluginInteractFragment();
-        plugin.setRequestCode(REQUEST_PICK_PICTURE);
-        getSupportFragmentManager().beginTransaction().add(plugin, TAG_PHOTO_PLUGIN).commitNow();
+        T plugin;
+        try {
+            plugin = type.newInstance();
+        } catch (InstantiationException | IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        plugin.setRequestCode(requestCode);
+        getSupportFragmentManager().beginTransaction().add(plugin, tag).commitNow();
         return plugin;
     }
 

@@ -165,6 +165,11 @@ public final class SessionContext {
         return historyFillType;
     }
 
+    /** A public-account session (category 3). */
+    public boolean isPubChat() {
+        return getChatType() == 3;
+    }
+
     public boolean isPeerAppIdIgnored() {
         return peerAppIdIgnored;
     }

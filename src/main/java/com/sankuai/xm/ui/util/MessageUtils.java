@@ -32,6 +32,8 @@ public final class MessageUtils {
         kit.receiverUid = IMClient.getInstance().getUid();
         if (message instanceof TextMessage) {
             kit.content = ((TextMessage) message).getText();
+        } else if (message instanceof com.sankuai.xm.im.message.bean.LinkMessage) {
+            kit.content = message;
         } else if (message instanceof PictureMessage) {
             PictureMessage pic = (PictureMessage) message;
             PictureBody body = new PictureBody();
@@ -60,6 +62,16 @@ public final class MessageUtils {
             kit.body = body;
         }
         return kit;
+    }
+
+    /** A link card message. */
+    public static com.sankuai.xm.im.message.bean.LinkMessage createLinkMessage(String url, String title, String content, String imageUrl) {
+        com.sankuai.xm.im.message.bean.LinkMessage message = new com.sankuai.xm.im.message.bean.LinkMessage();
+        message.setLink(url);
+        message.setTitle(title);
+        message.setContent(content);
+        message.setImage(imageUrl);
+        return message;
     }
 
     /** A picture message for a local file; origin: send the picture as taken, unscaled. */

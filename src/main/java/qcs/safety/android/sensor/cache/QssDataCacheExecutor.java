@@ -37,7 +37,7 @@ public class QssDataCacheExecutor {
 
     private final ConcurrentHashMap<String, CacheData> cacheDataMap = new ConcurrentHashMap<>();
     private final ExecutorService writeExecutor = c_2.a(
-            QssDataCacheExecutor.THREAD_NAME, SensorConfigProvider.getConfig().threadConfig);
+            QssDataCacheExecutor.THREAD_NAME, SensorConfigProvider.getConfig().maxCacheThreadSize);
 
     /**
      * Volatile so values set by applyConfig from another thread are seen by tasks already queued

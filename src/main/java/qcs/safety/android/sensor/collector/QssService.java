@@ -221,7 +221,7 @@ public class QssService extends Service implements SensorEventListener {
      */
 
     private void initThreads() {
-        collectorExecutor = ThreadPoolManager.newThreadPool(collectorThreadName, SensorConfigProvider.getConfig().threadCount);
+        collectorExecutor = ThreadPoolManager.newThreadPool(collectorThreadName, SensorConfigProvider.getConfig().maxDispatchThreadSize);
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         dataThread = new HandlerThread(receiveThreadName) {
             @Override

@@ -68,7 +68,7 @@ public class SensorEngineImpl implements SensorEngine {
     public void registerListener(int maxCount, @NonNull SensorCallbacks.SensorEventListener2 listener) throws IllegalStateException {
 
         checkInit();
-        handler.registerListener(maxCount, listener);
+        handler.unregisterListener(maxCount, listener);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SensorEngineImpl implements SensorEngine {
 
         TimeSync.sync();
 
-        CipStorageWrapper.getInstance().init2(context, appInfo.isDebug());
+        CipStorageWrapper.getInstance().init(context, appInfo.isDebug());
 
         QssSensorWorkRecorder.getInstance().restore();
     }

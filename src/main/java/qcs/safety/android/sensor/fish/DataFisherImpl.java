@@ -130,7 +130,7 @@ public class DataFisherImpl implements DataFisher {
             for (String category : categories) {
                 FileCacheEntry data = FileCacheManager.getInstance()
                         .getClient(Integer.valueOf(201))
-                        .query(Integer.valueOf(201), category, startTime, endTime);
+                        .get(Integer.valueOf(201), category, startTime, endTime);
 
                 if (data != null && !data.files.isEmpty()) {
                     result.addAll(data.files);

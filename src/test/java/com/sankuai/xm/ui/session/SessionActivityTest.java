@@ -14,7 +14,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sankuai.xm.chatkit.msg.view.ChatEmotionMsgView;
+import com.sankuai.xm.chatkit.msg.view.ChatEventMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatPictureMsgView;
+import com.sankuai.xm.chatkit.msg.view.ChatUnKnownMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatTextMsgView;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.connection.ConnectStatus;
@@ -68,6 +71,7 @@ public class SessionActivityTest {
         app.getSharedPreferences(IMClient.PREFS, 0).edit()
                 .putString(IMClient.KEY_HOST, server.getHost()).putInt(IMClient.KEY_PORT, server.getPort()).commit();
         IMClient.getInstance().init(app, (short) 0);
+        IMClient.getInstance().deleteSession(SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0));
         PassportController.getInstance().login(DRIVER, "token");
         waitFor(() -> IMClient.getInstance().getConnectStatus() == ConnectStatus.AUTHENTICATED);
 
@@ -152,6 +156,36 @@ public class SessionActivityTest {
                     .equals(activity.getString(R.string.xmui_msg_status_sent));
         });
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void eventEmotionAndUnknownTypesGetTheirRows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
+                new SessionParam("乘客"), null);
+        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        int[] types = {12, 11, 99};
+        String[] texts = {"乘客已上车", "[微笑]", "红包"};
+        for (int i = 0; i < types.length; i++) {
+            send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "t-" + i)
+                    .put("type", types[i]).put("extension", texts[i]).put("toUid", DRIVER).put("category", 1)));
+        }
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> rowOf(list, ChatEventMsgView.class) != null && rowOf(list, ChatEmotionMsgView.class) != null
+                && rowOf(list, ChatUnKnownMsgView.class) != null);
+        assertEquals("乘客已上车", ((TextView) rowOf(list, ChatEventMsgView.class).contentView).getText().toString());
+        assertEquals("[微笑]", ((TextView) rowOf(list, ChatEmotionMsgView.class).contentView).getText().toString());
+        assertEquals("红包", ((TextView) rowOf(list, ChatUnKnownMsgView.class).contentView).getText().toString());
+    }
+
+    private static <T extends View> T rowOf(ListView list, Class<T> type) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (type.isInstance(list.getChildAt(i))) {
+                return type.cast(list.getChildAt(i));
+            }
+        }
+        return null;
     }
 
     private void send(JSONObject o) throws Exception {

@@ -17,14 +17,13 @@ import com.meituan.qcs.uicomponents.util.DisplayUtil;
 /**
  * A small modal loading box: a spinner and an optional message below it.
  */
-public class QcsProgressBar {
+public class QcsProgressBar extends Dialog {
 
-    private final Dialog dialog;
     private final TextView messageView;
 
     public QcsProgressBar(Context context) {
-        dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
@@ -37,29 +36,17 @@ public class QcsProgressBar {
         messageView.setGravity(Gravity.CENTER);
         messageView.setVisibility(View.GONE);
         layout.addView(messageView);
-        dialog.setContentView(layout);
-        Window window = dialog.getWindow();
+        setContentView(layout);
+        Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
-    public void setCancelable(boolean cancelable) {
-        dialog.setCancelable(cancelable);
-    }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
-    public void show() {
-        show(null);
-    }
-
     public void show(CharSequence message) {
         setMessage(message);
-        if (!dialog.isShowing()) {
-            dialog.show();
+        if (!isShowing()) {
+            show();
         }
     }
 
@@ -80,9 +67,10 @@ public class QcsProgressBar {
         return messageView.getText();
     }
 
+    @Override
     public void dismiss() {
-        if (dialog.isShowing()) {
-            dialog.dismiss();
+        if (isShowing()) {
+            super.dismiss();
         }
     }
 }

@@ -130,7 +130,7 @@ public abstract class AbstractFileCacheExecutor<T> implements FileCacheExecutor<
         }
 
         // If nothing is buffered for this key, no write is queued and nothing is removed.
-        if (FileCacheDataRegistry.isEmpty2(type) || !FileCacheDataRegistry.containsKey2(type, sourceId)) {
+        if (FileCacheDataRegistry.isEmpty(type) || !FileCacheDataRegistry.containsKey(type, sourceId)) {
             return;
         }
 
@@ -142,7 +142,7 @@ public abstract class AbstractFileCacheExecutor<T> implements FileCacheExecutor<
             writeCopied(type, sourceId, cacheDataCopy);
         });
 
-        FileCacheDataRegistry.remove2(type, sourceId);
+        FileCacheDataRegistry.remove(type, sourceId);
     }
 
     private void writeCopied(Integer type, String sourceId, BaseFileCacheData cacheDataCopy) {

@@ -5,7 +5,7 @@ import com.priveto.android.cache.memory.BaseMemoryCache;
 /**
  * add ends each entry with a newline; append adds raw text, leaving line breaks to the caller.
  */
-public class TextContent extends BaseMemoryCache<String, StringBuilder, String> {
+public class TextContent extends BaseMemoryCache<String, StringBuilder, Object> {
 
     public StringBuilder buffer = new StringBuilder();
 

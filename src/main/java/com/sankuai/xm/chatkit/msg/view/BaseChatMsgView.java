@@ -383,6 +383,10 @@ public abstract class BaseChatMsgView<T extends BaseChatMsgView.BaseCustomConfig
         }
     }
 
+    public void updateMessage(String name, String avatarUrl) {
+        setSenderInfo(name, avatarUrl);
+    }
+
     public void updateUserInfo(String name, String avatarUrl) {
         setSenderInfo(name, avatarUrl);
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -15,8 +16,8 @@ import com.sankuai.xm.imui.common.util.MessageFactory;
 
 /**
  * The send panel under the message list: the chat kit's InputPanel (text, emotions, plugins).
- * Send turns the text into a text message for the OnSendListener; the picture plugin asks the
- * listener to pick pictures. Panel changes reach the PanelEventListener (1: the panel changes
+ * Send turns the text into a text message for the OnSendListener; the plugin buttons (picture,
+ * link) are handed to the listener by id. Panel changes reach the PanelEventListener (1: the panel changes
  * size).
  */
 public class SendPanel extends LinearLayout implements InputPanel.OperationListener {
@@ -28,7 +29,8 @@ public class SendPanel extends LinearLayout implements InputPanel.OperationListe
     public interface OnSendListener {
         void onSend(IMMessage message);
 
-        void onPickPicture();
+        /** A plugin button of the plugins area was tapped (its view id). */
+        void onPlugin(int pluginId);
     }
 
     /** The text field. */
@@ -72,14 +74,18 @@ public class SendPanel extends LinearLayout implements InputPanel.OperationListe
         LayoutInflater.from(context).inflate(R.layout.xmui_send_panel, this, true);
         inputPanel = (InputPanel) findViewById(R.id.xmui_input_panel);
         inputPanel.setOperationListener(this);
-        findViewById(R.id.xmui_btn_send_panel_picture).setOnClickListener(new OnClickListener() {
+        OnClickListener pluginClick = new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (sendListener != null) {
-                    sendListener.onPickPicture();
+                    sendListener.onPlugin(v.getId());
                 }
             }
-        });
+        };
+        ViewGroup plugins = inputPanel.getPluginsArea();
+        for (int i = 0; i < plugins.getChildCount(); i++) {
+            plugins.getChildAt(i).setOnClickListener(pluginClick);
+        }
     }
 
     public InputEditorPlugin getInputEditorPlugin() {

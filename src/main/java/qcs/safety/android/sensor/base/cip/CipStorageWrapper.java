@@ -198,7 +198,7 @@ public class CipStorageWrapper implements ah {
      */
     @SuppressWarnings("unchecked")
     public <T> Object getValue(@NonNull String key, @NonNull Class<T> valueType, @Nullable u config,
-                               @Nullable T defaultValue) {
+                               @Nullable Object defaultValue) {
         checkInitialized();
         config = resolveConfig(config);
 

@@ -278,11 +278,15 @@ public class QssHornConfigManager {
      * level.
      */
     public interface HornParams {
-        String getDeviceId();
+        default String getDeviceId() { return getUuid(); }
 
         String getAppId();
 
-        String getCityId();
+        default String getCityId() { return null; }
+
+        String getAppVersion();
+
+        String getUuid();
 
         boolean isDebug();
     }

@@ -213,13 +213,19 @@ public class SensorLogReporter {
     }
 
     public interface LogInfoProvider {
-        String getDeviceId();
+        default String getDeviceId() { return null; }
 
         String getUserId();
 
-        String getToken();
+        default String getToken() { return null; }
 
-        String getAppKey();
+        default String getAppKey() { return null; }
+
+        String getAppVersion();
+
+        String getChannel();
+
+        String getExtraInfo();
 
         boolean isDebug();
     }

@@ -58,7 +58,7 @@ public class QssSensorWorkRecorder {
 
     private QssSensorWorkRecorder() {
         // Read once when the singleton is created; later config changes do not alter the period.
-        samplingPeriod = SensorConfigProvider.getConfig().recordInterval;
+        samplingPeriod = SensorConfigProvider.getConfig().recordDuration;
         executor = c_2.c(THREAD_NAME);
     }
 

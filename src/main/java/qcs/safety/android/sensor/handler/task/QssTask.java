@@ -118,7 +118,7 @@ public class QssTask {
             if (!isValid(id, cell)) continue;
             if (id.startsWith(String.valueOf(sensor.getType()))) {
                 for (SensorEventListener2 observer : cell.observerSet) {
-                    if (observer != null) observer.onAccuracyChanged(accuracy, sensor);
+                    if (observer != null) observer.onSensorChanged(accuracy, sensor);
                 }
                 if (getDispatchMode() == kindOne) break;
             }

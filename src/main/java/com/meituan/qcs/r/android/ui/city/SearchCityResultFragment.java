@@ -33,11 +33,11 @@ import rx.j;
  */
 public class SearchCityResultFragment extends BaseFragment implements IndexScrollBinder.OnItemClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    private RecyclerView searchResultList;
+    RecyclerView searchResultList;
 
     View emptyPanel;
     private CitySelectListener listener;
-    private CityAdapter adapter;
+    CityAdapter adapter;
 
     /**
      * Can be null when no search has run; onDestroy unsubscribes it if set.

@@ -149,7 +149,7 @@ public class SearchPoiActivity extends BaseActivity implements View.OnClickListe
         }
         super.onDestroy();
         if (this.subscriptions != null) {
-            this.subscriptions.a();
+            this.subscriptions.clear();
         }
     }
 
@@ -259,7 +259,7 @@ public class SearchPoiActivity extends BaseActivity implements View.OnClickListe
             PatchProxy.accessDispatch(new Object[]{new Integer(page)}, this, changeQuickRedirect, false, "a54d38c18c11c3b02715640a8fdd6d10", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        this.subscriptions.add(Observable.a(new ApiCallback<List<PoiLocation>>() {
+        this.subscriptions.add(rx.c_2.a(new ApiCallback<List<PoiLocation>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -358,7 +358,7 @@ public class SearchPoiActivity extends BaseActivity implements View.OnClickListe
                 }
                 if (activity.networkService != null) {
                     observableSearch = activity.networkService.getApi(IRiderService.class).searchPoiLocation(cityName, keyword).b(rx.e.a.d()).a(rx.a.b.a.a());
-                    activity.searchSubscription = Observable.a(new ApiCallback<List<PoiLocation>>() {
+                    activity.searchSubscription = rx.c_2.a(new ApiCallback<List<PoiLocation>>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -425,7 +425,7 @@ public class SearchPoiActivity extends BaseActivity implements View.OnClickListe
             // stays open.
             Logger.d("SearchPoiActivity", "check poi service null");
         } else {
-            this.subscriptions.add(Observable.a(new ApiCallback<Object>() {
+            this.subscriptions.add(rx.c_2.a(new ApiCallback<Object>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

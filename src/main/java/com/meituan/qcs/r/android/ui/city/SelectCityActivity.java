@@ -82,7 +82,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             PatchProxy.accessDispatch(new Object[]{qcsCity}, selectCityActivity, patchRedirect, false, "2919d048d164961f45bf603bcadc4ec9", new Class[]{QcsCity.class}, Void.TYPE);
             return;
         }
-        LocationInfo locationInfo = LocationUtils.getLastLocation();
+        LocationInfo locationInfo = LocationUtils.getLocationInfo();
         // A missing last location counts as a mismatch, so the user is asked to confirm rather
         // than the city being returned unchecked.
         if (locationInfo == null || qcsCity.id != CityIdParser.parse(locationInfo.cityId)) {
@@ -140,7 +140,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             // Without a registered NetworkService no request is made. The previous list stays,
             // with the empty panel hidden.
             if (networkService != null) {
-                searchCityResultFragment.subscription = rx.c.a(new ApiCallback<QueryCityResult>() {
+                searchCityResultFragment.subscription = rx.c_2.a(new ApiCallback<QueryCityResult>() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
@@ -154,13 +154,13 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                         // With no matches the list is hidden and the empty panel shown, and the
                         // adapter keeps its previous cities.
                         if (list.size() > 0) {
-                            searchCityResultFragment.resultListView.setVisibility(0);
+                            searchCityResultFragment.searchResultList.setVisibility(0);
                             searchCityResultFragment.emptyPanel.setVisibility(8);
-                            searchCityResultFragment.adapter.setCityList(list);
-                            searchCityResultFragment.resultListView.setAdapter(searchCityResultFragment.adapter);
+                            SearchCityResultFragment.setCities(searchCityResultFragment, list);
+                            searchCityResultFragment.searchResultList.setAdapter(searchCityResultFragment.adapter);
                             return;
                         }
-                        searchCityResultFragment.resultListView.setVisibility(8);
+                        searchCityResultFragment.searchResultList.setVisibility(8);
                         searchCityResultFragment.emptyPanel.setVisibility(0);
                     }
 
@@ -171,7 +171,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                         } else {
                             // A failed search shows the same empty panel as a search with no
                             // matches.
-                            searchCityResultFragment.resultListView.setVisibility(8);
+                            searchCityResultFragment.searchResultList.setVisibility(8);
                             searchCityResultFragment.emptyPanel.setVisibility(0);
                         }
                     }
@@ -279,7 +279,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             // The city's online status is checked first. Only an open city reaches the
             // located-city check, and a closed one gets the not-online dialog. A failed request
             // only shows a toast and returns nothing.
-            this.citySubscription = rx.c.a(new ApiCallback<QcsCityOnline>() { // from class: com.meituan.qcs.r.android.ui.city.SelectCityActivity.2
+            this.citySubscription = rx.c_2.a(new ApiCallback<QcsCityOnline>() { // from class: com.meituan.qcs.r.android.ui.city.SelectCityActivity.2
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override // com.meituan.qcs.r.module.network.callback.ApiCallback

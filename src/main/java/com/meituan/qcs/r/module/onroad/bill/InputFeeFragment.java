@@ -45,7 +45,7 @@ public class InputFeeFragment extends BaseFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (!PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, quickRedirect, false, "ec75771164094f212c3f1b34dd96c073", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-            return inflater.inflate(R.layout.onroad_fragment_fee_item, container);
+            return inflater.inflate(R.layout.onroad_fragment_fee_item, container, false);
         }
         return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, quickRedirect, false, "ec75771164094f212c3f1b34dd96c073", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
     }

@@ -365,7 +365,7 @@ public class NewOnroadActivity extends BaseActivity implements OrderPresenterCon
      */
     private void initView() {
         naviMapFragment = (NaviMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);
-        customerFragment = CustomerFragment.dismissLoadingDialog();
+        customerFragment = CustomerFragment.newInstance();
         getSupportFragmentManager().beginTransaction().replace(R.id.panel_user_info, customerFragment).commitNowAllowingStateLoss();
     }
 

@@ -112,6 +112,10 @@ public class TopBarFragment extends BaseFragment implements View.OnClickListener
         initChat(orderId, chatType);
     }
 
+    public void bindOrder(String orderId, int chatType) {
+        initChat(orderId, chatType);
+    }
+
     /** 底部面板展开时显示顶栏。 */
     public void onPanelShown() {
         if (getView() != null) {

@@ -3,6 +3,7 @@ package com.meituan.qcs.r.module.dev.core.lbs;
 import com.meituan.qcs.android.location.client.AbstractLocationProvider;
 import com.meituan.qcs.android.location.client.QcsLocation;
 import com.meituan.qcs.r.location.LocationManager2;
+import com.meituan.qcs.r.module.toolkit.AppContextProvider;
 
 /**
  * The made-up location of the developer tools. {@link #mockProvider} ("mock") reports it as the
@@ -38,9 +39,8 @@ public final class MockLocationHolder {
 
         private volatile boolean running;
 
-        @Override
-        public String getName() {
-            return "mock";
+        MockProvider() {
+            super(AppContextProvider.getContext(), "mock");
         }
 
         @Override

@@ -1,0 +1,29 @@
+package com.meituan.qcs.carrier;
+
+import android.support.annotation.Nullable;
+
+/**
+ * Supplies the identity fields that the report channel attaches to every record. Each getter is
+ * read on every record, so later changes are seen.
+ */
+public interface f {
+
+    /** The device id. */
+    @Nullable
+    String a();
+
+    /** The user id. */
+    @Nullable
+    String b();
+
+    /** The user's token. */
+    @Nullable
+    String c();
+
+    /** The app key. */
+    @Nullable
+    String d();
+
+    /** Whether records are only logged locally and not sent. */
+    boolean g();
+}
