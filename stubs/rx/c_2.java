@@ -76,6 +76,16 @@ public class c_2<T> extends Observable<T> {
         return wrap(onErrorResumeNext(resume));
     }
 
+    /** Shrunk name of filter. */
+    public final c_2<T> c(rx.functions.Func1<? super T, Boolean> predicate) {
+        return wrap(filter(predicate));
+    }
+
+    /** Shrunk name of onErrorReturn. */
+    public final c_2<T> g(rx.functions.Func1<? super Throwable, ? extends T> resume) {
+        return wrap(onErrorReturn(resume));
+    }
+
     /** Shrunk name of subscribe() with no callbacks. */
     /** Shrunk name of map. */
     public final <R> c_2<R> e(rx.functions.Func1<? super T, ? extends R> func) {
@@ -99,5 +109,28 @@ public class c_2<T> extends Observable<T> {
                 source.unsafeSubscribe(subscriber);
             }
         });
+    }
+
+    /** Shrunk subscribe(onNext, onError). */
+    public final Subscription b(rx.functions.Action1<? super T> onNext, rx.functions.Action1<Throwable> onError) {
+        return subscribe(onNext, onError);
+    }
+
+    /** Shrunk name of toBlocking. */
+    public final F_2<T> F() {
+        return new F_2<>(toBlocking());
+    }
+
+    /** Shrunk name of BlockingObservable: b() is first(). */
+    public static final class F_2<T> {
+        private final rx.observables.BlockingObservable<T> blocking;
+
+        F_2(rx.observables.BlockingObservable<T> blocking) {
+            this.blocking = blocking;
+        }
+
+        public T b() {
+            return blocking.first();
+        }
     }
 }

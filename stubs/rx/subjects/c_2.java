@@ -23,6 +23,11 @@ public final class c_2<T> extends Subject<T, T> {
         return new c_2<T>(PublishSubject.<T>create());
     }
 
+    /** create(), as the sign-in dialogs name it. */
+    public static <T> c_2<T> I() {
+        return l();
+    }
+
     @Override
     public void onNext(T t) {
         inner.onNext(t);

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meituan.qcs.backend.DriverBackend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
@@ -37,16 +39,20 @@ import static org.robolectric.Shadows.shadowOf;
  * that the manifest names (or -Dstart.app), starts the launcher activity (or -Dstart.activity,
  * with -Dstart.extras=key=value,key2=value2), lets the main looper run for -Dstart.wait ms,
  * prints the texts on the screen and the activity that it started next, and writes a PNG of the
- * screen under target/.
+ * screen under target/. The driver backend stand-in runs on 127.0.0.1 meanwhile.
  */
 @RunWith(StartCommand.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartCommand {
 
-    /** Takes the Application class from -Dstart.app when one is given. */
+    /**
+     * Takes the Application class from -Dstart.app when one is given, and starts the driver
+     * backend stand-in on this machine first, so that the Application reads its address.
+     */
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> testClass) throws InitializationError {
             super(testClass, defaultInjector().bind(GlobalConfigProvider.class, Runner::globalConfig).build());
+            System.out.println("Backend: " + DriverBackend.start());
         }
 
         @SuppressWarnings("unchecked")

@@ -213,4 +213,20 @@ public final class q {
     public boolean a(String key, u config) {
         return prefs(config).contains(key);
     }
+
+    /** The store's directory in internal storage: files/cips/name/subDir. */
+    public static java.io.File a(Context context, String name, String subDir, u config) {
+        return storageDir(context.getFilesDir(), name, subDir);
+    }
+
+    /** The store's directory in external app storage (internal when there is none). */
+    public static java.io.File b(Context context, String name, String subDir, u config) {
+        java.io.File root = context.getExternalFilesDir(null);
+        return storageDir(root == null ? context.getFilesDir() : root, name, subDir);
+    }
+
+    private static java.io.File storageDir(java.io.File root, String name, String subDir) {
+        java.io.File dir = new java.io.File(new java.io.File(root, "cips"), name);
+        return subDir == null || subDir.isEmpty() ? dir : new java.io.File(dir, subDir);
+    }
 }

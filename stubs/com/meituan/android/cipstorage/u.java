@@ -8,6 +8,9 @@ public final class u {
 
     public static final u f = new u("");
 
+    /** The channel of files kept by the store (see q.a/q.b with a sub-directory). */
+    public static final u d = new u("d");
+
     final String channel;
 
     public u(String channel) {

@@ -25,4 +25,9 @@ public final class Jarvis {
             return thread;
         });
     }
+
+    /** A new (not started) thread named name that runs runnable. */
+    public static Thread newThread(String name, Runnable runnable) {
+        return c_2.a(name, runnable);
+    }
 }

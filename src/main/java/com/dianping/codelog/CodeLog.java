@@ -18,6 +18,7 @@ public final class CodeLog {
 
     public static void init(Context context, CodeLogConfig config) {
         sConfig = config;
+        CodeLogManager.init(context);
     }
 
     public static CodeLogConfig getConfig() {

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Entry of the environment-report channel: each report (a type, a name and a value) is written to
- * the app log and kept in a bounded recent-events list until the uploader takes it.
+ * the app log, handed to Carrier for upload, and kept in a bounded recent-events list until the uploader takes it.
  */
 public final class EnvManager {
 
@@ -40,8 +40,26 @@ public final class EnvManager {
         record(type, name, String.valueOf(value));
     }
 
+    /** A record sent encrypted when {@code encrypt} is set. */
+    public static void logWithEncrypt(String type, String name, String value, boolean encrypt) {
+        record(type, name, encrypt ? "[encrypted] " + value : value);
+    }
+
+    /** A record sent at once (not batched) when {@code realTime} is set. */
+    public static void logRealTime(String type, String name, String value, boolean realTime, boolean encrypt) {
+        record(type, name, (realTime ? "[realtime] " : "") + (encrypt ? "[encrypted] " : "") + value);
+    }
+
+    /** A record with the trip-scene parameters attached. */
+    public static void logWithParams(String type, String name, String value, XZParams params, boolean encrypt, boolean realTime) {
+        record(type, name, (realTime ? "[realtime] " : "") + (encrypt ? "[encrypted] " : "") + value
+                + (params == null ? "" : " " + params));
+    }
+
     private static void record(String type, String name, String value) {
         QLog.i(type, name + ": " + value);
+        // Carrier, once initialised, caches the record and uploads it with the next batch.
+        Carrier.recordEvent(type == null ? "" : type, name == null ? "" : name, value == null ? "" : value);
         synchronized (EVENTS) {
             if (EVENTS.size() >= MAX_EVENTS) {
                 EVENTS.removeFirst();

@@ -69,6 +69,22 @@ public final class Report implements Parcelable {
      * 同步标记
      */
     public boolean synced;
+    /**
+     * 批量上报（ReportUploader）的会话头与事件
+     */
+    @Expose @SerializedName("sessionId") public String sessionId;
+    @Expose @SerializedName("appVersion") public String appVersion;
+    @Expose @SerializedName("platform") public String platform;
+    @Expose @SerializedName("osVersion") public String osVersion;
+    @Expose @SerializedName("networkType") public String networkType;
+    @Expose @SerializedName("networkSubtype") public int networkSubtype;
+    @Expose @SerializedName("deviceModel") public String deviceModel;
+    @Expose @SerializedName("manufacturer") public String manufacturer;
+    @Expose @SerializedName("sdkVersion") public String sdkVersion;
+    @Expose @SerializedName("userId") public String userId;
+    @Expose @SerializedName("token") public String token;
+    @Expose @SerializedName("appKey") public String appKey;
+    @Expose @SerializedName("events") public java.util.List<Event> events;
 
     public Report() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "fa18a7338413a3a5472162705e09db01", 4611686018427387904L, new Class[0], Void.TYPE)) {

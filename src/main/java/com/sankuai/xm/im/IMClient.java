@@ -13,6 +13,7 @@ import com.sankuai.xm.im.message.bean.AudioMessage;
 import com.sankuai.xm.im.message.bean.FileMessage;
 import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.im.message.bean.LinkMessage;
+import com.sankuai.xm.im.message.bean.LocationMessage;
 import com.sankuai.xm.im.message.bean.MediaMessage;
 import com.sankuai.xm.im.message.bean.PictureMessage;
 import com.sankuai.xm.im.message.bean.TextMessage;
@@ -268,7 +269,7 @@ public final class IMClient {
             @Override
             public void run() {
                 try {
-                    write(new JSONObject().put("cmd", "login").put("uid", uid).put("token", token == null ? "" : token));
+                    writeLogin();
                 } catch (IOException | JSONException ignored) {
                     // the link is gone; the next connect syncs
                 }
@@ -324,7 +325,7 @@ public final class IMClient {
             }, "im-client-reader");
             t.setDaemon(true);
             t.start();
-            write(new JSONObject().put("cmd", "login").put("uid", uid).put("token", token == null ? "" : token));
+            writeLogin();
         } catch (IOException | JSONException e) {
             socket = null;
             writer = null;
@@ -457,6 +458,11 @@ public final class IMClient {
                 }
             });
         }
+    }
+
+    /** Logs this uid in on the open link; the answer carries the server's time. */
+    private void writeLogin() throws IOException, JSONException {
+        write(new JSONObject().put("cmd", "login").put("uid", uid).put("token", token == null ? "" : token));
     }
 
     private synchronized void write(JSONObject object) throws IOException {
@@ -656,6 +662,11 @@ public final class IMClient {
         if (m instanceof TextMessage) {
             o.put("text", ((TextMessage) m).getText());
         }
+        if (m instanceof LocationMessage) {
+            LocationMessage place = (LocationMessage) m;
+            o.put("lat", place.getLatitude()).put("lng", place.getLongitude()).put("name", place.getName())
+                    .put("address", place.getAddress());
+        }
         if (m instanceof LinkMessage) {
             LinkMessage link = (LinkMessage) m;
             o.put("link", link.getLink()).put("title", link.getTitle()).put("content", link.getContent())
@@ -692,6 +703,14 @@ public final class IMClient {
                 break;
             case IMMessage.TYPE_FILE:
                 m = new FileMessage();
+                break;
+            case LocationMessage.TYPE_LOCATION:
+                LocationMessage place = new LocationMessage();
+                place.setLatitude(o.optDouble("lat"));
+                place.setLongitude(o.optDouble("lng"));
+                place.setName(o.optString("name"));
+                place.setAddress(o.optString("address"));
+                m = place;
                 break;
             case LinkMessage.TYPE_LINK:
                 LinkMessage link = new LinkMessage();
@@ -908,6 +927,14 @@ public final class IMClient {
                 }
             }
         });
+    }
+
+    public String getDownloadDir(int msgType) {
+        return getMediaFolder(msgType);
+    }
+
+    public void startDownload(MediaMessage message, String url, String filePath, int priority) {
+        downloadMedia(message, url, filePath, priority);
     }
 
     public void downloadFile(MediaMessage message, String url, String filePath, int priority) {

@@ -72,7 +72,7 @@ class TTSManager {
         TtsCallbackDispatcher.setCommonCallback(initCallback)
         TtsCallbackDispatcher.onInitStart()
 
-        SdkConfig.init(context = context.applicationContext, ttsEnvironment = ttsEnvironment)
+        SdkConfig.init(context = context.applicationContext, environment = ttsEnvironment)
         mDataManager.init(context = mContext!!, ttsInitConfig = ttsEnvironment.ttsInitConfig())
 
         // NetLogger starts on the single-thread pool, so this call returns before it is set up.
@@ -216,7 +216,7 @@ class TTSManager {
     }
 
     private fun checkStartRepeatCall(params: SynthesisParams): TTSError? {
-        if (mTTSTaskManager.isSessionStarting) {
+        if (mTTSTaskManager.isSessionStarting()) {
             return TTSError(605201, "重复调用开始TTS")
         }
         return null
@@ -249,7 +249,7 @@ class TTSManager {
 
     private fun updateAudioFormatAndSampleRate(params: SynthesisParams) {
         // Custom mode forces 16000 Hz pcm whatever the caller asked for.
-        if (params.isCustomMode) {
+        if (params.isCustomMode()) {
             params.format = "pcm"
             params.sampleRate = 16000
         }
@@ -259,7 +259,7 @@ class TTSManager {
         // Runs after the format update, so custom mode, now "pcm", never turns caching off here.
         // Caching is only turned off for pitch 0 with a non-pcm format such as "mp3".
         if (params.pitch == 0 && params.format != "pcm") {
-            params.isCache = false
+            params.cache = false
         }
     }
 

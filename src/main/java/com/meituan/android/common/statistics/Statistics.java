@@ -79,6 +79,11 @@ public final class Statistics {
         return INSTANCE.category;
     }
 
+    /** The reporting channel of that name. */
+    public static Channel getChannel(String channelName) {
+        return new Channel(channelName);
+    }
+
     public static Environment getEnvironment() {
         return INSTANCE.environment;
     }
@@ -115,6 +120,44 @@ public final class Statistics {
             List<Event> taken = new ArrayList<>(events);
             events.clear();
             return taken;
+        }
+    }
+
+    /**
+     * The web page's "log" bridge call: reads one event written by JS ({"nm": "PV"|"CLICK"|"MGE",
+     * "val_bid": event id, "val_act": action, "val_cid": page, "category": ..., "val_lab": {...}}),
+     * files it and answers {"event_id": ..., "time": ...}. Unreadable input answers "".
+     */
+    public static String JsToNative(String eventJson) {
+        if (eventJson == null || eventJson.length() == 0) {
+            return "";
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(eventJson);
+            Event event = new Event();
+            String nm = json.optString("nm", "MGE").toUpperCase(java.util.Locale.ROOT);
+            event.type = com.meituan.android.common.statistics.entity.EventType.valueOf(nm);
+            event.eventId = json.optString("val_bid", null);
+            event.action = json.optString("val_act", null);
+            event.pageName = json.optString("val_cid", null);
+            event.category = json.optString("category", null);
+            org.json.JSONObject lab = json.optJSONObject("val_lab");
+            if (lab != null) {
+                event.data = new com.meituan.android.common.statistics.entity.EventData();
+                event.data.values = new java.util.HashMap<>();
+                java.util.Iterator<String> keys = lab.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    event.data.values.put(key, lab.opt(key));
+                }
+            }
+            INSTANCE.report(event);
+            org.json.JSONObject answer = new org.json.JSONObject();
+            answer.put("event_id", event.eventId == null ? org.json.JSONObject.NULL : event.eventId);
+            answer.put("time", event.time);
+            return answer.toString();
+        } catch (Exception e) {
+            return "";
         }
     }
 }

@@ -147,12 +147,27 @@ public class FileCacheClient {
     }
 
     /**
-     * Appends one sampled line. timestampMs is a wall-clock time in milliseconds; sampling works
-     * in microseconds, so it is converted before the sampling check.
+     * Appends one sampled line, like putSampled, but timestampMs is a wall-clock time in
+     * milliseconds: the sampling check runs in microseconds and the data is stored under the
+     * millisecond time, the unit cache file names and queries use.
      */
     public <T> void append(@NonNull Integer type, @NonNull String key, @NonNull T value,
         long timestampMs, int samplingPeriodUs) {
-        putSampled(type, key, value, timestampMs * 1000L, samplingPeriodUs);
+        if (samplingPeriodUs <= 0) {
+            throw new IllegalArgumentException("samplingPeriodUs must be greater than zero.");
+        }
+        samplingPeriodUs = samplingPeriodUs < minIntervalUs ? minIntervalUs : samplingPeriodUs;
+        long timestampUs = timestampMs * 1000L;
+
+        synchronized (this) {
+            long lastSampleTime = lastSampleTimes.get(key) == null ? 0 : lastSampleTimes.get(key);
+            if (timestampUs - lastSampleTime < samplingPeriodUs - samplingRatio * samplingPeriodUs) {
+                return;
+            }
+            lastSampleTimes.put(key, timestampUs);
+        }
+
+        put(type, key, value, timestampMs, null);
     }
 
     /**

@@ -22,6 +22,57 @@ public final class FileUtils {
         return p.substring(p.lastIndexOf('/') + 1);
     }
 
+    /** The type (extension) of a file path. */
+    public static String getFileType(String path) {
+        return FileTypeUtil.getType(path);
+    }
+
+    /**
+     * A file path for a picked document: a file Uri's own path; a content Uri is copied into
+     * the app's cache under its display name, and the copy's path is returned. null when it
+     * cannot be read.
+     */
+    public static String getPathFromUri(android.content.Context context, android.net.Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String name = uri.getLastPathSegment();
+        try (android.database.Cursor c = context.getContentResolver().query(uri,
+                new String[]{android.provider.OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (c != null && c.moveToFirst() && c.getString(0) != null) {
+                name = c.getString(0);
+            }
+        } catch (RuntimeException ignored) {
+            // the last path segment names the copy
+        }
+        File copy = new File(context.getCacheDir(), name == null ? "picked_file" : new File(name).getName());
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
+             java.io.OutputStream out = new FileOutputStream(copy)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return copy.getPath();
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static String buildPath(String dir, String name) {
+        return concatPath(dir, name);
+    }
+
+    public static boolean isFileExist(String path) {
+        return FileUtil.isFileExist(path);
+    }
+
     public static String concatPath(String dir, String name) {
         if (dir == null || dir.isEmpty()) {
             return name;

@@ -28,6 +28,15 @@ public interface MessageProvider {
 
     void onContentLongClick(View view, IMMessage message);
 
+    default MessageViewState getViewStateForMessage(IMMessage message, long viewerUid) {
+        return getViewState(message, viewerUid);
+    }
+
+    /** Fills the content view from a row's message. */
+    default void bindView(View view, int style, com.sankuai.xm.chatkit.msg.entity.ChatKitMessage message) {
+        bindView(view, style, message == null ? null : message.rawMessage);
+    }
+
     /** Fills the content view again; status is the row's state or length as the row gives it. */
     default void updateView(View view, int status, IMMessage message) {
         bindView(view, status, message);

@@ -23,6 +23,10 @@ public final class MonitorLogger {
         ReportManager.getInstance().add(module, place, String.valueOf(e));
     }
 
+    public static void error(String module, String place, Throwable e) {
+        logError(module, place, e);
+    }
+
     public static void logException(String module, String place, Throwable e) {
         logError(module, place, e);
     }

@@ -2,6 +2,7 @@ package com.sankuai.xm.ui.action;
 
 import com.sankuai.xm.ui.action.actionInterface.ActionCallback;
 import com.sankuai.xm.ui.action.actionInterface.LinkActionHandler;
+import com.sankuai.xm.ui.action.actionInterface.MessageClickAction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,6 +14,7 @@ public final class ActionManager {
     private static final ActionManager INSTANCE = new ActionManager();
     private final Map<Short, ActionCallback> callbacks = new HashMap<>();
     private final Map<String, LinkActionHandler> linkHandlers = new HashMap<>();
+    private final Map<Short, MessageClickAction> actions = new HashMap<>();
 
     private ActionManager() {
     }
@@ -27,6 +29,15 @@ public final class ActionManager {
 
     public synchronized ActionCallback getActionCallback(short channel) {
         return callbacks.get(channel);
+    }
+
+    /** Tap handlers of file rows by channel. */
+    public synchronized void setAction(short channel, MessageClickAction action) {
+        actions.put(channel, action);
+    }
+
+    public synchronized MessageClickAction getAction(short channel) {
+        return actions.get(channel);
     }
 
     /** Link handlers by session key. */

@@ -49,6 +49,9 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     public static class BaseViewHolder extends MessageViewHolder {
+        /** the row's message, under the name the file rows use */
+        public IMMessage msg;
+        public int messageType;
     }
 
     public static class TextViewTag extends BaseViewHolder {
@@ -57,6 +60,9 @@ public class MessageAdapter extends BaseAdapter {
 
     public static class FileViewHolder extends BaseViewHolder {
         public ChatFileMsgView fileMsgView;
+        public ChatFileMsgView fileView;
+        public com.sankuai.xm.chatkit.msg.view.ChatLongTextMsgView view;
+        public boolean isLongText;
     }
 
     public static class VideoViewHolder extends BaseViewHolder {
@@ -79,6 +85,9 @@ public class MessageAdapter extends BaseAdapter {
         public com.sankuai.xm.chatkit.msg.view.ChatSingleLinkMsgView singleLinkView;
         public com.sankuai.xm.chatkit.msg.view.ChatLinkMsgView linkView;
         public boolean isSingleLink;
+    }
+
+    public static class LocationViewHolder extends MessageHolder {
     }
 
     public static class EmotionHolder extends MessageHolder {
@@ -127,6 +136,12 @@ public class MessageAdapter extends BaseAdapter {
                     break;
                 case IMMessage.TYPE_AUDIO:
                     fragment = new VoiceMessageFragment();
+                    break;
+                case com.sankuai.xm.im.message.bean.LocationMessage.TYPE_LOCATION:
+                    fragment = new com.sankuai.xm.ui.messagefragment.LocationMessageFragment();
+                    break;
+                case IMMessage.TYPE_FILE:
+                    fragment = new com.sankuai.xm.ui.messagefragment.FileMessageFragment();
                     break;
                 case com.sankuai.xm.im.message.bean.LinkMessage.TYPE_LINK:
                     fragment = new com.sankuai.xm.ui.messagefragment.SingleLinkMessageFragment();

@@ -323,7 +323,7 @@ public class MessageFragment extends BaseFragment implements BaseChatMsgView.OnA
     }
 
     @Override
-    public final void onMsgLongClick(View view) {
+    public void onMsgLongClick(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "0c30a16e9df994d129d90d70adb514fe", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "0c30a16e9df994d129d90d70adb514fe");
             return;

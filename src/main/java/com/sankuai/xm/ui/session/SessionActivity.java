@@ -11,22 +11,23 @@ import com.sankuai.xm.imui.base.BaseActivity;
 import com.sankuai.xm.imui.common.panel.SendPanel;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.sendpanel.plugins.AbstractPluginFragment;
+import com.sankuai.xm.ui.sendpanel.plugins.FilePluginInteractFragment;
 import com.sankuai.xm.ui.sendpanel.plugins.LinkPluginInteractFragment;
 import com.sankuai.xm.ui.sendpanel.plugins.PhotoPluginInteractFragment;
-import com.sankuai.xm.ui.service.ChatService;
 
 
 /**
  * The session screen: a title, the message list (SessionFragment, in R.id.list) and the send
  * panel. It shows the session that SessionContext holds (UIManager.openSession sets it); with
- * none it closes. A typed text is addressed to the session and sent; pictures and link cards
- * go through the send-panel plugins.
+ * none it closes. A typed text is addressed to the session and sent; pictures, link cards and
+ * files go through the send-panel plugins.
  */
 public class SessionActivity extends BaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static final int REQUEST_PICK_PICTURE = 201;
     public static final int REQUEST_LINK = 202;
+    public static final int REQUEST_FILE = 203;
 
     /** set when the list should tell the activity of a change once it has loaded */
     public boolean pendingNotify;
@@ -74,6 +75,8 @@ public class SessionActivity extends BaseActivity {
                     getPlugin(PhotoPluginInteractFragment.class, REQUEST_PICK_PICTURE).onPluginSelected();
                 } else if (pluginId == R.id.xmui_btn_send_panel_link) {
                     getPlugin(LinkPluginInteractFragment.class, REQUEST_LINK).onPluginSelected();
+                } else if (pluginId == R.id.xmui_btn_send_panel_file) {
+                    getPlugin(FilePluginInteractFragment.class, REQUEST_FILE).onPluginSelected();
                 }
             }
         });
@@ -83,15 +86,11 @@ public class SessionActivity extends BaseActivity {
     }
 
     /**
-     * Addresses a new message to the open session and sends it. In a one-to-one chat the chat
-     * id is the peer's uid.
+     * Sends a typed message through the list fragment, which addresses it to the session, turns
+     * a text over 500 characters into a .txt file and shows any error.
      */
     public int sendMessage(IMMessage message) {
-        int code = ChatService.getInstance().sendMessage(message, false);
-        if (code != 0 && sessionFragment != null) {
-            sessionFragment.showSendError(code);
-        }
-        return code;
+        return sessionFragment.sendMessage(message, false);
     }
 
     /**

@@ -1468,7 +1468,7 @@ public class SessionFragment extends BaseFragment
         }
     }
 
-    private int sendMessage(IMMessage imMessage, boolean retry) {
+    public int sendMessage(IMMessage imMessage, boolean retry) {
         Object[] args = {imMessage, new Byte((byte) 0)};
         int code;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "81cec6e14787a725e67a35e416f7ca7a", 4611686018427387904L)) {
@@ -1968,7 +1968,7 @@ public class SessionFragment extends BaseFragment
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "d05f00cabbebf6dca474b7748b74455b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "d05f00cabbebf6dca474b7748b74455b");
         } else {
-            ThreadPoolScheduler.Holder.INSTANCE.execute(new Runnable() {
+            runOnUiThreadSafely(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -2001,7 +2001,7 @@ public class SessionFragment extends BaseFragment
         } else {
             ChatKitLogger.info("SessionFragment.sendMessage.onSuccess，Message status:"
                     + imMessage.getMsgStatus() + ",file status=" + imMessage.getFileStatus());
-            ThreadPoolScheduler.Holder.INSTANCE.execute(new Runnable() {
+            runOnUiThreadSafely(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -2023,7 +2023,7 @@ public class SessionFragment extends BaseFragment
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "dc14e50decb05c0c561e25d2ebfe3261", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "dc14e50decb05c0c561e25d2ebfe3261");
         } else {
-            ThreadPoolScheduler.Holder.INSTANCE.execute(new Runnable() {
+            runOnUiThreadSafely(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -2047,7 +2047,7 @@ public class SessionFragment extends BaseFragment
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "3f6c4d0aa79727b68015547bfa144218");
         } else {
             ChatKitLogger.info("SessionFragment.onStatusChanged.status=" + status);
-            ThreadPoolScheduler.Holder.INSTANCE.execute(new Runnable() {
+            runOnUiThreadSafely(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -64,6 +64,11 @@ public final class MessageUtils {
         return kit;
     }
 
+    /** A file message for a local file, named name, of the given format. */
+    public static com.sankuai.xm.im.message.bean.FileMessage createFileMessage(String path, String name, String format) {
+        return com.sankuai.xm.imui.common.util.MessageFactory.createFileMessage(path, name, format);
+    }
+
     /** A link card message. */
     public static com.sankuai.xm.im.message.bean.LinkMessage createLinkMessage(String url, String title, String content, String imageUrl) {
         com.sankuai.xm.im.message.bean.LinkMessage message = new com.sankuai.xm.im.message.bean.LinkMessage();
@@ -81,6 +86,11 @@ public final class MessageUtils {
         message.setSize(new File(path).length());
         message.origin = origin;
         return message;
+    }
+
+    /** The row's view of an IM message (the same as toChatKitMessage). */
+    public static ChatKitMessage convert(IMMessage message, Object extra) {
+        return toChatKitMessage(message, extra);
     }
 
     private static String localCopy(MediaMessage media) {

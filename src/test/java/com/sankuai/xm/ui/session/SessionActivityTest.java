@@ -16,6 +16,11 @@ import android.widget.TextView;
 
 import com.sankuai.xm.chatkit.msg.view.ChatEmotionMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatEventMsgView;
+import com.sankuai.xm.chatkit.msg.view.ChatFileMsgView;
+import com.sankuai.xm.chatkit.msg.view.ChatLinkMsgView;
+import com.sankuai.xm.chatkit.msg.view.ChatLocationMsgView;
+import com.sankuai.xm.chatkit.msg.view.ChatLongTextMsgView;
+import com.sankuai.xm.imui.common.activity.FileDownloadActivity;
 import com.sankuai.xm.chatkit.msg.view.ChatPictureMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatUnKnownMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatTextMsgView;
@@ -25,6 +30,7 @@ import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.imui.controller.passport.PassportController;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.UIManager;
+import com.sankuai.xm.ui.activity.LinkActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -177,6 +183,120 @@ public class SessionActivityTest {
         assertEquals("乘客已上车", ((TextView) rowOf(list, ChatEventMsgView.class).contentView).getText().toString());
         assertEquals("[微笑]", ((TextView) rowOf(list, ChatEmotionMsgView.class).contentView).getText().toString());
         assertEquals("红包", ((TextView) rowOf(list, ChatUnKnownMsgView.class).contentView).getText().toString());
+    }
+
+    @Test
+    public void linkCardGoesOutAndOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
+                new SessionParam("乘客"), null);
+        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.xmui_btn_input_plugin).performClick();
+        activity.findViewById(R.id.xmui_btn_send_panel_link).performClick();
+        Intent start = shadowOf(activity).getNextStartedActivityForResult().intent;
+        LinkActivity link = Robolectric.buildActivity(LinkActivity.class, start).setup().get();
+        ((EditText) link.findViewById(R.id.xmui_et_link_url)).setText("https://example.com/meet");
+        ((EditText) link.findViewById(R.id.xmui_et_link_title)).setText("上车点");
+        link.findViewById(R.id.xmui_btn_link_send).performClick();
+        shadowOf(activity).receiveResult(start, android.app.Activity.RESULT_OK, shadowOf(link).getResultIntent());
+
+        JSONObject msg = new JSONObject(passengerIn.readLine()).getJSONObject("msg");
+        assertEquals(6, msg.getInt("type"));
+        assertEquals("https://example.com/meet", msg.getString("link"));
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> rowOf(list, ChatLinkMsgView.class) != null);
+        ChatLinkMsgView row = rowOf(list, ChatLinkMsgView.class);
+        assertEquals("上车点", ((TextView) row.linkView.findViewById(R.id.xmui_tv_link_card_title)).getText().toString());
+        row.contentLayout.performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.sankuai.xm.ui.activity.WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://example.com/meet", page.getStringExtra("link_url"));
+    }
+
+    @Test
+    public void longTextGoesAsTextFileAndOpensInFull() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
+                new SessionParam("乘客"), null);
+        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 80; i++) {
+            text.append("我在东门等您，");
+        }
+        ((EditText) activity.findViewById(R.id.xmui_et_send_panel_input)).setText(text);
+        activity.findViewById(R.id.xmui_btn_send_panel_send).performClick();
+
+        JSONObject msg = new JSONObject(passengerIn.readLine()).getJSONObject("msg");
+        assertEquals(8, msg.getInt("type"));
+        assertEquals("text", new JSONObject(msg.getString("extension")).getString("style"));
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> rowOf(list, ChatLongTextMsgView.class) != null);
+        ChatLongTextMsgView row = rowOf(list, ChatLongTextMsgView.class);
+        row.contentContainer.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FileDownloadActivity.class.getName(), opened.getComponent().getClassName());
+        FileDownloadActivity file = Robolectric.buildActivity(FileDownloadActivity.class, opened).setup().get();
+        assertEquals(text.toString(),
+                ((TextView) file.findViewById(R.id.xmui_tv_file_download_text)).getText().toString());
+    }
+
+    @Test
+    public void pickedFileGoesOutAndOpensFromItsRow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent picker = new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
+        android.content.pm.ResolveInfo documents = new android.content.pm.ResolveInfo();
+        documents.activityInfo = new android.content.pm.ActivityInfo();
+        documents.activityInfo.packageName = "documents";
+        documents.activityInfo.name = "documents.Picker";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(picker, documents);
+        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
+                new SessionParam("乘客"), null);
+        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.xmui_btn_input_plugin).performClick();
+        activity.findViewById(R.id.xmui_btn_send_panel_file).performClick();
+        Intent start = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, start.getAction());
+        File trip = new File(app.getCacheDir(), "trip.pdf");
+        try (FileOutputStream out = new FileOutputStream(trip)) {
+            out.write(new byte[2048]);
+        }
+        shadowOf(activity).receiveResult(start, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(trip)));
+
+        JSONObject msg = new JSONObject(passengerIn.readLine()).getJSONObject("msg");
+        assertEquals(8, msg.getInt("type"));
+        assertEquals("trip.pdf", msg.getString("name"));
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> rowOf(list, ChatFileMsgView.class) != null);
+        ChatFileMsgView row = rowOf(list, ChatFileMsgView.class);
+        assertEquals("trip.pdf", row.nameView.getText().toString());
+        row.contentLayout.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FileDownloadActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("trip.pdf", opened.getStringExtra("name"));
+    }
+
+    @Test
+    public void passengerPlaceShowsAndOpensInMap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
+                new SessionParam("乘客"), null);
+        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "loc-1").put("type", 9)
+                .put("lat", 39.9).put("lng", 116.4).put("name", "东门").put("address", "车站路1号")
+                .put("toUid", DRIVER).put("category", 1)));
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> rowOf(list, ChatLocationMsgView.class) != null);
+        ChatLocationMsgView row = rowOf(list, ChatLocationMsgView.class);
+        assertEquals("车站路1号", ((TextView) row.contentView.findViewById(R.id.xmui_tv_location_address)).getText().toString());
+        row.contentContainer.performClick();
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertTrue(map.getData().toString().startsWith("geo:39.9"));
     }
 
     private static <T extends View> T rowOf(ListView list, Class<T> type) {

@@ -32,7 +32,7 @@ class CacheSynthesisListener : SynthesisListener {
     }
 
     private fun notifyFail(ttsActualSynConfig: SynthesisParams, errorCode: Int, message: String) {
-        FuseLogger.d(logTag, "synthesisFail=$errorCode $message")
+        FuseLogger.debug(logTag, "synthesisFail=$errorCode $message")
         TtsCallbackDispatcher.onSynthesisFail(ttsActualSynConfig, errorCode, message)
         cacheListener?.onSynthesisFail(ttsActualSynConfig, errorCode, message)
         taskStateListener?.onSynthesisFail(ttsActualSynConfig, errorCode, message)
@@ -43,7 +43,7 @@ class CacheSynthesisListener : SynthesisListener {
 
     override fun onStart(ttsActualSynConfig: SynthesisParams) {
         // 合成任务通知开始
-        FuseLogger.d(logTag, "dataSynthesisStart")
+        FuseLogger.debug(logTag, "dataSynthesisStart")
         TtsCallbackDispatcher.onSynthesisStart(ttsActualSynConfig)
         this.config = ttsActualSynConfig
         dataBuffer.clear()
@@ -87,7 +87,7 @@ class CacheSynthesisListener : SynthesisListener {
 
     override fun onFinish(ttsActualSynConfig: SynthesisParams, isSynEnd: Boolean) {
         // 合成任务通知结束
-        FuseLogger.d(logTag, "dataSynthesisComplete isSynEnd=$isSynEnd")
+        FuseLogger.debug(logTag, "dataSynthesisComplete isSynEnd=$isSynEnd")
         // The dispatcher hears of completion even when the session does not match.
         TtsCallbackDispatcher.onSynthesisComplete(ttsActualSynConfig)
         if (config?.sessionId == ttsActualSynConfig.sessionId) {

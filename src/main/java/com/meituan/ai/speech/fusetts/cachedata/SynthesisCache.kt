@@ -67,7 +67,7 @@ class SynthesisCache {
                     // Each entry holds one value, written and read at index 0. If open throws,
                     // mDiskLruCache stays null. Saves with permission then report 605502, and
                     // loads return an empty list.
-                    mDiskLruCache = DiskLruCache.open(cachePath, SdkConfig.sdkVersionCode, 1, maxSize * maxDiskCacheSize)
+                    mDiskLruCache = DiskLruCache.open(cachePath, SdkConfig.getSdkVersionCode(), 1, maxSize * maxDiskCacheSize)
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -180,7 +180,7 @@ class SynthesisCache {
         } else {
             // CacheInfo must be built exactly as saveSynthesis builds it, or the keys differ and
             // nothing is found. An empty list comes back both on a miss and on a read failure.
-            val cacheInfo = CacheInfo(params, VoiceNameHelper.getVoiceVersion(params.voice), SdkConfig.sdkVersion)
+            val cacheInfo = CacheInfo(params, VoiceNameHelper.getVoiceVersion(params.voice), SdkConfig.getSdkVersion())
             var cacheKey = getFileMd5Key(cacheInfo)
             FuseLogger.debug(logTag, "getSynthesisCacheKey cacheKey=" + cacheKey + ", cacheInfo=" + cacheInfo)
             readCacheData(cacheKey)
@@ -195,7 +195,7 @@ class SynthesisCache {
         return if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "f314cd8064bc27a98d815968c84f4027", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "f314cd8064bc27a98d815968c84f4027") as Int
         } else {
-            val cacheInfo = CacheInfo(params, VoiceNameHelper.getVoiceVersion(params.voice), SdkConfig.sdkVersion)
+            val cacheInfo = CacheInfo(params, VoiceNameHelper.getVoiceVersion(params.voice), SdkConfig.getSdkVersion())
             val cacheKey = getFileMd5Key(cacheInfo)
             FuseLogger.debug(logTag, "saveCacheInfo diskLruCacheSize=" + mDiskLruCache?.size()+ " cacheKey=" + cacheKey + ", cacheInfo=" + cacheInfo)
             val ret = saveCacheEntry(cacheKey, data, params)

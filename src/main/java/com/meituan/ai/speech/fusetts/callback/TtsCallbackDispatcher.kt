@@ -81,7 +81,7 @@ object TtsCallbackDispatcher {
         val appInfo =
             TtsEvent(112, "初始化完成:isSuccess=$isSuccess")
         val etaResourceInit: MutableMap<String, Any> = HashMap()
-        etaResourceInit["engineVersion"] = SdkConfig.sessionTag
+        etaResourceInit["engineVersion"] = SdkConfig.getSessionTag()
         etaResourceInit["eventState"] = isSuccess
         appInfo.data = etaResourceInit
         dispatchCommonEvent(appInfo)
@@ -121,7 +121,7 @@ object TtsCallbackDispatcher {
      */
     fun onTtsStop(synthesisBackend: SynthesisParams) {
         // A stop is reported as a successful result, the same as onTtsCompleted.
-        NetLogger.reportTtsResult(true, synthesisBackend)
+        NetLogger.reportSynthesisResult(true, synthesisBackend)
 
         val appInfo = TtsEvent(
             312, synthesisBackend.sessionId,
@@ -143,7 +143,7 @@ object TtsCallbackDispatcher {
             // report carries it in chunkCount.
             synthesisBackend.chunkCount = errorCode
             sessionId = synthesisBackend.sessionId
-            NetLogger.reportTtsResult(false, synthesisBackend)
+            NetLogger.reportSynthesisResult(false, synthesisBackend)
         }
 
         val appInfo = TtsEvent(
@@ -164,7 +164,7 @@ object TtsCallbackDispatcher {
         var sessionId = ""
         if (synthesisBackend != null) {
             sessionId = synthesisBackend.sessionId
-            NetLogger.reportTtsResult(true, synthesisBackend)
+            NetLogger.reportSynthesisResult(true, synthesisBackend)
         }
 
         val appInfo = TtsEvent(
@@ -460,7 +460,7 @@ object TtsCallbackDispatcher {
         val appInfo = TtsEvent(
             323,
             synthesisBackend.sessionId,
-            "tts restart, will online=" + synthesisBackend.isOnline
+            "tts restart, will online=" + synthesisBackend.online
         )
         dispatchSynthesisEvent(appInfo, synthesisBackend)
     }

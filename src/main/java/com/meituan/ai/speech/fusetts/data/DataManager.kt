@@ -16,7 +16,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
 class DataManager {
-    private var logTag: String? = null
+    private var logTag: String = "DataManager"
     private lateinit var synthesizer: SynthesisManager
     private lateinit var voiceCache: VoiceDataBuffer
     private lateinit var cacheDataStore: SynthesisCache
@@ -31,13 +31,13 @@ class DataManager {
         }
         // The cache store is sized from the init config before the engine starts, so a cached
         // request never reaches an uninitialized store.
-        cacheDataStore.init(context, ttsInitConfig.getCacheMaxSize())
+        cacheDataStore.init(context, ttsInitConfig.cacheMaxSize)
         // Only the offline voice settings and the loader flag are copied into the embedded
         // engine's config.
         val embedConfig = TTSEmbedInitConfig()
-        embedConfig.setTtsEmbedInitVoiceName(ttsInitConfig.getDefaultOfflineVoiceName())
-        embedConfig.setTtsEmbedLoadVoiceNameList(ttsInitConfig.getOfflineVoiceNameList())
-        embedConfig.setLoadLibraryByDynLoader(ttsInitConfig.getShouldUseDyLoader())
+        embedConfig.ttsEmbedInitVoiceName = ttsInitConfig.defaultOfflineVoiceName
+        embedConfig.ttsEmbedLoadVoiceNameList = ttsInitConfig.offlineVoiceNameList
+        embedConfig.isLoadLibraryByDynLoader = ttsInitConfig.shouldUseDyLoader
         synthesizer.init(context, embedConfig)
     }
 
@@ -106,31 +106,31 @@ class DataManager {
         currentConfig = synthesisParams
         val cacheListener = CacheSynthesisListener()
         if (isPlay) {
-            cacheListener.setCacheListener(voiceCache)
-            cacheListener.setPlayCallback(playCallback)
+            cacheListener.cacheListener = voiceCache
+            cacheListener.taskStateListener = playCallback
             // The voice buffer session is opened before the engine is started with this listener.
-            voiceCache.startSession(synthesisParams.getSessionId())
-            if (synthesisParams.isCache()) {
-                cacheListener.setSaveCallback(cacheDataStore.getSaveCallback())
+            voiceCache.startSession(synthesisParams.sessionId)
+            if (synthesisParams.cache) {
+                cacheListener.cacheDataStore = cacheDataStore.saveCallback
                 // When playing and caching together, the save takes only the session id and no
                 // observer; results reach the caller through the play callback.
-                cacheDataStore.startSilentSave(synthesisParams.getSessionId())
+                cacheDataStore.startSilentSave(synthesisParams.sessionId)
             } else {
-                cacheListener.setSaveCallback(null)
+                cacheListener.cacheDataStore = null
             }
-        } else if (synthesisParams.isCache()) {
+        } else if (synthesisParams.cache) {
             // When not playing and caching, the observer goes to the cache store, which forwards
             // data through its forward callback. No buffer listener is set.
-            cacheDataStore.startSave(synthesisParams.getSessionId(), callback)
-            cacheListener.setSaveCallback(cacheDataStore.getForwardCallback())
-            cacheListener.setCacheListener(null)
+            cacheDataStore.startSave(synthesisParams.sessionId, callback)
+            cacheListener.cacheDataStore = cacheDataStore.forwardCallback
+            cacheListener.cacheListener = null
         } else {
             // A new CacheDelegate is made on each call. It routes this session's data straight to
             // the observer.
             val dataDispatcher = CacheDelegate()
-            dataDispatcher.setTaskCallback(synthesisParams.getSessionId(), callback)
-            cacheListener.setCacheListener(dataDispatcher)
-            cacheListener.setSaveCallback(null)
+            dataDispatcher.setTaskCallback(synthesisParams.sessionId, callback)
+            cacheListener.cacheListener = dataDispatcher
+            cacheListener.cacheDataStore = null
         }
         synthesizer.startSynthesis(synthesisParams, cacheListener)
     }
@@ -144,6 +144,11 @@ class DataManager {
             synthesizer.isInitialized(synthesisParams)
         }
     }
+
+    /**
+     * 合成器已就绪（自定义模式还需离线引擎初始化成功）
+     */
+    fun isInitSuccess(synthesisParams: SynthesisParams?): Boolean = synthesizer.isInitialized(synthesisParams)
 
     fun isSynthesizing(synthesisParams: SynthesisParams?): Boolean {
         return if (PatchProxy.isSupport(arrayOf<Any?>(synthesisParams), this, DataManager.patchRedirect, false, "5bbff9f0cd938be4f9f2cbb8dbc9f06c", 4611686018427387904L)) {

@@ -28,7 +28,7 @@ object EmbedHelper {
     }
 
     // Uses the given rate table first, then the known rate of the voice style, then 24 kHz.
-    fun getSampleRate(voiceName: String?, map: MutableMap<String?, Int?>?): Int {
+    fun getSampleRate(voiceName: String?, map: Map<String, Int?>?): Int {
         if (PatchProxy.isSupport(arrayOf<Any?>(voiceName, map), this, EmbedHelper.patchRedirect, false, "94f205c1c5b4b2adccde7670d1fab945", 4611686018427387904L)) {
             return PatchProxy.accessDispatch(arrayOf<Any?>(voiceName, map), this, EmbedHelper.patchRedirect, false, "94f205c1c5b4b2adccde7670d1fab945") as Int
         }
@@ -61,7 +61,7 @@ object EmbedHelper {
     }
 
     // Tries the mapped voices, then other styles of the same language, then the fallback map, then any bundled default.
-    fun getEmbedVoiceName(voiceName: String, styleVoices: MutableMap<String?, MutableList<String?>?>?, defaultVoices: MutableMap<String?, MutableList<String?>?>?): String {
+    fun getEmbedVoiceName(voiceName: String, styleVoices: Map<String, List<String>?>?, defaultVoices: Map<String, List<String>?>?): String {
         if (PatchProxy.isSupport(arrayOf<Any?>(voiceName, styleVoices, defaultVoices), this, EmbedHelper.patchRedirect, false, "b6895829829ba7ee23ad4c5afa50f4b9", 4611686018427387904L)) {
             return PatchProxy.accessDispatch(arrayOf<Any?>(voiceName, styleVoices, defaultVoices), this, EmbedHelper.patchRedirect, false, "b6895829829ba7ee23ad4c5afa50f4b9") as String
         }
@@ -163,7 +163,7 @@ object EmbedHelper {
         }
     }
 
-    private fun findAvailableVoice(voiceName: String?, styleVoices: MutableMap<String?, MutableList<String?>?>?): String {
+    private fun findAvailableVoice(voiceName: String?, styleVoices: Map<String, List<String>?>?): String {
         if (PatchProxy.isSupport(arrayOf<Any?>(voiceName, styleVoices), this, EmbedHelper.patchRedirect, false, "ebf4aeb14a526af6263009592f68c94c", 4611686018427387904L)) {
             return PatchProxy.accessDispatch(arrayOf<Any?>(voiceName, styleVoices), this, EmbedHelper.patchRedirect, false, "ebf4aeb14a526af6263009592f68c94c") as String
         }
@@ -171,7 +171,7 @@ object EmbedHelper {
         // This returns the first listed voice whose resource exists. It returns "" if the key is
         // absent, the list is null, or no listed voice is available.
         if (styleVoices != null && styleVoices.containsKey(voiceName)) {
-            val embedVoices: MutableList<String?>? = styleVoices.get(voiceName)
+            val embedVoices: List<String>? = styleVoices.get(voiceName)
             if (embedVoices != null) {
                 for (embedVoice in embedVoices) {
                     if (EmbedResourceIndex.DddResourceHelper.hasVoiceResource(embedVoice)) {

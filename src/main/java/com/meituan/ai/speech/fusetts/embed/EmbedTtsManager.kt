@@ -128,7 +128,7 @@ class EmbedTtsManager : IEmbedEngineListener {
                         // version with fewer than three parts, such as "2.5", is rejected.
                         val split = engineVersion.split(".")
                         if (split.size > 2) {
-                            SdkConfig.sessionTag = engineVersion
+                            SdkConfig.setSessionTag(engineVersion)
                             engineVersionHead = "${split[0]}_${split[1]}"
                             loadInitResource(engineVersionHead, config, callback)
                         } else {
@@ -402,7 +402,7 @@ class EmbedTtsManager : IEmbedEngineListener {
             return
         }
         synthesizing = true
-        engine.setEngineParams(c.speed, c.volume, 0.0)
+        engine.setEngineParams(c.speed.toDouble(), c.volume.toDouble(), 0.0)
         engine.startSynthesisVoice(c)
     }
 
@@ -484,7 +484,7 @@ class EmbedTtsManager : IEmbedEngineListener {
             chunkIndex += 1
         }
         // debug switch that simulates a synthesis failure at the third chunk
-        if (SdkConfig.isDebugEnabled && q.a(TTSManager.getInstance().context, SdkIdentity.sdkName)
+        if (SdkConfig.isDebugEnabled() && q.a(TTSManager.instance.getContext(), SdkIdentity.getSdkName())
                 .b("test_offline_synthesis_error", false) && (chunkIndex >= 2 || isEnd)
         ) {
             // Only the chunk at index 2 triggers the simulated failure. That chunk, every later

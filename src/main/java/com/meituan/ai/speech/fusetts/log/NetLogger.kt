@@ -108,53 +108,53 @@ object NetLogger {
         // Both delays are differences from the creation time and must lie in (0, 60000], i.e. 1000
         // * 60; otherwise the whole report is dropped after logging. Example: created 1000,
         // started 1350 gives 350.
-        val firstPacketTime = ttsActualSynConfig.getStartTime() - ttsActualSynConfig.getCreateTime()
+        val firstPacketTime = ttsActualSynConfig.startTime - ttsActualSynConfig.createTime
         if (firstPacketTime <= 0 || firstPacketTime > 1000 * 60) {
-            com.meituan.ai.speech.fusetts.log.FuseLogger.error(TAG, "upload FirstPacketTime error : " + ttsActualSynConfig.getStartTime() + " " + ttsActualSynConfig.getCreateTime())
+            com.meituan.ai.speech.fusetts.log.FuseLogger.error(TAG, "upload FirstPacketTime error : " + ttsActualSynConfig.startTime + " " + ttsActualSynConfig.createTime)
             return
         }
         // Also measured from the creation time, not from the start time.
-        val firstPlayTime = ttsActualSynConfig.getEndTime() - ttsActualSynConfig.getCreateTime()
+        val firstPlayTime = ttsActualSynConfig.endTime - ttsActualSynConfig.createTime
         if (firstPlayTime <= 0 || firstPlayTime > 1000 * 60) {
-            com.meituan.ai.speech.fusetts.log.FuseLogger.error(TAG, "upload firstPlayTime error : " + ttsActualSynConfig.getEndTime() + " " + ttsActualSynConfig.getCreateTime())
+            com.meituan.ai.speech.fusetts.log.FuseLogger.error(TAG, "upload firstPlayTime error : " + ttsActualSynConfig.endTime + " " + ttsActualSynConfig.createTime)
             return
         }
         val data = HashMap<String, String>()
-        data.put("appKey", ttsActualSynConfig.getAppKey())
-        data.put("sessionId", ttsActualSynConfig.getSessionId())
+        data.put("appKey", ttsActualSynConfig.appKey)
+        data.put("sessionId", ttsActualSynConfig.sessionId)
         // Uses the context held by TTSManager, the same one passed to reportValues below.
-        data.put("network", NetworkUtils.getNetState(com.meituan.ai.speech.fusetts.TTSManager.getInstance().getContext()).toString())
-        data.put("voiceName", ttsActualSynConfig.getSecretKey())
-        data.put("mappedVoiceName", ttsActualSynConfig.getVoice())
-        data.put("speech", ttsActualSynConfig.getSpeed().toString())
-        data.put("volume", ttsActualSynConfig.getVolume().toString())
-        data.put("audioFormat", ttsActualSynConfig.getFormat())
-        data.put("sampleRate", ttsActualSynConfig.getPlaySampleRate().toString())
-        data.put("mappedSampleRate", ttsActualSynConfig.getSampleRate().toString())
-        data.put("playerFistPlayBufferSize", ttsActualSynConfig.getPcmMinPlayCacheTime().toString())
-        data.put("ttsMode", ttsActualSynConfig.getSynthesisMode())
-        data.put("ttsSynthType", if (ttsActualSynConfig.isOnline()) "0" else "1")
-        data.put("enableAudioCache", if (ttsActualSynConfig.isAutoPlay()) "1" else "0")
-        data.put("cacheMatched", if (ttsActualSynConfig.isAutoPlay()) "1" else "0")
-        data.put("synthSwitched", if (ttsActualSynConfig.isMute()) "1" else "0")
+        data.put("network", NetworkUtils.getNetState(com.meituan.ai.speech.fusetts.TTSManager.instance.getContext()).toString())
+        data.put("voiceName", ttsActualSynConfig.secretKey)
+        data.put("mappedVoiceName", ttsActualSynConfig.voice)
+        data.put("speech", ttsActualSynConfig.speed.toString())
+        data.put("volume", ttsActualSynConfig.volume.toString())
+        data.put("audioFormat", ttsActualSynConfig.format)
+        data.put("sampleRate", ttsActualSynConfig.playSampleRate.toString())
+        data.put("mappedSampleRate", ttsActualSynConfig.sampleRate.toString())
+        data.put("playerFistPlayBufferSize", ttsActualSynConfig.pcmMinPlayCacheTime.toString())
+        data.put("ttsMode", ttsActualSynConfig.synthesisMode)
+        data.put("ttsSynthType", if (ttsActualSynConfig.online) "0" else "1")
+        data.put("enableAudioCache", if (ttsActualSynConfig.autoPlay) "1" else "0")
+        data.put("cacheMatched", if (ttsActualSynConfig.autoPlay) "1" else "0")
+        data.put("synthSwitched", if (ttsActualSynConfig.mute) "1" else "0")
         // When muted the switch error code is fixed to "0"; otherwise the chunk size is sent under
         // that key.
-        if (ttsActualSynConfig.isMute()) {
+        if (ttsActualSynConfig.mute) {
             data.put("synthSwitchErrorCode", "0")
         } else {
-            data.put("synthSwitchErrorCode", ttsActualSynConfig.getChunkSize().toString())
+            data.put("synthSwitchErrorCode", ttsActualSynConfig.chunkSize.toString())
         }
 
-        data.put("errorCode", ttsActualSynConfig.getChunkCount().toString())
+        data.put("errorCode", ttsActualSynConfig.chunkCount.toString())
         // Each metric is a one-element list, with 1f and 0f standing for true and false.
         var values: MutableMap<String, List<Float>> = HashMap<String, List<Float>>()
         values.put("unitts-is-succeed", java.util.Arrays.asList(if (isSuccessful) 1f else 0f))
         values.put("unitts-synth-delay", java.util.Arrays.asList(firstPacketTime.toFloat()))
         values.put("unitts-play-delay", java.util.Arrays.asList(firstPlayTime.toFloat()))
-        values.put("unitts-is-blocked", java.util.Arrays.asList(if (ttsActualSynConfig.isFinished()) 1f else 0f))
-        values.put("unitts-synth-switched", java.util.Arrays.asList(if (ttsActualSynConfig.isMute()) 1f else 0f))
-        values.put("unitts-matched-cache", java.util.Arrays.asList(if (ttsActualSynConfig.isAutoPlay()) 1f else 0f))
-        reportValues(com.meituan.ai.speech.fusetts.TTSManager.getInstance().getContext(), values, data)
+        values.put("unitts-is-blocked", java.util.Arrays.asList(if (ttsActualSynConfig.finished) 1f else 0f))
+        values.put("unitts-synth-switched", java.util.Arrays.asList(if (ttsActualSynConfig.mute) 1f else 0f))
+        values.put("unitts-matched-cache", java.util.Arrays.asList(if (ttsActualSynConfig.autoPlay) 1f else 0f))
+        reportValues(com.meituan.ai.speech.fusetts.TTSManager.instance.getContext(), values, data)
     }
 
     fun reportModeDownload(success: Boolean, modeName: String, modeVersion: String, errorCode: Int) {
@@ -168,7 +168,7 @@ object NetLogger {
         data.put("errorCode", errorCode.toString())
         // The outcome is sent as 1f or 0f under one key, with name, version and error code
         // attached as tags.
-        reportMetric(com.meituan.ai.speech.fusetts.TTSManager.getInstance().getContext(), "unitts-mode-download-is-succeed", if (success) 1f else 0f, data)
+        reportMetric(com.meituan.ai.speech.fusetts.TTSManager.instance.getContext(), "unitts-mode-download-is-succeed", if (success) 1f else 0f, data)
     }
 
     fun reportInit(context: Context, success: Boolean) {

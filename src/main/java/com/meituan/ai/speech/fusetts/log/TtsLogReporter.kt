@@ -98,43 +98,43 @@ object TtsLogReporter {
         map: MutableMap<String, Any>
     ) {
         map[sdkVersionKey] = SdkConfig.getSdkVersion()
-        map["speech_app_key"] = synthesisParams.getAppKey()
+        map["speech_app_key"] = synthesisParams.appKey
         //session_id
         map["session_id"] = synthesisParams.sessionId
         //声音
-        map["sdk_tts_voice_name"] = synthesisParams.getVoice()
+        map["sdk_tts_voice_name"] = synthesisParams.voice
         //引擎版本号
-        map[ttsEngineVersionKey] = synthesisParams.getTraceId()
+        map[ttsEngineVersionKey] = synthesisParams.traceId
         //语速
-        map["sdk_tts_voice_speed"] = synthesisParams.getSpeed()
+        map["sdk_tts_voice_speed"] = synthesisParams.speed
         //采样率
-        map["sdk_tts_sample_rate"] = synthesisParams.getPlaySampleRate()
+        map["sdk_tts_sample_rate"] = synthesisParams.playSampleRate
         //音量
-        map["sdk_tts_voice_volume"] = synthesisParams.getVolume()
+        map["sdk_tts_voice_volume"] = synthesisParams.volume
         //PCM流首次播放时长
-        map["sdk_tts_first_play_buffer_interval"] = synthesisParams.getPcmMinPlayCacheTime()
+        map["sdk_tts_first_play_buffer_interval"] = synthesisParams.pcmMinPlayCacheTime
         //合成模式 | 优先online(网络) local(本地)
-        map["sdk_tts_preonline_switch_option_network"] = synthesisParams.getPriority()
+        map["sdk_tts_preonline_switch_option_network"] = synthesisParams.priority
         //合成模式 | 超时时长
-        map["sdk_tts_preonline_switch_option_overtime"] = synthesisParams.getTimeout()
+        map["sdk_tts_preonline_switch_option_overtime"] = synthesisParams.timeout
         //合成音频格式
-        map["sdk_tts_voice_audio_format"] = synthesisParams.getFormat()
+        map["sdk_tts_voice_audio_format"] = synthesisParams.format
         //合成的文本
-        map["sdk_tts_synthesis_text"] = synthesisParams.getText()
+        map["sdk_tts_synthesis_text"] = synthesisParams.text
         //合成模式
-        map[ttsUseModeKey] = synthesisParams.getSynthesisMode()
+        map[ttsUseModeKey] = synthesisParams.synthesisMode
         //合成模式 | 是否是切换后的合成：0否 1是
-        map["sdk_tts_switched_synth_type"] = if (synthesisParams.isMute) 1 else 0
+        map["sdk_tts_switched_synth_type"] = if (synthesisParams.mute) 1 else 0
         //是否命中缓存：0否 1是
-        map["sdk_tts_matched_cache"] = if (synthesisParams.isAutoPlay) 1 else 0
+        map["sdk_tts_matched_cache"] = if (synthesisParams.autoPlay) 1 else 0
         //使用了缓存：1是 0否
-        map["sdk_tts_enable_cache"] = if (synthesisParams.isCache) 1 else 0
+        map["sdk_tts_enable_cache"] = if (synthesisParams.cache) 1 else 0
         //实际使用的合成类型：1在线合成 0离线合成
-        map["sdk_tts_use_synth_kind"] = if (synthesisParams.isOnline()) 1 else 0
+        map["sdk_tts_use_synth_kind"] = if (synthesisParams.online) 1 else 0
         //映射后的发音人
-        map["sdk_tts_mapped_voice_name"] = synthesisParams.getVoice()
+        map["sdk_tts_mapped_voice_name"] = synthesisParams.voice
         //映射后的采样率
-        map["sdk_tts_mapped_sample_rate"] = synthesisParams.getSampleRate()
+        map["sdk_tts_mapped_sample_rate"] = synthesisParams.sampleRate
         // The map is handed to the worker thread as is. Callers must not change it after this
         // call.
         submitLog(eventName, map)

@@ -68,7 +68,7 @@ class SynthesisManager {
         //合成是否准备好
         if (isReady(params)){
 
-            if(params.isOnline()){
+            if(params.online){
                 //在线合成
                 FuseLogger.debug(tag,"开始合成-------在线")
                 // isReady() returns true only after isInitialized() finds both synthesizers
@@ -79,7 +79,7 @@ class SynthesisManager {
                 FuseLogger.debug(tag,"开始合成~~~~~~~离线")
                 // The offline path only hands the listener to the embedded engine and starts
                 // nothing here.
-                embedSynthesizer!!.setSynthesisListener(params,listener)
+                embedSynthesizer!!.startEmbedSynthesis(params,listener)
             }
         }else{
             FuseLogger.error("SynthesisManager","还未初始化")
@@ -107,12 +107,12 @@ class SynthesisManager {
         if (!isInitialized(params)) {
             return false
         }
-        if (!netSynthesizer!!.isSynthesizing()) {
+        if (!netSynthesizer!!.isSynthesizing) {
             return false
         }
         // Only custom-mode requests also require the embedded engine to accept synthesis. A null
         // params skips this check.
-        if (params != null && params.isCustomMode) {
+        if (params != null && params.isCustomMode()) {
             if (!embedSynthesizer!!.isEngineCanSynthesis()) {
                 return false
             }
@@ -135,7 +135,7 @@ class SynthesisManager {
         }
         // Null or non-custom params need only non-null synthesizers, even if embedded init has not
         // succeeded.
-        if (params != null && params.isCustomMode) {
+        if (params != null && params.isCustomMode()) {
             if (!embedSynthesizer!!.isEngineInitSuccess()) {
                 return false
             }

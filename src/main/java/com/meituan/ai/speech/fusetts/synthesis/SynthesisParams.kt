@@ -55,7 +55,7 @@ class SynthesisParams {
                 field = value
             }
         }
-    var voice: String = TTSSynthesisConfig.defaultVoice()
+    var voice: String = TTSSynthesisConfig.getDefaultVoiceName()
         set(value) {
             if (PatchProxy.isSupport(arrayOf(value), this, quickRedirect, false, "e93e87d2bb6b2e6eadab599a88553662", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(arrayOf(value), this, quickRedirect, false, "e93e87d2bb6b2e6eadab599a88553662")
@@ -67,7 +67,7 @@ class SynthesisParams {
      * This starts from the same value as voice, so a caller that never sets it keeps the default
      * voice string.
      */
-    var secretKey: String = TTSSynthesisConfig.defaultVoice()
+    var secretKey: String = TTSSynthesisConfig.getDefaultVoiceName()
         set(value) {
             if (PatchProxy.isSupport(arrayOf(value), this, quickRedirect, false, "f88833d5dbae40a79f881eb62ba634b3", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(arrayOf(value), this, quickRedirect, false, "f88833d5dbae40a79f881eb62ba634b3")
@@ -105,7 +105,7 @@ class SynthesisParams {
     
     // 合成方式和模式
     var online: Boolean = true                           // 在线合成或离线合成
-    var synthesisMode: String = TTSSynthesisConfig.defaultSynthesisMode()  // 合成模式
+    var synthesisMode: String = TTSSynthesisConfig.getDefaultSynthesisMode()  // 合成模式
         set(value) {
             if (PatchProxy.isSupport(arrayOf(value), this, quickRedirect, false, "7826cbe93ed14c2c933e77aa5cd5b330", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(arrayOf(value), this, quickRedirect, false, "7826cbe93ed14c2c933e77aa5cd5b330")
@@ -124,7 +124,7 @@ class SynthesisParams {
     
     // 控制参数
     var cache: Boolean = false                           // 是否缓存
-    var audioSource: Int = TTSSynthesisConfig.defaultAudioSource()
+    var audioSource: Int = TTSSynthesisConfig.getDefaultAudioSource()
     var autoPlay: Boolean = false
     var mute: Boolean = false
     var pcmMinPlayCacheTime: Int = 500
@@ -136,7 +136,7 @@ class SynthesisParams {
      * The setter runs only when the whole map is replaced; putting entries into the current map
      * bypasses it.
      */
-    var headers: MutableMap<String, List<String>> = HashMap()
+    var headers: Map<String, List<String>?> = HashMap()
         set(value) {
             if (PatchProxy.isSupport(arrayOf(value), this, quickRedirect, false, "cdd9dd80803371188731426be1a31fac", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(arrayOf(value), this, quickRedirect, false, "cdd9dd80803371188731426be1a31fac")
@@ -147,7 +147,7 @@ class SynthesisParams {
     /**
      * As with headers, changing entries in place does not go through the setter.
      */
-    var extraParams: MutableMap<String, List<String>> = HashMap()
+    var extraParams: Map<String, List<String>?> = HashMap()
         set(value) {
             if (PatchProxy.isSupport(arrayOf(value), this, quickRedirect, false, "eb2841c1ae23d52202aeb664872feafd", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(arrayOf(value), this, quickRedirect, false, "eb2841c1ae23d52202aeb664872feafd")
@@ -158,7 +158,7 @@ class SynthesisParams {
     /**
      * As with headers, changing entries in place does not go through the setter.
      */
-    var paramWeights: MutableMap<String, Int> = HashMap()
+    var paramWeights: Map<String, Int?> = HashMap()
         set(value) {
             if (PatchProxy.isSupport(arrayOf(value), this, quickRedirect, false, "cc1154f06dafd4bce989975741326925", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(arrayOf(value), this, quickRedirect, false, "cc1154f06dafd4bce989975741326925")

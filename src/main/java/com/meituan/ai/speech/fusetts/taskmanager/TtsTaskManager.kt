@@ -40,24 +40,24 @@ class TtsTaskManager(dataManager: DataManager) {
     private var dataManager: DataManager
 
     private var synthesisCallback: SynthesisObserver = object : SynthesisObserver {
-        override fun onSynthesisStart(config: SynthesisParams) {
+        override fun onStart(config: SynthesisParams) {
             FuseLogger.info(logTag, "onSynthesisStart==" + "sessionId=" + config.sessionId)
             TtsCallbackDispatcher.onSynthesisStart(config)
         }
 
-        override fun onDataReceived(config: SynthesisParams, data: ByteArray?, index: Int) {
+        override fun onData(config: SynthesisParams, data: ByteArray?, index: Int) {
             FuseLogger.info(logTag, "onDataReceived==" + "sessionId=" + config.sessionId + ", pkgIndex=" + index + "-dataSize=" + data?.size)
             TtsCallbackDispatcher.onAudioReceived(config, data, index)
         }
 
         // Used only for synthesis-only tasks; completion and failure both end the session.
-        override fun onSynthesisComplete(config: SynthesisParams, finished: Boolean) {
+        override fun onFinish(config: SynthesisParams, finished: Boolean) {
             FuseLogger.info(logTag, "onSynthesisComplete==" + "mTtsTaskMode=" + ttsTaskMode + ", sessionId=" + config.sessionId)
             TtsCallbackDispatcher.onSynthesisComplete(config)
             setSessionEnd(config)
         }
 
-        override fun onSynthesisFail(config: SynthesisParams, code: Int, message: String) {
+        override fun onError(config: SynthesisParams, code: Int, message: String) {
             FuseLogger.info(logTag, "onSynthesisFailed==" + "sessionId=" + config.sessionId + ", code=" + code + ", message=" + message)
             TtsCallbackDispatcher.onSynthesisFail(config, code, message)
             setSessionEnd(config)
@@ -128,16 +128,16 @@ class TtsTaskManager(dataManager: DataManager) {
         }
 
         override fun onCancel(config: SynthesisParams) {
-            FuseLogger.info(logTag, "onSynthesisStart==" + "sessionId=" + config.sessionId + "  " + config.isOnline)
+            FuseLogger.info(logTag, "onSynthesisStart==" + "sessionId=" + config.sessionId + "  " + config.online)
             // Offline synthesis counts as running from this callback. Online synthesis counts as
             // running only once the first audio data arrives.
-            if (!config.isOnline) {
+            if (!config.online) {
                 isSynthesizing = true
             }
         }
 
         override fun onAudioData(config: SynthesisParams, data: ByteArray?, index: Int) {
-            if (config.isOnline) {
+            if (config.online) {
                 isSynthesizing = true
             }
         }
@@ -154,7 +154,7 @@ class TtsTaskManager(dataManager: DataManager) {
         }
 
         override fun onPlayWarning(config: SynthesisParams, code: Int, message: String) {
-            FuseLogger.info(logTag, "onSynthesisFailed==" + "sessionId=" + config.sessionId + ", code=" + code + ", message=" + message + " isPlaying=" + isPlaying + " isTaskStart=" + isTaskStarted + " isNetSyn=" + config.isOnline)
+            FuseLogger.info(logTag, "onSynthesisFailed==" + "sessionId=" + config.sessionId + ", code=" + code + ", message=" + message + " isPlaying=" + isPlaying + " isTaskStart=" + isTaskStarted + " isNetSyn=" + config.online)
             isSynthesizing = false
             // A synthesis warning ends the session only when nothing is playing yet. Otherwise,
             // audio that has already arrived keeps playing.
@@ -228,9 +228,9 @@ class TtsTaskManager(dataManager: DataManager) {
         if (checkCanPlay()) {
             return
         }
-        if (IntConstants.TwoIntValues.first == currentPlayMode.get()) {
-            voicePlayer.getMaxRetryCount(config)
-        } else if (IntConstants.TwoIntValues.second == currentPlayMode.get()) {
+        if (IntConstants.TwoIntValues.getFirst() == currentPlayMode.get()) {
+            voicePlayer.resumePlay(config)
+        } else if (IntConstants.TwoIntValues.getSecond() == currentPlayMode.get()) {
             filePlayer.resumePlay(config)
         }
     }
@@ -246,9 +246,9 @@ class TtsTaskManager(dataManager: DataManager) {
         if (checkCanPlay()) {
             return
         }
-        if (IntConstants.TwoIntValues.first == currentPlayMode.get()) {
-            voicePlayer.getCallback(config)
-        } else if (IntConstants.TwoIntValues.second == currentPlayMode.get()) {
+        if (IntConstants.TwoIntValues.getFirst() == currentPlayMode.get()) {
+            voicePlayer.pausePlay(config)
+        } else if (IntConstants.TwoIntValues.getSecond() == currentPlayMode.get()) {
             filePlayer.pausePlay(config)
         }
     }
@@ -288,13 +288,13 @@ class TtsTaskManager(dataManager: DataManager) {
             }
             // The mode is cleared before the players are called, so a pause or resume issued
             // meanwhile finds no matching mode.
-            if (IntConstants.TwoIntValues.first == currentPlayMode.get()) {
+            if (IntConstants.TwoIntValues.getFirst() == currentPlayMode.get()) {
                 currentPlayMode.set(0)
-                voicePlayer.getCallback(config)
-                voicePlayer.getRetryCount(config)
-            } else if (IntConstants.TwoIntValues.second == currentPlayMode.get()) {
+                voicePlayer.pausePlay(config)
+                voicePlayer.stopPlay(config)
+            } else if (IntConstants.TwoIntValues.getSecond() == currentPlayMode.get()) {
                 currentPlayMode.set(0)
-                voicePlayer.getCallback(config)
+                voicePlayer.pausePlay(config)
                 filePlayer.stopPlay(config)
             }
             setSessionEnd(config)
@@ -308,7 +308,7 @@ class TtsTaskManager(dataManager: DataManager) {
      */
     private fun startSynthesisAndPlay(config: SynthesisParams) {
         FuseLogger.info(logTag, "startActualSynthesisAndPlay text=" + config.text)
-        if (config.isCache) {
+        if (config.cache) {
             val cacheData = dataManager.getCachedBytes(config)
             FuseLogger.info(logTag, "startActualSynthesisAndPlay --- cacheData=" + cacheData.size)
             // An empty cache falls back to normal synthesis.
@@ -343,8 +343,8 @@ class TtsTaskManager(dataManager: DataManager) {
         config.autoPlay = false
         // Only pcm starts anything here. mp3 and unknown formats (-1) set no play mode and start
         // no player.
-        if (IntConstants.TwoIntValues.first == format) {
-            currentPlayMode.set(IntConstants.TwoIntValues.first)
+        if (IntConstants.TwoIntValues.getFirst() == format) {
+            currentPlayMode.set(IntConstants.TwoIntValues.getFirst())
             voicePlayer.initialize(config.audioSource, playbackCallback)
             voicePlayer.begin(config)
             dataManager.startSynthesisForPlay(config, voicePlayer)
@@ -361,14 +361,14 @@ class TtsTaskManager(dataManager: DataManager) {
         FuseLogger.info(logTag, "realStartPlayData data=" + cachedData.size)
         TtsCallbackDispatcher.onCacheMatch(config)
         val format: Int = mapAudioFormat(config.format)
-        if (IntConstants.TwoIntValues.first == format) {
+        if (IntConstants.TwoIntValues.getFirst() == format) {
             config.autoPlay = true
             // Nothing is synthesized for cached audio, so start and end time are the same moment.
             config.startTime = SystemClock.elapsedRealtime()
             config.endTime = SystemClock.elapsedRealtime()
             // Cached audio plays through filePlayer whatever its format, so the mode is set to the
             // second value. resume, pause and stop use that value to reach filePlayer.
-            currentPlayMode.set(IntConstants.TwoIntValues.second)
+            currentPlayMode.set(IntConstants.TwoIntValues.getSecond())
             filePlayer.initPlayer(config.audioSource, playbackCallback)
             filePlayer.startPlayCache(config, cachedData)
         }
@@ -380,10 +380,10 @@ class TtsTaskManager(dataManager: DataManager) {
     private fun mapAudioFormat(format: String): Int {
         when (format) {
             "pcm" -> {
-                return IntConstants.TwoIntValues.first
+                return IntConstants.TwoIntValues.getFirst()
             }
             "mp3" -> {
-                return IntConstants.TwoIntValues.second
+                return IntConstants.TwoIntValues.getSecond()
             }
             else -> return -1
         }
@@ -395,7 +395,7 @@ class TtsTaskManager(dataManager: DataManager) {
      * @return 两个播放器都未在使用时返回 true
      */
     private fun checkCanPlay(): Boolean {
-        if (voicePlayer.isPlayerReady()) {
+        if (voicePlayer.isPlayerReady) {
             FuseLogger.error(logTag, "Voice AudioTrack播放器正在使用中")
             return false
 
@@ -458,9 +458,9 @@ class TtsTaskManager(dataManager: DataManager) {
     private fun prepareTask(config: SynthesisParams) {
         // An online batch task is retried offline with the embedded voice and no cache; an offline
         // stream is retried online; any other task restarts with its settings unchanged.
-        if (config.isOnlineBatch) {
-            config.isOnline = false
-            config.isCache = false
+        if (config.isOnlineBatch()) {
+            config.online = false
+            config.cache = false
             config.voice = EmbedHelper.getEmbedVoiceName(config.voice, config.headers, config.extraParams)
             // The sample rate is looked up with the embedded voice chosen on the line above, so
             // these two assignments must stay in this order.
@@ -468,8 +468,8 @@ class TtsTaskManager(dataManager: DataManager) {
             // Forcing pcm matters because realStartSynthesisAndPlay only starts playback for the
             // pcm format; any other format would make the restart do nothing.
             config.format = "pcm"
-        } else if (config.isOfflineStream) {
-            config.isOnline = true
+        } else if (config.isOfflineStream()) {
+            config.online = true
         }
         finishTask(config)
     }

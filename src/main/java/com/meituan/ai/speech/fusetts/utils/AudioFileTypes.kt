@@ -117,7 +117,7 @@ object AudioFileTypes {
         // prevents a match unless stripQuery runs first.
         val dot = path.indexOf(".")
         return if (dot < 0) null
-        else formatsByExtension[path.substring(dot + 1).toUpperCase(Locale.ROOT)]
+        else formatsByExtension[path.substring(dot + 1).uppercase(Locale.ROOT)]
     }
 
     /**
@@ -142,7 +142,7 @@ object AudioFileTypes {
         }
         val dot = path.indexOf(".")
         return if (dot >= 0) {
-            path.substring(dot + 1).toUpperCase(Locale.ROOT) == "PCM"
+            path.substring(dot + 1).uppercase(Locale.ROOT) == "PCM"
         } else {
             false
         }

@@ -24,7 +24,7 @@ object TtsRequestBuilder {
         // 时间戳
         val format = SignUtils.currentDate()
         val headers = HashMap<String, String>()
-        headers["DeviceId"] = SdkConfig.uuid
+        headers["DeviceId"] = SdkConfig.getUuid()
         headers["SessionId"] = ttsActualSynConfig.sessionId
         // The same date string is signed below, so the Date header must carry exactly this value.
         headers["Date"] = format
@@ -33,7 +33,7 @@ object TtsRequestBuilder {
         val authToken =
             SignUtils.sign(ttsActualSynConfig.appKey, ttsActualSynConfig.token, if (isGet) "GET" else "POST", "/api/v1/ttss", format)
         headers["Authorization"] = authToken
-        headers["Speech_SDK_Version"] = SdkConfig.sdkVersion
+        headers["Speech_SDK_Version"] = SdkConfig.getSdkVersion()
         // Read separately from Date, in epoch milliseconds.
         headers["Request-Time"] = System.currentTimeMillis().toString()
         return headers

@@ -81,7 +81,7 @@ public class StatJsNativeCommand implements f {
                 retJsonObject.put(KEY_MESSAGE, ERROR_MESSAGE);
                 result.put(KEY_DATA, retJsonObject);
             }
-            JsonUtil.mapToJSONString(result);
+            return JsonUtil.mapToJSONString(result);
         }
 
         return "";

@@ -17,6 +17,7 @@ public final class CarrierInitializer {
 
     public static void init(Application application) {
         EnvManager.setEnvConfig(new DriverEnvConfig());
+        com.meituan.qcs.carrier.Carrier.init(application, new com.meituan.qcs.carrier.CarrierConfig("qcs_r", "qcs_r"));
     }
 
     static final class DriverEnvConfig implements EnvConfig {

@@ -10,9 +10,10 @@ import com.meituan.qcs.r.android.model.config.GlobalConfig;
 import com.meituan.qcs.r.module.toolkit.AppContextProvider;
 
 /**
- * Holds the server's dynamic configuration ({@link GlobalConfig}). The last configuration received
- * is kept in the "qcs_global_config" preferences, so the app starts with it; before any arrived,
- * the defaults of GlobalConfig apply.
+ * Holds the server's dynamic configuration ({@link GlobalConfig}): the remote config that the
+ * config module received, read as a GlobalConfig. A configuration handed in with
+ * {@link #update(GlobalConfig)} is kept in the "qcs_global_config" preferences and used while the
+ * remote config is empty; before either, the defaults of GlobalConfig apply.
  */
 public class ConfigManager {
 
@@ -68,6 +69,17 @@ public class ConfigManager {
     }
 
     private GlobalConfig load() {
+        java.util.Map<String, Object> remote = com.meituan.qcs.r.module.config.ConfigManager.getInstance().getConfigMap();
+        if (remote != null && !remote.isEmpty()) {
+            try {
+                GlobalConfig fromRemote = gson.fromJson(gson.toJsonTree(remote), GlobalConfig.class);
+                if (fromRemote != null) {
+                    return fromRemote;
+                }
+            } catch (JsonParseException | IllegalStateException | NumberFormatException e) {
+                // A remote config of another shape falls back to the kept one.
+            }
+        }
         SharedPreferences prefs = prefs();
         String json = prefs == null ? null : prefs.getString(KEY_CONFIG, null);
         if (!TextUtils.isEmpty(json)) {

@@ -7,16 +7,14 @@ import android.text.TextUtils;
 
 import com.meituan.qcs.android.map.model.LatLng;
 import com.meituan.qcs.r.android.model.map.NavigationAppType;
-import com.meituan.qcs.r.module.toolkit.AppContextProvider;
+import com.meituan.qcs.r.navigation.NavigationSettings;
 
 /**
- * The driver's choice of navigation app (stored as the shown name of a {@link NavigationAppType}),
+ * The driver's choice of navigation app (kept by {@link NavigationSettings}, handled here by the
+ * shown name of a {@link NavigationAppType}),
  * opening the chosen external app with a route, and address text for display.
  */
 public class AddressUtils {
-
-    static final String PREFS = "qcs_navigation";
-    static final String KEY_APP = "navigation_app";
 
     private static final AddressUtils INSTANCE = new AddressUtils();
 
@@ -29,17 +27,12 @@ public class AddressUtils {
 
     /** The chosen navigation app's name; the built-in navigation when none was chosen. */
     public String getValue() {
-        Context context = AppContextProvider.getContext();
-        String def = NavigationAppType.Inner.getValue();
-        return context == null ? def
-                : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_APP, def);
+        return NavigationSettings.getInstance().getDefaultNavigationApp().getValue();
     }
 
+    /** Stores the choice by its shown name (see {@link NavigationAppType#getValue()}). */
     public void setValue(String value) {
-        Context context = AppContextProvider.getContext();
-        if (context != null) {
-            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_APP, value).apply();
-        }
+        NavigationSettings.getInstance().setDefaultNavigationApp(NavigationAppType.fromValue(value));
     }
 
     public static NavigationAppType getNavigationAppType() {

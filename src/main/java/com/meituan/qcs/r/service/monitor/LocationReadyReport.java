@@ -237,8 +237,8 @@ public class LocationReadyReport {
             return;
         }
         // A null point is counted nowhere. Only a non-null point that fails the checks counts as
-        // invalid.
-        if (source != null && source.i() && source.g()) {
+        // invalid. (Mended: this build's QcsLocation has no i()/g()/h() checks; isValid() covers them.)
+        if (source != null && source.isValid()) {
             if (isBackground)
                 backLocNum++;
             else
@@ -246,7 +246,7 @@ public class LocationReadyReport {
         } else if (source != null) {
             sourceInvalidLocNum++;
         }
-        if (nav != null && nav.h() && nav.g()) {
+        if (nav != null && nav.isValid()) {
             if (isBackground)
                 backNavLocNum++;
             else

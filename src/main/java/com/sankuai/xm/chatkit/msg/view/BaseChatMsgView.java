@@ -108,10 +108,11 @@ public abstract class BaseChatMsgView<T extends BaseChatMsgView.BaseCustomConfig
     public FrameLayout contentLayout;
     /** the bubble, under the name other row types use */
     public FrameLayout contentContainer;
-    /** style and sub style under other row types' names; side 0 is a received message */
+    /** the style under other row types' names (0 received, 4 own); side 0 is a received message */
     public int viewStyle;
     public int viewType;
     public int side;
+    public int viewState;
     public int viewWidth;
     public int viewHeight;
     /** root of the inflated content layout */
@@ -210,7 +211,8 @@ public abstract class BaseChatMsgView<T extends BaseChatMsgView.BaseCustomConfig
         contentLayout.setPadding(pad, pad, pad, pad);
         contentContainer = contentLayout;
         viewStyle = style;
-        viewType = subStyle;
+        viewType = style;
+        viewState = direction;
         side = self ? 1 : 0;
         column.addView(contentLayout, new LayoutParams(adjustContentWidth && contentWidth > 0 ? contentWidth : LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT));
@@ -419,6 +421,18 @@ public abstract class BaseChatMsgView<T extends BaseChatMsgView.BaseCustomConfig
     }
 
     public void bindStatusViews() {
+        updateStatus();
+    }
+
+    public void refreshHeader() {
+        updateHeader();
+    }
+
+    public void refreshBody() {
+        updateSender();
+    }
+
+    public void refreshFooter() {
         updateStatus();
     }
 

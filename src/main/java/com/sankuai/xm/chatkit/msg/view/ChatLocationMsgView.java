@@ -97,7 +97,7 @@ public class ChatLocationMsgView extends BaseChatMsgView<BaseChatMsgView.BaseCus
         return this.contentView;
     }
 
-    private void bindMessage(int i, ChatKitMessage chatKitMessage) {
+    public void bindMessage(int i, ChatKitMessage chatKitMessage) {
         Object[] objArr = {new Integer(i), chatKitMessage};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "42e4197fd2af110cff70169c52d9971a", 4611686018427387904L)) {

@@ -3,7 +3,7 @@ package com.sankuai.xm.chatkit.widget.shape;
 /**
  * A chat bubble outline with the tail on the left (received) or right (own) side.
  */
-public class ChatMsgShape {
+public class ChatMsgShape extends Shape {
     /** Border, corner radius (px), colour and the tail's offset from the top. */
     public static class Attributes {
         public float borderWidth;
@@ -21,5 +21,20 @@ public class ChatMsgShape {
 
     public Attributes getAttributes() {
         return attributes;
+    }
+
+    @Override
+    protected float cornerRadius() {
+        return attributes.cornerRadius;
+    }
+
+    @Override
+    protected float borderWidth() {
+        return attributes.borderWidth;
+    }
+
+    @Override
+    protected int borderColor() {
+        return attributes.borderColor;
     }
 }

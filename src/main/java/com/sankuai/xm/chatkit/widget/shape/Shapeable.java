@@ -4,7 +4,7 @@ package com.sankuai.xm.chatkit.widget.shape;
  * A view whose outline a shape draws.
  */
 public interface Shapeable {
-    void setShape(BorderShape shape);
+    Shape getShape();
 
-    void setShape(ChatMsgShape shape);
+    void setShape(Shape shape);
 }

@@ -39,7 +39,8 @@ public class IMMessage implements Serializable {
     private int msgStatus;
     private int fileStatus;
     private int msgOppositeStatus;
-    private String extension;
+    /** free JSON the sender adds ("" when none, as on the wire) */
+    private String extension = "";
 
     public IMMessage(int msgType) {
         this.msgType = msgType;

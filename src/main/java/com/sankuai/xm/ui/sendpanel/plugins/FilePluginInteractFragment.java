@@ -90,7 +90,7 @@ public class FilePluginInteractFragment extends AbstractPluginFragment {
         } else {
             // 104 must stay equal to the case in onRequestPermissionsResult, where a grant also
             // opens the picker.
-            checkPermissions(104, storagePermissions, "需要访问您的文件管理器。", new Runnable() {
+            requestPermissionsWithRationale(104, storagePermissions, "需要访问您的文件管理器。", new Runnable() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -159,7 +159,7 @@ public class FilePluginInteractFragment extends AbstractPluginFragment {
                         launchFilePicker();
                         return;
                     } else if (strArr.length > 0 && !shouldShowRequestPermissionRationale(strArr[0])) {
-                        showPermissionSettingsDialog("需要访问您的外部存储空间。您已经勾选了不再显示，如果需要，请点击设置，进入系统设置界面->权限，设置存储访问权限，然后点击两次后退，可以回到应用。");
+                        showSettingsDialog("需要访问您的外部存储空间。您已经勾选了不再显示，如果需要，请点击设置，进入系统设置界面->权限，设置存储访问权限，然后点击两次后退，可以回到应用。");
                         return;
                     } else if (this.context != null) {
                         ToastUtils.showToast(getActivity(), "文件权限被拒绝");

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sankuai.xm.chatkit.msg.view.BaseChatMsgView;
 import com.sankuai.xm.chatkit.provider.MessageProvider;
 import com.sankuai.xm.chatkit.provider.MessageViewState;
 import com.sankuai.xm.im.message.bean.IMMessage;
@@ -70,11 +71,28 @@ public class DefaultMessageProvider implements MessageProvider {
         }
     }
 
+    /** A tap on the content is the row's tap: the row's message listener hears it. */
     @Override
     public void onContentClick(View view, IMMessage message) {
+        BaseChatMsgView row = rowOf(view);
+        if (row != null && row.msgClickListener != null) {
+            row.msgClickListener.onMsgClick(row);
+        }
     }
 
     @Override
     public void onContentLongClick(View view, IMMessage message) {
+        BaseChatMsgView row = rowOf(view);
+        if (row != null && row.msgLongClickListener != null) {
+            row.msgLongClickListener.onMsgLongClick(row);
+        }
+    }
+
+    private static BaseChatMsgView rowOf(View view) {
+        android.view.ViewParent parent = view == null ? null : view.getParent();
+        while (parent != null && !(parent instanceof BaseChatMsgView)) {
+            parent = parent.getParent();
+        }
+        return (BaseChatMsgView) parent;
     }
 }

@@ -53,4 +53,21 @@ public class AuthorizationManagerTest {
         passport.logout();
         assertEquals(3, events.size());
     }
+
+    @Test
+    public void reloginEndsTheLoginAndOpensSignIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextProvider.init(app);
+        User user = new User();
+        user.id = 5;
+        user.token = "t5";
+        UserCenter.getInstance(app).setUser(user);
+
+        com.meituan.qcs.r.android.moduleconfig.login.LoginRouter.relogin();
+
+        assertFalse(UserCenter.getInstance(app).isLogin());
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("com.meituan.qcs.r.android.ui.login.RLoginActivity", next.getComponent().getClassName());
+        assertTrue((next.getFlags() & android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
 }

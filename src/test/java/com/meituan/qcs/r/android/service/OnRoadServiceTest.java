@@ -55,6 +55,7 @@ public class OnRoadServiceTest {
         assertNotNull(notification);
         controller.startCommand(0, 1);
 
+        int rowsBefore = DaoManager.getInstance().getSession().gpsPointDao.loadAll().size();
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         ShadowLocationManager shadowLm = shadowOf(lm);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -65,15 +66,16 @@ public class OnRoadServiceTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
         List<GpsPoint> points = DaoManager.getInstance().getSession().gpsPointDao.loadAll();
-        assertEquals(1, points.size());
-        assertEquals(116.4, points.get(0).longitude, 1e-9);
-        assertEquals("gps", points.get(0).provider);
+        assertEquals(rowsBefore + 1, points.size());
+        GpsPoint recorded = points.get(points.size() - 1);
+        assertEquals(116.4, recorded.longitude, 1e-9);
+        assertEquals("gps", recorded.provider);
 
         // Work off: the same service gets a start command with false and stops recording.
         controller.withIntent(startIntent(context, false)).startCommand(0, 2);
         shadowLm.simulateLocation(fix);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertEquals(1, DaoManager.getInstance().getSession().gpsPointDao.loadAll().size());
+        assertEquals(rowsBefore + 1, DaoManager.getInstance().getSession().gpsPointDao.loadAll().size());
         controller.destroy();
     }
 

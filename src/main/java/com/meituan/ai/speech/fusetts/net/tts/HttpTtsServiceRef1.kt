@@ -34,7 +34,7 @@ class HttpTtsServiceRef1(fetcher: HttpDataFetcher): MutablePropertyReference0(fe
         return "getHttpTtsService()Lcom/meituan/ai/speech/fusetts/net/tts/HttpTtsService;"
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "httpTtsService"
     }
 

@@ -30,7 +30,7 @@ class HttpTtsServiceRef2(fetcher: HttpDataFetcher): MutablePropertyReference0(fe
         return "getHttpTtsService()Lcom/meituan/ai/speech/fusetts/net/tts/HttpTtsService;"
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "httpTtsService"
     }
 

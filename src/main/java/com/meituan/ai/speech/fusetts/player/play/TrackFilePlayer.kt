@@ -56,7 +56,7 @@ class TrackFilePlayer {
 
         // The tracker must not be initialized yet; an already initialized one is reported as an
         // error instead of being reused.
-        if (tracker.isInitialized) {
+        if (tracker.isInitialized()) {
             playing = false
             callback?.onPlayError(params, 605422, "play track file, audio track已经初始化")
             return
@@ -80,7 +80,7 @@ class TrackFilePlayer {
 
     fun pausePlay(params: SynthesisParams?) {
         FuseLogger.debug(logTag, "pausePlay")
-        if (tracker.isPlaying) {
+        if (tracker.isPlaying()) {
             if (playThread != null && playThread!!.isAlive) {
                 // The byte list and hadOutSize stay as they are, so a later resumePlay starts a
                 // new thread that continues from the same offset.
@@ -97,7 +97,7 @@ class TrackFilePlayer {
 
     fun resumePlay(params: SynthesisParams?) {
         FuseLogger.debug(logTag, "resumePlay")
-        if (tracker.isPaused || !tracker.isPlaying) {
+        if (tracker.isPaused() || !tracker.isPlaying()) {
             createPlayFileThread(params)
         }
     }
@@ -110,7 +110,7 @@ class TrackFilePlayer {
         }
 
         try {
-            val hadPlaying = tracker.isPlaying
+            val hadPlaying = tracker.isPlaying()
             if (hadPlaying) {
                 tracker.stop()
             }
@@ -165,9 +165,9 @@ class TrackFilePlayer {
                            private val stopParams: SynthesisParams) : Runnable {
         override fun run() {
             try {
-                if (player.tracker.isInitialized) {
+                if (player.tracker.isInitialized()) {
                     player.tracker.play()
-                    val bufferSize = player.tracker.bufferSize
+                    val bufferSize = player.tracker.getBufferSize()
                     FuseLogger.debug(player.logTag, "createPlayFileThread bufferSize=$bufferSize")
                     var playBuffer = ByteArray(bufferSize)
                     var playIndex = 0
@@ -212,7 +212,7 @@ class TrackFilePlayer {
 
 
     fun isTrackInited(): Boolean {
-        return tracker.isInitialized
+        return tracker.isInitialized()
     }
 
     fun release() {

@@ -47,7 +47,7 @@ class TrackVoicePlayer(dataManager: DataManager) : CacheAwareListener {
 
     fun pausePlay(params: SynthesisParams?) {
         FuseLogger.debug(logTag, "pausePlay")
-        if (player.isPlaying) {
+        if (player.isPlaying()) {
             // The reader thread is interrupted before pausing so it stops writing into the track.
             if (playThread?.isAlive == true) {
                 playThread?.interrupt()
@@ -65,7 +65,7 @@ class TrackVoicePlayer(dataManager: DataManager) : CacheAwareListener {
         FuseLogger.debug(logTag, "resumePlay")
         // A fresh thread is started, and reading continues from wherever DataManager's position
         // for the session now stands.
-        if (player.isPaused || !player.isPlaying) createPlayThread(params)
+        if (player.isPaused() || !player.isPlaying()) createPlayThread(params)
     }
 
     private fun playWhenReady(params: SynthesisParams) {
@@ -83,7 +83,7 @@ class TrackVoicePlayer(dataManager: DataManager) : CacheAwareListener {
             playThread?.interrupt()
         }
         try {
-            val playIng = player.isPlaying
+            val playIng = player.isPlaying()
             if (playIng) {
                 player.stop()
             }
@@ -156,9 +156,9 @@ class TrackVoicePlayer(dataManager: DataManager) : CacheAwareListener {
                                         reportError(it, 605413, "缓冲重试次数超过最大值")
                                     } else {
                                         retryCount.set(retryCount.get() + 1)
-                                        FuseLogger.debug(logTag, "缓冲中，次数=" + retryCount + "，时长=" + player.bufferDurationMs)
+                                        FuseLogger.debug(logTag, "缓冲中，次数=" + retryCount + "，时长=" + player.getBufferDurationMs())
                                         callback?.onPlayStop(it)
-                                        bufferDurationMs = player.bufferDurationMs.toLong()
+                                        bufferDurationMs = player.getBufferDurationMs()
                                         // If stop or pause interrupts the thread during this wait,
                                         // sleep throws, and the catch below reports 605423.
                                         Thread.sleep(bufferDurationMs)
@@ -211,7 +211,7 @@ class TrackVoicePlayer(dataManager: DataManager) : CacheAwareListener {
     }
 
     private fun startSynthesis(params: SynthesisParams) {
-        FuseLogger.debug(logTag, "startSynthesis~~actualSynMode=${params.isOnline},currentSessionId=${params.sessionId}")
+        FuseLogger.debug(logTag, "startSynthesis~~actualSynMode=${params.online},currentSessionId=${params.sessionId}")
         // An earlier track is released first so initPlayer applies this session's sample rate.
         if (player.isInitialized()) {
             player.release()
@@ -275,7 +275,7 @@ class TrackVoicePlayer(dataManager: DataManager) : CacheAwareListener {
         callback?.onFinish(params)
     }
 
-    override fun onSynthesisCancel(params: SynthesisParams) {
+    override fun onSynthesisStart(params: SynthesisParams) {
         callback?.onCancel(params)
     }
 

@@ -6,6 +6,7 @@ import android.media.PlaybackParams
 import android.os.Build
 import com.meituan.ai.speech.fusetts.config.TTSSynthesisConfig
 import com.meituan.ai.speech.fusetts.log.FuseLogger
+import com.meituan.ai.speech.fusetts.player.mediaplay.PlayerCallback
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -33,7 +34,7 @@ class TrackPlayer {
      * Read once at construction. setStreamType only affects the next initPlayer, not a track
      * already built.
      */
-    private var streamType: Int = TTSSynthesisConfig.getStreamType()
+    private var streamType: Int = TTSSynthesisConfig.getDefaultAudioSource()
     private var channelConfig: Int = AudioFormat.CHANNEL_OUT_MONO
     private var audioFormat: Int = AudioFormat.ENCODING_PCM_16BIT
     private var transferMode: Int = AudioTrack.MODE_STREAM

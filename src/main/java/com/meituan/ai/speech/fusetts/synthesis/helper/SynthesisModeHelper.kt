@@ -51,32 +51,32 @@ object SynthesisModeHelper {
         // sampleRate.
         synthesisConfig.playSampleRate = config.sampleRate
         synthesisConfig.retryCount = config.timeoutIntervalForTTSRequest
-        synthesisConfig.timeout = config.requestTimeOutValue
+        synthesisConfig.timeout = config.getRequestTimeOutValue()
         synthesisConfig.text = synthesisText
 
         // Order matters. An explicit online or offline mode wins over offline-first, and only the
         // remaining mode looks at the network.
         when {
 
-            config.isOnlineSynthesis -> {
+            config.isOnlineSynthesis() -> {
                 FuseLogger.debug(TAG, "~~~~~~updateTTSActualSynConfig 仅在线")
                 synthesisConfig.online = (true)
             }
 
-            config.isOfflineSynthesis -> {
+            config.isOfflineSynthesis() -> {
                 FuseLogger.debug(TAG, "~~~~~~updateTTSActualSynConfig 仅离线")
                 synthesisConfig.online = (false)
             }
 
-            config.isOfflineFirst -> {
+            config.isOfflineFirst() -> {
                 synthesisConfig.online = (false)
             }
 
             else -> {
                 // This result is kept only when the connection option is neither 0 nor 1. Those
                 // two options replace it with a check on the net state.
-                var isNetworkOk = ad.a(TTSManager.instance.context)  // 用当前网络状态
-                val netState = NetworkUtils.getNetState(TTSManager.instance.context)
+                var isNetworkOk = ad.a(TTSManager.instance.getContext())  // 用当前网络状态
+                val netState = NetworkUtils.getNetState(TTSManager.instance.getContext())
                 val networkConnectionOption = config.networkConnectionOptionForSwitchInPreOnlineMode
                 // 按网络连接选项，用网络类型重新判断是否可用在线合成
                 if (networkConnectionOption == 0) {
@@ -95,8 +95,8 @@ object SynthesisModeHelper {
                     synthesisConfig.chunkSize = (605325)
                     // secretKey was set from config.voiceName above. It is combined with the two
                     // maps to pick the embedded voice and its sample rate.
-                    synthesisConfig.voice = (EmbedHelper.instance.getEmbedVoiceName(synthesisConfig.secretKey, synthesisConfig.headers, synthesisConfig.extraParams))
-                    synthesisConfig.sampleRate = (EmbedHelper.instance.getSampleRate(synthesisConfig.secretKey, synthesisConfig.paramWeights))
+                    synthesisConfig.voice = (EmbedHelper.getEmbedVoiceName(synthesisConfig.secretKey, synthesisConfig.headers, synthesisConfig.extraParams))
+                    synthesisConfig.sampleRate = (EmbedHelper.getSampleRate(synthesisConfig.secretKey, synthesisConfig.paramWeights))
                     // The offline fallback always outputs "pcm", whatever output format was
                     // configured.
                     synthesisConfig.format = ("pcm")

@@ -43,4 +43,11 @@ public interface IOrderService {
     @FormUrlEncoded
     @POST("v2/order/confirmShowOrder")
     rx.c_2<Object> confirmShowOrder(@Field("orderId") String orderId, @Field("dispatchId") String dispatchId);
+
+    /** Sends the extra fees the driver entered for the order (the bill check screen). */
+    @FormUrlEncoded
+    @POST("v2/order/submitBill")
+    rx.c_2<Object> submitBill(@Field("orderId") String orderId, @Field("highwayFee") double highwayFee,
+                              @Field("roadBridgeFee") double roadBridgeFee, @Field("parkingFee") double parkingFee,
+                              @Field("otherFee") double otherFee);
 }

@@ -314,7 +314,7 @@ public class DataFisher extends BroadcastReceiver {
         if (!strSensors.isEmpty()) {
             for (String strSensor: strSensors) {
                 FileCacheEntry entry = FileCacheManager.getInstance().getClient(Integer.valueOf(201)).
-                        findFiles(Integer.valueOf(201), strSensor, startTime, endTime);
+                        get(Integer.valueOf(201), strSensor, startTime, endTime);
                 // Entries without files are dropped, so an empty list means no requested sensor
                 // had data in the window.
                 if (entry != null && !entry.files.isEmpty()) {
@@ -374,7 +374,7 @@ public class DataFisher extends BroadcastReceiver {
         }
         NetworkManager.getInstance().createApi(DataFishApi.class).
                 postSensorDataResult(request)
-                .a(Schedulers.e())
+                .a(Schedulers.io())
                 .b(result -> logServerResult(uploadCode, result),
                         throwable -> logReportError(task, uploadCode, throwable));
 

@@ -1,0 +1,11 @@
+package com.meituan.qcs.diggers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 一次环境采样：各采样源写入的键值。
+ */
+public class EnvironmentLog {
+    public Map<String, Object> mEnvironment = new HashMap<>();
+}

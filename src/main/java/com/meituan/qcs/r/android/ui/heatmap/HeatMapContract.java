@@ -1,0 +1,34 @@
+package com.meituan.qcs.r.android.ui.heatmap;
+
+import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
+
+import com.meituan.qcs.android.map.model.HeatPoint;
+import com.meituan.qcs.r.module.base.BaseView;
+
+import java.util.List;
+
+/**
+ * The heat map screen: the heat around the driver, and the place (with its driving distance) at
+ * the map centre.
+ */
+public interface HeatMapContract {
+
+    interface DrawerView extends BaseView {
+        void showHeatMap(List<HeatPoint> points);
+
+        void showAnchorLoading();
+
+        void showAnchorInfo(String name, int distance);
+
+        void showAnchorLoadFailed();
+
+        void showRefreshDialog(@StringRes int resId);
+
+        void dismissRefreshDialog();
+
+        void showToast(String message);
+
+        void showLoadFailed(@Nullable String message);
+    }
+}

@@ -1,0 +1,99 @@
+package com.meituan.qcs.r.android.ui.heatmap;
+
+import com.meituan.qcs.android.map.model.LatLng;
+import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.model.heatmap.AnchorInfo;
+import com.meituan.qcs.r.android.model.heatmap.HeatMapInfo;
+import com.meituan.qcs.r.android.network.ApiSubscriber;
+import com.meituan.qcs.r.module.base.BasePresenter;
+import com.meituan.qcs.r.module.network.exception.ApiException;
+
+import rx.j;
+
+/**
+ * The heat map presenter: a refresh shows the waiting dialog, then the heat points or the failure;
+ * each finished camera move asks for the place at the centre (a newer ask replaces an older one).
+ * Without a driver position nothing is asked.
+ */
+public class HeatMapPresenterImpl implements BasePresenter {
+    private final HeatMapModel model;
+    private HeatMapContract.DrawerView view;
+    private j heatRequest;
+    private j anchorRequest;
+
+    public HeatMapPresenterImpl(HeatMapModel model, HeatMapContract.DrawerView view) {
+        this.model = model;
+        this.view = view;
+    }
+
+    public void loadHeatMap(LatLng location) {
+        if (view == null || location == null) {
+            return;
+        }
+        cancel(heatRequest);
+        view.showRefreshDialog(R.string.heat_map_refresh_dialog);
+        heatRequest = rx.c_2.a(new ApiSubscriber<HeatMapInfo>() {
+            @Override
+            public void onSuccess(HeatMapInfo info) {
+                if (view != null) {
+                    view.dismissRefreshDialog();
+                    view.showHeatMap(HeatMapModel.toHeatPoints(info));
+                }
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                if (view != null) {
+                    view.dismissRefreshDialog();
+                    view.showLoadFailed(e.msg);
+                }
+            }
+        }, model.loadHeatMap(location).a(rx.a.b.a.a()));
+    }
+
+    public void loadAnchorInfo(LatLng target, LatLng driver) {
+        if (view == null || target == null || driver == null) {
+            return;
+        }
+        cancel(anchorRequest);
+        view.showAnchorLoading();
+        anchorRequest = rx.c_2.a(new ApiSubscriber<AnchorInfo>() {
+            @Override
+            public void onSuccess(AnchorInfo info) {
+                if (view == null) {
+                    return;
+                }
+                if (info == null || info.recommendAddress == null) {
+                    view.showAnchorLoadFailed();
+                } else {
+                    view.showAnchorInfo(info.recommendAddress, info.navigateDistance);
+                }
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                if (view != null) {
+                    view.showAnchorLoadFailed();
+                }
+            }
+        }, model.loadAnchorInfo(target, driver).a(rx.a.b.a.a()));
+    }
+
+    public void cancelRequests() {
+        cancel(heatRequest);
+        cancel(anchorRequest);
+    }
+
+    public void detach(HeatMapContract.DrawerView view) {
+        if (this.view == view) {
+            this.view = null;
+        }
+        cancelRequests();
+    }
+
+    private static void cancel(j request) {
+        if (request != null && !request.isUnsubscribed()) {
+            request.unsubscribe();
+        }
+    }
+}

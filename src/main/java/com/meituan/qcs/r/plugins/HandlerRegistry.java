@@ -1,0 +1,51 @@
+package com.meituan.qcs.r.plugins;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import xservicekit.handler.c_2;
+import xservicekit.handler.e;
+
+/**
+ * Flutter channel handlers by service and message name. A message goes to the handler that
+ * registered its name under that service; a later registration of the same name replaces it.
+ */
+public class HandlerRegistry {
+    private static final HandlerRegistry INSTANCE = new HandlerRegistry();
+
+    private final Map<String, c_2<?>> handlers = new ConcurrentHashMap<>();
+
+    public static HandlerRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public HandlerRegistry register(c_2<?> handler) {
+        if (handler == null || handler.b() == null) {
+            return this;
+        }
+        for (String name : handler.b()) {
+            handlers.put(key(handler.c(), name), handler);
+        }
+        return this;
+    }
+
+    public c_2<?> find(String service, String name) {
+        return handlers.get(key(service, name));
+    }
+
+    /** Hands the message to its handler; false when no handler registered the name. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public boolean dispatch(String service, String name, Map args, e callback) {
+        c_2 handler = find(service, name);
+        return handler != null && handler.a(name, args, callback);
+    }
+
+    public List<String> names() {
+        return new java.util.ArrayList<>(handlers.keySet());
+    }
+
+    private static String key(String service, String name) {
+        return service + "#" + name;
+    }
+}

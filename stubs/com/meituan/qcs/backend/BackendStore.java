@@ -1,0 +1,627 @@
+// Stand-in for the driver backend: the state it keeps (drivers with their work status and
+// settings, orders with their states, fees and reviews) and the rules that change it. Every answer
+// of DriverBackend is computed here from this state and the request. A request that does not fit
+// the state fails with a BackendStore.Failure carrying the error code the apps read.
+package com.meituan.qcs.backend;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class BackendStore {
+
+    // Order states, as the apps' OrderStatus reads them.
+    public static final int NEW = 1;
+    public static final int ASSIGNED = 2;
+    public static final int ACCEPTED = 3;
+    public static final int ARRIVED = 4;
+    public static final int STARTED = 5;
+    public static final int FINISHED = 6;
+    public static final int UNPAID = 7;
+    public static final int PAID = 8;
+    public static final int CANCELLED_BY_PASSENGER = 20;
+    public static final int CANCELLED_BY_DRIVER = 21;
+    public static final int CANCELLED_BY_SERVICE = 23;
+
+    // Error codes. 6201..6203 are the ones whose message the accept pages show as it is.
+    public static final int ERR_ORDER_NOT_FOUND = 6201;
+    public static final int ERR_ORDER_CANCELLED = 6202;
+    public static final int ERR_ORDER_TAKEN = 6203;
+    public static final int ERR_ORDER_STATE = 6204;
+    public static final int ERR_DRIVER_OFFLINE = 6205;
+    public static final int ERR_BAD_REQUEST = 400;
+
+    public static final int WORK_ON = 0;
+    public static final int WORK_OFF = 1;
+
+    /** Fare rules: start fee covers the first kilometres; then per km and per minute. */
+    static final double START_FEE = 10.0;
+    static final double START_KM = 3.0;
+    static final double PER_KM = 2.0;
+    static final double PER_MINUTE = 0.5;
+    /** A driver cancelling this long after accepting is held responsible. */
+    static final long FREE_CANCEL_MILLIS = TimeUnit.MINUTES.toMillis(2);
+    static final int FREE_CANCELS_PER_DAY = 3;
+    static final int GRAB_SECONDS = 15;
+    static final int ASSIGN_SECONDS = 20;
+
+    /** A request the state refuses. */
+    public static final class Failure extends RuntimeException {
+        public final int code;
+
+        public Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    public static final class Driver {
+        public final String id;
+        public String name;
+        public String phone;
+        public String plateNo = "";
+        public int cityId = 1;
+        public String cityName = "";
+        public int workStatus = WORK_OFF;
+        public long onlineSince;
+        public long onlineMillis;
+        public String dispatchType = "GRAB";
+        public int restType;
+        public String runningOrderId;
+        public double balance;
+        public int freeCancelsUsed;
+        public double latitude;
+        public double longitude;
+        /** Direct-order (going-home) destination; null when unset. */
+        public String directName;
+        public String directAddress;
+        public String directPoiId;
+        public double directLat;
+        public double directLng;
+        public int directRemain = 2;
+        public int scopeDistance = 5000;
+        public final Map<String, Boolean> switches = Collections.synchronizedMap(new LinkedHashMap<String, Boolean>());
+        /** Phones of passengers this driver does not want to carry again. */
+        public final Set<String> blacklist = Collections.synchronizedSet(new LinkedHashSet<String>());
+        public final List<String[]> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        Driver(String id, String name, String phone) {
+            this.id = id;
+            this.name = name;
+            this.phone = phone;
+        }
+    }
+
+    public static final class Order {
+        public final String id;
+        public String dispatchId;
+        public String dispatchType;
+        public String assignedDriverId;
+        public String driverId;
+        public int status = NEW;
+        public String departure;
+        public String destination;
+        public double depLat;
+        public double depLng;
+        public double destLat;
+        public double destLng;
+        public String passengerPhone;
+        public final long createdAt;
+        public long acceptedAt;
+        public long arrivedAt;
+        public long startedAt;
+        public long finishedAt;
+        public long paidAt;
+        public double actualKm;
+        public int cancelBy;
+        public String cancelReason;
+        public int responsibility;
+        public double highwayFee;
+        public double roadBridgeFee;
+        public double parkingFee;
+        public double otherFee;
+        public int rating;
+        public String review;
+        public String tags;
+        public String destinationPoiId;
+        public final Set<String> rejectedBy = new LinkedHashSet<>();
+        public final Set<String> shownTo = new LinkedHashSet<>();
+
+        Order(String id, long createdAt) {
+            this.id = id;
+            this.createdAt = createdAt;
+        }
+
+        public boolean isCancelled() {
+            return status >= CANCELLED_BY_PASSENGER;
+        }
+
+        public double km() {
+            return actualKm > 0 ? actualKm : distanceKm(depLat, depLng, destLat, destLng);
+        }
+
+        public int minutes() {
+            if (startedAt == 0) {
+                return 0;
+            }
+            long end = finishedAt == 0 ? System.currentTimeMillis() : finishedAt;
+            return (int) Math.max(1, (end - startedAt + 59_999) / 60_000);
+        }
+
+        public double startFee() {
+            return START_FEE;
+        }
+
+        public double mileageFee() {
+            return round(Math.max(0, km() - START_KM) * PER_KM);
+        }
+
+        public double durationFee() {
+            return round(minutes() * PER_MINUTE);
+        }
+
+        public double totalFee() {
+            return round(startFee() + mileageFee() + durationFee() + highwayFee + roadBridgeFee + parkingFee + otherFee);
+        }
+    }
+
+    private final Map<String, Driver> drivers = new LinkedHashMap<>();
+    private final Map<String, String> tokens = new LinkedHashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    private final AtomicLong orderSeq = new AtomicLong(100_000);
+    private final AtomicLong dispatchSeq = new AtomicLong(1);
+    private final String defaultDriverId;
+
+    public BackendStore() {
+        defaultDriverId = addDriver("driver", "13800000000").id;
+    }
+
+    // ---- drivers ----
+
+    public synchronized Driver addDriver(String name, String phone) {
+        Driver driver = new Driver(String.valueOf(1000 + drivers.size() + 1), name, phone);
+        drivers.put(driver.id, driver);
+        return driver;
+    }
+
+    /** Binds a login token to a driver, so requests carrying it act for that driver. */
+    public synchronized void bindToken(String token, String driverId) {
+        if (token != null && !token.isEmpty() && drivers.containsKey(driverId)) {
+            tokens.put(token, driverId);
+        }
+    }
+
+    /** The driver a request acts for: its token's driver, else the first driver. */
+    public synchronized Driver driverFor(String token) {
+        String id = token == null ? null : tokens.get(token);
+        return drivers.get(id == null ? defaultDriverId : id);
+    }
+
+    public synchronized Driver driver(String id) {
+        return drivers.get(id);
+    }
+
+    public synchronized void changeWorkStatus(Driver driver, int workStatus, double lat, double lng) {
+        if (workStatus != WORK_ON && workStatus != WORK_OFF) {
+            throw new Failure(ERR_BAD_REQUEST, "bad workStatus " + workStatus);
+        }
+        locate(driver, lat, lng);
+        long now = System.currentTimeMillis();
+        if (workStatus == WORK_ON && driver.workStatus != WORK_ON) {
+            driver.onlineSince = now;
+        } else if (workStatus == WORK_OFF && driver.workStatus == WORK_ON) {
+            driver.onlineMillis += now - driver.onlineSince;
+            // An order offered only to this driver goes back to everyone.
+            for (Order order : orders.values()) {
+                if (driver.id.equals(order.assignedDriverId) && order.status <= ASSIGNED) {
+                    order.assignedDriverId = null;
+                    order.status = NEW;
+                }
+            }
+        }
+        driver.workStatus = workStatus;
+    }
+
+    public synchronized long onlineMillis(Driver driver) {
+        return driver.onlineMillis + (driver.workStatus == WORK_ON ? System.currentTimeMillis() - driver.onlineSince : 0);
+    }
+
+    public synchronized void locate(Driver driver, double lat, double lng) {
+        if (lat != 0 || lng != 0) {
+            driver.latitude = lat;
+            driver.longitude = lng;
+        }
+    }
+
+    public synchronized void setDispatchType(Driver driver, String type) {
+        if (!"GRAB".equals(type) && !"ASSIGN".equals(type)) {
+            throw new Failure(ERR_BAD_REQUEST, "bad dispatchType " + type);
+        }
+        driver.dispatchType = type;
+    }
+
+    public synchronized void setDirect(Driver driver, String name, String address, String poiId, double lat, double lng) {
+        if (driver.directName == null) {
+            if (driver.directRemain <= 0) {
+                throw new Failure(ERR_BAD_REQUEST, "no direct orders left today");
+            }
+            driver.directRemain--;
+        }
+        driver.directName = name;
+        driver.directAddress = address;
+        driver.directPoiId = poiId;
+        driver.directLat = lat;
+        driver.directLng = lng;
+    }
+
+    public synchronized void clearDirect(Driver driver) {
+        driver.directName = null;
+        driver.directAddress = null;
+        driver.directPoiId = null;
+    }
+
+    // ---- orders ----
+
+    /**
+     * Puts a new order in. dispatchType is "GRAB" (offered to every online driver) or "ASSIGN"
+     * (offered to driverId, or to the first online driver when driverId is null).
+     */
+    public synchronized Order addOrder(String departure, double depLat, double depLng, String destination,
+                                       double destLat, double destLng, String dispatchType, String driverId,
+                                       String passengerPhone) {
+        Order order = new Order(String.valueOf(orderSeq.incrementAndGet()), System.currentTimeMillis());
+        order.dispatchId = String.valueOf(dispatchSeq.incrementAndGet());
+        order.dispatchType = "ASSIGN".equalsIgnoreCase(dispatchType) ? "ASSIGN" : "GRAB";
+        order.departure = departure;
+        order.destination = destination;
+        order.depLat = depLat;
+        order.depLng = depLng;
+        order.destLat = destLat;
+        order.destLng = destLng;
+        order.passengerPhone = passengerPhone;
+        if ("ASSIGN".equals(order.dispatchType)) {
+            order.assignedDriverId = driverId;
+        }
+        orders.put(order.id, order);
+        return order;
+    }
+
+    public synchronized Order order(String orderId) {
+        Order order = orderId == null ? null : orders.get(orderId);
+        if (order == null) {
+            throw new Failure(ERR_ORDER_NOT_FOUND, "订单不存在");
+        }
+        return order;
+    }
+
+    private Order liveOrder(String orderId) {
+        Order order = order(orderId);
+        if (order.isCancelled()) {
+            throw new Failure(ERR_ORDER_CANCELLED, "订单已取消");
+        }
+        return order;
+    }
+
+    private Order driversOrder(Driver driver, String orderId) {
+        Order order = liveOrder(orderId);
+        if (!driver.id.equals(order.driverId)) {
+            throw new Failure(ERR_ORDER_TAKEN, "订单已被其他司机接走");
+        }
+        return order;
+    }
+
+    /** Orders this driver may take now: nothing while offline or on a trip. Marks them offered. */
+    public synchronized List<Order> offerOrders(Driver driver) {
+        if (driver.workStatus != WORK_ON || driver.runningOrderId != null) {
+            return Collections.emptyList();
+        }
+        List<Order> offered = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (order.status > ASSIGNED || order.rejectedBy.contains(driver.id)
+                    || driver.blacklist.contains(order.passengerPhone)) {
+                continue;
+            }
+            if ("ASSIGN".equals(order.dispatchType)) {
+                if (order.assignedDriverId == null) {
+                    order.assignedDriverId = driver.id;
+                }
+                if (!driver.id.equals(order.assignedDriverId)) {
+                    continue;
+                }
+            } else if (!"GRAB".equals(driver.dispatchType)) {
+                continue;
+            }
+            order.status = ASSIGNED;
+            offered.add(order);
+        }
+        return offered;
+    }
+
+    public synchronized int offerSeconds(Order order) {
+        return "ASSIGN".equals(order.dispatchType) ? ASSIGN_SECONDS : GRAB_SECONDS;
+    }
+
+    public synchronized void confirmShown(Driver driver, String orderId, String dispatchId) {
+        Order order = liveOrder(orderId);
+        order.shownTo.add(driver.id);
+    }
+
+    public synchronized Order accept(Driver driver, String orderId, String dispatchId) {
+        Order order = liveOrder(orderId);
+        if (order.driverId != null || order.status > ASSIGNED
+                || (order.assignedDriverId != null && !driver.id.equals(order.assignedDriverId))) {
+            throw new Failure(ERR_ORDER_TAKEN, "订单已被其他司机接走");
+        }
+        if (dispatchId != null && !dispatchId.isEmpty() && !dispatchId.equals(order.dispatchId)) {
+            throw new Failure(ERR_ORDER_TAKEN, "订单已重新派出");
+        }
+        if (driver.workStatus != WORK_ON) {
+            throw new Failure(ERR_DRIVER_OFFLINE, "请先出车");
+        }
+        if (driver.runningOrderId != null) {
+            throw new Failure(ERR_ORDER_TAKEN, "您有进行中的订单");
+        }
+        order.driverId = driver.id;
+        order.status = ACCEPTED;
+        order.acceptedAt = System.currentTimeMillis();
+        driver.runningOrderId = order.id;
+        return order;
+    }
+
+    public synchronized void reject(Driver driver, String orderId, String dispatchId) {
+        Order order = liveOrder(orderId);
+        if (order.driverId != null) {
+            throw new Failure(ERR_ORDER_TAKEN, "订单已被接走");
+        }
+        order.rejectedBy.add(driver.id);
+        if (driver.id.equals(order.assignedDriverId)) {
+            order.assignedDriverId = null;
+            order.dispatchId = String.valueOf(dispatchSeq.incrementAndGet());
+        }
+        order.status = NEW;
+    }
+
+    public synchronized Order arriveAtPassenger(Driver driver, String orderId, double lat, double lng) {
+        Order order = step(driver, orderId, ACCEPTED, ARRIVED);
+        order.arrivedAt = System.currentTimeMillis();
+        locate(driver, lat, lng);
+        return order;
+    }
+
+    public synchronized Order passengerAboard(Driver driver, String orderId, double lat, double lng) {
+        Order order = step(driver, orderId, ARRIVED, STARTED);
+        order.startedAt = System.currentTimeMillis();
+        locate(driver, lat, lng);
+        return order;
+    }
+
+    /** The trip ends where the driver is; the fare is worked out from the trip. */
+    public synchronized Order arriveAtDestination(Driver driver, String orderId, double lat, double lng) {
+        Order order = step(driver, orderId, STARTED, FINISHED);
+        order.finishedAt = System.currentTimeMillis();
+        if (lat != 0 || lng != 0) {
+            order.actualKm = distanceKm(order.depLat, order.depLng, lat, lng);
+        }
+        locate(driver, lat, lng);
+        return order;
+    }
+
+    /** The driver adds the extra fees; the bill goes to the passenger and the driver is free. */
+    public synchronized Order confirmFees(Driver driver, String orderId, double highway, double bridge,
+                                         double parking, double other) {
+        Order order = step(driver, orderId, FINISHED, UNPAID);
+        if (highway < 0 || bridge < 0 || parking < 0 || other < 0) {
+            throw new Failure(ERR_BAD_REQUEST, "费用不能为负");
+        }
+        order.highwayFee = highway;
+        order.roadBridgeFee = bridge;
+        order.parkingFee = parking;
+        order.otherFee = other;
+        if (order.id.equals(driver.runningOrderId)) {
+            driver.runningOrderId = null;
+        }
+        return order;
+    }
+
+    /** The passenger paid (online, or to the driver when offline is true). */
+    public synchronized Order pay(String orderId) {
+        Order order = liveOrder(orderId);
+        if (order.status == FINISHED) {
+            Driver driver = drivers.get(order.driverId);
+            if (driver != null && order.id.equals(driver.runningOrderId)) {
+                driver.runningOrderId = null;
+            }
+        } else if (order.status != UNPAID) {
+            throw new Failure(ERR_ORDER_STATE, "订单当前不能支付");
+        }
+        order.status = PAID;
+        order.paidAt = System.currentTimeMillis();
+        Driver driver = drivers.get(order.driverId);
+        if (driver != null) {
+            driver.balance = round(driver.balance + order.totalFee());
+            driver.messages.add(new String[]{"pay-" + order.id, "订单已支付", "订单 " + order.id + " 已支付 "
+                    + money(order.totalFee()) + " 元", String.valueOf(order.paidAt)});
+        }
+        return order;
+    }
+
+    public synchronized Order driverCancel(Driver driver, String orderId, String reason) {
+        Order order = driversOrder(driver, orderId);
+        if (order.status >= FINISHED) {
+            throw new Failure(ERR_ORDER_STATE, "行程已结束，不能取消");
+        }
+        order.responsibility = cancelResponsibility(driver, order);
+        if (order.responsibility == 0 && System.currentTimeMillis() - order.acceptedAt >= FREE_CANCEL_MILLIS) {
+            driver.freeCancelsUsed++;
+        }
+        order.status = CANCELLED_BY_DRIVER;
+        order.cancelBy = CANCELLED_BY_DRIVER;
+        order.cancelReason = reason;
+        driver.runningOrderId = null;
+        return order;
+    }
+
+    /** Cancelling by the passenger or the customer service; the driver gets a message. */
+    public synchronized Order cancel(String orderId, boolean byService, String reason) {
+        Order order = liveOrder(orderId);
+        if (order.status >= FINISHED) {
+            throw new Failure(ERR_ORDER_STATE, "行程已结束，不能取消");
+        }
+        order.status = byService ? CANCELLED_BY_SERVICE : CANCELLED_BY_PASSENGER;
+        order.cancelBy = order.status;
+        order.cancelReason = reason;
+        Driver driver = drivers.get(order.driverId);
+        if (driver != null) {
+            if (order.id.equals(driver.runningOrderId)) {
+                driver.runningOrderId = null;
+            }
+            driver.messages.add(new String[]{"cancel-" + order.id, "订单已取消", "订单 " + order.id + " 已被"
+                    + (byService ? "客服" : "乘客") + "取消", String.valueOf(System.currentTimeMillis())});
+        }
+        return order;
+    }
+
+    /** 1 when cancelling now counts against the driver: late and no free cancels left. */
+    public synchronized int cancelResponsibility(Driver driver, Order order) {
+        boolean late = order.acceptedAt > 0 && System.currentTimeMillis() - order.acceptedAt >= FREE_CANCEL_MILLIS;
+        return late && freeCancelsLeft(driver) <= 0 ? 1 : 0;
+    }
+
+    public synchronized int freeCancelsLeft(Driver driver) {
+        return Math.max(0, FREE_CANCELS_PER_DAY - driver.freeCancelsUsed);
+    }
+
+    /** Reasons can be asked for an order of this driver that is still going. */
+    public synchronized Order cancellable(Driver driver, String orderId) {
+        Order order = driversOrder(driver, orderId);
+        if (order.status >= FINISHED) {
+            throw new Failure(ERR_ORDER_STATE, "行程已结束，不能取消");
+        }
+        return order;
+    }
+
+    public synchronized Order rate(Driver driver, String orderId, int star, String content, String tags,
+                                   boolean blacklist) {
+        Order order = order(orderId);
+        if (!driver.id.equals(order.driverId) || order.status < FINISHED || order.isCancelled()) {
+            throw new Failure(ERR_ORDER_STATE, "该订单不能评价");
+        }
+        if (star < 1 || star > 5) {
+            throw new Failure(ERR_BAD_REQUEST, "评分应为 1 到 5");
+        }
+        order.rating = star;
+        order.review = content;
+        order.tags = tags;
+        if (blacklist) {
+            driver.blacklist.add(order.passengerPhone);
+        }
+        return order;
+    }
+
+    /** The driver will not be offered this order's passenger again. */
+    public synchronized Order blacklist(Driver driver, String orderId) {
+        Order order = order(orderId);
+        if (!driver.id.equals(order.driverId)) {
+            throw new Failure(ERR_ORDER_TAKEN, "不是您的订单");
+        }
+        driver.blacklist.add(order.passengerPhone);
+        return order;
+    }
+
+    /** The passenger asks for another destination during the trip. */
+    public synchronized Order changeDestination(Driver driver, String orderId, String address, String poiId,
+                                                double lat, double lng) {
+        Order order = driversOrder(driver, orderId);
+        if (order.status >= FINISHED) {
+            throw new Failure(ERR_ORDER_STATE, "行程已结束");
+        }
+        order.destination = address;
+        order.destinationPoiId = poiId;
+        order.destLat = lat;
+        order.destLng = lng;
+        return order;
+    }
+
+    /** Places known from the orders: [name, lat, lng], newest first, each name once. */
+    public synchronized List<Object[]> places(Driver onlyOf, boolean destinationsOnly) {
+        Map<String, Object[]> seen = new LinkedHashMap<>();
+        List<Order> list = new ArrayList<>(orders.values());
+        Collections.reverse(list);
+        for (Order order : list) {
+            if (onlyOf != null && !onlyOf.id.equals(order.driverId)) {
+                continue;
+            }
+            if (order.destination != null && !seen.containsKey(order.destination)) {
+                seen.put(order.destination, new Object[]{order.destination, order.destLat, order.destLng});
+            }
+            if (!destinationsOnly && order.departure != null && !seen.containsKey(order.departure)) {
+                seen.put(order.departure, new Object[]{order.departure, order.depLat, order.depLng});
+            }
+        }
+        return new ArrayList<>(seen.values());
+    }
+
+    public synchronized Order runningOrder(Driver driver) {
+        return driver.runningOrderId == null ? null : orders.get(driver.runningOrderId);
+    }
+
+    /** The driver's ended orders (finished, paid or cancelled), newest first. */
+    public synchronized List<Order> history(Driver driver) {
+        List<Order> list = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (driver.id.equals(order.driverId) && (order.status >= FINISHED)) {
+                list.add(0, order);
+            }
+        }
+        return list;
+    }
+
+    public synchronized List<Order> allOrders() {
+        return new ArrayList<>(orders.values());
+    }
+
+    /** Orders this driver completed (paid or waiting for payment). */
+    public synchronized int completedCount(Driver driver) {
+        int count = 0;
+        for (Order order : history(driver)) {
+            if (!order.isCancelled()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private Order step(Driver driver, String orderId, int from, int to) {
+        Order order = driversOrder(driver, orderId);
+        if (order.status != from) {
+            throw new Failure(ERR_ORDER_STATE, "订单状态已变化");
+        }
+        order.status = to;
+        return order;
+    }
+
+    // ---- numbers ----
+
+    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double r = 6371.0;
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return r * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    static double round(double value) {
+        return Math.round(value * 100) / 100.0;
+    }
+
+    static String money(double value) {
+        return String.format(java.util.Locale.US, "%.2f", value);
+    }
+}

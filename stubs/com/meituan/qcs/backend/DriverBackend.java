@@ -1,0 +1,893 @@
+// Stand-in for the driver backend: a plain HTTP server on 127.0.0.1 that serves the API paths the
+// app calls (the newer app's network.api.* and module APIs, and the older version's), answering in
+// the envelope {"code": 0, "msg": "", "message": "", "data": ...} that both apps' converters read;
+// an error answer has a non-zero code and the message under "msg" and "message". Each answer is
+// computed from the state in BackendStore and the request. The driver a request acts for is the
+// one bound to its "token" header (auth/setToken binds it), else the first driver.
+//
+// Start: DriverBackend.start() (port from the system property "qcs.backend.port", else a free
+// one) returns the base URL and sets the system properties the apps read: "qcs.backend.url" (the
+// network service of the newer app) and "qcsr.api.url" (the older version).
+// New order: DriverBackend.get().addOrder(...) or POST /admin/order with form fields departure,
+// destination, depLat, depLng, destLat, destLng, dispatchType (GRAB|ASSIGN), driverId, phone.
+package com.meituan.qcs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class DriverBackend {
+
+    public static final String PROPERTY_URL = "qcs.backend.url";
+    public static final String PROPERTY_OLD_URL = "qcsr.api.url";
+    public static final String PROPERTY_PORT = "qcs.backend.port";
+
+    private static final String[][] CANCEL_REASONS = {
+            {"1", "乘客不在上车点"}, {"2", "乘客要求取消"}, {"3", "联系不上乘客"}, {"4", "车辆故障"}, {"5", "其他原因"}};
+
+    private static volatile DriverBackend sRunning;
+
+    private volatile BackendStore store = new BackendStore();
+    private final Gson gson = new Gson();
+    private final HttpServer server;
+
+    private interface Route {
+        JsonElement answer(Req req);
+    }
+
+    private final Map<String, Route> routes = new HashMap<>();
+
+    /** One request: its driver and its query, form and JSON body values. */
+    private final class Req {
+        final BackendStore.Driver driver;
+        final Map<String, String> params = new LinkedHashMap<>();
+        JsonObject json;
+
+        Req(BackendStore.Driver driver) {
+            this.driver = driver;
+        }
+
+        String str(String name) {
+            String value = params.get(name);
+            if (value == null && json != null && json.has(name) && json.get(name).isJsonPrimitive()) {
+                value = json.get(name).getAsString();
+            }
+            return value;
+        }
+
+        String need(String name) {
+            String value = str(name);
+            if (value == null || value.isEmpty()) {
+                throw new BackendStore.Failure(BackendStore.ERR_BAD_REQUEST, "缺少参数 " + name);
+            }
+            return value;
+        }
+
+        double num(String name) {
+            String value = str(name);
+            try {
+                return value == null || value.isEmpty() ? 0 : Double.parseDouble(value);
+            } catch (NumberFormatException e) {
+                throw new BackendStore.Failure(BackendStore.ERR_BAD_REQUEST, "参数错误 " + name);
+            }
+        }
+    }
+
+    private DriverBackend(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "driver-backend");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        server.createContext("/", this::handle);
+        routes();
+        server.start();
+    }
+
+    /** Starts the backend once (later calls give the running one) and points the apps at it. */
+    public static synchronized String start() {
+        if (sRunning == null) {
+            String port = System.getProperty(PROPERTY_PORT);
+            try {
+                sRunning = new DriverBackend(port == null || port.isEmpty() ? 0 : Integer.parseInt(port.trim()));
+            } catch (IOException e) {
+                throw new IllegalStateException("driver backend did not start", e);
+            }
+        }
+        String url = sRunning.baseUrl();
+        System.setProperty(PROPERTY_URL, url);
+        System.setProperty(PROPERTY_OLD_URL, url);
+        return url;
+    }
+
+    /** The running backend (started on first use). */
+    public static DriverBackend get() {
+        start();
+        return sRunning;
+    }
+
+    public static synchronized void stop() {
+        if (sRunning != null) {
+            sRunning.server.stop(0);
+            sRunning = null;
+            System.clearProperty(PROPERTY_URL);
+            System.clearProperty(PROPERTY_OLD_URL);
+        }
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public BackendStore store() {
+        return store;
+    }
+
+    /** Forgets all orders and drivers: the state a fresh start has. */
+    public void reset() {
+        store = new BackendStore();
+    }
+
+    /** Puts a new order in for drivers to take; returns its order id. */
+    public String addOrder(String departure, double depLat, double depLng, String destination,
+                           double destLat, double destLng, String dispatchType) {
+        return store.addOrder(departure, depLat, depLng, destination, destLat, destLng, dispatchType, null,
+                "13900000000").id;
+    }
+
+    /** The passenger (or, with byService, the customer service) cancels the order. */
+    public void cancelOrder(String orderId, boolean byService) {
+        store.cancel(orderId, byService, byService ? "客服取消" : "乘客取消");
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        while (path.startsWith("/")) {
+            path = path.substring(1);
+        }
+        int status = 200;
+        JsonObject envelope = new JsonObject();
+        try {
+            Req req = new Req(store.driverFor(exchange.getRequestHeaders().getFirst("token")));
+            parseForm(exchange.getRequestURI().getRawQuery(), req.params);
+            String body = read(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (body.trim().startsWith("{") || (type != null && type.contains("json"))) {
+                JsonElement parsed = body.trim().isEmpty() ? null : JsonParser.parseString(body);
+                req.json = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
+            } else {
+                parseForm(body, req.params);
+            }
+            Route route = routes.get(path);
+            if (route == null) {
+                status = 404;
+                throw new BackendStore.Failure(404, "no such api: " + path);
+            }
+            JsonElement data = route.answer(req);
+            envelope.addProperty("code", 0);
+            envelope.addProperty("msg", "");
+            envelope.addProperty("message", "");
+            envelope.add("data", data == null ? JsonNull.INSTANCE : data);
+        } catch (BackendStore.Failure failure) {
+            envelope.addProperty("code", failure.code);
+            envelope.addProperty("msg", failure.getMessage());
+            envelope.addProperty("message", failure.getMessage());
+            envelope.add("data", JsonNull.INSTANCE);
+        } catch (RuntimeException e) {
+            status = 500;
+            envelope.addProperty("code", 500);
+            envelope.addProperty("msg", String.valueOf(e));
+            envelope.addProperty("message", String.valueOf(e));
+        }
+        byte[] bytes = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static void parseForm(String text, Map<String, String> into) throws IOException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } else if (!pair.isEmpty()) {
+                into.put(URLDecoder.decode(pair, "UTF-8"), "");
+            }
+        }
+    }
+
+    // ---- routes ----
+
+    private void on(Route route, String... paths) {
+        for (String path : paths) {
+            routes.put(path, route);
+        }
+    }
+
+    private void routes() {
+        // sign-in: the token the app got binds to a driver (a new one for a new token)
+        on(req -> {
+            String token = req.need("token");
+            BackendStore.Driver driver = store.driverFor(token);
+            store.bindToken(token, driver.id);
+            return new com.google.gson.JsonPrimitive(driver.id);
+        }, "v2/auth/setToken", "auth/setToken");
+        on(req -> null, "v2/auth/logout", "auth/logout");
+
+        // driver status and settings
+        on(req -> {
+            store.locate(req.driver, req.num("latitude"), req.num("longitude"));
+            return riderStatus(req.driver);
+        }, "v1/rider/getRiderStatus");
+        on(req -> {
+            int workStatus = (int) req.num("workStatus");
+            if (workStatus == BackendStore.WORK_OFF && req.driver.runningOrderId != null
+                    && !req.driver.runningOrderId.equals(req.str("ignoreOrderId"))) {
+                throw new BackendStore.Failure(BackendStore.ERR_ORDER_STATE, "您有进行中的订单，不能收车");
+            }
+            store.changeWorkStatus(req.driver, workStatus, req.num("latitude"), req.num("longitude"));
+            return directStatus(req.driver);
+        }, "v1/rider/changeStatus");
+        on(req -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("workStatus", req.driver.workStatus == BackendStore.WORK_ON ? "ONLINE" : "OFFLINE");
+            return o;
+        }, "v2/driver/getWorkStatus");
+        on(req -> driverInfo(req.driver), "v1/rider/getDriverInfo");
+        on(req -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("dispatchType", req.driver.dispatchType);
+            return o;
+        }, "v2/driver/getDispatchType");
+        on(req -> {
+            store.setDispatchType(req.driver, req.need("dispatchType"));
+            return null;
+        }, "v2/driver/setDispatchType", "v1/driver/workSetting/dispatchType");
+        on(req -> {
+            int rest = (int) req.num("restType");
+            req.driver.restType = rest;
+            if (rest != 0 && req.driver.workStatus == BackendStore.WORK_ON && req.driver.runningOrderId == null) {
+                store.changeWorkStatus(req.driver, BackendStore.WORK_OFF, 0, 0);
+            }
+            return null;
+        }, "v2/driver/setDriverRest");
+        on(req -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("cityId", (int) req.num("cityId"));
+            o.addProperty("isOpen", req.num("cityId") > 0);
+            return o;
+        }, "v2/driver/checkCityOnline");
+        on(req -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("isCurrentInDirectOrder", req.driver.directName != null);
+            o.addProperty("remainTimes", req.driver.directRemain);
+            o.addProperty("currentDestination", req.driver.directName);
+            return o;
+        }, "v2/driver/getDirectOrder");
+        on(req -> {
+            JsonObject c = req.json == null ? null : obj(req.json, "coordinate");
+            store.setDirect(req.driver, req.need("displayName"), req.str("address"), req.str("id"),
+                    c == null ? 0 : c.get("lat").getAsDouble(), c == null ? 0 : c.get("lng").getAsDouble());
+            return null;
+        }, "v2/driver/setDirectOrder");
+        on(req -> {
+            store.clearDirect(req.driver);
+            return null;
+        }, "v2/driver/unsetDirectOrder");
+        on(req -> {
+            JsonObject dest = req.json == null ? null : obj(req.json, "destCoord");
+            if (dest == null) {
+                throw new BackendStore.Failure(BackendStore.ERR_BAD_REQUEST, "缺少目的地");
+            }
+            return null;
+        }, "v2/driver/checkDirectOrderDestination");
+        on(req -> {
+            store.locate(req.driver, req.num("latitude"), req.num("longitude"));
+            return directStatus(req.driver);
+        }, "v2/driver/listenDirectOrder");
+        on(req -> workSettingV2(req.driver), "v2/driver/getWorkSetting");
+        on(req -> {
+            if (req.str("dispatchType") != null) {
+                store.setDispatchType(req.driver, req.str("dispatchType"));
+            }
+            return null;
+        }, "v2/driver/setWorkSetting");
+        on(req -> workSettingV1(req.driver), "v1/driver/workSetting");
+        on(req -> {
+            int mode = (int) req.num("mode");
+            if (mode == 0) {
+                store.clearDirect(req.driver);
+            } else {
+                store.setDirect(req.driver, req.str("name") != null ? req.str("name") : req.need("address"),
+                        req.str("address"), req.str("poiId"), req.num("lat"), req.num("lng"));
+            }
+            return null;
+        }, "v1/driver/workSetting/directOrder", "v1/driver/workSetting/directDestination");
+        on(req -> {
+            int distance = (int) req.num("distance");
+            if (distance <= 0) {
+                throw new BackendStore.Failure(BackendStore.ERR_BAD_REQUEST, "距离应大于 0");
+            }
+            req.driver.scopeDistance = distance;
+            return null;
+        }, "v1/driver/workSetting/distance");
+        on(req -> {
+            req.driver.switches.put(req.need("name"), Boolean.parseBoolean(req.str("open")));
+            return null;
+        }, "v1/driver/workSetting/switch");
+        on(req -> {
+            JsonArray list = new JsonArray();
+            List<String[]> messages = req.driver.messages;
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                String[] m = messages.get(i);
+                JsonObject o = new JsonObject();
+                o.addProperty("messageId", m[0]);
+                o.addProperty("contentType", 0);
+                o.addProperty("title", m[1]);
+                o.addProperty("content", m[2]);
+                o.addProperty("broadcasting", m[2]);
+                o.addProperty("time", Long.parseLong(m[3]));
+                o.addProperty("timeStr", new SimpleDateFormat("HH:mm", Locale.US).format(new Date(Long.parseLong(m[3]))));
+                list.add(o);
+            }
+            return list;
+        }, "v1/message/getAllMessage");
+
+        // new orders
+        on(req -> {
+            JsonArray list = new JsonArray();
+            for (BackendStore.Order order : store.offerOrders(req.driver)) {
+                list.add(acceptable(order, req.driver));
+            }
+            return list;
+        }, "v2/order/getNewOrder", "v1/order/getNewOrder");
+        on(req -> {
+            store.confirmShown(req.driver, req.need("orderId"), req.str("dispatchId"));
+            return null;
+        }, "v2/order/confirmShowOrder");
+        on(req -> {
+            BackendStore.Order order = store.order(req.need("orderId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("result", order.isCancelled() ? -3 : order.driverId == null ? 0
+                    : req.driver.id.equals(order.driverId) ? 1 : -1);
+            if (req.driver.id.equals(order.driverId)) {
+                o.add("orderInfo", orderInfo(order));
+            }
+            return o;
+        }, "v1/order/checkGetOrder", "v1/order/checkOrderCanShow");
+        on(req -> {
+            store.accept(req.driver, req.need("orderId"), req.str("dispatchId"));
+            return null;
+        }, "v2/order/riderAcceptOrder", "v1/order/riderAcceptOrder");
+        on(req -> {
+            store.reject(req.driver, req.need("orderId"), req.str("dispatchId"));
+            return null;
+        }, "v2/order/rejectDispatchOrder", "v1/order/rejectDispatchOrder");
+
+        // the running order
+        on(req -> orderInfo(store.order(req.need("orderId"))),
+                "v2/order/getOrderInfo", "v1/order/getOrderInfo", "v1/order/getOrderDetail", "v1/history/orderDetail");
+        on(req -> {
+            BackendStore.Order order = store.runningOrder(req.driver);
+            return order == null ? null : orderInfo(order);
+        }, "v2/order/getRunningOrderInfo");
+        on(req -> {
+            BackendStore.Order order = store.cancellable(req.driver, req.need("orderId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("responsibility", store.cancelResponsibility(req.driver, order));
+            o.addProperty("disclaimerCount", store.freeCancelsLeft(req.driver));
+            JsonArray reasons = new JsonArray();
+            for (String[] reason : CANCEL_REASONS) {
+                JsonObject r = new JsonObject();
+                r.addProperty("code", Integer.parseInt(reason[0]));
+                r.addProperty("reason", reason[1]);
+                reasons.add(r);
+            }
+            o.add("cancelReasonList", reasons);
+            return o;
+        }, "v2/order/getCancelReasonList", "v1/order/getCancelReasonList");
+        on(req -> {
+            String reason = req.str("cancelReason");
+            String code = req.str("reasonCode") != null ? req.str("reasonCode") : req.str("cancelCode");
+            BackendStore.Order order = store.driverCancel(req.driver, req.need("orderId"),
+                    reason != null ? reason : reasonText(code));
+            return liability(order);
+        }, "v2/order/riderCancelOrder", "v1/order/riderCancelOrder");
+        on(req -> {
+            BackendStore.Order order = store.arriveAtPassenger(req.driver, req.need("orderId"), req.num("latitude"), req.num("longitude"));
+            return null;
+        }, "v1/travel/arrivePassengerLocation");
+        on(req -> {
+            store.passengerAboard(req.driver, req.need("orderId"), req.num("latitude"), req.num("longitude"));
+            return null;
+        }, "v1/travel/passengerBoardingCar");
+        on(req -> {
+            store.arriveAtDestination(req.driver, req.need("orderId"), req.num("latitude"), req.num("longitude"));
+            return null;
+        }, "v1/travel/arriveDestination");
+        on(req -> realTime(req), "v1/travel/getRealTimeOrderInfo");
+        on(req -> routing(req), "v2/onroad/getRouting");
+
+        // bills
+        on(req -> {
+            store.confirmFees(req.driver, req.need("orderId"), req.num("highwayFee"), req.num("roadBridgeFee"),
+                    req.num("parkingFee"), req.num("otherFee"));
+            return null;
+        }, "v1/order/confirmOrderInfo");
+        on(req -> {
+            store.confirmFees(req.driver, req.need("orderId"), 0, 0, 0, req.num("otherFee") + req.num("commonFee"));
+            return payment(store.order(req.need("orderId")));
+        }, "taxi/order/sendPay");
+        on(req -> payment(store.pay(req.need("orderId"))), "taxi/order/payedOffline");
+        on(req -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("balance", BackendStore.money(req.driver.balance));
+            o.addProperty("bindCardStatus", 0);
+            return o;
+        }, "v1/balance/getBalance");
+
+        // history
+        on(req -> historyPage(req), "v1/history/orders");
+        on(req -> oldHistory(req), "v1/order/getOrderHistory");
+        on(req -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("text", "已完成 " + store.completedCount(req.driver) + " 单");
+            o.add("link", JsonNull.INSTANCE);
+            return o;
+        }, "v1/history/banner");
+
+        // reviews of the passenger
+        on(req -> {
+            store.rate(req.driver, req.need("orderId"), (int) req.num("star"), req.str("content"),
+                    req.str("tagIds") != null ? req.str("tagIds") : req.str("tags"), "1".equals(req.str("blacklist")));
+            return null;
+        }, "v2/evaluation/submit", "v1/reviews/toCustomer");
+        on(req -> {
+            JsonArray levels = new JsonArray();
+            for (int star = 1; star <= REVIEW_TAGS.length; star++) {
+                levels.add(reviewLevel(star, "star"));
+            }
+            return levels;
+        }, "v2/evaluation/getTags", "v1/reviews/getTags");
+        on(req -> {
+            BackendStore.Order order = store.order(req.need("orderId"));
+            JsonObject o = new JsonObject();
+            JsonArray levels = new JsonArray();
+            for (int star = 1; star <= REVIEW_TAGS.length; star++) {
+                levels.add(reviewLevel(star, "tags"));
+            }
+            o.add("levels", levels);
+            o.addProperty("inBlacklist", req.driver.blacklist.contains(order.passengerPhone));
+            return o;
+        }, "v1/reviews/evaluationDetail");
+        on(req -> {
+            store.blacklist(req.driver, req.need("orderId"));
+            return null;
+        }, "v1/history/blacklist");
+        on(req -> {
+            BackendStore.Order order = store.changeDestination(req.driver, req.need("orderId"), req.need("address"),
+                    req.str("poiId"), req.num("latitude"), req.num("longitude"));
+            JsonObject o = new JsonObject();
+            o.addProperty("address", order.destination);
+            o.addProperty("navigationAddress", order.destination);
+            o.addProperty("navigationPoiId", order.destinationPoiId);
+            o.addProperty("navigationLatitude", order.destLat);
+            o.addProperty("navigationLongitude", order.destLng);
+            o.addProperty("sourceStr", req.str("sourceStr"));
+            return o;
+        }, "v1/kuai/navigation/destination/change");
+        on(req -> {
+            List<Object[]> places = store.places(req.driver, true);
+            int page = Math.max(1, (int) req.num("page"));
+            return poiList(places, (page - 1) * 10, page * 10);
+        }, "v2/driver/getHistoryPoiLocation");
+        on(req -> {
+            String keyword = req.need("keyword");
+            List<Object[]> found = new java.util.ArrayList<>();
+            for (Object[] place : store.places(null, false)) {
+                if (((String) place[0]).contains(keyword)) {
+                    found.add(place);
+                }
+            }
+            return poiList(found, 0, found.size());
+        }, "v2/driver/searchPoiLocation");
+
+        // admin: the other side of the trips
+        on(req -> {
+            BackendStore.Order order = store.addOrder(req.need("departure"), req.num("depLat"), req.num("depLng"),
+                    req.need("destination"), req.num("destLat"), req.num("destLng"), req.str("dispatchType"),
+                    req.str("driverId"), req.str("phone") != null ? req.str("phone") : "13900000000");
+            return orderInfo(order);
+        }, "admin/order");
+        on(req -> orderInfo(store.cancel(req.need("orderId"), "1".equals(req.str("byService")), req.str("reason"))),
+                "admin/order/cancel");
+        on(req -> orderInfo(store.pay(req.need("orderId"))), "admin/order/pay");
+        on(req -> {
+            JsonArray list = new JsonArray();
+            for (BackendStore.Order order : store.allOrders()) {
+                list.add(orderInfo(order));
+            }
+            return list;
+        }, "admin/orders");
+        on(req -> {
+            BackendStore.Driver driver = store.addDriver(req.need("name"), req.str("phone"));
+            store.bindToken(req.str("token"), driver.id);
+            return riderStatus(driver);
+        }, "admin/driver");
+    }
+
+    // ---- answers ----
+
+    /** The review tags a driver can give a passenger, by star (1..5). */
+    private static final String[][] REVIEW_TAGS = {
+            {"迟到很久", "态度差", "不系安全带"}, {"迟到", "态度一般"}, {"准时"}, {"准时", "礼貌"}, {"准时", "礼貌", "干净整洁"}};
+
+    private static JsonObject reviewLevel(int star, String tagsKey) {
+        JsonObject level = new JsonObject();
+        level.addProperty("star", star);
+        level.addProperty("description", star + "星");
+        level.addProperty("desc", star + "星");
+        JsonArray tags = new JsonArray();
+        for (int i = 0; i < REVIEW_TAGS[star - 1].length; i++) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("id", String.valueOf(star * 10 + i));
+            tag.addProperty("name", REVIEW_TAGS[star - 1][i]);
+            tags.add(tag);
+        }
+        level.add("tagList", tags);
+        level.add(tagsKey, tags);
+        return level;
+    }
+
+    private static JsonArray poiList(List<Object[]> places, int from, int to) {
+        JsonArray list = new JsonArray();
+        for (int i = from; i < to && i < places.size(); i++) {
+            Object[] place = places.get(i);
+            JsonObject poi = new JsonObject();
+            poi.addProperty("id", "poi-" + Integer.toHexString(((String) place[0]).hashCode()));
+            poi.addProperty("displayName", (String) place[0]);
+            poi.addProperty("address", (String) place[0]);
+            poi.add("coordinate", coordinate((Double) place[1], (Double) place[2]));
+            list.add(poi);
+        }
+        return list;
+    }
+
+    private static JsonObject obj(JsonObject parent, String name) {
+        return parent.has(name) && parent.get(name).isJsonObject() ? parent.getAsJsonObject(name) : null;
+    }
+
+    private static String reasonText(String code) {
+        for (String[] reason : CANCEL_REASONS) {
+            if (reason[0].equals(code)) {
+                return reason[1];
+            }
+        }
+        return "其他原因";
+    }
+
+    private JsonObject riderStatus(BackendStore.Driver driver) {
+        JsonObject o = new JsonObject();
+        o.addProperty("regStatus", 0);
+        o.addProperty("auditStatus", 0);
+        o.addProperty("banStatus", 0);
+        o.addProperty("workStatus", driver.workStatus);
+        o.addProperty("underwayOrderId", driver.runningOrderId);
+        o.addProperty("orderCount", store.completedCount(driver));
+        o.addProperty("onlineTime", String.valueOf(store.onlineMillis(driver) / 60_000));
+        o.addProperty("riderId", driver.id);
+        o.addProperty("balance", driver.balance);
+        o.addProperty("dispatchType", driver.dispatchType);
+        o.addProperty("isCurrentInDirectOrder", driver.directName != null);
+        o.addProperty("locationCityId", driver.cityId);
+        o.addProperty("locationCityName", driver.cityName);
+        o.addProperty("restType", driver.restType);
+        return o;
+    }
+
+    private JsonObject driverInfo(BackendStore.Driver driver) {
+        JsonObject o = new JsonObject();
+        o.addProperty("auditStatus", 0);
+        o.addProperty("name", driver.name);
+        o.addProperty("phone", driver.phone);
+        o.addProperty("cityId", driver.cityId);
+        o.addProperty("cityName", driver.cityName);
+        o.addProperty("plateNO", driver.plateNo);
+        o.addProperty("driverAccountType", 1);
+        return o;
+    }
+
+    private JsonObject directStatus(BackendStore.Driver driver) {
+        JsonObject o = new JsonObject();
+        o.addProperty("isCurrentInDirectOrder", driver.directName != null);
+        o.addProperty("directOrderDestination", driver.directName);
+        o.addProperty("isDirectOrderAddressCleared", driver.directName == null);
+        return o;
+    }
+
+    private JsonObject workSettingV2(BackendStore.Driver driver) {
+        JsonObject o = new JsonObject();
+        o.addProperty("dispatchType", driver.dispatchType);
+        o.addProperty("isCurrentInDirectOrder", driver.directName != null);
+        o.addProperty("remainTimes", driver.directRemain);
+        o.addProperty("displayName", driver.directName);
+        o.addProperty("address", driver.directAddress);
+        o.addProperty("id", driver.directPoiId);
+        if (driver.directName != null) {
+            o.add("coordinate", coordinate(driver.directLat, driver.directLng));
+        }
+        return o;
+    }
+
+    private JsonObject workSettingV1(BackendStore.Driver driver) {
+        JsonObject o = new JsonObject();
+        o.addProperty("dispatchType", driver.dispatchType);
+        o.addProperty("showDispatchMode", true);
+        o.addProperty("showDirectOrder", true);
+        o.addProperty("showOrderScope", true);
+        o.addProperty("hasDestination", driver.directName != null);
+        o.addProperty("mode", driver.directName != null ? 1 : 0);
+        o.addProperty("remainCount", driver.directRemain);
+        o.addProperty("destinationPoiId", driver.directPoiId);
+        o.addProperty("destinationName", driver.directName);
+        o.addProperty("destinationAddress", driver.directAddress);
+        o.addProperty("distance", driver.scopeDistance);
+        for (Map.Entry<String, Boolean> entry : new LinkedHashMap<>(driver.switches).entrySet()) {
+            o.addProperty(entry.getKey(), entry.getValue());
+        }
+        return o;
+    }
+
+    private static JsonObject coordinate(double lat, double lng) {
+        JsonObject c = new JsonObject();
+        c.addProperty("lat", lat);
+        c.addProperty("lng", lng);
+        return c;
+    }
+
+    private JsonObject acceptable(BackendStore.Order order, BackendStore.Driver driver) {
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", order.id);
+        o.addProperty("dispatchId", order.dispatchId);
+        o.addProperty("dispatchType", order.dispatchType);
+        o.addProperty("departure", order.departure);
+        o.addProperty("destination", order.destination);
+        o.addProperty("srcyLatitude", order.depLat);
+        o.addProperty("srcxLongitude", order.depLng);
+        o.addProperty("destyLatitude", order.destLat);
+        o.addProperty("destxLongitude", order.destLng);
+        boolean located = driver.latitude != 0 || driver.longitude != 0;
+        o.addProperty("distance", located
+                ? (int) Math.round(1000 * BackendStore.distanceKm(driver.latitude, driver.longitude, order.depLat, order.depLng)) : 0);
+        o.addProperty("orderDistance", (int) Math.round(1000 * order.km()));
+        o.addProperty("reward", BackendStore.money(order.startFee() + order.mileageFee()));
+        o.addProperty("userMobile", order.passengerPhone);
+        o.addProperty("timeOut", store.offerSeconds(order));
+        return o;
+    }
+
+    private JsonObject orderInfo(BackendStore.Order order) {
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", order.id);
+        o.addProperty("orderStatus", order.status);
+        o.addProperty("dispatchType", "ASSIGN".equals(order.dispatchType) ? 1 : 0);
+        o.addProperty("passengerPhone", order.passengerPhone);
+        o.addProperty("virtualPhone", order.passengerPhone);
+        o.addProperty("displayTel", order.status >= BackendStore.ACCEPTED && order.status < BackendStore.FINISHED);
+        o.addProperty("responsibility", order.responsibility);
+        o.addProperty("showNotifyPendingPayment", order.status == BackendStore.UNPAID);
+        BackendStore.Driver driver = order.driverId == null ? null : store.driver(order.driverId);
+        o.addProperty("isBlacklist", driver != null && driver.blacklist.contains(order.passengerPhone));
+        JsonObject travel = new JsonObject();
+        travel.addProperty("departure", order.departure);
+        travel.addProperty("departureLat", order.depLat);
+        travel.addProperty("departureLong", order.depLng);
+        travel.addProperty("destination", order.destination);
+        travel.addProperty("destinationLat", order.destLat);
+        travel.addProperty("destinationLong", order.destLng);
+        travel.addProperty("poiId", order.destinationPoiId);
+        o.add("travelInfo", travel);
+        if (order.status >= BackendStore.FINISHED && !order.isCancelled()) {
+            JsonObject pay = new JsonObject();
+            pay.addProperty("orderId", order.id);
+            pay.addProperty("startFee", order.startFee());
+            pay.addProperty("mileage", String.format(Locale.US, "%.1f", order.km()));
+            pay.addProperty("mileageFee", order.mileageFee());
+            pay.addProperty("duration", String.valueOf(order.minutes()));
+            pay.addProperty("durationFee", order.durationFee());
+            pay.addProperty("highwayFee", order.highwayFee);
+            pay.addProperty("roadBridgeFee", order.roadBridgeFee);
+            pay.addProperty("parkingFee", order.parkingFee);
+            pay.addProperty("otherFee", order.otherFee);
+            pay.addProperty("totalFee", order.totalFee());
+            pay.addProperty("payStatus", order.status == BackendStore.PAID ? 3 : 1);
+            o.add("payInfo", pay);
+        }
+        if (order.isCancelled()) {
+            JsonObject cancel = new JsonObject();
+            cancel.addProperty("cancelBy", order.cancelBy);
+            cancel.addProperty("cancelReason", order.cancelReason);
+            cancel.addProperty("comment", order.cancelReason);
+            o.add("orderCancelVO", cancel);
+            o.add("orderCancelInfo", cancel);
+            o.add("cancelLiabilityNewVO", liability(order));
+            o.add("cancelLiabilityNew", liability(order));
+        }
+        if (order.rating > 0) {
+            JsonObject review = new JsonObject();
+            review.addProperty("rating", order.rating);
+            review.addProperty("content", order.review);
+            o.add("reviewInfo", review);
+            o.addProperty("customerStar", String.valueOf(order.rating));
+        }
+        return o;
+    }
+
+    private JsonObject liability(BackendStore.Order order) {
+        JsonObject o = new JsonObject();
+        boolean driver = order.cancelBy == BackendStore.CANCELLED_BY_DRIVER;
+        int liab = order.cancelBy == BackendStore.CANCELLED_BY_PASSENGER ? 1 : driver && order.responsibility == 1 ? 2 : 3;
+        o.addProperty("code", liab);
+        o.addProperty("liabCode", liab);
+        o.addProperty("liabDesc", liab == 2 ? "司机责任" : liab == 1 ? "乘客责任" : "无责");
+        o.addProperty("title", "订单已取消");
+        o.addProperty("subtitle", order.cancelReason);
+        return o;
+    }
+
+    private JsonObject payment(BackendStore.Order order) {
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", order.id);
+        o.addProperty("orderStatus", order.status);
+        o.addProperty("totalFee", BackendStore.money(order.totalFee()));
+        return o;
+    }
+
+    private JsonObject realTime(Req req) {
+        BackendStore.Order order = store.order(req.need("orderId"));
+        double lat = req.num("latitude");
+        double lng = req.num("longitude");
+        store.locate(req.driver, lat, lng);
+        boolean toPassenger = order.status < BackendStore.STARTED;
+        double km = toPassenger ? BackendStore.distanceKm(lat, lng, order.depLat, order.depLng)
+                : BackendStore.distanceKm(lat, lng, order.destLat, order.destLng);
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", order.id);
+        o.addProperty("orderStatus", order.status);
+        o.addProperty("distance", (int) Math.round(km * 1000));
+        o.addProperty("time", (int) Math.ceil(km / 30.0 * 60));
+        o.addProperty("money", order.status >= BackendStore.STARTED ? BackendStore.money(order.totalFee()) : "0.00");
+        if (toPassenger) {
+            JsonObject passenger = new JsonObject();
+            passenger.addProperty("latitude", order.depLat);
+            passenger.addProperty("longitude", order.depLng);
+            o.add("passengerLocation", passenger);
+        }
+        if (order.isCancelled()) {
+            o.add("cancelLiabilityNewVO", liability(order));
+        }
+        return o;
+    }
+
+    private JsonObject routing(Req req) {
+        JsonObject from = req.json == null ? null : obj(req.json, "from");
+        JsonObject to = req.json == null ? null : obj(req.json, "to");
+        if (from == null || to == null) {
+            throw new BackendStore.Failure(BackendStore.ERR_BAD_REQUEST, "缺少起终点");
+        }
+        String orderId = req.str("orderId");
+        if (orderId != null && !orderId.isEmpty()) {
+            store.order(orderId);
+        }
+        double km = BackendStore.distanceKm(from.get("lat").getAsDouble(), from.get("lng").getAsDouble(),
+                to.get("lat").getAsDouble(), to.get("lng").getAsDouble());
+        JsonObject o = new JsonObject();
+        o.addProperty("distance", (int) Math.round(km * 1000));
+        o.addProperty("duration", Math.round(km / 30.0 * 3600));
+        o.addProperty("distinceErrorThreshold", 200);
+        o.addProperty("durationErrorsThreshold", 120);
+        JsonArray line = new JsonArray();
+        line.add(from);
+        line.add(to);
+        o.add("line", line);
+        return o;
+    }
+
+    private JsonObject historyItem(BackendStore.Order order) {
+        JsonObject o = new JsonObject();
+        long when = order.finishedAt > 0 ? order.finishedAt : order.createdAt;
+        o.addProperty("orderId", order.id);
+        o.addProperty("date", new SimpleDateFormat("MM-dd", Locale.US).format(new Date(when)));
+        o.addProperty("time", new SimpleDateFormat("HH:mm", Locale.US).format(new Date(when)));
+        o.addProperty("departure", order.departure);
+        o.addProperty("destination", order.destination);
+        o.addProperty("dispatchType", order.dispatchType);
+        o.addProperty("status", order.isCancelled() ? 3 : order.status == BackendStore.PAID ? 2 : 1);
+        o.addProperty("money", order.isCancelled() ? "0.00" : BackendStore.money(order.totalFee()));
+        o.addProperty("showNotifyPendingPayment", order.status == BackendStore.UNPAID);
+        o.addProperty("responsibility", order.responsibility);
+        o.addProperty("cancelBy", order.cancelBy);
+        return o;
+    }
+
+    /** Pages of ended orders grouped by day; page counts from 1. */
+    private JsonArray days(List<BackendStore.Order> orders, int from, int to) {
+        JsonArray days = new JsonArray();
+        JsonObject day = null;
+        String current = null;
+        for (int i = from; i < to && i < orders.size(); i++) {
+            BackendStore.Order order = orders.get(i);
+            long when = order.finishedAt > 0 ? order.finishedAt : order.createdAt;
+            String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(when));
+            if (!date.equals(current)) {
+                current = date;
+                day = new JsonObject();
+                day.addProperty("date", date.substring(5));
+                day.addProperty("wholeDate", date);
+                day.add("historyOrderList", new JsonArray());
+                days.add(day);
+            }
+            day.getAsJsonArray("historyOrderList").add(historyItem(order));
+        }
+        return days;
+    }
+
+    private JsonObject historyPage(Req req) {
+        List<BackendStore.Order> orders = store.history(req.driver);
+        int page = Math.max(1, (int) req.num("page"));
+        int size = req.num("pageSize") > 0 ? (int) req.num("pageSize") : 20;
+        JsonObject o = new JsonObject();
+        o.add("dayOrderList", days(orders, (page - 1) * size, page * size));
+        o.addProperty("hasMore", page * size < orders.size());
+        return o;
+    }
+
+    private JsonObject oldHistory(Req req) {
+        List<BackendStore.Order> orders = store.history(req.driver);
+        int page = Math.max(1, (int) req.num("pageIndex"));
+        int size = req.num("pageSize") > 0 ? (int) req.num("pageSize") : 20;
+        JsonObject o = new JsonObject();
+        o.addProperty("total", orders.size());
+        o.add("dayVOList", days(orders, (page - 1) * size, page * size));
+        return o;
+    }
+}
