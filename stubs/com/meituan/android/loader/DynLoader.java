@@ -25,4 +25,8 @@ public final class DynLoader {
             callback.onDynDownloadFailure();
         }
     }
+
+    public static void toggleDownload(b callback, DynParams params, boolean wifiOnly) {
+        toggleDownload(callback, params == null ? null : params.toRequest(), wifiOnly);
+    }
 }

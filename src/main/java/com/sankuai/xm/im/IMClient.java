@@ -10,6 +10,7 @@ import android.util.Base64;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.sankuai.xm.im.connection.ConnectStatus;
 import com.sankuai.xm.im.message.bean.AudioMessage;
+import com.sankuai.xm.im.message.bean.CalendarMessage;
 import com.sankuai.xm.im.message.bean.FileMessage;
 import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.im.message.bean.LinkMessage;
@@ -662,6 +663,11 @@ public final class IMClient {
         if (m instanceof TextMessage) {
             o.put("text", ((TextMessage) m).getText());
         }
+        if (m instanceof CalendarMessage) {
+            CalendarMessage event = (CalendarMessage) m;
+            o.put("dtstart", event.getDtStart()).put("dtend", event.getDtEnd()).put("title", event.getTitle())
+                    .put("location", event.getLocation()).put("remind", event.getRemind());
+        }
         if (m instanceof LocationMessage) {
             LocationMessage place = (LocationMessage) m;
             o.put("lat", place.getLatitude()).put("lng", place.getLongitude()).put("name", place.getName())
@@ -703,6 +709,15 @@ public final class IMClient {
                 break;
             case IMMessage.TYPE_FILE:
                 m = new FileMessage();
+                break;
+            case CalendarMessage.TYPE_CALENDAR:
+                CalendarMessage event = new CalendarMessage();
+                event.setDtStart(o.optLong("dtstart"));
+                event.setDtEnd(o.optLong("dtend"));
+                event.setTitle(o.optString("title"));
+                event.setLocation(o.optString("location"));
+                event.setRemind(o.optString("remind"));
+                m = event;
                 break;
             case LocationMessage.TYPE_LOCATION:
                 LocationMessage place = new LocationMessage();

@@ -167,6 +167,11 @@ public class NaviView extends FrameLayout implements INaviView {
         delegate.onStop();
     }
 
+    /** Frees the view as its owner; the same as destroy(true). */
+    public void onDestroy() {
+        destroy(true);
+    }
+
     @Override
     public final void destroy(boolean owner) {
         if (PatchProxy.isSupport(new Object[]{new Byte(owner ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "87389b4e2c420646ec8ee742540531ff", 4611686018427387904L, new Class[]{boolean.class}, Void.TYPE)) {
@@ -198,17 +203,17 @@ public class NaviView extends FrameLayout implements INaviView {
 
     @Nullable
     @Override
-    public INaviViewSetting getNaviViewSetting() {
+    public com.meituan.qcs.android.navi.base.NaviViewSetting getNaviViewSetting() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "fe614521e401805f9138703c893a4236", 4611686018427387904L, new Class[0], INaviViewSetting.class)) {
-            return (INaviViewSetting) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fe614521e401805f9138703c893a4236", new Class[0], INaviViewSetting.class);
+            return (com.meituan.qcs.android.navi.base.NaviViewSetting) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fe614521e401805f9138703c893a4236", new Class[0], INaviViewSetting.class);
         }
-        return delegate == null ? null : delegate.getNaviViewSetting();
+        return delegate == null ? null : NaviViewSettingAdapter.of(delegate.getNaviViewSetting());
     }
 
     @NonNull
     @Override
-    public INavigator getNavigator() {
-        return navigator;
+    public com.meituan.qcs.android.navi.base.Navigator getNavigator() {
+        return (com.meituan.qcs.android.navi.base.Navigator) navigator;
     }
 
     @Nullable

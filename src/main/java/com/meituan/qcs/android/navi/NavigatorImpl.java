@@ -1,6 +1,9 @@
 package com.meituan.qcs.android.navi;
 
-import com.meituan.qcs.android.navi.base.INavigator;
+import com.meituan.qcs.android.navi.base.NaviDataProvider;
+import com.meituan.qcs.android.navi.base.Navigator;
+import com.meituan.qcs.android.navi.base.entry.NaviGuideInfo;
+import com.meituan.qcs.android.navi.base.listener.NaviListener;
 import com.meituan.qcs.android.navi.base.NaviLogicDelegate;
 import com.meituan.qcs.android.navi.base.NaviSettings;
 import com.meituan.qcs.android.navi.base.entry.NaviRouteInfo;
@@ -9,18 +12,51 @@ import com.meituan.qcs.android.navi.base.gpsprovider.IGpsProvider;
 import com.meituan.qcs.android.navi.base.listener.NaviGuideListener;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The navigator a NaviView hands out: the SDK's navigation logic, with the GPS provider running
  * while navigation runs.
  */
-public class NavigatorImpl implements INavigator {
+public class NavigatorImpl implements Navigator {
     private final NaviLogicDelegate delegate;
     private final IGpsProvider gpsProvider;
+    private final List<NaviListener> naviListeners = new CopyOnWriteArrayList<>();
+    private final NaviDataProvider dataProvider = new NaviDataProvider();
+    private NaviGuideListener guideListener;
+    /** Passes each guidance update to the guide listener and to every NaviListener. */
+    private final NaviGuideListener dispatcher = new NaviGuideListener() {
+        @Override
+        public void onGuide(NaviGuideInfo info) {
+            NaviGuideListener l = guideListener;
+            if (l != null) {
+                l.onGuide(info);
+            }
+            for (NaviListener listener : naviListeners) {
+                listener.onRemainingDistanceChanged(info.remainDistance);
+                listener.onRemainingTimeChanged(info.remainTime);
+                listener.onNextRoadDistanceChanged(info.distanceToNextPoint);
+            }
+        }
+
+        @Override
+        public void onArrived() {
+            NaviGuideListener l = guideListener;
+            if (l != null) {
+                l.onArrived();
+            }
+            for (NaviListener listener : naviListeners) {
+                listener.onArrivedDestination();
+            }
+        }
+    };
 
     public NavigatorImpl(NaviLogicDelegate delegate, IGpsProvider gpsProvider) {
         this.delegate = delegate;
         this.gpsProvider = gpsProvider;
+        if (delegate != null) {
+            delegate.setGuideListener(dispatcher);
+        }
     }
 
     @Override
@@ -41,6 +77,9 @@ public class NavigatorImpl implements INavigator {
         if (gpsProvider != null) {
             gpsProvider.start();
         }
+        for (NaviListener listener : naviListeners) {
+            listener.onNaviStart();
+        }
         return true;
     }
 
@@ -52,6 +91,9 @@ public class NavigatorImpl implements INavigator {
         if (delegate != null) {
             delegate.stopNavi();
         }
+        for (NaviListener listener : naviListeners) {
+            listener.onNaviStop();
+        }
     }
 
     @Override
@@ -61,13 +103,28 @@ public class NavigatorImpl implements INavigator {
 
     @Override
     public void setGuideListener(NaviGuideListener listener) {
-        if (delegate != null) {
-            delegate.setGuideListener(listener);
-        }
+        guideListener = listener;
     }
 
     @Override
     public NaviSettings getNaviSettings() {
         return delegate == null ? null : delegate.getNaviSettings();
+    }
+
+    @Override
+    public void addNaviListener(NaviListener listener) {
+        if (listener != null && !naviListeners.contains(listener)) {
+            naviListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeNaviListener(NaviListener listener) {
+        naviListeners.remove(listener);
+    }
+
+    @Override
+    public NaviDataProvider getNaviDataProvider() {
+        return dataProvider;
     }
 }

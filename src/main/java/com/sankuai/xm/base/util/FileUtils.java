@@ -69,6 +69,10 @@ public final class FileUtils {
         return concatPath(dir, name);
     }
 
+    public static boolean exists(String path) {
+        return FileUtil.isFileExist(path);
+    }
+
     public static boolean isFileExist(String path) {
         return FileUtil.isFileExist(path);
     }

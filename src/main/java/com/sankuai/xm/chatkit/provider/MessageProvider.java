@@ -53,8 +53,8 @@ public interface MessageProvider {
     /** Which side and style a message from fromUid takes for the viewer. */
     default ProviderConfig getConfig(long fromUid, long viewerUid) {
         ProviderConfig config = new ProviderConfig();
-        config.side = fromUid == viewerUid ? 1 : 0;
         config.style = fromUid == viewerUid ? 4 : 0;
+        config.side = config.style;
         return config;
     }
 

@@ -1,7 +1,7 @@
 package com.sankuai.xm.chatkit.provider;
 
 /**
- * The side (0 received, 1 own) and style a row takes.
+ * The style a row takes (0 received, 4 own); side names the same value.
  */
 public class ProviderConfig {
     public int side;

@@ -7,4 +7,8 @@ public final class LogUtils {
     public static void log(String msg) {
         ChatKitLogger.debug(msg);
     }
+
+    public static void logError(String msg) {
+        ChatKitLogger.error(msg);
+    }
 }

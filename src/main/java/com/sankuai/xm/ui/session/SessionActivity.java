@@ -11,6 +11,8 @@ import com.sankuai.xm.imui.base.BaseActivity;
 import com.sankuai.xm.imui.common.panel.SendPanel;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.sendpanel.plugins.AbstractPluginFragment;
+import com.sankuai.xm.ui.sendpanel.plugins.CalendarPluginInteractFragment;
+import com.sankuai.xm.ui.sendpanel.plugins.CameraPluginInteractFragment;
 import com.sankuai.xm.ui.sendpanel.plugins.FilePluginInteractFragment;
 import com.sankuai.xm.ui.sendpanel.plugins.LinkPluginInteractFragment;
 import com.sankuai.xm.ui.sendpanel.plugins.PhotoPluginInteractFragment;
@@ -19,8 +21,8 @@ import com.sankuai.xm.ui.sendpanel.plugins.PhotoPluginInteractFragment;
 /**
  * The session screen: a title, the message list (SessionFragment, in R.id.list) and the send
  * panel. It shows the session that SessionContext holds (UIManager.openSession sets it); with
- * none it closes. A typed text is addressed to the session and sent; pictures, link cards and
- * files go through the send-panel plugins.
+ * none it closes. A typed text is addressed to the session and sent; pictures, photos, link
+ * cards, files and calendar events go through the send-panel plugins.
  */
 public class SessionActivity extends BaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -28,6 +30,9 @@ public class SessionActivity extends BaseActivity {
     public static final int REQUEST_PICK_PICTURE = 201;
     public static final int REQUEST_LINK = 202;
     public static final int REQUEST_FILE = 203;
+    public static final int REQUEST_CALENDAR = 204;
+    /** the camera plugin starts the camera with request code 0 and takes back its own code */
+    public static final int REQUEST_CAMERA = 0;
 
     /** set when the list should tell the activity of a change once it has loaded */
     public boolean pendingNotify;
@@ -77,6 +82,10 @@ public class SessionActivity extends BaseActivity {
                     getPlugin(LinkPluginInteractFragment.class, REQUEST_LINK).onPluginSelected();
                 } else if (pluginId == R.id.xmui_btn_send_panel_file) {
                     getPlugin(FilePluginInteractFragment.class, REQUEST_FILE).onPluginSelected();
+                } else if (pluginId == R.id.xmui_btn_send_panel_calendar) {
+                    getPlugin(CalendarPluginInteractFragment.class, REQUEST_CALENDAR).onPluginSelected();
+                } else if (pluginId == R.id.xmui_btn_send_panel_camera) {
+                    getPlugin(CameraPluginInteractFragment.class, REQUEST_CAMERA).onPluginSelected();
                 }
             }
         });

@@ -69,6 +69,18 @@ public final class MessageUtils {
         return com.sankuai.xm.imui.common.util.MessageFactory.createFileMessage(path, name, format);
     }
 
+    /** A calendar event message. */
+    public static com.sankuai.xm.im.message.bean.CalendarMessage createCalendarMessage(long start, long end, String title,
+            String location, String remind) {
+        com.sankuai.xm.im.message.bean.CalendarMessage message = new com.sankuai.xm.im.message.bean.CalendarMessage();
+        message.setDtStart(start);
+        message.setDtEnd(end);
+        message.setTitle(title);
+        message.setLocation(location);
+        message.setRemind(remind);
+        return message;
+    }
+
     /** A link card message. */
     public static com.sankuai.xm.im.message.bean.LinkMessage createLinkMessage(String url, String title, String content, String imageUrl) {
         com.sankuai.xm.im.message.bean.LinkMessage message = new com.sankuai.xm.im.message.bean.LinkMessage();

@@ -299,6 +299,68 @@ public class SessionActivityTest {
         assertTrue(map.getData().toString().startsWith("geo:39.9"));
     }
 
+    @Test
+    public void cameraPhotoIsSentThroughFileProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
+                new SessionParam("乘客"), null);
+        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.xmui_btn_input_plugin).performClick();
+        activity.findViewById(R.id.xmui_btn_send_panel_camera).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        // the camera app writes the photo into the file behind the provider's address
+        File photo = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{9, 8, 7, 6});
+        }
+        shadowOf(activity).receiveResult(capture, android.app.Activity.RESULT_OK, null);
+
+        JSONObject msg = new JSONObject(passengerIn.readLine()).getJSONObject("msg");
+        assertEquals(4, msg.getInt("type"));
+        assertTrue(msg.getString("name").endsWith(".jpg"));
+        assertEquals(4, msg.getLong("size"));
+    }
+
+    @Test
+    public void calendarEventIsWrittenAndSent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
+                new SessionParam("乘客"), null);
+        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.xmui_btn_input_plugin).performClick();
+        activity.findViewById(R.id.xmui_btn_send_panel_calendar).performClick();
+        Intent start = shadowOf(activity).getNextStartedActivityForResult().intent;
+        com.sankuai.xm.ui.activity.CalendarActivity calendar =
+                Robolectric.buildActivity(com.sankuai.xm.ui.activity.CalendarActivity.class, start).setup().get();
+        ((EditText) calendar.findViewById(R.id.xmui_et_calendar_title)).setText("接机");
+        ((EditText) calendar.findViewById(R.id.xmui_et_calendar_location)).setText("T2航站楼");
+        ((EditText) calendar.findViewById(R.id.xmui_et_calendar_start)).setText("2026-12-20 08:00");
+        ((EditText) calendar.findViewById(R.id.xmui_et_calendar_end)).setText("2026-12-20 07:00");
+        calendar.findViewById(R.id.xmui_btn_calendar_send).performClick();
+        assertTrue(!calendar.isFinishing());
+        ((EditText) calendar.findViewById(R.id.xmui_et_calendar_end)).setText("2026-12-20 09:00");
+        calendar.findViewById(R.id.xmui_btn_calendar_send).performClick();
+        shadowOf(activity).receiveResult(start, android.app.Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
+
+        JSONObject msg = new JSONObject(passengerIn.readLine()).getJSONObject("msg");
+        assertEquals(16, msg.getInt("type"));
+        assertEquals("接机", msg.getString("title"));
+        assertEquals("T2航站楼", msg.getString("location"));
+        assertEquals(3600000L, msg.getLong("dtend") - msg.getLong("dtstart"));
+    }
+
     private static <T extends View> T rowOf(ListView list, Class<T> type) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (type.isInstance(list.getChildAt(i))) {

@@ -53,6 +53,7 @@ public class VIVOReceiverImpl extends OpenClientPushMessageReceiver {
         intent.setPackage(context.getPackageName());
         // customContent is taken as the URI to open.
         intent.setData(Uri.parse(customContentString));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -111,10 +111,11 @@ class DataManager {
             // The voice buffer session is opened before the engine is started with this listener.
             voiceCache.startSession(synthesisParams.sessionId)
             if (synthesisParams.cache) {
-                cacheListener.cacheDataStore = cacheDataStore.saveCallback
                 // When playing and caching together, the save takes only the session id and no
-                // observer; results reach the caller through the play callback.
+                // observer; results reach the caller through the play callback. The save is
+                // started first: it creates the save callback read on the next line.
                 cacheDataStore.startSilentSave(synthesisParams.sessionId)
+                cacheListener.cacheDataStore = cacheDataStore.saveCallback
             } else {
                 cacheListener.cacheDataStore = null
             }

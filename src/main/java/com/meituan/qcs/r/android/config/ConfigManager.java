@@ -37,13 +37,10 @@ public class ConfigManager {
         return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** The current configuration, never null. */
+    /** The current configuration, never null; read afresh on each call. */
     public GlobalConfig getConfig() {
-        GlobalConfig current = config;
-        if (current == null) {
-            current = load();
-            config = current;
-        }
+        GlobalConfig current = load();
+        config = current;
         return current;
     }
 
@@ -63,7 +60,7 @@ public class ConfigManager {
         }
     }
 
-    /** Reads the kept configuration again, dropping what is held in memory. */
+    /** Reads the configuration again. */
     public void refresh() {
         config = load();
     }

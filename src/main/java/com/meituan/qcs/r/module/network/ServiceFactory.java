@@ -10,7 +10,8 @@ public final class ServiceFactory implements NetworkService {
 
     private static final ServiceFactory INSTANCE = new ServiceFactory();
 
-    private ServiceFactory() {
+    // Public so that the service registry (ServiceLoader) can make it from META-INF/services.
+    public ServiceFactory() {
     }
 
     public static ServiceFactory getInstance() {

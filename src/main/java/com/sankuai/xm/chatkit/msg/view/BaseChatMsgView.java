@@ -108,7 +108,7 @@ public abstract class BaseChatMsgView<T extends BaseChatMsgView.BaseCustomConfig
     public FrameLayout contentLayout;
     /** the bubble, under the name other row types use */
     public FrameLayout contentContainer;
-    /** the style under other row types' names (0 received, 4 own); side 0 is a received message */
+    /** the style under other row types' names (0 received, 4 own) */
     public int viewStyle;
     public int viewType;
     public int side;
@@ -213,7 +213,7 @@ public abstract class BaseChatMsgView<T extends BaseChatMsgView.BaseCustomConfig
         viewStyle = style;
         viewType = style;
         viewState = direction;
-        side = self ? 1 : 0;
+        side = style;
         column.addView(contentLayout, new LayoutParams(adjustContentWidth && contentWidth > 0 ? contentWidth : LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT));
 

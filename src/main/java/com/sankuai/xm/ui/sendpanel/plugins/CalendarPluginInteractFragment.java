@@ -59,7 +59,7 @@ public class CalendarPluginInteractFragment extends AbstractPluginFragment {
     }
 
     @Override
-    public final void launchPlugin() {
+    public final void onPluginSelected() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e1397b486423dcf04a0c32ba2b2214f2", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e1397b486423dcf04a0c32ba2b2214f2", new Class[0], Void.TYPE);
         } else {

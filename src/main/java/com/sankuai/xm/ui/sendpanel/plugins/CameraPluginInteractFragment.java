@@ -113,7 +113,7 @@ public class CameraPluginInteractFragment extends PhotoPluginInteractFragment {
     }
 
     @Override
-    public final void launchPlugin() {
+    public final void onPluginSelected() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "138dd63f20a5e96a28dd1a9bb8c88435", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "138dd63f20a5e96a28dd1a9bb8c88435", new Class[0], Void.TYPE);
         } else if (Build.VERSION.SDK_INT < 23) {
@@ -251,7 +251,7 @@ public class CameraPluginInteractFragment extends PhotoPluginInteractFragment {
                             }
                             return;
                         } else if (iArr[i3] != 0 && !shouldShowRequestPermissionRationale(strArr[i3])) {
-                            showPermissionSettingsDialog("需要使用您的相机权限。您已经勾选了不再显示，如果需要，请点击设置，进入系统设置界面->权限，设置相机和语音权限，然后点击两次后退，可以回到应用。");
+                            showSettingsDialog("需要使用您的相机权限。您已经勾选了不再显示，如果需要，请点击设置，进入系统设置界面->权限，设置相机和语音权限，然后点击两次后退，可以回到应用。");
                             return;
                         } else {
                             i3++;

@@ -8,13 +8,15 @@ import android.widget.TextView;
 import com.sankuai.xm.chatkit.msg.view.BaseChatMsgView;
 import com.sankuai.xm.chatkit.provider.MessageProvider;
 import com.sankuai.xm.chatkit.provider.MessageViewState;
+import com.sankuai.xm.im.message.bean.CalendarMessage;
 import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.im.message.bean.TextMessage;
 import com.sankuai.xm.ui.R;
 
 /**
- * The content of rows without a provider of their own: a TextView with the message's text,
- * or, for a message without text, a line saying the type is not shown.
+ * The content of rows without a provider of their own: a TextView with the message's text (a
+ * calendar event as title, place and start), or, for a message without text, a line saying
+ * the type is not shown.
  */
 public class DefaultMessageProvider implements MessageProvider {
 
@@ -55,6 +57,11 @@ public class DefaultMessageProvider implements MessageProvider {
     protected String textOf(IMMessage message) {
         if (message instanceof TextMessage) {
             return ((TextMessage) message).getText();
+        }
+        if (message instanceof CalendarMessage) {
+            CalendarMessage event = (CalendarMessage) message;
+            return event.getTitle() + " @ " + event.getLocation() + "  "
+                    + android.text.format.DateFormat.format("MM-dd HH:mm", event.getDtStart());
         }
         return message == null ? null : message.getExtension();
     }

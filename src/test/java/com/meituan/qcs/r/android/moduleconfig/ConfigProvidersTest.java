@@ -41,4 +41,20 @@ public class ConfigProvidersTest {
         assertTrue(ugc.getUgcReportUrl().startsWith(Constants.Environment.TEST.getH5BaseUrl()));
         assertEquals(Constants.Environment.TEST.getH5BaseUrl(), Constants.ServerUrls.getBaseUrl());
     }
+
+    @Test
+    public void globalConfigFollowsTheRemoteConfig() {
+        AppContextProvider.init(RuntimeEnvironment.getApplication());
+        java.util.Map<String, Object> remote = new java.util.HashMap<>();
+        remote.put("lbsFeedBack", true);
+        remote.put("pollAssignOrderInterval", 15);
+        com.meituan.qcs.r.module.config.ConfigManager.getInstance().updateConfigMap(remote);
+
+        com.meituan.qcs.r.android.model.config.GlobalConfig config =
+                com.meituan.qcs.r.android.config.ConfigManager.getInstance().getConfig();
+        assertTrue(config.lbsFeedBack);
+        assertEquals(15, config.pollAssignOrderInterval);
+        // Keys the server did not send keep their defaults.
+        assertEquals(60 * 1000, config.location_interval);
+    }
 }

@@ -49,6 +49,7 @@ class HttpDataFetcher(service: HttpTtsService) {
             }
             body.source().use { input ->
                 val buffer = ByteArray(PACKET_SIZE)
+                var index = 0
                 while (!cancelled) {
                     var filled = 0
                     while (filled < PACKET_SIZE) {
@@ -57,7 +58,7 @@ class HttpDataFetcher(service: HttpTtsService) {
                         filled += n
                     }
                     if (filled > 0) {
-                        callback.onData(params, buffer.copyOf(filled), filled)
+                        callback.onData(params, buffer.copyOf(filled), index++)
                     }
                     if (filled < PACKET_SIZE) break
                 }

@@ -23,13 +23,17 @@ open class TtsNetCallback {
         listener?.onStart(params)
     }
 
-    open fun onData(params: SynthesisParams, data: ByteArray, length: Int) {
-        listener?.onData(params, data, length)
+    /**
+     * @param index 包序号，从 0 开始
+     */
+    open fun onData(params: SynthesisParams, data: ByteArray, index: Int) {
+        listener?.onData(params, data, index)
     }
 
     open fun onFinish(params: SynthesisParams) {
         FuseLogger.debug(tag, "onFinish sessionId=" + params.sessionId)
-        listener?.onFinish(params, false)
+        // true: the synthesis ran to its end
+        listener?.onFinish(params, true)
     }
 
     open fun onError(params: SynthesisParams, code: Int, message: String) {

@@ -6,10 +6,15 @@ package com.meituan.qcs.android.navi.base.entry;
 public class NaviError {
     public final int errorCode;
     public final String message;
+    /** The same code and message under the names the on-road pages read. */
+    public final int code;
+    public final String detail;
 
     public NaviError(int errorCode, String message) {
         this.errorCode = errorCode;
         this.message = message;
+        this.code = errorCode;
+        this.detail = message;
     }
 
     public int getErrorCode() {

@@ -35,6 +35,10 @@ public class NaviRouteInfo {
         return sum;
     }
 
+    /** Name of the route's destination, as given in the request. */
+    private String address;
+    public String getAddress() { return address; }
+    public NaviRouteInfo setAddress(String v) { address = v; return this; }
     public String getRouteId() { return routeId; }
     public NaviRouteInfo setRouteId(String v) { routeId = v; return this; }
     public LatLng getStartPoint() { return startPoint; }

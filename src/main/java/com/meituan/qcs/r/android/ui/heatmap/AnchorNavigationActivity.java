@@ -102,7 +102,7 @@ public class AnchorNavigationActivity extends BaseActivity implements View.OnCli
         // fragment. AllowingStateLoss lets the commit proceed even after state has been saved.
         this.getSupportFragmentManager().beginTransaction().add(R.id.navi_info, this.infoFragment).show(this.infoFragment).commitNowAllowingStateLoss();
         // Only the destination is passed in. The departure is used just for its marker.
-        this.infoFragment.navigateBetween(this.destination, null, null);
+        this.infoFragment.startNavi(this.destination, null, null);
     }
 
     private void initWindow() {

@@ -149,7 +149,7 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
         // overview task runs on the UI thread.
         this.handler = new Handler();
         this.normalInfoFragment = NormalNaviInfoFragment.reportNaviTime();
-        this.crossInfoFragment = CrossNaviInfoFragment.reportNaviTime();
+        this.crossInfoFragment = CrossNaviInfoFragment.newInstance();
         // The info fragments and this fragment get navi callbacks only if the navi manager exists
         // at view creation.
         if (this.driverBridge.getNavi() != null && this.driverBridge.getNavi().getNaviManager() != null) {
@@ -163,7 +163,7 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
             this.driverBridge.getNavi().getMapController().addListener(this);
             this.trafficBar = (NaviTrafficProgressBar) view.findViewById(R.id.traffic_bar);
             this.trafficBar.setStyle(new TrafficBarStyle.Builder().smoothColor(this.getResources().getColor(R.color.trafficSmooth)).unknownColor(this.getResources().getColor(R.color.trafficUnknown)).jamColor(this.getResources().getColor(R.color.trafficJam)).veryJamColor(this.getResources().getColor(R.color.trafficVeryJam)).slowColor(this.getResources().getColor(R.color.trafficSlowJam)).build());
-            this.trafficBar.attachMapView(this.driverBridge.getNavi().getMapView());
+            this.trafficBar.init(this.driverBridge.getNavi().getMapView());
             this.driverBridge.getNavi().getTrafficManager().addTrafficListener(this);
             this.trafficController = new TrafficButtonController(this.getContext(), (ImageView) view.findViewById(R.id.btn_traffic), this.driverBridge.getNavi().getTrafficManager());
             this.trafficController.onRoadView = this;
@@ -271,7 +271,7 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
             this.locationSubscription = null;
         }
         final Observable<QcsLocation> locationObservable = LocationUtils.getLocationObservable(true, false, 180000L);
-        this.locationSubscription = Observable.subscribe((Subscriber<? super QcsLocation>) new Subscriber<QcsLocation>() {
+        this.locationSubscription = locationObservable.subscribe(new Subscriber<QcsLocation>() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
@@ -292,7 +292,7 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
                     final PoiLatLng to = new PoiLatLng(latLng.latitude, latLng.longitude, s);
                     // The subclass hook runs before the route request, with the current fix as the
                     // start. The start carries no name; the destination carries s.
-                    AbstractNavigationFragment.this.navigateBetween(from, to);
+                    AbstractNavigationFragment.this.navigateBetween(new LatLng(from.latitude, from.longitude), latLng);
                     // This route request is made on every location the observable emits, not only
                     // on the first one.
                     AbstractNavigationFragment.this.driverBridge.getNavi().getNaviManager().calculateRoute(from, to, AbstractNavigationFragment.this);
@@ -310,7 +310,7 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
                 final NaviError naviError = new NaviError(-1, "locate error");
                 AbstractNavigationFragment.this.onCalculateRouteFailure(naviError);
             }
-        }, locationObservable);
+        });
     }
 
     private boolean isActivityUnavailable() {
@@ -340,7 +340,7 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
         } else if (!this.isActivityUnavailable()) {
             // The dialog is created once, on the first request, and reused for later ones.
             if (this.progressDialog == null) {
-                this.progressDialog = DialogUtils.createProgressDialog(this.getActivity(), this.getSafeString(R.string.on_road_navi_searching));
+                this.progressDialog = DialogUtils.createProgressDialog(this.getActivity(), this.getStringSafe(R.string.on_road_navi_searching));
             }
             this.progressDialog.show();
         }
@@ -361,7 +361,7 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
         }
         this.dismissSearchingDialog();
         final android.support.v4.app.FragmentActivity activity = this.getActivity();
-        final String string = this.getSafeFormattedString(R.string.on_road_navi_fail, new Object[] {
+        final String string = this.formatStringSafe(R.string.on_road_navi_fail, new Object[] {
                 Integer.valueOf(
                         (naviError != null) ? naviError.code : 0)
         });
@@ -462,6 +462,7 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
 
     @Override
     public final void onNaviStart() {
+        this.onNavigationStart();
     }
 
     @Override
@@ -608,6 +609,7 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
 
     @Override
     public void onArriveDestination() {
+        this.onArrivedDestination();
     }
 
     @Override
@@ -696,6 +698,39 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
             AnalyticsHelper.trackTrafficClick();
         } else {
             AnalyticsHelper.trackDisabledState();
+        }
+    }
+
+    /**
+     * Called when guidance starts along a planned route.
+     */
+    public void onNavigationStart() {
+    }
+
+    /**
+     * Called when the page takes up a navigation again.
+     */
+    public void onNavigationResume() {
+    }
+
+    /**
+     * Called when the destination is reached.
+     */
+    public void onArrivedDestination() {
+    }
+
+    /**
+     * Called when the navigation is cancelled.
+     */
+    public void onNavigationCancel() {
+    }
+
+    /**
+     * Puts the map back into the 3D navigation view.
+     */
+    public void switchTo3DMode() {
+        if (this.driverBridge != null && this.driverBridge.getNavi() != null && this.driverBridge.getNavi().getMapController() != null) {
+            this.driverBridge.getNavi().getMapController().setMapMode(NaviMapMode.NAVIGATION_3D);
         }
     }
 

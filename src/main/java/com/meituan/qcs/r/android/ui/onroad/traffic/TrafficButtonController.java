@@ -5,11 +5,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.meituan.qcs.android.map.interfaces.QcsMap;
+import com.meituan.qcs.android.navi.NaviTrafficManager;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * 路况按钮：点击切换地图路况图层，按钮选中状态跟随，切换结果告诉页面。
  */
 public class TrafficButtonController implements View.OnClickListener {
+
+    public static ChangeQuickRedirect quickRedirect;
 
     /** 路况开关变化的接收者。 */
     public interface OnRoadView {
@@ -28,7 +32,8 @@ public class TrafficButtonController implements View.OnClickListener {
     public TrafficButtonController(Context context, ImageView imageView, Object trafficSource) {
         this.imageView = imageView;
         this.trafficSource = trafficSource;
-        this.trafficEnabled = trafficSource instanceof QcsMap && ((QcsMap) trafficSource).isTrafficEnabled();
+        this.trafficEnabled = trafficSource instanceof QcsMap ? ((QcsMap) trafficSource).isTrafficEnabled()
+                : trafficSource instanceof NaviTrafficManager && ((NaviTrafficManager) trafficSource).isTrafficEnabled();
         if (imageView != null) {
             imageView.setSelected(trafficEnabled);
             imageView.setOnClickListener(this);
@@ -44,6 +49,8 @@ public class TrafficButtonController implements View.OnClickListener {
         trafficEnabled = enabled;
         if (trafficSource instanceof QcsMap) {
             ((QcsMap) trafficSource).setTrafficEnabled(enabled);
+        } else if (trafficSource instanceof NaviTrafficManager) {
+            ((NaviTrafficManager) trafficSource).setTrafficEnabled(enabled);
         }
         if (imageView != null) {
             imageView.setSelected(enabled);
