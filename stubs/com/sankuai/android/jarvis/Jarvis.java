@@ -30,4 +30,9 @@ public final class Jarvis {
     public static Thread newThread(String name, Runnable runnable) {
         return c_2.a(name, runnable);
     }
+
+    /** A cached pool whose threads carry the given name prefix. */
+    public static ExecutorService createExecutorService(String name) {
+        return newCachedThreadPool(name);
+    }
 }

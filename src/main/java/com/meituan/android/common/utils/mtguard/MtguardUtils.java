@@ -199,7 +199,7 @@ public class MtguardUtils {
         try {
             // Uses the same library name as loadLibSystem but loads through SoLoader, with
             // failures mapped to false in the same way.
-            SoLoader.a("MTGuard".toLowerCase(Locale.getDefault()));
+            SoLoader.loadLibrary("MTGuard".toLowerCase(Locale.getDefault()));
             return true;
         } catch (UnsatisfiedLinkError e) {
             MTGuardLog.error(e);

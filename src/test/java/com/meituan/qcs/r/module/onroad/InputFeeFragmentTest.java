@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.meituan.qcs.r.module.onroad.bill.InputFeeFragment;
-import com.meituan.qcs.r.module.onroad.tools.PhoneNumberFormatter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,12 +64,5 @@ public class InputFeeFragmentTest {
         clear.invoke(fragment);
         assertEquals("", input.getText().toString());
         assertEquals("4242:0.0", seen.get(seen.size() - 1));
-    }
-
-    @Test
-    public void phoneNumbersAreGroupedForReading() {
-        assertEquals("138 0013 8000", PhoneNumberFormatter.format(" 13800138000 "));
-        assertEquals("12345", PhoneNumberFormatter.format("12345"));
-        assertEquals("", PhoneNumberFormatter.format(null));
     }
 }

@@ -50,7 +50,7 @@ public class BaseReporter implements IMTGReport {
             return (OkHttpClient) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "8472bc6993625e89782eec0ffd271162");
         }
         Dispatcher dispatcher = new Dispatcher(Jarvis.createExecutorService("OK-DSP"));
-        dispatcher.a(1);
+        dispatcher.setMaxRequests(1);
         // The timeout is read only here. A later config change reaches requests only after a new
         // reporter is built.
         int timeout = MTGConfigs.getTimeOut();
@@ -59,12 +59,12 @@ public class BaseReporter implements IMTGReport {
 
         return builder
                 .dispatcher(dispatcher)
-                .a(new Ok3CandyInterceptor(context))
+                .addInterceptor(new Ok3CandyInterceptor(context))
                 // 网络超时
-                .a(timeout, TimeUnit.SECONDS)
-                .b(timeout, TimeUnit.SECONDS)
-                .c(timeout, TimeUnit.SECONDS)
-                .a();
+                .connectTimeout(timeout, TimeUnit.SECONDS)
+                .readTimeout(timeout, TimeUnit.SECONDS)
+                .writeTimeout(timeout, TimeUnit.SECONDS)
+                .build();
     }
 
     /**
@@ -120,23 +120,23 @@ public class BaseReporter implements IMTGReport {
         String contentType = MTGConfigs.getContentType(mtgContentType);
 
         // set body
-        RequestBody abody = RequestBody.create(MediaType.a(contentType), content);
+        RequestBody abody = RequestBody.create(MediaType.parse(contentType), content);
 
         // set url
         HttpUrl httpUrl = new HttpUrl.Builder()
-                .a(scheme)
-                .a(port)
-                .b(host)
-                .c(path)
-                .b();
+                .scheme(scheme)
+                .port(port)
+                .host(host)
+                .encodedPath(path)
+                .build();
 
         // send request
         call = okHttpClient.newCall(
                 new Request.Builder()
                         .url(httpUrl)
-                        .b("Content-Type", contentType)
-                        .a(abody)
-                        .a());
+                        .header("Content-Type", contentType)
+                        .post(abody)
+                        .build());
 
         call.enqueue(new Callback() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -150,7 +150,7 @@ public class BaseReporter implements IMTGReport {
 
                 if (parser != null)
                     parser.onError(e, exception);
-                call.c();
+                call.cancel();
             }
 
             @Override
@@ -164,12 +164,12 @@ public class BaseReporter implements IMTGReport {
                 // onResponse for the same response. A parser must cope with both arriving for one
                 // call.
                 if (parser != null) {
-                    if (!response.b()) {
+                    if (!response.isSuccessful()) {
                         parser.onError(e, new IOException("Unexpected code " + response));
                     }
                     parser.onResponse(response);
                 }
-                call.c();
+                call.cancel();
             }
         });
         return true;

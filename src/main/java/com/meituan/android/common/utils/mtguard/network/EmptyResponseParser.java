@@ -36,7 +36,7 @@ public class EmptyResponseParser implements IResponseParser {
         }
 
         if (response != null) {
-            int resCode = response.a();
+            int resCode = response.code();
             if (resCode != 200) {
                 MTGuardLog.info("MTGuard", "response code = " + resCode);
             }

@@ -1,0 +1,10 @@
+package com.tencent.tencentmap.navisdk.data;
+
+/**
+ * Day/night display of the navigation.
+ */
+public enum NaviDayNightModeEnum {
+    AUTO,
+    DAY,
+    NIGHT
+}

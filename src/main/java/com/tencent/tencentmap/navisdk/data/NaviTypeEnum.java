@@ -1,0 +1,10 @@
+package com.tencent.tencentmap.navisdk.data;
+
+/**
+ * Kind of navigation.
+ */
+public enum NaviTypeEnum {
+    CAR,
+    WALK,
+    BIKE
+}
