@@ -45,6 +45,11 @@ public class c_2<T> extends Observable<T> {
         return wrap(Observable.<T>error(error));
     }
 
+    /** Shrunk name of fromCallable: emits what the callable returns, once subscribed. */
+    public static <T> c_2<T> a(java.util.concurrent.Callable<? extends T> callable) {
+        return wrap(Observable.fromCallable(callable));
+    }
+
     /** Shrunk name of zip of two sources. */
     public static <T1, T2, R> c_2<R> a(Observable<? extends T1> first, Observable<? extends T2> second,
             rx.functions.Func2<? super T1, ? super T2, ? extends R> zipper) {

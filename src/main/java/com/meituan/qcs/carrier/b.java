@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 
 /**
  * Light entry of the report channel for SDKs: a(Context, f) binds the identity provider,
- * a(boolean) turns debug on, a(tag, event, value) records one event with the identity fields.
- * Nothing is recorded before a(Context, f).
+ * a(boolean) turns debug on (each record is then also logged with the identity fields),
+ * a(tag, event, value) records one event through Carrier. Nothing is recorded before a(Context, f).
  */
 public final class b {
 
@@ -36,7 +36,11 @@ public final class b {
         if (sContext == null || info == null) {
             return;
         }
-        CarrierLogger.log(tag, event, "device=" + info.a() + ", user=" + info.b()
-                + ", appKey=" + info.d() + (sDebug ? ", debug" : "") + ", value=" + value);
+        if (sDebug) {
+            CarrierLogger.log(tag, event, "device=" + info.a() + ", user=" + info.b()
+                    + ", appKey=" + info.d() + ", value=" + value);
+        }
+        // The event goes to the report channel under the SDK's tag as its type.
+        Carrier.recordEvent(tag, event, value == null ? "" : value);
     }
 }

@@ -445,6 +445,9 @@ public final class IMClient {
             }
             final boolean finished = done;
             final String path = target;
+            if (finished) {
+                keepDownloadedPath(url, path);
+            }
             final int code = reply.optInt("code");
             mainHandler.post(new Runnable() {
                 @Override
@@ -759,6 +762,20 @@ public final class IMClient {
     }
 
     // ---------------------------------------------------------------- the messages kept on the device
+
+    /** A media message whose file came down keeps where it lies, for the rows that play or show it. */
+    private void keepDownloadedPath(String url, String path) {
+        synchronized (store) {
+            for (List<IMMessage> list : store.values()) {
+                for (IMMessage m : list) {
+                    if (m instanceof MediaMessage && url.equals(((MediaMessage) m).getUrl())
+                            && TextUtils.isEmpty(((MediaMessage) m).getPath())) {
+                        ((MediaMessage) m).setPath(path);
+                    }
+                }
+            }
+        }
+    }
 
     private void addToStore(IMMessage message) {
         SessionId id = SessionId.obtain(message);

@@ -64,4 +64,49 @@ public class MtLocation extends Location {
     public void a(long time) {
         setTime(time);
     }
+
+    /** latitude */
+    public double f() {
+        return getLatitude();
+    }
+
+    /** longitude */
+    public double g() {
+        return getLongitude();
+    }
+
+    /** provider */
+    public String h() {
+        return getProvider();
+    }
+
+    /** accuracy in metres */
+    public float i() {
+        return getAccuracy();
+    }
+
+    /** bearing in degrees */
+    public float k() {
+        return getBearing();
+    }
+
+    /** speed in m/s */
+    public float l() {
+        return getSpeed();
+    }
+
+    /** fix time in ms */
+    public long n() {
+        return getTime();
+    }
+
+    /** extras */
+    public android.os.Bundle o() {
+        return getExtras();
+    }
+
+    /** altitude in metres */
+    public double p() {
+        return getAltitude();
+    }
 }

@@ -8,10 +8,13 @@ import android.os.Parcelable;
  */
 public class ActionBean implements Parcelable {
 
+    /**
+     * 动作类型，与提示音类型一致（SoundManager.SOUND_TYPE_0~3）
+     */
+    public static final int TYPE_LOOK_AT_CAMERA = 0;
     public static final int TYPE_BLINK = 1;
     public static final int TYPE_OPEN_MOUTH = 2;
     public static final int TYPE_SHAKE_HEAD = 3;
-    public static final int TYPE_NOD = 4;
 
     public int type;
     public String name;

@@ -156,7 +156,7 @@ public class MediaRecorderFragment extends BaseCameraFragment implements View.On
         // The recorder is released first because it holds the unlocked camera. An in-progress
         // recording is dropped without stop(), so onVideoSaved is not sent for it.
         releaseRecorder();
-        changeCamera();
+        restartCamera();
     }
 
     public void toggleFlashMode() {
@@ -273,7 +273,7 @@ public class MediaRecorderFragment extends BaseCameraFragment implements View.On
         // The chosen size is only stored here, not written to the parameters. configureEncoders()
         // later passes it to setVideoSize(), so it has to come from the list the recorder can
         // encode.
-        Camera.Size size = this.chooseOptimalSize(this.chooseVideoSizes(param));
+        Camera.Size size = this.findBestPreviewSize(this.chooseVideoSizes(param));
         this.previewSize2.set(size.width, size.height);
         return param;
     }

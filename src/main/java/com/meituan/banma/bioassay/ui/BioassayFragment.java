@@ -216,13 +216,13 @@ public class BioassayFragment extends MediaRecorderFragment implements BioassayC
         //关注预览接口的回调
         cameraPreview.setPreviewCallback(new CameraPreview.PreviewCallback() {
             @Override
-            public void onFocusFailed() {
+            public void onPreviewStarted() {
                 getCamera(BioassayFragment.this).cancelAutoFocus();
                 switchToPreviewFor(BioassayFragment.this);
             }
 
             @Override
-            public void onPreviewStalled() {
+            public void onPreviewStopped() {
                 clearPreviewCallbackFor(BioassayFragment.this);
             }
         });
@@ -240,7 +240,6 @@ public class BioassayFragment extends MediaRecorderFragment implements BioassayC
         return mediaFile;
     }
 
-    @Override
     public void setupRecorder() {
 
         //重置超时消息

@@ -27,6 +27,10 @@ public class LogUtils2 {
         log(tag, lines == null ? "null" : String.join("\n", lines));
     }
 
+    public static void log(String tag, Object obj) {
+        log(tag, String.valueOf(obj));
+    }
+
     public static void log(String tag, Throwable e) {
         log(tag, Log.getStackTraceString(e));
     }

@@ -1,5 +1,8 @@
 package com.meituan.qcs.android.navi;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.meituan.qcs.android.map.interfaces.QcsMap;
 import com.meituan.qcs.android.map.model.CameraPosition;
 import com.meituan.qcs.android.navi.base.NaviViewSetting;
@@ -15,6 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * camera movement and map events.
  */
 public class NaviMapController {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
     private final QcsMap map;
     private final NaviViewSetting viewSetting;
     private final List<QcsMap.OnCameraChangeListener> cameraListeners = new CopyOnWriteArrayList<>();
@@ -52,7 +57,7 @@ public class NaviMapController {
 
     /**
      * Adds a camera listener. A listener that is also a NaviMapListener hears the map events too,
-     * starting with onMapLoaded when the map is already there.
+     * starting with onMapLoaded once the map is there.
      */
     public void addListener(QcsMap.OnCameraChangeListener listener) {
         if (listener == null || cameraListeners.contains(listener)) {
@@ -62,7 +67,16 @@ public class NaviMapController {
         if (listener instanceof NaviMapListener) {
             mapListeners.add((NaviMapListener) listener);
             if (map != null) {
-                ((NaviMapListener) listener).onMapLoaded();
+                // Like a map finishing its load: told once the current UI work is done.
+                final NaviMapListener mapListener = (NaviMapListener) listener;
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mapListeners.contains(mapListener)) {
+                            mapListener.onMapLoaded();
+                        }
+                    }
+                });
             }
         }
     }

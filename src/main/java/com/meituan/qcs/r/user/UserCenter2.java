@@ -2,6 +2,7 @@ package com.meituan.qcs.r.user;
 
 import com.meituan.qcs.r.module.toolkit.PreferenceStore;
 import com.meituan.qcs.r.user.bean.AccountInfo;
+import com.meituan.qcs.r.user.listener.ListenerRegistry;
 
 /**
  * Keeps the signed-in account ("qcs_user" preferences) so it survives restarts. The login module
@@ -17,6 +18,7 @@ public final class UserCenter2 {
     private static final UserCenter2 INSTANCE = new UserCenter2();
 
     private UserInfo userInfo;
+    private final ListenerRegistry listenerRegistry = new ListenerRegistry();
 
     private UserCenter2() {
     }
@@ -27,18 +29,38 @@ public final class UserCenter2 {
 
     /**
      * Saves the account. With notify false the account is only stored (start-up restore); the
-     * current user is replaced either way.
+     * current user is replaced either way. With notify the listeners hear a login (nobody was
+     * signed in), an update (the signed-in driver's account changed) or a logout (no account).
      */
-    public synchronized void saveAccount(AccountInfo account, boolean notify) {
-        PreferenceStore store = PreferenceStore.of(STORE);
-        store.putString(KEY_USER_ID, account == null ? null : account.userId);
-        store.putString(KEY_TOKEN, account == null ? null : account.token);
-        store.putString(KEY_MT_ID, account == null ? null : account.mtId);
-        userInfo = new UserInfo(account);
+    public void saveAccount(AccountInfo account, boolean notify) {
+        boolean wasLoggedIn;
+        synchronized (this) {
+            wasLoggedIn = getUserInfo().isLoggedIn();
+            PreferenceStore store = PreferenceStore.of(STORE);
+            store.putString(KEY_USER_ID, account == null ? null : account.userId);
+            store.putString(KEY_TOKEN, account == null ? null : account.token);
+            store.putString(KEY_MT_ID, account == null ? null : account.mtId);
+            userInfo = new UserInfo(account);
+        }
+        if (!notify) {
+            return;
+        }
+        if (!userInfo.isLoggedIn()) {
+            listenerRegistry.notifyLogout();
+        } else if (wasLoggedIn) {
+            listenerRegistry.notifyUpdate();
+        } else {
+            listenerRegistry.notifyLogin();
+        }
+    }
+
+    /** The listeners of sign-in events. */
+    public ListenerRegistry getListenerRegistry() {
+        return listenerRegistry;
     }
 
     /** Forgets the account (logout). */
-    public synchronized void clearAccount() {
+    public void clearAccount() {
         saveAccount(null, true);
     }
 

@@ -402,7 +402,7 @@ public class ConvertUtils {
                 continue;
             }
             //计算到目标电子眼的距离
-            int distance = currentCameraDistance + naviPath.getPathDistanceBetweenIndex(currentCameraPointIndex, cameraInfo.pointIndex);
+            int distance = currentCameraDistance + (int) naviPath.getPathDistanceBetweenIndex(currentCameraPointIndex, cameraInfo.pointIndex);
 
             cameraInfo.cameraDistance = distance;
 

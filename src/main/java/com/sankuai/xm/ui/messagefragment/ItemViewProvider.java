@@ -3,13 +3,19 @@ package com.sankuai.xm.ui.messagefragment;
 import android.view.View;
 import android.widget.BaseAdapter;
 
+import com.sankuai.xm.chatkit.msg.view.BaseChatMsgView;
+import com.sankuai.xm.chatkit.msg.view.ChatPictureMsgView;
+import com.sankuai.xm.chatkit.msg.view.ChatVCardMsgView;
+import com.sankuai.xm.chatkit.msg.view.ChatVoiceMsgView;
 import com.sankuai.xm.im.message.bean.IMMessage;
 
 /**
  * Makes the list row of one message type. Row types name the step getView or createItemView;
- * each hands on to the other, so a row type writes one of them.
+ * each hands on to the other, so a row type writes one of them. The row views report taps to
+ * their fragment as a message click listener; the taps that a row type names go to its own
+ * handlers (onItemClick, showImagePreview).
  */
-public interface ItemViewProvider {
+public interface ItemViewProvider extends BaseChatMsgView.OnMsgClickListener {
     default View getView(BaseAdapter adapter, View convertView, int position, IMMessage message) {
         return createItemView(adapter, convertView, position, message);
     }
@@ -37,5 +43,20 @@ public interface ItemViewProvider {
 
     /** A long press on a row's content. */
     default void onContentLongClick(View view) {
+    }
+
+    @Override
+    default void onPictureClick(ChatPictureMsgView view) {
+        showImagePreview(view);
+    }
+
+    @Override
+    default void onVoiceMsgClick(ChatVoiceMsgView view) {
+        onItemClick(view);
+    }
+
+    @Override
+    default void onVCardMsgClick(ChatVCardMsgView view) {
+        onItemClick(view);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.ui.R;
-import com.sankuai.xm.ui.activity.BaseActivity;
+import com.sankuai.xm.imui.base.BaseActivity;
 import com.sankuai.xm.ui.photo.adapter.LargeImageAdapter;
 import com.sankuai.xm.ui.view.photodrawee.MultiTouchViewPager;
 
@@ -72,7 +72,7 @@ public class ShowLargeImageActivity extends BaseActivity implements ViewPager.On
         this.viewPager.setOnPageChangeListener(this);
         this.viewPager.setOffscreenPageLimit(0);
         this.adapter.notifyDataSetChanged();
-        // Jumps without animation to currentPage, which is 0 on a fresh start.
+        // Jumps without animation to currentPage, the tapped picture's page set by the adapter.
         this.viewPager.setCurrentItem(this.currentPage, false);
     }
 
@@ -92,6 +92,12 @@ public class ShowLargeImageActivity extends BaseActivity implements ViewPager.On
             return;
         }
         super.onDestroy();
+    }
+
+    /** The page to open at and its counter: page 2 with lastPosition 10 shows "3/10". */
+    public void updatePageCount(int page) {
+        this.currentPage = page;
+        this.pageCountView.setText((page + 1) + "/" + this.lastPosition);
     }
 
     public void onPageScrollStateChanged(int i) {

@@ -22,6 +22,12 @@ public final class SessionManager {
         return INSTANCE;
     }
 
+    /** Key of the open session, or null when none is open. */
+    public String getSessionId() {
+        com.sankuai.xm.im.session.SessionId id = SessionContext.getInstance().getSessionId();
+        return id == null ? null : id.getKey();
+    }
+
     public CurrentSession getCurrentSession() {
         return new CurrentSession(SessionContext.getInstance().getChatKey());
     }

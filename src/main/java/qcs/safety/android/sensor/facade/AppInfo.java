@@ -17,9 +17,13 @@ public interface AppInfo {
 
     @Nullable String getUuid();
 
-    @Nullable String getUserId();
+    @Nullable default String getUserId() { return null; }
 
-    @Nullable String getAppVersion();
+    @Nullable default String getAppVersion() { return null; }
+
+    @Nullable default String getCityId() { return null; }
+
+    @Nullable default String getDeviceId() { return getUuid(); }
 
     boolean isDebug(); // 控制是否开启日志输出
 

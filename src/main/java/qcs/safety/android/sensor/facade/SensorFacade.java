@@ -50,6 +50,14 @@ public class SensorFacade {
         engine.registerListener(maxCount, listener);
     }
 
+    /**
+     * Unregisters listener from sensorType (the engine's two-argument registerListener does the
+     * unregistering).
+     */
+    public void unregisterSensorListener(int sensorType, @NonNull SensorCallbacks.SensorEventListener2 listener) throws IllegalStateException {
+        engine.registerListener(sensorType, listener);
+    }
+
     public void openDebugPage() throws IllegalStateException {
 
         engine.openDebugPage();

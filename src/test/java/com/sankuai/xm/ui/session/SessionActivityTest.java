@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.sankuai.xm.imui.common.activity.FileDownloadActivity;
 import com.sankuai.xm.chatkit.msg.view.ChatPictureMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatUnKnownMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatTextMsgView;
+import com.sankuai.xm.chatkit.msg.view.ChatVoiceMsgView;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.connection.ConnectStatus;
 import com.sankuai.xm.im.session.SessionId;
@@ -31,6 +33,7 @@ import com.sankuai.xm.imui.controller.passport.PassportController;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.UIManager;
 import com.sankuai.xm.ui.activity.LinkActivity;
+import com.sankuai.xm.ui.photo.ShowLargeImageActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -161,7 +164,47 @@ public class SessionActivityTest {
             return last instanceof ChatPictureMsgView && ((ChatPictureMsgView) last).statusView.getText().toString()
                     .equals(activity.getString(R.string.xmui_msg_status_sent));
         });
+
+        // a tap on the picture opens the large viewer on it; a tap there closes it
+        ((ChatPictureMsgView) list.getChildAt(list.getChildCount() - 1)).contentLayout.performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowLargeImageActivity.class.getName(), viewer.getComponent().getClassName());
+        ShowLargeImageActivity large = Robolectric.buildActivity(ShowLargeImageActivity.class, viewer).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1/1", ((TextView) large.findViewById(R.id.large_pic_num)).getText().toString());
+        View photo = large.findViewById(R.id.photo_view);
+        long t = android.os.SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10f, 10f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(large.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void passengerVoiceComesDownAndPlaysOnTap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
+                new SessionParam("乘客"), null);
+        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        send(new JSONObject().put("cmd", "upload").put("uuid", "v-1").put("name", "v1.amr")
+                .put("data", android.util.Base64.encodeToString(new byte[]{7, 7, 7}, android.util.Base64.NO_WRAP)));
+        String url = new JSONObject(passengerIn.readLine()).getString("url");
+        send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "v-1").put("type", 2)
+                .put("url", url).put("toUid", DRIVER).put("category", 1)));
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> rowOf(list, ChatVoiceMsgView.class) != null
+                && new File(((com.sankuai.xm.im.message.bean.AudioMessage) ((com.sankuai.xm.ui.adapter.MessageAdapter.ViewHolder)
+                        rowOf(list, ChatVoiceMsgView.class).getTag()).message).getPath() + "").exists());
+
+        String path = ((com.sankuai.xm.im.message.bean.AudioMessage) ((com.sankuai.xm.ui.adapter.MessageAdapter.ViewHolder)
+                rowOf(list, ChatVoiceMsgView.class).getTag()).message).getPath();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(path),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        rowOf(list, ChatVoiceMsgView.class).contentLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rowOf(list, ChatVoiceMsgView.class).playing);
     }
 
     @Test

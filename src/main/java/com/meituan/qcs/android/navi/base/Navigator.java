@@ -18,4 +18,38 @@ public interface Navigator extends INavigator {
     default NaviDataProvider getNaviDataProvider() {
         return null;
     }
+    /**
+     * Plans a route from one point to another and hands the result to the callback: the route
+     * found, the error, or "empty" when the plan could not be sent or gave no route.
+     */
+    default void calculateRoute(com.meituan.qcs.android.map.model.LatLng from,
+                                com.meituan.qcs.android.map.model.LatLng to,
+                                final com.meituan.qcs.android.navi.base.callback.NaviRouteCallback callback) {
+        boolean sent = from != null && to != null && calculateRoute(
+                new com.meituan.qcs.android.navi.base.entry.PoiLatLng(from.latitude, from.longitude),
+                new com.meituan.qcs.android.navi.base.entry.PoiLatLng(to.latitude, to.longitude), null,
+                new RouteCallback() {
+                    @Override
+                    public void onRouteSuccess(com.meituan.qcs.android.navi.base.entry.NaviRouteInfo route) {
+                        if (callback == null) {
+                            return;
+                        }
+                        if (route == null) {
+                            callback.onRouteEmpty();
+                        } else {
+                            callback.onRoutesReceived(java.util.Collections.singletonList(route));
+                        }
+                    }
+
+                    @Override
+                    public void onRouteFailure(com.meituan.qcs.android.navi.base.entry.NaviError error) {
+                        if (callback != null) {
+                            callback.onRouteError(error);
+                        }
+                    }
+                });
+        if (!sent && callback != null) {
+            callback.onRouteEmpty();
+        }
+    }
 }

@@ -44,12 +44,24 @@ public final class QcsSoundsPlayerHandler {
         if (history.size() > MAX_HISTORY) {
             history.remove(0);
         }
+        if (sound instanceof com.meituan.qcs.android.voice.base.sound.SoundItem
+                && ((com.meituan.qcs.android.voice.base.sound.SoundItem) sound).isInterrupt()) {
+            stopCurrent();
+        }
         if (ready && tts != null) {
             tts.speak(text, TextToSpeech.QUEUE_ADD, null, String.valueOf(text.hashCode()));
             return;
         }
         pending.add(text);
         ensureEngine();
+    }
+
+    /** Stops the prompt being spoken and drops the prompts waiting for the engine. */
+    public synchronized void stopCurrent() {
+        pending.clear();
+        if (tts != null) {
+            tts.stop();
+        }
     }
 
     /** The texts spoken so far, oldest first. */

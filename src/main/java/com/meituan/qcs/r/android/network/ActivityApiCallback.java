@@ -1,6 +1,9 @@
 package com.meituan.qcs.r.android.network;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
+
+import com.meituan.qcs.r.android.utils.DialogUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -18,6 +21,52 @@ public class ActivityApiCallback<T> extends ApiSubscriber<T> {
 
     public Activity getActivity() {
         return activityRef.get();
+    }
+
+    private ProgressDialog loadingDialog;
+
+    /**
+     * Text of the loading dialog shown while the call runs; null (the default) shows none.
+     */
+    public String getLoadingText() {
+        return null;
+    }
+
+    @Override
+    public void onStart() {
+        String text = getLoadingText();
+        Activity activity = activityRef.get();
+        if (text != null && activity != null && !activity.isFinishing()) {
+            loadingDialog = DialogUtils.createLoadingDialog(activity, text);
+            loadingDialog.show();
+        }
+    }
+
+    private void dismissLoading() {
+        if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            loadingDialog = null;
+        }
+    }
+
+    @Override
+    public void onNext(T t) {
+        dismissLoading();
+        super.onNext(t);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        dismissLoading();
+        super.onError(e);
+    }
+
+    @Override
+    public void onCompleted() {
+        dismissLoading();
+        super.onCompleted();
     }
 
     @Override

@@ -37,6 +37,21 @@ public final class AppServiceHub {
         }
     }
 
+    /** A page that needs the services opens (the order-finish page's name for onPageCreate). */
+    public void start() {
+        onPageCreate();
+    }
+
+    /** That page closes (onPageDestroy). */
+    public void stop() {
+        onPageDestroy();
+    }
+
+    /** The refresh of the registered services, as one signal that comes once they have refreshed. */
+    public rx.c_2<Integer> getScheduler() {
+        return rx.c_2.b(createRefreshObservable(), Observable.<Integer>empty());
+    }
+
     public int getOpenPages() {
         return openPages;
     }

@@ -89,6 +89,10 @@ public class CommonDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     /** The same left inset as setLeftInset, under the name the about page uses. */
+    public void setDividerInset(int inset) {
+        this.leftInset = inset;
+    }
+
     public void setMarginLeft(int marginLeft) {
         setLeftInset(marginLeft);
     }

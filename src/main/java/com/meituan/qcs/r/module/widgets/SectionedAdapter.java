@@ -1,6 +1,7 @@
 package com.meituan.qcs.r.module.widgets;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
@@ -14,11 +15,25 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> exten
 
     public abstract int getGroupCount();
 
-    public abstract int getItemCountInGroup(int groupPosition);
+    /**
+     * Items in a group. A subclass answers either this or {@link #getChildCount(int)}, the name
+     * other adapters use for it.
+     */
+    public int getItemCountInGroup(int groupPosition) {
+        return getChildCount(groupPosition);
+    }
 
-    public abstract Object getGroup(int groupPosition);
+    public int getChildCount(int groupIndex) {
+        return 0;
+    }
 
-    public abstract Object getItem(int groupPosition, int positionInGroup);
+    public Object getGroup(int groupPosition) {
+        return null;
+    }
+
+    public Object getItem(int groupPosition, int positionInGroup) {
+        return null;
+    }
 
     /** Rows of the list as last counted; a subclass may add rows of its own (e.g. a footer). */
     protected int totalCount;
@@ -33,10 +48,20 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> exten
         return total;
     }
 
+    /** Rows of the list for adapters that count through {@link #getTotalCount()} (footer included). */
+    protected int itemCount;
+
+    /** Counts the item rows; the rows of the list (with a subclass's own rows) go to {@link #itemCount}. */
+    public int getTotalCount() {
+        int total = countItems();
+        itemCount = totalCount;
+        return total;
+    }
+
     @Override
     public int getItemCount() {
-        countItems();
-        return totalCount;
+        getTotalCount();
+        return itemCount;
     }
 
     /** The group of an item row; -1 past the last group. */
@@ -74,8 +99,50 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> exten
         return 1;
     }
 
+    public int getChildIndex(int itemPosition) {
+        return getPositionInGroup(itemPosition);
+    }
+
+    public int getIndexInGroup(int itemPosition) {
+        return getPositionInGroup(itemPosition);
+    }
+
+    /** Whether another item of the same group follows this row. */
+    public boolean hasNextChild(int itemPosition) {
+        return getChildIndex(itemPosition) < getItemCountInGroup(getGroupIndex(itemPosition)) - 1;
+    }
+
+    /** Dividers go between the items of a group, not after its last one. */
+    public boolean shouldDrawDivider(int position) {
+        return hasNextChild(position);
+    }
+
+    /** The sticky header id of a row: its group. */
+    public long getGroupId(int position) {
+        return getGroupPosition(position);
+    }
+
     @Override
     public long getHeaderId(int position) {
-        return getGroupPosition(position);
+        return getGroupId(position);
+    }
+
+    /** The group header view; adapters name it either way. */
+    public VH onCreateGroupViewHolder(ViewGroup parent) {
+        return null;
+    }
+
+    /** Binds the group header of the row at this position. */
+    public void onBindGroupViewHolder(VH holder, int position) {
+    }
+
+    @Override
+    public VH onCreateHeaderViewHolder(ViewGroup parent) {
+        return onCreateGroupViewHolder(parent);
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(VH holder, int position) {
+        onBindGroupViewHolder(holder, position);
     }
 }

@@ -149,8 +149,8 @@ public class GrabOrderActivity extends BaseActivity implements GrabOrderFragment
         }
 
         AcceptableOrder acceptableOrder = arguments.getParcelableExtra(extraNewOrder);
-        LatLng mStartPoint = new LatLng(acceptableOrder.startLat, acceptableOrder.startLng);
-        LatLng mEndPoint = new LatLng(acceptableOrder.endLat, acceptableOrder.endLng);
+        LatLng mStartPoint = new LatLng(acceptableOrder.srcLatitude, acceptableOrder.srcLongitude);
+        LatLng mEndPoint = new LatLng(acceptableOrder.destLatitude, acceptableOrder.destLongitude);
 
         // On a fresh start the order fragment is created. On restore the fragment manager brings
         // it back under the same tag, so it is not added twice.

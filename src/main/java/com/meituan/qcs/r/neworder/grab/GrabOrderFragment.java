@@ -272,18 +272,18 @@ public class GrabOrderFragment extends BaseFragment implements View.OnClickListe
             return;
         }
 
-        distanceView.setDistance(order.startDistance, order.totalDistance);
+        distanceView.setDistance(order.distance, order.orderDistance);
         distanceView.setHideDestination(shouldHideDestination());
 
-        startDistance = NewOrderUtils.createDistanceFormatter(getActivity(), order.startDistance);
+        startDistance = NewOrderUtils.createDistanceFormatter(getActivity(), order.distance);
         // The distance formatters must exist before playDistanceVoice runs, because
         // buildDistanceVoiceText reads their speak text. Moving this below the broadcast step
         // would fail on a null formatter.
-        totalDistance = NewOrderUtils.createDistanceFormatter(getActivity(), order.totalDistance);
+        totalDistance = NewOrderUtils.createDistanceFormatter(getActivity(), order.orderDistance);
 
-        startLocationView.setText(order.startAddress);
+        startLocationView.setText(order.departure);
         if (endLocationView != null) {
-            endLocationView.setText(order.endAddress);
+            endLocationView.setText(order.destination);
             endLocationView.setTextColor(ContextCompat.getColor(getActivity(), R.color.qcs_c1_2));
         }
 
@@ -387,8 +387,8 @@ public class GrabOrderFragment extends BaseFragment implements View.OnClickListe
         // The hide check here must match the one above so that the total distance and the end
         // address are dropped together.
         return distanceTextBuilder
-            .append(shouldHideDestination() ? formatString(R.string.order_grab_voice_distance_hide_destination, order.startAddress) :
-                formatString(R.string.order_grab_voice_distance, order.startAddress, order.endAddress))
+            .append(shouldHideDestination() ? formatString(R.string.order_grab_voice_distance_hide_destination, order.departure) :
+                formatString(R.string.order_grab_voice_distance, order.departure, order.destination))
             .toString();
     }
 
@@ -774,7 +774,7 @@ public class GrabOrderFragment extends BaseFragment implements View.OnClickListe
         // order is set in onActivityCreated, which runs before onStart. The check covers the case
         // where the arguments held no order.
         if (this.order != null) {
-            OrderTracker.getInstance().setOrderInfo(this.order.startDistance, this.order.orderId, this.order.totalDistance);
+            OrderTracker.getInstance().setOrderInfo(this.order.distance, this.order.orderId, this.order.orderDistance);
         }
     }
 
@@ -789,7 +789,7 @@ public class GrabOrderFragment extends BaseFragment implements View.OnClickListe
         }
         super.onResume();
         // When there is no order, empty strings are reported as the id and type.
-        OrderTracker.getInstance().reportPageView(order != null ? order.orderId : "", order != null ? order.orderType : "");
+        OrderTracker.getInstance().reportPageView(order != null ? order.orderId : "", order != null ? order.orderCategory : "");
     }
 
     @Override

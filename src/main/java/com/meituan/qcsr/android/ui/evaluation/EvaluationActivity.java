@@ -434,7 +434,7 @@ public class EvaluationActivity extends BaseActivity
 
         // LoadingLayout wraps the activity layout and becomes the content view. initViews finds
         // its views through it, and loadTags drives its loading, error and content states.
-        loadingLayout = new LoadingLayout(this, R.layout.activity_evaluation, true);
+        loadingLayout = new LoadingLayout(this, R.layout.qcsr_activity_evaluation, true);
         setContentView(loadingLayout);
 
         initViews();

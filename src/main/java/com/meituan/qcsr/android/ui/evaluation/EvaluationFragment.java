@@ -129,7 +129,7 @@ public class EvaluationFragment extends BaseFragment implements CustomRatingBar.
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, redirectTarget, false, 7956);
         }
 
-        return inflater.inflate(R.layout.fragment_evaluation, container, false);
+        return inflater.inflate(R.layout.qcsr_fragment_evaluation, container, false);
     }
 
     @Override

@@ -452,7 +452,7 @@ public class HistoryOrderDetailActivity extends BaseActivity implements StatusLa
 
             // StatusLayout wraps the detail layout, and its loading, error and content states
             // replace the page as a whole.
-            statusLayout = new StatusLayout(this, R.layout.activity_history_order_detail, true);
+            statusLayout = new StatusLayout(this, R.layout.qcsr_activity_history_order_detail, true);
             setContentView(statusLayout);
 
             // statusLayout is assigned before this call because bindViews starts the load, which

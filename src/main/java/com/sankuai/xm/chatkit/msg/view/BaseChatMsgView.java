@@ -73,6 +73,10 @@ public abstract class BaseChatMsgView<T extends BaseChatMsgView.BaseCustomConfig
         default void onVCardMsgClick(ChatVCardMsgView view) {
             onMsgClick(view);
         }
+
+        default void onVoiceMsgClick(ChatVoiceMsgView view) {
+            onMsgClick(view);
+        }
     }
 
     /** A long press on a row's content. */

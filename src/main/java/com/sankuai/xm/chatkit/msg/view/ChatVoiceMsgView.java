@@ -1,6 +1,7 @@
 package com.sankuai.xm.chatkit.msg.view;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sankuai.xm.chatkit.R;
@@ -22,6 +23,14 @@ public class ChatVoiceMsgView extends BaseChatMsgView<BaseChatMsgView.BaseCustom
         voiceView = new TextView(context);
         voiceView.setText(R.string.xmui_voice_msg);
         contentLayout.addView(voiceView);
+        contentLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (msgClickListener != null) {
+                    msgClickListener.onVoiceMsgClick(ChatVoiceMsgView.this);
+                }
+            }
+        });
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.UUID;
  * One chat message as the IM client keeps it. The sender's client makes the uuid; the server
  * gives msgId and sts (server time) once it has taken the message.
  */
-public class IMMessage implements Serializable {
+public class IMMessage implements Serializable, Message2 {
     /** message types, as the message rows use them */
     public static final int TYPE_TEXT = 1;
     public static final int TYPE_AUDIO = 2;

@@ -11,6 +11,12 @@ public class ImageMessage extends MediaMessage {
     public String gifUrl;
     public String fileName;
     public String format;
+    /** the format again, under the name the large picture viewer reads */
+    public String type;
+    /** the server's copies at three sizes; this server keeps one, so all three name it */
+    public String thumbnailUrl;
+    public String normalUrl;
+    public String originUrl;
 
     public ImageMessage() {
         super(TYPE_IMAGE);
@@ -41,6 +47,7 @@ public class ImageMessage extends MediaMessage {
         this.localPath = path;
         if (path != null && path.lastIndexOf('.') > path.lastIndexOf('/')) {
             this.format = path.substring(path.lastIndexOf('.') + 1);
+            this.type = format;
         }
     }
 }

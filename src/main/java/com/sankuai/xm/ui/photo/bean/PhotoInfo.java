@@ -17,14 +17,19 @@ public class PhotoInfo implements Parcelable {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private String path;
+    public String path;
     private String thumbnailPath;
     private String originalPath;
     private String fileName;
     private String url;
-    private String thumbnailUrl;
+    public String thumbnailUrl;
     private int mediaType;
     private String caption;
+    public String msgUuid;
+    public long msgId;
+    public String normalUrl;
+    public String originUrl;
+    public String type;
 
     public PhotoInfo() {
     }
@@ -52,6 +57,11 @@ public class PhotoInfo implements Parcelable {
         // with readInt at exactly this position.
         mediaType = in.readInt();
         caption = in.readString();
+        msgUuid = in.readString();
+        msgId = in.readLong();
+        normalUrl = in.readString();
+        originUrl = in.readString();
+        type = in.readString();
     }
 
     private String getPath() {
@@ -140,6 +150,11 @@ public class PhotoInfo implements Parcelable {
         dest.writeString(this.thumbnailUrl);
         dest.writeInt(this.mediaType);
         dest.writeString(this.caption);
+        dest.writeString(this.msgUuid);
+        dest.writeLong(this.msgId);
+        dest.writeString(this.normalUrl);
+        dest.writeString(this.originUrl);
+        dest.writeString(this.type);
     }
 
     public static final Creator<PhotoInfo> CREATOR = new Creator<PhotoInfo>() {

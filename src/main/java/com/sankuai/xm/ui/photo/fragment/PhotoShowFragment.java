@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.chatkit.image.ImageLoader;
+import com.sankuai.xm.chatkit.util.ImageLoader;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.action.PhotoActionManager;
 import com.sankuai.xm.ui.photo.bean.PhotoInfo;

@@ -74,5 +74,71 @@ public class HornConfigManager {
          */
         @SerializedName("uploadFileSwitch")
         public boolean uploadFileSwitch = true;
+
+        /**
+         * 手持打电话场景
+         */
+        @SerializedName("phoneCallScene")
+        public PhoneCallScene phoneCallScene = new PhoneCallScene();
+
+        /**
+         * 玩手机场景（App 在前台）
+         */
+        @SerializedName("playPhoneScene")
+        public SceneSwitch playPhoneScene = new SceneSwitch();
+
+        /**
+         * 运动场景（加速度计、陀螺仪、磁力计）
+         */
+        @SerializedName("motionScene")
+        public MotionScene motionScene = new MotionScene();
+
+        @SerializedName("sensorSampling")
+        public SensorSampling sensorSampling = new SensorSampling();
+
+        @SerializedName("orderStatusConfig")
+        public OrderStatusConfig orderStatusConfig = new OrderStatusConfig();
+
+        public static class SceneSwitch {
+            @SerializedName("enabled")
+            public boolean enabled = true;
+        }
+
+        public static class PhoneCallScene extends SceneSwitch {
+            /**
+             * 距离传感器是否延迟上报（持唤醒锁采集）
+             */
+            @SerializedName("proximityDelay")
+            public boolean proximityDelay = false;
+        }
+
+        public static class MotionScene extends SceneSwitch {
+            @SerializedName("useWakeLock")
+            public boolean useWakeLock = false;
+        }
+
+        /**
+         * 采样频率，Hz
+         */
+        public static class SensorSampling {
+            @SerializedName("accelerometerFrequency")
+            public int accelerometerFrequency = 20;
+            @SerializedName("gyroscopeFrequency")
+            public int gyroscopeFrequency = 20;
+            @SerializedName("magneticFrequency")
+            public int magneticFrequency = 10;
+        }
+
+        /**
+         * 在这些订单状态之间检测；结束状态后 stopDelayMinutes 分钟停止
+         */
+        public static class OrderStatusConfig {
+            @SerializedName("startStatus")
+            public int startStatus = 20;
+            @SerializedName("endStatus")
+            public int endStatus = 40;
+            @SerializedName("stopDelayMinutes")
+            public int stopDelayMinutes = 5;
+        }
     }
 }

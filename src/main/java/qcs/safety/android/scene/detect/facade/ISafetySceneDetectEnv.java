@@ -8,4 +8,31 @@ public interface ISafetySceneDetectEnv {
     String userId();
 
     String appVersion();
+
+    default String appName() {
+        return null;
+    }
+
+    default String channel() {
+        return null;
+    }
+
+    default String cityId() {
+        return null;
+    }
+
+    default String uuid() {
+        return null;
+    }
+
+    default String deviceId() {
+        return uuid();
+    }
+
+    /**
+     * 调试模式：打开传感器 SDK 的日志
+     */
+    default boolean isDebug() {
+        return false;
+    }
 }

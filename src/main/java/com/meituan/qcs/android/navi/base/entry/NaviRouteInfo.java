@@ -46,6 +46,16 @@ public class NaviRouteInfo {
     public LatLng getEndPoint() { return endPoint; }
     public NaviRouteInfo setEndPoint(LatLng v) { endPoint = v; return this; }
     public List<LatLng> getRoutePoints() { return routePoints; }
+    /** The route's points as map positions of the SDK-independent map model. */
+    public List<com.meituan.qcs.android.map.model.LatLng> getPoints() {
+        List<com.meituan.qcs.android.map.model.LatLng> points = new ArrayList<>();
+        if (routePoints != null) {
+            for (LatLng p : routePoints) {
+                points.add(new com.meituan.qcs.android.map.model.LatLng(p.latitude, p.longitude));
+            }
+        }
+        return points;
+    }
     public NaviRouteInfo setRoutePoints(List<LatLng> v) { routePoints = v == null ? new ArrayList<LatLng>() : v; return this; }
     public List<LatLng> getWayPoints() { return wayPoints; }
     public NaviRouteInfo setWayPoints(List<LatLng> v) { wayPoints = v; return this; }

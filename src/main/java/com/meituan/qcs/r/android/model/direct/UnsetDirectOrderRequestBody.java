@@ -12,4 +12,11 @@ public class UnsetDirectOrderRequestBody extends BaseWorkSettingRequestBody {
     public static ChangeQuickRedirect changeQuickRedirect;
     @SerializedName("currentCoordinate")
     public Coordinate currentCoordinate;
+
+    public UnsetDirectOrderRequestBody() {
+    }
+
+    public UnsetDirectOrderRequestBody(Coordinate currentCoordinate) {
+        this.currentCoordinate = currentCoordinate;
+    }
 }

@@ -268,8 +268,8 @@ public class HeatMapActivity extends BaseActivity implements View.OnClickListene
         this.poiName = name;
         getSupportFragmentManager().beginTransaction().show(this.anchorInfoFragment).commitAllowingStateLoss();
         AnchorInfoFragment anchorInfoFragment = this.anchorInfoFragment;
-        if (PatchProxy.isSupport(new Object[]{name, Integer.valueOf(distance)}, anchorInfoFragment, AnchorInfoFragment.changeQuickRedirect, false, "c21208a832f9e64adaf7ee8517659ba7", 4611686018427387904L, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{name, Integer.valueOf(distance)}, anchorInfoFragment, AnchorInfoFragment.changeQuickRedirect, false, "c21208a832f9e64adaf7ee8517659ba7", new Class[]{String.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{name, Integer.valueOf(distance)}, anchorInfoFragment, AnchorInfoFragment.quickRedirect, false, "c21208a832f9e64adaf7ee8517659ba7", 4611686018427387904L, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{name, Integer.valueOf(distance)}, anchorInfoFragment, AnchorInfoFragment.quickRedirect, false, "c21208a832f9e64adaf7ee8517659ba7", new Class[]{String.class, Integer.TYPE}, Void.TYPE);
         } else if (name != null) {
             anchorInfoFragment.poiNameView.setText(name);
             anchorInfoFragment.distanceView.setText(
@@ -600,7 +600,7 @@ public class HeatMapActivity extends BaseActivity implements View.OnClickListene
         }
         super.onSaveInstanceState(bundle);
         // The saved state comes back through mapView.onCreate(bundle) in initView.
-        this.mapView.onSaveInstanceState(bundle);
+        this.mapView.saveMapState(bundle);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 
 import com.meituan.qcs.android.map.model.HeatPoint;
+import com.meituan.qcs.android.map.model.LatLng;
+import com.meituan.qcs.r.module.base.BasePresenter;
 import com.meituan.qcs.r.module.base.BaseView;
 
 import java.util.List;
@@ -30,5 +32,15 @@ public interface HeatMapContract {
         void showToast(String message);
 
         void showLoadFailed(@Nullable String message);
+    }
+
+    interface DrawerPresenter extends BasePresenter {
+        void loadHeatMap(LatLng location);
+
+        void loadAnchorInfo(LatLng target, LatLng driver);
+
+        void cancelRequests();
+
+        void detach(DrawerView view);
     }
 }

@@ -15,7 +15,7 @@ import rx.j;
  * each finished camera move asks for the place at the centre (a newer ask replaces an older one).
  * Without a driver position nothing is asked.
  */
-public class HeatMapPresenterImpl implements BasePresenter {
+public class HeatMapPresenterImpl implements HeatMapContract.DrawerPresenter {
     private final HeatMapModel model;
     private HeatMapContract.DrawerView view;
     private j heatRequest;

@@ -1,5 +1,11 @@
 package com.meituan.qcs.r.android.ui.history;
 
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import com.meituan.qcs.r.android.model.order.OrderInfo;
+import com.meituan.qcs.r.android.model.order.OrderCancelInfo;
+import com.meituan.qcs.r.android.model.order.CancelLiabilityNewVO;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Spannable;
@@ -67,6 +73,54 @@ public class OrderCancelDetailFragment extends BaseFragment {
         guiltyIssueView = (TextView) view.findViewById(R.id.tv_cancel_guilty_issue);
     }
 
+
+    /**
+     * Shows who cancelled the order and why, and, when the answer carries one, the liability with
+     * its remarks (the appeal page opens from the remarks).
+     */
+    public void showCancelInfo(OrderInfo orderInfo) {
+        if (orderInfo == null || getView() == null) {
+            return;
+        }
+        OrderCancelInfo cancelInfo = orderInfo.orderCancelInfo;
+        if (cancelInfo != null) {
+            responsibilityFromView.setText(cancelByText(cancelInfo.cancelBy));
+            cancelReasonView.setText(cancelInfo.cancelReason);
+        }
+        CancelLiabilityNewVO liability = orderInfo.cancelLiabilityNew;
+        if (liability == null) {
+            liabilityWrapper.setVisibility(View.GONE);
+            return;
+        }
+        liabilityWrapper.setVisibility(View.VISIBLE);
+        guiltyView.setText(liability.title);
+        guiltyReasonView.setText(liability.subtitle);
+        if (TextUtils.isEmpty(liability.remarks)) {
+            guiltyIssueView.setVisibility(View.GONE);
+            return;
+        }
+        guiltyIssueView.setVisibility(View.VISIBLE);
+        SpannableString remarks = new SpannableString(liability.remarks);
+        if (!TextUtils.isEmpty(liability.remarksAppealUrl)) {
+            remarks.setSpan(new WebLinkSpan(liability.remarksAppealUrl), 0, remarks.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            guiltyIssueView.setMovementMethod(new LinkTouchHandler());
+        }
+        guiltyIssueView.setText(remarks);
+    }
+
+    /** Codes 20, 21 and 22: the passenger, the driver, customer service; any other: the system. */
+    private int cancelByText(int cancelBy) {
+        switch (cancelBy) {
+            case 20:
+                return R.string.history_order_status_cancel_by_customer;
+            case 21:
+                return R.string.history_order_status_cancel_by_driver;
+            case 22:
+                return R.string.history_order_status_cancel_by_customer_service;
+            default:
+                return R.string.history_order_status_cancel_by_system;
+        }
+    }
 
     /**
      * This is an inner class with a private constructor, so only this fragment can create it, and

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.meituan.qcs.r.android.R;
-import com.meituan.qcs.r.android.message.ConfigEventBus;
-import com.meituan.qcs.r.android.message.MessageBadgeListener;
+import com.meituan.qcs.r.android.event.ConfigEventBus;
+import com.meituan.qcs.r.android.event.MessageBadgeListener;
 import com.meituan.qcs.r.android.model.config.GlobalConfig;
 import com.meituan.qcs.r.android.model.config.MenuConfig;
 import com.meituan.qcs.r.android.model.rider.AccountStatus;
@@ -198,7 +198,7 @@ public class DrawerMenuFragment extends BaseFragment implements View.OnClickList
             case R.id.tv_item_setting:
                 // This opens without a login check. It passes whether the red dot is visible, plus
                 // the last badge text.
-                SettingsActivity.start(getActivity(), this.redDotView.getVisibility() == 0, this.redDotText);
+                SettingsActivity.launch(getActivity(), this.redDotView.getVisibility() == 0, this.redDotText);
                 ReportParams.reportClick(((TextView) view).getText().toString());
                 return;
             case R.id.tv_item_activities:
@@ -293,7 +293,7 @@ public class DrawerMenuFragment extends BaseFragment implements View.OnClickList
         }
         // Driver info is requested on every start. bindUntilEvent(DESTROY) ends the subscription
         // when the fragment is destroyed, so no result reaches it after that.
-        Observable observable = ApiClient.getInstance().create(IRiderService.class).getDriverInfo().compose(bindUntilEvent(FragmentEvent.DESTROY)).a(AndroidSchedulers.mainThread());
+        Observable observable = ApiClient.getInstance().create(IRiderService.class).getDriverInfo().a(bindUntilEvent(FragmentEvent.DESTROY)).a(AndroidSchedulers.mainThread());
         observable.subscribe(new DriverInfoSubscriber(this));
     }
 
@@ -303,12 +303,12 @@ public class DrawerMenuFragment extends BaseFragment implements View.OnClickList
             PatchProxy.accessDispatch(new Object[]{globalConfig}, this, changeRedirect, false, "c3f8723f808478c7321257fb66e4c107", new Class[]{GlobalConfig.class}, Void.TYPE);
         } else if (isAdded() && globalConfig != null && globalConfig.menu != null) {
             MenuConfig menuConfig = globalConfig.menu;
-            if (menuConfig.getRecommendedPrizes()) {
+            if (menuConfig.recommendedPrizes) {
                 this.recommendView.setVisibility(0);
             } else {
                 this.recommendView.setVisibility(8);
             }
-            if (menuConfig.isDriverRecruitment()) {
+            if (menuConfig.driverRecruitment) {
                 this.recruitDriverView.setVisibility(0);
             } else {
                 this.recruitDriverView.setVisibility(8);

@@ -26,6 +26,7 @@ import com.meituan.robust.PatchProxy;
 public class ScenarioFragment extends BaseFragment implements AnimateScenesView.ScenesChangedListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
+    public static ChangeQuickRedirect patchRedirect;
 
     /**
      * Static accessors let the inner receiver reach the fragment's view and car update.
@@ -45,6 +46,7 @@ public class ScenarioFragment extends BaseFragment implements AnimateScenesView.
     class TimeTickReceiver extends BroadcastReceiver {
 
         public static ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect patchRedirect;
 
         /**
          * Tracks whether the receiver is registered, because Android throws
@@ -52,7 +54,7 @@ public class ScenarioFragment extends BaseFragment implements AnimateScenesView.
          */
         boolean registered;
 
-        private TimeTickReceiver() {
+        TimeTickReceiver() {
             if (PatchProxy.isSupport(new Object[]{ScenarioFragment.this}, this, changeQuickRedirect, false, "9bf24b44bb3317b483c8cf56f615157d", 4611686018427387904L, new Class[]{ScenarioFragment.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{ScenarioFragment.this}, this, changeQuickRedirect, false, "9bf24b44bb3317b483c8cf56f615157d", new Class[]{ScenarioFragment.class}, Void.TYPE);
             } else {
@@ -90,7 +92,7 @@ public class ScenarioFragment extends BaseFragment implements AnimateScenesView.
     private AnimatorSet carAnimator;
     private ImageView runningCar;
     private ImageView runningCar2;
-    boolean enabled;
+    boolean working;
     AnimateScenesView scenesView;
     TimeTickReceiver timeTickReceiver;
     private ViewGroup workOnPanel;
@@ -101,7 +103,7 @@ public class ScenarioFragment extends BaseFragment implements AnimateScenesView.
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "10bcd0c879f419149403879e87b87b0a", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "10bcd0c879f419149403879e87b87b0a", new Class[0], Void.TYPE);
         } else {
-            enabled = false;
+            working = false;
         }
     }
 

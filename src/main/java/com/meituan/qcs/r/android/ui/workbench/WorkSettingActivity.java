@@ -29,7 +29,7 @@ import com.meituan.qcs.r.android.report.EventReporter;
 import com.meituan.qcs.r.android.report.ReportParams;
 import com.meituan.qcs.r.android.sound.SoundManager;
 import com.meituan.qcs.r.android.sound.SoundMessage;
-import com.meituan.qcs.r.android.ui.base.ActionBarConfig;
+import com.meituan.qcs.r.android.ui.base.ActivityParams;
 import com.meituan.qcs.r.android.ui.base.BaseActivity;
 import com.meituan.qcs.r.android.ui.city.SearchPoiActivity;
 import com.meituan.qcs.r.android.utils.LocationUtils;
@@ -263,14 +263,14 @@ public class WorkSettingActivity extends BaseActivity {
     }
 
     @Override
-    public final void configActionBar(ActionBarConfig actionBarConfig) {
-        if (PatchProxy.isSupport(new Object[]{actionBarConfig}, this, redirect, false, "d24c9d271637f836ffa7e09b7abdfffd", 4611686018427387904L, new Class[]{ActionBarConfig.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{actionBarConfig}, this, redirect, false, "d24c9d271637f836ffa7e09b7abdfffd", new Class[]{ActionBarConfig.class}, Void.TYPE);
+    public final void configureToolbar(ActivityParams actionBarConfig) {
+        if (PatchProxy.isSupport(new Object[]{actionBarConfig}, this, redirect, false, "d24c9d271637f836ffa7e09b7abdfffd", 4611686018427387904L, new Class[]{ActivityParams.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{actionBarConfig}, this, redirect, false, "d24c9d271637f836ffa7e09b7abdfffd", new Class[]{ActivityParams.class}, Void.TYPE);
             return;
         }
-        super.configActionBar(actionBarConfig);
+        super.configureToolbar(actionBarConfig);
         // Back arrow hidden; the page closes through the close icon or the system back key.
-        actionBarConfig.showBack = false;
+        actionBarConfig.showNavigation = false;
     }
 
     @Override
@@ -339,7 +339,7 @@ public class WorkSettingActivity extends BaseActivity {
                 return;
             case R.id.tv_direct_input:
                 // The chosen place comes back in onActivityResult with request code 1.
-                SearchPoiActivity.startForResult(this, 1);
+                SearchPoiActivity.start(this, 1);
                 return;
             case R.id.btn_complete:
                 if (PatchProxy.isSupport(new Object[0], this, redirect, false, "9def5e67d9d3d64a1001fa7e727fdca1", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -445,9 +445,9 @@ public class WorkSettingActivity extends BaseActivity {
             return;
         }
         super.onStop();
-        // startTime and endTime are inherited from BaseActivity and reported on every stop.
+        // startTime and stopTime are inherited from BaseActivity and reported on every stop.
         long start = this.startTime;
-        long end = this.endTime;
+        long end = this.stopTime;
         if (PatchProxy.isSupport(new Object[]{new Long(start), new Long(end)}, null, ReportParams.redirect, true, "74edb728a47dbdf51d844e2bf7add5cc", 4611686018427387904L, new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(start), new Long(end)}, null, ReportParams.redirect, true, "74edb728a47dbdf51d844e2bf7add5cc", new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE);
             return;

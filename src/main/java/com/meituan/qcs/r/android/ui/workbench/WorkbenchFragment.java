@@ -30,7 +30,7 @@ import com.meituan.qcs.logger.Statistics;
 import com.meituan.qcs.rider.android.MApplication;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.config.ConfigManager;
-import com.meituan.qcs.r.android.core.order.state.OrderStateHolder;
+import com.meituan.qcs.r.android.order.state.holder.OrderStateHolder;
 import com.meituan.qcs.r.android.data.RiderRepository;
 import com.meituan.qcs.r.android.data.RiderRepositoryCallable;
 import com.meituan.qcs.r.android.driver.DriverStateManager;
@@ -61,7 +61,7 @@ import com.meituan.qcs.r.android.ui.base.BaseFragment;
 import com.meituan.qcs.r.android.ui.webview.WebViewActivity;
 import com.meituan.qcs.r.android.ui.workbench.banner.BannerContract;
 import com.meituan.qcs.r.android.ui.workbench.banner.BannerFragment;
-import com.meituan.qcs.r.android.ui.workbench.banner.BannerModel;
+import com.meituan.qcs.r.android.ui.home.banner.BannerModel;
 import com.meituan.qcs.r.android.ui.workbench.banner.BannerPresenter;
 import com.meituan.qcs.r.android.utils.EventBusHolder;
 import com.meituan.qcs.r.android.utils.LocationUtils;
@@ -504,7 +504,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
                 requesting = false;
                 SoundMessage.SoundMessageBuilder soundBuilder = new SoundMessage.SoundMessageBuilder();
                 soundBuilder.keyFrom = 303;
-                soundBuilder.append(2, loadString(R.string.workbench_speak_work_off));
+                soundBuilder.append(2, getString(R.string.workbench_speak_work_off));
 
                 SoundManager.getInstance().play(soundBuilder.build());
 
@@ -724,7 +724,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
                 }
             }
             scenario.working = false;
-            scenario.stopTimeTick();
+            scenario.unregisterTimeTickReceiver();
         }
         OnRoadService.updateWorkState(getActivity(), false);
         ConfigEventBus.getInstance().stop();

@@ -73,6 +73,8 @@ public class LoginModuleInstance implements ILoginModule {
             return;
         }
         this.listener = listener;
+        // The service registry makes its own instance; the one set up here is what getInstance() gives.
+        INSTANCE = this;
         registerUserListeners(application.getApplicationContext());
         QcsLoginConfig.init(application.getApplicationContext());
     }

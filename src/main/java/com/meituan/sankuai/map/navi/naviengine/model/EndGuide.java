@@ -10,4 +10,15 @@ public class EndGuide {
     public int type;
     public String text;
     public NaviLatLng point;
+
+    public String endFloor;
+
+    /** how to arrive */
+    public String getEndGuide() {
+        return text;
+    }
+
+    public String getEndFloor() {
+        return endFloor;
+    }
 }

@@ -9,4 +9,23 @@ import android.support.annotation.Keep;
 public class NaviAoiDoor {
     public String name;
     public NaviLatLng point;
+
+    public String mid;
+    public String dataVersion;
+
+    public String getMid() {
+        return mid;
+    }
+
+    public NaviLatLng getCoord() {
+        return point;
+    }
+
+    public String getDataVersion() {
+        return dataVersion;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -170,4 +170,50 @@ public class NaviInfo {
     public void setLocationLatLng(NaviLatLng locationLatLng) {
         this.locationLatLng = locationLatLng;
     }
+
+    private NaviCameraInfo cameraInfo;
+    private WayPointInfo[] wayPointInfos;
+    private JoinAction joinAction;
+    private EntranceAndExitInfo entranceAndExitInfo;
+    private DirectionInfo directionInfo;
+
+    public NaviCameraInfo getCameraInfo() {
+        return cameraInfo;
+    }
+
+    public void setCameraInfo(NaviCameraInfo cameraInfo) {
+        this.cameraInfo = cameraInfo;
+    }
+
+    public WayPointInfo[] getWayPointInfos() {
+        return wayPointInfos;
+    }
+
+    public void setWayPointInfos(WayPointInfo[] wayPointInfos) {
+        this.wayPointInfos = wayPointInfos;
+    }
+
+    public JoinAction getJoinAction() {
+        return joinAction;
+    }
+
+    public void setJoinAction(JoinAction joinAction) {
+        this.joinAction = joinAction;
+    }
+
+    public EntranceAndExitInfo getEntranceAndExitInfo() {
+        return entranceAndExitInfo;
+    }
+
+    public void setEntranceAndExitInfo(EntranceAndExitInfo entranceAndExitInfo) {
+        this.entranceAndExitInfo = entranceAndExitInfo;
+    }
+
+    public DirectionInfo getDirectionInfo() {
+        return directionInfo;
+    }
+
+    public void setDirectionInfo(DirectionInfo directionInfo) {
+        this.directionInfo = directionInfo;
+    }
 }

@@ -13,4 +13,53 @@ public class NaviLink {
     public int distance;
     public String roadName;
     public int roadClass;
+
+    /** travel direction on the link */
+    public int direction;
+    public int speedLimit;
+    public boolean trafficLight;
+    public NaviLinkKind[] kinds;
+    public NaviLinkProp[] props;
+    public NaviLinkName[] linkNames;
+
+    public long getLinkId() {
+        return linkId;
+    }
+
+    public int getPointIndex() {
+        return startPointIndex;
+    }
+
+    public int getPointSize() {
+        return pointCount;
+    }
+
+    /** metres */
+    public int getLinkLength() {
+        return distance;
+    }
+
+    public int getDirection() {
+        return direction;
+    }
+
+    public int getSpeedLimit() {
+        return speedLimit;
+    }
+
+    public boolean isTrafficLight() {
+        return trafficLight;
+    }
+
+    public NaviLinkKind[] getKinds() {
+        return kinds;
+    }
+
+    public NaviLinkProp[] getProps() {
+        return props;
+    }
+
+    public NaviLinkName[] getLinkNames() {
+        return linkNames;
+    }
 }

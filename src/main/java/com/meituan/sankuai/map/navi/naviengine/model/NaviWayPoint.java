@@ -11,4 +11,38 @@ public class NaviWayPoint {
     public int pointIndex;
     public String pointId;
     public String pointName;
+
+    public NaviPoint naviPoint;
+    public int wayPointIndex;
+    public int timeToWayPoint;
+    public int distanceToWayPoint;
+
+    /** the way point as requested; its location is point when none was kept */
+    public NaviPoint getNaviPoint() {
+        if (naviPoint == null && point != null) {
+            NaviPoint p = new NaviPoint();
+            p.setLocPoint(point);
+            p.setPoiId(pointId);
+            p.setPointName(pointName);
+            return p;
+        }
+        return naviPoint;
+    }
+
+    /** index of the way point in the path's shape points */
+    public int getPointIndex() {
+        return pointIndex;
+    }
+
+    public int getWayPointIndex() {
+        return wayPointIndex;
+    }
+
+    public int getTimeToWayPoint() {
+        return timeToWayPoint;
+    }
+
+    public int getDistanceToWayPoint() {
+        return distanceToWayPoint;
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.meituan.sankuai.map.navi.naviengine.model.NaviLatLng;
-import com.meituan.sankuai.navisdk.tbt.model.constant.NaviRoadConditionType;
+import com.meituan.sankuai.navisdk.tbt.model.NaviRoadConditionType;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 
 /**
@@ -18,6 +18,8 @@ public class NaviPoint implements Parcelable {
     private String pointName;
     private float distanceToEnd;
     private NaviRoadConditionType roadConditionType = NaviRoadConditionType.BLUE;
+    private boolean isTrafficPoint;
+    private double direction;
 
     public static final Creator<NaviPoint> CREATOR = new Creator<NaviPoint>() {
         @Override
@@ -84,6 +86,13 @@ public class NaviPoint implements Parcelable {
     public float getDistanceToEnd() { return distanceToEnd; }
     public void setDistanceToEnd(float d) { this.distanceToEnd = d; }
     public NaviRoadConditionType getRoadConditionType() { return roadConditionType; }
+    public boolean isTrafficPoint() { return isTrafficPoint; }
+    public void setIsTrafficPoint(boolean trafficPoint) { this.isTrafficPoint = trafficPoint; }
+    /** heading in degrees (e.g. the start point's direction of travel) */
+    public double getDirection() { return direction; }
+    public void setDirection(double direction) { this.direction = direction; }
+    /** this point in the engine's coordinate type */
+    public NaviLatLng getTbtLatLng() { return new NaviLatLng(lat, lng); }
     public void setRoadConditionType(NaviRoadConditionType t) { this.roadConditionType = t; }
 
     /** lat and lng, and id and name when set. */

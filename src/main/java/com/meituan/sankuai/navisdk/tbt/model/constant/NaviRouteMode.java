@@ -8,7 +8,11 @@ public enum NaviRouteMode {
     DRIVING_ROUTE(0, "driving"),
     RIDE_ROUTE(1, "riding"),
     RIDE_E_BIKE_ROUTE(2, "e_bike"),
-    WALK_ROUTE(3, "walking");
+    WALK_ROUTE(3, "walking"),
+    // Driving with a route preference; the engine plans them as driving.
+    DRIVING(0, "driving"),
+    DRIVING_WITH_TRAFFIC(0, "driving"),
+    DRIVING_WITHOUT_HIGHWAY(0, "driving");
 
     public static final NaviRouteMode Driving = DRIVING_ROUTE;
     public static final NaviRouteMode Riding = RIDE_ROUTE;

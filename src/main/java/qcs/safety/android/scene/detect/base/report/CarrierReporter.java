@@ -53,11 +53,44 @@ public class CarrierReporter {
         send(NET_ERROR_EVENT, json);
     }
 
-    public static void reportBizWithSwitch(String step, boolean switcher) {
+    private static volatile String sceneSession;
+
+    /**
+     * 一次场景检测开始：之后的记录都带上该会话
+     */
+    public static void setSceneStarter(@Nullable String session) {
+        sceneSession = session;
+        JSONObject json = new JSONObject();
+        put(json, "session", session);
+        send("ssd_scene_start", json);
+    }
+
+    public static void setSceneEnding(@Nullable String session) {
+        JSONObject json = new JSONObject();
+        put(json, "session", session);
+        send("ssd_scene_end", json);
+        sceneSession = null;
+    }
+
+    public static void reportBizWithSwitch(String step, boolean... switches) {
         JSONObject json = new JSONObject();
         put(json, "step", step);
-        put(json, "switch", switcher);
+        StringBuilder sb = new StringBuilder();
+        for (boolean b : switches) {
+            sb.append(b ? '1' : '0');
+        }
+        put(json, "switches", sb.toString());
         send(step, json);
+    }
+
+    /**
+     * 打电话场景的算法结果与当时的通话状态
+     */
+    public static void reportAlitaWithPhoneState(int callState, int value) {
+        JSONObject json = new JSONObject();
+        put(json, "callState", callState);
+        put(json, "value", value);
+        send("ssd_alita_phone_state", json);
     }
 
     private static void put(JSONObject json, String key, Object value) {
@@ -72,6 +105,7 @@ public class CarrierReporter {
     }
 
     private static void send(String event, JSONObject json) {
+        put(json, "session", sceneSession);
         com.meituan.qcs.carrier.b.a(LOG_TAG, event, json.toString());
     }
 }

@@ -7,6 +7,8 @@ import com.meituan.qcs.r.android.network.ApiSubscriber;
 import com.meituan.qcs.r.module.base.BasePresenter;
 import com.meituan.qcs.r.module.network.exception.ApiException;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 import rx.j;
 
 /**
@@ -15,6 +17,7 @@ import rx.j;
  * view the direct-order status, or the error.
  */
 public class OrderFinishPresenter implements BasePresenter {
+    public static ChangeQuickRedirect redirectPatch;
     OrderFinishContract.OrderFinishView view;
     private final OrderFinishModel model;
     /** The running step of "continue work" (waiting for the services, or sending). */

@@ -18,6 +18,7 @@ import com.meituan.qcs.r.module.widgets.SectionedAdapter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -108,6 +109,42 @@ public class HistoryListAdapter extends SectionedAdapter<RecyclerView.ViewHolder
         } else {
             return dayOrders.get(groupIndex);
         }
+    }
+
+    /**
+     * Replaces the list with a first page; the "no more history" footer goes until the list ends
+     * again.
+     */
+    public final void setDayHistoryOrderList(@Nullable List<DayHistoryOrder> orders) {
+        this.dayOrders = orders == null ? null : new ArrayList<>(orders);
+        this.selectedPosition = -1;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Appends a further page. When the page starts on the day the list ends with, its orders join
+     * that day's group instead of opening a second header for the same day.
+     */
+    public final void addDayHistoryOrders(@Nullable List<DayHistoryOrder> orders) {
+        if (orders == null || orders.isEmpty()) {
+            return;
+        }
+        if (this.dayOrders == null) {
+            this.dayOrders = new ArrayList<>();
+        }
+        for (DayHistoryOrder day : orders) {
+            DayHistoryOrder last = this.dayOrders.isEmpty() ? null : this.dayOrders.get(this.dayOrders.size() - 1);
+            if (last != null && day != null && day.wholeDate != null && day.wholeDate.equals(last.wholeDate)
+                    && day.historyOrderList != null) {
+                List<HistoryOrder> merged = last.historyOrderList == null ? new ArrayList<HistoryOrder>()
+                        : new ArrayList<>(last.historyOrderList);
+                merged.addAll(day.historyOrderList);
+                last.historyOrderList = merged;
+            } else {
+                this.dayOrders.add(day);
+            }
+        }
+        notifyDataSetChanged();
     }
 
     public final void refresh() {

@@ -166,6 +166,10 @@ public class AcceptableOrder implements Parcelable {
   @SerializedName("dailyRemainRejectedTimes")
   public String dailyRemainRejectedTimes;
 
+  /** 播报前缀, spoken before the distances when the order is announced. */
+  @SerializedName("voicePrefix")
+  public String voicePrefix;
+
   @Override
   public boolean equals(Object obj) {
       // When a hot patch is registered for this method, its result is returned in place of the
@@ -284,6 +288,7 @@ public class AcceptableOrder implements Parcelable {
     dest.writeString(submitTimeStamp);
     dest.writeString(incompleteDispatch);
       dest.writeString(dailyRemainRejectedTimes);
+      dest.writeString(voicePrefix);
   }
 
   // Gson and callers building an order by hand use this constructor.
@@ -344,5 +349,6 @@ public class AcceptableOrder implements Parcelable {
     submitTimeStamp = in.readString();
     incompleteDispatch = in.readString();
       dailyRemainRejectedTimes = in.readString();
+      voicePrefix = in.readString();
   }
 }

@@ -1,0 +1,36 @@
+package com.meituan.qcs.r.android.ui.history.banner;
+
+import com.meituan.qcs.r.android.model.advertising.CommonBanner;
+import com.meituan.qcs.r.android.model.order.PressForMoneyInfo;
+import com.meituan.qcs.r.android.network.ApiClient;
+import com.sankuai.meituan.retrofit2.http.Field;
+import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.POST;
+
+/**
+ * Requests of the history list page: its banner, and a reminder to the passenger to pay an order.
+ */
+public class HistoryOrderRepository {
+
+    public interface HistoryBannerApi {
+        @GET("v2/banner/getHistoryOrderBanner")
+        rx.c_2<CommonBanner> getHistoryOrderBanner();
+
+        @FormUrlEncoded
+        @POST("v2/order/pressForMoney")
+        rx.c_2<PressForMoneyInfo> pressForMoney(@Field("orderId") String orderId);
+    }
+
+    private HistoryBannerApi api() {
+        return ApiClient.getInstance().create(HistoryBannerApi.class);
+    }
+
+    public rx.c_2<CommonBanner> loadBanner() {
+        return api().getHistoryOrderBanner();
+    }
+
+    public rx.c_2<PressForMoneyInfo> pressForMoney(String orderId) {
+        return api().pressForMoney(orderId);
+    }
+}

@@ -1,0 +1,158 @@
+package com.meituan.qcs.r.navigation.core;
+
+import android.arch.lifecycle.GenericLifecycleObserver;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.meituan.qcs.android.map.model.LatLng;
+import com.meituan.qcs.android.navi.NaviEngine;
+import com.meituan.qcs.android.navi.base.callback.NaviRouteCallback;
+import com.meituan.qcs.android.navi.base.entry.NaviError;
+import com.meituan.qcs.android.navi.base.entry.NaviRouteInfo;
+import com.meituan.qcs.r.navigation.NaviAide;
+import com.meituan.qcs.r.navigation.NaviConfig;
+import com.meituan.qcs.r.navigation.NaviOverlays;
+import com.meituan.qcs.r.navigation.bean.RouteInfo;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The navigation aide of one page. It watches the page's lifecycle (through
+ * {@link NaviAideImpl$$Lambda$4}) and releases itself when the page is destroyed.
+ */
+public class NaviAideImpl implements NaviAide {
+
+    private final NaviEngine naviEngine;
+    private final NaviOverlays overlays;
+    private final List<com.meituan.qcs.r.navigation.NaviListener> listeners = new CopyOnWriteArrayList<>();
+    @Nullable
+    private final NaviCallback callback;
+    @Nullable
+    private LifecycleOwner lifecycleOwner;
+    @Nullable
+    private GenericLifecycleObserver lifecycleObserver;
+    private boolean hasRoute;
+    private volatile boolean released;
+
+    public NaviAideImpl(@NonNull NaviConfig config, @Nullable com.meituan.qcs.r.navigation.NaviListener listener, @Nullable NaviCallback callback) {
+        this.naviEngine = config.getNaviEngine();
+        this.overlays = new NaviOverlays(naviEngine.getQcsMap());
+        this.callback = callback;
+        if (listener != null) {
+            listeners.add(listener);
+        }
+        this.lifecycleOwner = config.getLifecycleOwner();
+        if (lifecycleOwner != null) {
+            lifecycleObserver = NaviAideImpl$$Lambda$4.lambdaFactory$(this);
+            lifecycleOwner.getLifecycle().addObserver(lifecycleObserver);
+        }
+    }
+
+    /** The page's lifecycle changed: its end releases the aide. */
+    static void onLifecycleStateChanged(NaviAideImpl aide, LifecycleOwner owner, Lifecycle.Event event) {
+        if (aide != null && event == Lifecycle.Event.ON_DESTROY) {
+            aide.release();
+        }
+    }
+
+    @NonNull
+    @Override
+    public NaviEngine getNaviEngine() {
+        return naviEngine;
+    }
+
+    @NonNull
+    @Override
+    public NaviOverlays getOverlays() {
+        return overlays;
+    }
+
+    @Override
+    public void addListener(com.meituan.qcs.r.navigation.NaviListener listener) {
+        if (listener != null && !released && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeListener(com.meituan.qcs.r.navigation.NaviListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public void searchRoute(@NonNull LatLng from, @NonNull LatLng to) {
+        if (released) {
+            return;
+        }
+        naviEngine.getNavigator().calculateRoute(from, to, new NaviRouteCallback() {
+            @Override
+            public void onRoutesReceived(List<NaviRouteInfo> routes) {
+                if (routes == null || routes.isEmpty()) {
+                    onRouteEmpty();
+                    return;
+                }
+                onSearchSucceeded(RouteInfo.from(routes.get(0)));
+            }
+
+            @Override
+            public void onRouteError(NaviError error) {
+                onSearchFailed(error);
+            }
+
+            @Override
+            public void onRouteEmpty() {
+                onSearchFailed(null);
+            }
+        });
+    }
+
+    private void onSearchSucceeded(RouteInfo route) {
+        if (released) {
+            return;
+        }
+        boolean reroute = hasRoute;
+        hasRoute = true;
+        for (com.meituan.qcs.r.navigation.NaviListener listener : listeners) {
+            listener.onSearchSuccess(reroute, route);
+        }
+        if (callback != null) {
+            callback.onRouteResult(true, route);
+        }
+    }
+
+    private void onSearchFailed(@Nullable NaviError error) {
+        if (released) {
+            return;
+        }
+        NaviError reported = error != null ? error : new NaviError(-1, "no route");
+        for (com.meituan.qcs.r.navigation.NaviListener listener : listeners) {
+            listener.onSearchFailed(reported);
+        }
+        if (callback != null) {
+            callback.onRouteResult(false, null);
+        }
+    }
+
+    @Override
+    public void release() {
+        if (released) {
+            return;
+        }
+        released = true;
+        overlays.clear();
+        listeners.clear();
+        if (lifecycleOwner != null && lifecycleObserver != null) {
+            lifecycleOwner.getLifecycle().removeObserver(lifecycleObserver);
+        }
+        lifecycleOwner = null;
+        lifecycleObserver = null;
+    }
+
+    @Override
+    public boolean isReleased() {
+        return released;
+    }
+}

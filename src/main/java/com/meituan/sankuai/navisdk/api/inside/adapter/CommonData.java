@@ -1,0 +1,93 @@
+package com.meituan.sankuai.navisdk.api.inside.adapter;
+
+import android.content.Context;
+
+import com.meituan.sankuai.navisdk.api.inside.interfaces.ICommonData;
+import com.meituan.sankuai.navisdk.api.inside.model.NaviGlobalSettings;
+import com.meituan.sankuai.navisdk.tbt.model.NaviPath;
+
+/**
+ * The SDK's shared state. Readers get it from the navigator; only the holder of its
+ * CommonDataEditor (registered in the call manager at init) writes it.
+ */
+public class CommonData implements ICommonData {
+
+    private volatile Context mApplicationContext;
+    private volatile NaviGlobalSettings mNaviGlobalSettings = new NaviGlobalSettings();
+    private volatile boolean mIsMapApp;
+    private volatile boolean mOpenSDK;
+    private volatile boolean mNavigating;
+    private volatile NaviPath mCurrentNaviPath;
+
+    @Override
+    public Context getApplicationContext() {
+        return mApplicationContext;
+    }
+
+    @Override
+    public NaviGlobalSettings getNaviGlobalSettings() {
+        return mNaviGlobalSettings;
+    }
+
+    @Override
+    public boolean isMapApp() {
+        return mIsMapApp;
+    }
+
+    @Override
+    public boolean isOpenSDK() {
+        return mOpenSDK;
+    }
+
+    @Override
+    public boolean isNavigating() {
+        return mNavigating;
+    }
+
+    @Override
+    public NaviPath getCurrentNaviPath() {
+        return mCurrentNaviPath;
+    }
+
+    /**
+     * Writes the CommonData it was made for.
+     */
+    public static class CommonDataEditor {
+        private final CommonData mCommonData;
+
+        public CommonDataEditor(CommonData commonData) {
+            this.mCommonData = commonData;
+        }
+
+        public CommonData getCommonData() {
+            return mCommonData;
+        }
+
+        public void setApplicationContext(Context context) {
+            mCommonData.mApplicationContext = context == null ? null
+                    : (context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        }
+
+        public void setNaviGlobalSettings(NaviGlobalSettings settings) {
+            if (settings != null) {
+                mCommonData.mNaviGlobalSettings = settings;
+            }
+        }
+
+        public void setIsMapApp(boolean isMapApp) {
+            mCommonData.mIsMapApp = isMapApp;
+        }
+
+        public void setOpenSDK(boolean openSDK) {
+            mCommonData.mOpenSDK = openSDK;
+        }
+
+        public void setNavigating(boolean navigating) {
+            mCommonData.mNavigating = navigating;
+        }
+
+        public void setCurrentNaviPath(NaviPath naviPath) {
+            mCommonData.mCurrentNaviPath = naviPath;
+        }
+    }
+}

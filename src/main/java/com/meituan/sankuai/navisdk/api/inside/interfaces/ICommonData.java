@@ -1,0 +1,28 @@
+package com.meituan.sankuai.navisdk.api.inside.interfaces;
+
+import android.content.Context;
+
+import com.meituan.sankuai.navisdk.api.inside.model.NaviGlobalSettings;
+import com.meituan.sankuai.navisdk.tbt.model.NaviPath;
+
+/**
+ * What the adapter layer reads about the SDK's state: its context and settings, which app it runs
+ * in, and the navigation under way.
+ */
+public interface ICommonData {
+
+    Context getApplicationContext();
+
+    NaviGlobalSettings getNaviGlobalSettings();
+
+    boolean isMapApp();
+
+    boolean isOpenSDK();
+
+    boolean isNavigating();
+
+    /**
+     * @return the route being navigated (or the selected one before start), or null
+     */
+    NaviPath getCurrentNaviPath();
+}

@@ -1,0 +1,25 @@
+package com.meituan.sankuai.navisdk.api.inside.model;
+
+/**
+ * Guidance at the end of a route: how to arrive, and on which floor.
+ */
+public class NaviEndGuide {
+    private String endArriveInfo;
+    private String endFloorInfo;
+
+    public String getEndArriveInfo() {
+        return endArriveInfo;
+    }
+
+    public void setEndArriveInfo(String endArriveInfo) {
+        this.endArriveInfo = endArriveInfo;
+    }
+
+    public String getEndFloorInfo() {
+        return endFloorInfo;
+    }
+
+    public void setEndFloorInfo(String endFloorInfo) {
+        this.endFloorInfo = endFloorInfo;
+    }
+}

@@ -1,0 +1,8 @@
+package com.meituan.sankuai.navisdk.tbt.model;
+
+/**
+ * Property flags of a link.
+ */
+public class NaviLinkProp {
+    public int props;
+}

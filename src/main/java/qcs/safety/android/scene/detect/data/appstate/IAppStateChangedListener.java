@@ -1,0 +1,8 @@
+package qcs.safety.android.scene.detect.data.appstate;
+
+public interface IAppStateChangedListener {
+
+    void appToForeground();
+
+    void appToBackground();
+}
