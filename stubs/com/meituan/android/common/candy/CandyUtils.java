@@ -36,6 +36,33 @@ public final class CandyUtils {
         return sign(method == null ? "" : method.toUpperCase(), uri, body, userAgent, addHeaders);
     }
 
+    /** Signs with the given signature version; the version is added to the headers. */
+    public static URI candyProcessorGet(Context context, URI uri, String userAgent, String contentType,
+                                        Map<String, String> addHeaders, CandyVersion version, String appKey) {
+        addVersion(addHeaders, version);
+        return candyProcessorGet(context, uri, userAgent, contentType, addHeaders);
+    }
+
+    public static URI candyProcessorPost(Context context, URI uri, byte[] body, String userAgent, String contentType,
+                                         Map<String, String> addHeaders, Map<String, String> headers,
+                                         CandyVersion version, String appKey) {
+        addVersion(addHeaders, version);
+        return candyProcessorPost(context, uri, body, userAgent, contentType, addHeaders, headers);
+    }
+
+    public static URI candyProcessorOther(Context context, URI uri, byte[] body, String userAgent, String contentType,
+                                          Map<String, String> addHeaders, String method, Map<String, String> headers,
+                                          CandyVersion version, String appKey) {
+        addVersion(addHeaders, version);
+        return candyProcessorOther(context, uri, body, userAgent, contentType, addHeaders, method, headers);
+    }
+
+    private static void addVersion(Map<String, String> addHeaders, CandyVersion version) {
+        if (addHeaders != null && version != null) {
+            addHeaders.put("X-Candy-Version", version.name());
+        }
+    }
+
     private static URI sign(String method, URI uri, byte[] body, String userAgent, Map<String, String> addHeaders) {
         String timestamp = String.valueOf(System.currentTimeMillis());
         try {

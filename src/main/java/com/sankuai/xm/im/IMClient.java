@@ -17,6 +17,7 @@ import com.sankuai.xm.im.message.bean.LinkMessage;
 import com.sankuai.xm.im.message.bean.LocationMessage;
 import com.sankuai.xm.im.message.bean.MediaMessage;
 import com.sankuai.xm.im.message.bean.PictureMessage;
+import com.sankuai.xm.im.message.bean.VCardMessage;
 import com.sankuai.xm.im.message.bean.TextMessage;
 import com.sankuai.xm.im.message.bean.VideoMessage;
 import com.sankuai.xm.im.message.history.HistoryController;
@@ -730,6 +731,14 @@ public final class IMClient {
                 place.setAddress(o.optString("address"));
                 m = place;
                 break;
+            case VCardMessage.TYPE_VCARD:
+                VCardMessage card = new VCardMessage();
+                card.type = o.optInt("cardType", 1);
+                card.subType = o.optInt("subType", 1);
+                card.cardId = o.optLong("cardId");
+                card.name = o.optString("name");
+                m = card;
+                break;
             case LinkMessage.TYPE_LINK:
                 LinkMessage link = new LinkMessage();
                 link.setLink(o.optString("link"));
@@ -924,6 +933,14 @@ public final class IMClient {
                 "xm_media/" + msgType);
         dir.mkdirs();
         return dir.getPath();
+    }
+
+    public String getMediaDir(int msgType) {
+        return getMediaFolder(msgType);
+    }
+
+    public String getVideoDir() {
+        return getMediaFolder(IMMessage.TYPE_VIDEO);
     }
 
     public String getFileDir(int msgType) {

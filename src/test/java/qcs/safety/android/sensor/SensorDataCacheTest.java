@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Collection;
+import java.util.Map;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -45,6 +49,11 @@ import qcs.safety.android.sensor.model.QssEvent;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SensorDataCacheTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StaticState.reset();
+    }
 
     @Test
     public void sensorDataIsCachedAndFishedBack() throws Exception {
@@ -131,5 +140,81 @@ public class SensorDataCacheTest {
         public String getUserId() { return "42"; }
         public String getAppVersion() { return "1.0"; }
         public boolean isDebug() { return true; }
+    }
+
+    /**
+     * The sensor and scene code keeps process-wide singletons (one per app process). Robolectric runs
+     * every test in a fresh Application but in the same class loader, so each test that drives them
+     * starts by putting them back to the state of a newly started process.
+     */
+    public static final class StaticState {
+
+        private StaticState() {
+        }
+
+        public static void reset() throws Exception {
+            Object collector = staticField("qcs.safety.android.sensor.collector.SensorCollectorManager$InstanceHolder", "INSTANCE");
+            set(collector, "appContext", null);
+            set(collector, "service", null);
+            set(collector, "connection", null);
+            set(collector, "callback", null);
+            set(collector, "bound", false);
+            set(collector, "handlerReady", false);
+            clear(get(collector, "queuedSensors"));
+            clear(get(collector, "usedSensors"));
+
+            Object facade = staticField("qcs.safety.android.sensor.facade.SensorFacade$InstanceHolder", "INSTANCE");
+            set(facade, "engine", Class.forName("qcs.safety.android.sensor.facade.SensorEngineImpl").getDeclaredConstructor().newInstance());
+            setStatic("qcs.safety.android.sensor.base.horn.QssHornConfigManager", "initState", 0);
+
+            setStatic("qcs.safety.android.scene.detect.base.HornConfigManager", "initialized", false);
+            Object detector = staticField("qcs.safety.android.scene.detect.facade.SafetySceneDetector", "INSTANCE");
+            set(detector, "initialized", false);
+            set(detector, "working", false);
+            clear(get(detector, "patterns"));
+            Object alita = staticField("qcs.safety.android.scene.detect.logic.func.alita.AlitaManager", "INSTANCE");
+            set(alita, "running", false);
+            clear(get(alita, "autoRunListeners"));
+            clear(get(alita, "scenes"));
+            Object sensorHandler = staticField("qcs.safety.android.scene.detect.sensor.SensorHandlerImpl$SensorHandlerHolder", "instance");
+            clear(get(sensorHandler, "sensorListeners"));
+            Object monitor = staticField("qcs.safety.android.scene.detect.data.appstate.AppStateMonitor", "INSTANCE");
+            set(monitor, "application", null);
+            set(monitor, "startedActivities", 0);
+            Object fisher = staticField("qcs.safety.android.scene.detect.logic.func.uploader.DataFisher$InstanceHolder", "INSTANCE");
+            set(fisher, "started", false);
+        }
+
+        private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f;
+        }
+
+        private static Object staticField(String className, String name) throws Exception {
+            return field(Class.forName(className), name).get(null);
+        }
+
+        private static void setStatic(String className, String name, Object value) throws Exception {
+            field(Class.forName(className), name).set(null, value);
+        }
+
+        private static Object get(Object target, String name) throws Exception {
+            return field(target.getClass(), name).get(target);
+        }
+
+        private static void set(Object target, String name, Object value) throws Exception {
+            field(target.getClass(), name).set(target, value);
+        }
+
+        private static void clear(Object container) {
+            if (container instanceof Collection) {
+                ((Collection<?>) container).clear();
+            } else if (container instanceof Map) {
+                ((Map<?, ?>) container).clear();
+            } else if (container instanceof android.util.SparseArray) {
+                ((android.util.SparseArray<?>) container).clear();
+            }
+        }
     }
 }

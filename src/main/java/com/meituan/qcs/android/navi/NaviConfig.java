@@ -17,6 +17,13 @@ public final class NaviConfig {
     public static void init(boolean useInnerNavi) {
         sUseInnerNavi = useInnerNavi;
         sInitialized = true;
+        // The app reaches this only on its consented start path, so the navigation views are
+        // made by the SDK in the tree with privacy agreed; a switcher set earlier stays.
+        if (useInnerNavi && NaviSdkConfig.getNaviSDKSwitcher() == null) {
+            NaviSdkConfig.setNaviSDKSwitcher(new FactoryNaviSDKSwitcher(
+                    new com.meituan.qcs.android.navi.tencent.TencentNaviFactory(),
+                    new com.meituan.qcs.android.navi.base.entry.NaviViewOptions().setAgreePrivacy(true)));
+        }
     }
 
     public static boolean isInitialized() {

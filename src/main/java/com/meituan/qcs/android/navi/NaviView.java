@@ -210,6 +210,11 @@ public class NaviView extends FrameLayout implements INaviView {
         return delegate == null ? null : NaviViewSettingAdapter.of(delegate.getNaviViewSetting());
     }
 
+    /** Sets the map mode (2D overview, 3D navigation…) of this view. */
+    public void setMapMode(com.meituan.qcs.android.navi.base.enums.NaviMapMode mode) {
+        QcsNavi.of(this).getMapController().setMapMode(mode);
+    }
+
     @NonNull
     @Override
     public com.meituan.qcs.android.navi.base.Navigator getNavigator() {

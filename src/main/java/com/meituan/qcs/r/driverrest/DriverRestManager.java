@@ -49,6 +49,17 @@ public class DriverRestManager {
         return inWorkSetting;
     }
 
+    private volatile boolean resting;
+
+    /** Whether the driver is on a rest break (set when a break starts and ends). */
+    public boolean isResting() {
+        return resting;
+    }
+
+    public void setResting(boolean resting) {
+        this.resting = resting;
+    }
+
     public DataSource getDataSource() {
         return dataSource;
     }

@@ -30,9 +30,12 @@ public final class LocationManager2 {
         }
     }
 
-    /** The latest fix, or null before the first one. */
+    /**
+     * The latest fix; before the first one an empty location (0, 0, no provider set by a fix),
+     * which {@link QcsLocation#isValid()} reports as not valid. Callers read it without a check.
+     */
     public QcsLocation getLastLocation() {
-        return LocationHolder.getInstance().currentLocation;
+        return getLocation();
     }
 
     /** The latest fix; before the first one an empty location (0, 0) so callers can read it. */

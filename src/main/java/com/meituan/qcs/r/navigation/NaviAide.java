@@ -21,6 +21,16 @@ public interface NaviAide {
     @NonNull
     NaviOverlays getOverlays();
 
+    /** The destination side of the aide's map. */
+    @NonNull
+    NaviMap getNaviMap();
+
+    /**
+     * Plans the route from the request's start to the map's destination; guidance then starts
+     * when the request asks for it. Without a start or destination the listeners hear a failure.
+     */
+    void startNavi(@NonNull NaviHelper request);
+
     void addListener(com.meituan.qcs.r.navigation.NaviListener listener);
 
     void removeListener(com.meituan.qcs.r.navigation.NaviListener listener);

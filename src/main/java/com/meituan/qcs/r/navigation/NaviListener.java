@@ -27,4 +27,9 @@ public interface NaviListener {
     void onSearchSuccess(boolean reroute, @NonNull RouteInfo routeInfo);
 
     void onSearchFailed(@NonNull NaviError error);
+
+    /** The route the aide had is dropped (a new search or navigation starts). */
+    void onRouteReset();
+
+    void onNaviError(int code, @NonNull NaviError error);
 }

@@ -57,4 +57,9 @@ public interface NewOrderConfig {
     default VoiceConfig getAcceptVoiceConfig() {
         return new VoiceConfig(VoiceConfig.PRIORITY_HIGH, true);
     }
+
+    /** 指派播报的语音来源 */
+    default int getVoiceSource() {
+        return com.meituan.qcs.android.voice.base.sound.Source.SOURCE_ORDER;
+    }
 }

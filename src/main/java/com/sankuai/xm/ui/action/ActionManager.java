@@ -15,6 +15,7 @@ public final class ActionManager {
     private final Map<Short, ActionCallback> callbacks = new HashMap<>();
     private final Map<String, LinkActionHandler> linkHandlers = new HashMap<>();
     private final Map<Short, MessageClickAction> actions = new HashMap<>();
+    private final Map<Short, com.sankuai.xm.ui.action.actionInterface.VCardAction> vCardActions = new HashMap<>();
 
     private ActionManager() {
     }
@@ -25,6 +26,15 @@ public final class ActionManager {
 
     public synchronized void setActionCallback(short channel, ActionCallback callback) {
         callbacks.put(channel, callback);
+    }
+
+    public synchronized void setVCardAction(short channel, com.sankuai.xm.ui.action.actionInterface.VCardAction action) {
+        vCardActions.put(channel, action);
+    }
+
+    /** The host app's handling of card taps on the channel, or null. */
+    public synchronized com.sankuai.xm.ui.action.actionInterface.VCardAction getVCardAction(short channel) {
+        return vCardActions.get(channel);
     }
 
     public synchronized ActionCallback getActionCallback(short channel) {

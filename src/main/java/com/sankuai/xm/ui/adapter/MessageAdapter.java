@@ -58,6 +58,10 @@ public class MessageAdapter extends BaseAdapter {
         public ChatTextMsgView textView;
     }
 
+    public static class VCardViewHolder extends BaseViewHolder {
+        public android.view.View view;
+    }
+
     public static class FileViewHolder extends BaseViewHolder {
         public ChatFileMsgView fileMsgView;
         public ChatFileMsgView fileView;
@@ -66,6 +70,7 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     public static class VideoViewHolder extends BaseViewHolder {
+        public android.view.View view;
         public RoundProgressBar progressBar;
     }
 
@@ -136,6 +141,12 @@ public class MessageAdapter extends BaseAdapter {
                     break;
                 case IMMessage.TYPE_AUDIO:
                     fragment = new VoiceMessageFragment();
+                    break;
+                case com.sankuai.xm.im.message.bean.VCardMessage.TYPE_VCARD:
+                    fragment = new com.sankuai.xm.ui.messagefragment.VCardMessageFragment();
+                    break;
+                case IMMessage.TYPE_VIDEO:
+                    fragment = new com.sankuai.xm.ui.messagefragment.VideoMessageFragment();
                     break;
                 case com.sankuai.xm.im.message.bean.LocationMessage.TYPE_LOCATION:
                     fragment = new com.sankuai.xm.ui.messagefragment.LocationMessageFragment();

@@ -37,6 +37,10 @@ public interface ItemViewProvider extends BaseChatMsgView.OnMsgClickListener {
     default void onItemPlay(View view) {
     }
 
+    /** A long press on a row (the row types that name it so). */
+    default void onItemLongClick(View view) {
+    }
+
     /** A tap on a picture row: show the picture large. */
     default void showImagePreview(View view) {
     }

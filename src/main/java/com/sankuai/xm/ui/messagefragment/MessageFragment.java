@@ -319,7 +319,9 @@ public class MessageFragment extends BaseFragment implements BaseChatMsgView.OnA
 
     @Override
     public void onMsgClick(View view) {
-
+        if (this instanceof ItemViewProvider) {
+            ((ItemViewProvider) this).onItemClick(view);
+        }
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.sankuai.xm.ui.adapter.MessageAdapter;
 import com.sankuai.xm.ui.chatbridge.ChatBridgeManager;
 import com.sankuai.xm.ui.entity.CardInfo;
 import com.sankuai.xm.ui.service.SessionManager;
+import com.sankuai.xm.ui.util.MessageUtils;
 
 /**
  * Renders card messages. The card's name and avatar are filled in asynchronously through
@@ -59,7 +60,7 @@ public class VCardMessageFragment extends MessageFragment implements ItemViewPro
         // 4 marks the local user's messages and 0 marks everyone else's. Side is fixed when the
         // view is constructed, so a recycled view is reused only when its side matches.
         int side = imMessage.getFromUid() == selfUid ? 4 : 0;
-        if (view instanceof ChatVCardMsgView && side == ((ChatVCardMsgView) view).side) {
+        if (view instanceof ChatVCardMsgView && side == ((ChatVCardMsgView) view).style) {
             msgView = (ChatVCardMsgView) view;
         } else {
             msgView = new ChatVCardMsgView(getActivity(), side);

@@ -15,6 +15,7 @@ import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.im.message.bean.VideoMessage;
 import com.sankuai.xm.ui.adapter.MessageAdapter;
 import com.sankuai.xm.ui.service.SessionManager;
+import com.sankuai.xm.ui.util.MessageUtils;
 import com.sankuai.xm.video.VideoPlayerManager;
 
 import java.io.File;
@@ -52,7 +53,7 @@ public class VideoMessageFragment extends MessageFragment implements ItemViewPro
         // 4 marks the local user's messages and 0 marks everyone else's. The side is fixed at
         // construction, so a recycled view is reused only when it matches.
         int side = imMessage.getFromUid() == selfUid ? 4 : 0;
-        if (view instanceof ChatVideoMsgView && side == ((ChatVideoMsgView) view).side) {
+        if (view instanceof ChatVideoMsgView && side == ((ChatVideoMsgView) view).style) {
             msgView = (ChatVideoMsgView) view;
         } else {
             msgView = new ChatVideoMsgView(getActivity(), side);

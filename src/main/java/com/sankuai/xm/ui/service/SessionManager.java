@@ -25,6 +25,8 @@ public final class SessionManager implements IMClient.ReceiveListener, IMClient.
 
     /** code when a listener refuses the message */
     public static final int CODE_REFUSED = 10100;
+    /** code when no profile is known for a card */
+    public static final int CODE_NO_PROFILE = 10101;
 
     public final List<MessageListener> messageListeners = new ArrayList<>();
     private final Map<String, Integer> unread = new HashMap<>();
@@ -148,6 +150,26 @@ public final class SessionManager implements IMClient.ReceiveListener, IMClient.
                 }
             }
         });
+    }
+
+    /**
+     * Name and portrait of the one a card stands for. Only people's profiles are known here
+     * (those of the session's parties); any other card fails with CODE_NO_PROFILE.
+     */
+    public void queryCardInfo(long cardId, short cardType, short channel, com.sankuai.xm.im.ResultCallback callback) {
+        MessageEventEntity entity = cardType == 1 || cardType == 2 ? getSenderInfo(cardId) : null;
+        if (callback == null) {
+            return;
+        }
+        if (entity == null) {
+            callback.onFailure(CODE_NO_PROFILE, "no profile of " + cardId);
+            return;
+        }
+        com.sankuai.xm.ui.entity.CardInfo info = new com.sankuai.xm.ui.entity.CardInfo();
+        info.id = cardId;
+        info.name = entity.name;
+        info.avatarUrl = entity.avatarUrl != null ? entity.avatarUrl : entity.avatar;
+        callback.onSuccess(info);
     }
 
     public MessageEventEntity getSenderInfo(long uid) {

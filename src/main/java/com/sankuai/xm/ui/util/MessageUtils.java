@@ -47,12 +47,20 @@ public final class MessageUtils {
         } else if (message instanceof VideoMessage) {
             VideoMessage video = (VideoMessage) message;
             VideoMsgInfo info = new VideoMsgInfo();
-            info.videoPath = video.getPath();
-            info.thumbnailPath = video.getThumbPath();
+            // the row opens both as files, so a path not yet known is empty, not null
+            info.videoPath = video.getPath() == null ? "" : video.getPath();
+            info.thumbnailPath = video.getThumbPath() == null ? "" : video.getThumbPath();
+            info.screenshotUrl = video.screenshotUrl;
             info.size = video.getSize();
             kit.body = info;
             VideoContent content = new VideoContent();
             content.screenshotPath = video.getThumbPath();
+            kit.content = content;
+        } else if (message instanceof com.sankuai.xm.im.message.bean.VCardMessage) {
+            com.sankuai.xm.im.message.bean.VCardMessage card = (com.sankuai.xm.im.message.bean.VCardMessage) message;
+            com.sankuai.xm.chatkit.msg.entity.VCardContent content = new com.sankuai.xm.chatkit.msg.entity.VCardContent();
+            content.uid = card.cardId;
+            content.name = card.name;
             kit.content = content;
         } else if (message instanceof FileMessage) {
             FileMessageBody body = new FileMessageBody();

@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 public class PlatformNetJobsTest {
     private HttpServer server;
     private String base;
+    private final java.util.List<String> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -45,6 +46,11 @@ public class PlatformNetJobsTest {
             byte[] body;
             if (path.startsWith("/horn/upgrade_config")) {
                 body = "{\"switch_market\":false,\"enable_add_monitor\":true}".getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith("/horn/qcs_xvoice_sdk")) {
+                body = "{\"bitrate\":32}".getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith("/guard") || path.startsWith("/data/collect.json")) {
+                seen.add(path + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                body = "{\"code\":0}".getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/upload")) {
                 exchange.getRequestBody().readAllBytes();
                 body = "{\"url\":\"https://files.example/f1\"}".getBytes(StandardCharsets.UTF_8);
@@ -107,5 +113,43 @@ public class PlatformNetJobsTest {
         PickupUploader.fileUpload(file, "diggers", callback);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals("https://files.example/f1", result[0]);
+    }
+
+    @Test
+    public void guardReportIsPostedToTheConfiguredEndpoint() throws Exception {
+        com.meituan.android.common.utils.mtguard.MTGConfigs.setEndpoint("http", "localhost", server.getAddress().getPort(), "/guard/report");
+        com.meituan.android.common.mtguard.CommonDataReporter reporter = new com.meituan.android.common.mtguard.CommonDataReporter.Builder()
+                .addContext(RuntimeEnvironment.getApplication())
+                .addResponseParser(new com.meituan.android.common.utils.mtguard.network.EmptyResponseParser())
+                .build();
+        assertTrue(reporter.report("device=1"));
+        assertFalse(reporter.report(null));
+        for (int i = 0; i < 100 && seen.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("/guard/report device=1", seen.get(0));
+    }
+
+    @Test
+    public void crashDataIsPostedThroughTheNetworkStack() throws Exception {
+        com.sankuai.meituan.retrofit2.Response<com.meituan.crashreporter.net.CrashReportResponse> response =
+                com.meituan.crashreporter.net.CrashRetrofit.getInstance().postCrashData(
+                        com.sankuai.meituan.retrofit2.RequestBodyBuilder.build("crash".getBytes(StandardCharsets.UTF_8), "application/octet-stream"))
+                        .execute();
+        assertTrue(response.isSuccessful());
+        assertEquals(0, response.body().code);
+        assertEquals("/data/collect.json crash", seen.get(0));
+    }
+
+    @Test
+    public void voiceTransportConfigFollowsHorn() throws Exception {
+        Horn.init(RuntimeEnvironment.getApplication());
+        com.meituan.crtmp.HornConfigManager2.init(RuntimeEnvironment.getApplication(), "u1");
+        com.meituan.rtmp.base.config.ConfigManager config = com.meituan.rtmp.base.config.ConfigManager.getInstance();
+        for (int i = 0; i < 100 && config.getInt("bitrate", 0) == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(32, config.getInt("bitrate", 0));
     }
 }

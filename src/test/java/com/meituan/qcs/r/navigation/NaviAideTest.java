@@ -78,5 +78,7 @@ public class NaviAideTest {
         @Override public void onRouteUpdate(int reason, @NonNull RouteInfo routeInfo) { }
         @Override public void onNaviEvent(int event) { }
         @Override public void onSearchFailed(@NonNull NaviError error) { }
+        @Override public void onRouteReset() { }
+        @Override public void onNaviError(int code, @NonNull NaviError error) { }
     }
 }

@@ -25,14 +25,18 @@ import com.sankuai.xm.imui.common.activity.FileDownloadActivity;
 import com.sankuai.xm.chatkit.msg.view.ChatPictureMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatUnKnownMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatTextMsgView;
+import com.sankuai.xm.chatkit.msg.view.ChatVCardMsgView;
+import com.sankuai.xm.chatkit.msg.view.ChatVideoMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatVoiceMsgView;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.connection.ConnectStatus;
+import com.sankuai.xm.im.message.bean.MediaMessage;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.imui.controller.passport.PassportController;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.UIManager;
 import com.sankuai.xm.ui.activity.LinkActivity;
+import com.sankuai.xm.ui.adapter.MessageAdapter;
 import com.sankuai.xm.ui.photo.ShowLargeImageActivity;
 
 import org.json.JSONObject;
@@ -45,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -75,6 +81,9 @@ public class SessionActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // the file provider keeps its roots per authority from the first test's data folder
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(
+                android.support.v4.content.FileProvider.class, "sCache").clear();
         server = new ImServerStandIn(0);
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(IMClient.PREFS, 0).edit()
@@ -195,16 +204,54 @@ public class SessionActivityTest {
                 .put("url", url).put("toUid", DRIVER).put("category", 1)));
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         waitFor(() -> rowOf(list, ChatVoiceMsgView.class) != null
-                && new File(((com.sankuai.xm.im.message.bean.AudioMessage) ((com.sankuai.xm.ui.adapter.MessageAdapter.ViewHolder)
-                        rowOf(list, ChatVoiceMsgView.class).getTag()).message).getPath() + "").exists());
+                && new File(mediaPathOf(rowOf(list, ChatVoiceMsgView.class)) + "").exists());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mediaPathOf(rowOf(list, ChatVoiceMsgView.class))),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
 
-        String path = ((com.sankuai.xm.im.message.bean.AudioMessage) ((com.sankuai.xm.ui.adapter.MessageAdapter.ViewHolder)
-                rowOf(list, ChatVoiceMsgView.class).getTag()).message).getPath();
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(path),
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         rowOf(list, ChatVoiceMsgView.class).contentLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rowOf(list, ChatVoiceMsgView.class).playing);
+    }
+
+    @Test
+    public void passengerVideoComesDownAndOpensInPlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
+                new SessionParam("乘客"), null);
+        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        send(new JSONObject().put("cmd", "upload").put("uuid", "m-1").put("name", "road.mp4")
+                .put("data", android.util.Base64.encodeToString(new byte[]{9, 9}, android.util.Base64.NO_WRAP)));
+        String url = new JSONObject(passengerIn.readLine()).getString("url");
+        send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "m-1").put("type", 3)
+                .put("url", url).put("toUid", DRIVER).put("category", 1)));
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> rowOf(list, ChatVideoMsgView.class) != null
+                && new File(mediaPathOf(rowOf(list, ChatVideoMsgView.class)) + "").exists());
+
+        rowOf(list, ChatVideoMsgView.class).contentView.performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("video/*", play.getType());
+        assertTrue(play.getData().getPath().endsWith("road.mp4"));
+    }
+
+    @Test
+    public void passengerCardShowsItsProfileName() throws Exception {
+        com.sankuai.xm.ui.entity.MessageEventEntity profile = new com.sankuai.xm.ui.entity.MessageEventEntity();
+        profile.uid = 3003L;
+        profile.name = "调度员";
+        com.sankuai.xm.ui.service.SessionManager.getInstance().putSenderInfo(profile);
+        Application app = RuntimeEnvironment.getApplication();
+        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
+                new SessionParam("乘客"), null);
+        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "c-1").put("type", 10)
+                .put("cardType", 1).put("subType", 1).put("cardId", 3003L).put("toUid", DRIVER).put("category", 1)));
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> rowOf(list, ChatVCardMsgView.class) != null);
+        assertEquals("调度员", rowOf(list, ChatVCardMsgView.class).nickView.getText().toString());
     }
 
     @Test
@@ -411,6 +458,10 @@ public class SessionActivityTest {
             }
         }
         return null;
+    }
+
+    private static String mediaPathOf(View row) {
+        return ((MediaMessage) ((MessageAdapter.ViewHolder) row.getTag()).message).getPath();
     }
 
     private void send(JSONObject o) throws Exception {

@@ -14,6 +14,16 @@ public interface Navigator extends INavigator {
     default void removeNaviListener(NaviListener listener) {
     }
 
+    /** Same as {@link #addNaviListener}. */
+    default void addListener(NaviListener listener) {
+        addNaviListener(listener);
+    }
+
+    /** Same as {@link #removeNaviListener}. */
+    default void removeListener(NaviListener listener) {
+        removeNaviListener(listener);
+    }
+
     /** Guidance options of this navigator. */
     default NaviDataProvider getNaviDataProvider() {
         return null;
@@ -51,5 +61,15 @@ public interface Navigator extends INavigator {
         if (!sent && callback != null) {
             callback.onRouteEmpty();
         }
+    }
+
+    /** Whether the navigator can plan routes now. */
+    default boolean isReady() {
+        return true;
+    }
+
+    /** The route planned last (see {@link #getCurrentRoute()}). */
+    default com.meituan.qcs.android.navi.base.entry.NaviRouteInfo getRoute() {
+        return getCurrentRoute();
     }
 }

@@ -103,4 +103,14 @@ public abstract class BaseFragment extends Fragment {
     public String getStringById(@StringRes int resId) {
         return getStringSafely(resId);
     }
+
+    /** Same as {@link #getStringSafely(int)}. */
+    public String getResString(@StringRes int resId) {
+        return getStringSafely(resId);
+    }
+
+    /** Same as {@link #formatString(int, Object...)}. */
+    public String getFormattedResString(@StringRes int resId, Object... args) {
+        return formatString(resId, args);
+    }
 }

@@ -214,4 +214,14 @@ public class SimpleDialogBuilder extends AlertDialog.Builder {
         dialog.setCancelable(false);
         return dialog;
     }
+
+    /** Builds the dialog and shows it. */
+    public AlertDialog showDialog() {
+        return show();
+    }
+
+    /** Same as {@link #showDialog()}. */
+    public AlertDialog createAndShow() {
+        return show();
+    }
 }

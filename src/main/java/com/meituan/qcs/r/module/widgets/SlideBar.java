@@ -312,6 +312,39 @@ public class SlideBar extends FrameLayout {
      * Called once for each release that crosses the threshold while the bar is locked, on the
      * thread that delivers touch events.
      */
+    /** Puts the bar back at its start without animating it, ready for the next slide. */
+    public void prepare() {
+        restoreSlide(false);
+    }
+
+    /** Same as {@link #prepare()}. */
+    public void refresh() {
+        restoreSlide(false);
+    }
+
+    /** Slides the bar back to its start, so the driver can slide again. */
+    public void reset() {
+        restoreSlide(true);
+    }
+
+    /** Same as {@link #reset()}. */
+    public void restore() {
+        restoreSlide(true);
+    }
+
+    /**
+     * A listener that also hears whether the slide unlocked the bar.
+     */
+    public interface SlideBarListener extends UnlockListener {
+        @Override
+        default void onUnlock() {
+            onUnlock(true);
+        }
+
+        default void onUnlock(boolean unlocked) {
+        }
+    }
+
     public interface UnlockListener {
         void onUnlock();
     }

@@ -27,6 +27,8 @@ public class NaviAideImpl implements NaviAide {
 
     private final NaviEngine naviEngine;
     private final NaviOverlays overlays;
+    private final com.meituan.qcs.r.navigation.NaviMap naviMap;
+    private boolean guideAfterSearch;
     private final List<com.meituan.qcs.r.navigation.NaviListener> listeners = new CopyOnWriteArrayList<>();
     @Nullable
     private final NaviCallback callback;
@@ -40,6 +42,7 @@ public class NaviAideImpl implements NaviAide {
     public NaviAideImpl(@NonNull NaviConfig config, @Nullable com.meituan.qcs.r.navigation.NaviListener listener, @Nullable NaviCallback callback) {
         this.naviEngine = config.getNaviEngine();
         this.overlays = new NaviOverlays(naviEngine.getQcsMap());
+        this.naviMap = new com.meituan.qcs.r.navigation.NaviMap(overlays);
         this.callback = callback;
         if (listener != null) {
             listeners.add(listener);
@@ -68,6 +71,32 @@ public class NaviAideImpl implements NaviAide {
     @Override
     public NaviOverlays getOverlays() {
         return overlays;
+    }
+
+    @NonNull
+    @Override
+    public com.meituan.qcs.r.navigation.NaviMap getNaviMap() {
+        return naviMap;
+    }
+
+    @Override
+    public void startNavi(@NonNull com.meituan.qcs.r.navigation.NaviHelper request) {
+        if (released) {
+            return;
+        }
+        com.meituan.qcs.android.navi.base.entry.PoiLatLng destination = naviMap.getDestination();
+        if (request.start == null || destination == null) {
+            onSearchFailed(new NaviError(-1, "no start or destination"));
+            return;
+        }
+        guideAfterSearch = request.autoRoute;
+        if (hasRoute) {
+            hasRoute = false;
+            for (com.meituan.qcs.r.navigation.NaviListener listener : listeners) {
+                listener.onRouteReset();
+            }
+        }
+        searchRoute(request.start, new LatLng(destination.latitude, destination.longitude));
     }
 
     @Override
@@ -121,12 +150,21 @@ public class NaviAideImpl implements NaviAide {
         if (callback != null) {
             callback.onRouteResult(true, route);
         }
+        if (guideAfterSearch) {
+            guideAfterSearch = false;
+            if (naviEngine.getNavigator().startNavi()) {
+                for (com.meituan.qcs.r.navigation.NaviListener listener : listeners) {
+                    listener.onNaviStart();
+                }
+            }
+        }
     }
 
     private void onSearchFailed(@Nullable NaviError error) {
         if (released) {
             return;
         }
+        guideAfterSearch = false;
         NaviError reported = error != null ? error : new NaviError(-1, "no route");
         for (com.meituan.qcs.r.navigation.NaviListener listener : listeners) {
             listener.onSearchFailed(reported);

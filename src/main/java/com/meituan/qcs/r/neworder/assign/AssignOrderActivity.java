@@ -173,7 +173,7 @@ public class AssignOrderActivity extends BaseActivity implements NaviAide.NaviLi
         }
         this.lbsHelper = new LbsHelper(naviMapFragment, this.naviEngine, this.naviCard, findViewById(R.id.map_rect));
         // LatLng takes latitude first, while the order stores the two as separate fields.
-        LatLng latLng = new LatLng(this.acceptableOrder.latitude, this.acceptableOrder.longitude);
+        LatLng latLng = new LatLng(this.acceptableOrder.srcLatitude, this.acceptableOrder.srcLongitude);
         // Pre-navigation needs both a ready navigator and a reliable fix. Otherwise only the
         // destination is set, and no route search starts.
         if (this.naviEngine.getNavigator().isReady() && !isLocationUnreliable()) {
@@ -193,7 +193,7 @@ public class AssignOrderActivity extends BaseActivity implements NaviAide.NaviLi
                 naviScene = NaviScene.PICK;
             }
             NaviHelper.Builder builder = new NaviHelper.Builder();
-            builder.setStart(latLng).setScene(naviScene).setAutoRoute(false).setToPoiId(this.acceptableOrder.toPoiId);
+            builder.setStart(latLng).setScene(naviScene).setAutoRoute(false).setToPoiId(this.acceptableOrder.departurePoiId);
             this.naviController.startNavi(builder.build());
             return;
         }

@@ -226,8 +226,8 @@ public class AssignOrderFragment extends BaseFragment implements AssignOrderCont
         }
         // createTime is parsed and then reformatted before it is placed into the spoken text
         // together with the start address.
-        stringBuilder.append(getFormattedResString(R.string.assign_order_voice_set_out, order.startAddress,
-                NewOrderUtils.formatTime(NewOrderUtils.parseTime(order.createTime))));
+        stringBuilder.append(getFormattedResString(R.string.assign_order_voice_set_out, order.departure,
+                NewOrderUtils.formatTime(NewOrderUtils.parseTime(order.submitTimeStamp))));
         return stringBuilder.toString();
     }
 
@@ -371,8 +371,8 @@ public class AssignOrderFragment extends BaseFragment implements AssignOrderCont
         });
         // Addresses are rendered as HTML, so markup inside them is interpreted rather than shown
         // as text.
-        startLocationView.setText(Html.fromHtml(order.startAddress));
-        endLocationView.setText(Html.fromHtml(order.endAddress));
+        startLocationView.setText(Html.fromHtml(order.departure));
+        endLocationView.setText(Html.fromHtml(order.destination));
         distanceView.setDistanceAndDuration(order.distance, order.duration);
     }
 

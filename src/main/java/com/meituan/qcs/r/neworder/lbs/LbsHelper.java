@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import com.meituan.qcs.android.map.model.LatLng;
 import com.meituan.qcs.android.map.model.MarkerOptions;
 import com.meituan.qcs.android.navi.NaviEngine;
+import com.meituan.qcs.android.navi.base.entry.PoiLatLng;
+import com.meituan.qcs.r.module.bean.order.neworder.AcceptableOrder;
 import com.meituan.qcs.r.navigation.NaviAide;
 import com.meituan.qcs.r.navigation.NaviAideFactoryProxy;
 import com.meituan.qcs.r.navigation.NaviConfig;
@@ -53,6 +55,22 @@ public class LbsHelper {
             naviCard.setVisibility(withNaviCard ? View.VISIBLE : View.GONE);
         }
         return naviAide;
+    }
+
+    /** The aide for pre-navigation to the order's pickup; the guidance card is shown. */
+    @Nullable
+    public NaviAide createNaviAide(@NonNull AcceptableOrder order) {
+        return getNaviAide(true);
+    }
+
+    @Nullable
+    public NaviAide createNaviAide(boolean withNaviCard) {
+        return getNaviAide(withNaviCard);
+    }
+
+    /** The point as a navigation destination. */
+    public PoiLatLng toNaviPoint(@NonNull LatLng latLng) {
+        return new PoiLatLng(latLng.latitude, latLng.longitude);
     }
 
     public MarkerOptions buildStartMarker(@NonNull LatLng start) {

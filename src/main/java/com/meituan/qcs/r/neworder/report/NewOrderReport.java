@@ -27,6 +27,11 @@ public final class NewOrderReport {
         }
     }
 
+    /** The same as {@link #reportResult}. */
+    public static void report(String result) {
+        reportResult(result);
+    }
+
     public static synchronized List<String> getResults() {
         return Collections.unmodifiableList(new ArrayList<>(RESULTS));
     }

@@ -32,4 +32,27 @@ public final class NewOrderUtils {
         String digits = phone.replaceAll("[^0-9]", "");
         return digits.length() > 4 ? digits.substring(digits.length() - 4) : digits;
     }
+
+    /**
+     * A time given as epoch milliseconds (or seconds) in text; -1 when empty or not a number.
+     */
+    public static long parseTime(String time) {
+        if (time == null || time.trim().isEmpty()) {
+            return -1;
+        }
+        try {
+            long value = Long.parseLong(time.trim());
+            return value < 100000000000L ? value * 1000 : value;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The time as "HH:mm" (local time); empty for an unknown time. */
+    public static String formatTime(long millis) {
+        if (millis < 0) {
+            return "";
+        }
+        return new java.text.SimpleDateFormat("HH:mm", Locale.getDefault()).format(new java.util.Date(millis));
+    }
 }

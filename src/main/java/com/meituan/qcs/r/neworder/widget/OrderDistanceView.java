@@ -43,6 +43,14 @@ public class OrderDistanceView extends LinearLayout {
         totalDistanceView.setText(getContext().getString(R.string.neworder_total_distance) + total.getDisplayText());
     }
 
+    /** The pickup distance (m) and the time to get there (s, shown in whole minutes, at least 1). */
+    public void setDistanceAndDuration(int startMeters, int durationSeconds) {
+        DistanceFormatter start = NewOrderUtils.createDistanceFormatter(getContext(), startMeters);
+        startDistanceView.setText(getContext().getString(R.string.neworder_away_from) + start.getDisplayText());
+        int minutes = Math.max(1, (durationSeconds + 59) / 60);
+        totalDistanceView.setText(getContext().getString(R.string.neworder_duration_minutes, minutes));
+    }
+
     public void setHideDestination(boolean hide) {
         totalDistanceView.setVisibility(hide ? GONE : VISIBLE);
     }

@@ -24,6 +24,11 @@ public class OrderLabelsView extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
+    /** The same as {@link #bindOrder}. */
+    public void bindLabels(AcceptableOrder order, OrderReportListener listener) {
+        bindOrder(order, listener);
+    }
+
     public void bindOrder(AcceptableOrder order, OrderReportListener listener) {
         removeAllViews();
         if (order == null || order.rewardLabel == null || order.rewardLabel.isEmpty()) {

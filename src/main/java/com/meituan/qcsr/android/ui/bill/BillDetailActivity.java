@@ -153,7 +153,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_bill_detail);
+        setContentView(R.layout.qcsr_activity_bill_detail);
 
         setupToolbar();
         showTotalFee();

@@ -343,7 +343,7 @@ public class CheckBillActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_check_bill);
+        setContentView(R.layout.qcsr_activity_check_bill);
 
         Intent intent = getIntent();
         // This id is used by the load task, the confirm request and each fee fragment's report id.

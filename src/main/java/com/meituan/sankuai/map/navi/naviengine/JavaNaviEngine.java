@@ -5,10 +5,12 @@ import android.content.Context;
 import com.meituan.sankuai.map.navi.naviengine.dynamic.DynamicBundle;
 import com.meituan.sankuai.map.navi.naviengine.dynamic.NaviDynamicObserver;
 import com.meituan.sankuai.map.navi.naviengine.model.BikeInfo;
+import com.meituan.sankuai.map.navi.naviengine.model.CameraInfo;
 import com.meituan.sankuai.map.navi.naviengine.model.CarInfo;
 import com.meituan.sankuai.map.navi.naviengine.model.LocationInfo;
 import com.meituan.sankuai.map.navi.naviengine.model.NaviInfo;
 import com.meituan.sankuai.map.navi.naviengine.model.NaviLatLng;
+import com.meituan.sankuai.map.navi.naviengine.model.NaviLink;
 import com.meituan.sankuai.map.navi.naviengine.model.NaviPath;
 import com.meituan.sankuai.map.navi.naviengine.model.NaviPoint;
 import com.meituan.sankuai.map.navi.naviengine.model.NaviRect;
@@ -17,7 +19,9 @@ import com.meituan.sankuai.map.navi.naviengine.model.NaviStep;
 import com.meituan.sankuai.map.navi.naviengine.model.NaviVersionInfos;
 import com.meituan.sankuai.map.navi.naviengine.model.NaviWayPoint;
 import com.meituan.sankuai.map.navi.naviengine.model.PathTrafficInfo;
+import com.meituan.sankuai.map.navi.naviengine.model.ServiceAreaInfo;
 import com.meituan.sankuai.map.navi.naviengine.model.SoundInfo;
+import com.meituan.sankuai.map.navi.naviengine.model.TrafficStatusPoint;
 import com.meituan.sankuai.map.navi.naviengine.playback.NaviPlaybackObserver;
 
 import java.util.ArrayList;
@@ -154,17 +158,37 @@ public class JavaNaviEngine implements NaviEngine {
         path.startPoint = startPoint;
         path.endPoint = end;
         path.wayPoint = passed.toArray(new NaviWayPoint[0]);
+        path.priority = 1;
         path.steps = new NaviStep[shape.size() - 1];
+        path.links = new NaviLink[shape.size() - 1];
+        path.serviceArea = new ServiceAreaInfo[0];
+        path.cameraInfos = new CameraInfo[0];
+        path.trafficStatusPoints = new TrafficStatusPoint[shape.size()];
+        path.shapePointIndexes = new int[shape.size()];
+        for (int i = 0; i < shape.size(); i++) {
+            // type 1: a shape point, status 0: no traffic data
+            path.trafficStatusPoints[i] = new TrafficStatusPoint(1, i, shape.get(i), 0);
+            path.shapePointIndexes[i] = i;
+        }
         int total = 0;
         float speed = speed();
         for (int i = 0; i < shape.size() - 1; i++) {
             NaviStep step = new NaviStep();
             step.startLinkIndex = i;
             step.linkCount = 1;
+            step.pointIndex = i;
+            step.pointSize = 2;
             step.distance = (int) Math.round(distance(shape.get(i), shape.get(i + 1)));
             step.time = Math.round(step.distance / speed);
             step.action = i + 2 < shape.size() ? turnAction(shape.get(i), shape.get(i + 1), shape.get(i + 2)) : TURN_ARRIVE;
+            step.iconType = step.action;
             path.steps[i] = step;
+            NaviLink link = new NaviLink();
+            link.linkId = i;
+            link.startPointIndex = i;
+            link.pointCount = 2;
+            link.distance = step.distance;
+            path.links[i] = link;
             total += step.distance;
         }
         path.pathDistance = total;

@@ -5,6 +5,7 @@ import com.meituan.sankuai.navisdk.api.inside.adapter.NavigateDebugger;
 import com.meituan.sankuai.navisdk.api.inside.interfaces.INavigateDebugger;
 import com.meituan.sankuai.navisdk.api.inside.interfaces.INavigateDebuggerListener;
 import com.meituan.sankuai.navisdk.infrastructure.callcenter.CallManager;
+import com.meituan.sankuai.navisdk.tbt.interfaces.INaviTbt;
 import com.meituan.sankuai.navisdk.tbt.model.NaviPath;
 
 import org.jetbrains.annotations.NotNull;
@@ -57,6 +58,14 @@ public class Navigator {
      */
     public NaviPath getCurrentRoute() {
         return mCommonData.getCurrentNaviPath();
+    }
+
+    /**
+     * @return the version of the guidance engine registered in the call manager, or null
+     */
+    public String getNaviEngineVersion() {
+        INaviTbt naviTbt = mCallManager.get(INaviTbt.class);
+        return naviTbt == null ? null : naviTbt.getNaviEngineVersion();
     }
 
     public void addNavigateDebuggerListener(INavigateDebuggerListener listener) {

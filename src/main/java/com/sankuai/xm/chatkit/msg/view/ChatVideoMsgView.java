@@ -372,6 +372,15 @@ public class ChatVideoMsgView extends BaseChatMsgView<ChatVideoMsgView.VideoMsgC
         }
     }
 
+    /**
+     * 列表暂停时停下正在播放的视频
+     */
+    public final void updateVideoState() {
+        if (isVideoPlaying()) {
+            videoView.mediaPlayer.pause();
+        }
+    }
+
     private int getEmptyCoverResid() {
         // A resource id of 0 or less counts as unset, and the default no-image drawable is used.
         if (getCustomizingConfig() != null && ((VideoMsgConfig) getCustomizingConfig()).emptyCoverResId > 0) {

@@ -115,6 +115,10 @@ public class QcsLocation extends Location {
      * count as invalid. For example, latitude -33.9 with longitude 151.2 gives false.
      */
     /** Same as {@link #hasValidLatLng()}. */
+    public String getAddress() {
+        return address;
+    }
+
     public boolean isValid() {
         return hasValidLatLng();
     }

@@ -51,6 +51,10 @@ public class PayInfo implements Serializable {
         return totalFee;
     }
 
+    public void setTotalFee(double totalFee) {
+        this.totalFee = totalFee;
+    }
+
     public void setHighwayFee(double highwayFee) {
         this.highwayFee = highwayFee;
     }

@@ -38,7 +38,7 @@ import java.util.List;
  * 对账
  */
 public class CheckBillActivity extends com.meituan.qcs.r.module.base.BaseActivity implements
-        View.OnClickListener, BillContract.BillView, SlideBar.SlideBarListener {
+        View.OnClickListener, BillContract.BillView, SlideBar.UnlockListener {
 
     /**
      * Robust hot-patch hook. While it stays null, PatchProxy.isSupport is false and every method
@@ -390,8 +390,9 @@ public class CheckBillActivity extends com.meituan.qcs.r.module.base.BaseActivit
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "e0ccfb3e531f9d7acc270e0778140df1", new Class[0], Void.TYPE);
             return;
         }
-        // Only the slider is reset here so it can be slid again.
-        slideBar.reset();
+        // The slide sends the bill; the slider goes back so that a failed send can be slid again.
+        submitBill();
+        slideBar.restoreSlide(true);
     }
 
     @Override

@@ -52,6 +52,35 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
+     * Shows the actions for this order that the flags pick (1 customer service, 2 cancel order,
+     * 4 problem report, 8 change phone number; -1 all of them) and hides the others.
+     */
+    public final void setupByOrderInfo(OrderInfo orderInfo, int flags) {
+        this.orderInfo = orderInfo;
+        this.statusFlags = flags;
+        if (this.toolsLayout == null) {
+            return;
+        }
+        showAction(R.id.tv_customer_service, 1);
+        showAction(R.id.tv_cancel_order, 2);
+        showAction(R.id.tv_problem_report, 4);
+        showAction(R.id.tv_change_tel_no, 8);
+    }
+
+    private void showAction(int id, int flag) {
+        View action = this.toolsLayout.findViewById(id);
+        if (action == null) {
+            return;
+        }
+        if (hasFlag(flag)) {
+            action.setVisibility(View.VISIBLE);
+            action.setOnClickListener(this);
+        } else {
+            action.setVisibility(View.GONE);
+        }
+    }
+
+    /**
      * True when statusFlags shares any bit with flag. A flag of zero always gives false.
      */
     final boolean hasFlag(int flag) {

@@ -33,6 +33,36 @@ public interface DriverBridge {
 
     View getRootView();
 
+    /** 同 {@link #getMapController()}。 */
+    default NaviCallback getMapHost() {
+        return getMapController();
+    }
+
+    /** 同 {@link #getMapController()}。 */
+    default NaviCallback getMapContainer() {
+        return getMapController();
+    }
+
+    /** 同 {@link #getMapController()}。 */
+    default NaviCallback getNaviProvider() {
+        return getMapController();
+    }
+
+    /** 各阶段面板的滑动条等控件所在的底部面板。 */
+    default View getBottomPanel() {
+        return getRootView();
+    }
+
+    /** 同 {@link #getBottomPanel()}。 */
+    default View getControlPanel() {
+        return getBottomPanel();
+    }
+
+    /** 页面内的事件（如 "location" 定位）由导航状态 presenter 分发。 */
+    default NavigationPresenter getEventBus() {
+        return getPresenter();
+    }
+
     /** 地图 Fragment 上导航视图的各个部件；视图尚未建立时为 null。 */
     default QcsNavi getNavi() {
         NaviCallback callback = getMapController();

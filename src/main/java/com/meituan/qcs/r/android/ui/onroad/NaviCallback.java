@@ -23,4 +23,26 @@ public interface NaviCallback {
 
     /** 重新读取地图与设置，并设成导航所需的样子。 */
     void initNaviMap();
+
+    /** 同 {@link #getQcsMap()}。 */
+    default QcsMap getMap() {
+        return getQcsMap();
+    }
+
+    /** 同 {@link #getNaviEngine()}。 */
+    default NaviView getNaviView() {
+        return getNaviEngine();
+    }
+
+    /** 司机的最近定位。 */
+    default Locator getLocator() {
+        return com.meituan.qcs.r.android.utils.LocationUtils::getLastLocation;
+    }
+
+    /**
+     * 读取最近一次定位。
+     */
+    interface Locator {
+        com.meituan.qcs.android.location.base.location.QcsLocation getLastLocation();
+    }
 }

@@ -4,18 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Gives the intent of the app's home page, for modules that go back home (after login, after an
- * order is taken). The app registers the implementation in META-INF/services.
+ * Builds the intent that opens the app's main (home) screen. Callers name it in three ways; all
+ * answer the same intent.
  */
 public interface IMainActivityRouter {
-
     Intent getMainIntent(Context context);
 
-    default Intent getMainActivityIntent(Context context) {
-        return getMainIntent(context);
-    }
+    Intent getMainActivityIntent(Context context);
 
-    default Intent createMainIntent(Context context) {
-        return getMainIntent(context);
-    }
+    Intent createMainIntent(Context context);
 }

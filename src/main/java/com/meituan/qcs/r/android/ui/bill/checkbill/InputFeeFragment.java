@@ -32,6 +32,7 @@ public class InputFeeFragment extends BaseFragment {
     public String fee;
     private EditText feeInput;
     public TextView dividerTitle;
+    private String orderId;
 
     public InputFeeFragment() {
         // Where PatchProxy reports support, the call goes through it and the code after the check
@@ -92,6 +93,21 @@ public class InputFeeFragment extends BaseFragment {
             }
         });
         dividerTitle = (TextView) view.findViewById(R.id.tv_divider_title);
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    /** The fee's name shown above the field. */
+    public void setFeeTitle(String title) {
+        if (dividerTitle != null) {
+            dividerTitle.setText(title);
+        }
+    }
+
+    public void setFeeChangeListener(FeeChangeListener listener) {
+        this.listener = listener;
     }
 
     /**

@@ -506,7 +506,7 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
         final String string = this.getString(R.string.on_road_real_time_distance_left) + s;
         if (this.distanceView != null) {
             this.distanceView.setText(string);
-        }
+        }        onDistanceUpdate(n);
     }
 
     @Override
@@ -526,7 +526,7 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
         }
         if (this.timeView != null) {
             this.timeView.setText(s);
-        }
+        }        onTimeUpdate(n);
     }
 
     @Override
@@ -622,6 +622,7 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
 
     @Override
     public final void onNaviError(final int n, final NaviError naviError) {
+        onNaviError(naviError);
     }
 
     private void scheduleOverviewReset() {
@@ -723,6 +724,59 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
      * Called when the navigation is cancelled.
      */
     public void onNavigationCancel() {
+    }
+
+    /**
+     * Called with the remaining time (seconds) of the route.
+     */
+    public void onTimeUpdate(int seconds) {
+    }
+
+    /**
+     * Called with the remaining distance (metres) of the route.
+     */
+    public void onDistanceUpdate(int metres) {
+    }
+
+    /**
+     * Called when the navigation reports an error.
+     */
+    public void onNaviError(NaviError error) {
+    }
+
+    /**
+     * Called when the page shows the navigation again.
+     */
+    public void onNaviResume() {
+    }
+
+    /**
+     * Called when the route has been driven to its end.
+     */
+    public void onRouteCompleted() {
+    }
+
+    /**
+     * Called when the guidance is taken up again or paused.
+     */
+    public void onResumeNavigation() {
+    }
+
+    public void onPauseNavigation() {
+    }
+
+    /**
+     * Ends the guidance once the stage reports its arrival.
+     */
+    public void handleArrival() {
+        stopNavigation();
+    }
+
+    /**
+     * The string, or "" once the fragment is no longer attached.
+     */
+    public String safeGetString(int resId) {
+        return isAdded() ? getString(resId) : "";
     }
 
     /**

@@ -258,7 +258,7 @@ public class NewOnroadActivity extends BaseActivity implements OrderPresenterCon
                     hideUserInfo();
                     // The bill page is started before finish(), so it takes over once this page
                     // closes.
-                    CheckBillActivity.launch(this, orderId, 0);
+                    CheckBillActivity.start(this, orderId, 0);
                 }
                 finish();
             }

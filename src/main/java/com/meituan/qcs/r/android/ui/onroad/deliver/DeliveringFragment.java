@@ -115,12 +115,12 @@ public class DeliveringFragment extends OrderNavigationFragment implements Deliv
     }
 
     @Override
-    public final void initViews() {
+    public final void isActivityUnavailable() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c8202f6346d32463b76126ab7fd0eda3", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c8202f6346d32463b76126ab7fd0eda3", new Class[0], Void.TYPE);
             return;
         }
-        super.initViews();
+        super.isActivityUnavailable();
         // Nothing is set up once the view is gone or the activity is finishing.
         if (getView() != null && getActivity() != null && !getActivity().isFinishing()) {
             if (getView() != null) {
@@ -130,13 +130,13 @@ public class DeliveringFragment extends OrderNavigationFragment implements Deliv
             }
             // slideBar is set only when a bottom panel exists. onArrived and showError dereference
             // it without a check, so they rely on this branch having run.
-            if (host.getBottomPanel() != null) {
-                this.slideBar = (SlideBar) host.getBottomPanel().findViewById(R.id.unlock_bar);
+            if (driverBridge.getBottomPanel() != null) {
+                this.slideBar = (SlideBar) driverBridge.getBottomPanel().findViewById(R.id.unlock_bar);
                 this.slideBar.setOnUnlockListener(this);
                 this.slideBar.setSlideText(R.string.on_road_destination);
                 this.slideBar.refresh();
             }
-            this.subContentView = (TextView) host.getBottomPanel().findViewById(R.id.tv_sub_content);
+            this.subContentView = (TextView) driverBridge.getBottomPanel().findViewById(R.id.tv_sub_content);
             if (this.subContentView != null) {
                 this.subContentView.setVisibility(0);
                 // Placeholder fare shown until the first real-time update arrives.
@@ -145,7 +145,7 @@ public class DeliveringFragment extends OrderNavigationFragment implements Deliv
             obtainPresenter().attachView(this);
             // Only QcsLocation payloads on the "location" topic are handled, and other objects are
             // ignored. The subscription is kept so onDestroy can end it.
-            this.locationSubscription = host.getEventBus().observe("location").subscribe(new Action1<Object>() {
+            this.locationSubscription = driverBridge.getEventBus().observe("location").subscribe(new Action1<Object>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -244,9 +244,9 @@ public class DeliveringFragment extends OrderNavigationFragment implements Deliv
     private void refreshRoute() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "21cdced90dcccd3034e9c1fcf51b5b8a", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "21cdced90dcccd3034e9c1fcf51b5b8a", new Class[0], Void.TYPE);
-        } else if (host.getMapContainer() != null && host.getMapContainer().getMap() != null) {
+        } else if (driverBridge.getMapContainer() != null && driverBridge.getMapContainer().getMap() != null) {
             // The map is cleared first, then the stored markers are removed as well.
-            host.getMapContainer().getMap().clear();
+            driverBridge.getMapContainer().getMap().clear();
             if (this.departureMarker != null) {
                 this.departureMarker.remove();
             }
@@ -254,7 +254,7 @@ public class DeliveringFragment extends OrderNavigationFragment implements Deliv
                 this.destinationMarker.remove();
             }
             if (this.routeTracker == null) {
-                this.routeTracker = new RouteTracker(getContext(), host.getMapContainer().getMap(), null);
+                this.routeTracker = new RouteTracker(getContext(), driverBridge.getMapContainer().getMap(), null);
                 this.routeTracker.start();
             }
         }

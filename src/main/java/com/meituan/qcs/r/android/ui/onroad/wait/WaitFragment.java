@@ -405,7 +405,8 @@ public class WaitFragment extends BaseFragment implements View.OnClickListener, 
             PatchProxy.accessDispatch(new Object[]{new Byte(unlocked ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "94147c6550588404e224c3fe7dbdc64e", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        // The slide itself is only logged here.
+        // The slide is logged, then the presenter reports the passenger aboard.
         AnalyticsHelper.logUnlockSlide();
+        ensurePresenter().confirmPickedUp();
     }
 }

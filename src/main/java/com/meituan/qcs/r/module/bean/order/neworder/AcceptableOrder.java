@@ -170,6 +170,22 @@ public class AcceptableOrder implements Parcelable {
   @SerializedName("voicePrefix")
   public String voicePrefix;
 
+  /** 指派播报附加语, spoken after the assignment phrase. */
+  @SerializedName("voiceExtra")
+  public String voiceExtra;
+
+  /** 导航场景 (see SceneTypes) */
+  @SerializedName("sceneType")
+  public String sceneType;
+
+  /** 预计接驾时长(s) */
+  @SerializedName("duration")
+  public int duration;
+
+  /** 订单来源, handed to the trip page. */
+  @SerializedName("orderSource")
+  public String orderSource;
+
   @Override
   public boolean equals(Object obj) {
       // When a hot patch is registered for this method, its result is returned in place of the
@@ -289,6 +305,10 @@ public class AcceptableOrder implements Parcelable {
     dest.writeString(incompleteDispatch);
       dest.writeString(dailyRemainRejectedTimes);
       dest.writeString(voicePrefix);
+      dest.writeString(voiceExtra);
+      dest.writeString(sceneType);
+      dest.writeInt(duration);
+      dest.writeString(orderSource);
   }
 
   // Gson and callers building an order by hand use this constructor.
@@ -350,5 +370,9 @@ public class AcceptableOrder implements Parcelable {
     incompleteDispatch = in.readString();
       dailyRemainRejectedTimes = in.readString();
       voicePrefix = in.readString();
+      voiceExtra = in.readString();
+      sceneType = in.readString();
+      duration = in.readInt();
+      orderSource = in.readString();
   }
 }

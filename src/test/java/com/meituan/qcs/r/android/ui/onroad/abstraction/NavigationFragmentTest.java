@@ -56,8 +56,8 @@ public class NavigationFragmentTest {
         lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         lm.simulateLocation(fix(39.900, 116.400));
         NaviGpsProvider.setContext(context);
-        // nothing in the app's start-up picks the navigation SDK yet; the test picks it as the app should
-        NaviSdkConfig.setNaviSDKSwitcher(new FactoryNaviSDKSwitcher(new TencentNaviFactory(), new NaviViewOptions().setAgreePrivacy(true)));
+        // the page is opened directly, so the app's start step that picks the navigation SDK runs here
+        com.meituan.qcs.android.navi.NaviConfig.init(true);
 
         Intent intent = new Intent(context, AnchorNavigationActivity.class)
                 .putExtra("departure_lat", 39.900).putExtra("departure_lon", 116.400)

@@ -1,0 +1,59 @@
+package com.meituan.qcs.r.android.ui.bill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.model.order.OrderInfo;
+import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
+import com.meituan.qcs.r.module.testing.FakeBackend;
+import com.meituan.qcs.rider.android.MApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The page after a trip: "continue working" waits for the app services, then goes back home still
+ * at work; "work off" goes home off work.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MApplication.class)
+public class OrderFinishActivityTest {
+
+    private static OrderFinishActivity open() {
+        OrderInfo order = new OrderInfo();
+        order.orderId = "F1";
+        order.orderStatus = 2;
+        Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderFinishActivity.start(trip, order);
+        Intent start = shadowOf(trip).getNextStartedActivity();
+        return Robolectric.buildActivity(OrderFinishActivity.class, start).setup().get();
+    }
+
+    @Test
+    public void continueAndWorkOffGoHomeWithTheirWorkStatus() throws Exception {
+        try (FakeBackend backend = new FakeBackend()) {
+            OrderFinishActivity activity = open();
+            activity.findViewById(R.id.btn_continue_work).performClick();
+            Intent[] next = new Intent[1];
+            FakeBackend.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+            assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+            assertTrue(next[0].getBooleanExtra("extra_work_status", false));
+            assertTrue(activity.isFinishing());
+
+            OrderFinishActivity other = open();
+            other.findViewById(R.id.btn_work_off).performClick();
+            Intent off = shadowOf(other).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), off.getComponent().getClassName());
+            assertFalse(off.getBooleanExtra("extra_work_status", true));
+        }
+    }
+}

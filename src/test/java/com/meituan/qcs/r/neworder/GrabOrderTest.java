@@ -1,0 +1,74 @@
+package com.meituan.qcs.r.neworder;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meituan.qcs.android.navi.FactoryNaviSDKSwitcher;
+import com.meituan.qcs.android.navi.NaviSdkConfig;
+import com.meituan.qcs.android.navi.base.entry.NaviViewOptions;
+import com.meituan.qcs.android.navi.tencent.TencentNaviFactory;
+import com.meituan.qcs.backend.BackendStore;
+import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.module.bean.order.neworder.AcceptableOrder;
+import com.meituan.qcs.r.module.testing.FakeBackend;
+import com.meituan.qcs.r.neworder.grab.GrabOrderActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The grab page shows a new order and, after the prepare countdown, takes it on the backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GrabOrderTest {
+
+    @After
+    public void tearDown() {
+        DriverBackend.stop();
+    }
+
+    @Test
+    public void driverTakesTheOrderAndThePageCloses() throws Exception {
+        DriverBackend.start();
+        BackendStore store = DriverBackend.get().store();
+        BackendStore.Driver driver = store.driverFor(null);
+        store.changeWorkStatus(driver, BackendStore.WORK_ON, 39.899, 116.400);
+        String orderId = DriverBackend.get().addOrder("Home", 39.900, 116.400, "Work", 39.910, 116.400, "GRAB");
+        NaviSdkConfig.setNaviSDKSwitcher(new FactoryNaviSDKSwitcher(new TencentNaviFactory(), new NaviViewOptions().setAgreePrivacy(true)));
+
+        AcceptableOrder order = new AcceptableOrder();
+        order.orderId = orderId;
+        order.departure = "Home";
+        order.destination = "Work";
+        order.srcLatitude = 39.900;
+        order.srcLongitude = 116.400;
+        order.destLatitude = 39.910;
+        order.destLongitude = 116.400;
+        order.distance = 120;
+        order.orderDistance = 1113;
+        order.timeOut = 30;
+        Intent intent = GrabOrderActivity.buildIntent(RuntimeEnvironment.getApplication(), order, false);
+        final GrabOrderActivity page = Robolectric.buildActivity(GrabOrderActivity.class, intent).setup().get();
+
+        assertEquals("Home", ((TextView) page.findViewById(R.id.tv_start_location)).getText().toString());
+        final View take = page.findViewById(R.id.btn_take_order);
+        FakeBackend.waitFor(() -> take.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, take.getVisibility());
+
+        take.performClick();
+        FakeBackend.waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals(BackendStore.ACCEPTED, store.order(orderId).status);
+        assertEquals(driver.id, store.order(orderId).driverId);
+    }
+}
