@@ -28,4 +28,17 @@ public final class d {
         }
         Log.i(TAG, "[" + type + "]" + sb + " " + message);
     }
+
+    private static volatile boolean sDebug;
+
+    /** Debug output on or off. */
+    public static void c(boolean debug) {
+        sDebug = debug;
+    }
+
+    /** Set-up with the app's identity; lines keep going to the system log. */
+    public static void a(android.content.Context context, int appId, String channel, String appVersion,
+                         dianping.com.nvlinker.NVLinker.ILikner linker) {
+        Log.i(TAG, "init app " + appId + " " + appVersion + (sDebug ? " (debug)" : ""));
+    }
 }

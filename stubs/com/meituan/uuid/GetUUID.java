@@ -29,4 +29,12 @@ public final class GetUUID {
         }
         return uuid;
     }
+
+    /** Answers through the listener (at once: the id is kept locally). */
+    public void getUUID(Context context, UUIDListener listener) {
+        String uuid = getUUID(context);
+        if (listener != null) {
+            listener.notify(context, uuid);
+        }
+    }
 }

@@ -31,4 +31,8 @@ public final class MapsInitializer {
     public static MTMapEnv getMTMapEnv() {
         return sEnv;
     }
+
+    public static void initMapSDK(Context context, int mapType, int appId, String uuid, Object extra) {
+        initMapSDK(context, mapType, String.valueOf(appId), uuid, extra);
+    }
 }

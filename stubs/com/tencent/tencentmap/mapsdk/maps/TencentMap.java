@@ -3,6 +3,8 @@
  */
 package com.tencent.tencentmap.mapsdk.maps;
 
+import com.tencent.tencentmap.mapsdk.maps.model.Marker;
+import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
 import com.tencent.tencentmap.mapsdk.maps.model.PolylineOptions;
 
@@ -12,6 +14,33 @@ import java.util.List;
 public class TencentMap {
 
     private final List<Polyline> polylines = new ArrayList<>();
+    private final List<Marker> markers = new ArrayList<>();
+    private final UiSettings uiSettings = new UiSettings();
+    private CameraUpdate lastCameraUpdate;
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        return marker;
+    }
+
+    /** The markers now on the map. */
+    public List<Marker> getMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        lastCameraUpdate = update;
+    }
+
+    /** The last camera move asked for, or null. */
+    public CameraUpdate getLastCameraUpdate() {
+        return lastCameraUpdate;
+    }
 
     public Polyline addPolyline(PolylineOptions options) {
         Polyline polyline = new Polyline(this, options);
@@ -26,6 +55,7 @@ public class TencentMap {
 
     public void clear() {
         polylines.clear();
+        markers.clear();
     }
 
     public void removePolyline(Polyline polyline) {

@@ -24,6 +24,11 @@ public final class ClickReporter {
         reportClick(msgType);
     }
 
+    /** A click reported with the row's log tag. */
+    public static void reportClick(int msgType, String logTag) {
+        reportClick(msgType);
+    }
+
     public static void report(int msgType) {
         reportClick(msgType);
     }

@@ -12,6 +12,10 @@ public final class DimenUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
     public static String formatFileSize(long size) {
         return FileUtils.formatSize(size);
     }

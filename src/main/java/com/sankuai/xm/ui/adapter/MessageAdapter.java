@@ -42,24 +42,28 @@ public class MessageAdapter extends BaseAdapter {
         public int msgType;
     }
 
-    public static class ItemTag extends ViewHolder {
+    public static class MessageViewHolder extends ViewHolder {
     }
 
-    public static class MessageViewHolder extends ItemTag {
+    /** Tag of a row that keeps its view and its row type. */
+    public static class ItemTag extends MessageViewHolder {
+        public android.view.View view;
+        public int messageType;
     }
 
-    public static class BaseViewHolder extends MessageViewHolder {
+    public static class BaseViewHolder extends ItemTag {
         /** the row's message, under the name the file rows use */
         public IMMessage msg;
-        public int messageType;
     }
 
     public static class TextViewTag extends BaseViewHolder {
         public ChatTextMsgView textView;
     }
 
+    public static class GeneralViewHolder extends BaseViewHolder {
+    }
+
     public static class VCardViewHolder extends BaseViewHolder {
-        public android.view.View view;
     }
 
     public static class FileViewHolder extends BaseViewHolder {
@@ -70,7 +74,6 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     public static class VideoViewHolder extends BaseViewHolder {
-        public android.view.View view;
         public RoundProgressBar progressBar;
     }
 
@@ -83,7 +86,6 @@ public class MessageAdapter extends BaseAdapter {
 
     /** Tag of a row that keeps its view. */
     public static class MessageHolder extends BaseViewHolder {
-        public android.view.View view;
     }
 
     public static class LinkViewTag extends BaseViewHolder {
@@ -108,6 +110,8 @@ public class MessageAdapter extends BaseAdapter {
     public static final int TYPE_EMOTION = 11;
     public static final int TYPE_EVENT = 12;
     public static final int TYPE_PUB_NOTICE = 14;
+    public static final int TYPE_GENERAL = 17;
+    public static final int TYPE_MULTI_LINK = 7;
     public static final int TYPE_UNKNOWN = 100;
 
     public final Context context;
@@ -144,6 +148,12 @@ public class MessageAdapter extends BaseAdapter {
                     break;
                 case com.sankuai.xm.im.message.bean.VCardMessage.TYPE_VCARD:
                     fragment = new com.sankuai.xm.ui.messagefragment.VCardMessageFragment();
+                    break;
+                case TYPE_MULTI_LINK:
+                    fragment = new com.sankuai.xm.ui.messagefragment.MultiLinkMessageFragment();
+                    break;
+                case TYPE_GENERAL:
+                    fragment = new com.sankuai.xm.ui.messagefragment.GeneralMessageFragment();
                     break;
                 case IMMessage.TYPE_VIDEO:
                     fragment = new com.sankuai.xm.ui.messagefragment.VideoMessageFragment();

@@ -77,7 +77,7 @@ public class GeneralMessageFragment extends MessageFragment implements ItemViewP
             ChatGeneralMsgView generalMsgView = ((ChatGeneralMsgView) convertView);
             // The state comes from the recycled view's own provider, keyed by the converted
             // message's msgViewType and the current uid.
-            MessageViewState state = generalMsgView.getMessageProvider().getViewState(message.msgViewType, uid);
+            MessageViewState state = generalMsgView.getMessageProvider().getViewState(message.rawMessage, uid);
             // A null state also forces a new view, so a row is never rebound with a layout that
             // does not fit this message.
             if (state == null || state.viewType != generalMsgView.viewType || state.viewState != generalMsgView.viewState) {

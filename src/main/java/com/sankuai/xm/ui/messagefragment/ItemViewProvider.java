@@ -10,8 +10,8 @@ import com.sankuai.xm.chatkit.msg.view.ChatVoiceMsgView;
 import com.sankuai.xm.im.message.bean.IMMessage;
 
 /**
- * Makes the list row of one message type. Row types name the step getView or createItemView;
- * each hands on to the other, so a row type writes one of them. The row views report taps to
+ * Makes the list row of one message type. Row types name the step getView, createItemView or
+ * getItemView; each hands on to the next, so a row type writes one of them. The row views report taps to
  * their fragment as a message click listener; the taps that a row type names go to its own
  * handlers (onItemClick, showImagePreview).
  */
@@ -21,6 +21,10 @@ public interface ItemViewProvider extends BaseChatMsgView.OnMsgClickListener {
     }
 
     default View createItemView(BaseAdapter adapter, View convertView, int position, IMMessage message) {
+        return getItemView(adapter, convertView, position, message);
+    }
+
+    default View getItemView(BaseAdapter adapter, View convertView, int position, IMMessage message) {
         return getView(adapter, convertView, position, message);
     }
 

@@ -13,7 +13,6 @@ import com.sankuai.xm.chatkit.msg.view.ChatMultiLinkMsgView;
 import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.imui.common.activity.WebViewActivity;
 import com.sankuai.xm.ui.adapter.MessageAdapter;
-import com.sankuai.xm.ui.util.LinkMessageUtils;
 import com.sankuai.xm.ui.util.MessageUtils;
 
 /**
@@ -90,7 +89,7 @@ public class MultiLinkMessageFragment extends MessageFragment implements ItemVie
                             // Builds a single-link message from the pressed article. It copies the
                             // original uuid and msg id so menu callbacks act on the original
                             // message.
-                            IMMessage message = LinkMessageUtils.createLinkMessage(linkArticle.url, linkArticle.title, linkArticle.desc, linkArticle.imageUrl);
+                            IMMessage message = MessageUtils.createLinkMessage(linkArticle.link, linkArticle.title, linkArticle.content, linkArticle.image);
                             message.setMsgUuid(originMessage.getMsgUuid());
                             message.setMsgId(originMessage.getMsgId());
                             // The menu is looked up under the multi-link type, not the base type.

@@ -60,7 +60,7 @@ public class VCardMessageFragment extends MessageFragment implements ItemViewPro
         // 4 marks the local user's messages and 0 marks everyone else's. Side is fixed when the
         // view is constructed, so a recycled view is reused only when its side matches.
         int side = imMessage.getFromUid() == selfUid ? 4 : 0;
-        if (view instanceof ChatVCardMsgView && side == ((ChatVCardMsgView) view).style) {
+        if (view instanceof ChatVCardMsgView && side == ((ChatVCardMsgView) view).side) {
             msgView = (ChatVCardMsgView) view;
         } else {
             msgView = new ChatVCardMsgView(getActivity(), side);

@@ -53,7 +53,7 @@ public class VideoMessageFragment extends MessageFragment implements ItemViewPro
         // 4 marks the local user's messages and 0 marks everyone else's. The side is fixed at
         // construction, so a recycled view is reused only when it matches.
         int side = imMessage.getFromUid() == selfUid ? 4 : 0;
-        if (view instanceof ChatVideoMsgView && side == ((ChatVideoMsgView) view).style) {
+        if (view instanceof ChatVideoMsgView && side == ((ChatVideoMsgView) view).side) {
             msgView = (ChatVideoMsgView) view;
         } else {
             msgView = new ChatVideoMsgView(getActivity(), side);

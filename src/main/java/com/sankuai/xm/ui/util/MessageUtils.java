@@ -62,6 +62,10 @@ public final class MessageUtils {
             content.uid = card.cardId;
             content.name = card.name;
             kit.content = content;
+        } else if (message.getMsgType() == com.sankuai.xm.ui.adapter.MessageAdapter.TYPE_MULTI_LINK) {
+            com.sankuai.xm.chatkit.msg.entity.MultiLinkContent content = new com.sankuai.xm.chatkit.msg.entity.MultiLinkContent();
+            content.articlesJson = message.getExtension();
+            kit.content = content;
         } else if (message instanceof FileMessage) {
             FileMessageBody body = new FileMessageBody();
             body.name = FileUtils.getFileName(((FileMessage) message).getPath() != null

@@ -12,6 +12,7 @@ import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.imui.controller.passport.PassportController;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import imserver.ImServerStandIn;
 @Config(application = Application.class)
 public class ConnectManagerTest {
     private ImServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        awaitEarlierLinksClosed();
+    }
 
     @After
     public void tearDown() throws Exception {
@@ -62,5 +68,22 @@ public class ConnectManagerTest {
             Thread.sleep(50);
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Reader threads of links that earlier tests closed; each marks the link down as it ends. */
+    static void awaitEarlierLinksClosed() throws InterruptedException {
+        IMClient.getInstance().logout();
+        for (int i = 0; i < 100 && readerAlive(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    private static boolean readerAlive() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ("im-client-reader".equals(t.getName()) && t.isAlive()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -55,13 +55,24 @@ public class ReportServiceTest {
 
         ReportService service = Robolectric.setupService(ReportService.class);
         assertTrue(service.onStartJob(job(ReportManager.JOB_REPORT_ALL)));
-        waitFor(() -> shadowOf(service).getIsJobFinished());
-        boolean uploaded = false;
-        for (org.json.JSONObject event : server.getReportedEvents()) {
-            uploaded |= "account error".equals(event.getString("detail"));
+        // the upload goes over a real socket: let it arrive before the looper clock nears the
+        // job's 10 s timeout, which would end the job without it
+        for (int i = 0; i < 100 && !uploaded(server); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
         }
-        assertTrue(uploaded);
+        waitFor(() -> shadowOf(service).getIsJobFinished());
+        assertTrue(uploaded(server));
         assertEquals(0, ReportManager.getInstance().pendingCount());
+    }
+
+    private static boolean uploaded(ImServerStandIn server) {
+        for (org.json.JSONObject event : server.getReportedEvents()) {
+            if ("account error".equals(event.optString("detail"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JobParameters job(int id) {

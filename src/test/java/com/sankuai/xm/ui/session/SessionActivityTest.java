@@ -18,9 +18,11 @@ import android.widget.TextView;
 import com.sankuai.xm.chatkit.msg.view.ChatEmotionMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatEventMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatFileMsgView;
+import com.sankuai.xm.chatkit.msg.view.ChatGeneralMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatLinkMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatLocationMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatLongTextMsgView;
+import com.sankuai.xm.chatkit.msg.view.ChatMultiLinkMsgView;
 import com.sankuai.xm.imui.common.activity.FileDownloadActivity;
 import com.sankuai.xm.chatkit.msg.view.ChatPictureMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatUnKnownMsgView;
@@ -81,6 +83,7 @@ public class SessionActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        awaitEarlierLinksClosed();
         // the file provider keeps its roots per authority from the first test's data folder
         org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(
                 android.support.v4.content.FileProvider.class, "sCache").clear();
@@ -255,14 +258,37 @@ public class SessionActivityTest {
     }
 
     @Test
-    public void eventEmotionAndUnknownTypesGetTheirRows() throws Exception {
+    public void multiLinkCardsShowAndOpenTheirPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
                 new SessionParam("乘客"), null);
         SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        int[] types = {12, 11, 99};
-        String[] texts = {"乘客已上车", "[微笑]", "红包"};
+        org.json.JSONArray articles = new org.json.JSONArray()
+                .put(new JSONObject().put("title", "安全须知").put("link", "https://example.com/safety"))
+                .put(new JSONObject().put("title", "服务标准").put("link", "https://example.com/service"));
+        send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "ml-1").put("type", 7)
+                .put("extension", articles.toString()).put("toUid", DRIVER).put("category", 1)));
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> rowOf(list, ChatMultiLinkMsgView.class) != null);
+        ChatMultiLinkMsgView row = rowOf(list, ChatMultiLinkMsgView.class);
+        assertEquals(2, row.richCardContainer.getChildCount());
+
+        row.richCardContainer.getChildAt(1).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.sankuai.xm.imui.common.activity.WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://example.com/service", page.getStringExtra("link_url"));
+    }
+
+    @Test
+    public void eventEmotionGeneralAndUnknownTypesGetTheirRows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
+                new SessionParam("乘客"), null);
+        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        int[] types = {12, 11, 99, 17};
+        String[] texts = {"乘客已上车", "[微笑]", "红包", "行程已变更"};
         for (int i = 0; i < types.length; i++) {
             send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "t-" + i)
                     .put("type", types[i]).put("extension", texts[i]).put("toUid", DRIVER).put("category", 1)));
@@ -273,6 +299,8 @@ public class SessionActivityTest {
         assertEquals("乘客已上车", ((TextView) rowOf(list, ChatEventMsgView.class).contentView).getText().toString());
         assertEquals("[微笑]", ((TextView) rowOf(list, ChatEmotionMsgView.class).contentView).getText().toString());
         assertEquals("红包", ((TextView) rowOf(list, ChatUnKnownMsgView.class).contentView).getText().toString());
+        waitFor(() -> rowOf(list, ChatGeneralMsgView.class) != null);
+        assertEquals("行程已变更", ((TextView) rowOf(list, ChatGeneralMsgView.class).providedView).getText().toString());
     }
 
     @Test
@@ -496,5 +524,22 @@ public class SessionActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Reader threads of links that earlier tests closed; each marks the link down as it ends. */
+    static void awaitEarlierLinksClosed() throws InterruptedException {
+        IMClient.getInstance().logout();
+        for (int i = 0; i < 100 && readerAlive(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    private static boolean readerAlive() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ("im-client-reader".equals(t.getName()) && t.isAlive()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -35,6 +35,35 @@ public class AssignOrderPoller {
 
     private String orderId;
     private boolean running;
+    /* 恢复的进行中订单 */
+    private String recoverOrderId;
+    /** The scheduled poll for new assigned orders, or null. */
+    public java.util.concurrent.ScheduledFuture<?> pollFuture;
+
+    /** One poll for new assigned orders: offers them through the order state holder. */
+    public class PollTask implements Runnable {
+        @Override
+        public void run() {
+            new Handler(Looper.getMainLooper()).post(() ->
+                    com.meituan.qcs.r.android.order.state.holder.OrderStateHolder.getInstance().loadOrders());
+        }
+    }
+
+    /** Cancels the scheduled poll for new assigned orders. */
+    public synchronized void stopPolling() {
+        if (pollFuture != null) {
+            pollFuture.cancel(false);
+            pollFuture = null;
+        }
+    }
+
+    public void setRecoverOrderId(String recoverOrderId) {
+        this.recoverOrderId = recoverOrderId;
+    }
+
+    public String getRecoverOrderId() {
+        return recoverOrderId;
+    }
     public OnOrderPolledListener listener;
 
     AssignOrderPoller() {

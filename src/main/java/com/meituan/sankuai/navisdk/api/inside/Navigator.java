@@ -1,10 +1,18 @@
 package com.meituan.sankuai.navisdk.api.inside;
 
+import com.meituan.sankuai.map.navi.naviengine.JavaNaviEngine;
 import com.meituan.sankuai.navisdk.api.inside.adapter.CommonData;
 import com.meituan.sankuai.navisdk.api.inside.adapter.NavigateDebugger;
 import com.meituan.sankuai.navisdk.api.inside.interfaces.INavigateDebugger;
 import com.meituan.sankuai.navisdk.api.inside.interfaces.INavigateDebuggerListener;
+import com.meituan.sankuai.navisdk.dynamic.JsDynamicManager;
+import com.meituan.sankuai.navisdk.horn.HornManager;
 import com.meituan.sankuai.navisdk.infrastructure.callcenter.CallManager;
+import com.meituan.sankuai.navisdk.init.InitManager;
+import com.meituan.sankuai.navisdk.tbt.model.constant.NaviRouteMode;
+import com.meituan.sankuai.navisdk.tts.OldTtsManager;
+import com.meituan.sankuai.navisdk.tts.TtsManager;
+import com.meituan.sankuai.navisdk.tbt.NaviTbt;
 import com.meituan.sankuai.navisdk.tbt.interfaces.INaviTbt;
 import com.meituan.sankuai.navisdk.tbt.model.NaviPath;
 
@@ -22,10 +30,18 @@ public class Navigator {
     private final CallManager mCallManager = new CallManager();
     private final CommonData mCommonData = new CommonData();
     private final NavigateDebugger mNavigateDebugger = new NavigateDebugger();
+    private volatile NaviRouteMode mNaviRouteMode = NaviRouteMode.DRIVING_ROUTE;
 
     private Navigator() {
         mCallManager.register(CommonData.CommonDataEditor.class, new CommonData.CommonDataEditor(mCommonData));
         mCallManager.register(INavigateDebugger.class, mNavigateDebugger);
+        // The guidance engine: the Java stand-in for the native engine.
+        mCallManager.register(INaviTbt.class, new NaviTbt(new JavaNaviEngine()));
+        mCallManager.register(InitManager.class, new InitManager());
+        mCallManager.register(HornManager.class, new HornManager(mCallManager));
+        mCallManager.register(JsDynamicManager.class, new JsDynamicManager(mCallManager));
+        mCallManager.register(OldTtsManager.class, new OldTtsManager(mCallManager));
+        mCallManager.register(TtsManager.class, new TtsManager(mCallManager));
     }
 
     public static Navigator getInstance() {
@@ -58,6 +74,35 @@ public class Navigator {
      */
     public NaviPath getCurrentRoute() {
         return mCommonData.getCurrentNaviPath();
+    }
+
+    /**
+     * @return the app's identity given at init (InitManager), or null before it
+     */
+    public InitManager.InfoProvider getInfoProvider() {
+        InitManager initManager = mCallManager.get(InitManager.class);
+        return initManager == null ? null : initManager.getInfoProvider();
+    }
+
+    /**
+     * Stores the app's identity ahead of full init.
+     */
+    public void initBaseInfo(InitManager.InfoProvider infoProvider) {
+        InitManager initManager = mCallManager.get(InitManager.class);
+        if (initManager != null) {
+            initManager.initBaseInfo(infoProvider);
+        }
+    }
+
+    @NotNull
+    public NaviRouteMode getNaviRouteMode() {
+        return mNaviRouteMode;
+    }
+
+    public void setNaviRouteMode(NaviRouteMode naviRouteMode) {
+        if (naviRouteMode != null) {
+            mNaviRouteMode = naviRouteMode;
+        }
     }
 
     /**

@@ -28,6 +28,10 @@ public class NaviRaptor {
         init(context);
     }
 
+    public void init(Context context, int appId, Object owner) {
+        init(context, String.valueOf(appId), owner);
+    }
+
     public boolean isInitialized() {
         return context != null;
     }
@@ -59,5 +63,11 @@ public class NaviRaptor {
         }
         Statistic.param("extra", extra);
         Statistic.key(key);
+    }
+
+    /** A counter with a value (e.g. 1 = failed download, 2 = empty result). */
+    public void reportCustom(String key, float value, Map<String, String> tags, String extra) {
+        Statistic.param("value", value);
+        reportCustom(key, tags, extra);
     }
 }

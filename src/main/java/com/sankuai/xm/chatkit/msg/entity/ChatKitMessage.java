@@ -7,6 +7,11 @@ import com.sankuai.xm.im.message.bean.IMMessage;
  * draws (body or content, by type) and the sender's name and portrait.
  */
 public class ChatKitMessage {
+    /** the kind of chat a row is in; public-account chats draw some rows full width */
+    public enum ChatType {
+        Chat, GroupChat, PubChat
+    }
+
     public IMMessage rawMessage;
     /** the IM message, under the name other row types read */
     public IMMessage payload;

@@ -5,4 +5,6 @@ package com.sankuai.xm.chatkit.msg.entity;
  */
 public class MultiLinkContent {
     public String text;
+    /** the articles: a JSON array of {title, image, content, link} */
+    public String articlesJson;
 }

@@ -107,11 +107,20 @@ public abstract class BaseChatMsgView<T extends BaseChatMsgView.BaseCustomConfig
     public ChatKitMessage item;
     public Context viewContext;
     public String logTag;
+    /** the row type's name, for the click log */
+    public String className;
     public boolean adjustContentWidth;
     public int contentWidth;
     public FrameLayout contentLayout;
     /** the bubble, under the name other row types use */
     public FrameLayout contentContainer;
+    public FrameLayout bubbleView;
+    /** which side the row stands on, under the name the link rows use (0 received) */
+    public int position;
+    /** the kind of chat the row is in */
+    public ChatKitMessage.ChatType chatType;
+    /** the view's context, under the name the link rows read */
+    public Context context;
     /** the style under other row types' names (0 received, 4 own) */
     public int viewStyle;
     public int viewType;
@@ -144,7 +153,17 @@ public abstract class BaseChatMsgView<T extends BaseChatMsgView.BaseCustomConfig
     public BaseChatMsgView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.viewContext = context;
+        this.context = context;
         this.logTag = getClass().getSimpleName();
+        this.className = logTag;
+    }
+
+    /** Drops the send state that a recycled row shows of its last message, before it is bound again. */
+    public void clearContent() {
+        if (statusView != null) {
+            statusView.setText("");
+            statusView.setVisibility(GONE);
+        }
     }
 
     /** Layout of the type's content inside the bubble; 0 when the content is made in code. */
@@ -214,12 +233,16 @@ public abstract class BaseChatMsgView<T extends BaseChatMsgView.BaseCustomConfig
         contentLayout.setBackgroundResource(self ? R.drawable.xmui_chat_msg_bubble_right : R.drawable.xmui_chat_msg_bubble_left);
         contentLayout.setPadding(pad, pad, pad, pad);
         contentContainer = contentLayout;
+        bubbleView = contentLayout;
         viewStyle = style;
         viewType = style;
         viewState = direction;
         side = style;
-        column.addView(contentLayout, new LayoutParams(adjustContentWidth && contentWidth > 0 ? contentWidth : LayoutParams.WRAP_CONTENT,
-                LayoutParams.WRAP_CONTENT));
+        // the bubble sits in a relative layout: provider rows size it with relative params
+        android.widget.RelativeLayout bubbleHolder = new android.widget.RelativeLayout(getContext());
+        bubbleHolder.addView(contentLayout, new android.widget.RelativeLayout.LayoutParams(
+                adjustContentWidth && contentWidth > 0 ? contentWidth : LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        column.addView(bubbleHolder, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         statusView = new TextView(getContext());
         statusView.setId(R.id.xmui_tv_chat_msg_status);

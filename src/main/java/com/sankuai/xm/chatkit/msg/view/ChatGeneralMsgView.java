@@ -173,6 +173,13 @@ public class ChatGeneralMsgView extends BaseChatMsgView<ChatGeneralMsgView.Build
 
 
     /**
+     * 绑定列表中第position行的消息
+     */
+    public void bindMessage(int position, ChatKitMessage message) {
+        updateMessage(position, message);
+    }
+
+    /**
      * 更新消息
      */
     private void updateMessage(int status, ChatKitMessage message) {

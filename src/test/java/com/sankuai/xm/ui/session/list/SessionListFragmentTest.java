@@ -54,6 +54,7 @@ public class SessionListFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        awaitEarlierLinksClosed();
         server = new ImServerStandIn(0);
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(IMClient.PREFS, 0).edit()
@@ -119,5 +120,22 @@ public class SessionListFragmentTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Reader threads of links that earlier tests closed; each marks the link down as it ends. */
+    static void awaitEarlierLinksClosed() throws InterruptedException {
+        IMClient.getInstance().logout();
+        for (int i = 0; i < 100 && readerAlive(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    private static boolean readerAlive() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ("im-client-reader".equals(t.getName()) && t.isAlive()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -1,15 +1,12 @@
 package com.meituan.qcs.r.android.ui.history;
 
-import android.text.SpannableString;
-import android.text.Spanned;
-import android.text.TextUtils;
-import com.meituan.qcs.r.android.model.order.OrderInfo;
-import com.meituan.qcs.r.android.model.order.OrderCancelInfo;
-import com.meituan.qcs.r.android.model.order.CancelLiabilityNewVO;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
@@ -20,6 +17,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.model.order.CancelLiabilityNewVO;
+import com.meituan.qcs.r.android.model.order.OrderCancelInfo;
+import com.meituan.qcs.r.android.model.order.OrderInfo;
 import com.meituan.qcs.r.android.ui.webview.WebViewActivity;
 import com.meituan.qcs.r.module.base.BaseFragment;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -291,7 +291,7 @@ public class MtFaceActivity extends FaceBaseActivity implements BioassayManager.
             iconRes = R.drawable.face_icon_action_prompt;
         }
         if (iconRes != -1) {
-            Picasso.o(this).a(iconRes).a(promptImage);
+            Picasso.with(this).load(iconRes).into(promptImage);
         }
         if (textRes != -1) {
             String text = getString(textRes);

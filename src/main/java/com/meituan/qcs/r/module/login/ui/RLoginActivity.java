@@ -333,9 +333,9 @@ public class RLoginActivity extends LoginActivity {
                 if (loginEvent.type == UserCenter.LoginEventType.login) {
                     Logger.info(getTag(), "passport loginSuccess");
                     user = loginEvent.user;
-                    loginApi.reportLogin(getUser().id, getUser().token, getUser().mobile);
+                    loginApi.reportLogin(getLoginUser().id, getLoginUser().token, getLoginUser().mobile);
                     //由RLogin做登录上报
-                    routeToHomepage(getUser().mobile);
+                    routeToHomepage(getLoginUser().mobile);
                 }
             }
 
@@ -357,7 +357,7 @@ public class RLoginActivity extends LoginActivity {
         return codeSubscription;
     }
 
-    private User getUser() {
+    private User getLoginUser() {
         return user;
     }
 

@@ -10,4 +10,9 @@ import android.app.Activity;
 public interface SearchPoiRouter {
 
     void openSearchPoi(Activity activity, int requestCode, int type, int cityId);
+
+    /** Opens the search in the current city. */
+    default void startSearchPoi(Activity activity, int requestCode, int type) {
+        openSearchPoi(activity, requestCode, type, -1);
+    }
 }

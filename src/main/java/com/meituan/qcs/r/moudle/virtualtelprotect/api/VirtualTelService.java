@@ -19,4 +19,16 @@ public interface VirtualTelService {
     void changeTelNo(Activity activity, String orderId, String virtualPhone, VirtualTelListener listener);
 
     void release();
+
+    /** Told what the driver does in the change-number dialog. */
+    interface Callback {
+        void onShow();
+
+        void onConfirm();
+
+        void onCancel();
+    }
+
+    /** Shows the dialog that changes the number the passenger sees for this order. */
+    void showChangeTelDialog(Activity activity, String orderId, String virtualPhone, Callback callback);
 }

@@ -18,6 +18,7 @@ public class CommonData implements ICommonData {
     private volatile boolean mOpenSDK;
     private volatile boolean mNavigating;
     private volatile NaviPath mCurrentNaviPath;
+    private final CloudData mCloudData = new CloudData();
 
     @Override
     public Context getApplicationContext() {
@@ -47,6 +48,14 @@ public class CommonData implements ICommonData {
     @Override
     public NaviPath getCurrentNaviPath() {
         return mCurrentNaviPath;
+    }
+
+    /**
+     * The cloud (horn) configuration, filled by HornManager.
+     */
+    @Override
+    public CloudData getCloudData() {
+        return mCloudData;
     }
 
     /**

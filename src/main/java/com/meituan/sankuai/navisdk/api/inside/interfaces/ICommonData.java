@@ -2,6 +2,7 @@ package com.meituan.sankuai.navisdk.api.inside.interfaces;
 
 import android.content.Context;
 
+import com.meituan.sankuai.navisdk.api.inside.adapter.CloudData;
 import com.meituan.sankuai.navisdk.api.inside.model.NaviGlobalSettings;
 import com.meituan.sankuai.navisdk.tbt.model.NaviPath;
 
@@ -25,4 +26,9 @@ public interface ICommonData {
      * @return the route being navigated (or the selected one before start), or null
      */
     NaviPath getCurrentNaviPath();
+
+    /**
+     * @return the cloud (horn) configuration, never null
+     */
+    CloudData getCloudData();
 }

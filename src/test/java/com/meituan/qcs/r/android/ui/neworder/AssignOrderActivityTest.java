@@ -43,7 +43,7 @@ public class AssignOrderActivityTest {
             FakeBackend.waitFor(page::isFinishing);
             assertTrue(page.isFinishing());
             Intent next = shadowOf(page).getNextStartedActivity();
-            assertEquals("com.meituan.qcs.r.android.ui.newonroad.activity.NewOnroadActivity", next.getComponent().getClassName());
+            assertEquals("com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity", next.getComponent().getClassName());
             assertEquals("o-3", next.getStringExtra("extra_order_id"));
             assertEquals("d-1", next.getStringExtra("extra_dispatch_id"));
             assertEquals(3, GoingOrderManager.getInstance().getOrder("o-3").getOrderInfo().orderStatus);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.meituan.qcs.logger.LogHelper;
 
 /**
- * 订单详情路由：把订单交给行程页（newonroad.activity.NewOnroadActivity）。
+ * 订单详情路由：把订单交给行程页（onroad.activity.NewOnroadActivity）。
  * 首页收到带 {@link #EXTRA_NAVIGATE_ORDER_ID} 的 Intent 时，先跳到行程页。
  */
 public final class OrderDetailNavigator {
@@ -19,7 +19,7 @@ public final class OrderDetailNavigator {
     public static final String EXTRA_NAVIGATE_ORDER_ID = "extra_navigate_order_id";
     public static final String EXTRA_NAVIGATE_DISPATCH_ID = "extra_navigate_dispatch_id";
 
-    static final String ONROAD_ACTIVITY = "com.meituan.qcs.r.android.ui.newonroad.activity.NewOnroadActivity";
+    static final String ONROAD_ACTIVITY = "com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity";
 
     private OrderDetailNavigator() {
     }

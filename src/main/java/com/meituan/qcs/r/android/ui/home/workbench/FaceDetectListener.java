@@ -1,8 +1,7 @@
 package com.meituan.qcs.r.android.ui.home.workbench;
 
 import android.content.DialogInterface;
-import com.meituan.qcs.r.android.ui.webview.WebViewActivity;
-import com.meituan.qcs.r.android.utils.Constants;
+import com.meituan.qcs.r.module.face.mt.util.FaceMtDetectActivityRouter;
 
 /**
  * 人脸识别提示弹窗的“去认证”：打开人脸认证页。
@@ -24,6 +23,6 @@ public final class FaceDetectListener implements DialogInterface.OnClickListener
         if (fragment.getActivity() == null) {
             return;
         }
-        WebViewActivity.start(fragment.getActivity(), Constants.ServerUrls.getH5BaseUrl() + "/faceDetect");
+        new FaceMtDetectActivityRouter().launch(fragment.getActivity());
     }
 }

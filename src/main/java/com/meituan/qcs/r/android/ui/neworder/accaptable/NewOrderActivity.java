@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.meituan.qcs.r.android.R;
-import com.meituan.qcs.r.android.order.grab.state.OrderStateHolder;
+import com.meituan.qcs.r.android.order.state.holder.OrderStateHolder;
 import com.meituan.qcs.r.android.model.order.AcceptableOrder;
 import com.meituan.qcs.r.android.ui.base.BaseActivity;
 import com.meituan.qcs.r.android.widget.SlideDownLayout;
@@ -83,7 +83,7 @@ public class NewOrderActivity extends BaseActivity implements NewOrderFragment.F
             newOrderFragment.contentView.setVisibility(4);
             newOrderFragment.bottomView.setVisibility(4);
         }
-        newOrderFragment.orderAcceptView.stop();
+        newOrderFragment.presenter.destroy();
         newOrderFragment.resetViews();
     }
 
@@ -146,7 +146,7 @@ public class NewOrderActivity extends BaseActivity implements NewOrderFragment.F
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_new_order);
+        setContentView(R.layout.activity_accaptable_new_order);
         // The enter animation comes from the bottom, matching the slide-out used on dismissal.
         overridePendingTransition(R.anim.slide_in_from_bottom, 0);
         if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "a4bfa5aaacdd5bb4d0b7e91f412be89e", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {

@@ -28,7 +28,7 @@ import com.meituan.qcs.r.android.sound.SoundManager;
 import com.meituan.qcs.r.android.sound.SoundMessage;
 import com.meituan.qcs.r.android.ui.base.BaseFragment;
 import com.meituan.qcs.r.android.ui.neworder.RouteOverlay;
-import com.meituan.qcs.r.android.ui.onroad.OnRoadActivity;
+import com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity;
 import com.meituan.qcs.r.android.utils.DialogUtils;
 import com.meituan.qcs.r.android.utils.DpUtils;
 import com.meituan.qcs.r.android.utils.LocationUtils;
@@ -92,6 +92,9 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
     private View distanceLayout;
     /*  下拉箭头外框  */
     private FrameLayout arrowWrapper;
+    /*  订单内容与底部按钮，滑出页面后隐藏  */
+    View contentView;
+    View bottomView;
 
 
     /**
@@ -112,12 +115,12 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
          * Called when the page closes without an accept: after an accept failure, a slide-down
          * dismiss, or one second after a cancel or expiry message.
          */
-        void onClosed();
+        void onSlideDismissed();
 
         /**
-         * Called only after a successful accept, once OnRoadActivity has been launched.
+         * Called only after a successful accept, once the trip screen has been launched.
          */
-        void onAccepted();
+        void closeSilently();
     }
 
     /**
@@ -140,7 +143,7 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
         }
         // With a null parent, the layout root's layout_ attributes are not applied. The fragment
         // manager attaches the returned view.
-        final View result = inflater.inflate(R.layout.fragment_new_order, null);
+        final View result = inflater.inflate(R.layout.fragment_accaptable_new_order, null);
         rootView = result;
         return result;
     }
@@ -170,6 +173,8 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
             passengerTipText = (TextView) view.findViewById(R.id.tv_passenger_tip);
 
             arrowWrapper = (FrameLayout) view.findViewById(R.id.fl_down_arrow_wrapper);
+            contentView = view.findViewById(R.id.ll_order_content);
+            bottomView = view.findViewById(R.id.ll_order_bottom);
 
             startLocationText = (TextView) view.findViewById(R.id.tv_start_location);
             endLocationText = (TextView) view.findViewById(R.id.tv_end_location);
@@ -179,7 +184,7 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
             // dismiss it.
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
-            progressDialog.setMessage(getStringSafe(R.string.order_accept_accepting));
+            progressDialog.setMessage(getStringRes(R.string.order_accept_accepting));
         }
     }
 
@@ -204,7 +209,7 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
             // zero; an amount that parses to zero or below hides it.
             if (!TextUtils.isEmpty(order.passengerTip) && MoneyUtils.parseAmount(order.passengerTip) > 0) {
                 passengerTipText.setVisibility(View.VISIBLE);
-                passengerTipText.setText(formatStringSafe(R.string.order_accept_passenger_tip, order.passengerTip));
+                passengerTipText.setText(formatString(R.string.order_accept_passenger_tip, order.passengerTip));
             } else {
                 passengerTipText.setVisibility(View.GONE);
             }
@@ -311,13 +316,13 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
             PatchProxy.accessDispatch(new Object[]{orderInfo}, this, patchRedirect, false, "e66d592b8923a7f2e4fc0f00c5ccbe01", new Class[]{OrderInfo.class}, void.class);
         } else {
             // Order matters here. The voice prompt and busy state come first, then the poller
-            // stops for this order id. OnRoadActivity is launched while getActivity() is still
+            // stops for this order id. The trip screen is launched while getActivity() is still
             // available, and the host is told last.
             progressDialog.dismiss();
             speakAcceptSuccess(orderInfo);
             DriverStateManager.getInstance().setBusy(true);
             AssignOrderPoller.getInstance().stop(orderInfo.orderId);
-            OnRoadActivity.launch(getActivity(), orderInfo.orderId);
+            NewOnroadActivity.launch(getActivity(), orderInfo.orderId, null);
             notifyAccepted();
         }
     }
@@ -330,7 +335,7 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
             final String phoneTail = PhoneUtils.getTailNumber(orderInfo.getPassengerPhone());
             // The arguments follow the placeholder order of the string resource: departure first,
             // then the phone tail.
-            final String prompt = String.format(getStringSafe(R.string.order_accept_success_voice_prompt), travelInfo.departure, phoneTail);
+            final String prompt = String.format(getStringRes(R.string.order_accept_success_voice_prompt), travelInfo.departure, phoneTail);
             final SoundMessage.Builder builder = new SoundMessage.Builder();
             builder.priority = 102;
             builder.append(2, prompt);
@@ -521,7 +526,7 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
             progressDialog.dismiss();
             // The distance bar turns red and shows the message in place of the distance, and the
             // tip line is hidden.
-            distanceLayout.setBackgroundColor(getResourcesSafe().getColor(R.color.textColorRed));
+            distanceLayout.setBackgroundColor(getResources().getColor(R.color.textColorRed));
             arrowWrapper.setBackgroundResource(R.drawable.bg_cancel_robbed_new_order);
             distanceText.setText(messageRes);
             passengerTipText.setVisibility(View.GONE);
@@ -539,15 +544,24 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "35592c9c12e354c62a0348700d930fd9", 4611686018427387904L, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "35592c9c12e354c62a0348700d930fd9", new Class[0], void.class);
         } else if (callback != null) {
-            callback.onClosed();
+            callback.onSlideDismissed();
         }
+    }
+
+    /**
+     * 页面滑出后：收起加载框，按钮不可再点，并告知宿主页面已关闭
+     */
+    final void resetViews() {
+        progressDialog.dismiss();
+        acceptButton.setEnabled(false);
+        notifyClosed();
     }
 
     final void notifyAccepted() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "698610f2d0373e5cf5015babe9f70d36", 4611686018427387904L, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "698610f2d0373e5cf5015babe9f70d36", new Class[0], void.class);
         } else if (callback != null) {
-            callback.onAccepted();
+            callback.closeSilently();
         }
     }
 

@@ -1,0 +1,53 @@
+package com.meituan.qcs.android.voice.base.sound;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A sound to speak from a voice source: its text parts, spoken one after the other.
+ */
+public class SoundInfo implements PlayableSound {
+
+    private final int source;
+    private final List<SoundPrompt.Part> parts;
+
+    private SoundInfo(int source, List<SoundPrompt.Part> parts) {
+        this.source = source;
+        this.parts = new ArrayList<>(parts);
+    }
+
+    public int getSource() {
+        return source;
+    }
+
+    @Override
+    public String getSpeechText() {
+        StringBuilder sb = new StringBuilder();
+        for (SoundPrompt.Part part : parts) {
+            if (part.text != null) {
+                sb.append(part.text);
+            }
+        }
+        return sb.toString();
+    }
+
+    public static class Builder {
+
+        private int source;
+        private final List<SoundPrompt.Part> parts = new ArrayList<>();
+
+        public Builder setSource(int source) {
+            this.source = source;
+            return this;
+        }
+
+        public Builder setContent(int partType, String text) {
+            parts.add(new SoundPrompt.Part(partType, text));
+            return this;
+        }
+
+        public SoundInfo build() {
+            return new SoundInfo(source, parts);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.meituan.qcs.r.module.cancelorder.api;
+
+import android.app.Activity;
+
+/** Opens the driver's cancel-order page of an order; the app registers the implementation. */
+public interface ICancelOrderRouter {
+
+    /**
+     * @param source where the cancel starts from (0 the on-road detail)
+     */
+    void startCancelOrder(Activity activity, int source, String orderId);
+}
