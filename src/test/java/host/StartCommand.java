@@ -115,22 +115,29 @@ public class StartCommand {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             out.append("Dialog: ").append(texts(dialog.getWindow().getDecorView())).append('\n');
+            out.append(writePng(dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog"));
         }
         Intent next = shadowOf(activity).getNextStartedActivity();
         out.append("Next activity: ").append(next == null || next.getComponent() == null ? "none"
                 : next.getComponent().getClassName() + (next.getExtras() == null ? "" : " " + next.getExtras()))
                 .append('\n');
-        File png = new File("target", "start-" + activity.getClass().getSimpleName() + ".png");
-        png.getParentFile().mkdirs();
-        if (root.getWidth() > 0 && root.getHeight() > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            try (FileOutputStream stream = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            }
-            out.append("Screen: ").append(png.getAbsolutePath()).append('\n');
-        }
+        out.append(writePng(root, activity.getClass().getSimpleName()));
         return out.toString();
+    }
+
+    /** Draws a window's view into target/start-NAME.png; says where, or nothing when it has no size. */
+    private static String writePng(View root, String name) throws Exception {
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+            return "";
+        }
+        File png = new File("target", "start-" + name + ".png");
+        png.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream stream = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        return "Screen: " + png.getAbsolutePath() + "\n";
     }
 
     /** The texts of the visible TextViews under a view, in layout order. */

@@ -16,6 +16,8 @@ import com.meituan.qcs.r.android.network.api.IOrderService;
  */
 public class AssignOrderPoller {
 
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
+
     /** Time between two requests, in milliseconds. */
     public static final long INTERVAL = 5000L;
 

@@ -13,6 +13,8 @@ import java.util.LinkedList;
  */
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
+
     private static final ActivityTracker INSTANCE = new ActivityTracker();
 
     public final LinkedList<WeakReference<Activity>> activityStack = new LinkedList<>();

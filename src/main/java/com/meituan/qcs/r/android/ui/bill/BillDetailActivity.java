@@ -21,7 +21,7 @@ import com.meituan.qcs.r.android.report.ReportParams;
 import com.meituan.qcs.r.android.sound.SoundManager;
 import com.meituan.qcs.r.android.sound.SoundMessage;
 import com.meituan.qcs.r.android.ui.base.BaseActivity;
-import com.meituan.qcs.r.android.ui.base.ActionBarConfig;
+import com.meituan.qcs.r.android.ui.base.ActivityParams;
 import com.meituan.qcs.r.android.ui.evaluation.EvaluationFragment;
 import com.meituan.qcs.r.android.ui.onroad.fragments.ToolsDialogFragment;
 import com.meituan.qcs.r.android.ui.onroad.fragments.TopBarFragment;
@@ -132,14 +132,14 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void configureToolbar(ActionBarConfig actionBarConfig) {
-        if (PatchProxy.isSupport(new Object[]{actionBarConfig}, this, redirector, false, "", 4611686018427387904L, new Class[]{ActionBarConfig.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{actionBarConfig}, this, redirector, false, "", new Class[]{ActionBarConfig.class}, Void.TYPE);
+    public final void configureToolbar(ActivityParams actionBarConfig) {
+        if (PatchProxy.isSupport(new Object[]{actionBarConfig}, this, redirector, false, "", 4611686018427387904L, new Class[]{ActivityParams.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{actionBarConfig}, this, redirector, false, "", new Class[]{ActivityParams.class}, Void.TYPE);
             return;
         }
         super.configureToolbar(actionBarConfig);
         actionBarConfig.titleRes = R.string.bill_detail_title;
-        actionBarConfig.showBack = false;
+        actionBarConfig.showNavigation = false;
     }
 
     // Back navigation is disabled on this page.
@@ -242,8 +242,8 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
             TopBarFragment topBarFragment = (TopBarFragment) fragmentManager.findFragmentById(R.id.fragment_top_bar);
             topBarFragment.setOrderInfo(orderInfo);
             topBarFragment.loadOrder(orderInfo.orderId, 3);
-            ((EvaluationFragment) fragmentManager.findFragmentById(R.id.fragment_id_evaluation)).loadEvaluation(orderInfo.orderId);
-            ((OrderFeeDetailFragment) fragmentManager.findFragmentById(R.id.fragment_order_fee_detail)).showFeeDetail(orderInfo);
+            ((EvaluationFragment) fragmentManager.findFragmentById(R.id.fragment_id_evaluation)).setOrderId(orderInfo.orderId);
+            ((OrderFeeDetailFragment) fragmentManager.findFragmentById(R.id.fragment_order_fee_detail)).bindOrder(orderInfo);
         }
         LoadingManager.getInstance().start();
     }
@@ -267,7 +267,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         super.onStop();
         if (orderInfo != null) {
             long startTime = this.startTime;
-            long endTime = this.endTime;
+            long endTime = this.stopTime;
             int orderStatus = orderInfo.orderStatus;
             String orderId = orderInfo.orderId;
             if (PatchProxy.isSupport(new Object[]{new Integer(orderStatus), orderId, new Long(startTime), new Long(endTime)}, null, ReportParams.redirector, true, "", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, Long.TYPE, Long.TYPE}, Void.TYPE)) {

@@ -27,7 +27,7 @@ import com.meituan.qcs.r.android.network.converter.ApiException;
 import com.meituan.qcs.r.android.report.EventReporter;
 import com.meituan.qcs.r.android.report.ReportParams;
 import com.meituan.qcs.r.android.state.DriverStateManager;
-import com.meituan.qcs.r.android.ui.base.ActionBarConfig;
+import com.meituan.qcs.r.android.ui.base.ActivityParams;
 import com.meituan.qcs.r.android.ui.base.BaseActivity;
 import com.meituan.qcs.r.android.ui.webview.WebViewActivity;
 import com.meituan.qcs.r.android.ui.workbench.MainActivity;
@@ -89,7 +89,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         super.onCreate(bundle);
-        this.contentView = new ActivityContentView(this, R.layout.activity_cancel, true);
+        this.contentView = new ActivityContentView(this, R.layout.activity_cancel_reason, true);
         setContentView(this.contentView);
         initViews();
         this.orderId = getIntent().getStringExtra("extra_order_id");
@@ -99,14 +99,14 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void configureActionBar(ActionBarConfig actionBarConfig) {
-        if (PatchProxy.isSupport(new Object[]{actionBarConfig}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{ActionBarConfig.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{actionBarConfig}, this, changeQuickRedirect, false, "", new Class[]{ActionBarConfig.class}, Void.TYPE);
+    public final void configureToolbar(ActivityParams actionBarConfig) {
+        if (PatchProxy.isSupport(new Object[]{actionBarConfig}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{ActivityParams.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{actionBarConfig}, this, changeQuickRedirect, false, "", new Class[]{ActivityParams.class}, Void.TYPE);
             return;
         }
-        super.configureActionBar(actionBarConfig);
-        actionBarConfig.showBackButton = true;
-        actionBarConfig.titleResId = R.string.cancel_order;
+        super.configureToolbar(actionBarConfig);
+        actionBarConfig.showNavigation = true;
+        actionBarConfig.titleRes = R.string.cancel_order;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
         }
         super.onStop();
         long j = this.startTime;
-        long j2 = this.endTime;
+        long j2 = this.stopTime;
         int i = this.orderStatus;
         String str = this.orderId;
         boolean z = false;
@@ -232,22 +232,22 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
                     WordCountEditView wordCountEditView = this.wordCountEdit;
                     // 0: valid, 1: empty, 2: invalid
                     int validateResult;
-                    if (PatchProxy.isSupport(new Object[0], wordCountEditView, WordCountEditView.changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Integer.TYPE)) {
-                        validateResult = ((Integer) PatchProxy.accessDispatch(new Object[0], wordCountEditView, WordCountEditView.changeQuickRedirect, false, "", new Class[0], Integer.TYPE)).intValue();
+                    if (PatchProxy.isSupport(new Object[0], wordCountEditView, WordCountEditView.patchRedirect, false, "", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+                        validateResult = ((Integer) PatchProxy.accessDispatch(new Object[0], wordCountEditView, WordCountEditView.patchRedirect, false, "", new Class[0], Integer.TYPE)).intValue();
                     } else {
                         String input = wordCountEditView.editText.getText().toString();
                         if (TextUtils.isEmpty(input)) {
                             wordCountEditView.editText.setBackgroundResource(R.drawable.bg_word_count_edit_error);
                             validateResult = 1;
-                        } else if ((PatchProxy.isSupport(new Object[]{input}, wordCountEditView, WordCountEditView.changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)
-                                ? !((Boolean) PatchProxy.accessDispatch(new Object[]{input}, wordCountEditView, WordCountEditView.changeQuickRedirect, false, "", new Class[]{String.class}, Boolean.TYPE)).booleanValue()
-                                : !wordCountEditView.invalidPattern.matcher(input).matches())
-                                && (PatchProxy.isSupport(new Object[]{input}, wordCountEditView, WordCountEditView.changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)
-                                ? !((Boolean) PatchProxy.accessDispatch(new Object[]{input}, wordCountEditView, WordCountEditView.changeQuickRedirect, false, "", new Class[]{String.class}, Boolean.TYPE)).booleanValue()
-                                : !wordCountEditView.illegalPattern.matcher(input).matches())
-                                && (PatchProxy.isSupport(new Object[]{input}, wordCountEditView, WordCountEditView.changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)
-                                ? !((Boolean) PatchProxy.accessDispatch(new Object[]{input}, wordCountEditView, WordCountEditView.changeQuickRedirect, false, "", new Class[]{String.class}, Boolean.TYPE)).booleanValue()
-                                : !wordCountEditView.forbiddenPattern.matcher(input).matches())) {
+                        } else if ((PatchProxy.isSupport(new Object[]{input}, wordCountEditView, WordCountEditView.patchRedirect, false, "", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)
+                                ? !((Boolean) PatchProxy.accessDispatch(new Object[]{input}, wordCountEditView, WordCountEditView.patchRedirect, false, "", new Class[]{String.class}, Boolean.TYPE)).booleanValue()
+                                : !wordCountEditView.digitsPattern.matcher(input).matches())
+                                && (PatchProxy.isSupport(new Object[]{input}, wordCountEditView, WordCountEditView.patchRedirect, false, "", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)
+                                ? !((Boolean) PatchProxy.accessDispatch(new Object[]{input}, wordCountEditView, WordCountEditView.patchRedirect, false, "", new Class[]{String.class}, Boolean.TYPE)).booleanValue()
+                                : !wordCountEditView.letterPattern.matcher(input).matches())
+                                && (PatchProxy.isSupport(new Object[]{input}, wordCountEditView, WordCountEditView.patchRedirect, false, "", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)
+                                ? !((Boolean) PatchProxy.accessDispatch(new Object[]{input}, wordCountEditView, WordCountEditView.patchRedirect, false, "", new Class[]{String.class}, Boolean.TYPE)).booleanValue()
+                                : !wordCountEditView.symbolPattern.matcher(input).matches())) {
                             validateResult = 0;
                         } else {
                             wordCountEditView.editText.setBackgroundResource(R.drawable.bg_word_count_edit_error);
@@ -268,7 +268,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public final String getProgressMessage() {
+                    public final String getLoadingText() {
                         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], String.class)) {
                             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], String.class);
                         }
@@ -369,10 +369,10 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
             return;
         }
-        if (this.cancelReasonList.cancelLiability == null) {
+        if (this.cancelReasonList.cancelLiabilityNew == null) {
             this.guiltyWrapper.setVisibility(8);
         } else {
-            boolean z = this.cancelReasonList.cancelLiability.liabCode == 2;
+            boolean z = this.cancelReasonList.cancelLiabilityNew.liabCode == 2;
             this.guiltyWrapper.setVisibility(0);
             TextView textView = this.guiltyText;
             textView.append(z ? "" : "");
@@ -380,13 +380,13 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
             if (z) {
                 this.consequenceHasDutyText.setVisibility(0);
                 this.consequenceNoDutyText.setVisibility(8);
-                if (TextUtils.isEmpty(this.cancelReasonList.cancelLiability.liabDesc)) {
+                if (TextUtils.isEmpty(this.cancelReasonList.cancelLiabilityNew.remarks)) {
                     this.guiltyReasonWrapper.setVisibility(8);
                 } else {
                     this.guiltyReasonWrapper.setVisibility(0);
                     TextView textView2 = this.guiltyReasonText;
                     StringBuilder sb = new StringBuilder();
-                    sb.append(this.cancelReasonList.cancelLiability.liabDesc);
+                    sb.append(this.cancelReasonList.cancelLiabilityNew.remarks);
                     textView2.setText(sb.toString());
                 }
             } else {

@@ -40,7 +40,7 @@ import com.meituan.qcs.r.android.network.ApiSubscriber;
 import com.meituan.qcs.r.android.network.api.IRiderService;
 import com.meituan.qcs.r.android.network.converter.ApiException;
 import com.meituan.qcs.r.android.push.PushRegistrar;
-import com.meituan.qcs.r.android.push.handler.order.OrderStateHolder;
+import com.meituan.qcs.r.android.order.state.holder.OrderStateHolder;
 import com.meituan.qcs.r.android.push.handler.sync.SyncManager;
 import com.meituan.qcs.r.android.report.EventReporter;
 import com.meituan.qcs.r.android.report.ReportParams;
@@ -48,7 +48,7 @@ import com.meituan.qcs.r.android.service.OnRoadService;
 import com.meituan.qcs.r.android.ui.base.BaseActivity;
 import com.meituan.qcs.r.android.ui.neworder.accaptable.NewOrderActivity;
 import com.meituan.qcs.r.android.ui.neworder.assign.AssignOrderActivity;
-import com.meituan.qcs.r.android.ui.onroad.OnRoadActivity;
+import com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity;
 import com.meituan.qcs.r.android.ui.update.UpdateChecker;
 import com.meituan.qcs.r.android.utils.Constants;
 import com.meituan.qcs.r.android.utils.LocationUtils;
@@ -163,11 +163,11 @@ public class MainActivity extends BaseActivity implements MessageBadgeListener,
                     // Only liabCode 2 adds the appeal text. Any other value shows no appeal line.
                     if (notice.liabCode == 2) {
                         String appealString = workbenchFragment.getString(R.string.cancel_order_appeal);
-                        if (PatchProxy.isSupport(new Object[]{appealString}, dialogBuilder, SimpleDialogBuilder.changeQuickRedirect, false, "72b0f8773cd470ebc846144c1b6e2705", 4611686018427387904L, new Class[]{CharSequence.class}, SimpleDialogBuilder.class)) {
-                            PatchProxy.accessDispatch(new Object[]{appealString}, dialogBuilder, SimpleDialogBuilder.changeQuickRedirect, false, "72b0f8773cd470ebc846144c1b6e2705", new Class[]{CharSequence.class}, SimpleDialogBuilder.class);
+                        if (PatchProxy.isSupport(new Object[]{appealString}, dialogBuilder, SimpleDialogBuilder.patchRedirect, false, "72b0f8773cd470ebc846144c1b6e2705", 4611686018427387904L, new Class[]{CharSequence.class}, SimpleDialogBuilder.class)) {
+                            PatchProxy.accessDispatch(new Object[]{appealString}, dialogBuilder, SimpleDialogBuilder.patchRedirect, false, "72b0f8773cd470ebc846144c1b6e2705", new Class[]{CharSequence.class}, SimpleDialogBuilder.class);
                         } else {
-                            dialogBuilder.appealView.setText(appealString);
-                            dialogBuilder.appealView.setVisibility(0);
+                            dialogBuilder.subContentView.setText(appealString);
+                            dialogBuilder.subContentView.setVisibility(0);
                         }
                     }
                     // The dialog cannot be cancelled by back or outside touch, so it closes only
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity implements MessageBadgeListener,
     }
 
     @Override
-    public final void updateRedDot(int count) {
+    public final void onRetry(int count) {
         if (PatchProxy.isSupport(new Object[]{new Integer(count)}, this, patchRedirect, false, "af083a10fa3ac9126683e203742893f1", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(count)}, this, patchRedirect, false, "af083a10fa3ac9126683e203742893f1", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
@@ -417,7 +417,7 @@ public class MainActivity extends BaseActivity implements MessageBadgeListener,
     }
 
     @Override
-    public final void handleYcValue(int count, String orderId) {
+    public final void onBadgeChanged(int count, String orderId) {
         if (PatchProxy.isSupport(new Object[]{new Integer(count), orderId}, this, patchRedirect, false, "57b1550b7e2a57340e3b37522f3dffb8", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(count), orderId}, this, patchRedirect, false, "57b1550b7e2a57340e3b37522f3dffb8", new Class[]{Integer.TYPE, String.class}, Void.TYPE);
         } else if (this.redDotView != null) {
@@ -527,7 +527,7 @@ public class MainActivity extends BaseActivity implements MessageBadgeListener,
         }
         super.onCreate(savedInstanceState);
         // The content view must be set before the findViewById calls below.
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_workbench_main);
         if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "13d998dfe76ad07c3b99988cdd5a864b", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "13d998dfe76ad07c3b99988cdd5a864b", new Class[]{Bundle.class}, Void.TYPE);
         } else {
@@ -767,7 +767,7 @@ public class MainActivity extends BaseActivity implements MessageBadgeListener,
             // Dismissing through the queue removes the NEW_ASSIGN_ORDER tag, which tryShowNewOrder
             // checks before it shows a new order.
             MainActivity.getDialogQueue(activity).dismiss(DialogQueue.DialogTag.NEW_ASSIGN_ORDER);
-            OnRoadActivity.launch(activity, order.orderId);
+            NewOnroadActivity.launch(activity, order.orderId, null);
         }
     }
 }

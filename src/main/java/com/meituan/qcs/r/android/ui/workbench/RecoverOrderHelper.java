@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
+import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.concurrent.ExecutorHolder;
@@ -13,10 +14,13 @@ import com.meituan.qcs.r.android.driver.DriverStateManager;
 import com.meituan.qcs.r.android.lifecycle.ActivityTracker;
 import com.meituan.qcs.r.android.model.order.DispatchType;
 import com.meituan.qcs.r.android.model.rider.RiderStatus;
+import com.meituan.qcs.r.android.network.ApiClient;
+import com.meituan.qcs.r.android.network.api.IRiderService;
+import com.meituan.qcs.r.android.utils.LocationUtils;
 import com.meituan.qcs.r.android.order.state.holder.OrderStateHolder;
-import com.meituan.qcs.r.android.polling.AssignOrderPoller;
+import com.meituan.qcs.r.android.assign.AssignOrderPoller;
 import com.meituan.qcs.r.android.ui.neworder.accaptable.NewOrderActivity;
-import com.meituan.qcs.r.android.ui.onroad.OnRoadActivity;
+import com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity;
 import com.meituan.qcs.r.android.util.ParamsBuilder;
 import com.meituan.qcs.r.android.widget.SimpleDialogBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -81,9 +85,39 @@ public class RecoverOrderHelper {
             return;
         }
         // The driver is marked on order before the trip page opens, so the flag is already set
-        // when OnRoadActivity starts. dialog and which are not used.
+        // when the trip page starts. dialog and which are not used.
         DriverStateManager.getInstance().setOnOrder(true);
-        OnRoadActivity.start(helper.activity, orderId);
+        NewOnroadActivity.launch(helper.activity, orderId, null);
+    }
+
+    /**
+     * An underway order id: offers to continue it.
+     */
+    final void recoverOrder(String underwayOrderId) {
+        showContinueDialog(underwayOrderId);
+    }
+
+    /**
+     * The server asked for a retry: fetches the rider status again (up to three more tries while
+     * it still has no underway order), then continues it or falls back to {@link #recoverOrders()}.
+     */
+    final void recoverWithRetry() {
+        QcsLocation location = LocationUtils.getCurrentLocation();
+        double latitude = location != null ? location.getLatitude() : 0;
+        double longitude = location != null ? location.getLongitude() : 0;
+        rx.Observable<RiderStatus> status = ApiClient.getInstance().create(IRiderService.class)
+                .getRiderStatus(latitude, longitude)
+                .flatMap(RecoverOrderHelper::validateStatus)
+                .retry(3)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        rx.c_2.a(new RecoverOrderSubscriber(this), status);
+    }
+
+    /**
+     * No underway order and nothing to retry: resets the order state and resumes polling.
+     */
+    final void onNoUnderwayOrder() {
+        recoverOrders();
     }
 
     /**

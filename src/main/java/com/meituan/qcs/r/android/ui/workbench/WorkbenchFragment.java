@@ -227,7 +227,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
                     new Class[]{String.class}, void.class);
             return;
         }
-        final Spannable value = new SpannableString(formatString(R.string.workbench_online_time, new Object[]{time}));
+        final Spannable value = new SpannableString(formatString(R.string.workbench_online_minutes, new Object[]{time}));
         int color = getActivity().getResources().getColor(R.color.colorPrimary);
         value.setSpan(new ForegroundColorSpan(color), 2, value.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         onlineTime.setText(value);
@@ -296,6 +296,19 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
+    /**
+     * 取消通知弹框的正文：通知内容，没有时用播报文本
+     */
+    public final String formatMessage(OrderCancelNotice notice) {
+        if (notice == null) {
+            return "";
+        }
+        if (!TextUtils.isEmpty(notice.content)) {
+            return notice.content;
+        }
+        return notice.broadcasting == null ? "" : notice.broadcasting;
+    }
+
     public final void setButtonsEnabled(boolean enabled) {
         if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, patchRedirect, false,
                 "", 4611686018427387904L, new Class[]{boolean.class}, void.class)) {
@@ -345,7 +358,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
                     patchRedirect, false, "",
                     new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
-        return inflater.inflate(R.layout.fragment_workbench, null);
+        return inflater.inflate(R.layout.fragment_workbench_work_switch, null);
     }
 
     @Override

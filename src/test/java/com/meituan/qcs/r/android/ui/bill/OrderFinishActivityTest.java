@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
+
+import com.meituan.qcs.android.location.base.location.QcsLocation;
 
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.model.order.OrderInfo;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
+import com.meituan.qcs.r.android.utils.LocationUtils;
 import com.meituan.qcs.r.module.testing.FakeBackend;
 import com.meituan.qcs.rider.android.MApplication;
 
@@ -21,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The page after a trip: "continue working" waits for the app services, then goes back home still
- * at work; "work off" goes home off work.
+ * The page after a trip: "continue working" waits for the app services, sends the driver's
+ * position, then goes back home still at work; "work off" goes home off work.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -40,7 +44,13 @@ public class OrderFinishActivityTest {
 
     @Test
     public void continueAndWorkOffGoHomeWithTheirWorkStatus() throws Exception {
-        try (FakeBackend backend = new FakeBackend()) {
+        Location fix = new Location("gps");
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        fix.setTime(System.currentTimeMillis());
+        LocationUtils.updateLocation(new QcsLocation(fix));
+        try (FakeBackend backend = new FakeBackend().reply("/v2/driver/listenDirectOrder",
+                "{\"code\":0,\"data\":{\"isCurrentInDirectOrder\":false}}")) {
             OrderFinishActivity activity = open();
             activity.findViewById(R.id.btn_continue_work).performClick();
             Intent[] next = new Intent[1];
@@ -48,6 +58,7 @@ public class OrderFinishActivityTest {
             assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
             assertTrue(next[0].getBooleanExtra("extra_work_status", false));
             assertTrue(activity.isFinishing());
+            assertTrue(backend.requests.toString(), backend.requests.get(0).contains("latitude=30.27"));
 
             OrderFinishActivity other = open();
             other.findViewById(R.id.btn_work_off).performClick();

@@ -17,6 +17,7 @@ import com.meituan.qcs.r.android.model.order.AcceptableOrder;
 import com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity;
 import com.meituan.qcs.r.android.utils.LocationUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,9 +45,16 @@ public class NewOrderActivityTest {
         }
     }
 
+    /** The backend is shared by all tests: leave no driver with a running order. */
+    @After
+    public void resetBackend() {
+        DriverBackend.get().reset();
+    }
+
     @Test
     public void acceptOpensTheTrip() throws Exception {
         DriverBackend.start();
+        DriverBackend.get().reset();
         Application app = RuntimeEnvironment.getApplication();
         User user = new User();
         user.id = 11;

@@ -1,0 +1,95 @@
+package com.meituan.qcs.r.android.ui.workbench;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.meituan.passport.UserCenter;
+import com.meituan.passport.pojo.User;
+import com.meituan.qcs.backend.BackendStore;
+import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The workbench home finds the driver's underway order after a location fix and offers to continue it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WorkbenchRecoverOrderTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    /** The backend is shared by all tests: leave no driver with a running order. */
+    @After
+    public void resetBackend() {
+        DriverBackend.get().reset();
+    }
+
+    @Test
+    public void underwayOrderIsContinuedOnTheTripScreen() throws Exception {
+        DriverBackend.start();
+        DriverBackend.get().reset();
+        Application app = RuntimeEnvironment.getApplication();
+        // the drawer's avatar view needs the image pipeline that the app starts
+        if (!Fresco.hasBeenInitialized()) {
+            com.facebook.soloader.SoLoader.setInTestMode();
+            Fresco.initialize(app);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        User user = new User();
+        user.id = 12;
+        user.token = "token-recover";
+        UserCenter.getInstance(app).setUser(user);
+        BackendStore store = DriverBackend.get().store();
+        BackendStore.Driver driver = store.driverFor("token-recover");
+        driver.workStatus = BackendStore.WORK_ON;
+        String orderId = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
+        store.accept(driver, orderId, null);
+
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.905);
+        fix.setLongitude(116.405);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+
+        await(() -> MainActivity.getDialogQueue(home).isQueued(DialogQueue.DialogTag.CONTINUE_ORDER));
+        assertTrue(MainActivity.getDialogQueue(home).isQueued(DialogQueue.DialogTag.CONTINUE_ORDER));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent trip = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewOnroadActivity.class.getName(), trip.getComponent().getClassName());
+        assertEquals(orderId, trip.getStringExtra("extra_order_id"));
+    }
+}
