@@ -47,7 +47,7 @@ public class MainActivityTest {
         user.id = 7;
         user.token = "token-main";
         UserCenter.getInstance(app).setUser(user);
-        // TODO(lead): the Application never initialises Fresco (the drawer's SimpleDraweeView needs it)
+        // The newer app's start sets up no Fresco, while the drawer's SimpleDraweeView needs it.
         if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
             com.facebook.soloader.SoLoader.setInTestMode();
             com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
