@@ -4,39 +4,17 @@
  */
 package rx.h;
 
+import rx.subjects.HandOnSubject;
 import rx.subjects.PublishSubject;
-import rx.subjects.Subject;
 
-public final class b_2<T> extends Subject<T, T> {
-    private final PublishSubject<T> subject;
+public final class b_2<T> extends HandOnSubject<T> {
 
-    private b_2(PublishSubject<T> subject) {
-        super(subject::unsafeSubscribe);
-        this.subject = subject;
+    private b_2(PublishSubject<T> served) {
+        super(served);
     }
 
     /** create */
     public static <T> b_2<T> o() {
         return new b_2<T>(PublishSubject.<T>create());
-    }
-
-    @Override
-    public boolean hasObservers() {
-        return subject.hasObservers();
-    }
-
-    @Override
-    public void onCompleted() {
-        subject.onCompleted();
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        subject.onError(e);
-    }
-
-    @Override
-    public void onNext(T t) {
-        subject.onNext(t);
     }
 }

@@ -4,36 +4,13 @@
  */
 package rx.subjects;
 
-public final class b<T> extends Subject<T, T> {
+public final class b<T> extends HandOnSubject<T> {
 
-    private final PublishSubject<T> delegate;
+    private b(PublishSubject<T> served) {
+        super(served);
+    }
 
     public static <T> b<T> a() {
         return new b<>(PublishSubject.<T>create());
-    }
-
-    private b(final PublishSubject<T> delegate) {
-        super(subscriber -> delegate.unsafeSubscribe(subscriber));
-        this.delegate = delegate;
-    }
-
-    @Override
-    public boolean hasObservers() {
-        return delegate.hasObservers();
-    }
-
-    @Override
-    public void onNext(T t) {
-        delegate.onNext(t);
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        delegate.onError(e);
-    }
-
-    @Override
-    public void onCompleted() {
-        delegate.onCompleted();
     }
 }

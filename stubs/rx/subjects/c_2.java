@@ -4,19 +4,10 @@
  */
 package rx.subjects;
 
-import rx.Subscriber;
+public final class c_2<T> extends HandOnSubject<T> {
 
-public final class c_2<T> extends Subject<T, T> {
-    private final PublishSubject<T> inner;
-
-    private c_2(final PublishSubject<T> inner) {
-        super(new OnSubscribe<T>() {
-            @Override
-            public void call(Subscriber<? super T> subscriber) {
-                inner.unsafeSubscribe(subscriber);
-            }
-        });
-        this.inner = inner;
+    private c_2(PublishSubject<T> served) {
+        super(served);
     }
 
     public static <T> c_2<T> l() {
@@ -26,25 +17,5 @@ public final class c_2<T> extends Subject<T, T> {
     /** create(), as the sign-in dialogs name it. */
     public static <T> c_2<T> I() {
         return l();
-    }
-
-    @Override
-    public void onNext(T t) {
-        inner.onNext(t);
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        inner.onError(e);
-    }
-
-    @Override
-    public void onCompleted() {
-        inner.onCompleted();
-    }
-
-    @Override
-    public boolean hasObservers() {
-        return inner.hasObservers();
     }
 }
