@@ -116,6 +116,16 @@ public class c_2<T> extends Observable<T> {
         });
     }
 
+    /** Shrunk name of create: runs the given OnSubscribe for each subscriber. */
+    public static <T> c_2<T> a(OnSubscribe<T> onSubscribe) {
+        return new c_2<T>(onSubscribe);
+    }
+
+    /** Shrunk subscribe(onNext, onError), under the other name some files use. */
+    public final Subscription a(rx.functions.Action1<? super T> onNext, rx.functions.Action1<Throwable> onError) {
+        return subscribe(onNext, onError);
+    }
+
     /** Shrunk subscribe(onNext, onError). */
     public final Subscription b(rx.functions.Action1<? super T> onNext, rx.functions.Action1<Throwable> onError) {
         return subscribe(onNext, onError);

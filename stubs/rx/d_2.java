@@ -88,6 +88,52 @@ public class d_2<T> extends Observable<T> {
         return of(takeUntil(other));
     }
 
+    /** withLatestFrom */
+    public final <U, R> d_2<R> a(Observable<? extends U> other, Func2<? super T, ? super U, ? extends R> resultSelector) {
+        return of(this.<U, R>withLatestFrom(other, resultSelector));
+    }
+
+    /** delay, each item until the Observable made for it emits */
+    public final <U> d_2<T> b(Func1<? super T, ? extends Observable<U>> itemDelay) {
+        return of(this.<U>delay(itemDelay));
+    }
+
+    /** filter */
+    public final d_2<T> d(Func1<? super T, Boolean> predicate) {
+        return of(filter(predicate));
+    }
+
+    /** map */
+    public final <R> d_2<R> f(Func1<? super T, ? extends R> func) {
+        return of(this.<R>map(func));
+    }
+
+    /** take */
+    public final d_2<T> b(int count) {
+        return of(take(count));
+    }
+
+    /** materialize */
+    public final d_2<Notification<T>> g() {
+        return of(materialize());
+    }
+
+    /** onErrorResumeNext (the resuming Observables are taken as the callers type them, raw) */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public final d_2<T> g(Func1<? super Throwable, ? extends Observable> resume) {
+        return of(onErrorResumeNext((Func1) resume));
+    }
+
+    /** mergeWith */
+    public final d_2<T> e(Observable<? extends T> other) {
+        return of(mergeWith(other));
+    }
+
+    /** share */
+    public final d_2<T> k() {
+        return of(share());
+    }
+
     private static k shrunk(final Subscription subscription) {
         return new k() {
             @Override

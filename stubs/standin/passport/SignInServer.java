@@ -35,6 +35,12 @@ public final class SignInServer {
     public static final int ERROR_BAD_NAME = 101201;
     public static final int ERROR_WRONG_PASSWORD = 101005;
     public static final int ERROR_WEAK_PASSWORD = 101047;
+    public static final int ERROR_NO_ACCOUNT = 101050;
+    public static final int ERROR_NO_PASSWORD = 101110;
+    public static final int ERROR_NEED_BIND_PHONE = 101157;
+    public static final int ERROR_NICK_TOO_SHORT = 101017;
+    public static final int ERROR_NICK_TAKEN = 101018;
+    public static final int ERROR_WRONG_CAPTCHA = 101061;
 
     private final HttpServer server;
     private final SecureRandom random = new SecureRandom();
@@ -61,6 +67,11 @@ public final class SignInServer {
         http.createContext("/v1/user/bindphone/code", s::handleBindCode);
         http.createContext("/v1/user/bindphone", s::handleBindPhone);
         http.createContext("/v1/user/password", s::handlePassword);
+        http.createContext("/v1/user/login", s::handlePasswordLogin);
+        http.createContext("/v1/user/password/reset", s::handleReset);
+        http.createContext("/v1/user/oauth/login", s::handleOAuthLogin);
+        http.createContext("/v1/captcha/image", s::handleCaptchaImage);
+        http.createContext("/v1/user/signup/nick", s::handleNickSignup);
         http.start();
         return s;
     }
@@ -123,6 +134,132 @@ public final class SignInServer {
         JsonObject body = new JsonObject();
         body.add("user", user);
         reply(ex, body);
+    }
+
+    /** The mobile number of the account with this user name or mobile number, or null. */
+    private String accountOf(String name) {
+        if (name == null) {
+            return null;
+        }
+        if (accounts.containsKey(name)) {
+            return name;
+        }
+        for (Map.Entry<String, JsonObject> e : users.entrySet()) {
+            if (name.equals(e.getValue().get("username").getAsString())) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** Answers the account's user with a fresh login token. */
+    private void replyLoggedIn(HttpExchange ex, String mobile) throws IOException {
+        JsonObject user = users.get(mobile);
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("id", accounts.get(mobile));
+            user.addProperty("username", "driver" + accounts.get(mobile));
+            user.addProperty("mobile", mobile);
+            users.put(mobile, user);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.values().remove(mobile);
+        tokens.put(token, mobile);
+        user.addProperty("token", token);
+        user.addProperty("hasPassword", passwords.containsKey(mobile) ? 1 : 0);
+        JsonObject body = new JsonObject();
+        body.add("user", user);
+        reply(ex, body);
+    }
+
+    /** Logs in with a user name or mobile number and the account's password. */
+    private void handlePasswordLogin(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        String mobile = accountOf(form.get("username"));
+        if (mobile == null) {
+            reply(ex, error(ERROR_NO_ACCOUNT, "no account has this name"));
+            return;
+        }
+        String password = passwords.get(mobile);
+        if (password == null) {
+            reply(ex, error(ERROR_NO_PASSWORD, "this account has no password yet"));
+            return;
+        }
+        if (!password.equals(form.get("password"))) {
+            reply(ex, error(ERROR_WRONG_PASSWORD, "wrong password"));
+            return;
+        }
+        replyLoggedIn(ex, mobile);
+    }
+
+    /**
+     * Sets a new password for an account (the retrieval page has checked the user); with a code,
+     * the code last sent to the account's mobile must match.
+     */
+    private void handleReset(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        String mobile = accountOf(form.get("user"));
+        String fresh = form.get("password");
+        if (mobile == null) {
+            reply(ex, error(ERROR_NO_ACCOUNT, "no account has this name"));
+            return;
+        }
+        String code = form.get("code");
+        if (code != null && !code.equals(pendingCodes.get(mobile))) {
+            reply(ex, error(ERROR_WRONG_CODE, "wrong verification code"));
+            return;
+        }
+        if (fresh == null || !fresh.equals(form.get("confirm_password"))) {
+            reply(ex, error(ERROR_WEAK_PASSWORD, "the two passwords are not the same"));
+            return;
+        }
+        if (fresh.length() < 8 || fresh.length() > 32) {
+            reply(ex, error(ERROR_WEAK_PASSWORD, "password must have 8 to 32 characters"));
+            return;
+        }
+        pendingCodes.remove(mobile);
+        passwords.put(mobile, fresh);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.values().remove(mobile);
+        tokens.put(token, mobile);
+        JsonObject data = new JsonObject();
+        data.addProperty("mobile", mobile);
+        data.addProperty("token", token);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        reply(ex, body);
+    }
+
+    private final Map<String, String> oauthAccounts = new ConcurrentHashMap<>();
+
+    /** Links a third-party id (type and openid) to the account of this mobile number. */
+    public void linkOAuth(String type, String openid, String mobile) {
+        oauthAccounts.put(type + ":" + openid, mobile);
+        synchronized (this) {
+            if (!accounts.containsKey(mobile)) {
+                accounts.put(mobile, nextId++);
+            }
+        }
+    }
+
+    /**
+     * Logs in with a third-party authorisation. An id not linked to an account is refused with a
+     * binding ticket (in the error's type) to bind a mobile number first.
+     */
+    private void handleOAuthLogin(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        if (form.get("token") == null || form.get("openid") == null) {
+            reply(ex, error(ERROR_BAD_TICKET, "the authorisation has expired"));
+            return;
+        }
+        String mobile = oauthAccounts.get(form.get("type") + ":" + form.get("openid"));
+        if (mobile == null) {
+            JsonObject body = error(ERROR_NEED_BIND_PHONE, "bind a mobile number to finish the login");
+            body.getAsJsonObject("error").addProperty("type", issueBindTicket());
+            reply(ex, body);
+            return;
+        }
+        replyLoggedIn(ex, mobile);
     }
 
     /** The mobile number whose login token the request carries, or null. */
@@ -249,6 +386,88 @@ public final class SignInServer {
         JsonObject body = new JsonObject();
         body.add("user", user);
         reply(ex, body);
+    }
+
+    private final Map<String, String> captchas = new ConcurrentHashMap<>();
+
+    /** The code the captcha picture of this key shows (what the user would read), or null. */
+    public String captchaOf(String key) {
+        return captchas.get(key);
+    }
+
+    /** The key of the captcha picture handed out last, or null. */
+    public volatile String lastCaptchaKey;
+
+    /** Answers a PNG picture of a new four-digit code for the key. */
+    private void handleCaptchaImage(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        String key = form.get("key");
+        String code = String.format("%04d", random.nextInt(10000));
+        if (key != null) {
+            captchas.put(key, code);
+            lastCaptchaKey = key;
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(80, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 80, 30);
+        g.setColor(java.awt.Color.BLACK);
+        g.drawString(code, 20, 20);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        byte[] bytes = png.toByteArray();
+        ex.getResponseHeaders().add("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Opens an account under a nickname, once the code of a shown captcha is typed. */
+    private void handleNickSignup(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        String name = form.get("username");
+        String captcha = form.get("captcha");
+        if (captcha == null || !captchas.containsValue(captcha)) {
+            reply(ex, error(ERROR_WRONG_CAPTCHA, "wrong picture code"));
+            return;
+        }
+        captchas.values().remove(captcha);
+        if (name == null || name.trim().length() < 4) {
+            reply(ex, error(ERROR_NICK_TOO_SHORT, "the nickname needs at least 4 characters"));
+            return;
+        }
+        if (accountOf(name) != null) {
+            reply(ex, error(ERROR_NICK_TAKEN, "this nickname is taken"));
+            return;
+        }
+        String password = form.get("password");
+        if (password == null || password.length() < 6 || password.length() > 32) {
+            reply(ex, error(ERROR_WEAK_PASSWORD, "password must have 6 to 32 characters"));
+            return;
+        }
+        long id;
+        synchronized (this) {
+            id = nextId++;
+            accounts.put(name, id);
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id);
+        user.addProperty("username", name);
+        users.put(name, user);
+        passwords.put(name, password);
+        replyLoggedIn(ex, name);
+    }
+
+    /** Gives the account of this mobile number a password (as if the user had set one). */
+    public void setPassword(String mobile, String password) {
+        synchronized (this) {
+            if (!accounts.containsKey(mobile)) {
+                accounts.put(mobile, nextId++);
+            }
+        }
+        passwords.put(mobile, password);
     }
 
     /** The password the account has now (what the user would type), or null. */

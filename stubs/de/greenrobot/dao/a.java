@@ -24,6 +24,15 @@ public abstract class a {
         this.dao = config == null ? null : new Delegate(this, config, session);
     }
 
+    /** For DAOs that are handed the served config itself. */
+    public a(de.greenrobot.dao.internal.DaoConfig config) {
+        this(config == null ? null : new h(config), null);
+    }
+
+    public a(de.greenrobot.dao.internal.DaoConfig config, AbstractDaoSession session) {
+        this(config == null ? null : new h(config), session);
+    }
+
     /** The served DAO, or null when made without a config. */
     public AbstractDao<Object, Object> unwrap() {
         return dao;

@@ -43,6 +43,11 @@ public class BaseFragment extends Fragment implements ParentCallback, ArgumentPr
         argumentStore = new ArgumentStore(getClass().getName());
     }
 
+    /** This page's presenter, for the binding its parent switches (null before onViewCreated). */
+    FragmentPresenter presenter() {
+        return presenter;
+    }
+
     public boolean isPresentable() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5df1a3cb495e384e4b8d1dcfbc0923ae", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5df1a3cb495e384e4b8d1dcfbc0923ae");

@@ -297,6 +297,28 @@ public final class BindPhoneActivity extends BaseActivity implements SmsCountdow
         getCodeButton.setClickAction(this::onGetCodeClick);
     }
 
+    /**
+     * The server's answer to a login whose account has no mobile number yet: the error names, in
+     * its type field, the ticket that lets the user bind one here.
+     */
+    public static final int CODE_NEED_BIND_PHONE = 101157;
+
+    /**
+     * Error step of a login request: a refusal asking for a mobile number opens this screen with
+     * the ticket and ends the attempt quietly (the binding logs the user in); any other error goes
+     * on to the next handler.
+     */
+    public static <T> rx.Observable<T> handleError(Throwable error, Activity activity) {
+        if (error instanceof ApiException && ((ApiException) error).code == CODE_NEED_BIND_PHONE && activity != null) {
+            android.content.Intent intent = new android.content.Intent(activity, BindPhoneActivity.class);
+            intent.putExtra(TICKET_EXTRA, ((ApiException) error).type);
+            // 11 is AbsLoginActivity.REQUEST_LOGIN: a login screen finishes with RESULT_OK once bound.
+            activity.startActivityForResult(intent, 11);
+            return rx.Observable.empty();
+        }
+        return rx.Observable.error(error);
+    }
+
     public static boolean isSixDigitCode(final Editable input) {
         if (PatchProxy.isSupport(new Object[]{input}, null, quickRedirect, true, "86a30a8d4e9427a4cd722fee588b31fb", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{input}, null, quickRedirect, true, "86a30a8d4e9427a4cd722fee588b31fb");

@@ -5,14 +5,13 @@ import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
-import com.meituan.passport.mtui.MobileIndexFragment;
-
 /**
- * The passport login screen. It shows the mobile login page as PassportUiConfig sets it up (title,
- * back button, agreement); the page stores the logged-in user in UserCenter, which announces the
- * login to the app. Leaving without a login reports a cancel.
+ * The passport login screen. It shows the login tabs (LoginTabFragment: SMS login on the mobile
+ * page, password login, third-party logins, sign-up in the menu) as PassportUiConfig sets it up
+ * (title, back button, agreement); the pages store the logged-in user in UserCenter, which
+ * announces the login to the app. Leaving without a login reports a cancel (AbsLoginActivity).
  */
-public class LoginActivity extends BasePassportActivity {
+public class LoginActivity extends AbsLoginActivity {
     static final String TAG_LOGIN_PAGE = "passport_login_page";
 
     @Override
@@ -34,7 +33,7 @@ public class LoginActivity extends BasePassportActivity {
     public void initContent(Bundle savedInstanceState) {
         if (savedInstanceState == null && getSupportFragmentManager().findFragmentByTag(TAG_LOGIN_PAGE) == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.activity_container, new MobileIndexFragment(), TAG_LOGIN_PAGE)
+                    .add(R.id.activity_container, new LoginTabFragment(), TAG_LOGIN_PAGE)
                     .commit();
         }
     }
@@ -46,13 +45,5 @@ public class LoginActivity extends BasePassportActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        if (isFinishing()) {
-            UserCenter.getInstance(this).loginCanceled();
-        }
     }
 }

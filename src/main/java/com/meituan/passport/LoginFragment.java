@@ -41,7 +41,7 @@ import rx.Observable;
  * RESULT_OK.
  */
 public class LoginFragment extends RxFragment {
-    UserStore userStore;
+    UserCenter userStore;
     AccountApi accountApi;
     AccountInfo accountInfo;
     AutoCompleteTextView usernameInput;
@@ -73,15 +73,15 @@ public class LoginFragment extends RxFragment {
         return accountApi.login(credentials.username.toString(), credentials.password.toString(), captcha, captchaId, ticket);
     }
 
-    private Observable buildUserLockObservable(final Credentials credentials, Throwable error) {
-        return UserLockDialogFragment.handleError(error, credentials.username.toString(), getActivity());
+    private Observable<User> buildUserLockObservable(final Credentials credentials, Throwable error) {
+        return UserLockDialogFragment.handleUserLock(error, credentials.username.toString(), getActivity());
     }
 
-    private Observable buildCaptchaObservable(final Credentials credentials, Throwable e) {
+    private Observable<User> buildCaptchaObservable(final Credentials credentials, Throwable e) {
         return CaptchaDialogFragment.handleError(e, getActivity(), code -> loginWithCredentials(credentials, code));
     }
 
-    private Observable buildBindPhoneObservable(Throwable e) {
+    private Observable<User> buildBindPhoneObservable(Throwable e) {
         return BindPhoneActivity.handleError(e, getActivity());
     }
 
@@ -138,7 +138,7 @@ public class LoginFragment extends RxFragment {
     }
 
     private static Boolean isLoginFinished(Notification<User> wrapper) {
-        return wrapper.g() || wrapper.h();
+        return wrapper.isOnError() || wrapper.isOnCompleted();
     }
 
     static Boolean isAccountNotExist(BindPhoneException e) {
@@ -177,7 +177,7 @@ public class LoginFragment extends RxFragment {
     }
 
     private static Boolean isCredentialError(Notification<User> wrapper) {
-        return wrapper.g() && wrapper.b() instanceof BindPhoneException;
+        return wrapper.isOnError() && wrapper.getThrowable() instanceof BindPhoneException;
     }
 
     static Boolean isAccountLocked(BindPhoneException e) {
@@ -189,7 +189,7 @@ public class LoginFragment extends RxFragment {
     }
 
     private static Boolean isRetryableError(Notification<User> wrapper) {
-        return wrapper.g() && !(wrapper.b() instanceof BindPhoneException);
+        return wrapper.isOnError() && !(wrapper.getThrowable() instanceof BindPhoneException);
     }
 
     private static Boolean alwaysFalse(Notification<User> wrapper) {
@@ -247,14 +247,14 @@ public class LoginFragment extends RxFragment {
         setPasswordVisible(password, visible);
     }
 
-    private Observable buildYodaObservable(Throwable throwable) {
+    private Observable<User> buildYodaObservable(Throwable throwable) {
         return YodaConfirmFragment.handleError(throwable, getActivity());
     }
 
     private void onLoginSuccess(Notification<User> wrapper) {
         // The user is saved before the activity finishes, so the caller receiving RESULT_OK finds
-        // it in UserStore.
-        userStore.setUser(wrapper.c());
+        // it in UserCenter.
+        userStore.setUser(wrapper.getValue());
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
@@ -263,11 +263,11 @@ public class LoginFragment extends RxFragment {
         // Error handlers are chained in this order: captcha, user lock, Yoda, bind phone.
         // Reordering them changes which handler sees a login error first.
         return RequestParamsObservable.create((verifyId, verifyCode) -> loginWithVerification(credentials, verifyId, verifyCode))
-                .g((Throwable e) -> buildCaptchaObservable(credentials, e))
-                .g((Throwable e) -> buildUserLockObservable(credentials, e))
-                .g(this::buildYodaObservable)
-                .g(this::buildBindPhoneObservable)
-                .g();
+                .onErrorResumeNext((Throwable e) -> buildCaptchaObservable(credentials, e))
+                .onErrorResumeNext((Throwable e) -> buildUserLockObservable(credentials, e))
+                .onErrorResumeNext(this::buildYodaObservable)
+                .onErrorResumeNext(this::buildBindPhoneObservable)
+                .materialize();
     }
 
     final AlertDialogFragment.SimpleTipsWithKnownButton buildPasswordErrorTips(BindPhoneException e) {
@@ -298,7 +298,7 @@ public class LoginFragment extends RxFragment {
         if (getParentFragment() == null) {
             setRetainInstance(true);
         }
-        userStore = UserStore.getInstance(getActivity());
+        userStore = UserCenter.getInstance(getActivity());
         accountApi = PassportEnvironment.getInstance().getApiFactory().create(AccountApi.class);
         accountInfo = AccountInfo.getInstance();
     }
@@ -313,7 +313,7 @@ public class LoginFragment extends RxFragment {
         super.onViewCreated(view, savedInstanceState);
         getActivity().setTitle(R.string.passport_login);
 
-        RxView.a(view.findViewById(R.id.retrieve_password)).k().a(bindToLifecycle()).a(this::openRetrievePassword);
+        RxView.clicks(view.findViewById(R.id.retrieve_password)).share().compose(bindToLifecycle()).subscribe(this::openRetrievePassword);
 
         usernameInput = (AutoCompleteTextView) view.findViewById(R.id.username);
         // set focus on user name and display keyboard
@@ -323,80 +323,80 @@ public class LoginFragment extends RxFragment {
 
         AutoCompleteTextView passwordInput = (AutoCompleteTextView) view.findViewById(R.id.password);
 
-        Observable<CharSequence> usernameText = RxTextView.a(usernameInput);
-        Observable<CharSequence> passwordText = RxTextView.a(passwordInput);
-        Observable<Credentials> filled = Observable.a(usernameText, passwordText, LoginFragment::createCredentials);
+        Observable<CharSequence> usernameText = RxTextView.textChanges(usernameInput);
+        Observable<CharSequence> passwordText = RxTextView.textChanges(passwordInput);
+        Observable<Credentials> filled = Observable.combineLatest(usernameText, passwordText, LoginFragment::createCredentials);
 
         View usernameClearButton = view.findViewById(R.id.clear_username);
         View passwordClearButton = view.findViewById(R.id.clear_password);
 
-        RxView.a(usernameClearButton).a(bindToLifecycle()).a(this::clearUsername);
-        RxView.a(passwordClearButton).a(bindToLifecycle()).a((Void v) -> clearText(passwordInput, v));
+        RxView.clicks(usernameClearButton).compose(bindToLifecycle()).subscribe(this::clearUsername);
+        RxView.clicks(passwordClearButton).compose(bindToLifecycle()).subscribe((Void v) -> clearText(passwordInput, v));
 
-        Observable<Boolean> usernameChanges = RxView.b(usernameInput);
-        Observable<Boolean> passwordChanges = RxView.b(passwordInput);
+        Observable<Boolean> usernameChanges = RxView.focusChanges(usernameInput);
+        Observable<Boolean> passwordChanges = RxView.focusChanges(passwordInput);
 
-        Observable.a(usernameText.f(LoginFragment::isNotEmptyThird), usernameChanges, LoginFragment::eitherMissingVisibility).a(bindToLifecycle()).a(usernameClearButton::setVisibility);
-        Observable.a(passwordText.f(LoginFragment::isNotEmptyAgain), passwordChanges, LoginFragment::bothPresentVisibility).a(bindToLifecycle()).a(passwordClearButton::setVisibility);
+        Observable.combineLatest(usernameText.map(LoginFragment::isNotEmptyThird), usernameChanges, LoginFragment::eitherMissingVisibility).compose(bindToLifecycle()).subscribe(usernameClearButton::setVisibility);
+        Observable.combineLatest(passwordText.map(LoginFragment::isNotEmptyAgain), passwordChanges, LoginFragment::bothPresentVisibility).compose(bindToLifecycle()).subscribe(passwordClearButton::setVisibility);
 
         ToggleButton passwordEye = (ToggleButton) view.findViewById(R.id.password_eye);
-        RxView.a(passwordEye).f((Void v) -> isPasswordEyeChecked(passwordEye, v)).a(bindToLifecycle()).a((Boolean visible) -> applyPasswordVisibility(passwordInput, visible));
+        RxView.clicks(passwordEye).map((Void v) -> isPasswordEyeChecked(passwordEye, v)).compose(bindToLifecycle()).subscribe((Boolean visible) -> applyPasswordVisibility(passwordInput, visible));
 
         Button loginButton = (Button) view.findViewById(R.id.login);
-        Observable<Void> clickEvent = RxView.a(loginButton).k();
-        Observable<Boolean> enableLogin = Observable.a(usernameText.f(LoginFragment::isNotEmptyText), passwordText.f(LoginFragment::isNotEmptyCharSequence), LoginFragment::and).a(bindToLifecycle());
-        enableLogin.a(loginButton::setEnabled);
+        Observable<Void> clickEvent = RxView.clicks(loginButton).share();
+        Observable<Boolean> enableLogin = Observable.combineLatest(usernameText.map(LoginFragment::isNotEmptyText), passwordText.map(LoginFragment::isNotEmptyCharSequence), LoginFragment::and).compose(bindToLifecycle());
+        enableLogin.subscribe(loginButton::setEnabled);
 
         // Each click is paired with the latest credentials from both inputs. Clicks with an empty
         // field are then dropped, whatever state the button is in.
-        Observable<Credentials> validLoginEvent = clickEvent.a(filled, LoginFragment::identityCredentials).d(this::isInputValid);
+        Observable<Credentials> validLoginEvent = clickEvent.withLatestFrom(filled, LoginFragment::identityCredentials).filter(this::isInputValid);
 
-        Observable<Notification<User>> loginAttemptEvent = validLoginEvent.j(this::performLogin).k();
+        Observable<Notification<User>> loginAttemptEvent = validLoginEvent.flatMap(this::performLogin).share();
 
-        loginAttemptEvent.d(Notification::i).a(bindToLifecycle()).a(this::onLoginSuccess);
+        loginAttemptEvent.filter(Notification::hasValue).compose(bindToLifecycle()).subscribe(this::onLoginSuccess);
 
         // display progress dialog on logging in
-        Observable<Boolean> loginState = validLoginEvent.f(LoginFragment::alwaysTrue).e(loginAttemptEvent.d(LoginFragment::isLoginFinished).f(LoginFragment::alwaysFalse));
+        Observable<Boolean> loginState = validLoginEvent.map(LoginFragment::alwaysTrue).mergeWith(loginAttemptEvent.filter(LoginFragment::isLoginFinished).map(LoginFragment::alwaysFalse));
         // loginState emits true when a valid click starts an attempt and false when that attempt
         // finishes. The progress dialog, the button's enabled state and its label all follow it.
-        ProgressDialogFragment.bind(getFragmentManager(), loginState.a(bindToLifecycle()));
+        ProgressDialogFragment.bind(getFragmentManager(), loginState.compose(bindToLifecycle()));
 
-        loginState.f(LoginFragment::negate).a(bindToLifecycle()).a(loginButton::setEnabled);
-        loginState.e(false).f(this::getLoginButtonText).a(bindToLifecycle()).a((String text) -> loginButton.setText(text));
+        loginState.map(LoginFragment::negate).compose(bindToLifecycle()).subscribe(loginButton::setEnabled);
+        loginState.startWith(false).map(this::getLoginButtonText).compose(bindToLifecycle()).subscribe((String text) -> loginButton.setText(text));
 
-        Observable<BindPhoneException> loginErrorEvent = loginAttemptEvent.d(LoginFragment::isCredentialError).f(Notification::b).a(BindPhoneException.class);
-        Observable<Throwable> otherLoginErrorEvent = loginAttemptEvent.d(LoginFragment::isRetryableError).f(Notification::b);
+        Observable<BindPhoneException> loginErrorEvent = loginAttemptEvent.filter(LoginFragment::isCredentialError).map(Notification::getThrowable).cast(BindPhoneException.class);
+        Observable<Throwable> otherLoginErrorEvent = loginAttemptEvent.filter(LoginFragment::isRetryableError).map(Notification::getThrowable);
 
         // Code 101050 leads to the user-does-not-exist dialog only while the username field has
         // text. With an empty field it shows nothing, because 101050 is also excluded from the
         // generic tips.
-        Observable<BindPhoneException> certificateErrorEvent = loginErrorEvent.d(LoginFragment::isAccountNotExist).d(this::hasUsernameText);
-        Observable<BindPhoneException> mobileRegisteredEvent = loginErrorEvent.d(LoginFragment::isPasswordWrong);
+        Observable<BindPhoneException> certificateErrorEvent = loginErrorEvent.filter(LoginFragment::isAccountNotExist).filter(this::hasUsernameText);
+        Observable<BindPhoneException> mobileRegisteredEvent = loginErrorEvent.filter(LoginFragment::isPasswordWrong);
 
         // the first three wrong-password errors ask to retype, later ones offer password retrieval
-        Observable<BindPhoneException> firstMobileRegisteredEvent = mobileRegisteredEvent.b(3);
-        Observable<BindPhoneException> otherMobileRegisteredEvent = mobileRegisteredEvent.a(3);
+        Observable<BindPhoneException> firstMobileRegisteredEvent = mobileRegisteredEvent.take(3);
+        Observable<BindPhoneException> otherMobileRegisteredEvent = mobileRegisteredEvent.skip(3);
 
         // This selects code 101110. It focuses the username and shows either the password-not-set
         // dialog or the server message.
-        Observable<BindPhoneException> accountNotExistEvent = loginErrorEvent.d(LoginFragment::isAccountLocked);
+        Observable<BindPhoneException> accountNotExistEvent = loginErrorEvent.filter(LoginFragment::isAccountLocked);
         // codes excluded from the generic error tips
         List<Integer> handledCodes = Arrays.asList(101040, 101039, 101050, 101005, 101110);
-        Observable<BindPhoneException> accountIssueEvent = loginErrorEvent.d(e -> isCodeNotInList(handledCodes, e));
+        Observable<BindPhoneException> accountIssueEvent = loginErrorEvent.filter(e -> isCodeNotInList(handledCodes, e));
 
-        Observable.b(certificateErrorEvent, accountNotExistEvent).a(bindToLifecycle()).a(this::focusUsername);
+        Observable.merge(certificateErrorEvent, accountNotExistEvent).compose(bindToLifecycle()).subscribe(this::focusUsername);
         // Every 101005 error focuses the password field, whichever dialog the attempt count
         // selects.
-        Observable.b(firstMobileRegisteredEvent, otherMobileRegisteredEvent).a(bindToLifecycle()).a((BindPhoneException e) -> focusView(passwordInput, e));
+        Observable.merge(firstMobileRegisteredEvent, otherMobileRegisteredEvent).compose(bindToLifecycle()).subscribe((BindPhoneException e) -> focusView(passwordInput, e));
 
-        Observable.a(
-                certificateErrorEvent.f(LoginFragment::newLoginUserNoExist),
-                firstMobileRegisteredEvent.f(this::buildPasswordErrorTips),
-                otherMobileRegisteredEvent.f(LoginFragment::newLoginPasswordRetrieve),
-                accountNotExistEvent.f(this::buildPasswordNotSetOrTips),
-                accountIssueEvent.f(LoginFragment::buildErrorTips),
-                otherLoginErrorEvent.f(this::buildNetworkErrorTips)
-        ).f(this::attachMobileArgument).a(bindToLifecycle()).a(this::showTips);
+        Observable.<DialogFragment>merge(
+                certificateErrorEvent.map(LoginFragment::newLoginUserNoExist),
+                firstMobileRegisteredEvent.map(this::buildPasswordErrorTips),
+                otherMobileRegisteredEvent.map(LoginFragment::newLoginPasswordRetrieve),
+                accountNotExistEvent.map(this::buildPasswordNotSetOrTips),
+                accountIssueEvent.map(LoginFragment::buildErrorTips),
+                otherLoginErrorEvent.map(this::buildNetworkErrorTips)
+        ).map(this::attachMobileArgument).compose(bindToLifecycle()).subscribe(this::showTips);
     }
 
     @Override

@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import com.meituan.passport.api.AccountApi;
 import com.meituan.passport.config.OAuthManager;
-import com.meituan.passport.config.PassportEnvironment;
+import com.meituan.passport.network.PassportEnvironment;
 import com.meituan.passport.dialogs.AlertDialogFragment;
 import com.meituan.passport.dialogs.ProgressDialogFragment;
 import com.meituan.passport.dialogs.UserLockDialogFragment;
@@ -521,7 +521,7 @@ public class LoginTabFragment extends RxFragment implements ViewPager.OnPageChan
         oauthZone = (LinearLayout) view.findViewById(R.id.oauth_zone);
         addOAuthButtons(oauthEvents, oauthZone);
 
-        rx.Observable.b(oauthEvents).a(this::startOAuthActivity);
+        rx.Observable.merge(oauthEvents).subscribe(this::startOAuthActivity);
         // 三方登录结果的通知流，进度、错误提示与登录成功处理共用
         final rx.Observable<rx.Notification> retry =
                 oauthResultSubject.j(this::fetchAndLogin).k();
@@ -531,26 +531,26 @@ public class LoginTabFragment extends RxFragment implements ViewPager.OnPageChan
         // accepted by isRetryable.
         rx.Observable<Boolean> connectInformation = oauthResultSubject
                 .f(LoginTabFragment::isResultValid)
-                .e(retry.d(LoginTabFragment::isRetryable)
-                        .f(LoginTabFragment::shouldNotRetry));
+                .e(retry.filter(LoginTabFragment::isRetryable)
+                        .map(LoginTabFragment::shouldNotRetry));
 
         // isBindPhoneError and isGenericError split every error notification between these two
         // streams. Each failure therefore shows exactly one tips dialog: the exception's own
         // message for bind-phone errors, or a clock or IO text otherwise.
         rx.Observable<BindPhoneException> bindPhone = retry
-                .d(LoginTabFragment::isBindPhoneError).f(rx.Notification::b)
-                .a(BindPhoneException.class);
+                .filter(LoginTabFragment::isBindPhoneError).map(rx.Notification::getThrowable)
+                .cast(BindPhoneException.class);
 
         rx.Observable<Throwable> userLock = retry
-                .d(LoginTabFragment::isGenericError).f(rx.Notification::b);
+                .filter(LoginTabFragment::isGenericError).map(rx.Notification::getThrowable);
 
-        retry.d(rx.Notification::i).a(a())
-                .a(this::onLoginSuccess);
+        retry.filter(rx.Notification::hasValue).compose(a())
+                .subscribe(this::onLoginSuccess);
 
-        ProgressDialogFragment.bindProgress(getChildFragmentManager(), connectInformation.a(a()));
+        ProgressDialogFragment.bindProgress(getChildFragmentManager(), connectInformation.compose(a()));
 
-        rx.Observable.b(bindPhone.f(LoginTabFragment::buildMessageTips), userLock.f(this::buildErrorTips))
-                .a(a()).a(this::showTips);
+        rx.Observable.merge(bindPhone.map(LoginTabFragment::buildMessageTips), userLock.map(this::buildErrorTips))
+                .compose(a()).subscribe(this::showTips);
     }
 
     private void setOAuthZoneVisible(boolean show) {
@@ -620,7 +620,7 @@ public class LoginTabFragment extends RxFragment implements ViewPager.OnPageChan
         for (OAuthItem item : oauthManager.getOAuthItems()) {
             View view = inflater.inflate(R.layout.passport_oauth_item, oauthLayout, false);
             ImageView image = (ImageView) view.findViewById(R.id.oauth_image);
-            image.setImageResource(item.imageRes);
+            image.setImageResource(item.iconRes);
 
             TextView type = (TextView) view.findViewById(R.id.oauth_type);
             type.setText(item.name);
@@ -632,16 +632,16 @@ public class LoginTabFragment extends RxFragment implements ViewPager.OnPageChan
             // none, an intent is built and later launched by startOAuthActivity with request code
             // 0. isResultPresent and isResultNull are complements, so exactly one of these two
             // paths runs per click, as long as getOAuthResult answers the same for both calls.
-            clicks.f(v -> loadOAuthResult(item, v))
-                    .d(LoginTabFragment::isResultPresent).a(a())
-                    .a(oauthResultSubject::onNext);
+            clicks.map(v -> loadOAuthResult(item, v))
+                    .filter(LoginTabFragment::isResultPresent).compose(a())
+                    .subscribe(oauthResultSubject::onNext);
 
-            clicks.f(v -> startOAuthLogin(item, v));
+            clicks.map(v -> startOAuthLogin(item, v));
 
             outOAuthEvents.add(
-                    clicks.f(v -> fetchOAuthResult(item, v))
-                            .d(LoginTabFragment::isResultNull).f(result -> createOAuthIntent(item, result))
-                            .a(a())
+                    clicks.map(v -> fetchOAuthResult(item, v))
+                            .filter(LoginTabFragment::isResultNull).map(result -> createOAuthIntent(item, result))
+                            .compose(a())
             );
         }
         CheckBox oauthSwitch = (CheckBox) outOAuthZone.findViewById(R.id.oauth_switch);
@@ -751,7 +751,7 @@ public class LoginTabFragment extends RxFragment implements ViewPager.OnPageChan
         if (patchRedirect4 != null && PatchProxy.isSupport(new Object[]{error}, this, patchRedirect4, false, 6415)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{error}, this, patchRedirect4, false, 6415);
         }
-        return BindPhoneActivity.handleBindPhone(error, getActivity());
+        return BindPhoneActivity.handleError(error, getActivity());
     }
 
     private void onLoginSuccess(rx.Notification userNotification) {
@@ -759,7 +759,7 @@ public class LoginTabFragment extends RxFragment implements ViewPager.OnPageChan
             PatchProxy.accessDispatchVoid(new Object[]{userNotification}, this, patchRedirect4, false, 6408);
             return;
         }
-        loginStateManager.loginWithType((User) userNotification.c(), 300);
+        loginStateManager.loginWithType((User) userNotification.getValue(), 300);
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
@@ -768,7 +768,7 @@ public class LoginTabFragment extends RxFragment implements ViewPager.OnPageChan
         if (patchRedirect4 != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect4, true, 6412)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect4, true, 6412);
         }
-        return notification.h() || notification.g();
+        return notification.isOnCompleted() || notification.isOnError();
     }
 
     static Boolean shouldNotRetry(rx.Notification notification) {
@@ -782,16 +782,16 @@ public class LoginTabFragment extends RxFragment implements ViewPager.OnPageChan
         if (patchRedirect4 != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect4, true, 6410)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect4, true, 6410);
         }
-        return notification.g()
-                && notification.b() instanceof BindPhoneException;
+        return notification.isOnError()
+                && notification.getThrowable() instanceof BindPhoneException;
     }
 
     private static Boolean isGenericError(rx.Notification notification) {
         if (patchRedirect4 != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect4, true, 6409)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect4, true, 6409);
         }
-        return notification.g()
-                && !(notification.b() instanceof BindPhoneException);
+        return notification.isOnError()
+                && !(notification.getThrowable() instanceof BindPhoneException);
     }
 
     private static Boolean isResultValid(OAuthResult oAuthResult) {

@@ -23,7 +23,7 @@ import com.meituan.passport.dialogs.ProgressDialogFragment;
 import com.meituan.passport.exception.BindPhoneException;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.service.CaptchaSource;
-import com.meituan.passport.service.PassportEnvironment;
+import com.meituan.passport.network.PassportEnvironment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -76,97 +76,97 @@ public class NickSignupFragment extends RxFragment {
         View captchaProgress = view.findViewById(R.id.captcha_loading_progress);
         EditText etCaptcha = (EditText) view.findViewById(R.id.captcha);
         View viewSubmit = view.findViewById(R.id.submit);
-        Observable<Void> rxClick = RxView.a(viewSubmit).k();
-        Observable<SignupForm> rxForm = Observable.a(RxTextView.a(tvUsername), RxTextView.a(tvPassword),
-                RxTextView.a(tvConfirmPassword), RxTextView.a(etCaptcha), NickSignupFragment::createForm);
+        Observable<Void> rxClick = RxView.clicks(viewSubmit).share();
+        Observable<SignupForm> rxForm = Observable.combineLatest(RxTextView.textChanges(tvUsername), RxTextView.textChanges(tvPassword),
+                RxTextView.textChanges(tvConfirmPassword), RxTextView.textChanges(etCaptcha), NickSignupFragment::createForm);
         // the latest form content at the moment of each submit click
-        Observable<SignupForm> rxSubmit = rxClick.a(rxForm, NickSignupFragment::selectForm);
+        Observable<SignupForm> rxSubmit = rxClick.withLatestFrom(rxForm, NickSignupFragment::selectForm);
         // Every submit lands in exactly one of three streams, by password length and equality.
         // Length outside 6..32 shows the length tip. For example, 5 characters fails here, and 33
         // characters also fails.
-        Observable<Object> rxInvalidSubmit = rxSubmit.d(NickSignupFragment::isLengthInvalid).a(Object.class);
+        Observable<Object> rxInvalidSubmit = rxSubmit.filter(NickSignupFragment::isLengthInvalid).cast(Object.class);
         // This fires only when the length is within 6..32 but the confirmation differs. For
         // example, "abc123" against "abc124" passes SignupForm.isValid, since both are 6 long, and
         // is caught only here.
-        Observable<Object> rxPasswordMismatch = rxSubmit.d(NickSignupFragment::isPasswordMismatch).a(Object.class);
+        Observable<Object> rxPasswordMismatch = rxSubmit.filter(NickSignupFragment::isPasswordMismatch).cast(Object.class);
         // Only a form with a password of 6..32 characters that matches its confirmation reaches
         // the server. The three predicates must stay complementary, or a click would give no
         // feedback or two reactions.
-        Observable<SignupForm> rxSignup = rxSubmit.d(NickSignupFragment::isPasswordValid);
+        Observable<SignupForm> rxSignup = rxSubmit.filter(NickSignupFragment::isPasswordValid);
         // Each attempt is turned into notifications in submitSignup, so a failed request arrives
         // as a value here instead of ending the click stream.
-        Observable<Notification<User>> rxSignupCompleted = rxSignup.j(this::submitSignup).k();
+        Observable<Notification<User>> rxSignupCompleted = rxSignup.flatMap(this::submitSignup).share();
         // This is true as soon as a checked form is sent, and false once its attempt ends, either
         // way. It drives both the progress dialog and the submit button.
-        Observable<Boolean> rxProcessing = Observable.b(rxSignup.f(NickSignupFragment::alwaysValid),
-                rxSignupCompleted.d(NickSignupFragment::isCompleted).f(NickSignupFragment::isFalse));
-        ProgressDialogFragment.bind(getChildFragmentManager(), rxProcessing.a(bindToLifecycle()));
+        Observable<Boolean> rxProcessing = Observable.merge(rxSignup.map(NickSignupFragment::alwaysValid),
+                rxSignupCompleted.filter(NickSignupFragment::isCompleted).map(NickSignupFragment::isFalse));
+        ProgressDialogFragment.bind(getChildFragmentManager(), rxProcessing.compose(bindToLifecycle()));
         // The button needs all three at once: form fields filled, terms box checked, and no signup
         // in flight. The processing branch is seeded with true so the button can enable before any
         // attempt has run.
-        Observable<Boolean> rxSubmitEnabled = Observable.a(rxForm.f(SignupForm::isValid), RxCompoundButton.a(checkBox),
-                rxProcessing.f(NickSignupFragment::negate).e(Boolean.valueOf(true)), NickSignupFragment::allTrue).a(bindToLifecycle());
-        rxSubmitEnabled.a(viewSubmit::setEnabled);
+        Observable<Boolean> rxSubmitEnabled = Observable.combineLatest(rxForm.map(SignupForm::isValid), RxCompoundButton.checkedChanges(checkBox),
+                rxProcessing.map(NickSignupFragment::negate).startWith(Boolean.valueOf(true)), NickSignupFragment::allTrue).compose(bindToLifecycle());
+        rxSubmitEnabled.subscribe(viewSubmit::setEnabled);
         // These are server-side rejections carrying a code. Their message is shown as is, and they
         // also clear and reload the captcha below.
-        Observable<BindPhoneException> rxFormError = rxSignupCompleted.d(NickSignupFragment::isFormValid).f(Notification::b).a(BindPhoneException.class);
+        Observable<BindPhoneException> rxFormError = rxSignupCompleted.filter(NickSignupFragment::isFormValid).map(Notification::getThrowable).cast(BindPhoneException.class);
         // These codes send focus back to the username field. Codes not listed in any group still
         // get the message dialog but no focus change.
         final List<Integer> usernameErrorCodes = Arrays.asList(new Integer[]{Integer.valueOf(101022), Integer.valueOf(101023), Integer.valueOf(101018), Integer.valueOf(101017),
                 Integer.valueOf(101021), Integer.valueOf(101020)});
-        Observable<BindPhoneException> rxUsernameErrors = rxFormError.d((BindPhoneException err) -> isErrorCodeIn(usernameErrorCodes, err));
+        Observable<BindPhoneException> rxUsernameErrors = rxFormError.filter((BindPhoneException err) -> isErrorCodeIn(usernameErrorCodes, err));
 
         // Codes 101024 and 101087 are handled like a local password error: both password fields
         // are cleared and the password field is focused.
-        Observable<BindPhoneException> rxPasswordErrors = rxFormError.d(NickSignupFragment::isDuplicateError);
+        Observable<BindPhoneException> rxPasswordErrors = rxFormError.filter(NickSignupFragment::isDuplicateError);
         // Code 101061 moves focus to the captcha field.
-        Observable<BindPhoneException> rxCaptchaErrors = rxFormError.d(NickSignupFragment::isCaptchaWrong);
+        Observable<BindPhoneException> rxCaptchaErrors = rxFormError.filter(NickSignupFragment::isCaptchaWrong);
         // Any failure that is not a BindPhoneException gets a generic tip instead of a server
         // message. See getErrorTip.
-        Observable<Throwable> rxOtherErrors = rxSignupCompleted.d(NickSignupFragment::isFormError).f(Notification::b);
+        Observable<Throwable> rxOtherErrors = rxSignupCompleted.filter(NickSignupFragment::isFormError).map(Notification::getThrowable);
         // All four error paths share one dialog, so only one message source fires per failed
         // submit.
-        Observable.a(rxInvalidSubmit.f(this::getLengthTip), rxPasswordMismatch.f(this::getPasswordMismatchTip),
-                rxFormError.f(Throwable::getMessage), rxOtherErrors.f(this::getErrorTip))
-                .f(AlertDialogFragment.SimpleTipsWithKnownButton::newInstance).a(bindToLifecycle()).a(this::showTips);
+        Observable.merge(rxInvalidSubmit.map(this::getLengthTip), rxPasswordMismatch.map(this::getPasswordMismatchTip),
+                rxFormError.map(Throwable::getMessage), rxOtherErrors.map(this::getErrorTip))
+                .map(AlertDialogFragment.SimpleTipsWithKnownButton::newInstance).compose(bindToLifecycle()).subscribe(this::showTips);
 
         // Length, mismatch and the password error codes all reset both password fields, so the
         // user retypes from scratch.
-        Observable.a(rxInvalidSubmit, rxPasswordMismatch, rxPasswordErrors).a(bindToLifecycle())
-                .a((Object ignored) -> clearAndFocus(tvPassword, tvConfirmPassword, ignored));
+        Observable.merge(rxInvalidSubmit, rxPasswordMismatch, rxPasswordErrors).compose(bindToLifecycle())
+                .subscribe((Object ignored) -> clearAndFocus(tvPassword, tvConfirmPassword, ignored));
 
-        rxUsernameErrors.a(bindToLifecycle()).a((BindPhoneException err) -> focusOnError(tvUsername, err));
+        rxUsernameErrors.compose(bindToLifecycle()).subscribe((BindPhoneException err) -> focusOnError(tvUsername, err));
 
-        rxCaptchaErrors.a(bindToLifecycle()).a((BindPhoneException err) -> focusOnError(etCaptcha, err));
+        rxCaptchaErrors.compose(bindToLifecycle()).subscribe((BindPhoneException err) -> focusOnError(etCaptcha, err));
 
         // Only a successful attempt delivers a User, which ends the screen.
-        rxSignupCompleted.d(Notification::isOnNext).f(Notification::getValue).a(bindToLifecycle()).a(this::finishWithUser);
+        rxSignupCompleted.filter(Notification::isOnNext).map(Notification::getValue).compose(bindToLifecycle()).subscribe(this::finishWithUser);
 
         // captcha image: reloaded on start, on tapping it or the change button, and after a form error
         b_2<Notification<Bitmap>> captchaResults = b_2.o();
-        Observable<Void> viewClick = RxView.a(view.findViewById(R.id.change_captcha)).k();
+        Observable<Void> viewClick = RxView.clicks(view.findViewById(R.id.change_captcha)).share();
         // The seed value makes the first captcha load happen when the view is created. A form
         // error is also a trigger, because the old captcha is not reused after a rejected submit.
-        Observable<Object> rxChangeCaptcha = RxHelper.bindResults(Observable.a(viewClick, RxView.a(ivCaptcha).k(), rxFormError).e(new Object()), captchaResults);
+        Observable<Object> rxChangeCaptcha = RxHelper.bindResults(Observable.merge(viewClick, RxView.clicks(ivCaptcha).share(), rxFormError).startWith(new Object()), captchaResults);
 
         CaptchaSource captchaSource = PassportEnvironment.getInstance().getCaptchaSource();
         // Results go into captchaResults, which also feeds the loading flag and the image.
-        rxChangeCaptcha.j((Object trigger) -> requestCaptcha(captchaSource, trigger)).a(bindToLifecycle()).a((Observer) captchaResults);
+        rxChangeCaptcha.flatMap((Object trigger) -> requestCaptcha(captchaSource, trigger)).compose(bindToLifecycle()).subscribe((Observer) captchaResults);
 
-        Observable<Bitmap> triggerResult = captchaResults.d(Notification::isOnNext).f(Notification::getValue).a(bindToLifecycle());
-        triggerResult.a(ivCaptcha::setImageBitmap);
+        Observable<Bitmap> triggerResult = captchaResults.filter(Notification::isOnNext).map(Notification::getValue).compose(bindToLifecycle());
+        triggerResult.subscribe(ivCaptcha::setImageBitmap);
         // Loading turns true on each trigger and false on any result notification, including a
         // failed load, so the spinner cannot stay up after an error.
-        Observable<Boolean> rxCaptchaLoading = rxChangeCaptcha.f(NickSignupFragment::alwaysTrue).e(captchaResults.f(NickSignupFragment::alwaysFalse)).a(bindToLifecycle());
+        Observable<Boolean> rxCaptchaLoading = rxChangeCaptcha.map(NickSignupFragment::alwaysTrue).mergeWith(captchaResults.map(NickSignupFragment::alwaysFalse)).compose(bindToLifecycle());
         // Every new captcha image invalidates whatever was typed for the old one.
-        rxChangeCaptcha.a(bindToLifecycle()).a((Object ignored) -> clearText(etCaptcha, ignored));
+        rxChangeCaptcha.compose(bindToLifecycle()).subscribe((Object ignored) -> clearText(etCaptcha, ignored));
 
         // The spinner and the image are always in opposite states: one at 0 and the other at 4.
-        Observable<Integer> progressVisibility = rxCaptchaLoading.f(NickSignupFragment::toGoneVisibility);
-        progressVisibility.a(captchaProgress::setVisibility);
-        Observable<Integer> captchaVisibility = rxCaptchaLoading.f(NickSignupFragment::toGoneWhenTrue);
-        captchaVisibility.a(ivCaptcha::setVisibility);
-        rxFormError.a(bindToLifecycle()).a((BindPhoneException err) -> clearTextOnError(etCaptcha, err));
+        Observable<Integer> progressVisibility = rxCaptchaLoading.map(NickSignupFragment::toGoneVisibility);
+        progressVisibility.subscribe(captchaProgress::setVisibility);
+        Observable<Integer> captchaVisibility = rxCaptchaLoading.map(NickSignupFragment::toGoneWhenTrue);
+        captchaVisibility.subscribe(ivCaptcha::setVisibility);
+        rxFormError.compose(bindToLifecycle()).subscribe((BindPhoneException err) -> clearTextOnError(etCaptcha, err));
     }
 
     final Observable signUp(SignupForm form, String city, String unionId) {
@@ -185,7 +185,7 @@ public class NickSignupFragment extends RxFragment {
         // One image is fetched per key the source emits. Results are wrapped as notifications so a
         // failed fetch reaches captchaResults as a value.
         Observable<String> captchaKeys = captchaSource.observeCaptchaKey();
-        return captchaKeys.e(this.captchaApi::getImage).g();
+        return captchaKeys.flatMap(this.captchaApi::getImage).materialize();
     }
 
     private void showTips(AlertDialogFragment.SimpleTipsWithKnownButton builder) {
@@ -205,7 +205,7 @@ public class NickSignupFragment extends RxFragment {
         }
         // The user is stored before the activity finishes, so whatever screen resumes next can
         // already read it.
-        UserStore.getInstance(getActivity()).setUser(user);
+        UserCenter.getInstance(getActivity()).setUser(user);
         getActivity().finish();
     }
 
@@ -279,7 +279,7 @@ public class NickSignupFragment extends RxFragment {
         } else {
             // An error that is not a BindPhoneException, such as a network or clock failure. It is
             // routed to getErrorTip.
-            return Boolean.valueOf(result.g() && !(result.b() instanceof BindPhoneException));
+            return Boolean.valueOf(result.isOnError() && !(result.getThrowable() instanceof BindPhoneException));
         }
     }
 
@@ -296,7 +296,7 @@ public class NickSignupFragment extends RxFragment {
         } else {
             // The inverse of isFormError for errors: a server rejection with a code. A successful
             // value is never counted here.
-            return Boolean.valueOf(result.g() && (result.b() instanceof BindPhoneException));
+            return Boolean.valueOf(result.isOnError() && (result.getThrowable() instanceof BindPhoneException));
         }
     }
 
@@ -310,7 +310,7 @@ public class NickSignupFragment extends RxFragment {
         } else {
             // This marks the end of one attempt, whether it finished or failed, so processing can
             // switch back to false.
-            return Boolean.valueOf(result.h() || result.g());
+            return Boolean.valueOf(result.isOnCompleted() || result.isOnError());
         }
     }
 
@@ -342,7 +342,7 @@ public class NickSignupFragment extends RxFragment {
         }
         // A clock error gets its own tip. Every other non-server failure is reported as an I/O
         // error.
-        return getString(ErrorUtils.isClockError(err) ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error);
+        return getString(NetworkErrors.isSystemClockError(err) ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error);
     }
 
     private static Boolean isErrorCodeIn(final List<Integer> codes, BindPhoneException err) {

@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
 import com.meituan.SafeWebView;
 import com.meituan.passport.dialogs.AlertDialogFragment;
 import com.meituan.passport.environment.EnvironmentInfo;
-import com.meituan.passport.environment.PassportEnvironment;
+import com.meituan.passport.network.PassportEnvironment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

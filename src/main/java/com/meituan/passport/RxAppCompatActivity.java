@@ -22,7 +22,7 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
   /**
    * pair.first is kept; pair.second holds the event.
    */
-  private static Object extractFirst(Pair pair) {
+  static Object extractFirst(Pair pair) {
     return pair.first;
   }
 
@@ -30,7 +30,7 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
    * pair.second must be an ActivityEvent or the cast throws. compareTo follows the enum's
    * declaration order.
    */
-  private static rx.d_2 filterByLifecycle(rx.d_2 source, Pair pair) {
+  static rx.d_2 filterByLifecycle(rx.d_2 source, Pair pair) {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{source, pair}, null, patchRedirect, true, 6232)) {
       return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source, pair}, null, patchRedirect, true, 6232);
     } else {
@@ -45,7 +45,7 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
     }
   }
 
-  private static Boolean isStartState(com.trello.rxlifecycle.ActivityEvent it) {
+  static Boolean isStartState(com.trello.rxlifecycle.ActivityEvent it) {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{it}, null, patchRedirect, true, 6233)) {
       return (Boolean) PatchProxy.accessDispatch(new Object[]{it}, null, patchRedirect, true, 6233);
     } else {
@@ -54,7 +54,7 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
     }
   }
 
-  private rx.d_2 applyLifecycleFilter(rx.d_2 source) {
+  rx.d_2 applyLifecycleFilter(rx.d_2 source) {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{source}, this, patchRedirect, false, 6231)) {
       return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source}, this, patchRedirect, false, 6231);
     } else {

@@ -19,7 +19,7 @@ public class RxDialogFragment extends com.trello.rxlifecycle.components.support.
     }
   }
 
-  private rx.d_2 applyLifecycleFilter(rx.d_2 source) {
+  rx.d_2 applyLifecycleFilter(rx.d_2 source) {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{source}, this, patchRedirect, false, 5518)) {
       return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source}, this, patchRedirect, false, 5518);
     } else {
@@ -38,7 +38,7 @@ public class RxDialogFragment extends com.trello.rxlifecycle.components.support.
    * pair.second must be a FragmentEvent or the cast throws. The range test relies on the enum's
    * declaration order.
    */
-  private static rx.d_2 filterByLifecycle(rx.d_2 source, Pair pair) {
+  static rx.d_2 filterByLifecycle(rx.d_2 source, Pair pair) {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{source, pair}, null, patchRedirect, true, 5519)) {
       return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source, pair}, null, patchRedirect, true, 5519);
     } else {
@@ -56,11 +56,11 @@ public class RxDialogFragment extends com.trello.rxlifecycle.components.support.
   /**
    * pair.first is kept; pair.second holds the event.
    */
-  private static Object extractFirst(Pair pair) {
+  static Object extractFirst(Pair pair) {
     return pair.first;
   }
 
-  private static Boolean isStartState(com.trello.rxlifecycle.FragmentEvent it) {
+  static Boolean isStartState(com.trello.rxlifecycle.FragmentEvent it) {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{it}, null, patchRedirect, true, 5520)) {
       return (Boolean) PatchProxy.accessDispatch(new Object[]{it}, null, patchRedirect, true, 5520);
     } else {

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
 public class RxFragment extends com.trello.rxlifecycle.components.support.RxFragment {
   public static ChangeQuickRedirect patchRedirect;
 
-  private rx.d_2 applyLifecycleFilter(rx.d_2 source) {
+  rx.d_2 applyLifecycleFilter(rx.d_2 source) {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{source}, this, patchRedirect, false, 6270)) {
       return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source}, this, patchRedirect, false, 6270);
     } else {
@@ -26,7 +26,7 @@ public class RxFragment extends com.trello.rxlifecycle.components.support.RxFrag
     }
   }
 
-  private static Boolean isStartState(com.trello.rxlifecycle.FragmentEvent it) {
+  static Boolean isStartState(com.trello.rxlifecycle.FragmentEvent it) {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{it}, null, patchRedirect, true, 6272)) {
       return (Boolean) PatchProxy.accessDispatch(new Object[]{it}, null, patchRedirect, true, 6272);
     } else {
@@ -35,7 +35,7 @@ public class RxFragment extends com.trello.rxlifecycle.components.support.RxFrag
     }
   }
 
-  private static Object extractFirst(Pair pair) {
+  static Object extractFirst(Pair pair) {
     return pair.first;
   }
 
@@ -43,7 +43,7 @@ public class RxFragment extends com.trello.rxlifecycle.components.support.RxFrag
    * pair.second must be a FragmentEvent or the cast throws. START and STOP bounds follow the
    * enum's declaration order.
    */
-  private static rx.d_2 filterByLifecycle(rx.d_2 source, Pair pair) {
+  static rx.d_2 filterByLifecycle(rx.d_2 source, Pair pair) {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{source, pair}, null, patchRedirect, true, 6271)) {
       return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source, pair}, null, patchRedirect, true, 6271);
     } else {

@@ -42,4 +42,19 @@ public final class ThemeColors {
                 new int[][]{{android.R.attr.state_checked}, {android.R.attr.state_selected}, {}},
                 new int[]{selected, selected, normal});
     }
+
+    /**
+     * Whether a request failed because the device clock is off: the server's certificate then
+     * looks expired or not yet valid.
+     */
+    public static boolean isSystemClockError(Throwable error) {
+        return NetworkErrors.isSystemClockError(error);
+    }
+
+    /**
+     * Whether the text is a mainland mobile number: eleven digits starting with 1.
+     */
+    public static boolean isMobileNumber(CharSequence text) {
+        return text != null && text.toString().matches("1\\d{10}");
+    }
 }

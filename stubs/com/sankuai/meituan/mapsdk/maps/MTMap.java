@@ -35,11 +35,33 @@ public class MTMap {
     }
 
     public CameraPosition getCameraPosition() { return cameraPosition; }
+    public float getZoomLevel() { return cameraPosition.zoom; }
     public void moveCamera(CameraUpdate update) {
         if (update != null) {
             cameraPosition = update.apply(cameraPosition, width, height);
         }
+        notifyMapStable();
     }
+
+    private final List<com.sankuai.meituan.mapsdk.maps.interfaces.MapGestureListener> gestureListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private int renderFps = 60;
+    private String roadCrossingId;
+    private String cameraEyeParams;
+    public void addMapGestureListener(com.sankuai.meituan.mapsdk.maps.interfaces.MapGestureListener l) { if (l != null) gestureListeners.add(l); }
+    public void removeMapGestureListener(com.sankuai.meituan.mapsdk.maps.interfaces.MapGestureListener l) { gestureListeners.remove(l); }
+    /** The map has drawn what it was asked to: every gesture listener hears it. */
+    private void notifyMapStable() {
+        for (com.sankuai.meituan.mapsdk.maps.interfaces.MapGestureListener l : gestureListeners) {
+            l.onMapStable();
+        }
+    }
+    public void setRenderFps(int fps) { renderFps = fps; }
+    public int getRenderFps() { return renderFps; }
+    /** Shows the road crossing with this id (in-node, node, out-node) and settles. */
+    public void setRoadCrossingID(String id) { roadCrossingId = id; notifyMapStable(); }
+    public String getRoadCrossingID() { return roadCrossingId; }
+    public void setCameraEyeParams(String params) { cameraEyeParams = params; notifyMapStable(); }
+    public String getCameraEyeParams() { return cameraEyeParams; }
     public void animateCamera(CameraUpdate update) { moveCamera(update); }
     public void animateCamera(CameraUpdate update, long durationMs, Object callback) { moveCamera(update); }
     public Projection getProjection() { return new Projection(cameraPosition, width, height); }

@@ -17,6 +17,9 @@ public class UiSettings {
     public void setScaleControlsEnabled(boolean b) { scaleControls = b; }
     public boolean isScaleControlsEnabled() { return scaleControls; }
     public void setRotateGesturesEnabled(boolean b) { }
+    private int[] scaleViewMargin = new int[5];
+    public void setScaleViewPositionWithMargin(int position, int left, int top, int right, int bottom) { scaleViewMargin = new int[]{position, left, top, right, bottom}; }
+    public int[] getScaleViewPositionWithMargin() { return scaleViewMargin.clone(); }
     public void setTiltGesturesEnabled(boolean b) { }
     public void setMyLocationButtonEnabled(boolean b) { }
 }

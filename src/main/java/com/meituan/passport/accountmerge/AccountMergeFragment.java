@@ -38,7 +38,7 @@ import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.pojo.Result;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.utils.RxUtils;
-import com.meituan.passport.utils.ThemeUtils;
+import com.meituan.passport.ThemeColors;
 
 import java.lang.ref.WeakReference;
 
@@ -119,8 +119,8 @@ public class AccountMergeFragment extends DialogFragment {
         TextView mTitle = ((TextView) view.findViewById(R.id.passport_am_window_plane_title));
         mTitle.setText(getString(R.string.passport_am_account_update));
         ((TextView) view.findViewById(R.id.passport_am_window_plane_text)).setText(getPlaneText(R.string.passport_am_plane_text, user));
-        ViewCompat.setBackgroundTintList(view.findViewById(R.id.passport_am_window_bg), ColorStateList.valueOf(ThemeUtils.getThemeColor(getContext())));
-        ViewCompat.setBackgroundTintList(rocketView, ColorStateList.valueOf(ThemeUtils.getThemeColor(getContext())));
+        ViewCompat.setBackgroundTintList(view.findViewById(R.id.passport_am_window_bg), ColorStateList.valueOf(ThemeColors.getThemeColor(getContext())));
+        ViewCompat.setBackgroundTintList(rocketView, ColorStateList.valueOf(ThemeColors.getThemeColor(getContext())));
         hideKeyboard();
         setupClickListeners();
         setupSubscriptions();
@@ -312,21 +312,21 @@ public class AccountMergeFragment extends DialogFragment {
 
     private void startUnion(String token) {
         // The materialized request is split into API errors, other errors and results
-        rx.c_2 notifications = rx.c_2.a(token).k(this::loadUnion).i();
-        rx.c_2 apiErrors = notifications.c(notification -> isApiException((Notification<?>) notification))
-                .f(notification -> ((Notification<?>) notification).b)
-                .a(ApiException.class);
-        rx.c_2 otherErrors = notifications.c(notification -> isNotApiException((Notification<?>) notification))
-                .f(notification -> ((Notification<?>) notification).b);
+        rx.Observable notifications = rx.c_2.a(token).k(this::loadUnion).materialize();
+        rx.Observable apiErrors = notifications.filter(notification -> isApiException((Notification<?>) notification))
+                .map(notification -> ((Notification<?>) notification).getThrowable())
+                .cast(ApiException.class);
+        rx.Observable otherErrors = notifications.filter(notification -> isNotApiException((Notification<?>) notification))
+                .map(notification -> ((Notification<?>) notification).getThrowable());
         // Code 101178 goes to markUnionFailed. Every other API code joins the non-API errors in
         // finishErrors.
-        rx.c_2 otherCodeErrors = apiErrors.c(error -> isOtherCode((ApiException) error));
-        rx.c_2 conflictErrors = apiErrors.c(error -> isUnionConflict((ApiException) error));
+        rx.Observable otherCodeErrors = apiErrors.filter(error -> isOtherCode((ApiException) error));
+        rx.Observable conflictErrors = apiErrors.filter(error -> isUnionConflict((ApiException) error));
         rx.c_2.a(RxUtils.toSubscriber(error -> markUnionFailed((ApiException) error)), conflictErrors);
         rx.c_2 finishErrors = rx.c_2.b(otherErrors, otherCodeErrors);
         rx.c_2.a(RxUtils.toSubscriber(error -> onError((Throwable) error)), finishErrors);
-        rx.c_2 results = notifications.c(notification -> ((Notification<?>) notification).isOnNext())
-                .f(notification -> ((Notification<?>) notification).getValue());
+        rx.Observable results = notifications.filter(notification -> ((Notification<?>) notification).isOnNext())
+                .map(notification -> ((Notification<?>) notification).getValue());
         rx.c_2.a(RxUtils.toSubscriber(result -> onResult((Result) result)), results);
     }
 
@@ -392,7 +392,7 @@ public class AccountMergeFragment extends DialogFragment {
     private rx.c_2 loadUnion(String token) {
         // The jump URL and mobile are read from user when the request is built, not when
         // startUnion is called.
-        return RxUtils.toObservable(() -> requestUnion(user.unionJumpUrl, token, user.mobile)).f();
+        return RxUtils.toObservable(() -> requestUnion(user.unionJumpUrl, token, user.mobile));
     }
 
     /**
@@ -400,11 +400,11 @@ public class AccountMergeFragment extends DialogFragment {
      * lands in exactly one of the two streams.
      */
     public static Boolean isApiException(Notification<?> apiExceptionNotification) {
-        return apiExceptionNotification.b() && apiExceptionNotification.b instanceof ApiException;
+        return apiExceptionNotification.isOnError() && apiExceptionNotification.getThrowable() instanceof ApiException;
     }
 
     public static Boolean isNotApiException(Notification<?> notApiExceptionNotification) {
-        return notApiExceptionNotification.b() && !(notApiExceptionNotification.b instanceof ApiException);
+        return notApiExceptionNotification.isOnError() && !(notApiExceptionNotification.getThrowable() instanceof ApiException);
     }
 
     public static Boolean isOtherCode(ApiException apiException) {
@@ -573,11 +573,11 @@ public class AccountMergeFragment extends DialogFragment {
 
         }
 
-        private rx.c_2<View> getEndSubject() {
+        private rx.Observable<View> getEndSubject() {
             return endSubject;
         }
 
-        private rx.c_2<View> getStartSubject() {
+        private rx.Observable<View> getStartSubject() {
             return startSubject;
         }
     }

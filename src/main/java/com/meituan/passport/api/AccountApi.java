@@ -29,4 +29,41 @@ public interface AccountApi {
     @POST("v1/user/login/mobile")
     Observable<User> mobileLogin(@Field("mobile") String mobile, @Field("code") String code,
                                  @Field("request_code") String requestCode, @Field("response_code") String responseCode);
+
+    /**
+     * Logs in with an account name (user name or mobile number) and its password. captcha is the
+     * picture code when the server asked for one; the last two are the verification pair the
+     * server handed out with its previous refusal (empty on a first try).
+     */
+    @FormUrlEncoded
+    @POST("v1/user/login")
+    Observable<User> login(@Field("username") String username, @Field("password") String password, @Field("captcha") String captcha,
+                           @Field("request_code") String requestCode, @Field("response_code") String responseCode);
+
+    /**
+     * Logs in with a third-party authorisation (provider type, its token and the user's id there).
+     * An account without a mobile number is refused with the ticket to bind one; phone and captcha
+     * go along when the user gave them.
+     */
+    @FormUrlEncoded
+    @POST("v1/user/oauth/login")
+    Observable<User> connect(@Field("type") String type, @Field("token") String token, @Field("openid") String openid,
+                             @Field("mobile") String phone, @Field("captcha") String captcha);
+
+    /**
+     * Merges the logged-in account (token) with the older account of the same mobile number that
+     * the server named (unionJumpUrl).
+     */
+    @FormUrlEncoded
+    @POST("v1/user/union")
+    rx.c_2<Result> unionUser(@Field("union_url") String unionJumpUrl, @Field("token") String token, @Field("mobile") String mobile);
+
+    /**
+     * Opens an account with a nickname and password; captcha is the code of the last picture
+     * shown. city and unionId say where the account is opened.
+     */
+    @FormUrlEncoded
+    @POST("v1/user/signup/nick")
+    Observable<User> signUpByNick(@Field("username") String username, @Field("password") String password, @Field("captcha") String captcha,
+                                  @Field("city") String city, @Field("unionid") String unionId);
 }

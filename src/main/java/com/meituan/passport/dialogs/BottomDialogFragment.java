@@ -54,6 +54,11 @@ public abstract class BottomDialogFragment extends DialogFragment {
         }
     }
 
+    /** Closes the sheet, as dismissDialog; subclasses override it to hear the sheet go. */
+    public void onDismiss() {
+        dismissDialog();
+    }
+
     /** Closes the sheet, as dismissDialog. */
     public void close() {
         dismissDialog();

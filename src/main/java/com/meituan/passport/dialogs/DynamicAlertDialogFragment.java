@@ -12,7 +12,7 @@ import android.view.View;
 import com.meituan.passport.R;
 import com.meituan.passport.RetrievePasswordFragment;
 import com.meituan.passport.SignupFragmentFactory;
-import com.meituan.passport.callback.AccountSwitchListener;
+import com.meituan.passport.listener.AccountSwitchListener;
 import com.meituan.passport.view.AlertButtonLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -83,7 +83,7 @@ public abstract class DynamicAlertDialogFragment extends DialogFragment {
                 return;
             }
             if (getFragmentManager() != null && getFragmentManager().findFragmentById(R.id.activity_container) instanceof AccountSwitchListener) {
-                ((AccountSwitchListener) getFragmentManager().findFragmentById(R.id.activity_container)).switchToDynamicLogin(getArguments() != null ? getArguments().getString("mobile") : null, false);
+                ((AccountSwitchListener) getFragmentManager().findFragmentById(R.id.activity_container)).forwardAccountUpdate(getArguments() != null ? getArguments().getString("mobile") : null, false);
             }
             dismiss();
         }
@@ -154,7 +154,7 @@ public abstract class DynamicAlertDialogFragment extends DialogFragment {
                 return;
             }
             if (getFragmentManager() != null && getFragmentManager().findFragmentById(R.id.activity_container) instanceof AccountSwitchListener) {
-                ((AccountSwitchListener) getFragmentManager().findFragmentById(R.id.activity_container)).switchToDynamicLogin(getArguments() != null ? getArguments().getString("mobile") : null, false);
+                ((AccountSwitchListener) getFragmentManager().findFragmentById(R.id.activity_container)).forwardAccountUpdate(getArguments() != null ? getArguments().getString("mobile") : null, false);
             }
             dismiss();
         }

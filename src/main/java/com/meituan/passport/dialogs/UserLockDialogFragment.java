@@ -56,4 +56,14 @@ public class UserLockDialogFragment extends DialogFragment {
                 .setPositiveButton(android.R.string.ok, null)
                 .create();
     }
+
+    /**
+     * The user left an unlock (or reset) page without finishing it; the message is the one the
+     * page was opened with.
+     */
+    public static class UserUnlockAbortedException extends Exception {
+        public UserUnlockAbortedException(String message) {
+            super(message);
+        }
+    }
 }

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.exception.ApiException;
+import com.meituan.passport.exception.BindPhoneException;
 import com.meituan.passport.service.ServiceLocator;
 
 import java.io.IOException;
@@ -27,7 +28,8 @@ import rx.schedulers.Schedulers;
 /**
  * Makes the passport request interfaces (AccountApi, ...) for one server address. Answers are
  * JSON: {"user": {...}} or {"data": {...}} on success, {"error": {"code", "message"}} on failure,
- * which arrives as an {@link ApiException}. A stored login token goes along as the "token" header.
+ * which arrives as an {@link ApiException} (a {@link BindPhoneException}, the account server's
+ * error answer, which the login pages tell apart from network failures). A stored login token goes along as the "token" header.
  */
 public final class ApiFactory {
     final String baseUrl;
@@ -65,12 +67,14 @@ public final class ApiFactory {
     }
 
     /**
-     * Runs each call on an io thread when subscribed and emits its body.
+     * Runs each call on an io thread when subscribed and emits its body (as an rx.Observable, or the
+     * shrunk rx.c_2 where an interface names that).
      */
     static final class ObservableAdapterFactory extends CallAdapter.Factory {
         @Override
         public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-            if (getRawType(returnType) != Observable.class || !(returnType instanceof ParameterizedType)) {
+            final Class<?> rawType = getRawType(returnType);
+            if ((rawType != Observable.class && rawType != rx.c_2.class) || !(returnType instanceof ParameterizedType)) {
                 return null;
             }
             final Type bodyType = getParameterUpperBound(0, (ParameterizedType) returnType);
@@ -82,7 +86,7 @@ public final class ApiFactory {
 
                 @Override
                 public Observable<?> adapt(Call<Object> call) {
-                    return Observable.fromCallable(() -> {
+                    Observable<Object> answer = Observable.fromCallable(() -> {
                         Response<Object> response;
                         try {
                             response = call.clone().execute();
@@ -94,6 +98,11 @@ public final class ApiFactory {
                         }
                         return response.body();
                     }).subscribeOn(Schedulers.io());
+                    if (rawType == rx.c_2.class) {
+                        // the network SDK's shrunk Observable, which some request interfaces name
+                        return rx.c_2.a((Observable.OnSubscribe<Object>) answer::unsafeSubscribe);
+                    }
+                    return answer;
                 }
             };
         }
@@ -107,12 +116,22 @@ public final class ApiFactory {
 
         @Override
         public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+            if (type == android.graphics.Bitmap.class) {
+                // picture answers (captchas) are the image itself
+                return (Converter<ResponseBody, Object>) body -> {
+                    try {
+                        return android.graphics.BitmapFactory.decodeStream(body.byteStream());
+                    } finally {
+                        body.close();
+                    }
+                };
+            }
             return (Converter<ResponseBody, Object>) body -> {
                 try {
                     JsonObject json = JsonParser.parseString(body.string()).getAsJsonObject();
                     if (json.has("error")) {
                         JsonObject error = json.getAsJsonObject("error");
-                        throw new RuntimeApiException(new ApiException(
+                        throw new RuntimeApiException(new BindPhoneException(
                                 error.has("message") ? error.get("message").getAsString() : "",
                                 error.has("code") ? error.get("code").getAsInt() : -1,
                                 error.has("type") ? error.get("type").getAsString() : null));

@@ -15,6 +15,11 @@ public final class PassportEnvironment {
     private String baseUrl;
     private ApiFactory apiFactory;
     private final DeviceProvider deviceProvider = new DeviceProvider();
+    private final com.meituan.passport.environment.EnvironmentInfo environmentInfo = new com.meituan.passport.environment.EnvironmentInfo();
+    private final com.meituan.passport.environment.UuidProvider uuidProvider = new com.meituan.passport.environment.UuidProvider();
+    private final com.meituan.passport.config.LoginConfig loginConfig = new com.meituan.passport.config.LoginConfig();
+    private final com.meituan.passport.config.OAuthManager oauthManager = new com.meituan.passport.config.OAuthManager();
+    private final com.meituan.passport.service.CaptchaSource captchaSource = new com.meituan.passport.service.CaptchaSource();
 
     private PassportEnvironment() {
     }
@@ -54,5 +59,40 @@ public final class PassportEnvironment {
      */
     public DeviceProvider getDeviceProvider() {
         return deviceProvider;
+    }
+
+    /**
+     * What the passport web pages are told about the host app.
+     */
+    public com.meituan.passport.environment.EnvironmentInfo getEnvironmentInfo() {
+        return environmentInfo;
+    }
+
+    /**
+     * The device id the passport web pages get.
+     */
+    public com.meituan.passport.environment.UuidProvider getUuidProvider() {
+        return uuidProvider;
+    }
+
+    /**
+     * How the app wants its login screen.
+     */
+    public com.meituan.passport.config.LoginConfig getLoginConfig() {
+        return loginConfig;
+    }
+
+    /**
+     * The third-party logins the app offers.
+     */
+    public com.meituan.passport.config.OAuthManager getOAuthManager() {
+        return oauthManager;
+    }
+
+    /**
+     * Hands out the keys of captcha pictures.
+     */
+    public com.meituan.passport.service.CaptchaSource getCaptchaSource() {
+        return captchaSource;
     }
 }

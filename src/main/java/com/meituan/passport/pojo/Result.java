@@ -7,4 +7,10 @@ package com.meituan.passport.pojo;
 public class Result {
     public String mobile;
     public int action;
+    /** The new login token, in the answer to a password reset. */
+    public String token;
+
+    public String getToken() {
+        return token;
+    }
 }

@@ -15,4 +15,10 @@ public class User implements Serializable {
     public int hasPassword;
     public int passwordLevel;
     public int safetyLevel;
+    /**
+     * Whether the account must be merged with an older one of the same person: 1 merges here, 2
+     * on the page at unionJumpUrl; 0 when there is nothing to merge.
+     */
+    public int needVerifyUnion;
+    public String unionJumpUrl;
 }

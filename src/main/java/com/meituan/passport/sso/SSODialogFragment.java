@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.meituan.passport.R;
 import com.meituan.passport.MovementMethodFactory;
 import com.meituan.passport.dialogs.BottomDialogFragment;
-import com.meituan.passport.utils.SpannableHelper;
+import com.meituan.passport.mtui.util.SpannableHelper;
 import com.meituan.passport.view.PassportButton;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class SSODialogFragment extends BottomDialogFragment {
         adapter = new SSOInfoAdapter(getContext());
         TextView textAgree = (TextView) view.findViewById(R.id.passport_sso_term_agree);
         textAgree.setMovementMethod(MovementMethodFactory.getInstance());
-        SpannableHelper.apply(textAgree);
+        SpannableHelper.removeUnderline(textAgree);
         setupClickActions();
     }
 
@@ -142,7 +142,7 @@ public class SSODialogFragment extends BottomDialogFragment {
         selectOption(selectedIndex);
     }
 
-    public rx.c_2<SSOInfo> getInfoSubject() {
+    public rx.Observable<SSOInfo> getInfoSubject() {
         return infoSubject;
     }
 

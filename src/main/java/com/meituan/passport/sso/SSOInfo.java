@@ -13,6 +13,8 @@ public class SSOInfo implements Parcelable {
     public String mobile;
     public String token;
     public String appName;
+    /** The account to log in with here, made from the fields above when another app offers it. */
+    public com.meituan.passport.pojo.User user;
 
     public SSOInfo() {
     }

@@ -16,7 +16,7 @@ import java.util.List;
  * page's switch on it (getEnableControler) is on. A tap runs
  * the before-click listener (such as hiding the keyboard) and then the click action.
  */
-public class PassportButton extends AppCompatButton {
+public class PassportButton extends AppCompatButton implements com.meituan.passport.module.ModuleListener {
     private final List<PassportEditText> inputs = new ArrayList<>();
     private final List<InputMobileView> mobileInputs = new ArrayList<>();
     private boolean switchedOn = true;
@@ -39,6 +39,14 @@ public class PassportButton extends AppCompatButton {
         });
     }
 
+    /**
+     * Follows the inputs the page hands over (see ListenerHost).
+     */
+    public void bindListenerHost(com.meituan.passport.module.ListenerHost host) {
+        host.attachModule(this);
+    }
+
+    @Override
     public void addInputView(PassportEditText input) {
         inputs.add(input);
         input.addChangeListener(this::refreshEnabled);

@@ -50,6 +50,12 @@ public class PassportEditText extends AppCompatEditText {
         boolean isEnable(Editable text);
     }
 
+    /**
+     * The same check, under the name some pages use.
+     */
+    public interface EnableControl extends EnableControler {
+    }
+
     public void setEnableControler(EnableControler controler) {
         this.enableControler = controler;
         notifyChanged();
@@ -95,5 +101,19 @@ public class PassportEditText extends AppCompatEditText {
                 setText("");
             }
         };
+    }
+
+    /**
+     * The input's text as a request parameter, read now.
+     */
+    public String getParam() {
+        return getText() == null ? null : getText().toString();
+    }
+
+    /**
+     * Hands this input to something that follows the page's inputs (a submit button).
+     */
+    public void addModuleListener(com.meituan.passport.module.ModuleListener listener) {
+        listener.addInputView(this);
     }
 }

@@ -68,6 +68,8 @@ public final class IMClient {
     /** send result codes */
     public static final int CODE_OK = 0;
     public static final int CODE_FAIL = -1;
+    /** a template message: its text is a JSON card (title, text, link), its extension the buttons */
+    public static final int TYPE_TEMPLATE = 13;
     public static final int CODE_LOCAL_FILE_NOT_EXISTS = 10003;
     public static final int CODE_NOT_LOGIN = 10007;
     public static final int CODE_TIME_OUT = 10020;
@@ -613,6 +615,10 @@ public final class IMClient {
         }
         message.setMsgStatus(IMMessage.STATUS_FAILED);
         deliverSendResult(message, callback, code);
+        if (code == CODE_FAIL) {
+            com.sankuai.xm.im.message.RetryController.getInstance().onSendFailed(
+                    com.sankuai.xm.im.message.RetryController.Type.NORMAL);
+        }
     }
 
     private void failPending(int code) {
@@ -713,6 +719,11 @@ public final class IMClient {
                 break;
             case IMMessage.TYPE_FILE:
                 m = new FileMessage();
+                break;
+            case TYPE_TEMPLATE:
+                TextMessage template = new TextMessage(TYPE_TEMPLATE);
+                template.setText(o.optString("text"));
+                m = template;
                 break;
             case CalendarMessage.TYPE_CALENDAR:
                 CalendarMessage event = new CalendarMessage();
@@ -822,6 +833,32 @@ public final class IMClient {
         }
     }
 
+    /** Sets the state of a message kept on the device, such as 11 once its link was opened. */
+    public void updateMessageStatus(String msgUuid, int status, SessionId sessionId, ResultCallback<Boolean> callback) {
+        boolean found = false;
+        synchronized (store) {
+            List<IMMessage> list = sessionId == null ? null : store.get(sessionId.getKey());
+            if (list != null) {
+                for (IMMessage m : list) {
+                    if (m.getMsgUuid() != null && m.getMsgUuid().equals(msgUuid)) {
+                        m.setMsgStatus(status);
+                        found = true;
+                    }
+                }
+            }
+        }
+        if (callback != null) {
+            final boolean updated = found;
+            final ResultCallback<Boolean> cb = callback;
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    cb.onResult(updated);
+                }
+            });
+        }
+    }
+
     public void deleteSession(SessionId sessionId) {
         synchronized (store) {
             store.remove(sessionId.getKey());
@@ -924,6 +961,10 @@ public final class IMClient {
 
     /** Read receipts are not kept by this server; listeners hear that nothing changed. */
     public void queryOpposite(SessionId sessionId, final List<Long> sentMsgIds, final List<Long> recvMsgIds) {
+    }
+
+    /** Reports the given received messages as read; this server keeps no read receipts. */
+    public void sendOpposite(SessionId sessionId, List<Long> msgIds) {
     }
 
     // ---------------------------------------------------------------- files

@@ -2,6 +2,8 @@
 package com.sankuai.meituan.mapsdk.maps.model;
 
 public class MarkerOptions {
+    private boolean infoWindowEnable = true;
+    private boolean useSharedLayer = true;
     private LatLng position;
     private BitmapDescriptor icon;
     private float anchorU = 0.5f, anchorV = 1f;
@@ -19,6 +21,10 @@ public class MarkerOptions {
     public MarkerOptions title(String t) { title = t; return this; }
     public MarkerOptions snippet(String s) { snippet = s; return this; }
     public MarkerOptions tag(Object t) { tag = t; return this; }
+    public MarkerOptions infoWindowEnable(boolean enable) { infoWindowEnable = enable; return this; }
+    public MarkerOptions useSharedLayer(boolean shared) { useSharedLayer = shared; return this; }
+    public boolean isInfoWindowEnable() { return infoWindowEnable; }
+    public boolean isUseSharedLayer() { return useSharedLayer; }
 
     public LatLng getPosition() { return position; }
     public BitmapDescriptor getIcon() { return icon; }

@@ -10,6 +10,9 @@ import com.meituan.qcs.r.user.bean.AccountInfo;
  */
 public class UserInfo {
 
+    /** The type of a driver account, as the login reports it to the driver server. */
+    public static final int USER_TYPE_DRIVER = 1;
+
     private final String userId;
     private final String token;
     private final String mtId;
@@ -42,6 +45,11 @@ public class UserInfo {
     /** Whether the direct-order destination is sent in the newer form (with the poi). */
     public boolean supportsNewDirectOrder() {
         return supportsNewDirectOrder;
+    }
+
+    /** The account type the config server is told: this app signs in drivers only (type 1). */
+    public int getUserType() {
+        return USER_TYPE_DRIVER;
     }
 
     public boolean isLoggedIn() {

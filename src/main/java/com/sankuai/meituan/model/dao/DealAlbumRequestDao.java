@@ -34,7 +34,7 @@ public class DealAlbumRequestDao extends AbstractDao<DealAlbumRequest, Long> {
     }
 
     private DealAlbumRequestDao(h config) {
-        super(config);
+        super(config.unwrap());
         Object[] objArr = {config};
         ChangeQuickRedirect changeQuickRedirect = DealAlbumRequestDao.changeQuickRedirect;
         // If a patch is registered for this constructor, it runs after super(...) has already
@@ -45,7 +45,7 @@ public class DealAlbumRequestDao extends AbstractDao<DealAlbumRequest, Long> {
     }
 
     public DealAlbumRequestDao(h config, DaoSession daoSession) {
-        super(config, daoSession);
+        super(config.unwrap(), daoSession);
         Object[] objArr = {config, daoSession};
         ChangeQuickRedirect changeQuickRedirect = DealAlbumRequestDao.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "e8e996f3eb3d8a33877c0b231d7f191e", 4611686018427387904L)) {

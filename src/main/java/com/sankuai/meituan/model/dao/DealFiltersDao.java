@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.AbstractDao;
-import de.greenrobot.dao.DaoConfig;
+import de.greenrobot.dao.a;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.Property;
 
 /**
@@ -16,7 +16,7 @@ import de.greenrobot.dao.Property;
  * sets the Property ordinals, the 1-based statement bind indexes (ordinal + 1) and the cursor
  * offsets (start + ordinal). Changing one means changing all three.
  */
-public class DealFiltersDao extends AbstractDao {
+public class DealFiltersDao extends a {
     public static final String TABLENAME = "deal_filter";
     public static ChangeQuickRedirect changeQuickRedirect;
 

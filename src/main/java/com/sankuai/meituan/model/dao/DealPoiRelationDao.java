@@ -8,11 +8,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import de.greenrobot.dao.AbstractDao;
-import de.greenrobot.dao.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.Property;
-import de.greenrobot.dao.Query;
-import de.greenrobot.dao.QueryBuilder;
-import de.greenrobot.dao.WhereCondition;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -270,7 +270,7 @@ public class DealPoiRelationDao extends AbstractDao {
         // parameter 0, so dealId 42 followed by 7 reuses one query.
         if (deal_RelationsQuery == null) {
             final QueryBuilder<DealPoiRelation> builder = queryBuilder();
-            builder.c.add(new WhereCondition.PropertyCondition(Properties.DealId, "=?", Long.valueOf(dealId)));
+            builder.where(new WhereCondition.PropertyCondition(Properties.DealId, "=?", Long.valueOf(dealId)));
             deal_RelationsQuery = builder.build();
         } else {
             deal_RelationsQuery.setParameter(0, Long.valueOf(dealId));

@@ -21,6 +21,25 @@ public final class CollectionUtils {
         return c == null ? 0 : c.size();
     }
 
+    /** Decides whether an item is kept. */
+    public interface Filter<T> {
+        boolean accept(T item);
+    }
+
+    /** The items the filter accepts, in order. */
+    public static <T> java.util.List<T> filter(Collection<T> c, Filter<T> filter) {
+        java.util.List<T> kept = new java.util.ArrayList<>();
+        if (c == null || filter == null) {
+            return kept;
+        }
+        for (T item : c) {
+            if (filter.accept(item)) {
+                kept.add(item);
+            }
+        }
+        return kept;
+    }
+
     public static <T> void forEach(Collection<T> c, Visitor<T> visitor) {
         if (c == null || visitor == null) {
             return;

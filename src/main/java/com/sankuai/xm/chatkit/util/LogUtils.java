@@ -8,6 +8,10 @@ public final class LogUtils {
         ChatKitLogger.debug(msg);
     }
 
+    public static void info(String msg) {
+        log(msg);
+    }
+
     public static void logError(String msg) {
         ChatKitLogger.error(msg);
     }

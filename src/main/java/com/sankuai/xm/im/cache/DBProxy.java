@@ -25,6 +25,11 @@ public final class DBProxy {
         return true;
     }
 
+    /** Whether the store of the given user is open; every user's store is in memory. */
+    public boolean isReady(long uid) {
+        return isReady();
+    }
+
     public void addDBStateListener(DBStateListener l) {
         listeners.add(l);
     }

@@ -31,6 +31,10 @@ public final class MonitorLogger {
         logError(module, place, e);
     }
 
+    public static void reportException(String module, String place, Throwable e) {
+        logException(module, place, e);
+    }
+
     public static void b(String module, String place, Throwable e) {
         logException(module, place, e);
     }

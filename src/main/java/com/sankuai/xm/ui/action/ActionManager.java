@@ -17,6 +17,9 @@ public final class ActionManager {
     private final Map<Short, MessageClickAction> actions = new HashMap<>();
     private final Map<Short, com.sankuai.xm.ui.action.actionInterface.VCardAction> vCardActions = new HashMap<>();
 
+    /** set by a host screen that closes on a rightward swipe; the message list then keeps that swipe */
+    public Object swipeBackListener;
+
     private ActionManager() {
     }
 

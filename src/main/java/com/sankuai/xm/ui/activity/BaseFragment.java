@@ -237,6 +237,16 @@ public class BaseFragment extends Fragment {
         DialogUtils.show(this.alertDialog);
     }
 
+    /** requestPermissionsWithRationale under the name the older plugins call it by */
+    protected final void checkPermissions(int i, String[] strArr, String str, Runnable runnable) {
+        requestPermissionsWithRationale(i, strArr, str, runnable);
+    }
+
+    /** showSettingsDialog under the name the older plugins call it by */
+    public final void showPermissionSettingsDialog(String str) {
+        showSettingsDialog(str);
+    }
+
     public final void showSettingsDialog(String str) {
         if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "fa024f124e19393de60848a0990b5980", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "fa024f124e19393de60848a0990b5980");

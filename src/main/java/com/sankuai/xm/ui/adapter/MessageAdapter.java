@@ -97,6 +97,9 @@ public class MessageAdapter extends BaseAdapter {
     public static class LocationViewHolder extends MessageHolder {
     }
 
+    public static class CustomHolder extends MessageHolder {
+    }
+
     public static class EmotionHolder extends MessageHolder {
     }
 
@@ -122,6 +125,20 @@ public class MessageAdapter extends BaseAdapter {
         this.context = context;
         this.messageList = messageList;
         this.fragmentManager = fragmentManager;
+    }
+
+    /** set while the list flings; rows drawn meanwhile are drawn again once it rests */
+    private boolean loadingPaused;
+
+    public void pauseLoading() {
+        loadingPaused = true;
+    }
+
+    public void resumeLoading() {
+        if (loadingPaused) {
+            loadingPaused = false;
+            notifyDataSetChanged();
+        }
     }
 
     public String getFragmentTag(int msgType) {
@@ -175,6 +192,12 @@ public class MessageAdapter extends BaseAdapter {
                     break;
                 case TYPE_PUB_NOTICE:
                     fragment = new PubNoticeMessageFragment();
+                    break;
+                case com.sankuai.xm.im.IMClient.TYPE_TEMPLATE:
+                    fragment = new com.sankuai.xm.ui.messagefragment.CustomMessageFragment();
+                    break;
+                case com.sankuai.xm.im.message.bean.CalendarMessage.TYPE_CALENDAR:
+                    fragment = new com.sankuai.xm.ui.messagefragment.CalendarMessageFragment();
                     break;
                 default:
                     return getProvider(TYPE_UNKNOWN);

@@ -106,7 +106,7 @@ public class CustomMessageFragment extends MessageFragment implements ItemViewPr
             }
         });
         //消息的内容
-        String content = ((TextMessage) imMessage).content;
+        String content = ((TextMessage) imMessage).text;
         CharSequence ss = processor.process(content);
         //显示消息的内容
         ImageLoader.getInstance().displayImage(ss.toString(),customView.contentView);
@@ -137,7 +137,7 @@ public class CustomMessageFragment extends MessageFragment implements ItemViewPr
             IMMessage message = holder.message;
             // The click is dispatched by the message's channel; if no action is registered for it,
             // the click does nothing.
-            ActionCallback action = ActionManager.getInstance().getAction(message.getChannel());
+            ActionCallback action = ActionManager.getInstance().getActionCallback(message.getChannel());
             if (action != null) {
                 action.onClick(getActivity(), message);
             }

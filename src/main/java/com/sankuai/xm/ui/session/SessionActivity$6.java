@@ -14,7 +14,7 @@ implements Runnable {
     public static ChangeQuickRedirect quickRedirect;
     public final SessionActivity activity;
 
-    private SessionActivity$6(SessionActivity sessionActivity) {
+    SessionActivity$6(SessionActivity sessionActivity) {
         this.activity = sessionActivity;
     }
 

@@ -16,6 +16,8 @@ import com.sankuai.xm.ui.sendpanel.plugins.CameraPluginInteractFragment;
 import com.sankuai.xm.ui.sendpanel.plugins.FilePluginInteractFragment;
 import com.sankuai.xm.ui.sendpanel.plugins.LinkPluginInteractFragment;
 import com.sankuai.xm.ui.sendpanel.plugins.PhotoPluginInteractFragment;
+import com.sankuai.xm.ui.sendpanel.plugins.VideoPluginInteractFragment;
+import com.sankuai.xm.ui.titlebar.TitleBar;
 
 
 /**
@@ -31,6 +33,8 @@ public class SessionActivity extends BaseActivity {
     public static final int REQUEST_LINK = 202;
     public static final int REQUEST_FILE = 203;
     public static final int REQUEST_CALENDAR = 204;
+    /** the video plugin records through VideoRecordManager, which keeps its own request code */
+    public static final int REQUEST_VIDEO = 205;
     /** the camera plugin starts the camera with request code 0 and takes back its own code */
     public static final int REQUEST_CAMERA = 0;
 
@@ -39,6 +43,22 @@ public class SessionActivity extends BaseActivity {
     private TextView titleView;
     private SessionFragment sessionFragment;
     private CharSequence chatTitle;
+    /** the title line; the loading text stands in the title's place */
+    private TitleBar titleBar;
+    /** restores the message list's size after the send panel changed */
+    private Runnable pendingRunnable;
+
+    static TitleBar getTitleBar(SessionActivity activity) {
+        return activity.titleBar;
+    }
+
+    static Runnable getPendingRunnable(SessionActivity activity) {
+        return activity.pendingRunnable;
+    }
+
+    static void setPendingRunnable(SessionActivity activity, Runnable runnable) {
+        activity.pendingRunnable = runnable;
+    }
 
     public static SessionFragment getSessionFragment(SessionActivity activity) {
         return activity.sessionFragment;
@@ -57,6 +77,7 @@ public class SessionActivity extends BaseActivity {
         }
         setContentView(R.layout.xmui_session_activity);
         titleView = (TextView) findViewById(R.id.xmui_tv_session_title);
+        titleBar = new TitleBar(titleView, titleView);
         SessionParam param = SessionContext.getInstance().getSessionParams();
         setTitleText(param != null && !TextUtils.isEmpty(param.title) ? param.title
                 : String.valueOf(SessionContext.getInstance().getChatId()), false);
@@ -68,6 +89,7 @@ public class SessionActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.list, sessionFragment).commitNow();
         }
         SendPanel sendPanel = (SendPanel) findViewById(R.id.send_panel);
+        sendPanel.setPanelEventListener(new SessionActivity$3(this, sendPanel));
         sendPanel.setOnSendListener(new SendPanel.OnSendListener() {
             @Override
             public void onSend(IMMessage message) {
@@ -86,6 +108,8 @@ public class SessionActivity extends BaseActivity {
                     getPlugin(CalendarPluginInteractFragment.class, REQUEST_CALENDAR).onPluginSelected();
                 } else if (pluginId == R.id.xmui_btn_send_panel_camera) {
                     getPlugin(CameraPluginInteractFragment.class, REQUEST_CAMERA).onPluginSelected();
+                } else if (pluginId == R.id.xmui_btn_send_panel_video) {
+                    getPlugin(VideoPluginInteractFragment.class, REQUEST_VIDEO).startVideoRecord();
                 }
             }
         });
@@ -125,9 +149,7 @@ public class SessionActivity extends BaseActivity {
 
     public void setTitleText(CharSequence title, boolean loading) {
         chatTitle = title;
-        if (titleView != null) {
-            titleView.setText(loading ? getString(R.string.title_text_menu_item_loading) : title);
-        }
+        runOnUiThread(loading ? new SessionActivity$6(this) : new SessionActivity$7(this));
     }
 
     public void setTitleName(String name, boolean loading) {

@@ -85,6 +85,10 @@ public final class SessionContext {
         this.inputHint = null;
     }
 
+    public SessionId getCurrentSessionId() {
+        return sessionId;
+    }
+
     public SessionId getSessionId() {
         return sessionId;
     }

@@ -53,29 +53,29 @@ public final class SessionFragment$13 implements Runnable {
         if (!localSessionFragment.canSend(localIMMessage)) {
             return;
         }
-        // Without session info there is no recipient, so the message is dropped without any error
+        // Without a session id there is no recipient, so the message is dropped without any error
         // shown.
-        if (localSessionFragment.sessionInfo == null) {
+        if (localSessionFragment.sessionId == null) {
             return;
         }
-        localIMMessage.setToUid(localSessionFragment.sessionInfo.chatId);
-        localIMMessage.setChatId(localSessionFragment.sessionInfo.chatId);
-        localIMMessage.setCategory(localSessionFragment.sessionInfo.category);
-        localIMMessage.setPubCategory(localSessionFragment.sessionInfo.pubCategory);
-        localIMMessage.setChannel(localSessionFragment.sessionInfo.channel);
+        localIMMessage.setToUid(localSessionFragment.sessionId.chatId);
+        localIMMessage.setChatId(localSessionFragment.sessionId.chatId);
+        localIMMessage.setCategory(localSessionFragment.sessionId.category);
+        localIMMessage.setPubCategory(localSessionFragment.sessionId.pubCategory);
+        localIMMessage.setChannel(localSessionFragment.sessionId.channel);
         // Categories 3 and 5 set the peer uid and zero both app ids. Category 4 sets the peer uid
         // and app ids. Any other category sets only the app ids and leaves the peer uid untouched.
         if ((localIMMessage.getCategory() == 3) || (localIMMessage.getCategory() == 5)) {
-            localIMMessage.setPeerUid(localSessionFragment.sessionInfo.peerUid);
+            localIMMessage.setPeerUid(localSessionFragment.sessionId.peerUid);
             localIMMessage.setPeerAppId((short) 0);
             localIMMessage.setToAppId((short) 0);
         } else if (localIMMessage.getCategory() == 4) {
-            localIMMessage.setPeerAppId(localSessionFragment.sessionInfo.appId);
-            localIMMessage.setPeerUid(localSessionFragment.sessionInfo.peerUid);
-            localIMMessage.setToAppId(localSessionFragment.sessionInfo.appId);
+            localIMMessage.setPeerAppId(localSessionFragment.sessionId.peerAppId);
+            localIMMessage.setPeerUid(localSessionFragment.sessionId.peerUid);
+            localIMMessage.setToAppId(localSessionFragment.sessionId.peerAppId);
         } else {
-            localIMMessage.setPeerAppId(localSessionFragment.sessionInfo.appId);
-            localIMMessage.setToAppId(localSessionFragment.sessionInfo.appId);
+            localIMMessage.setPeerAppId(localSessionFragment.sessionId.peerAppId);
+            localIMMessage.setToAppId(localSessionFragment.sessionId.peerAppId);
         }
         int i = SessionManager.getInstance().sendMessage(localIMMessage, false);
         // Results 0 and 10002 show no error. Errors are also not shown once the fragment is

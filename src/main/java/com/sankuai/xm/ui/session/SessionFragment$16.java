@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.base.util.FileSizeUtils;
+import com.sankuai.xm.base.util.FileUtils;
 import com.sankuai.xm.im.message.bean.FileMessage;
 import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.ui.adapter.MessageAdapter;
@@ -49,23 +49,23 @@ public final class SessionFragment$16 implements Runnable {
             MessageAdapter.ViewHolder localViewHolder;
             // Only holders with view type 8 are cast to FileViewHolder. Rows with no tag are
             // skipped.
-            if ((localView != null) && (((localViewHolder = (MessageAdapter.ViewHolder) localView.getTag()) != null) && (localViewHolder.viewType == 8))) {
+            if ((localView != null) && (((localViewHolder = (MessageAdapter.ViewHolder) localView.getTag()) != null) && (localViewHolder.type == 8))) {
                 MessageAdapter.FileViewHolder localFileViewHolder = (MessageAdapter.FileViewHolder) localViewHolder;
                 IMMessage localIMMessage = localViewHolder.message;
                 // The uuid match ignores case, and the loop continues after a match, so every
                 // matching row is updated. getMsgUuid must not be null here.
                 if ((localIMMessage != null)
-                        && (localIMMessage.getMsgUuid().equalsIgnoreCase(this.val$uuid)) && (localFileViewHolder.progressView != null) && ((localIMMessage instanceof FileMessage))) {
+                        && (localIMMessage.getMsgUuid().equalsIgnoreCase(this.val$uuid)) && (localFileViewHolder.fileMsgView != null) && ((localIMMessage instanceof FileMessage))) {
                     // shows "transferred/total" until the transfer is complete
-                    String str1 = FileSizeUtils.formatSize(((FileMessage) localIMMessage).getSize());
+                    String str1 = FileUtils.formatSize(((FileMessage) localIMMessage).getSize());
                     // The multiplication is done in long before dividing, and the result is
                     // truncated. For example, a size of 2048 at 25 percent gives 2048 * 25 / 100 =
                     // 512.
-                    String str2 = FileSizeUtils.formatSize(((FileMessage) localIMMessage).getSize() * this.val$percent / 100L);
+                    String str2 = FileUtils.formatSize(((FileMessage) localIMMessage).getSize() * this.val$percent / 100L);
                     if (this.val$percent == 100) {
-                        localFileViewHolder.progressView.setProgressText(str1);
+                        localFileViewHolder.fileMsgView.setFileSize(str1);
                     } else {
-                        localFileViewHolder.progressView.setProgressText(str2 + "/" + str1);
+                        localFileViewHolder.fileMsgView.setFileSize(str2 + "/" + str1);
                     }
                 }
             }

@@ -28,9 +28,9 @@ public final class SessionFragment$18 implements Runnable {
         }
         // If the database for the logged-in uid is still not ready, the load is abandoned: a
         // timeout toast is shown and the loading flag is cleared, without reloading.
-        if ((SessionFragment.getLoadTask(this.fragment) != null) && (SessionFragment.isLoading(this.fragment)) && (!DBProxy.getInstance().isReady(com.sankuai.xm.login.LoginManager.instance.loginInfo.uid))) {
+        if ((SessionFragment.getLoadTask(this.fragment) != null) && (SessionFragment.isLoading(this.fragment)) && (!DBProxy.getInstance().isReady(com.sankuai.xm.im.IMClient.getInstance().getUid()))) {
             ToastUtils.show(this.fragment.getContext(), R.string.xm_sdk_session_msg_load_time_out);
-            SessionFragment.setLoading(false);
+            SessionFragment.setLoading(this.fragment, false);
             return;
         }
         // The database is ready but the load is still pending, so messages are loaded again.

@@ -93,9 +93,9 @@ public final class SessionFragment$23 implements AbsListView.OnScrollListener {
             if ((localView instanceof BaseChatMsgView)) {
                 BaseChatMsgView localBaseChatMsgView = (BaseChatMsgView) localView;
                 // Only rows with a positive count from a uid other than val$uid are counted.
-                // item.msg must be an IMMessage.
+                // item.rawMessage is the row's IMMessage.
                 if ((localBaseChatMsgView.item != null) && (localBaseChatMsgView.item.count > 0) && (localBaseChatMsgView.item.fromUid != this.val$uid)) {
-                    localList.add(Long.valueOf(((IMMessage) localBaseChatMsgView.item.msg).getMsgId()));
+                    localList.add(Long.valueOf(((IMMessage) localBaseChatMsgView.item.rawMessage).getMsgId()));
                 }
             }
         }

@@ -360,18 +360,13 @@ public class SessionFragment extends BaseFragment
             this.unreadOldButton = (Button) view.findViewById(R.id.xmui_btn_chat_unread_notify_old);
             this.unreadNewButton = (Button) view.findViewById(R.id.xmui_btn_chat_unread_notify_new);
             listView.setStackFromBottom(false);
-            listView.setOnTouchListener(new View.OnTouchListener() {
-                @Override
-                public boolean onTouch(View v, MotionEvent motionEvent) {
-                    SessionFragment.this.touchX = motionEvent.getX();
-                    SessionFragment.this.touchY = motionEvent.getY();
-                    return false;
-                }
-            });
+            listView.setOnTouchListener(new SessionFragment$12(this));
             final long myUid = SessionManager.getInstance().getMyUid();
+            final SessionFragment$23 visibleRows = new SessionFragment$23(this, myUid);
             listView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                    visibleRows.onScrollStateChanged(absListView, scrollState);
                     if (scrollState == SCROLL_STATE_IDLE && !SessionFragment.this.messages.isEmpty()
                             && SessionFragment.this.messages.get(SessionFragment.this.messages.size() - 1).getFromUid() != myUid) {
                         updateUnreadNotify();
@@ -380,18 +375,10 @@ public class SessionFragment extends BaseFragment
 
                 @Override
                 public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                    visibleRows.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
                 }
             });
-            this.pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
-                @Override
-                public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                    if (SessionFragment.this.hasMore) {
-                        queryMoreHistory(getFirstSts(), 30);
-                    } else {
-                        SessionFragment.this.pullListView.onRefreshComplete();
-                    }
-                }
-            });
+            this.pullListView.setOnRefreshListener(new SessionFragment$26(this));
             if (this.unreadCount > 0) {
                 updateUnreadNotify();
             }
@@ -504,10 +491,7 @@ public class SessionFragment extends BaseFragment
                     forwardMessage = (IMMessage) forward;
                 }
                 if (forwardMessage != null) {
-                    int code = SessionManager.getInstance().sendMessage(forwardMessage, false);
-                    if (code != 0) {
-                        showSendError(code);
-                    }
+                    this.handler2.post(new SessionFragment$13(this, forwardMessage));
                 }
             }
         }
@@ -1529,12 +1513,7 @@ public class SessionFragment extends BaseFragment
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "5fc5b85ec6618951b80bd66c61634ec0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "5fc5b85ec6618951b80bd66c61634ec0");
         } else if (this.handler2 != null) {
-            this.handler2.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    SessionManager.getInstance().sendMessage(imMessage, false);
-                }
-            }, delayMillis);
+            this.handler2.postDelayed(new SessionFragment$13(this, imMessage), delayMillis);
         }
     }
 
@@ -1663,12 +1642,7 @@ public class SessionFragment extends BaseFragment
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "71e047c3ff895845baec9799d752a758", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "71e047c3ff895845baec9799d752a758");
         } else if (progress > 0) {
-            runOnUiThreadSafely(new Runnable() {
-                @Override
-                public void run() {
-                    onUploadProgress(msgUuid, progress);
-                }
-            });
+            runOnUiThreadSafely(new SessionFragment$16(this, msgUuid, progress));
         }
     }
 
@@ -1925,20 +1899,7 @@ public class SessionFragment extends BaseFragment
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "2fe6f712d5eda1150c56e55504efcc81");
         } else {
             this.dbWaiting = true;
-            this.timeoutRunnable = new Runnable() {
-                @Override
-                public void run() {
-                    if (SessionFragment.this.timeoutRunnable != null && SessionFragment.this.isAdded()
-                            && SessionFragment.this.dbWaiting) {
-                        if (SessionFragment.this.pullListView != null) {
-                            SessionFragment.this.pullListView.onRefreshComplete();
-                        }
-                        DBProxy.getInstance().removeDBStateListener(SessionFragment.this);
-                        SessionFragment.this.dbWaiting = false;
-                    }
-                    SessionFragment.this.timeoutRunnable = null;
-                }
-            };
+            this.timeoutRunnable = new SessionFragment$18(this);
             Runnable runnable = this.timeoutRunnable;
             Object[] postArgs = {runnable, new Integer(TIMEOUT_MS)};
             if (PatchProxy.isSupport(postArgs, this, BaseFragment.patchRedirect, false, "43e28e0dcad6698a323ff98ef6e06677", 4611686018427387904L)) {
@@ -2188,24 +2149,90 @@ public class SessionFragment extends BaseFragment
             final long myUid = SessionManager.getInstance().getMyUid();
             final List<Long> sentMsgIds = new ArrayList<>();
             final List<Long> recvMsgIds = new ArrayList<>();
-            CollectionUtils.forEach(list, new CollectionUtils.Visitor<IMMessage>() {
-                @Override
-                public void visit(IMMessage item) {
-                    if (item == null || item.getMsgId() <= 0L) {
-                        return;
-                    }
-                    if (item.getFromUid() == myUid) {
-                        sentMsgIds.add(item.getMsgId());
-                    } else {
-                        recvMsgIds.add(item.getMsgId());
-                    }
-                }
-            });
+            CollectionUtils.filter(list, new SessionFragment$25(this, myUid, sentMsgIds, recvMsgIds));
             if (!CollectionUtils.isEmpty(sentMsgIds) || !CollectionUtils.isEmpty(recvMsgIds)) {
                 ChatKitLogger.info("SessionFragment obtainMessageList: start to queryOpposite sentMsgIds.size = "
                         + sentMsgIds.size() + ", recvMsgId.size = " + recvMsgIds.size());
                 IMClient.getInstance().queryOpposite(this.sessionId, sentMsgIds, recvMsgIds);
             }
         }
+    }
+
+    /** patch slot under the name the list handlers read */
+    public static ChangeQuickRedirect patchRedirect;
+    /** history rows loaded by pulling, and how far the paging has moved */
+    public int loadedCount;
+    public int historyOffset;
+
+    /** a typed text over 500 characters becomes a .txt file message */
+    final IMMessage convertTextMessage(TextMessage textMessage) {
+        return convertLongText(textMessage);
+    }
+
+    final boolean interceptSendError(int code, IMMessage imMessage) {
+        return isErrorHandled(code, imMessage);
+    }
+
+    /** the send panel opened: the newest message stays in sight */
+    public final void onSendPanelEvent() {
+        scrollToBottom();
+    }
+
+    /** the pending wait for the database, or null */
+    static Runnable getLoadTask(SessionFragment fragment) {
+        return fragment.timeoutRunnable;
+    }
+
+    static boolean isLoading(SessionFragment fragment) {
+        return fragment.dbWaiting;
+    }
+
+    static void setLoading(SessionFragment fragment, boolean loading) {
+        fragment.dbWaiting = loading;
+        if (!loading && fragment.pullListView != null) {
+            fragment.pullListView.onRefreshComplete();
+        }
+    }
+
+    static void reloadMessages(SessionFragment fragment) {
+        fragment.dbWaiting = false;
+        fragment.loadHistory();
+    }
+
+    /** Rows now on screen: their read state is asked for where read receipts are shown. */
+    static void updateVisibleMessages(SessionFragment fragment) {
+        if (fragment.pullListView == null || !fragment.canShowOpposite()) {
+            return;
+        }
+        ListView listView = fragment.pullListView.getRefreshableView();
+        List<IMMessage> visible = new ArrayList<>();
+        for (int i = Math.max(listView.getFirstVisiblePosition(), 0);
+                i <= listView.getLastVisiblePosition() && i < fragment.messages.size(); i++) {
+            visible.add(fragment.messages.get(i));
+        }
+        fragment.queryOppositeStatus(visible);
+    }
+
+    static boolean hasMoreHistory(SessionFragment fragment) {
+        return fragment.hasMore;
+    }
+
+    /** Local history is read from before the oldest shown message's server time. */
+    static long getQueryStartId(SessionFragment fragment) {
+        return fragment.getFirstSts();
+    }
+
+    /** Read after a page is merged, so it is the oldest shown message's server time. */
+    static long getOldestMsgId(SessionFragment fragment) {
+        return fragment.getFirstSts();
+    }
+
+    static void queryLocalMessages(SessionFragment fragment, long startId, int count,
+            IMClient.ResultCallback<List<IMMessage>> callback) {
+        fragment.queryHistory(startId, count, callback);
+    }
+
+    static void pullHistoryFromServer(SessionFragment fragment, long startId, int count) {
+        fragment.queryMoreHistory(startId, count);
     }
 }

@@ -20,6 +20,73 @@ public final class MessageUtils {
     private MessageUtils() {
     }
 
+    /** A video message of a recorded clip: the file, its cover, when, length, frame size and size. */
+    public static VideoMessage createVideoMessage(String path, String screenshotPath, long cts, int duration,
+            short width, short height, long size) {
+        VideoMessage message = new VideoMessage();
+        message.setPath(path);
+        message.screenshotPath = screenshotPath;
+        message.setThumbPath(screenshotPath);
+        message.setCts(cts);
+        message.duration = duration;
+        message.width = width;
+        message.height = height;
+        message.setSize(size);
+        return message;
+    }
+
+    /**
+     * A template message's card: title, subtitle, text, the link row's label and tag from its
+     * text JSON; the custom link and buttons from the "custom" part of its extension JSON.
+     */
+    static com.sankuai.xm.chatkit.msg.entity.ChatKitCustomInfo toCustomInfo(String text, String extension) {
+        com.sankuai.xm.chatkit.msg.entity.ChatKitCustomInfo info = new com.sankuai.xm.chatkit.msg.entity.ChatKitCustomInfo();
+        org.json.JSONObject card = parse(text);
+        info.title = card.optString("title", null);
+        info.subtitle = card.optString("subtitle", null);
+        info.text = card.optString("text", null);
+        info.label = card.optString("label", null);
+        info.tag = card.optString("tag", null);
+        org.json.JSONObject custom = parse(extension).optJSONObject("custom");
+        if (custom != null) {
+            com.sankuai.xm.chatkit.msg.entity.ChatKitCustomInfo.Extention.CustomEntity entity =
+                    new com.sankuai.xm.chatkit.msg.entity.ChatKitCustomInfo.Extention.CustomEntity();
+            entity.type = custom.optInt("type");
+            entity.version = custom.optDouble("version", 0d);
+            org.json.JSONObject clink = custom.optJSONObject("clink");
+            if (clink != null) {
+                entity.clink = new com.sankuai.xm.chatkit.msg.entity.ChatKitCustomInfo.Extention.CustomEntity.ClinkEntity();
+                entity.clink.name = clink.optString("name");
+                entity.clink.link = clink.optString("link");
+            }
+            org.json.JSONArray buttons = custom.optJSONArray("buttons");
+            if (buttons != null) {
+                entity.buttons = new java.util.ArrayList<>();
+                for (int i = 0; i < buttons.length(); i++) {
+                    org.json.JSONObject b = buttons.optJSONObject(i);
+                    if (b != null) {
+                        com.sankuai.xm.chatkit.msg.entity.ChatKitCustomInfo.Extention.CustomEntity.ButtonsEntity button =
+                                new com.sankuai.xm.chatkit.msg.entity.ChatKitCustomInfo.Extention.CustomEntity.ButtonsEntity();
+                        button.button = b.optString("button");
+                        button.action = b.optString("action");
+                        entity.buttons.add(button);
+                    }
+                }
+            }
+            info.extention = new com.sankuai.xm.chatkit.msg.entity.ChatKitCustomInfo.Extention();
+            info.extention.custom = entity;
+        }
+        return info;
+    }
+
+    private static org.json.JSONObject parse(String json) {
+        try {
+            return json == null || json.isEmpty() ? new org.json.JSONObject() : new org.json.JSONObject(json);
+        } catch (org.json.JSONException e) {
+            return new org.json.JSONObject();
+        }
+    }
+
     /**
      * The row's view of an IM message. A picture shows its local file while it has one, else
      * the copy downloaded from its url into the media folder.
@@ -32,6 +99,9 @@ public final class MessageUtils {
         kit.receiverUid = IMClient.getInstance().getUid();
         if (message instanceof TextMessage) {
             kit.content = ((TextMessage) message).getText();
+            if (message.getMsgType() == IMClient.TYPE_TEMPLATE) {
+                kit.body = toCustomInfo(((TextMessage) message).getText(), message.getExtension());
+            }
         } else if (message instanceof com.sankuai.xm.im.message.bean.LinkMessage) {
             kit.content = message;
         } else if (message instanceof PictureMessage) {

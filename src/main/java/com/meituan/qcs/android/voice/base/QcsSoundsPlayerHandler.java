@@ -1,10 +1,15 @@
 package com.meituan.qcs.android.voice.base;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.text.TextUtils;
 
 import com.meituan.qcs.android.voice.base.sound.PlayableSound;
+import com.meituan.qcs.android.voice.base.sound.SoundInfo;
+import com.meituan.qcs.android.voice.base.sound.SoundSource;
+import com.meituan.qcs.android.voice.base.strategy.SoundPlayStrategyUtil;
 import com.meituan.qcs.r.module.toolkit.AppContextProvider;
 
 import java.util.ArrayList;
@@ -24,6 +29,15 @@ public final class QcsSoundsPlayerHandler {
     private final List<String> pending = new ArrayList<>();
     private final List<String> history = new ArrayList<>();
     private boolean ready;
+
+    // Queued sounds (SoundSource): the one playing, the ones waiting (larger priority first), and
+    // the output it plays through.
+    private final List<SoundSource> queue = new ArrayList<>();
+    private SoundSource current;
+    private String currentUtteranceId;
+    private boolean sourceWaitsEngine;
+    private MediaPlayer mediaPlayer;
+    private int utteranceSeq;
 
     private QcsSoundsPlayerHandler() {
     }
@@ -62,6 +76,9 @@ public final class QcsSoundsPlayerHandler {
         if (tts != null) {
             tts.stop();
         }
+        if (current != null) {
+            cancelCurrent();
+        }
     }
 
     /** The texts spoken so far, oldest first. */
@@ -82,6 +99,7 @@ public final class QcsSoundsPlayerHandler {
 
     private synchronized void onEngineReady(boolean ok) {
         ready = ok;
+        resumeWaitingSource(ok);
         if (!ok) {
             pending.clear();
             return;
@@ -90,5 +108,263 @@ public final class QcsSoundsPlayerHandler {
             tts.speak(text, TextToSpeech.QUEUE_ADD, null, String.valueOf(text.hashCode()));
         }
         pending.clear();
+    }
+
+    /**
+     * Queues a sound with its listener. With nothing playing it starts at once; otherwise its
+     * strategy decides (SoundPlayStrategyUtil): wait in the queue, break in, or be dumped.
+     */
+    public synchronized void play(SoundSource source, PlayListener listener) {
+        if (source == null) {
+            return;
+        }
+        source.setPlayListener(listener);
+        if (current == null) {
+            current = source;
+            startCurrent();
+            return;
+        }
+        int strategy = SoundPlayStrategyUtil.getStrategy(current.getPriority(), source.getPriority());
+        if (strategy == SoundPlayStrategyUtil.STRATEGY_DUMP_WHEN_BUSY) {
+            PlayListener l = source.getPlayListener();
+            if (l != null) {
+                l.onPlayDumped(source);
+            }
+        } else if (strategy == SoundPlayStrategyUtil.STRATEGY_BREAK_IN) {
+            SoundSource stopped = current;
+            haltOutput();
+            current = source;
+            PlayListener l = stopped.getPlayListener();
+            if (l != null) {
+                l.onPlayCancel(stopped);
+            }
+            startCurrent();
+        } else {
+            int index = 0;
+            while (index < queue.size() && queue.get(index).getPriority() >= source.getPriority()) {
+                index++;
+            }
+            queue.add(index, source);
+        }
+    }
+
+    /** Plays a sound at once, beside the queue: its raw sound resource, or else its text. */
+    public void playDirectByType(int type, SoundInfo soundInfo) {
+        if (soundInfo == null) {
+            return;
+        }
+        if (soundInfo.getSoundResId() == 0) {
+            play(soundInfo);
+            return;
+        }
+        Context context = AppContextProvider.getContext();
+        MediaPlayer player = context == null ? null : MediaPlayer.create(context, soundInfo.getSoundResId());
+        if (player != null) {
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
+        }
+    }
+
+    /** Sets the strategy that sounds of this priority take by default. */
+    public void addDefaultPriorityStrategy(int priority, int strategy) {
+        SoundPlayStrategyUtil.putDefaultStrategy(priority, strategy);
+    }
+
+    /** Cancels the sound playing when its priority is exactly this one; the next one starts. */
+    public synchronized void stopCurrentPlayByAccuratePriority(int priority) {
+        if (current != null && current.getPriority() == priority) {
+            cancelCurrent();
+        }
+    }
+
+    /** Cancels the waiting sounds whose priority is exactly this one. */
+    public synchronized void removeInQueueByAccuratePriority(int priority) {
+        List<SoundSource> removed = new ArrayList<>();
+        for (SoundSource source : queue) {
+            if (source.getPriority() == priority) {
+                removed.add(source);
+            }
+        }
+        queue.removeAll(removed);
+        for (SoundSource source : removed) {
+            PlayListener l = source.getPlayListener();
+            if (l != null) {
+                l.onPlayCancel(source);
+            }
+        }
+    }
+
+    /** The queued sound playing now, or null. */
+    public synchronized SoundSource getCurrentPlay() {
+        return current;
+    }
+
+    private void startCurrent() {
+        SoundSource source = current;
+        PlayListener l = source.getPlayListener();
+        if (l != null) {
+            l.onPlayStart(source);
+        }
+        if (source != current) {
+            return;
+        }
+        if (source.getSoundResId() != 0 && playRaw(source)) {
+            return;
+        }
+        speakCurrent(false);
+    }
+
+    private boolean playRaw(final SoundSource source) {
+        Context context = AppContextProvider.getContext();
+        MediaPlayer player = context == null ? null : MediaPlayer.create(context, source.getSoundResId());
+        if (player == null) {
+            return false;
+        }
+        mediaPlayer = player;
+        player.setOnCompletionListener(mp -> onRawDone(source, mp));
+        player.start();
+        return true;
+    }
+
+    private synchronized void onRawDone(SoundSource source, MediaPlayer player) {
+        player.release();
+        if (mediaPlayer == player) {
+            mediaPlayer = null;
+        }
+        if (source != current) {
+            return;
+        }
+        PlayListener l = source.getPlayListener();
+        if (l != null) {
+            l.onPlayFinish(source);
+        }
+        if (source == current) {
+            speakCurrent(true);
+        }
+    }
+
+    private void speakCurrent(boolean rawPlayed) {
+        SoundSource source = current;
+        String text = source.getSpeechText();
+        if (TextUtils.isEmpty(text)) {
+            if (rawPlayed) {
+                finishCurrent();
+            } else {
+                failCurrent("nothing to play", "empty_sound");
+            }
+            return;
+        }
+        if (ready && tts != null) {
+            speakSource(source, text);
+            return;
+        }
+        sourceWaitsEngine = true;
+        ensureEngine();
+        if (tts == null) {
+            sourceWaitsEngine = false;
+            failCurrent("no text-to-speech engine", "no_engine");
+        }
+    }
+
+    private void speakSource(SoundSource source, String text) {
+        String id = "source-" + (++utteranceSeq);
+        currentUtteranceId = id;
+        tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String utteranceId) {
+            }
+
+            @Override
+            public void onDone(String utteranceId) {
+                onUtteranceEnd(utteranceId, true);
+            }
+
+            @Override
+            public void onError(String utteranceId) {
+                onUtteranceEnd(utteranceId, false);
+            }
+        });
+        if (tts.speak(text, TextToSpeech.QUEUE_ADD, null, id) != TextToSpeech.SUCCESS) {
+            failCurrent("speak refused", "speak_error");
+        }
+    }
+
+    private synchronized void onUtteranceEnd(String utteranceId, boolean done) {
+        if (current == null || utteranceId == null || !utteranceId.equals(currentUtteranceId)) {
+            return;
+        }
+        currentUtteranceId = null;
+        if (done) {
+            PlayListener l = current.getPlayListener();
+            if (l != null) {
+                l.onPlayFinish(current);
+            }
+            finishCurrent();
+        } else {
+            failCurrent("text-to-speech error", "tts_error");
+        }
+    }
+
+    private void resumeWaitingSource(boolean ok) {
+        if (!sourceWaitsEngine || current == null) {
+            return;
+        }
+        sourceWaitsEngine = false;
+        if (ok) {
+            speakSource(current, current.getSpeechText());
+        } else {
+            failCurrent("text-to-speech engine failed to start", "init_error");
+        }
+    }
+
+    private void finishCurrent() {
+        SoundSource source = current;
+        current = null;
+        PlayListener l = source.getPlayListener();
+        if (l != null) {
+            l.onTotalPlayFinish(source);
+        }
+        playNext();
+    }
+
+    private void failCurrent(String error, String code) {
+        SoundSource source = current;
+        current = null;
+        haltOutput();
+        PlayListener l = source.getPlayListener();
+        if (l != null) {
+            l.onPlayError(source, error, 1, code);
+        }
+        playNext();
+    }
+
+    private void cancelCurrent() {
+        SoundSource source = current;
+        current = null;
+        haltOutput();
+        PlayListener l = source.getPlayListener();
+        if (l != null) {
+            l.onPlayCancel(source);
+        }
+        playNext();
+    }
+
+    private void playNext() {
+        if (current == null && !queue.isEmpty()) {
+            current = queue.remove(0);
+            startCurrent();
+        }
+    }
+
+    private void haltOutput() {
+        sourceWaitsEngine = false;
+        if (currentUtteranceId != null && tts != null) {
+            tts.stop();
+        }
+        currentUtteranceId = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 }

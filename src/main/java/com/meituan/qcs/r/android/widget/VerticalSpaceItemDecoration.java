@@ -11,6 +11,13 @@ public class VerticalSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
 
+    public VerticalSpaceItemDecoration() {
+    }
+
+    public VerticalSpaceItemDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.bottom = spacing;

@@ -30,8 +30,8 @@ import com.meituan.qcs.r.module.base.BasePresenter;
 import com.meituan.qcs.r.module.face.model.FaceVerifyResult;
 import com.meituan.qcs.r.module.face.report.LivenessReporter;
 import com.meituan.qcs.r.module.face.util.FaceActionHelper;
-import com.meituan.qcs.r.module.face.util.FaceMask;
-import com.meituan.qcs.r.module.face.util.FaceUtil;
+import com.meituan.qcs.r.module.face.plus.util.FaceMask;
+import com.meituan.qcs.r.module.face.plus.util.LivenessUtils;
 import com.meituan.qcs.uicomponents.widgets.dialog.QcsDialog;
 import com.meituan.qcs.uicomponents.widgets.dialog.innerview.DetailContentView;
 import com.meituan.qcs.uicomponents.widgets.progressbar.QcsProgressBar;
@@ -302,7 +302,7 @@ public class LivenessActivity extends BaseActivity
                     new Class[0], Void.TYPE);
             return;
         }
-        FaceUtil.prepare(this);
+        LivenessUtils.prepare(this);
         // Resetting busy here means that after the camera is set up again, beginDetection can post
         // the start task again, and the pre-detection prompts in handleFrameQuality apply once
         // more.

@@ -2,7 +2,10 @@ package com.meituan.qcs.r.module.onroad;
 
 import android.support.annotation.Nullable;
 
+import com.meituan.qcs.r.module.bean.order.OrderInfo;
 import com.meituan.qcs.r.module.onroad.urls.OnRoadUrls;
+import com.meituan.qcs.r.module.order.going.GoingOrderManager;
+import com.meituan.qcs.r.module.order.going.OrderInfoManager;
 
 /**
  * Holds what the app set up the on-road module with: its provider, its config and the base of the
@@ -39,5 +42,11 @@ public final class OnRoadManager {
     @Nullable
     public OnRoadModule.OnRoadConfig getConfig() {
         return config;
+    }
+
+    /** The status of the current order (see OrderStatus); 0 when there is none or it is not loaded. */
+    public int getStatus() {
+        OrderInfo info = OrderInfoManager.getInstance().getOrderInfo(GoingOrderManager.getInstance().getCurrentOrderId());
+        return info == null ? 0 : info.orderStatus;
     }
 }

@@ -2,7 +2,11 @@ package com.meituan.qcs.r.module.xvoice;
 
 import android.content.Context;
 
+import com.meituan.qcs.r.module.xvoice.biz.XVoiceSafetySceneController;
 import com.meituan.qcs.r.module.xvoice.facade.XVoiceConfig;
+import com.meituan.qcs.r.module.xvoice.facade.XVoiceFacade;
+
+import qcs.safety.android.scene.detect.facade.ISafetySceneDetectEnv;
 
 /**
  * The voice assistant: started for the signed-in driver with the app's identity and module
@@ -20,6 +24,7 @@ public final class XVoiceManager {
     private volatile Context context;
     private volatile XVoiceConfig config;
     private volatile ModuleConfig moduleConfig;
+    private XVoiceSafetySceneController sceneController;
 
     public static XVoiceManager getInstance() {
         return INSTANCE;
@@ -29,6 +34,22 @@ public final class XVoiceManager {
         this.context = context == null ? null : context.getApplicationContext();
         this.config = config;
         this.moduleConfig = moduleConfig;
+        // The safety-scene detector follows the driver's work and order states through the facade.
+        if (sceneController == null && this.context != null && config != null) {
+            sceneController = new XVoiceSafetySceneController();
+            sceneController.init(this.context, new ISafetySceneDetectEnv() {
+                @Override
+                public String userId() {
+                    return config.getUserId();
+                }
+
+                @Override
+                public String appVersion() {
+                    return config.getAppVersion();
+                }
+            });
+            XVoiceFacade.setSceneCallback(sceneController);
+        }
     }
 
     public boolean isInitialized() {
@@ -40,6 +61,11 @@ public final class XVoiceManager {
     }
 
     public synchronized void release() {
+        if (sceneController != null) {
+            XVoiceFacade.setSceneCallback(null);
+            sceneController.release();
+            sceneController = null;
+        }
         config = null;
         moduleConfig = null;
     }

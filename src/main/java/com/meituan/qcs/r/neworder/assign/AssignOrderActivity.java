@@ -58,6 +58,8 @@ public class AssignOrderActivity extends BaseActivity implements NaviAide.NaviLi
      * True between a successful route search and the next route reset or failed search.
      */
     private boolean searchSucceeded;
+    /** Whether the order shown is booked for later (appointment); set by the order map. */
+    public boolean assignFlag;
 
     public AssignOrderActivity() {
         Object[] objArr = new Object[0];

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meituan.qcsr.android.R;
-import com.meituan.qcsr.android.bus.BusProvider;
+import com.meituan.qcsr.android.util.EventBusHelper;
 import com.meituan.qcsr.android.dao.DaoManager;
 import com.meituan.qcsr.android.dao.MessageDelEntry;
 import com.meituan.qcsr.android.dao.MessageDelEntryDao;
@@ -93,7 +93,7 @@ public class MessageListFragment extends BaseFragment {
             }
             // The write is fire-and-forget: the caller does not wait and is never told whether it
             // succeeded.
-            Observable.a(subscriber -> insertEntry(entry, subscriber)).b(Schedulers.d()).a(MessageDeleteHelper::onInsertResult, MessageDeleteHelper::onInsertError);
+            Observable.create(subscriber -> insertEntry(entry, subscriber)).subscribeOn(Schedulers.io()).subscribe(MessageDeleteHelper::onInsertResult, MessageDeleteHelper::onInsertError);
         }
 
         static void insertEntry(final MessageDelEntry entry, final Subscriber subscriber) {
@@ -112,7 +112,7 @@ public class MessageListFragment extends BaseFragment {
                 PatchProxy.accessDispatchVoid(new Object[]{}, null, patchRedirect,true,8735);
                 return;
             }
-            Observable.a(new Observable.OnSubscribe<Boolean>() {
+            rx.c_2.a(new Observable.OnSubscribe<Boolean>() {
                 public static ChangeQuickRedirect patchRedirect;
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
@@ -136,7 +136,7 @@ public class MessageListFragment extends BaseFragment {
                     subscriber.onCompleted();
                 }
             })
-                    .b(Schedulers.d())
+                    .b(Schedulers.io())
                     .a(MessageDeleteHelper::onPurgeResult, MessageDeleteHelper::onPurgeError);
         }
     }
@@ -332,7 +332,7 @@ public class MessageListFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Paired with unregister in onDestroy, so events can arrive before any view exists.
         // onMessage checks for that.
-        BusProvider.getInstance().register(this);    // 注册接收新消息, 即有新消息时直接出现在消息列表
+        EventBusHelper.getInstance().register(this);    // 注册接收新消息, 即有新消息时直接出现在消息列表
         // Old deletion rows are cleared off the main thread each time the fragment is created.
         MessageDeleteHelper.purgeOldEntriesAsync();
     }
@@ -363,12 +363,12 @@ public class MessageListFragment extends BaseFragment {
         }
         // nullOnError and emptyIfNull map a failure or a null body to an empty list, so
         // filterMessages always gets a list and a failed load shows nothing.
-        ApiClient.getInstance().create(IRiderService.class).getAllMessage().h(MessageListFragment::nullOnError)
-                .f(MessageListFragment::emptyIfNull)
-                .f(MessageListFragment::filterMessages)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(adapter::setMessages, this::onLoadError);
+        ApiClient.getInstance().create(IRiderService.class).getAllMessage().onErrorReturn(MessageListFragment::nullOnError)
+                .map(MessageListFragment::emptyIfNull)
+                .map(MessageListFragment::filterMessages)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(adapter::setMessages, this::onLoadError);
     }
 
     final void onLoadError(Throwable throwable) {
@@ -381,7 +381,7 @@ public class MessageListFragment extends BaseFragment {
             return;
         }
         super.onDestroy();
-        BusProvider.getInstance().unregister(this);
+        EventBusHelper.getInstance().unregister(this);
     }
 
     // Event ---------------------------------------------------------------------------------------
@@ -405,7 +405,7 @@ public class MessageListFragment extends BaseFragment {
     /**
      * @param e 异常—>null
      */
-    private static List nullOnError(final Throwable e) {
+    private static List<WorkMessage> nullOnError(final Throwable e) {
         return null;
     }
 

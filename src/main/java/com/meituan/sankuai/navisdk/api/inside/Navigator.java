@@ -101,8 +101,33 @@ public class Navigator {
 
     public void setNaviRouteMode(NaviRouteMode naviRouteMode) {
         if (naviRouteMode != null) {
+            NaviRouteMode oldMode = mNaviRouteMode;
             mNaviRouteMode = naviRouteMode;
+            if (oldMode != naviRouteMode) {
+                for (OnNaviRouteModeChangeListener listener : mRouteModeListeners) {
+                    listener.onNaviRouteModeChanged(oldMode, naviRouteMode);
+                }
+            }
         }
+    }
+
+    /**
+     * Hears the route mode change (the engine type the views follow).
+     */
+    public interface OnNaviRouteModeChangeListener {
+        void onNaviRouteModeChanged(NaviRouteMode oldMode, NaviRouteMode currentMode);
+    }
+
+    private final java.util.List<OnNaviRouteModeChangeListener> mRouteModeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addNaviRouteModeChangeListener(OnNaviRouteModeChangeListener listener) {
+        if (listener != null) {
+            mRouteModeListeners.add(listener);
+        }
+    }
+
+    public void removeNaviRouteModeChangeListener(OnNaviRouteModeChangeListener listener) {
+        mRouteModeListeners.remove(listener);
     }
 
     /**

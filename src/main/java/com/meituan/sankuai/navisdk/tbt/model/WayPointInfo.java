@@ -13,4 +13,12 @@ public class WayPointInfo {
         this.remainDistance = info.getRemainDistance();
         this.remainTime = info.getRemainTime();
     }
+
+    public int getRemainDistance() {
+        return remainDistance;
+    }
+
+    public int getRemainTime() {
+        return remainTime;
+    }
 }

@@ -28,6 +28,9 @@ public class ChatKitMessage {
     public long receiverUid;
     /** unread count of the row, for read receipts */
     public int count;
+    /** the message's state (a template message is 11 once its link was opened) and its extension JSON */
+    public int status;
+    public String extension;
 
     public ChatKitMessage() {
     }
@@ -40,6 +43,8 @@ public class ChatKitMessage {
             this.fromName = raw.getFromName();
             this.sts = raw.getSts();
             this.cts = raw.getCts();
+            this.status = raw.getMsgStatus();
+            this.extension = raw.getExtension();
         }
     }
 

@@ -306,6 +306,25 @@ public abstract class BaseChatMsgView<T extends BaseChatMsgView.BaseCustomConfig
         initBaseView();
     }
 
+    public void initBubble() {
+        initBaseView();
+    }
+
+    /** Padding of the bubble; full width rows (true) keep the content to the edges. */
+    public void setContentPaddings(boolean full) {
+        if (contentLayout != null) {
+            int pad = full ? 0 : dp(6);
+            contentLayout.setPadding(pad, pad, pad, pad);
+        }
+    }
+
+    /** The message's state as the row shows it (read, opened). */
+    public void setStatus(int status) {
+        if (message != null) {
+            message.status = status;
+        }
+    }
+
     public void initContentView() {
         initBaseView();
     }
@@ -366,6 +385,10 @@ public abstract class BaseChatMsgView<T extends BaseChatMsgView.BaseCustomConfig
     }
 
     public void bindCommonViews() {
+        updateHeader();
+    }
+
+    public void bindHeaderViews() {
         updateHeader();
     }
 

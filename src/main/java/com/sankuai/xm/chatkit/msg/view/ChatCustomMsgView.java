@@ -76,11 +76,11 @@ public class ChatCustomMsgView extends BaseChatMsgView<ChatCustomMsgView.Customi
             return this;
         }
 
-        private boolean isUnreadEnabled() {
+        public boolean isUnreadEnabled() {
             return unreadEnabled;
         }
 
-        private CustomizingConfig setUnreadEnabled(boolean unreadEnabled) {
+        public CustomizingConfig setUnreadEnabled(boolean unreadEnabled) {
             this.unreadEnabled = unreadEnabled;
             return this;
         }
@@ -186,8 +186,8 @@ public class ChatCustomMsgView extends BaseChatMsgView<ChatCustomMsgView.Customi
                 }
                 ClickReporter.report(12);
                 SessionLogger.log("session_click", "%s::onClick::%s %s", ChatCustomMsgView.this.logTag, 12, "MSG_TEMPLATE");
-                if (ChatCustomMsgView.this.clickListener != null) {
-                    ChatCustomMsgView.this.clickListener.onMsgClick(ChatCustomMsgView.this);
+                if (ChatCustomMsgView.this.msgClickListener != null) {
+                    ChatCustomMsgView.this.msgClickListener.onMsgClick(ChatCustomMsgView.this);
                 }
             }
         });
@@ -202,10 +202,10 @@ public class ChatCustomMsgView extends BaseChatMsgView<ChatCustomMsgView.Customi
                 ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "99577297358a1aaa50c3bb79d65b4325", 4611686018427387904L)) {
                     return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "99577297358a1aaa50c3bb79d65b4325")).booleanValue();
-                } else if (ChatCustomMsgView.this.longClickListener == null) {
+                } else if (ChatCustomMsgView.this.msgLongClickListener == null) {
                     return false;
                 } else {
-                    ChatCustomMsgView.this.longClickListener.onMsgLongClick(ChatCustomMsgView.this);
+                    ChatCustomMsgView.this.msgLongClickListener.onMsgLongClick(ChatCustomMsgView.this);
                     return false;
                 }
             }

@@ -7,6 +7,10 @@ public class VideoMessage extends MediaMessage {
     /** the video file and its server url under the names the video row reads */
     public String localPath;
     public String videoUrl;
+    /** length in ms and frame size of a recorded clip */
+    public int duration;
+    public short width;
+    public short height;
 
     public String getVideoPath() {
         return getPath();

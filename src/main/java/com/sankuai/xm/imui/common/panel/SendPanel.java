@@ -104,6 +104,17 @@ public class SendPanel extends LinearLayout implements InputPanel.OperationListe
         this.sendListener = listener;
     }
 
+    /** Whether the smileys or the plugins area is open under the input line. */
+    public boolean isPanelShown() {
+        InputPanel.State state = inputPanel.getState();
+        return state == InputPanel.State.SMILEYS || state == InputPanel.State.PLUGINS;
+    }
+
+    /** Closes the smileys or plugins area and goes back to typing. */
+    public void hidePanel() {
+        inputPanel.performOperation(InputPanel.Operation.SWITCH_TEXT);
+    }
+
     public void setPanelEventListener(PanelEventListener listener) {
         this.eventListener = listener;
     }

@@ -15,11 +15,33 @@ public abstract class AbstractPluginFragment extends BaseFragment {
     /**
      * Runs when the plugin is clicked, in place of the panel's default click handling.
      */
-    public abstract void onPluginSelected();
+    public void onPluginSelected() {
+    }
     /**
      * A null name or a null icon keeps the plugin's existing one.
      */
-    public abstract String getPluginName();
-    public abstract Drawable getPluginIcon();
-    public abstract void setRequestCode(int index);
+    public String getPluginName() {
+        return getTitle();
+    }
+    public Drawable getPluginIcon() {
+        return getIcon();
+    }
+    /** A plugin that starts no screen of its own needs no request code. */
+    public void setRequestCode(int index) {
+    }
+
+    /* The older plugin API: title, icon, the panel's state, and the video button's action. */
+    public String getTitle() {
+        return null;
+    }
+
+    public Drawable getIcon() {
+        return null;
+    }
+
+    public void setState(int state) {
+    }
+
+    public void startVideoRecord() {
+    }
 }

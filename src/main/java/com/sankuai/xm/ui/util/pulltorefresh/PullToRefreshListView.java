@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.sankuai.xm.imui.common.view.pulltorefresh.PullToRefreshBase;
+import com.sankuai.xm.imui.common.view.pulltorefresh.PullRefreshListView;
 
 /**
  * A ListView (id android.R.id.list) that is pulled down for older rows.
  */
-public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+public class PullToRefreshListView extends PullRefreshListView {
 
     public PullToRefreshListView(Context context) {
         super(context);

@@ -23,6 +23,10 @@ public class NaviLocation2 {
     public boolean mockGps;
     public boolean valid = true;
     public NaviLocTypeInfo locTypeInfo;
+    /** The locate engine's type of this fix (0 GPS, 1 network, 2 fused), read when no type info is attached. */
+    public int locType;
+    public boolean isMock;
+    public int mockType;
     private Bundle extras;
 
     public NaviLocation2(String provider) {
@@ -30,6 +34,7 @@ public class NaviLocation2 {
     }
 
     public String getLocationProvider() { return provider; }
+    public String getProvider() { return provider; }
     public double getLatitude() { return latitude; }
     public void setLatitude(double v) { latitude = v; }
     public void setLocationLatitude(double v) { latitude = v; }

@@ -79,4 +79,13 @@ public class NaviRouteInfo {
     public NaviRouteInfo setSegments(List<RouteSegmentInfo> v) { segments = v; return this; }
     public List<TrafficStatus> getTrafficStatuses() { return trafficStatuses; }
     public NaviRouteInfo setTrafficStatuses(List<TrafficStatus> v) { trafficStatuses = v; return this; }
+    public NaviRouteInfo setTrafficStatusList(List<TrafficStatus> v) { return setTrafficStatuses(v); }
+    public NaviRouteInfo setId(String v) { return setRouteId(v); }
+    /** seconds, the same as setTime */
+    public NaviRouteInfo setDuration(int v) { return setTime(v); }
+    public NaviRouteInfo setPoints(List<LatLng> v) { return setRoutePoints(v); }
+    /** Whether the route takes a ferry. */
+    private boolean ferry;
+    public boolean isFerry() { return ferry; }
+    public NaviRouteInfo setFerry(boolean v) { ferry = v; return this; }
 }

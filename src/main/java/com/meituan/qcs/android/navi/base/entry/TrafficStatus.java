@@ -25,6 +25,16 @@ public class TrafficStatus {
         this.fromIndex = fromIndex;
     }
 
+    /** The same as setFromIndex: the first point index of the stretch. */
+    public void setStartIndex(int startIndex) {
+        this.fromIndex = startIndex;
+    }
+
+    /** The same as setToIndex: the last point index of the stretch. */
+    public void setEndIndex(int endIndex) {
+        this.toIndex = endIndex;
+    }
+
     public int getToIndex() {
         return toIndex;
     }

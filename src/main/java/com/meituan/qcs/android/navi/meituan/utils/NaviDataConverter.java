@@ -174,7 +174,7 @@ public class NaviDataConverter {
        }
 
        VectorCrossGuideInfo vectorCrossGuideInfo = new VectorCrossGuideInfo();
-       Drawable drawable = iconProvider.getIcon(context, naviVectorCrossGuideInfo.getIconType());
+       Drawable drawable = iconProvider.getIconDrawable(context, naviVectorCrossGuideInfo.getIconType());
        // A null icon leaves the icon unset instead of clearing it.
        if(null != drawable)
            vectorCrossGuideInfo.setIcon(drawable);
@@ -448,26 +448,26 @@ public class NaviDataConverter {
     }
 
     public static int toTrafficStatusType(NaviRoadConditionType naviRoadConditionType) {
-        // A null condition is reported and treated like UNKOWN, giving 0.
+        // A null condition is reported and treated like BLUE (unknown), giving 0.
         if (naviRoadConditionType == null) {
             Statistic.param("naviRoadConditionType", "null").monitor(NaviDataConverter.class, "getTrafficStatusType", "null_check");
             return 0;
         }
         int trafficStatusType = 0;
         switch (naviRoadConditionType) {
-            case LITTLE_CROWDED:
+            case GREEN:
                 trafficStatusType = 1;
                 break;
-            case APPARENTLY_CROWDED:
+            case YELLOW:
                 trafficStatusType = 2;
                 break;
-            case VERY_CROWDED:
+            case RED:
                 trafficStatusType = 3;
                 break;
-            case TOO_CROWDED:
+            case PURPLE:
                 trafficStatusType = 4;
                 break;
-            case UNKOWN:
+            case BLUE:
             default:
                 break;
         }
@@ -499,7 +499,7 @@ public class NaviDataConverter {
                 if (cameraType == 2
                         || cameraType == 3
                         || cameraType == 48) {
-                    cameraGuideInfo.speedLimit = nextCameraInfo.cameraInfos.get(i).speedLimit;
+                    cameraGuideInfo.limitSpeed = nextCameraInfo.cameraInfos.get(i).speedLimit;
                     break;
                 }
             }
@@ -508,7 +508,7 @@ public class NaviDataConverter {
                 // stays unset.
                 if (naviPath.points != null
                         && nextCameraInfo.pointIndex >= 0 && naviPath.points.length > nextCameraInfo.pointIndex)
-                    cameraGuideInfo.position = toLatLng(naviPath.points[nextCameraInfo.pointIndex]);
+                    cameraGuideInfo.point = toLatLng(naviPath.points[nextCameraInfo.pointIndex]);
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -545,7 +545,7 @@ public class NaviDataConverter {
                 .setEndPoint(toLatLng(naviPath.endPoint))
                 .setPoints(toLatLngList(naviPath.points))
                 .setTrafficStatusList(toTrafficStatusList(naviPath))
-                .setWayPoints(toWayPointInfoList(naviPath.wayPoints));
+                .setWayPointInfos(toWayPointInfoList(naviPath.wayPoints));
     }
 
     @Nullable

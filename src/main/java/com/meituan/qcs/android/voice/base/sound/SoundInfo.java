@@ -10,10 +10,23 @@ public class SoundInfo implements PlayableSound {
 
     private final int source;
     private final List<SoundPrompt.Part> parts;
+    private int soundResId;
 
     private SoundInfo(int source, List<SoundPrompt.Part> parts) {
         this.source = source;
         this.parts = new ArrayList<>(parts);
+    }
+
+    /** A sound that plays a raw sound resource instead of text. */
+    public SoundInfo(int source, int soundResId) {
+        this.source = source;
+        this.parts = new ArrayList<>();
+        this.soundResId = soundResId;
+    }
+
+    /** The raw sound resource to play, 0 for a text sound. */
+    public int getSoundResId() {
+        return soundResId;
     }
 
     public int getSource() {

@@ -12,5 +12,7 @@ public class ActivityParams {
     public int subtitleRes = -1;
     public int centerTitleRes = -1;
     public boolean showNavigation = true;
+    /** False hides the shared toolbar (for a screen with its own title row). */
+    public boolean showToolbar = true;
     public View.OnClickListener navigationListener;
 }

@@ -81,6 +81,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // call.
         if (toolbar != null) {
             configureToolbar(this.toolbarOptions);
+            if (!this.toolbarOptions.showToolbar) {
+                toolbar.setVisibility(View.GONE);
+            }
             // -1 means the option was not set. Each option is applied only when it holds a
             // resource.
             if (this.toolbarOptions.logoRes != -1) {

@@ -189,6 +189,17 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         return count;
     }
 
+    /** Shows a new city index: the list, headers and side index all follow it. */
+    public final void updateCityIndex(CityIndex cityIndex) {
+        this.cityIndex = cityIndex;
+        notifyDataSetChanged();
+    }
+
+    /** The city shown at this adapter position; null while no index is set. */
+    public final QcsCity getCityInfo(int position) {
+        return this.cityIndex == null ? null : this.cityIndex.getCity(position);
+    }
+
     public final CityGroup getCityGroup(int groupIndex) {
         if (PatchProxy.isSupport(new Object[]{new Integer(groupIndex)}, this, redirect, false, "c64c850efabd6d7c8ac89da1e2c9b9c7", 4611686018427387904L, new Class[]{Integer.TYPE}, CityGroup.class)) {
             return (CityGroup) PatchProxy.accessDispatch(new Object[]{new Integer(groupIndex)}, this, redirect, false, "c64c850efabd6d7c8ac89da1e2c9b9c7", new Class[]{Integer.TYPE}, CityGroup.class);
@@ -214,7 +225,7 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     @Override
-    public final boolean isNotLastInGroup(int position) {
+    public final boolean shouldDrawDivider(int position) {
         if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, redirect, false, "c064219bff8f2c241a6cf8264cab0432", 4611686018427387904L, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, redirect, false, "c064219bff8f2c241a6cf8264cab0432", new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }

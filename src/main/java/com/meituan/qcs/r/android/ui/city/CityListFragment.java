@@ -65,7 +65,7 @@ public class CityListFragment extends BaseFragment implements IndexBar.OnScrollT
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_city_list, container, true);
+        return inflater.inflate(R.layout.fragment_city_list, container, false);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class CityListFragment extends BaseFragment implements IndexBar.OnScrollT
         // 2. 通过network service 请求
         NetworkService networkService = ServiceLocator.getService(NetworkService.class);
         if (networkService != null) {
-            rx.Observable<WholeCityList> observable = networkService.createApi(
+            rx.c_2<WholeCityList> observable = networkService.createApi(
                 IInfoService.class).getCityList();
             observable.b(rx.e.a.d()).a(rx.a.b.a.a()).subscribe(new ApiCallback<WholeCityList>() {
                 @Override
@@ -148,7 +148,7 @@ public class CityListFragment extends BaseFragment implements IndexBar.OnScrollT
         locateGroup.character = getStringSafely(R.string.select_city_locate_city_group_name);
         locateGroup.dataList = new ArrayList<>();
         LocateCity locateCity = new LocateCity();
-        LocationInfo locationInfo = LocationUtils.getLocation();
+        LocationInfo locationInfo = LocationUtils.getLocationInfo();
         if (locationInfo != null && locationInfo.cityName != null) {
             locateCity.name = locationInfo.cityName;
             locateCity.id = CityIdParser.parseId(locationInfo.cityCode);

@@ -438,7 +438,7 @@ public class WorkSettingActivity extends BaseActivity {
                     // bindUntilEvent(DESTROY) ties the save to this page's lifetime.
                     // AndroidSchedulers.mainThread() is used because SaveSubscriber shows toasts
                     // and finishes the page.
-                    rx.c_2 boundRequest = request.a(bindUntilEvent(ActivityEvent.DESTROY)).b(Schedulers.d()).a(AndroidSchedulers.mainThread());
+                    rx.c_2 boundRequest = request.a(bindUntilEvent(ActivityEvent.DESTROY)).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
                     rx.c_2.a(new SaveSubscriber(this), boundRequest);
                     return;
                 }
@@ -484,7 +484,7 @@ public class WorkSettingActivity extends BaseActivity {
             updateDispatchMode(this.dispatchType, false);
             // Loads the current direct order to fill in the remaining times and any existing
             // destination.
-            rx.c_2 directOrderRequest = RiderApi.getInstance().create(IRiderService.class).getDirectOrder().a(bindUntilEvent(ActivityEvent.DESTROY)).b(Schedulers.d()).a(AndroidSchedulers.mainThread());
+            rx.c_2 directOrderRequest = RiderApi.getInstance().create(IRiderService.class).getDirectOrder().a(bindUntilEvent(ActivityEvent.DESTROY)).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
             rx.c_2.a(new DirectOrderSubscriber(this), directOrderRequest);
         }
         // Paired with leaveSetting in onDestroy, so both calls must be kept together.

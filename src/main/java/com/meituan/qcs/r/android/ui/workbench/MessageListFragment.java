@@ -26,7 +26,7 @@ import com.meituan.qcs.r.android.network.api.IRiderService;
 import com.meituan.qcs.r.android.report.ReportParams;
 import com.meituan.qcs.r.android.ui.base.BaseFragment;
 import com.meituan.qcs.r.android.utils.EventBusHolder;
-import com.meituan.qcs.r.android.utils.MapAppLauncher;
+import com.meituan.qcs.r.android.utils.UrlNavigator;
 import com.meituan.qcs.r.android.widget.VerticalSpaceItemDecoration;
 import com.squareup.otto.Subscribe;
 
@@ -68,12 +68,12 @@ public class MessageListFragment extends BaseFragment {
                 .g(MessageListFragment::errorToList)
                 .e(MessageListFragment::emptyIfNull)
                 .e(MessageListFragment::filterVisibleMessages)
-                .b(Schedulers.d())
+                .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .a(adapter::addAll, throwable -> onLoadError(MessageListFragment.this, throwable));
     }
 
-    private static List errorToList(Throwable error) {
+    private static List<WorkMessage> errorToList(Throwable error) {
         // Ignore error
         return null;
     }
@@ -142,7 +142,7 @@ public class MessageListFragment extends BaseFragment {
         static boolean hasDeleted(WorkMessage workMessage) {
             final MessageDelEntryDao dao = DaoManager.getInstance().getSession().messageDelEntryDao;
             return !dao.queryBuilder()
-                    .where(MessageDelEntryDao.Properties.MessageId.eq(workMessage.id))
+                    .where(MessageDelEntryDao.Properties.idProperty.eq(workMessage.id))
                     .list().isEmpty();
         }
 
@@ -150,7 +150,7 @@ public class MessageListFragment extends BaseFragment {
          * delete entries saved more than 3 days ago are removed from the database
          */
         static void cleanExpiredMessages() {
-            Observable.a(new Observable.OnSubscribe<Object>() {
+            rx.c_2.a(new Observable.OnSubscribe<Object>() {
                 @Override
                 public void call(Subscriber<? super Object> subscriber) {
                     final MessageDelEntryDao dao = DaoManager.getInstance().getSession().messageDelEntryDao;
@@ -158,11 +158,11 @@ public class MessageListFragment extends BaseFragment {
                     final long days = 3;
                     final long deadlineInDays = timestampInSeconds - TimeUnit.DAYS.toSeconds(days);
                     dao.queryBuilder()
-                            .where(MessageDelEntryDao.Properties.DeleteTime.lt(deadlineInDays))
+                            .where(MessageDelEntryDao.Properties.timeProperty.lt(deadlineInDays))
                             .buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
                     subscriber.onCompleted();
                 }
-            }).b(Schedulers.d()).a(result -> {
+            }).b(Schedulers.io()).a(result -> {
             }, throwable -> {
             });
         }
@@ -171,13 +171,13 @@ public class MessageListFragment extends BaseFragment {
          * remembers a dismissed message so that it is not shown again
          */
         static void deleteItem(final MessageDelEntry entry) {
-            Observable.a(new Observable.OnSubscribe<Object>() {
+            rx.c_2.a(new Observable.OnSubscribe<Object>() {
                 @Override
                 public void call(Subscriber<? super Object> subscriber) {
                     DaoManager.getInstance().getSession().messageDelEntryDao.insertOrReplace(entry);
                     subscriber.onCompleted();
                 }
-            }).b(Schedulers.d()).a(result -> {
+            }).b(Schedulers.io()).a(result -> {
             }, throwable -> {
             });
         }
@@ -239,7 +239,7 @@ public class MessageListFragment extends BaseFragment {
                 return;
             }
             ReportParams.uploadMessageClick(message.id, message.type);
-            MapAppLauncher.open((Context) adapter.activity, message.url);
+            UrlNavigator.open((Context) adapter.activity, message.url);
         }
 
         private static int getIconResId(WorkMessage message) {

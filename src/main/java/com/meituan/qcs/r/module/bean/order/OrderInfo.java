@@ -1,8 +1,12 @@
 package com.meituan.qcs.r.module.bean.order;
 
+import android.text.TextUtils;
+
 import com.meituan.qcs.r.module.bean.order.cancel.OrderCancelInfo;
 import com.meituan.qcs.r.module.bean.order.cancel.OrderCancelLiability;
 import com.meituan.qcs.r.module.bean.order.pay.PayInfo;
+import com.meituan.qcs.r.module.order.going.GoingOrderManager;
+import com.meituan.qcs.r.module.order.going.OrderType;
 
 import java.io.Serializable;
 
@@ -36,5 +40,14 @@ public class OrderInfo implements Serializable {
 
     public String getOrderId() {
         return orderId;
+    }
+
+    /**
+     * True when no next order (pre-order) waits after the given one, so the driver's run of trips
+     * ends with it.
+     */
+    public boolean orderIsLastOrder(String orderId) {
+        String nextOrderId = GoingOrderManager.getInstance().getOrderId(OrderType.TYPE_PRE);
+        return nextOrderId == null || TextUtils.equals(nextOrderId, orderId);
     }
 }

@@ -24,8 +24,8 @@ import com.meituan.qcs.r.module.base.ActivityUtils;
 import com.meituan.qcs.r.module.base.BasePresenter;
 import com.meituan.qcs.r.module.base.TitleBar;
 import com.meituan.qcs.r.module.face.base.FaceBaseActivity;
-import com.meituan.qcs.r.module.face.base.FaceDetectRouter;
-import com.meituan.qcs.r.module.face.base.model.FaceDetectResult;
+import com.meituan.qcs.r.module.face.base.FaceResultNavigator;
+import com.meituan.qcs.r.module.face.base.model.UploadResult;
 import com.meituan.qcs.r.module.face.base.report.PageReporter;
 import com.meituan.qcs.r.module.face.base.view.AutoRatioImageView;
 import com.meituan.qcs.r.module.face.plus.util.FaceMask;
@@ -463,11 +463,11 @@ public class LivenessActivity extends FaceBaseActivity implements Camera.Preview
     }
 
     @Override
-    public void onUploadSuccess(FaceDetectResult result) {
+    public void onUploadSuccess(UploadResult result) {
         Logger.i(TAG, "onUploadSuccess");
         SnifferClient.getInstance().reportSuccess("qcs_r", "module_face_plus_check_process", "success");
         SnifferClient.getInstance().reportSuccess("qcs_r", "module_face_plus_upload", "success");
-        FaceDetectRouter.routeSuccess(this, result, "FacePlusDetectActivityRouter");
+        FaceResultNavigator.toSuccess(this, result, "FacePlusDetectActivityRouter");
     }
 
     @Override
@@ -475,7 +475,7 @@ public class LivenessActivity extends FaceBaseActivity implements Camera.Preview
         Logger.i(TAG, "onUploadFailed");
         SnifferClient.getInstance().reportFailure("qcs_r", "module_face_plus_check_process", "failure");
         SnifferClient.getInstance().reportFailure("qcs_r", "module_face_plus_upload", "failure");
-        FaceDetectRouter.routeFailure(this, "FacePlusDetectActivityRouter");
+        FaceResultNavigator.toFailure(this, "FacePlusDetectActivityRouter");
     }
 
     @Override

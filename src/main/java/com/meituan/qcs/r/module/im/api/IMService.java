@@ -26,4 +26,11 @@ public interface IMService {
     default IMHandler getIMHandler() {
         return null;
     }
+
+    /**
+     * Switches the chat prompts of the order pages on or off. The chat service here gives no
+     * prompts of its own outside the chat buttons, so by default there is nothing to switch.
+     */
+    default void setEnabled(boolean enabled) {
+    }
 }

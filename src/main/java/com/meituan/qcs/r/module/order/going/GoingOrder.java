@@ -15,4 +15,8 @@ public class GoingOrder {
         this.orderId = orderId;
         this.type = type;
     }
+
+    public String getOrderId() {
+        return orderId;
+    }
 }

@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.r.module.bean.order.OrderInfo;
 import com.meituan.qcs.r.module.order.going.GoingOrder;
-import com.meituan.qcs.r.module.order.going.OrderGoingManager;
+import com.meituan.qcs.r.module.order.going.GoingOrderManager;
 import com.meituan.qcs.r.module.order.going.OrderInfoManager;
 import com.meituan.qcs.r.module.order.going.OrderType;
 import com.meituan.qcs.r.module.xvoice.facade.XVoiceFacade;
@@ -232,7 +232,7 @@ public class XVoiceSafetySceneController implements XVoiceSceneCallback {
     private void onSafetySceneResult(int safetySceneType, AlitaResult alitaResult) {
         QcsLogger.debug(LOG_TAG, "safetySceneType: " + safetySceneType);
 
-        GoingOrder order = OrderGoingManager.getInstance().getOrder(OrderType.TYPE_ON_GOING);
+        GoingOrder order = GoingOrderManager.getInstance().getOrder(OrderType.TYPE_ON_GOING);
         String orderId = (order == null) ? null : order.getOrderId();
 
         // Only the first result after a start is sent with canReportScene true; stopDetection sets

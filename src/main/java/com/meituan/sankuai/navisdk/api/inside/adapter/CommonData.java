@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.meituan.sankuai.navisdk.api.inside.interfaces.ICommonData;
 import com.meituan.sankuai.navisdk.api.inside.model.NaviGlobalSettings;
+import com.meituan.sankuai.navisdk.api.inside.model.NaviLocation;
 import com.meituan.sankuai.navisdk.tbt.model.NaviPath;
 
 /**
@@ -18,6 +19,7 @@ public class CommonData implements ICommonData {
     private volatile boolean mOpenSDK;
     private volatile boolean mNavigating;
     private volatile NaviPath mCurrentNaviPath;
+    private volatile NaviLocation mLastMatchLocation;
     private final CloudData mCloudData = new CloudData();
 
     @Override
@@ -48,6 +50,11 @@ public class CommonData implements ICommonData {
     @Override
     public NaviPath getCurrentNaviPath() {
         return mCurrentNaviPath;
+    }
+
+    @Override
+    public NaviLocation getLastMatchLocation() {
+        return mLastMatchLocation;
     }
 
     /**
@@ -97,6 +104,10 @@ public class CommonData implements ICommonData {
 
         public void setCurrentNaviPath(NaviPath naviPath) {
             mCommonData.mCurrentNaviPath = naviPath;
+        }
+
+        public void setLastMatchLocation(NaviLocation location) {
+            mCommonData.mLastMatchLocation = location;
         }
     }
 }

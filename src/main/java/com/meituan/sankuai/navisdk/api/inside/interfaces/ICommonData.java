@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.meituan.sankuai.navisdk.api.inside.adapter.CloudData;
 import com.meituan.sankuai.navisdk.api.inside.model.NaviGlobalSettings;
+import com.meituan.sankuai.navisdk.api.inside.model.NaviLocation;
 import com.meituan.sankuai.navisdk.tbt.model.NaviPath;
 
 /**
@@ -26,6 +27,11 @@ public interface ICommonData {
      * @return the route being navigated (or the selected one before start), or null
      */
     NaviPath getCurrentNaviPath();
+
+    /**
+     * @return the car's last location matched onto the route, or null before the first one
+     */
+    NaviLocation getLastMatchLocation();
 
     /**
      * @return the cloud (horn) configuration, never null

@@ -5,4 +5,9 @@ package com.sankuai.xm.chatkit.msg.processor.text;
  */
 public interface TextProcessor {
     CharSequence process(CharSequence text);
+
+    /** The shared processor of row text: emoticon codes stand out from the words. */
+    static TextProcessor getInstance() {
+        return com.sankuai.xm.ui.processors.EmotionProcessor.create(null)::process;
+    }
 }

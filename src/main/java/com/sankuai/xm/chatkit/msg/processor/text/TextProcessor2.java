@@ -5,4 +5,8 @@ package com.sankuai.xm.chatkit.msg.processor.text;
  */
 public interface TextProcessor2 {
     CharSequence process(CharSequence text);
+
+    /** The colour of the links it marks; a processor that marks no links ignores it. */
+    default void overrideLinkColor(int color) {
+    }
 }

@@ -92,6 +92,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.listener = listener;
     }
 
+    protected final View getHeaderView() {
+        return header;
+    }
+
     public final boolean isRefreshing() {
         return refreshing;
     }
@@ -103,7 +107,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         refreshing = true;
         header.setText(startLayout.refreshingLabel);
-        header.setVisibility(startLayout.refreshingLabel == null ? GONE : VISIBLE);
+        header.setVisibility(startLayout.refreshingLabel == null
+                && header.getCompoundDrawables()[0] == null ? GONE : VISIBLE);
         if (listener != null) {
             listener.onRefresh(this);
         }

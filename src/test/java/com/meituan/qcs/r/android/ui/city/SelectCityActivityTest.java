@@ -52,7 +52,7 @@ public class SelectCityActivityTest {
             ((EditText) activity.findViewById(R.id.et_search)).setText("杭");
             FakeBackend.waitFor(() -> results(activity).getAdapter() != null && results(activity).getAdapter().getItemCount() == 2);
             assertEquals(2, results(activity).getAdapter().getItemCount());
-            assertTrue(backend.requests.get(0).contains("keyword="));
+            assertTrue(backend.requests.stream().anyMatch(r -> r.startsWith("/v2/info/searchCity") && r.contains("keyword=")));
 
             RecyclerView list = results(activity);
             list.measure(0, 0);

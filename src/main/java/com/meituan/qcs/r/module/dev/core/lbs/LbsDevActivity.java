@@ -479,7 +479,7 @@ public class LbsDevActivity extends BaseActivity {
 
         INavigationRouter router = ServiceManager.getService(INavigationRouter.class);
         if (router != null) {
-            router.navigate(this, latitude, longitude, poiId, name);
+            router.startNavigation(this, latitude, longitude, name, null);
         }
     }
 

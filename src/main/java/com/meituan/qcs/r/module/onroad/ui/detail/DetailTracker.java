@@ -29,6 +29,14 @@ public final class DetailTracker {
         record("cancel_order:" + orderId);
     }
 
+    public void reportCallClick() {
+        record("call_passenger");
+    }
+
+    public void reportMessageClick() {
+        record("message_passenger");
+    }
+
     public void trackModifyDestination() {
         record("modify_destination");
     }

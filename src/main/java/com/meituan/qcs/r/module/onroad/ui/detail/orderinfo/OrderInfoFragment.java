@@ -15,8 +15,8 @@ import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.base.BaseFragment;
 import com.meituan.qcs.r.module.bean.order.OrderInfo;
 import com.meituan.qcs.r.module.im.api.IMService;
-import com.meituan.qcs.r.module.im.api.IMSession;
-import com.meituan.qcs.r.module.im.api.IMSessionInfo;
+import com.meituan.qcs.r.module.im.api.IMHandler;
+import com.meituan.qcs.r.module.im.api.IMOrderParams;
 import com.meituan.qcs.r.module.onroad.OnRoadManager;
 import com.meituan.qcs.r.module.onroad.OnRoadUtils;
 import com.meituan.qcs.r.module.onroad.R;
@@ -33,7 +33,7 @@ public abstract class OrderInfoFragment extends BaseFragment {
     public static ChangeQuickRedirect quickRedirect;
     public static final String ORDER_INFO_KEY = "param_order_info";
     @Nullable
-    private IMSession imSession;
+    private IMHandler imSession;
     protected View rootView;
     protected TextView customerTelView;
     protected TextView scoreView;
@@ -108,9 +108,9 @@ public abstract class OrderInfoFragment extends BaseFragment {
         this.destinationView = (TextView) view.findViewById(R.id.tv_destination);
         View callPassengerView = view.findViewById(R.id.iv_call_passenger);
         if (this.virtualTelService != null) {
-            this.virtualTelService.bind(getActivity(), callPassengerView, CallActionFactory.create(this));
+            this.virtualTelService.bindCallButton(getActivity(), callPassengerView, CallActionFactory.create(this));
             // Set right after bind, before any update from bindOrderInfo.
-            this.virtualTelService.setType(0);
+            this.virtualTelService.setCallVisibility(0);
         }
         View imView = view.findViewById(R.id.iv_im_wrapper);
         // imView is used without a null check, so every layout from getLayoutId must contain
@@ -121,10 +121,10 @@ public abstract class OrderInfoFragment extends BaseFragment {
         if (imService != null) {
             // A new session is created each time the view is created. imSession is released only
             // in onDestroy.
-            this.imSession = imService.createSession();
+            this.imSession = imService.getIMHandler();
         }
         if (!(this.imSession == null || getActivity() == null)) {
-            this.imSession.bind(getActivity(), imIcon, imNumView, ImActionFactory.create(this));
+            this.imSession.bindButtons(getActivity(), imIcon, imNumView, ImActionFactory.create(this));
         }
         // Binding comes last, after every view reference is resolved. An order supplied by
         // setOrderInfo before the view existed is applied here.
@@ -206,13 +206,13 @@ public abstract class OrderInfoFragment extends BaseFragment {
                 virtualTelInfo.orderId = orderInfo.orderId;
                 virtualTelInfo.orderStatus = orderInfo.orderStatus;
                 virtualTelInfo.virtualPhone = orderInfo.virtualPhone;
-                this.virtualTelService.update(virtualTelInfo);
+                this.virtualTelService.updateInfo(virtualTelInfo);
             }
             if (this.imSession != null) {
-                IMSessionInfo imSessionInfo = new IMSessionInfo();
+                IMOrderParams imSessionInfo = new IMOrderParams();
                 imSessionInfo.orderId = orderInfo.orderId;
                 imSessionInfo.orderStatus = orderInfo.orderStatus;
-                this.imSession.update(imSessionInfo);
+                this.imSession.updateParams(imSessionInfo);
             }
         }
     }

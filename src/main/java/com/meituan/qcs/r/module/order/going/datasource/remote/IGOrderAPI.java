@@ -1,10 +1,10 @@
 package com.meituan.qcs.r.module.order.going.datasource.remote;
 
 import com.meituan.qcs.r.module.bean.order.OrderInfo;
-import com.meituan.qcs.r.module.bean.order.cancel.CancelReasonList;
+import com.meituan.qcs.r.android.model.order.CancelReasonList;
 import com.meituan.qcs.r.module.bean.order.cancel.OrderCancelLiability;
 import com.meituan.qcs.r.module.bean.order.pay.taxi.FraudPaymentInfo;
-import com.meituan.qcs.r.module.bean.order.realtime.RealTimeOrderInfo;
+import com.meituan.qcs.r.android.model.order.RealTimeOrderInfo;
 import com.meituan.qcs.r.module.order.going.bean.DestinationLocation;
 import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;

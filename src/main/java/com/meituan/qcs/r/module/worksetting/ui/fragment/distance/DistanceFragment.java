@@ -56,6 +56,17 @@ public class DistanceFragment extends AbsWorkSettingFragment implements AdapterV
     @Nullable
     private IWorkSettingConfig config;
 
+    /** Told of the index of each newly selected distance option. */
+    public interface RangeChangeListener {
+        void onWaitOrderRangeChanged(int newRange);
+    }
+
+    private static RangeChangeListener rangeChangeListener;
+
+    public static void setRangeChangeListener(RangeChangeListener listener) {
+        rangeChangeListener = listener;
+    }
+
 
     public DistanceFragment() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "faa3bcac0bbbd1fff705b0999cdf62ff", 4611686018427387904L)) {
@@ -173,6 +184,9 @@ public class DistanceFragment extends AbsWorkSettingFragment implements AdapterV
         }
         adapter.setSelectedIndex(index);
         adapter.notifyDataSetChanged();
+        if (rangeChangeListener != null) {
+            rangeChangeListener.onWaitOrderRangeChanged(index);
+        }
     }
 
     /**

@@ -1,0 +1,47 @@
+package com.meituan.android.common.dfingerprint.collection.workers;
+
+import android.content.Context;
+import android.provider.Settings;
+
+/**
+ * The fingerprint's device worker: device settings and connection facts. a(context) gives the
+ * worker.
+ */
+public final class c_2 {
+
+    private final Context context;
+
+    private c_2(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static c_2 a(Context context) {
+        return new c_2(context);
+    }
+
+    /** The HTTP proxy set in the system ("host:port"), "-" when none. */
+    public String p() {
+        String host = System.getProperty("http.proxyHost");
+        if (host == null || host.isEmpty()) {
+            return "-";
+        }
+        return host + ":" + System.getProperty("http.proxyPort", "");
+    }
+
+    /** 1 when the device can be debugged over USB (adb on), else 0. */
+    public int s() {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1 ? 1 : 0;
+    }
+
+    /** The Android id of the device, "-" when not readable. */
+    public String m() {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "-" : id;
+    }
+
+    /** The device name set by the user, "-" when not set. */
+    public String q() {
+        String name = Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVICE_NAME);
+        return name == null ? "-" : name;
+    }
+}

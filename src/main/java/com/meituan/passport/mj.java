@@ -1,0 +1,17 @@
+package com.meituan.passport;
+
+/**
+ * Makes the error tip for that failure. (RetrievePasswordFragment)
+ */
+final class mj implements rx.functions.Func1<rx.Notification<String>, RetrievePasswordFragment.ErrorTipDialog> {
+    private static final mj INSTANCE = new mj();
+
+    static mj a() {
+        return INSTANCE;
+    }
+
+    @Override
+    public RetrievePasswordFragment.ErrorTipDialog call(rx.Notification<String> n) {
+        return RetrievePasswordFragment.createErrorTipDialog(null);
+    }
+}

@@ -1,0 +1,19 @@
+package com.meituan.passport;
+
+import android.util.Pair;
+
+/**
+ * Pairs an item of RxAppCompatActivity's filtered stream with the latest lifecycle event.
+ */
+final class mm implements rx.functions.Func2<Object, Object, Pair> {
+    private static final mm INSTANCE = new mm();
+
+    static mm a() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Pair call(Object item, Object event) {
+        return Pair.create(item, event);
+    }
+}

@@ -1,0 +1,17 @@
+package com.meituan.passport;
+
+/**
+ * Lets only the START event through (RxAppCompatActivity.isStartState).
+ */
+final class mp implements rx.functions.Func1<com.trello.rxlifecycle.ActivityEvent, Boolean> {
+    private static final mp INSTANCE = new mp();
+
+    static mp a() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Boolean call(com.trello.rxlifecycle.ActivityEvent event) {
+        return RxAppCompatActivity.isStartState(event);
+    }
+}

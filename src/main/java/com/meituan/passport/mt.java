@@ -1,0 +1,19 @@
+package com.meituan.passport;
+
+import android.util.Pair;
+
+/**
+ * Takes the item back out of its pair (RxDialogFragment.extractFirst).
+ */
+final class mt implements rx.functions.Func1<Pair, Object> {
+    private static final mt INSTANCE = new mt();
+
+    static mt a() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Pair pair) {
+        return RxDialogFragment.extractFirst(pair);
+    }
+}

@@ -1,0 +1,33 @@
+package com.meituan.sankuai.navisdk.api.inside.model;
+
+import com.meituan.sankuai.map.navi.naviengine.model.NaviLatLng;
+
+/**
+ * The enlarged (vector) view of a crossing ahead: which crossing (in-node, node and out-node ids),
+ * how its camera looks at it (a centre with scale, pitch and rotation, or for image type 2 the
+ * engine's eye parameters).
+ */
+public class NaviVectorCrossInfo {
+    private int vectorImageType;
+    private String inNodeOut;
+    private NaviLatLng center;
+    private float scale;
+    private float pitchAngle;
+    private float rotationAngle;
+    private String eyeParam;
+
+    public int getVectorImageType() { return vectorImageType; }
+    public void setVectorImageType(int v) { vectorImageType = v; }
+    public String getInNodeOut() { return inNodeOut; }
+    public void setInNodeOut(String v) { inNodeOut = v; }
+    public NaviLatLng getCenter() { return center; }
+    public void setCenter(NaviLatLng v) { center = v; }
+    public float getScale() { return scale; }
+    public void setScale(float v) { scale = v; }
+    public float getPitchAngle() { return pitchAngle; }
+    public void setPitchAngle(float v) { pitchAngle = v; }
+    public float getRotationAngle() { return rotationAngle; }
+    public void setRotationAngle(float v) { rotationAngle = v; }
+    public String getEyeParam() { return eyeParam; }
+    public void setEyeParam(String v) { eyeParam = v; }
+}

@@ -1,0 +1,56 @@
+package com.meituan.sankuai.navisdk_ui.option;
+
+/**
+ * How the navigation view looks and behaves: which default buttons show, whether and after how
+ * long (ms) the camera locks back onto the car after the user moved the map, and the enlarged
+ * crossing's styles and shape.
+ */
+public class NaviViewOptions {
+    private boolean autoLockCar = true;
+    private int autoLockCarTime = 8000;
+    private boolean defaultLayoutVisible = true;
+    private boolean mapUnity;
+    private boolean trafficButtonVisible = true;
+    private boolean refreshButtonVisible = true;
+    private String customVectorCrossBackgroundStylePath;
+    private String customVectorCrossRoadStylePath;
+    private boolean updateCustomStylePathWithAnimation;
+    private float vectorCrossWidthHeightRatio = 1.5f;
+
+    public NaviViewOptions() {
+    }
+
+    public NaviViewOptions(NaviViewOptions other) {
+        this.autoLockCar = other.autoLockCar;
+        this.autoLockCarTime = other.autoLockCarTime;
+        this.defaultLayoutVisible = other.defaultLayoutVisible;
+        this.mapUnity = other.mapUnity;
+        this.trafficButtonVisible = other.trafficButtonVisible;
+        this.refreshButtonVisible = other.refreshButtonVisible;
+        this.customVectorCrossBackgroundStylePath = other.customVectorCrossBackgroundStylePath;
+        this.customVectorCrossRoadStylePath = other.customVectorCrossRoadStylePath;
+        this.updateCustomStylePathWithAnimation = other.updateCustomStylePathWithAnimation;
+        this.vectorCrossWidthHeightRatio = other.vectorCrossWidthHeightRatio;
+    }
+
+    public boolean isAutoLockCar() { return autoLockCar; }
+    public NaviViewOptions setAutoLockCar(boolean v) { autoLockCar = v; return this; }
+    public int getAutoLockCarTime() { return autoLockCarTime; }
+    public NaviViewOptions setAutoLockCarTime(int v) { autoLockCarTime = v; return this; }
+    public boolean isDefaultLayoutVisible() { return defaultLayoutVisible; }
+    public NaviViewOptions setDefaultLayoutVisible(boolean v) { defaultLayoutVisible = v; return this; }
+    public boolean isMapUnity() { return mapUnity; }
+    public NaviViewOptions setMapUnity(boolean v) { mapUnity = v; return this; }
+    public boolean isTrafficButtonVisible() { return trafficButtonVisible; }
+    public NaviViewOptions setTrafficButtonVisible(boolean v) { trafficButtonVisible = v; return this; }
+    public boolean isRefreshButtonVisible() { return refreshButtonVisible; }
+    public NaviViewOptions setRefreshButtonVisible(boolean v) { refreshButtonVisible = v; return this; }
+    public String getCustomVectorCrossBackgroundStylePath() { return customVectorCrossBackgroundStylePath; }
+    public NaviViewOptions setCustomVectorCrossBackgroundStylePath(String v) { customVectorCrossBackgroundStylePath = v; return this; }
+    public String getCustomVectorCrossRoadStylePath() { return customVectorCrossRoadStylePath; }
+    public NaviViewOptions setCustomVectorCrossRoadStylePath(String v) { customVectorCrossRoadStylePath = v; return this; }
+    public boolean isUpdateCustomStylePathWithAnimation() { return updateCustomStylePathWithAnimation; }
+    public NaviViewOptions setUpdateCustomStylePathWithAnimation(boolean v) { updateCustomStylePathWithAnimation = v; return this; }
+    public float getVectorCrossWidthHeightRatio() { return vectorCrossWidthHeightRatio; }
+    public NaviViewOptions setVectorCrossWidthHeightRatio(float v) { vectorCrossWidthHeightRatio = v; return this; }
+}

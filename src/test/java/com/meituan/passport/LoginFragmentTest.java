@@ -1,0 +1,108 @@
+package com.meituan.passport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import com.meituan.passport.dialogs.AlertDialogFragment;
+import com.meituan.passport.dialogs.DynamicAlertDialogFragment;
+import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
+import com.meituan.qcs.r.android.ui.login.RLoginActivity;
+import com.meituan.qcs.rider.android.MApplication;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.function.Supplier;
+
+/**
+ * The password tab of the login screen (LoginTabFragment's LoginFragment page) against the
+ * sign-in stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LoginFragmentTest {
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
+
+    private static void await(Supplier<Boolean> done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.get(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private FragmentActivity openPasswordTab(Intent start) {
+        FragmentActivity activity = Robolectric.buildActivity(RLoginActivity.class, start).setup().get();
+        activity.findViewById(R.id.login_tab_second).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void typeAndLogIn(FragmentActivity activity, String username, String password) {
+        ((EditText) activity.findViewById(R.id.username)).setText(username);
+        ((EditText) activity.findViewById(R.id.password)).setText(password);
+        activity.findViewById(R.id.login).performClick();
+    }
+
+    private static Fragment tips(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("tips");
+    }
+
+    @Test
+    public void passwordLoginFromTheAppLoginScreenOpensHome() throws Exception {
+        passport.server.setPassword("13900005555", "secret123");
+        Application app = RuntimeEnvironment.getApplication();
+        RLoginActivity.launch(app);
+        FragmentActivity activity = openPasswordTab(shadowOf(app).getNextStartedActivity());
+
+        typeAndLogIn(activity, "13900005555", "secret123");
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+
+        assertNotNull(next[0]);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("13900005555", UserCenter.getInstance(app).getUser().mobile);
+    }
+
+    @Test
+    public void emptyWrongOrUnknownCredentialsAreRefused() throws Exception {
+        passport.server.setPassword("13900006666", "secret123");
+        Application app = RuntimeEnvironment.getApplication();
+        RLoginActivity.launch(app);
+        FragmentActivity activity = openPasswordTab(shadowOf(app).getNextStartedActivity());
+
+        typeAndLogIn(activity, "13900006666", "");
+        assertFalse(activity.findViewById(R.id.login).isEnabled());
+
+        typeAndLogIn(activity, "13900006666", "wrongpass");
+        await(() -> tips(activity) != null);
+        assertTrue(tips(activity) instanceof AlertDialogFragment.SimpleTipsWithKnownButton);
+        assertTrue(activity.findViewById(R.id.password).isFocused());
+        ((DialogFragment) tips(activity)).dismissAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        typeAndLogIn(activity, "nobody", "secret123");
+        await(() -> tips(activity) != null);
+        assertTrue(tips(activity) instanceof DynamicAlertDialogFragment.LoginUserNoExist);
+        assertFalse(UserCenter.getInstance(app).isLogin());
+        assertFalse(activity.isFinishing());
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for Room 1's @Database annotation: the entities and schema version of a database. */
+package android.arch.persistence.room;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.CLASS)
+public @interface Database {
+    Class[] entities();
+
+    int version();
+
+    boolean exportSchema() default true;
+}
