@@ -35,6 +35,13 @@ for p in $(grep -rhoE '^import [a-zA-Z0-9_.]+\.R;' src/main/java stubs 2>/dev/nu
   [ -f "src/main/java/${p//.//}/R.java" ] && continue
   PACKAGES+=("$p")
 done
+# Packages whose classes read R of their own package without importing one.
+for p in $(grep -rlE '(^|[^.A-Za-z0-9_])R\.(id|layout|string|drawable|color|dimen|style|raw|anim|array|attr|mipmap|xml|styleable|integer|bool)\.' src/main/java stubs \
+    | xargs grep -L -E '^import [a-zA-Z0-9_.]+\.R;' | xargs grep -h -m1 '^package ' | sed -E 's/package ([a-zA-Z0-9_.]+);.*/\1/' | sort -u); do
+  [ "$p" = "$MAIN_PKG" ] && continue
+  [ -f "src/main/java/${p//.//}/R.java" ] && continue
+  PACKAGES+=("$p")
+done
 EXTRA=$(printf '%s\n' "${PACKAGES[@]}" | sort -u | paste -sd: -)
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -31,4 +31,15 @@ public abstract class HandOnSubject<T> extends Subject<T, T> {
     public void onCompleted() {
         served.onCompleted();
     }
+
+    /** Shrunk name of asObservable: a plain stream of this subject's events. */
+    public rx.c_2<T> c() {
+        return new rx.c_2<T>(new OnSubscribe<T>() {
+            @Override
+            public void call(rx.Subscriber<? super T> subscriber) {
+                HandOnSubject.this.unsafeSubscribe(subscriber);
+            }
+        }) {
+        };
+    }
 }

@@ -14,4 +14,15 @@ public final class a_2<T> extends HandOnSubject<T> {
     public static <T> a_2<T> j() {
         return new a_2<T>(BehaviorSubject.<T>create());
     }
+
+    /** asObservable, as the shrunk Observable type. */
+    public rx.c_2<T> c() {
+        final rx.Observable<T> source = asObservable();
+        return rx.c_2.a(new rx.Observable.OnSubscribe<T>() {
+            @Override
+            public void call(rx.Subscriber<? super T> subscriber) {
+                source.unsafeSubscribe(subscriber);
+            }
+        });
+    }
 }

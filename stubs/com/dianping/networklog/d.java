@@ -41,4 +41,9 @@ public final class d {
                          dianping.com.nvlinker.NVLinker.ILikner linker) {
         Log.i(TAG, "init app " + appId + " " + appVersion + (sDebug ? " (debug)" : ""));
     }
+
+    /** Whether logs are uploaded incrementally: this stand-in uploads nothing, so no. */
+    public static boolean h() {
+        return false;
+    }
 }

@@ -27,6 +27,21 @@ public class DetectionFrame {
         return face;
     }
 
+    /** The face attributes under the other SDK version's getter name and type; null without a face. */
+    public com.megvii.livenessdetection.a.b c() {
+        if (face == null || face instanceof com.megvii.livenessdetection.a.b) {
+            return (com.megvii.livenessdetection.a.b) face;
+        }
+        com.megvii.livenessdetection.a.b copy = new com.megvii.livenessdetection.a.b();
+        copy.x = face.x;
+        copy.y = face.y;
+        copy.z = face.z;
+        copy.B = face.B;
+        copy.blurness = face.blurness;
+        copy.brightness = face.brightness;
+        return copy;
+    }
+
     public byte[] getImage() {
         return image;
     }

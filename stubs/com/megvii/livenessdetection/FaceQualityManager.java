@@ -20,6 +20,9 @@ public class FaceQualityManager {
     /** Blur above this is too blurry. */
     public float m;
 
+    /** The blur limit under the other SDK version's name; when set above 0 it is used instead of m. */
+    public float j;
+
     private final float minBrightness;
     private final float maxBrightness;
 
@@ -41,7 +44,7 @@ public class FaceQualityManager {
         } else if (face.brightness > 0.5f + maxBrightness * 0.5f) {
             errors.add(FaceQualityErrorType.FACE_TOO_BRIGHT);
         }
-        if (face.blurness > m) {
+        if (face.blurness > (j > 0f ? j : m)) {
             errors.add(FaceQualityErrorType.FACE_TOO_BLURRY);
         }
         if (face.B) {

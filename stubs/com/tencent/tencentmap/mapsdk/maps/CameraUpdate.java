@@ -13,6 +13,10 @@ public class CameraUpdate {
     public final int paddingTop;
     public final int paddingBottom;
 
+    /** Centre and zoom of a centred move (newLatLngZoom), else null and 0. */
+    public com.tencent.tencentmap.mapsdk.maps.model.LatLng target;
+    public float zoom;
+
     CameraUpdate(LatLngBounds bounds, int paddingLeft, int paddingRight, int paddingTop, int paddingBottom) {
         this.bounds = bounds;
         this.paddingLeft = paddingLeft;

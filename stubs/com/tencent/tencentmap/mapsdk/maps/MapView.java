@@ -36,6 +36,9 @@ public class MapView extends FrameLayout {
     public void onStop() {
     }
 
+    public void onRestart() {
+    }
+
     public void onDestroy() {
         map.clear();
     }

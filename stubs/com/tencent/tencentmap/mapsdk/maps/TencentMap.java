@@ -17,6 +17,9 @@ public class TencentMap {
     private final List<Marker> markers = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraUpdate lastCameraUpdate;
+    private boolean trafficEnabled;
+    private com.tencent.tencentmap.mapsdk.maps.model.CameraPosition cameraPosition =
+            new com.tencent.tencentmap.mapsdk.maps.model.CameraPosition(null, 16f);
 
     public UiSettings getUiSettings() {
         return uiSettings;
@@ -60,5 +63,26 @@ public class TencentMap {
 
     public void removePolyline(Polyline polyline) {
         polylines.remove(polyline);
+    }
+
+    public boolean isTrafficEnabled() {
+        return trafficEnabled;
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
+    }
+
+    /** Where the camera looks now: the last centred move, else the start position. */
+    public com.tencent.tencentmap.mapsdk.maps.model.CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    /** Moves the camera (no animation in this stand-in). */
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+        if (update != null && update.target != null) {
+            cameraPosition = new com.tencent.tencentmap.mapsdk.maps.model.CameraPosition(update.target, update.zoom);
+        }
     }
 }

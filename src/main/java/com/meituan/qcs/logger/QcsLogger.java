@@ -70,6 +70,10 @@ public class QcsLogger {
         QLog.getInstance().write(Level.INFO, tag, QLog.toText(message), null);
     }
 
+    public static void info(String tag, Object message, Throwable throwable) {
+        QLog.getInstance().write(Level.INFO, tag, QLog.toText(message), throwable);
+    }
+
     public static void i(String tag, Object message) {
         info(tag, message);
     }

@@ -12,6 +12,7 @@ public class MarkerOptions {
     private String title;
     private String snippet;
     private Object tag;
+    private boolean flat;
 
     public MarkerOptions position(LatLng p) { position = p; return this; }
     public MarkerOptions icon(BitmapDescriptor i) { icon = i; return this; }
@@ -25,6 +26,9 @@ public class MarkerOptions {
     public MarkerOptions useSharedLayer(boolean shared) { useSharedLayer = shared; return this; }
     public boolean isInfoWindowEnable() { return infoWindowEnable; }
     public boolean isUseSharedLayer() { return useSharedLayer; }
+    /** Whether the marker lies flat on the map (turns with it) rather than facing the screen. */
+    public MarkerOptions setFlat(boolean flat) { this.flat = flat; return this; }
+    public boolean isFlat() { return flat; }
 
     public LatLng getPosition() { return position; }
     public BitmapDescriptor getIcon() { return icon; }

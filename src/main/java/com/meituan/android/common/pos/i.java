@@ -1,18 +1,54 @@
 package com.meituan.android.common.pos;
 
+import android.content.Context;
+
+import com.meituan.android.common.locate.m;
+import com.meituan.sankuai.map.navi.naviengine.NaviEngine;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The positioning engine's model registry: downloaded model files by model name, for the engine
- * to load.
+ * to load. It also holds what the fused engine is set up with: the context and navigation engine,
+ * the device uuid, the cloud-test flag and the master locator its fixes come from.
  */
 public class i {
     private static final i INSTANCE = new i();
 
     private final Map<String, String> models = new HashMap<>();
 
+    private static volatile Context sContext;
+    private static volatile NaviEngine sNaviEngine;
+    private volatile String uuid;
+    private volatile boolean cloudTest;
+    private volatile m masterLocator;
+
     private i() {
+    }
+
+    /**
+     * Sets up the fused engine with the app context and the navigation engine it feeds.
+     */
+    public static void a(Context context, NaviEngine naviEngine) {
+        sContext = context == null ? null
+                : (context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        sNaviEngine = naviEngine;
+    }
+
+    /** the device uuid the engine reports under */
+    public void c(String uuid) {
+        this.uuid = uuid;
+    }
+
+    /** whether the app runs a cloud test */
+    public void a(boolean cloudTest) {
+        this.cloudTest = cloudTest;
+    }
+
+    /** the master locator whose fixes the engine fuses */
+    public void a(m masterLocator) {
+        this.masterLocator = masterLocator;
     }
 
     public static i e() {

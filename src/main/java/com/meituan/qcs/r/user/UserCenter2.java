@@ -72,4 +72,9 @@ public final class UserCenter2 {
         }
         return userInfo;
     }
+
+    /** The signed-in driver's state and sign-in events, shared with {@link UserCenter}. */
+    public UserService getUserService() {
+        return UserCenter.getInstance().getUserService();
+    }
 }

@@ -1,5 +1,8 @@
 package com.meituan.qcs.r.user;
 
+import com.meituan.qcs.r.android.model.order.DispatchType;
+import com.meituan.qcs.r.android.model.rider.AccountStatus;
+import com.meituan.qcs.r.android.session.DriverSession;
 import com.meituan.qcs.r.user.listener.LoginListener;
 
 import java.util.List;
@@ -75,5 +78,24 @@ public class UserService {
         for (LoginListener listener : listeners) {
             listener.onLogUpdate();
         }
+    }
+
+    /** Same as {@link #isLogin()}, under the name the home module uses. */
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    /** Whether the driver is at work, as the last status or work on/off request left it. */
+    public boolean isWorkOn() {
+        return DriverSession.getInstance().isWorking();
+    }
+
+    public AccountStatus getAccountStatus() {
+        return DriverSession.getInstance().accountStatus;
+    }
+
+    /** How orders reach the driver: GRAB (default) or ASSIGN. */
+    public DispatchType getDispatchType() {
+        return DispatchType.convertToDispatchType(DriverSession.getInstance().getDispatchType());
     }
 }

@@ -17,4 +17,9 @@ public interface ILocationManager {
     }
 
     void init();
+
+    /**
+     * @return the type of the provider whose fixes the navigation uses now
+     */
+    LocationProviderType getCurrentProviderType();
 }

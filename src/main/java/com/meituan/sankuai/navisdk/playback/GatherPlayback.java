@@ -3,14 +3,19 @@ package com.meituan.sankuai.navisdk.playback;
 import android.content.Context;
 
 import com.meituan.sankuai.navisdk.api.inside.model.NaviError;
+import com.meituan.sankuai.navisdk.api.inside.model.NaviLocation;
 import com.meituan.sankuai.navisdk.api.inside.model.NaviRouteOptions;
 import com.meituan.sankuai.navisdk.tbt.model.response.NaviRouteResponse;
+import com.meituan.sankuai.navisdk.utils.GsonUtil;
+
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Records the route server exchanges of a navigation for later playback, while the playback horn
+ * Records the route server exchanges and the device fixes (as JSON) of a navigation for later
+ * playback, while the playback horn
  * switch (PlaybackHornConfig) has gathering on.
  */
 public class GatherPlayback {
@@ -116,5 +121,12 @@ public class GatherPlayback {
 
     public void onUpdateTrafficFailure(NaviRouteOptions options, NaviError error, long time) {
         record("traffic_failure", time, options, null, error);
+    }
+
+    public void onLocation(NaviLocation location) {
+        if (location == null) {
+            return;
+        }
+        record("location", location.time, null, GsonUtil.toJson(location).getBytes(StandardCharsets.UTF_8), null);
     }
 }

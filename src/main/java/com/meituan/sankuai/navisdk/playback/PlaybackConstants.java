@@ -44,4 +44,26 @@ public class PlaybackConstants {
         }
         return TextUtils.equals(task.versionInfo.naviEngineVersion, Navigator.getInstance().getNaviEngineVersion());
     }
+
+    /**
+     * @return the name of a navigation type: 1 real navigation, 2 simulated drive
+     */
+    public static String NaviTypeToStr(int naviType) {
+        switch (naviType) {
+            case 1:
+                return "真实导航";
+            case 2:
+                return "模拟导航";
+            default:
+                return "未知导航类型(" + naviType + ")";
+        }
+    }
+
+    public static boolean isUploadWhenFinishEnable() {
+        return PlaybackHornConfig.isUploadWhenFinish();
+    }
+
+    public static boolean isUploadErrorNavWhenFinishEnable() {
+        return PlaybackHornConfig.isUploadErrorNavWhenFinish();
+    }
 }

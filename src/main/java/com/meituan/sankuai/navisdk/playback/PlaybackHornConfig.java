@@ -16,6 +16,8 @@ public class PlaybackHornConfig {
     public static final String MT_NAVI_PLAYBACK = "mt_navi_playback";
 
     private static volatile boolean sGatherEnable;
+    private static volatile boolean sUploadWhenFinish;
+    private static volatile boolean sUploadErrorNavWhenFinish;
 
     private PlaybackHornConfig() {
     }
@@ -38,7 +40,10 @@ public class PlaybackHornConfig {
             return;
         }
         try {
-            sGatherEnable = new JSONObject(result).optBoolean("enable", false);
+            JSONObject json = new JSONObject(result);
+            sGatherEnable = json.optBoolean("enable", false);
+            sUploadWhenFinish = json.optBoolean("uploadWhenFinish", false);
+            sUploadErrorNavWhenFinish = json.optBoolean("uploadErrorNavWhenFinish", false);
         } catch (Exception ignore) {
             // a broken payload keeps the last value
         }
@@ -46,5 +51,15 @@ public class PlaybackHornConfig {
 
     public static boolean isGatherEnable() {
         return sGatherEnable;
+    }
+
+    /** whether each finished navigation's recording is uploaded */
+    public static boolean isUploadWhenFinish() {
+        return sUploadWhenFinish;
+    }
+
+    /** whether a navigation that ended in error has its recording uploaded */
+    public static boolean isUploadErrorNavWhenFinish() {
+        return sUploadErrorNavWhenFinish;
     }
 }

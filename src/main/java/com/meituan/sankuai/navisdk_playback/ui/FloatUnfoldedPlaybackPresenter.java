@@ -833,7 +833,7 @@ public class FloatUnfoldedPlaybackPresenter {
         // The open-SDK flag is set only when the navigator is a NavigatorInternal with a reachable
         // call manager. Any failure is logged and the switch then has no effect on the navigator.
         try {
-            INavigator navigator = Navigator.getInstance();
+            Navigator navigator = Navigator.getInstance();
             if (navigator instanceof NavigatorInternal) {
                 CallManager manager = (CallManager) ag.a(navigator, "mCallManager");
                 if (manager != null) {

@@ -9,9 +9,16 @@ public class RouteSearchError {
 
     public int errorCode;
     public String errorMsg;
+    /** The same code and message under the names the on-road screen logs, with the kind and source. */
+    public int code;
+    public int type;
+    public String errorMessage;
+    public String domain;
 
     public RouteSearchError(int errorCode, String errorMsg) {
         this.errorCode = errorCode;
         this.errorMsg = errorMsg;
+        this.code = errorCode;
+        this.errorMessage = errorMsg;
     }
 }

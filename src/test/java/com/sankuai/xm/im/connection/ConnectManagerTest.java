@@ -1,12 +1,11 @@
 package com.sankuai.xm.im.connection;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.sankuai.xm.ui.ImTestSupport.awaitEarlierLinksClosed;
+import static com.sankuai.xm.ui.ImTestSupport.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.imui.controller.passport.PassportController;
@@ -18,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.function.BooleanSupplier;
 
 import imserver.ImServerStandIn;
 
@@ -60,30 +57,5 @@ public class ConnectManagerTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> IMClient.getInstance().getConnectStatus() == ConnectStatus.AUTHENTICATED
                 && server.getLoginCount(1001L) == 2);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
-    }
-
-    /** Reader threads of links that earlier tests closed; each marks the link down as it ends. */
-    static void awaitEarlierLinksClosed() throws InterruptedException {
-        IMClient.getInstance().logout();
-        for (int i = 0; i < 100 && readerAlive(); i++) {
-            Thread.sleep(50);
-        }
-    }
-
-    private static boolean readerAlive() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if ("im-client-reader".equals(t.getName()) && t.isAlive()) {
-                return true;
-            }
-        }
-        return false;
     }
 }

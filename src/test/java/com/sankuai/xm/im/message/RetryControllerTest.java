@@ -1,11 +1,9 @@
 package com.sankuai.xm.im.message;
 
+import static com.sankuai.xm.ui.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.R;
@@ -31,7 +29,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 /**
  * A chat message the link drops before the server answers fails, and the user is told that the
@@ -81,17 +78,5 @@ public class RetryControllerTest {
             assertEquals(app.getString(R.string.xm_sdk_net_error_send_msg_fail), ShadowToast.getTextOfLatestToast());
             IMClient.getInstance().logout();
         }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }

@@ -1,5 +1,11 @@
 package com.sankuai.xm.ui.messagefragment;
 
+import static com.sankuai.xm.ui.ImTestSupport.DRIVER;
+import static com.sankuai.xm.ui.ImTestSupport.PASSENGER;
+import static com.sankuai.xm.ui.ImTestSupport.chatWith;
+import static com.sankuai.xm.ui.ImTestSupport.openChat;
+import static com.sankuai.xm.ui.ImTestSupport.rowOf;
+import static com.sankuai.xm.ui.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,36 +22,20 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.sankuai.xm.chatkit.msg.view.ChatCalendarMsgView;
-import com.sankuai.xm.im.IMClient;
-import com.sankuai.xm.im.connection.ConnectStatus;
-import com.sankuai.xm.im.session.SessionId;
-import com.sankuai.xm.imui.controller.passport.PassportController;
+import com.sankuai.xm.ui.ImTestSupport;
 import com.sankuai.xm.ui.R;
-import com.sankuai.xm.ui.UIManager;
 import com.sankuai.xm.ui.session.SessionActivity;
 import com.sankuai.xm.ui.session.SessionParam;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
-
-import imserver.ImServerStandIn;
 
 /**
  * A calendar event from the passenger shows as an event row; its add button writes the event
@@ -54,38 +44,10 @@ import imserver.ImServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CalendarMessageFragmentTest {
-    private static final long DRIVER = 1001L;
-    private static final long PASSENGER = 2002L;
     private static final long START = 1797760800000L;
 
-    private ImServerStandIn server;
-    private Socket passenger;
-    private Writer passengerOut;
-
-    @Before
-    public void setUp() throws Exception {
-        IMClient.getInstance().logout();
-        server = new ImServerStandIn(0);
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(IMClient.PREFS, 0).edit()
-                .putString(IMClient.KEY_HOST, server.getHost()).putInt(IMClient.KEY_PORT, server.getPort()).commit();
-        IMClient.getInstance().init(app, (short) 0);
-        PassportController.getInstance().login(DRIVER, "token");
-        waitFor(() -> IMClient.getInstance().getConnectStatus() == ConnectStatus.AUTHENTICATED);
-        passenger = new Socket(server.getHost(), server.getPort());
-        passenger.setSoTimeout(5000);
-        BufferedReader in = new BufferedReader(new InputStreamReader(passenger.getInputStream(), StandardCharsets.UTF_8));
-        passengerOut = new OutputStreamWriter(passenger.getOutputStream(), StandardCharsets.UTF_8);
-        send(new JSONObject().put("cmd", "login").put("uid", PASSENGER));
-        assertEquals("login_ack", new JSONObject(in.readLine()).getString("cmd"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        IMClient.getInstance().logout();
-        passenger.close();
-        server.close();
-    }
+    @Rule
+    public final ImTestSupport im = new ImTestSupport(PASSENGER);
 
     @Test
     public void eventRowAddsTheEventToThePhoneCalendar() throws Exception {
@@ -125,43 +87,12 @@ public class CalendarMessageFragmentTest {
     }
 
     private ChatCalendarMsgView receiveEvent() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
-                new SessionParam("乘客"), null);
-        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "cal-1").put("type", 16)
+        SessionActivity activity = openChat(chatWith(PASSENGER), new SessionParam("乘客")).get();
+        im.send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "cal-1").put("type", 16)
                 .put("title", "接机").put("location", "T2航站楼").put("dtstart", START).put("dtend", START + 3600000L)
                 .put("toUid", DRIVER).put("category", 1)));
         ListView list = (ListView) activity.findViewById(android.R.id.list);
-        waitFor(() -> rowOf(list) != null);
-        return rowOf(list);
-    }
-
-    private static ChatCalendarMsgView rowOf(ListView list) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof ChatCalendarMsgView) {
-                return (ChatCalendarMsgView) list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private void send(JSONObject o) throws Exception {
-        passengerOut.write(o.toString());
-        passengerOut.write('\n');
-        passengerOut.flush();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
+        waitFor(() -> rowOf(list, ChatCalendarMsgView.class) != null);
+        return rowOf(list, ChatCalendarMsgView.class);
     }
 }

@@ -1,46 +1,34 @@
 package com.sankuai.xm.ui.messagefragment;
 
+import static com.sankuai.xm.ui.ImTestSupport.DRIVER;
+import static com.sankuai.xm.ui.ImTestSupport.chatWith;
+import static com.sankuai.xm.ui.ImTestSupport.openChat;
+import static com.sankuai.xm.ui.ImTestSupport.rowOf;
+import static com.sankuai.xm.ui.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sankuai.xm.chatkit.msg.view.ChatCustomMsgView;
 import com.sankuai.xm.im.IMClient;
-import com.sankuai.xm.im.connection.ConnectStatus;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.imui.common.activity.WebViewActivity;
-import com.sankuai.xm.imui.controller.passport.PassportController;
-import com.sankuai.xm.ui.UIManager;
 import com.sankuai.xm.ui.session.SessionActivity;
 import com.sankuai.xm.ui.session.SessionParam;
+import com.sankuai.xm.ui.ImTestSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
-
-import imserver.ImServerStandIn;
 
 /**
  * A template card from the service account shows as a card row: its link row or its buttons open
@@ -49,39 +37,11 @@ import imserver.ImServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CustomMessageFragmentTest {
-    private static final long DRIVER = 1001L;
     private static final long SERVICE = 2002L;
-    private static final SessionId CHAT = SessionId.obtain(SERVICE, 0L, 1, (short) 0, (short) 0);
+    private static final SessionId CHAT = chatWith(SERVICE);
 
-    private ImServerStandIn server;
-    private Socket service;
-    private Writer serviceOut;
-
-    @Before
-    public void setUp() throws Exception {
-        IMClient.getInstance().logout();
-        server = new ImServerStandIn(0);
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(IMClient.PREFS, 0).edit()
-                .putString(IMClient.KEY_HOST, server.getHost()).putInt(IMClient.KEY_PORT, server.getPort()).commit();
-        IMClient.getInstance().init(app, (short) 0);
-        IMClient.getInstance().deleteSession(CHAT);
-        PassportController.getInstance().login(DRIVER, "token");
-        waitFor(() -> IMClient.getInstance().getConnectStatus() == ConnectStatus.AUTHENTICATED);
-        service = new Socket(server.getHost(), server.getPort());
-        service.setSoTimeout(5000);
-        BufferedReader in = new BufferedReader(new InputStreamReader(service.getInputStream(), StandardCharsets.UTF_8));
-        serviceOut = new OutputStreamWriter(service.getOutputStream(), StandardCharsets.UTF_8);
-        send(new JSONObject().put("cmd", "login").put("uid", SERVICE));
-        assertEquals("login_ack", new JSONObject(in.readLine()).getString("cmd"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        IMClient.getInstance().logout();
-        service.close();
-        server.close();
-    }
+    @Rule
+    public final ImTestSupport im = new ImTestSupport(SERVICE);
 
     @Test
     public void cardLinkOpensPageAndMarksCardRead() throws Exception {
@@ -119,41 +79,11 @@ public class CustomMessageFragmentTest {
     }
 
     private ChatCustomMsgView receiveCard(JSONObject card, String extension) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UIManager.getInstance().openSession(app, CHAT, new SessionParam("服务号"), null);
-        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "card-1").put("type", 13)
+        SessionActivity activity = openChat(CHAT, new SessionParam("服务号")).get();
+        im.send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "card-1").put("type", 13)
                 .put("text", card.toString()).put("extension", extension).put("toUid", DRIVER).put("category", 1)));
         ListView list = (ListView) activity.findViewById(android.R.id.list);
-        waitFor(() -> rowOf(list) != null);
-        return rowOf(list);
-    }
-
-    private static ChatCustomMsgView rowOf(ListView list) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof ChatCustomMsgView) {
-                return (ChatCustomMsgView) list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private void send(JSONObject o) throws Exception {
-        serviceOut.write(o.toString());
-        serviceOut.write('\n');
-        serviceOut.flush();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
+        waitFor(() -> rowOf(list, ChatCustomMsgView.class) != null);
+        return rowOf(list, ChatCustomMsgView.class);
     }
 }

@@ -1,7 +1,12 @@
 package com.sankuai.xm.ui.session;
 
+import static com.sankuai.xm.ui.ImTestSupport.DRIVER;
+import static com.sankuai.xm.ui.ImTestSupport.PASSENGER;
+import static com.sankuai.xm.ui.ImTestSupport.chatWith;
+import static com.sankuai.xm.ui.ImTestSupport.openChat;
+import static com.sankuai.xm.ui.ImTestSupport.rowOf;
+import static com.sankuai.xm.ui.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,20 +35,17 @@ import com.sankuai.xm.chatkit.msg.view.ChatTextMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatVCardMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatVideoMsgView;
 import com.sankuai.xm.chatkit.msg.view.ChatVoiceMsgView;
-import com.sankuai.xm.im.IMClient;
-import com.sankuai.xm.im.connection.ConnectStatus;
 import com.sankuai.xm.im.message.bean.MediaMessage;
 import com.sankuai.xm.im.session.SessionId;
-import com.sankuai.xm.imui.controller.passport.PassportController;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.UIManager;
 import com.sankuai.xm.ui.activity.LinkActivity;
 import com.sankuai.xm.ui.adapter.MessageAdapter;
 import com.sankuai.xm.ui.photo.ShowLargeImageActivity;
+import com.sankuai.xm.ui.ImTestSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,17 +56,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
-
-import imserver.ImServerStandIn;
 
 /**
  * The session screen with the IM server stand-in on this machine: the driver's text goes to
@@ -73,49 +66,15 @@ import imserver.ImServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SessionActivityTest {
-    private static final long DRIVER = 1001L;
-    private static final long PASSENGER = 2002L;
+    private static final SessionId CHAT = chatWith(PASSENGER);
 
-    private ImServerStandIn server;
-    private Socket passenger;
-    private BufferedReader passengerIn;
-    private Writer passengerOut;
-
-    @Before
-    public void setUp() throws Exception {
-        awaitEarlierLinksClosed();
-        // the file provider keeps its roots per authority from the first test's data folder
-        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(
-                android.support.v4.content.FileProvider.class, "sCache").clear();
-        server = new ImServerStandIn(0);
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(IMClient.PREFS, 0).edit()
-                .putString(IMClient.KEY_HOST, server.getHost()).putInt(IMClient.KEY_PORT, server.getPort()).commit();
-        IMClient.getInstance().init(app, (short) 0);
-        IMClient.getInstance().deleteSession(SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0));
-        PassportController.getInstance().login(DRIVER, "token");
-        waitFor(() -> IMClient.getInstance().getConnectStatus() == ConnectStatus.AUTHENTICATED);
-
-        passenger = new Socket(server.getHost(), server.getPort());
-        passenger.setSoTimeout(5000);
-        passengerIn = new BufferedReader(new InputStreamReader(passenger.getInputStream(), StandardCharsets.UTF_8));
-        passengerOut = new OutputStreamWriter(passenger.getOutputStream(), StandardCharsets.UTF_8);
-        send(new JSONObject().put("cmd", "login").put("uid", PASSENGER));
-        assertEquals("login_ack", new JSONObject(passengerIn.readLine()).getString("cmd"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        IMClient.getInstance().logout();
-        passenger.close();
-        server.close();
-    }
+    @Rule
+    public final ImTestSupport im = new ImTestSupport(PASSENGER);
 
     @Test
     public void textGoesToPassengerAndAnswerShows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
-                new SessionParam("乘客"), null);
+        UIManager.getInstance().openSession(app, CHAT, new SessionParam("乘客"), null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SessionActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<SessionActivity> controller = Robolectric.buildActivity(SessionActivity.class, started).setup();
@@ -125,7 +84,7 @@ public class SessionActivityTest {
         ((EditText) activity.findViewById(R.id.xmui_et_send_panel_input)).setText("我到了");
         activity.findViewById(R.id.xmui_btn_send_panel_send).performClick();
 
-        JSONObject push = new JSONObject(passengerIn.readLine());
+        JSONObject push = new JSONObject(im.readLine());
         assertEquals("push", push.getString("cmd"));
         assertEquals("我到了", push.getJSONObject("msg").getString("text"));
         assertEquals(DRIVER, push.getJSONObject("msg").getLong("fromUid"));
@@ -133,7 +92,7 @@ public class SessionActivityTest {
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         waitFor(() -> statusOf(list, "我到了").equals(activity.getString(R.string.xmui_msg_status_sent)));
 
-        send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "p-1").put("type", 1)
+        im.send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "p-1").put("type", 1)
                 .put("text", "好的，马上来").put("toUid", DRIVER).put("category", 1).put("channel", 0).put("cts", 1L)));
         waitFor(() -> rowWithText(list, "好的，马上来") != null);
         controller.pause().stop().destroy();
@@ -142,10 +101,7 @@ public class SessionActivityTest {
     @Test
     public void pictureIsUploadedAndShownAsSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
-                new SessionParam("乘客"), null);
-        ActivityController<SessionActivity> controller = Robolectric.buildActivity(SessionActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<SessionActivity> controller = openChat(CHAT, new SessionParam("乘客"));
         SessionActivity activity = controller.get();
 
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -163,10 +119,10 @@ public class SessionActivityTest {
         shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris));
 
-        JSONObject msg = new JSONObject(passengerIn.readLine()).getJSONObject("msg");
+        JSONObject msg = new JSONObject(im.readLine()).getJSONObject("msg");
         assertEquals(4, msg.getInt("type"));
-        send(new JSONObject().put("cmd", "download").put("url", msg.getString("url")));
-        JSONObject file = new JSONObject(passengerIn.readLine());
+        im.send(new JSONObject().put("cmd", "download").put("url", msg.getString("url")));
+        JSONObject file = new JSONObject(im.readLine());
         assertEquals(0, file.getInt("code"));
         assertEquals(5, android.util.Base64.decode(file.getString("data"), android.util.Base64.NO_WRAP).length);
 
@@ -195,15 +151,11 @@ public class SessionActivityTest {
 
     @Test
     public void passengerVoiceComesDownAndPlaysOnTap() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
-                new SessionParam("乘客"), null);
-        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        send(new JSONObject().put("cmd", "upload").put("uuid", "v-1").put("name", "v1.amr")
+        SessionActivity activity = openChat(CHAT, new SessionParam("乘客")).get();
+        im.send(new JSONObject().put("cmd", "upload").put("uuid", "v-1").put("name", "v1.amr")
                 .put("data", android.util.Base64.encodeToString(new byte[]{7, 7, 7}, android.util.Base64.NO_WRAP)));
-        String url = new JSONObject(passengerIn.readLine()).getString("url");
-        send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "v-1").put("type", 2)
+        String url = new JSONObject(im.readLine()).getString("url");
+        im.send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "v-1").put("type", 2)
                 .put("url", url).put("toUid", DRIVER).put("category", 1)));
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         waitFor(() -> rowOf(list, ChatVoiceMsgView.class) != null
@@ -218,15 +170,11 @@ public class SessionActivityTest {
 
     @Test
     public void passengerVideoComesDownAndOpensInPlayer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
-                new SessionParam("乘客"), null);
-        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        send(new JSONObject().put("cmd", "upload").put("uuid", "m-1").put("name", "road.mp4")
+        SessionActivity activity = openChat(CHAT, new SessionParam("乘客")).get();
+        im.send(new JSONObject().put("cmd", "upload").put("uuid", "m-1").put("name", "road.mp4")
                 .put("data", android.util.Base64.encodeToString(new byte[]{9, 9}, android.util.Base64.NO_WRAP)));
-        String url = new JSONObject(passengerIn.readLine()).getString("url");
-        send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "m-1").put("type", 3)
+        String url = new JSONObject(im.readLine()).getString("url");
+        im.send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "m-1").put("type", 3)
                 .put("url", url).put("toUid", DRIVER).put("category", 1)));
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         waitFor(() -> rowOf(list, ChatVideoMsgView.class) != null
@@ -245,12 +193,8 @@ public class SessionActivityTest {
         profile.uid = 3003L;
         profile.name = "调度员";
         com.sankuai.xm.ui.service.SessionManager.getInstance().putSenderInfo(profile);
-        Application app = RuntimeEnvironment.getApplication();
-        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
-                new SessionParam("乘客"), null);
-        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "c-1").put("type", 10)
+        SessionActivity activity = openChat(CHAT, new SessionParam("乘客")).get();
+        im.send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "c-1").put("type", 10)
                 .put("cardType", 1).put("subType", 1).put("cardId", 3003L).put("toUid", DRIVER).put("category", 1)));
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         waitFor(() -> rowOf(list, ChatVCardMsgView.class) != null);
@@ -259,15 +203,11 @@ public class SessionActivityTest {
 
     @Test
     public void multiLinkCardsShowAndOpenTheirPage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
-                new SessionParam("乘客"), null);
-        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        SessionActivity activity = openChat(CHAT, new SessionParam("乘客")).get();
         org.json.JSONArray articles = new org.json.JSONArray()
                 .put(new JSONObject().put("title", "安全须知").put("link", "https://example.com/safety"))
                 .put(new JSONObject().put("title", "服务标准").put("link", "https://example.com/service"));
-        send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "ml-1").put("type", 7)
+        im.send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "ml-1").put("type", 7)
                 .put("extension", articles.toString()).put("toUid", DRIVER).put("category", 1)));
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         waitFor(() -> rowOf(list, ChatMultiLinkMsgView.class) != null);
@@ -282,15 +222,11 @@ public class SessionActivityTest {
 
     @Test
     public void eventEmotionGeneralAndUnknownTypesGetTheirRows() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
-                new SessionParam("乘客"), null);
-        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        SessionActivity activity = openChat(CHAT, new SessionParam("乘客")).get();
         int[] types = {12, 11, 99, 17};
         String[] texts = {"乘客已上车", "[微笑]", "红包", "行程已变更"};
         for (int i = 0; i < types.length; i++) {
-            send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "t-" + i)
+            im.send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "t-" + i)
                     .put("type", types[i]).put("extension", texts[i]).put("toUid", DRIVER).put("category", 1)));
         }
         ListView list = (ListView) activity.findViewById(android.R.id.list);
@@ -306,10 +242,7 @@ public class SessionActivityTest {
     @Test
     public void linkCardGoesOutAndOpensItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
-                new SessionParam("乘客"), null);
-        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        SessionActivity activity = openChat(CHAT, new SessionParam("乘客")).get();
         activity.findViewById(R.id.xmui_btn_input_plugin).performClick();
         activity.findViewById(R.id.xmui_btn_send_panel_link).performClick();
         Intent start = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -319,7 +252,7 @@ public class SessionActivityTest {
         link.findViewById(R.id.xmui_btn_link_send).performClick();
         shadowOf(activity).receiveResult(start, android.app.Activity.RESULT_OK, shadowOf(link).getResultIntent());
 
-        JSONObject msg = new JSONObject(passengerIn.readLine()).getJSONObject("msg");
+        JSONObject msg = new JSONObject(im.readLine()).getJSONObject("msg");
         assertEquals(6, msg.getInt("type"));
         assertEquals("https://example.com/meet", msg.getString("link"));
         ListView list = (ListView) activity.findViewById(android.R.id.list);
@@ -334,11 +267,7 @@ public class SessionActivityTest {
 
     @Test
     public void longTextGoesAsTextFileAndOpensInFull() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
-                new SessionParam("乘客"), null);
-        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        SessionActivity activity = openChat(CHAT, new SessionParam("乘客")).get();
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 80; i++) {
             text.append("我在东门等您，");
@@ -346,7 +275,7 @@ public class SessionActivityTest {
         ((EditText) activity.findViewById(R.id.xmui_et_send_panel_input)).setText(text);
         activity.findViewById(R.id.xmui_btn_send_panel_send).performClick();
 
-        JSONObject msg = new JSONObject(passengerIn.readLine()).getJSONObject("msg");
+        JSONObject msg = new JSONObject(im.readLine()).getJSONObject("msg");
         assertEquals(8, msg.getInt("type"));
         assertEquals("text", new JSONObject(msg.getString("extension")).getString("style"));
         ListView list = (ListView) activity.findViewById(android.R.id.list);
@@ -370,10 +299,7 @@ public class SessionActivityTest {
         documents.activityInfo.packageName = "documents";
         documents.activityInfo.name = "documents.Picker";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(picker, documents);
-        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
-                new SessionParam("乘客"), null);
-        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        SessionActivity activity = openChat(CHAT, new SessionParam("乘客")).get();
         activity.findViewById(R.id.xmui_btn_input_plugin).performClick();
         activity.findViewById(R.id.xmui_btn_send_panel_file).performClick();
         Intent start = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -384,7 +310,7 @@ public class SessionActivityTest {
         }
         shadowOf(activity).receiveResult(start, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(trip)));
 
-        JSONObject msg = new JSONObject(passengerIn.readLine()).getJSONObject("msg");
+        JSONObject msg = new JSONObject(im.readLine()).getJSONObject("msg");
         assertEquals(8, msg.getInt("type"));
         assertEquals("trip.pdf", msg.getString("name"));
         ListView list = (ListView) activity.findViewById(android.R.id.list);
@@ -399,12 +325,8 @@ public class SessionActivityTest {
 
     @Test
     public void passengerPlaceShowsAndOpensInMap() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
-                new SessionParam("乘客"), null);
-        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "loc-1").put("type", 9)
+        SessionActivity activity = openChat(CHAT, new SessionParam("乘客")).get();
+        im.send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "loc-1").put("type", 9)
                 .put("lat", 39.9).put("lng", 116.4).put("name", "东门").put("address", "车站路1号")
                 .put("toUid", DRIVER).put("category", 1)));
         ListView list = (ListView) activity.findViewById(android.R.id.list);
@@ -428,10 +350,7 @@ public class SessionActivityTest {
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "camera.Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
-                new SessionParam("乘客"), null);
-        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        SessionActivity activity = openChat(CHAT, new SessionParam("乘客")).get();
         activity.findViewById(R.id.xmui_btn_input_plugin).performClick();
         activity.findViewById(R.id.xmui_btn_send_panel_camera).performClick();
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -444,7 +363,7 @@ public class SessionActivityTest {
         }
         shadowOf(activity).receiveResult(capture, android.app.Activity.RESULT_OK, null);
 
-        JSONObject msg = new JSONObject(passengerIn.readLine()).getJSONObject("msg");
+        JSONObject msg = new JSONObject(im.readLine()).getJSONObject("msg");
         assertEquals(4, msg.getInt("type"));
         assertTrue(msg.getString("name").endsWith(".jpg"));
         assertEquals(4, msg.getLong("size"));
@@ -453,10 +372,7 @@ public class SessionActivityTest {
     @Test
     public void calendarEventIsWrittenAndSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        UIManager.getInstance().openSession(app, SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0),
-                new SessionParam("乘客"), null);
-        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        SessionActivity activity = openChat(CHAT, new SessionParam("乘客")).get();
         activity.findViewById(R.id.xmui_btn_input_plugin).performClick();
         activity.findViewById(R.id.xmui_btn_send_panel_calendar).performClick();
         Intent start = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -472,30 +388,15 @@ public class SessionActivityTest {
         calendar.findViewById(R.id.xmui_btn_calendar_send).performClick();
         shadowOf(activity).receiveResult(start, android.app.Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
 
-        JSONObject msg = new JSONObject(passengerIn.readLine()).getJSONObject("msg");
+        JSONObject msg = new JSONObject(im.readLine()).getJSONObject("msg");
         assertEquals(16, msg.getInt("type"));
         assertEquals("接机", msg.getString("title"));
         assertEquals("T2航站楼", msg.getString("location"));
         assertEquals(3600000L, msg.getLong("dtend") - msg.getLong("dtstart"));
     }
 
-    private static <T extends View> T rowOf(ListView list, Class<T> type) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (type.isInstance(list.getChildAt(i))) {
-                return type.cast(list.getChildAt(i));
-            }
-        }
-        return null;
-    }
-
     private static String mediaPathOf(View row) {
         return ((MediaMessage) ((MessageAdapter.ViewHolder) row.getTag()).message).getPath();
-    }
-
-    private void send(JSONObject o) throws Exception {
-        passengerOut.write(o.toString());
-        passengerOut.write('\n');
-        passengerOut.flush();
     }
 
     private static ChatTextMsgView rowWithText(ListView list, String text) {
@@ -512,34 +413,5 @@ public class SessionActivityTest {
     private static String statusOf(ListView list, String text) {
         ChatTextMsgView row = rowWithText(list, text);
         return row == null || row.statusView.getVisibility() != View.VISIBLE ? "" : row.statusView.getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
-    }
-
-    /** Reader threads of links that earlier tests closed; each marks the link down as it ends. */
-    static void awaitEarlierLinksClosed() throws InterruptedException {
-        IMClient.getInstance().logout();
-        for (int i = 0; i < 100 && readerAlive(); i++) {
-            Thread.sleep(50);
-        }
-    }
-
-    private static boolean readerAlive() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if ("im-client-reader".equals(t.getName()) && t.isAlive()) {
-                return true;
-            }
-        }
-        return false;
     }
 }

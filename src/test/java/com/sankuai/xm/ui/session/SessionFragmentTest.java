@@ -1,7 +1,11 @@
 package com.sankuai.xm.ui.session;
 
+import static com.sankuai.xm.ui.ImTestSupport.DRIVER;
+import static com.sankuai.xm.ui.ImTestSupport.PASSENGER;
+import static com.sankuai.xm.ui.ImTestSupport.chatWith;
+import static com.sankuai.xm.ui.ImTestSupport.openChat;
+import static com.sankuai.xm.ui.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,33 +16,18 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.sankuai.xm.im.IMClient;
-import com.sankuai.xm.im.connection.ConnectStatus;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.imui.common.util.MessageFactory;
-import com.sankuai.xm.imui.controller.passport.PassportController;
 import com.sankuai.xm.ui.R;
-import com.sankuai.xm.ui.UIManager;
 import com.sankuai.xm.ui.util.pulltorefresh.PullToRefreshListView;
+import com.sankuai.xm.ui.ImTestSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
-
-import imserver.ImServerStandIn;
 
 /**
  * The chat session's list with the IM server stand-in: paging older history by a pull, a
@@ -47,45 +36,15 @@ import imserver.ImServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SessionFragmentTest {
-    private static final long DRIVER = 1001L;
-    private static final long PASSENGER = 2002L;
-    private static final SessionId CHAT = SessionId.obtain(PASSENGER, 0L, 1, (short) 0, (short) 0);
+    private static final SessionId CHAT = chatWith(PASSENGER);
 
-    private ImServerStandIn server;
-    private Socket passenger;
-    private BufferedReader passengerIn;
-    private Writer passengerOut;
-
-    @Before
-    public void setUp() throws Exception {
-        SessionActivityTest.awaitEarlierLinksClosed();
-        server = new ImServerStandIn(0);
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(IMClient.PREFS, 0).edit()
-                .putString(IMClient.KEY_HOST, server.getHost()).putInt(IMClient.KEY_PORT, server.getPort()).commit();
-        IMClient.getInstance().init(app, (short) 0);
-        IMClient.getInstance().deleteSession(CHAT);
-        PassportController.getInstance().login(DRIVER, "token");
-        waitFor(() -> IMClient.getInstance().getConnectStatus() == ConnectStatus.AUTHENTICATED);
-        passenger = new Socket(server.getHost(), server.getPort());
-        passenger.setSoTimeout(5000);
-        passengerIn = new BufferedReader(new InputStreamReader(passenger.getInputStream(), StandardCharsets.UTF_8));
-        passengerOut = new OutputStreamWriter(passenger.getOutputStream(), StandardCharsets.UTF_8);
-        send(new JSONObject().put("cmd", "login").put("uid", PASSENGER));
-        assertEquals("login_ack", new JSONObject(passengerIn.readLine()).getString("cmd"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        IMClient.getInstance().logout();
-        passenger.close();
-        server.close();
-    }
+    @Rule
+    public final ImTestSupport im = new ImTestSupport(PASSENGER);
 
     @Test
     public void pullLoadsOlderHistory() throws Exception {
         for (int i = 0; i < 35; i++) {
-            send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "h-" + i).put("type", 1)
+            im.send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "h-" + i).put("type", 1)
                     .put("text", "m" + i).put("toUid", DRIVER).put("category", 1).put("channel", 0).put("cts", 1L + i)));
             Thread.sleep(2);
         }
@@ -108,7 +67,7 @@ public class SessionFragmentTest {
     public void forwardedMessageGoesToTheOpenedChat() throws Exception {
         open(new SessionParam("乘客").putExtra(SessionFragment.FORWARD_MSG_UUID_KEY,
                 MessageFactory.createTextMessage("转发的地址")));
-        JSONObject push = new JSONObject(passengerIn.readLine());
+        JSONObject push = new JSONObject(im.readLine());
         assertEquals("push", push.getString("cmd"));
         assertEquals("转发的地址", push.getJSONObject("msg").getString("text"));
     }
@@ -134,29 +93,8 @@ public class SessionFragmentTest {
     }
 
     private SessionActivity open(SessionParam param) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UIManager.getInstance().openSession(app, CHAT, param, null);
-        SessionActivity activity = Robolectric.buildActivity(SessionActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        SessionActivity activity = openChat(CHAT, param).get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private void send(JSONObject o) throws Exception {
-        passengerOut.write(o.toString());
-        passengerOut.write('\n');
-        passengerOut.flush();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }

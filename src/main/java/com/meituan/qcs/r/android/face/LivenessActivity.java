@@ -25,6 +25,7 @@ import com.meituan.qcs.r.android.face.util.CancelRepository;
 import com.meituan.qcs.r.android.face.util.DetectionStepHelper;
 import com.meituan.qcs.r.android.face.util.FaceMask;
 import com.meituan.qcs.r.android.model.face.FaceVerificationResponse;
+import com.meituan.qcs.r.module.face.FaceDetectFinishActivity;
 import com.meituan.qcs.r.android.utils.DialogUtils;
 import com.meituan.qcs.r.module.base.BaseActivity;
 import com.meituan.qcs.r.module.base.BasePresenter;

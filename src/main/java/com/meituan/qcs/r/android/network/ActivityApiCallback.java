@@ -29,6 +29,13 @@ public class ActivityApiCallback<T> extends ApiSubscriber<T> {
      * Text of the loading dialog shown while the call runs; null (the default) shows none.
      */
     public String getLoadingText() {
+        return getLoadingMessage();
+    }
+
+    /**
+     * The loading text under the name some screens override; null shows no dialog.
+     */
+    public String getLoadingMessage() {
         return null;
     }
 

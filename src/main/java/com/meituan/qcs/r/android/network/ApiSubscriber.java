@@ -18,6 +18,7 @@ public class ApiSubscriber<T> extends rx.j<T> {
     public void onNext(T t) {
         if (isDelivering()) {
             onSuccess(t);
+            onApiSuccess(t);
         }
     }
 
@@ -31,6 +32,7 @@ public class ApiSubscriber<T> extends rx.j<T> {
                 new com.meituan.qcs.r.module.network.exception.ApiException(exception.code, exception.msg, exception.data);
         onError(exception);
         onFailure(exception);
+        onApiError(exception);
         onError(moduleException);
         onFailure(moduleException);
     }
@@ -45,6 +47,14 @@ public class ApiSubscriber<T> extends rx.j<T> {
     }
 
     public void onSuccess(T t) {
+    }
+
+    /** The success hook under the name some screens override. */
+    public void onApiSuccess(T t) {
+    }
+
+    /** The failure hook under the name some screens override. */
+    public void onApiError(ApiException e) {
     }
 
     public void onError(ApiException e) {

@@ -100,6 +100,20 @@ public class SoundMessage {
 
     /** The same builder under the name that the older screens use. */
     public static class SoundMessageBuilder extends Builder {
+        /**
+         * 播报类型（与 {@link Builder#code} 相同）。
+         */
+        public int soundType;
+        /**
+         * 希望打断正在播放的语音；{@link SoundManager} 按播报类型的级别决定是否打断。
+         */
+        public boolean interrupt;
+
+        @Override
+        protected int resolveCode() {
+            return soundType != 0 ? soundType : super.resolveCode();
+        }
+
         @Override
         public SoundMessageBuilder append(int sourceType, Object content) {
             super.append(sourceType, content);

@@ -44,7 +44,10 @@ public class LocationUtils {
         }
     }
 
-    /** The newest fix known, or null when the app has never been located. */
+    /**
+     * The newest fix known; when the app has never been located, an empty fix whose isValid() is
+     * false (the screens call isValid() on the answer).
+     */
     public static QcsLocation getLastLocation() {
         QcsLocation known = lastLocation;
         Context context = context();
@@ -57,7 +60,7 @@ public class LocationUtils {
                 lastLocation = system;
             }
         }
-        return known;
+        return known != null ? known : new QcsLocation("none");
     }
 
     public static QcsLocation getCurrentLocation() {
@@ -71,7 +74,7 @@ public class LocationUtils {
     /** The last fix as place information (coordinates, address, city); null when none. */
     public static LocationInfo getLocationInfo() {
         QcsLocation location = getLastLocation();
-        if (location == null) {
+        if (!location.isValid()) {
             return null;
         }
         LocationInfo info = new LocationInfo(location.getLatitude(), location.getLongitude());
@@ -85,7 +88,7 @@ public class LocationUtils {
 
     public static LatLng getLastLatLng() {
         QcsLocation location = getLastLocation();
-        return location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
+        return location.isValid() ? new LatLng(location.getLatitude(), location.getLongitude()) : null;
     }
 
     /** A location client for a screen; the fixes it delivers also become the last location. */

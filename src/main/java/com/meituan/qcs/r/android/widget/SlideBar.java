@@ -297,6 +297,20 @@ public class SlideBar extends FrameLayout {
         }
     }
 
+    /**
+     * 重新可以滑动：面板回到起点。
+     */
+    public void reset() {
+        slideBack();
+    }
+
+    /**
+     * 解锁后的面板复位（没有解锁时什么也不做）。
+     */
+    public void resetIfNeeded() {
+        finishUnlock();
+    }
+
     public void setOnUnlockListener(OnUnlockListener unlockListener) {
         this.unlockListener = unlockListener;
     }
@@ -309,5 +323,11 @@ public class SlideBar extends FrameLayout {
          * 执行解锁相关的操作
          */
         void onUnlock();
+    }
+
+    /**
+     * 解锁回调（与 {@link OnUnlockListener} 相同）。
+     */
+    public interface UnlockListener extends OnUnlockListener {
     }
 }

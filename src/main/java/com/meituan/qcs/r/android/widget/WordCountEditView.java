@@ -1,6 +1,7 @@
 package com.meituan.qcs.r.android.widget;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.Html;
@@ -139,6 +140,23 @@ public class WordCountEditView extends FrameLayout {
             return;
         }
         wordCountEditView.editText.setBackgroundResource(R.drawable.bg_word_count_edit);
+    }
+
+    /**
+     * 检查输入：0 有效，1 为空，2 只有数字、只有字母或只有符号（无效）。为空或无效时输入框标红。
+     */
+    public int validate() {
+        String input = editText.getText().toString();
+        if (TextUtils.isEmpty(input)) {
+            editText.setBackgroundResource(R.drawable.bg_word_count_edit_error);
+            return 1;
+        }
+        if (!digitsPattern.matcher(input).matches() && !letterPattern.matcher(input).matches()
+                && !symbolPattern.matcher(input).matches()) {
+            return 0;
+        }
+        editText.setBackgroundResource(R.drawable.bg_word_count_edit_error);
+        return 2;
     }
 
     public String getText() {

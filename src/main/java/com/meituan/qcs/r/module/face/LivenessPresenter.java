@@ -3,63 +3,23 @@ package com.meituan.qcs.r.module.face;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.graphics.SurfaceTexture;
-import android.hardware.Camera;
 import android.support.v4.content.ContextCompat;
-import android.util.Base64;
-import android.widget.RelativeLayout;
 
-import com.megvii.livenessdetection.Detector;
-import com.megvii.livenessdetection.FaceQualityManager;
-import com.meituan.qcs.logger.Logger;
+import com.meituan.qcs.r.module.face.base.BaseLivenessPresenter;
 import com.meituan.qcs.r.module.face.model.FaceVerifyResult;
-import com.meituan.qcs.r.module.face.plus.LivenessModel.LicenseCallback;
 
-import java.io.IOException;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * Runs the liveness check for its page: the camera permission (asked again when the driver comes
- * back from the settings), the vendor licence (detection starts only with a granted licence),
- * the front camera and detector, and the verification of the captured frame.
+ * back from the settings), then the shared licence, camera and detector work, and the
+ * verification of the captured frame.
  */
-public class LivenessPresenter<V extends LivenessContract.LivenessView> implements LivenessContract.Presenter<V> {
-
-    private static final String TAG = "Face_LivenessPresenter";
-
-    private final Activity activity;
-    private final LivenessModel model;
-    private V view;
-
-    private Detector detector;
-    private Detector.a detectionListener;
-    private Camera camera;
-    private int cameraId = -1;
-    private byte[] lastFrame;
+public class LivenessPresenter<V extends LivenessContract.LivenessView> extends BaseLivenessPresenter<V, LivenessModel>
+        implements LivenessContract.Presenter<V> {
 
     public LivenessPresenter(Activity activity, LivenessModel model, V view) {
-        this.activity = activity;
-        this.model = model;
-        this.view = view;
-    }
-
-    @Override
-    public void attachView(V view) {
-        this.view = view;
-    }
-
-    @Override
-    public void detachView(V view) {
-        if (this.view == view) {
-            this.view = null;
-        }
-        releaseCamera();
-        if (detector != null) {
-            detector.release();
-            detector = null;
-        }
+        super("Face_LivenessPresenter", activity, model, view);
     }
 
     @Override
@@ -88,218 +48,44 @@ public class LivenessPresenter<V extends LivenessContract.LivenessView> implemen
         return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
-    private void checkLicense() {
-        if (view != null) {
-            view.showLoading();
-        }
-        model.checkLicense(activity, new LicenseCallback() {
-            @Override
-            public void onLicenseResult(boolean granted) {
-                V current = view;
-                if (current == null) {
-                    return;
-                }
-                current.hideLoading();
-                if (!granted) {
-                    current.onNetworkError();
-                    return;
-                }
-                detector = new Detector(activity);
-                if (detector.init()) {
-                    if (detectionListener != null) {
-                        detector.setDetectionListener(detectionListener);
-                    }
-                    current.onCheckLicenseSuccess();
-                } else {
-                    current.onDetectorInitFailed();
-                }
-            }
-        });
-    }
-
-    /** Opens the front camera (the first one if there is none); null when it cannot be opened. */
     @Override
-    public Camera openCamera() {
-        releaseCamera();
-        int count = Camera.getNumberOfCameras();
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        cameraId = count > 0 ? 0 : -1;
-        for (int i = 0; i < count; i++) {
-            Camera.getCameraInfo(i, info);
-            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                cameraId = i;
-                break;
-            }
-        }
-        if (cameraId < 0) {
-            return null;
-        }
-        try {
-            camera = Camera.open(cameraId);
-        } catch (RuntimeException e) {
-            Logger.e(TAG, "open camera failed", e);
-            camera = null;
-        }
-        return camera;
+    protected void onLicenseRefused(V view) {
+        view.onNetworkError();
     }
 
     @Override
-    public int getCameraId() {
-        return cameraId;
-    }
-
-    /** The rotation of the camera image against the upright screen, in degrees. */
-    @Override
-    public int getRotateDegrees() {
-        if (cameraId < 0) {
-            return 0;
-        }
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(cameraId, info);
-        return info.orientation;
-    }
-
-    /** As wide as the screen, as high as the (portrait) preview picture at that width. */
-    @Override
-    public RelativeLayout.LayoutParams getLayoutParams() {
-        int width = activity.getResources().getDisplayMetrics().widthPixels;
-        int height = width * 4 / 3;
-        if (camera != null) {
-            Camera.Size size = camera.getParameters().getPreviewSize();
-            if (size != null && size.height > 0) {
-                height = width * size.width / size.height;
-            }
-        }
-        return new RelativeLayout.LayoutParams(width, height);
+    protected void onDetectorInitFailed(V view) {
+        view.onDetectorInitFailed();
     }
 
     @Override
-    public Detector getDetector() {
-        return detector;
+    protected void onPreviewStarted(V view) {
+        view.beginDetection();
     }
 
-    @Override
-    public void setDetectionListener(Detector.a listener) {
-        this.detectionListener = listener;
-        if (detector != null) {
-            detector.setDetectionListener(listener);
-        }
-    }
-
-    @Override
-    public void setPreviewCallback(Camera.PreviewCallback callback) {
-        if (camera != null) {
-            camera.setPreviewCallback(callback);
-        }
-    }
-
-    @Override
-    public void startPreview(Activity activity, SurfaceTexture surfaceTexture) {
-        if (camera == null || surfaceTexture == null) {
-            return;
-        }
-        try {
-            camera.setPreviewTexture(surfaceTexture);
-            camera.setDisplayOrientation(getRotateDegrees() == 270 ? 90 : getRotateDegrees());
-            camera.startPreview();
-        } catch (IOException | RuntimeException e) {
-            Logger.e(TAG, "start preview failed", e);
-            return;
-        }
-        if (view != null) {
-            view.beginDetection();
-        }
-    }
-
-    @Override
-    public void changeDetectionType(Detector.DetectionType type) {
-        if (detector != null) {
-            detector.changeDetectionType(type);
-        }
-    }
-
-    @Override
-    public void detectFrame(byte[] data, int width, int height, int rotateDegrees) {
-        lastFrame = data;
-        if (detector != null) {
-            detector.doDetection(data, width, height, 360 - rotateDegrees);
-        }
-    }
-
-    @Override
-    public boolean isDetectorReady() {
-        return detector != null && detector.isInitialized();
-    }
-
-    @Override
-    public String getNotReadyTip() {
-        return activity.getString(R.string.face_warn_face);
-    }
-
-    /** The tip of the first quality error, or "" when the face is fine. */
-    @Override
-    public String getQualityTip(List<FaceQualityManager.FaceQualityErrorType> errors) {
-        if (errors == null || errors.isEmpty()) {
-            return "";
-        }
-        switch (errors.get(0)) {
-            case FACE_NOT_FOUND:
-                return activity.getString(R.string.face_warn_face);
-            case FACE_TOO_DARK:
-            case FACE_TOO_BRIGHT:
-                return activity.getString(R.string.face_warn_light);
-            case FACE_TOO_BLURRY:
-                return activity.getString(R.string.face_warn_move);
-            case FACE_TOO_LARGE:
-                return activity.getString(R.string.face_warn_distance);
-            default:
-                return "";
-        }
-    }
-
-    /** Every step passed: the last preview frame is sent as the best image. */
     @Override
     public void finishDetection() {
-        byte[] frame = lastFrame;
-        Map<String, byte[]> frames = new HashMap<>();
-        if (frame != null) {
-            frames.put("image_env", frame);
-        }
-        uploadDetectionData(frame == null ? "" : Base64.encodeToString(frame, Base64.NO_WRAP), frames);
+        uploadLastFrame();
+    }
+
+    @Override
+    protected void upload(String bestImage, Map<String, byte[]> frames) {
+        uploadDetectionData(bestImage, frames);
     }
 
     @Override
     public void uploadDetectionData(String bestImage, Map<String, byte[]> frames) {
-        if (view != null) {
-            view.showLoading();
-        }
+        showLoading();
         model.verify(bestImage, frames, new LivenessModel.VerifyCallback() {
             @Override
             public void onVerifyResult(FaceVerifyResult result) {
-                V current = view;
-                if (current != null) {
-                    current.hideLoading();
-                    current.onVerifyResult(result);
-                }
+                answer(current -> current.onVerifyResult(result));
             }
 
             @Override
             public void onVerifyFailed(int code, String msg) {
-                V current = view;
-                if (current != null) {
-                    current.hideLoading();
-                    current.showDetectionFailed();
-                }
+                answer(current -> current.showDetectionFailed());
             }
         });
-    }
-
-    private void releaseCamera() {
-        if (camera != null) {
-            camera.setPreviewCallback(null);
-            camera.stopPreview();
-            camera.release();
-            camera = null;
-        }
     }
 }

@@ -27,6 +27,11 @@ public final class HomepageManager {
         return key == null ? null : state.get(key);
     }
 
+    /** Forgets one value and returns it (null when none was kept). */
+    public Object remove(String key) {
+        return key == null ? null : state.remove(key);
+    }
+
     public void reset() {
         state.clear();
     }

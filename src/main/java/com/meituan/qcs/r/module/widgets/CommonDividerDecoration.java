@@ -43,6 +43,10 @@ public class CommonDividerDecoration extends RecyclerView.ItemDecoration {
         this.insetBackground = insetBackground;
     }
 
+    public CommonDividerDecoration(Object source, Drawable divider, int dividerHeight) {
+        this(source, divider, dividerHeight, null);
+    }
+
     /** Takes the rule from an adapter that implements one of the callback interfaces. */
     public void setAdapter(Object source) {
         if (source instanceof DividerCallback) {
@@ -91,6 +95,11 @@ public class CommonDividerDecoration extends RecyclerView.ItemDecoration {
     /** The same left inset as setLeftInset, under the name the about page uses. */
     public void setDividerInset(int inset) {
         this.leftInset = inset;
+    }
+
+    /** The same left inset as setLeftInset, under the name the quick-reply list uses. */
+    public void setInset(int inset) {
+        setLeftInset(inset);
     }
 
     public void setMarginLeft(int marginLeft) {

@@ -3,12 +3,15 @@ package com.meituan.sankuai.navisdk.api.inside;
 import com.meituan.sankuai.map.navi.naviengine.JavaNaviEngine;
 import com.meituan.sankuai.navisdk.api.inside.adapter.CommonData;
 import com.meituan.sankuai.navisdk.api.inside.adapter.NavigateDebugger;
+import com.meituan.sankuai.navisdk.api.inside.adapter.NavigatorInternal;
 import com.meituan.sankuai.navisdk.api.inside.interfaces.INavigateDebugger;
 import com.meituan.sankuai.navisdk.api.inside.interfaces.INavigateDebuggerListener;
 import com.meituan.sankuai.navisdk.dynamic.JsDynamicManager;
 import com.meituan.sankuai.navisdk.horn.HornManager;
 import com.meituan.sankuai.navisdk.infrastructure.callcenter.CallManager;
 import com.meituan.sankuai.navisdk.init.InitManager;
+import com.meituan.sankuai.navisdk.location.ILocationManager;
+import com.meituan.sankuai.navisdk.location.LocationManager;
 import com.meituan.sankuai.navisdk.tbt.model.constant.NaviRouteMode;
 import com.meituan.sankuai.navisdk.tts.OldTtsManager;
 import com.meituan.sankuai.navisdk.tts.TtsManager;
@@ -23,7 +26,7 @@ import org.jetbrains.annotations.NotNull;
  * registered in, the shared state (CommonData, written through the CommonDataEditor registered
  * there) and the debugger.
  */
-public class Navigator {
+public class Navigator implements NavigatorInternal {
 
     private static volatile Navigator sInstance;
 
@@ -31,6 +34,7 @@ public class Navigator {
     private final CommonData mCommonData = new CommonData();
     private final NavigateDebugger mNavigateDebugger = new NavigateDebugger();
     private volatile NaviRouteMode mNaviRouteMode = NaviRouteMode.DRIVING_ROUTE;
+    private volatile boolean mMultipleRouteEnable;
 
     private Navigator() {
         mCallManager.register(CommonData.CommonDataEditor.class, new CommonData.CommonDataEditor(mCommonData));
@@ -42,6 +46,7 @@ public class Navigator {
         mCallManager.register(JsDynamicManager.class, new JsDynamicManager(mCallManager));
         mCallManager.register(OldTtsManager.class, new OldTtsManager(mCallManager));
         mCallManager.register(TtsManager.class, new TtsManager(mCallManager));
+        mCallManager.register(ILocationManager.class, new LocationManager(mCallManager));
     }
 
     public static Navigator getInstance() {
@@ -55,6 +60,7 @@ public class Navigator {
         return sInstance;
     }
 
+    @Override
     public CallManager getCallManager() {
         return mCallManager;
     }
@@ -136,6 +142,32 @@ public class Navigator {
     public String getNaviEngineVersion() {
         INaviTbt naviTbt = mCallManager.get(INaviTbt.class);
         return naviTbt == null ? null : naviTbt.getNaviEngineVersion();
+    }
+
+    /**
+     * @return whether guidance follows several routes at once (the alternative-route business
+     * switch)
+     */
+    public boolean isMultipleRouteEnable() {
+        return mMultipleRouteEnable;
+    }
+
+    /**
+     * Turns guidance along several routes on or off, in the guidance engine too.
+     */
+    public void setMultipleRouteEnable(boolean multipleRouteEnable) {
+        mMultipleRouteEnable = multipleRouteEnable;
+        INaviTbt naviTbt = mCallManager.get(INaviTbt.class);
+        if (naviTbt != null) {
+            naviTbt.setMultiPathsNaviMode(multipleRouteEnable);
+        }
+    }
+
+    /**
+     * @return the SDK's location source (registered in the call manager)
+     */
+    public ILocationManager getLocationManager() {
+        return mCallManager.get(ILocationManager.class);
     }
 
     public void addNavigateDebuggerListener(INavigateDebuggerListener listener) {

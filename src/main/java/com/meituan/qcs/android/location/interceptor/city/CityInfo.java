@@ -25,6 +25,11 @@ public class CityInfo {
         this.cityId = cityId;
     }
 
+    /** Whether the city was found from a position (it has an id). */
+    public boolean isLocationValid() {
+        return cityId != null && !cityId.isEmpty();
+    }
+
     public String getCityName() {
         return cityName;
     }

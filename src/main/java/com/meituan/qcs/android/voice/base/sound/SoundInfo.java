@@ -54,6 +54,16 @@ public class SoundInfo implements PlayableSound {
             return this;
         }
 
+        /** How the sound plays: the play mode is the voice source it is played as. */
+        public Builder setPlayMode(int playMode) {
+            return setSource(playMode);
+        }
+
+        /** Same as {@link #setContent}, under the name the home page uses. */
+        public Builder addSound(int partType, String text) {
+            return setContent(partType, text);
+        }
+
         public Builder setContent(int partType, String text) {
             parts.add(new SoundPrompt.Part(partType, text));
             return this;

@@ -24,6 +24,8 @@ public class CancelReasonList {
     @SerializedName("disclaimerCount")
     public int disclaimerCount;
 
+    @SerializedName("cancelLiability")
+    public OrderCancelLiability cancelLiability;
     @SerializedName("cancelLiabilityNewVO")
     public CancelLiabilityNewVO cancelLiabilityNew;
 }

@@ -136,8 +136,7 @@ public class CheckBillActivity extends com.meituan.qcs.r.module.base.BaseActivit
         // Both keys carry the same ID; onCreate reads "extra_id".
         intent.putExtra("extra_id", orderId);
         intent.putExtra("order_id", orderId);
-        // The request code is always 0 here.
-        activity.startActivityForResult(intent, 0);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override

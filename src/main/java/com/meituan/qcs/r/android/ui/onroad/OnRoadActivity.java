@@ -33,7 +33,7 @@ import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.assign.AssignOrderPoller;
 import com.meituan.qcs.r.android.config.ConfigManager;
 import com.meituan.qcs.r.android.message.handler.cancel.CancelNoticeDisplay;
-import com.meituan.qcs.r.android.message.handler.sync.SyncManager;
+import com.meituan.qcs.r.android.push.handler.sync.SyncManager;
 import com.meituan.qcs.r.android.model.busevent.CancelOrderEvent;
 import com.meituan.qcs.r.android.model.city.Coordinate;
 import com.meituan.qcs.r.android.model.order.OrderCancelLiability;
@@ -241,7 +241,8 @@ public class OnRoadActivity extends BaseActivity implements View.OnClickListener
                     new Class[]{Bundle.class}, void.class);
         } else {
             super.onCreate(savedInstanceState);
-            setContentView(R.layout.activity_onroad);
+            // activity_onroad is the older qcsr screen's layout in the one shared resource table
+            setContentView(R.layout.activity_onroad_navi);
             timeoutHandler = new TimeoutHandler();
             ScreenUtils.setMode(3);
             ScreenUtils.setMode(1);

@@ -9,4 +9,8 @@ public interface ICancelOrderRouter {
      * @param source where the cancel starts from (0 the on-road detail)
      */
     void startCancelOrder(Activity activity, int source, String orderId);
+
+    /** Closes the cancel page if one is open (the order was cancelled meanwhile); none by default. */
+    default void finishCancelPage() {
+    }
 }

@@ -10,4 +10,9 @@ public interface HeatMapRouter {
 
     /** The intent of the page; null without a context. */
     Intent getHeatMapIntent(Context context);
+
+    /** Same as {@link #showHeatMap}, under the name the workbench panel uses. */
+    default void openHeatMap(Context context) {
+        showHeatMap(context);
+    }
 }

@@ -24,7 +24,7 @@ import com.meituan.qcs.android.voice.base.sound.SoundInfo;
 import com.meituan.qcs.commonpush.model.CommonPushMessage;
 import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.magnet.ServiceManager;
-import com.meituan.qcs.r.bean.user.AccountStatus;
+import com.meituan.qcs.r.android.model.rider.AccountStatus;
 import com.meituan.qcs.r.bean.user.ApiCommonWindow;
 import com.meituan.qcs.r.android.model.order.DispatchType;
 import com.meituan.qcs.r.bean.user.DriverStatus;
@@ -32,7 +32,7 @@ import com.meituan.qcs.r.bean.user.PopupInfo;
 import com.meituan.qcs.r.bean.user.ProviderInfo;
 import com.meituan.qcs.r.dispatchqueue.internal.DispatchQueueManager;
 import com.meituan.qcs.r.location.LocationManager2;
-import com.meituan.qcs.r.location.city.CityInfo;
+import com.meituan.qcs.android.location.interceptor.city.CityInfo;
 import com.meituan.qcs.r.module.base.ActivityUtils;
 import com.meituan.qcs.r.module.base.BaseActivity;
 import com.meituan.qcs.r.module.base.BasePresenter;
@@ -1395,8 +1395,8 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
             providerLogoView.setVisibility(View.VISIBLE);
             Picasso.with(this)
                     .load(bean.providerLogoUrl)
-                    .a(R.drawable.homepage_ic_provider_default)
-                    .b(R.drawable.homepage_ic_provider_default)
+                    .placeholder(R.drawable.homepage_ic_provider_default)
+                    .error(R.drawable.homepage_ic_provider_default)
                     .into(providerLogoView);
         } else {
             providerLogoView.setVisibility(View.INVISIBLE);

@@ -193,7 +193,7 @@ public abstract class MSBaseActivity extends Activity implements View.OnClickLis
         backToWorkbench();
     }
 
-    public void showDialog(int type) {
+    public void showErrorDialog(int type) {
         if (PatchProxy.isSupport(new Object[]{type}, this, changeQuickRedirect, false, "7670b2411c45dbee72f726aaeeddf93d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{type}, this, changeQuickRedirect, false, "7670b2411c45dbee72f726aaeeddf93d");
             return;
@@ -243,7 +243,7 @@ public abstract class MSBaseActivity extends Activity implements View.OnClickLis
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6a59d8939b47ffb5fe1d1bc9ce436b04");
             return;
         }
-        // Only closes the dialog made by showDialog; the exit alert in alertDialog is not
+        // Only closes the dialog made by showErrorDialog; the exit alert in alertDialog is not
         // affected.
         if (currentDialog != null && currentDialog.isShowing()) {
             currentDialog.dismiss();

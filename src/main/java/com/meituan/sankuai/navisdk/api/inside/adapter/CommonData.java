@@ -2,6 +2,7 @@ package com.meituan.sankuai.navisdk.api.inside.adapter;
 
 import android.content.Context;
 
+import com.meituan.android.common.pos.k;
 import com.meituan.sankuai.navisdk.api.inside.interfaces.ICommonData;
 import com.meituan.sankuai.navisdk.api.inside.model.NaviGlobalSettings;
 import com.meituan.sankuai.navisdk.api.inside.model.NaviLocation;
@@ -20,6 +21,7 @@ public class CommonData implements ICommonData {
     private volatile boolean mNavigating;
     private volatile NaviPath mCurrentNaviPath;
     private volatile NaviLocation mLastMatchLocation;
+    private volatile k mLastFusedLocation;
     private final CloudData mCloudData = new CloudData();
 
     @Override
@@ -55,6 +57,13 @@ public class CommonData implements ICommonData {
     @Override
     public NaviLocation getLastMatchLocation() {
         return mLastMatchLocation;
+    }
+
+    /**
+     * @return the newest result of the fused locate engine, or null
+     */
+    public k getLastFusedLocation() {
+        return mLastFusedLocation;
     }
 
     /**
@@ -108,6 +117,13 @@ public class CommonData implements ICommonData {
 
         public void setLastMatchLocation(NaviLocation location) {
             mCommonData.mLastMatchLocation = location;
+        }
+
+        /**
+         * The newest result of the fused locate engine.
+         */
+        public void setLastFusedLocation(k location) {
+            mCommonData.mLastFusedLocation = location;
         }
     }
 }

@@ -64,6 +64,8 @@ public class NewOrderFlowTest {
             assertEquals(AcceptableOrderActivity.class.getName(), shown.getComponent().getClassName());
             AcceptableOrder order = shown.getParcelableExtra("extra_new_order");
             assertEquals("o-5", order.orderId);
+            android.app.Activity page = org.robolectric.Robolectric.buildActivity(AcceptableOrderActivity.class, shown).setup().get();
+            assertEquals("Station", ((android.widget.TextView) page.findViewById(com.meituan.qcs.r.android.R.id.tv_start_location)).getText().toString());
 
             RecordingView view = new RecordingView();
             AcceptOrderPresenter presenter = new AcceptOrderPresenter(app, new AcceptOrderModel(order));

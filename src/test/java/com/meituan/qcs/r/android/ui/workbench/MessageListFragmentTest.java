@@ -1,6 +1,7 @@
 package com.meituan.qcs.r.android.ui.workbench;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Workbench messages: newest first; a closed message stays hidden on the next load. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +42,8 @@ public class MessageListFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         DaoManager.getInstance().init(app);
         long now = System.currentTimeMillis() / 1000;
-        String message = "{\"messageId\":\"%s\",\"contentType\":4,\"title\":\"%s\",\"content\":\"c\",\"time\":%d}";
+        String message = "{\"messageId\":\"%s\",\"contentType\":4,\"title\":\"%s\",\"content\":\"c\",\"time\":%d,"
+                + "\"url\":\"https://example.com/m\"}";
         try (FakeBackend backend = new FakeBackend()) {
             backend.reply("/v1/message/getAllMessage", "{\"code\":0,\"data\":[" + String.format(message, "old", "older", now - 60)
                     + "," + String.format(message, "new", "newer", now) + "]}");
@@ -57,6 +60,12 @@ public class MessageListFragmentTest {
             FakeBackend.waitFor(() -> again.getAdapter().getItemCount() > 0);
             assertEquals(1, again.getAdapter().getItemCount());
             assertEquals("older", titleAt(again, 0));
+
+            // a tap opens the message's page
+            again.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent opened = shadowOf(host).getNextStartedActivity();
+            assertEquals("com.meituan.qcs.r.android.ui.webview.WebViewActivity", opened.getComponent().getClassName());
+            assertEquals("https://example.com/m", opened.getStringExtra("extra_url"));
         }
     }
 }

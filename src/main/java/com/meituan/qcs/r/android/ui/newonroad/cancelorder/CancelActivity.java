@@ -287,7 +287,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         }
-        this.submitButton.setTextColor(Color.parseColor(""));
+        this.submitButton.setTextColor(Color.parseColor("#333333"));
         this.submitButton.setEnabled(true);
     }
 
@@ -308,7 +308,6 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    @Override
     public final void setupToolbar() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], Void.TYPE);
@@ -324,8 +323,8 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         super.configureToolbar(params);
-        params.backEnabled = true;
-        params.titleResId = R.string.cancel_order;
+        params.showNavigation = true;
+        params.titleRes = R.string.cancel_order;
     }
 
     @Override
@@ -336,7 +335,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
         }
         QcsLogger.info("CancelOrder", new ParamsBuilder().put("orderId", this.orderId).put("code", 0).build());
         ToastUtils.show(this, R.string.cancel_order_success);
-        MainActivity.start(this, true);
+        MainActivity.startWithWorkStatus(this, true);
         setResult(-1);
         OrderManager.getInstance().refreshOrder();
         finish();
@@ -370,7 +369,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
         if (error.getMessage() != null) {
             ToastUtils.show(this, error.getMessage());
         }
-        MainActivity.start(this, true);
+        MainActivity.startWithWorkStatus(this, true);
         setResult(-1);
         if (!isFinishing()) {
             finish();

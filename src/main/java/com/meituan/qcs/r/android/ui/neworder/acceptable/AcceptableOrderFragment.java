@@ -117,7 +117,7 @@ public class AcceptableOrderFragment extends BaseFragment implements View.OnClic
         }
         // Inflated without a parent, so layout params set on the XML root are not applied; the
         // view is kept for the reject path, which hides it.
-        rootView = inflater.inflate(R.layout.fragment_new_order, null);
+        rootView = inflater.inflate(R.layout.fragment_acceptable_order, null);
         return rootView;
     }
 

@@ -9,10 +9,12 @@ import com.meituan.qcs.android.location.client.QcsLocation;
 import com.meituan.qcs.r.location.LocationManager2;
 import com.meituan.qcs.r.module.dev.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -22,6 +24,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LbsDevActivityTest {
+
+    @After
+    public void tearDown() {
+        MockLocationHelper.getInstance().setMockEnabled(RuntimeEnvironment.getApplication(), false);
+    }
 
     @Test
     public void committedPointBecomesTheFixAndIsKept() {

@@ -1,0 +1,9 @@
+package com.meituan.android.common.locate;
+
+/**
+ * The settings a location loader is created with (see LoadConfig), set with a(key, value).
+ */
+public interface g extends LoadConfig {
+
+    void a(String key, String value);
+}

@@ -1,0 +1,74 @@
+package com.meituan.qcs.r.android.ui.newonroad.cancelorder;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.meituan.passport.UserCenter;
+import com.meituan.passport.pojo.User;
+import com.meituan.qcs.backend.BackendStore;
+import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The alternative cancel page loads the reasons; choosing one and submitting cancels the order and goes home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CancelActivityTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    @Test
+    public void chosenReasonCancelsTheOrder() throws Exception {
+        DriverBackend.start();
+        DriverBackend.get().reset();
+        Application app = RuntimeEnvironment.getApplication();
+        User user = new User();
+        user.id = 12;
+        user.token = "token-newcancel";
+        UserCenter.getInstance(app).setUser(user);
+        BackendStore store = DriverBackend.get().store();
+        BackendStore.Driver driver = store.driverFor("token-newcancel");
+        store.changeWorkStatus(driver, BackendStore.WORK_ON, 39.9, 116.4);
+        String orderId = DriverBackend.get().addOrder("West Gate", 39.9, 116.4, "Airport", 40.08, 116.6, "GRAB");
+        store.accept(driver, orderId, store.order(orderId).dispatchId);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CancelActivity.start(host, 2, orderId, BackendStore.ACCEPTED);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        CancelActivity page = Robolectric.buildActivity(CancelActivity.class, open).setup().get();
+        ViewGroup reasons = page.findViewById(R.id.cancel_reason_group);
+        await(() -> reasons.getChildCount() > 0);
+        assertTrue(reasons.getChildCount() > 0);
+
+        reasons.getChildAt(0).performClick();
+        page.findViewById(R.id.btn_cancel_order).performClick();
+        await(page::isFinishing);
+
+        assertEquals(BackendStore.CANCELLED_BY_DRIVER, store.order(orderId).status);
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+}
