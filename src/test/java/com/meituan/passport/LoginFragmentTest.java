@@ -1,5 +1,6 @@
 package com.meituan.passport;
 
+import static com.meituan.passport.PassportServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.util.function.Supplier;
-
 /**
  * The password tab of the login screen (LoginTabFragment's LoginFragment page) against the
  * sign-in stand-in.
@@ -41,13 +40,6 @@ import java.util.function.Supplier;
 public class LoginFragmentTest {
     @Rule
     public PassportServerRule passport = new PassportServerRule();
-
-    private static void await(Supplier<Boolean> done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.get(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private FragmentActivity openPasswordTab(Intent start) {
         FragmentActivity activity = Robolectric.buildActivity(RLoginActivity.class, start).setup().get();

@@ -1,5 +1,6 @@
 package com.meituan.passport;
 
+import static com.meituan.passport.PassportServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 /**
  * The login screen's tabs and third-party logins (LoginTabFragment in AbsLoginActivity).
@@ -38,13 +38,6 @@ import java.util.function.Supplier;
 public class LoginTabFragmentTest {
     @Rule
     public PassportServerRule passport = new PassportServerRule();
-
-    private static void await(Supplier<Boolean> done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.get(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void thirdPartyLoginWithoutPhoneBindsOneAndFinishesTheLogin() throws Exception {

@@ -1,5 +1,6 @@
 package com.meituan.passport;
 
+import static com.meituan.passport.PassportServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,8 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.util.function.Supplier;
-
 /**
  * Sign-up from the login screen's menu: nickname, password twice and the picture code.
  */
@@ -34,13 +33,6 @@ import java.util.function.Supplier;
 public class NickSignupFragmentTest {
     @Rule
     public PassportServerRule passport = new PassportServerRule();
-
-    private static void await(Supplier<Boolean> done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.get(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static void type(FragmentActivity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

@@ -1,6 +1,9 @@
 package com.meituan.passport;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 
 import com.meituan.passport.api.AccountApi;
 import com.meituan.passport.network.PassportEnvironment;
@@ -8,6 +11,8 @@ import com.meituan.passport.pojo.User;
 import com.meituan.passport.service.ServiceLocator;
 
 import org.junit.rules.ExternalResource;
+
+import java.util.function.Supplier;
 
 import standin.passport.SignInServer;
 
@@ -36,5 +41,13 @@ public class PassportServerRule extends ExternalResource {
         User user = api.mobileLogin(mobile, server.lastCode(mobile), null, null).toBlocking().single();
         UserCenter.getInstance(context).setUser(user);
         return user;
+    }
+
+    /** Runs the main looper until done holds, for up to five seconds. */
+    public static void await(Supplier<Boolean> done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.get(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

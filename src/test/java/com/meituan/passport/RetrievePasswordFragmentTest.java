@@ -1,5 +1,6 @@
 package com.meituan.passport;
 
+import static com.meituan.passport.PassportServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.util.function.Supplier;
-
 /**
  * "Forgot password" on the password tab: the retrieval web flow, then the new password twice.
  */
@@ -30,13 +29,6 @@ import java.util.function.Supplier;
 public class RetrievePasswordFragmentTest {
     @Rule
     public PassportServerRule passport = new PassportServerRule();
-
-    private static void await(Supplier<Boolean> done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.get(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static Fragment page(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.activity_container);

@@ -9,8 +9,8 @@ import com.sankuai.meituan.mapsdk.maps.MTMap;
 import com.sankuai.meituan.mapsdk.maps.MapView;
 
 /**
- * The navigation SDK's view: the map the guidance is drawn on. While the car is locked the camera
- * follows the car; unlocking lets the user move the map, for a while or until locked again.
+ * The navigation SDK's view: the map the guidance is drawn on, and whether the camera is locked
+ * on the car. Unlocking frees the map for a while or for good.
  */
 public class NaviView extends FrameLayout implements IBaseNaviView {
     private final MapView mMapView;
@@ -43,7 +43,7 @@ public class NaviView extends FrameLayout implements IBaseNaviView {
     /**
      * Stops the camera following the car.
      *
-     * @param relockDelayMs after how long it follows again; negative: not until locked again
+     * @param relockDelayMs after how long it follows again; negative: it stays unlocked
      */
     public void unLockCar(long relockDelayMs) {
         removeCallbacks(mRelock);

@@ -865,6 +865,8 @@ public class MApplication extends AuroraApplication {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "481bc5ff4d16c3bc6c4ea02727a1556e");
         } else {
             Picasso.with(this);
+            // The splash and drawer images are Fresco views, which need Fresco set up first.
+            com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
         }
     }
 

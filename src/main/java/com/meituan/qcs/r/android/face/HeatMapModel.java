@@ -14,24 +14,7 @@ public class HeatMapModel extends LivenessModel {
     /** Path of the verification under the face provider's URL prefix. */
     public static final String VERIFY_PATH = "/face/verify";
 
-    public interface VerifyCallback {
-        void onVerifyResult(FaceVerificationResponse response);
-
-        void onVerifyFailed(int code, String msg);
-    }
-
-    public void verify(String imageBestBase64, Map<String, byte[]> deltaImages, final VerifyCallback callback) {
-        postImages(VERIFY_PATH, imageBestBase64, deltaImages, FaceVerificationResponse.class,
-                new Answer<FaceVerificationResponse>() {
-                    @Override
-                    public void onAnswer(FaceVerificationResponse result) {
-                        callback.onVerifyResult(result);
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg) {
-                        callback.onVerifyFailed(code, msg);
-                    }
-                });
+    public void verify(String imageBestBase64, Map<String, byte[]> deltaImages, Answer<FaceVerificationResponse> answer) {
+        postImages(VERIFY_PATH, imageBestBase64, deltaImages, FaceVerificationResponse.class, answer);
     }
 }

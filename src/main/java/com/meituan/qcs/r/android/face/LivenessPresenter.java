@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 import com.megvii.livenessdetection.Detector;
 import com.megvii.livenessdetection.FaceQualityManager;
 import com.meituan.qcs.r.android.R;
-import com.meituan.qcs.r.android.model.face.FaceVerificationResponse;
 import com.meituan.qcs.r.module.face.base.BaseLivenessPresenter;
 
 import java.util.List;
@@ -93,17 +92,8 @@ public class LivenessPresenter<V extends LivenessContract.DrawerPresenter> exten
     @Override
     protected void upload(String bestImage, Map<String, byte[]> frames) {
         showLoading();
-        model.verify(bestImage, frames, new HeatMapModel.VerifyCallback() {
-            @Override
-            public void onVerifyResult(FaceVerificationResponse response) {
-                answer(current -> current.onVerifyResult(response));
-            }
-
-            @Override
-            public void onVerifyFailed(int code, String msg) {
-                answer(current -> current.onVerifyFailed());
-            }
-        });
+        model.verify(bestImage, frames,
+                answerTo((page, response) -> page.onVerifyResult(response), page -> page.onVerifyFailed()));
     }
 
     @Override

@@ -14,27 +14,21 @@ public class LivenessModel extends com.meituan.qcs.r.module.face.plus.LivenessMo
     /** Path of the verification under the provider's URL prefix. */
     public static final String VERIFY_PATH = "/face/liveness/verify";
 
-    public interface VerifyCallback {
-        void onVerifyResult(FaceVerifyResult result);
-
-        void onVerifyFailed(int code, String msg);
-    }
-
-    public void verify(String imageBestBase64, Map<String, byte[]> frames, final VerifyCallback callback) {
+    public void verify(String imageBestBase64, Map<String, byte[]> frames, final Answer<FaceVerifyResult> callback) {
         postImages(VERIFY_PATH, imageBestBase64, frames, FaceVerifyResult.class, new Answer<FaceVerifyResult>() {
             @Override
             public void onAnswer(FaceVerifyResult result) {
                 // The result page reads the status; an answer without one is no verdict.
                 if (result.status == null) {
-                    callback.onVerifyFailed(-3, "no status");
+                    callback.onFailure(-3, "no status");
                 } else {
-                    callback.onVerifyResult(result);
+                    callback.onAnswer(result);
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                callback.onVerifyFailed(code, msg);
+                callback.onFailure(code, msg);
             }
         });
     }

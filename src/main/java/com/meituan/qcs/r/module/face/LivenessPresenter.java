@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
 import com.meituan.qcs.r.module.face.base.BaseLivenessPresenter;
-import com.meituan.qcs.r.module.face.model.FaceVerifyResult;
 
 import java.util.Map;
 
@@ -76,16 +75,7 @@ public class LivenessPresenter<V extends LivenessContract.LivenessView> extends 
     @Override
     public void uploadDetectionData(String bestImage, Map<String, byte[]> frames) {
         showLoading();
-        model.verify(bestImage, frames, new LivenessModel.VerifyCallback() {
-            @Override
-            public void onVerifyResult(FaceVerifyResult result) {
-                answer(current -> current.onVerifyResult(result));
-            }
-
-            @Override
-            public void onVerifyFailed(int code, String msg) {
-                answer(current -> current.showDetectionFailed());
-            }
-        });
+        model.verify(bestImage, frames,
+                answerTo((page, result) -> page.onVerifyResult(result), page -> page.showDetectionFailed()));
     }
 }

@@ -20,8 +20,4 @@ public final class HomePageEvents {
     public void markUpdateDialogShown() {
         updateDialogShown = true;
     }
-
-    public boolean isUpdateDialogShown() {
-        return updateDialogShown;
-    }
 }

@@ -122,6 +122,26 @@ public abstract class BaseLivenessPresenter<V extends BaseLivenessContract.View,
         }
     }
 
+    /** What the view is told of a result. */
+    protected interface ResultCall<V, T> {
+        void on(V view, T result);
+    }
+
+    /** A model answer that hides the loading and tells the view the result or the failure. */
+    protected final <T> LivenessModel.Answer<T> answerTo(final ResultCall<V, T> onResult, final ViewCall<V> onFailure) {
+        return new LivenessModel.Answer<T>() {
+            @Override
+            public void onAnswer(T result) {
+                answer(current -> onResult.on(current, result));
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                answer(onFailure);
+            }
+        };
+    }
+
     @Override
     public Camera openCamera() {
         releaseCamera();

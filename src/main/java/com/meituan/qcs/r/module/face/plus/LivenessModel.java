@@ -39,12 +39,6 @@ public class LivenessModel {
         void onLicenseResult(boolean granted);
     }
 
-    public interface UploadCallback {
-        void onUploadSuccess(UploadResult result);
-
-        void onUploadFailed(int code, String msg);
-    }
-
     private static OkHttpClient sClient;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -67,22 +61,12 @@ public class LivenessModel {
         });
     }
 
-    public void uploadImages(final String imageBestBase64, final Map<String, byte[]> deltaImages, final UploadCallback callback) {
-        postImages(UPLOAD_PATH, imageBestBase64, deltaImages, UploadResult.class, new Answer<UploadResult>() {
-            @Override
-            public void onAnswer(UploadResult result) {
-                callback.onUploadSuccess(result);
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                callback.onUploadFailed(code, msg);
-            }
-        });
+    public void uploadImages(String imageBestBase64, Map<String, byte[]> deltaImages, Answer<UploadResult> answer) {
+        postImages(UPLOAD_PATH, imageBestBase64, deltaImages, UploadResult.class, answer);
     }
 
     /** The parsed answer of a post, or why there is none. */
-    protected interface Answer<T> {
+    public interface Answer<T> {
         void onAnswer(T result);
 
         void onFailure(int code, String msg);

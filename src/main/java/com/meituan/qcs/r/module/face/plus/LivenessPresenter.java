@@ -3,7 +3,6 @@ package com.meituan.qcs.r.module.face.plus;
 import android.app.Activity;
 
 import com.meituan.qcs.r.module.face.base.BaseLivenessPresenter;
-import com.meituan.qcs.r.module.face.base.model.UploadResult;
 
 import java.util.Map;
 
@@ -88,16 +87,7 @@ public class LivenessPresenter<V extends LivenessContract.LivenessView> extends 
     @Override
     public void uploadImages(String imageBestBase64, Map<String, byte[]> deltaImages) {
         showLoading();
-        model.uploadImages(imageBestBase64, deltaImages, new LivenessModel.UploadCallback() {
-            @Override
-            public void onUploadSuccess(UploadResult result) {
-                answer(current -> current.onUploadSuccess(result));
-            }
-
-            @Override
-            public void onUploadFailed(int code, String msg) {
-                answer(current -> current.onUploadFailed());
-            }
-        });
+        model.uploadImages(imageBestBase64, deltaImages,
+                answerTo((page, result) -> page.onUploadSuccess(result), page -> page.onUploadFailed()));
     }
 }

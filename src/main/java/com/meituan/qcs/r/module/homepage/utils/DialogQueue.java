@@ -80,11 +80,6 @@ public class DialogQueue {
         }
         showNext();
     }
-
-    public boolean isShowing(DialogTag tag) {
-        return showing != null && showing.tag == tag && showing.dialog.isShowing();
-    }
-
     /** Forgets every queued dialog and closes the one on screen (the page is going away). */
     public void clear() {
         handler.removeCallbacks(watcher);

@@ -52,11 +52,6 @@ public class ComplexButton extends LinearLayout implements View.OnClickListener 
             iconView.setVisibility(GONE);
         }
     }
-
-    public CharSequence getTitle() {
-        return titleView.getText();
-    }
-
     @Override
     public void onClick(View v) {
         IWebViewService webViewService = ServiceManager.getService(IWebViewService.class);

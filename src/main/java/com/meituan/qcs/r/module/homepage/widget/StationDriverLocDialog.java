@@ -51,11 +51,6 @@ public class StationDriverLocDialog {
             dialog.show();
         }
     }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
     public void hide() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

@@ -94,6 +94,8 @@ public class MainActivityTest {
             controller.pause().stop().destroy();
         }
         HomePagePushManager.getInstance().stop();
+        driver.runningOrderId = null;
+        UserCenter2.getInstance().saveAccount(null, false);
         HomePageConfigManager.getInstance().setConfig(null);
     }
 

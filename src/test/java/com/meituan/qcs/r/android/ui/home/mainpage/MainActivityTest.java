@@ -47,14 +47,11 @@ public class MainActivityTest {
         user.id = 7;
         user.token = "token-main";
         UserCenter.getInstance(app).setUser(user);
-        // The newer app's start sets up no Fresco, while the drawer's SimpleDraweeView needs it.
-        if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
-            com.facebook.soloader.SoLoader.setInTestMode();
-            com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
-        }
         BackendStore.Driver driver = DriverBackend.get().store().driverFor("token-main");
 
+        // Agreeing on the splash runs the app's full start, as the agreement dialog does.
         com.meituan.qcs.r.module.splash.utils.PrivacyUtils.setAgreed(true);
+        ((com.meituan.qcs.rider.android.MApplication) app).initMainProcessFull();
         android.app.Activity splash = Robolectric.buildActivity(com.meituan.qcs.r.android.ui.splash.SplashActivity.class).setup().get();
         android.content.Intent next = null;
         for (int i = 0; i < 20 && (next == null || next.getComponent() == null); i++) {
