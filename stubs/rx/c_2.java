@@ -14,6 +14,11 @@ public class c_2<T> extends Observable<T> {
         super(f);
     }
 
+    /** Shrunk name of subscribe(onNext). */
+    public final Subscription c(rx.functions.Action1<? super T> onNext) {
+        return subscribe(onNext);
+    }
+
     /** Shrunk name of observeOn. */
     public final c_2<T> a(Scheduler scheduler) {
         return wrap(observeOn(scheduler));

@@ -41,6 +41,7 @@ public final class SignInServer {
     public static final int ERROR_NICK_TOO_SHORT = 101017;
     public static final int ERROR_NICK_TAKEN = 101018;
     public static final int ERROR_WRONG_CAPTCHA = 101061;
+    public static final int ERROR_OAUTH_TAKEN = 101220;
 
     private final HttpServer server;
     private final SecureRandom random = new SecureRandom();
@@ -63,6 +64,11 @@ public final class SignInServer {
         SignInServer s = new SignInServer(http);
         http.createContext("/v1/user/login/mobile/code", s::handleCode);
         http.createContext("/v1/user/login/mobile", s::handleLogin);
+        http.createContext("/v1/user/login/smsup/code", s::handleSmsupCode);
+        http.createContext("/v1/user/signup/mobile/code", s::handleSignupCode);
+        http.createContext("/v1/user/signup/mobile/check", s::handleSignupCheck);
+        http.createContext("/v1/user/signup/mobile", s::handleMobileSignup);
+        http.createContext("/v1/user/login/smsup", s::handleSmsupLogin);
         http.createContext("/v1/user/username", s::handleUserName);
         http.createContext("/v1/user/bindphone/code", s::handleBindCode);
         http.createContext("/v1/user/bindphone", s::handleBindPhone);
@@ -70,8 +76,18 @@ public final class SignInServer {
         http.createContext("/v1/user/login", s::handlePasswordLogin);
         http.createContext("/v1/user/password/reset", s::handleReset);
         http.createContext("/v1/user/oauth/login", s::handleOAuthLogin);
+        http.createContext("/v1/user/oauth/bind", s::handleOAuthBind);
+        http.createContext("/v1/user/oauth/unbind", s::handleOAuthUnbind);
         http.createContext("/v1/captcha/image", s::handleCaptchaImage);
         http.createContext("/v1/user/signup/nick", s::handleNickSignup);
+        http.createContext("/yoda/v1/", s::handleYoda);
+        // Daemon threads, so that a request held open (an SMS-up login waiting for its SMS) does not
+        // hold up the others.
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "sign-in-server");
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
         return s;
     }
@@ -230,6 +246,158 @@ public final class SignInServer {
         reply(ex, body);
     }
 
+    /** Error code for a sign-up number that already has an account. */
+    public static final int ERROR_MOBILE_REGISTERED = 101066;
+
+    /** Sends a sign-up code to a number that has no account yet. */
+    private void handleSignupCode(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        String mobile = form.get("mobile");
+        if (!isMobile(mobile)) {
+            reply(ex, error(ERROR_BAD_MOBILE, "invalid mobile number"));
+            return;
+        }
+        if (accounts.containsKey(mobile)) {
+            reply(ex, error(ERROR_MOBILE_REGISTERED, "this number already has an account"));
+            return;
+        }
+        pendingCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        JsonObject data = new JsonObject();
+        data.addProperty("mobile", mobile);
+        data.addProperty("status", 1);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        reply(ex, body);
+    }
+
+    /** Checks a sign-up code without using it up (the sign-up itself sends it again). */
+    private void handleSignupCheck(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        String mobile = form.get("mobile");
+        String expected = mobile == null ? null : pendingCodes.get(mobile);
+        if (expected == null || !expected.equals(form.get("code"))) {
+            reply(ex, error(ERROR_WRONG_CODE, "wrong verification code"));
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("mobile", mobile);
+        data.addProperty("status", 1);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        reply(ex, body);
+    }
+
+    /** Opens the account of a number with its sign-up code and a password of 6 to 32 characters. */
+    private void handleMobileSignup(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        String mobile = form.get("mobile");
+        String expected = mobile == null ? null : pendingCodes.get(mobile);
+        String password = form.get("password");
+        if (expected == null || !expected.equals(form.get("code"))) {
+            reply(ex, error(ERROR_WRONG_CODE, "wrong verification code"));
+            return;
+        }
+        if (password == null || password.length() < 6 || password.length() > 32) {
+            reply(ex, error(ERROR_WEAK_PASSWORD, "password must have 6 to 32 characters"));
+            return;
+        }
+        synchronized (this) {
+            if (accounts.containsKey(mobile)) {
+                reply(ex, error(ERROR_MOBILE_REGISTERED, "this number already has an account"));
+                return;
+            }
+            accounts.put(mobile, nextId++);
+        }
+        pendingCodes.remove(mobile);
+        passwords.put(mobile, password);
+        replyLoggedIn(ex, mobile);
+    }
+
+    /** Error code for an SMS-up message whose text is not the code the server gave. */
+    public static final int ERROR_SMS_CONTENT = 101145;
+    /** The number the phones send their SMS-up messages to. */
+    public static final String SMSUP_NUMBER = "1069000100";
+    private final java.util.Set<String> unreachable = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> smsupCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> smsupReceived = new ConcurrentHashMap<>();
+
+    /** The SMS gateway cannot reach this number, so it must log in by sending an SMS itself. */
+    public void markUnreachable(String mobile) {
+        unreachable.add(mobile);
+    }
+
+    /** An SMS arrives from a phone; one to {@link #SMSUP_NUMBER} answers an SMS-up login. */
+    public void receiveSms(String from, String to, String body) {
+        if (SMSUP_NUMBER.equals(to)) {
+            smsupReceived.put(from, body == null ? "" : body.trim());
+        }
+    }
+
+    /** The code the SMS-up message of this number must hold, or null. */
+    public String smsupCode(String mobile) {
+        return smsupCodes.get(mobile);
+    }
+
+    /** Tells how the number logs in: needsmsmo 1 with the number and code to text, else 0. */
+    private void handleSmsupCode(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        String mobile = form.get("mobile");
+        if (!isMobile(mobile)) {
+            reply(ex, error(ERROR_BAD_MOBILE, "invalid mobile number"));
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("status", 1);
+        if (unreachable.contains(mobile)) {
+            String code = String.valueOf(1000 + random.nextInt(9000));
+            smsupCodes.put(mobile, code);
+            smsupReceived.remove(mobile);
+            data.addProperty("needsmsmo", 1);
+            data.addProperty("damobile", SMSUP_NUMBER);
+            data.addProperty("code", Integer.parseInt(code));
+        } else {
+            data.addProperty("needsmsmo", 0);
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        reply(ex, body);
+    }
+
+    /**
+     * Logs the number in once its SMS with the right code has arrived; waits up to three seconds
+     * for it, then answers 504 so that the app asks again.
+     */
+    private void handleSmsupLogin(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        String mobile = form.get("mobile");
+        String expected = mobile == null ? null : smsupCodes.get(mobile);
+        String got = null;
+        for (int i = 0; i < 60 && expected != null && (got = smsupReceived.get(mobile)) == null; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        if (expected == null || (got != null && !got.equals(expected)) || !expected.equals(form.get("code"))) {
+            reply(ex, error(ERROR_SMS_CONTENT, "the SMS did not hold the right code"));
+            return;
+        }
+        if (got == null) {
+            ex.sendResponseHeaders(504, -1);
+            ex.close();
+            return;
+        }
+        smsupCodes.remove(mobile);
+        smsupReceived.remove(mobile);
+        synchronized (this) {
+            if (!accounts.containsKey(mobile)) {
+                accounts.put(mobile, nextId++);
+            }
+        }
+        replyLoggedIn(ex, mobile);
+    }
+
     private final Map<String, String> oauthAccounts = new ConcurrentHashMap<>();
 
     /** Links a third-party id (type and openid) to the account of this mobile number. */
@@ -260,6 +428,64 @@ public final class SignInServer {
             return;
         }
         replyLoggedIn(ex, mobile);
+    }
+
+    /** The mobile number a third-party id (type and openid) is linked to, or null. */
+    public String linkedMobile(String type, String openid) {
+        return oauthAccounts.get(type + ":" + openid);
+    }
+
+    /**
+     * Links the third-party authorisation ("oauth": JSON with type, token and openid) to the
+     * logged-in account; an id linked to another account is refused.
+     */
+    private void handleOAuthBind(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        String mobile = loggedIn(ex);
+        if (mobile == null) {
+            reply(ex, error(ERROR_NOT_LOGGED_IN, "please log in again"));
+            return;
+        }
+        JsonObject oauth;
+        try {
+            oauth = com.google.gson.JsonParser.parseString(form.get("oauth")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            oauth = null;
+        }
+        if (oauth == null || !oauth.has("type") || !oauth.has("token") || !oauth.has("openid")) {
+            reply(ex, error(ERROR_BAD_TICKET, "the authorisation has expired"));
+            return;
+        }
+        String key = oauth.get("type").getAsString() + ":" + oauth.get("openid").getAsString();
+        String owner = oauthAccounts.get(key);
+        if (owner != null && !owner.equals(mobile)) {
+            reply(ex, error(ERROR_OAUTH_TAKEN, "this account is bound to another user"));
+            return;
+        }
+        oauthAccounts.put(key, mobile);
+        JsonObject data = new JsonObject();
+        data.addProperty("isBinded", 1);
+        data.addProperty("nickName", oauth.get("type").getAsString() + "-" + oauth.get("openid").getAsString());
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        reply(ex, body);
+    }
+
+    /** Removes the logged-in account's links of one third-party type. */
+    private void handleOAuthUnbind(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        String mobile = loggedIn(ex);
+        if (mobile == null) {
+            reply(ex, error(ERROR_NOT_LOGGED_IN, "please log in again"));
+            return;
+        }
+        String type = form.get("type");
+        oauthAccounts.entrySet().removeIf(e -> e.getKey().startsWith(type + ":") && e.getValue().equals(mobile));
+        JsonObject data = new JsonObject();
+        data.addProperty("status", 1);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        reply(ex, body);
     }
 
     /** The mobile number whose login token the request carries, or null. */
@@ -473,6 +699,126 @@ public final class SignInServer {
     /** The password the account has now (what the user would type), or null. */
     public String passwordOf(String mobile) {
         return passwords.get(mobile);
+    }
+
+    // ---- identity verification (the verification screens' server) ----
+    /** Error code of a wrong verification answer; the user may try again. */
+    public static final int ERROR_VERIFY_WRONG = 121000;
+    /** Error code of a verification that is over (too many wrong answers). */
+    public static final int ERROR_VERIFY_CLOSED = 121040;
+    private static final int VERIFY_TRIES = 3;
+    /** request code -> {type, prompt json, answer, tries left} */
+    private final Map<String, Object[]> verifications = new ConcurrentHashMap<>();
+
+    /**
+     * Opens a verification of the given confirm type: the screen shows the prompt (a JSON object,
+     * e.g. the masked name) and the answer must match. Returns its request code.
+     */
+    public String newVerification(int type, JsonObject prompt, String answer) {
+        String requestCode = UUID.randomUUID().toString().replace("-", "");
+        verifications.put(requestCode, new Object[]{type, prompt, answer, VERIFY_TRIES});
+        return requestCode;
+    }
+
+    private void handleYoda(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        String path = ex.getRequestURI().getPath();
+        Object[] v = verifications.get(String.valueOf(form.get("requestCode")));
+        if (v == null) {
+            reply(ex, yodaError(ERROR_VERIFY_CLOSED, "verification expired"));
+            return;
+        }
+        JsonObject data = new JsonObject();
+        if (path.endsWith("/page")) {
+            com.google.gson.JsonArray types = new com.google.gson.JsonArray();
+            types.add((Integer) v[0]);
+            data.add("types", types);
+        } else if (path.endsWith("/info")) {
+            JsonObject prompt = (JsonObject) v[1];
+            // the ID card page reads the prompt as an object, the others parse it from a string
+            if ((Integer) v[0] == 103) {
+                // the gesture captcha: a picture cut in 3 rows, shuffled (row i shown at order[i]),
+                // and a tip image; both PNG in Base64
+                com.google.gson.JsonArray images = new com.google.gson.JsonArray();
+                images.add(pngBase64(90, 90));
+                images.add(pngBase64(48, 24));
+                data.add("images", images);
+                com.google.gson.JsonArray captions = new com.google.gson.JsonArray();
+                captions.add("请按");
+                captions.add("画出轨迹");
+                data.add("captions", captions);
+                com.google.gson.JsonArray slices = new com.google.gson.JsonArray();
+                for (int n : new int[]{1, 3, 2, 3, 1}) {
+                    slices.add(n);
+                }
+                data.add("sliceInfo", slices);
+            } else if ((Integer) v[0] == 130) {
+                // the image selection captcha: one picture (3 rows, shuffled) and 3 images to tap
+                data.addProperty("type", 2);
+                com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+                items.add(pngBase64(90, 90));
+                data.add("items", items);
+                com.google.gson.JsonArray hint = new com.google.gson.JsonArray();
+                for (int n : new int[]{1, 3, 3, 1, 2}) {
+                    hint.add(n);
+                }
+                data.add("hint", hint);
+                data.addProperty("message", "请依次点击：山、水、树");
+                data.addProperty("cn", 3);
+            } else if ((Integer) v[0] == 110) {
+                data.add("prompt", prompt);
+            } else {
+                data.addProperty("prompt", prompt.toString());
+            }
+        } else if (path.endsWith("/verify")) {
+            String given = null;
+            for (String key : new String[]{"filledName", "filledMobile", "birthday", "identity"}) {
+                if (form.get(key) != null) {
+                    given = form.get(key);
+                }
+            }
+            // the slider (71), the gesture (103) and the image selection (130) captchas send their
+            // encrypted trail: a finished gesture passes
+            boolean slid = ((Integer) v[0] == 71 || (Integer) v[0] == 103 || (Integer) v[0] == 130) && form.get("behavior") != null && !form.get("behavior").isEmpty();
+            if (!slid && !String.valueOf(v[2]).equals(given)) {
+                int left = (Integer) v[3] - 1;
+                v[3] = left;
+                if (left <= 0) {
+                    verifications.remove(form.get("requestCode"));
+                    reply(ex, yodaError(ERROR_VERIFY_CLOSED, "too many wrong answers"));
+                } else {
+                    reply(ex, yodaError(ERROR_VERIFY_WRONG, "wrong answer"));
+                }
+                return;
+            }
+            verifications.remove(form.get("requestCode"));
+            data.addProperty("response_code", UUID.randomUUID().toString().replace("-", ""));
+        } else {
+            reply(ex, yodaError(ERROR_VERIFY_CLOSED, "unknown request"));
+            return;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("status", 1);
+        body.add("data", data);
+        reply(ex, body);
+    }
+
+    private static String pngBase64(int width, int height) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, (y * 3 / height) == 0 ? 0xCC3333 : (y * 3 / height) == 1 ? 0x33CC33 : 0x3333CC);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    private static JsonObject yodaError(int code, String message) {
+        JsonObject body = error(code, message);
+        body.addProperty("status", 0);
+        return body;
     }
 
     private static boolean isMobile(String mobile) {

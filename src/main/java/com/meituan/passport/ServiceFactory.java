@@ -24,4 +24,11 @@ public final class ServiceFactory {
     public <P extends BaseParams, R> NetworkRequest<P, R> createService(NetWorkServiceType type) {
         return create(type);
     }
+
+    /**
+     * How mobile numbers of the country with this calling code are typed (86: mainland China).
+     */
+    public com.meituan.passport.country.phonecontroler.PhoneFormatter getPhoneFormatter(int countryCode) {
+        return com.meituan.passport.country.phonecontroler.PhoneFormatter.forCountry(countryCode);
+    }
 }

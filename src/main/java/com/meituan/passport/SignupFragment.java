@@ -22,7 +22,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxCompoundButton;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.meituan.passport.api.AccountApi;
-import com.meituan.passport.config.PassportEnvironment;
+import com.meituan.passport.network.PassportEnvironment;
 import com.meituan.passport.config.TokenProvider;
 import com.meituan.passport.dialogs.AlertDialogFragment;
 import com.meituan.passport.dialogs.CaptchaDialogFragment;
@@ -161,7 +161,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect8 != null && PatchProxy.isSupport(new Object[]{e}, this, patchRedirect8, false, 4922)) {
                 return (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{e}, this, patchRedirect8, false, 4922);
             } else {
-                return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(getString(ThemeColors.isClockError(e) ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
+                return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(getString(ThemeColors.isSystemClockError(e) ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
             }
         }
 
@@ -197,7 +197,7 @@ public class SignupFragment extends Fragment {
             } else {
                 // The user is stored before the activity finishes, so anything that reads
                 // UserStore afterwards sees the new account.
-                UserStore.getInstance(getActivity()).setUser(user);
+                UserCenter.getInstance(getActivity()).setUser(user);
                 getActivity().finish();
             }
         }
@@ -312,7 +312,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect8 != null && PatchProxy.isSupport(new Object[]{response}, null, patchRedirect8, true, 4927)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{response}, null, patchRedirect8, true, 4927);
             } else {
-                return response.g() && !(response.b() instanceof BindPhoneException);
+                return response.isOnError() && !(response.getThrowable() instanceof BindPhoneException);
             }
         }
 
@@ -320,7 +320,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect8 != null && PatchProxy.isSupport(new Object[]{response}, null, patchRedirect8, true, 4928)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{response}, null, patchRedirect8, true, 4928);
             } else {
-                return response.g() && response.b() instanceof BindPhoneException;
+                return response.isOnError() && response.getThrowable() instanceof BindPhoneException;
             }
         }
 
@@ -332,7 +332,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect8 != null && PatchProxy.isSupport(new Object[]{response}, null, patchRedirect8, true, 4930)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{response}, null, patchRedirect8, true, 4930);
             } else {
-                return response.g() || response.h();
+                return response.isOnError() || response.isOnCompleted();
             }
         }
 
@@ -388,69 +388,69 @@ public class SignupFragment extends Fragment {
                 final Button submit = (Button) view.findViewById(R.id.submit);
                 // Pairs the latest text of both fields. Every later check reads the passwords from
                 // this pair, not from the views.
-                final Observable<Pair<CharSequence, CharSequence>> passwordsProducer = Observable.a(
+                final Observable<Pair<CharSequence, CharSequence>> passwordsProducer = Observable.combineLatest(
                         RxTextView.textChanges(password), RxTextView.textChanges(confirmPassword),
                         (first, second) -> Pair.create(first, second)
                 );
                 final Observable<Boolean> signUpAllowedProducer = passwordsProducer
-                        .f(Step3::canSubmit)
-                        .e()
-                        .a(lifecycleTransformer());
+                        .map(Step3::canSubmit)
+                        .distinctUntilChanged()
+                        .compose(lifecycleTransformer());
                 // Submit is enabled only while canSubmit holds for the current pair.
-                signUpAllowedProducer.a(submit::setEnabled);
-                final Observable<Void> submitClicks = RxView.a(submit).k();
+                signUpAllowedProducer.subscribe(submit::setEnabled);
+                final Observable<Void> submitClicks = RxView.clicks(submit).share();
                 // Each click is tested against the latest pair by three checks that between them
                 // cover every case; see passwordInvalid.
                 final Observable<Object> passwordMismatchProducer = submitClicks
-                        .a(passwordsProducer, Step3::pairForMismatchCheck)
-                        .d(Step3::passwordValidAndDiffering)
-                        .a(Object.class);
+                        .withLatestFrom(passwordsProducer, Step3::pairForMismatchCheck)
+                        .filter(Step3::passwordValidAndDiffering)
+                        .cast(Object.class);
                 final Observable<Object> passwordInvalidProducer = submitClicks
-                        .a(passwordsProducer, Step3::pairForLengthCheck)
-                        .d(Step3::passwordInvalid)
-                        .a(Object.class);
+                        .withLatestFrom(passwordsProducer, Step3::pairForLengthCheck)
+                        .filter(Step3::passwordInvalid)
+                        .cast(Object.class);
                 final Observable<CharSequence> validPasswordProducer = submitClicks
-                        .a(passwordsProducer, Step3::pairForSubmit)
-                        .d(Step3::passwordValidAndMatching)
-                        .f(Step3::firstPassword);
+                        .withLatestFrom(passwordsProducer, Step3::pairForSubmit)
+                        .filter(Step3::passwordValidAndMatching)
+                        .map(Step3::firstPassword);
                 // Sign-up runs only for a valid, matching pair. The same result stream feeds the
                 // progress dialog, both error tips and the success path.
                 final Observable<Notification<User>> resultProducer = validPasswordProducer
-                        .j(validPassword -> signUpWithMobile(mobile, smsCode, validPassword))
-                        .k();
+                        .flatMap(validPassword -> signUpWithMobile(mobile, smsCode, validPassword))
+                        .share();
                 // The dialog shows on a valid submit and hides on the notifications accepted by
                 // isTerminal.
-                final Observable<Boolean> progressProducer = validPasswordProducer.f(Step3::progressShown)
-                        .e(resultProducer.d(Step3::isTerminal)
-                                .f(Step3::progressHidden));
-                ProgressDialogFragment.bindProgress(getChildFragmentManager(), progressProducer.a(lifecycleTransformer()));
+                final Observable<Boolean> progressProducer = validPasswordProducer.map(Step3::progressShown)
+                        .mergeWith(resultProducer.filter(Step3::isTerminal)
+                                .map(Step3::progressHidden));
+                ProgressDialogFragment.bindProgress(getChildFragmentManager(), progressProducer.compose(lifecycleTransformer()));
                 final Observable<BindPhoneException> apiErrorProducer = resultProducer
-                        .d(Step3::isApiError)
-                        .f(Notification::b)
-                        .a(BindPhoneException.class);
+                        .filter(Step3::isApiError)
+                        .map(Notification::getThrowable)
+                        .cast(BindPhoneException.class);
                 final Observable<Throwable> otherErrorProducer = resultProducer
-                        .d(Step3::isNonApiError)
-                        .f(Notification::b);
+                        .filter(Step3::isNonApiError)
+                        .map(Notification::getThrowable);
                 // A server BindPhoneException, a mismatch and a bad length all clear both fields.
                 // Other failures keep the typed passwords.
-                Observable.a(apiErrorProducer, passwordMismatchProducer, passwordInvalidProducer)
-                        .a(lifecycleTransformer())
-                        .a(ignored -> clearPasswords(password, confirmPassword, ignored));
+                Observable.merge(apiErrorProducer, passwordMismatchProducer, passwordInvalidProducer)
+                        .compose(lifecycleTransformer())
+                        .subscribe(ignored -> clearPasswords(password, confirmPassword, ignored));
                 // Each failure kind produces one tip, and all of them go through showTip.
-                Observable.a(
-                        passwordMismatchProducer.f(this::passwordMismatchTip),
-                        passwordInvalidProducer.f(this::passwordLengthTip),
-                        apiErrorProducer.f(Step3::exceptionTip),
-                        otherErrorProducer.f(this::errorTip)
+                Observable.merge(
+                        passwordMismatchProducer.map(this::passwordMismatchTip),
+                        passwordInvalidProducer.map(this::passwordLengthTip),
+                        apiErrorProducer.map(Step3::exceptionTip),
+                        otherErrorProducer.map(this::errorTip)
                 )
-                        .a(lifecycleTransformer())
-                        .a(this::showTip);
+                        .compose(lifecycleTransformer())
+                        .subscribe(this::showTip);
                 // Only notifications where i() holds reach finishWithUser, with c() as the user.
                 resultProducer
-                        .d(Notification::i)
-                        .f(Notification::c)
-                        .a(lifecycleTransformer())
-                        .a(this::finishWithUser);
+                        .filter(Notification::isOnNext)
+                        .map(Notification::getValue)
+                        .compose(lifecycleTransformer())
+                        .subscribe(this::finishWithUser);
             }
         }
 
@@ -460,7 +460,7 @@ public class SignupFragment extends Fragment {
             } else {
                 // RequestFactory hands firstParam and secondParam to the lambda, and they are
                 // forwarded unchanged to mobileSignUp.
-                return RequestFactory.create((firstParam, secondParam) -> signUpRequest(mobile, smsCode, password, firstParam, secondParam)).g();
+                return RequestParamsObservable.create((firstParam, secondParam) -> signUpRequest(mobile, smsCode, password, firstParam, secondParam)).materialize();
             }
         }
 
@@ -505,7 +505,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect7 != null && PatchProxy.isSupport(new Object[]{e}, this, patchRedirect7, false, 5875)) {
                 return (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{e}, this, patchRedirect7, false, 5875);
             } else {
-                return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(getString(ThemeColors.isClockError(e) ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
+                return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(getString(ThemeColors.isSystemClockError(e) ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
             }
         }
 
@@ -570,95 +570,95 @@ public class SignupFragment extends Fragment {
                 final Button resendCode = (Button) view.findViewById(R.id.resend_code);
                 // Every resend click starts a request. The mobile comes from the arguments Step1
                 // set.
-                final Observable<Void> resendClicks = RxView.a(resendCode).k();
+                final Observable<Void> resendClicks = RxView.clicks(resendCode).share();
                 final String mobile = getArguments().getString("mobile");
                 final Observable<Notification<Result>> resendResultProducer;
                 resendResultProducer = resendClicks
-                        .j(click -> resendCode(mobile, click))
-                        .k();
+                        .flatMap(click -> resendCode(mobile, click))
+                        .share();
                 final Observable<BindPhoneException> codeErrorProducer;
-                codeErrorProducer = resendResultProducer.d(Step2::isResendApiError)
-                        .f(Notification::b)
-                        .a(BindPhoneException.class);
-                final Observable<Throwable> apiErrorProducer = resendResultProducer.d(Step2::isResendNonApiError).f(Notification::b);
+                codeErrorProducer = resendResultProducer.filter(Step2::isResendApiError)
+                        .map(Notification::getThrowable)
+                        .cast(BindPhoneException.class);
+                final Observable<Throwable> apiErrorProducer = resendResultProducer.filter(Step2::isResendNonApiError).map(Notification::getThrowable);
                 // Only 101090 errors reach this stream, and they disable resend through
                 // enabledAfterError.
-                final Observable<BindPhoneException> sendingDisabledProducer = codeErrorProducer.d(Step2::isSendingDisabledError);
+                final Observable<BindPhoneException> sendingDisabledProducer = codeErrorProducer.filter(Step2::isSendingDisabledError);
                 final Observable<Boolean> resendProgress;
-                resendProgress = resendClicks.f(Step2::resendProgressShown)
-                        .e(resendResultProducer
-                                .d(Step2::isResendFinished)
-                                .f(Step2::resendProgressHidden));
+                resendProgress = resendClicks.map(Step2::resendProgressShown)
+                        .mergeWith(resendResultProducer
+                                .filter(Step2::isResendFinished)
+                                .map(Step2::resendProgressHidden));
                 // The countdown also starts right away for the code sent in step 1
                 final Observable<Long> countdownAction;
                 // A new countdown starts only for a resend whose Result reports success.
                 countdownAction = resendResultProducer
-                        .d(Step2::isSuccessResult)
-                        .a(Object.class)
-                        .e(new Object())
-                        .j(Step2::countdownTimerFor)
-                        .k();
+                        .filter(Step2::isSuccessResult)
+                        .cast(Object.class)
+                        .startWith(new Object())
+                        .flatMap(Step2::countdownTimerFor)
+                        .share();
                 final Observable<String> countdownProducer;
                 countdownProducer = countdownAction
-                        .f(this::countdownTextFor)
-                        .a(lifecycleTransformer());
+                        .map(this::countdownTextFor)
+                        .compose(lifecycleTransformer());
                 // The button text follows the countdown: "(42)" appended to retrieve_again while
                 // it runs, then the plain retrieve label at 0.
-                countdownProducer.a(resendCode::setText);
+                countdownProducer.subscribe(resendCode::setText);
 
                 final Observable<Boolean> resendEnabler;
                 // Resend is enabled only when the countdown is at 0, no resend is in flight and no
                 // 101090 error has arrived. The argument order matches allTrue(b1, b2, b3).
-                resendEnabler = Observable.a(
-                        countdownAction.f(Step2::isCountdownZero).e(false),
-                        resendProgress.f(Step2::negate).e(true),
-                        sendingDisabledProducer.f(Step2::enabledAfterError).e(true),
+                resendEnabler = Observable.combineLatest(
+                        countdownAction.map(Step2::isCountdownZero).startWith(false),
+                        resendProgress.map(Step2::negate).startWith(true),
+                        sendingDisabledProducer.map(Step2::enabledAfterError).startWith(true),
                         Step2::allTrue
-                ).a(lifecycleTransformer());
-                resendEnabler.a(resendCode::setEnabled);
+                ).compose(lifecycleTransformer());
+                resendEnabler.subscribe(resendCode::setEnabled);
 
                 final Button submit = (Button) view.findViewById(R.id.submit);
                 final Observable<Void> submitClicks;
-                submitClicks = RxView.a(submit).k();
+                submitClicks = RxView.clicks(submit).share();
                 final TextView smsCode = (TextView) view.findViewById(R.id.code);
                 SignupFragment.focusAndShowKeyboard(smsCode);
                 final Observable<Boolean> validSmsCodeProducer;
                 validSmsCodeProducer = RxTextView.textChanges(smsCode)
-                        .f(Step2::notEmpty)
-                        .a(lifecycleTransformer());
+                        .map(Step2::notEmpty)
+                        .compose(lifecycleTransformer());
                 // Submit follows only whether the code field has text; the code's format is not
                 // checked.
-                validSmsCodeProducer.a(submit::setEnabled);
+                validSmsCodeProducer.subscribe(submit::setEnabled);
                 final Observable<Notification<Result>> validateResultProducer;
                 validateResultProducer = submitClicks
-                        .j(click -> checkCodeAfterClick(mobile, smsCode, click))
-                        .k();
+                        .flatMap(click -> checkCodeAfterClick(mobile, smsCode, click))
+                        .share();
                 final Observable<Boolean> submitProgress;
-                submitProgress = submitClicks.f(Step2::submitProgressShown)
-                        .e(validateResultProducer
-                                .d(Step2::isSubmitFinished)
-                                .f(Step2::submitProgressHidden));
+                submitProgress = submitClicks.map(Step2::submitProgressShown)
+                        .mergeWith(validateResultProducer
+                                .filter(Step2::isSubmitFinished)
+                                .map(Step2::submitProgressHidden));
                 // One dialog covers both the code-check request and the resend request.
-                ProgressDialogFragment.bindProgress(getChildFragmentManager(), submitProgress.e(resendProgress).a(lifecycleTransformer()));
+                ProgressDialogFragment.bindProgress(getChildFragmentManager(), submitProgress.mergeWith(resendProgress).compose(lifecycleTransformer()));
                 final Observable<BindPhoneException> invalidCodeProducer;
                 invalidCodeProducer = validateResultProducer
-                        .d(Step2::isSubmitApiError)
-                        .f(Notification::b)
-                        .a(BindPhoneException.class);
+                        .filter(Step2::isSubmitApiError)
+                        .map(Notification::getThrowable)
+                        .cast(BindPhoneException.class);
                 final Observable<Throwable> serverErrorProducer;
                 serverErrorProducer = validateResultProducer
-                        .d(Step2::isSubmitNonApiError)
-                        .f(Notification::b);
+                        .filter(Step2::isSubmitNonApiError)
+                        .map(Notification::getThrowable);
                 // BindPhoneExceptions from both the check and the resend show the server message.
                 // Other failures from either get errorTip.
-                Observable.b(invalidCodeProducer.e(codeErrorProducer).f(Step2::exceptionTip), serverErrorProducer.e(apiErrorProducer).f(this::errorTip))
-                        .a(lifecycleTransformer())
-                        .a(this::showTip);
+                Observable.merge(invalidCodeProducer.mergeWith(codeErrorProducer).map(Step2::exceptionTip), serverErrorProducer.mergeWith(apiErrorProducer).map(this::errorTip))
+                        .compose(lifecycleTransformer())
+                        .subscribe(this::showTip);
                 // Step3 opens only when the check's Result reports success.
                 validateResultProducer
-                        .d(Step2::isSuccessResult)
-                        .a(lifecycleTransformer())
-                        .a(response -> goToStep3(mobile, smsCode, response));
+                        .filter(Step2::isSuccessResult)
+                        .compose(lifecycleTransformer())
+                        .subscribe(response -> goToStep3(mobile, smsCode, response));
             }
         }
 
@@ -666,7 +666,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect7 != null && PatchProxy.isSupport(new Object[]{mobile, smsCode, click}, this, patchRedirect7, false, 5882)) {
                 return (Observable<Notification<Result>>) PatchProxy.accessDispatch(new Object[]{mobile, smsCode, click}, this, patchRedirect7, false, 5882);
             } else {
-                return RequestFactory.create((firstParam, secondParam) -> checkCode(mobile, smsCode, firstParam, secondParam)).g();
+                return RequestParamsObservable.create((firstParam, secondParam) -> checkCode(mobile, smsCode, firstParam, secondParam)).materialize();
             }
         }
 
@@ -687,10 +687,10 @@ public class SignupFragment extends Fragment {
             } else {
                 // Errors from the plain request go to captchaForError, which can repeat the
                 // request with a captcha through requestCodeWithCaptcha.
-                return RequestFactory.create((firstParam, secondParam) -> requestSignUpCode(mobile, firstParam, secondParam))
-                        .g(e -> captchaForError(mobile, e))
-                        .f(result -> result)
-                        .g();
+                return RequestParamsObservable.create((firstParam, secondParam) -> requestSignUpCode(mobile, firstParam, secondParam))
+                        .onErrorResumeNext(e -> captchaForError(mobile, e))
+                        .map(result -> result)
+                        .materialize();
             }
         }
 
@@ -700,7 +700,7 @@ public class SignupFragment extends Fragment {
             } else {
                 // handleCaptchaError receives a function that repeats the code request for the
                 // same mobile with the entered captcha.
-                return CaptchaDialogFragment.handleCaptchaError(e, getActivity(), captcha -> requestCodeWithCaptcha(mobile, captcha));
+                return CaptchaDialogFragment.handleError(e, getActivity(), captcha -> requestCodeWithCaptcha(mobile, captcha));
             }
         }
 
@@ -726,7 +726,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect7 != null && PatchProxy.isSupport(new Object[]{mobile, captcha}, this, patchRedirect7, false, 5900)) {
                 return (Observable<Result>) PatchProxy.accessDispatch(new Object[]{mobile, captcha}, this, patchRedirect7, false, 5900);
             } else {
-                return RequestFactory.create((firstParam, secondParam) -> requestSignUpCodeWithCaptcha(mobile, captcha, firstParam, secondParam));
+                return RequestParamsObservable.create((firstParam, secondParam) -> requestSignUpCodeWithCaptcha(mobile, captcha, firstParam, secondParam));
             }
         }
 
@@ -772,10 +772,10 @@ public class SignupFragment extends Fragment {
             if (patchRedirect7 != null && PatchProxy.isSupport(new Object[]{anything}, null, patchRedirect7, true, 5890)) {
                 return (Observable<Long>) PatchProxy.accessDispatch(new Object[]{anything}, null, patchRedirect7, true, 5890);
             } else {
-                return Observable.a(1L, TimeUnit.SECONDS)
-                        .b(60)
-                        .f(Step2::nextCountdown)
-                        .e(60L);
+                return Observable.interval(1L, TimeUnit.SECONDS)
+                        .take(60)
+                        .map(Step2::nextCountdown)
+                        .startWith(60L);
             }
         }
 
@@ -837,7 +837,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect7 != null && PatchProxy.isSupport(new Object[]{response}, null, patchRedirect7, true, 5893)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{response}, null, patchRedirect7, true, 5893);
             } else {
-                return response.g() || response.h();
+                return response.isOnError() || response.isOnCompleted();
             }
         }
 
@@ -853,7 +853,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect7 != null && PatchProxy.isSupport(new Object[]{response}, null, patchRedirect7, true, 5880)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{response}, null, patchRedirect7, true, 5880);
             } else {
-                return response.g() || response.h();
+                return response.isOnError() || response.isOnCompleted();
             }
         }
 
@@ -861,7 +861,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect7 != null && PatchProxy.isSupport(new Object[]{response}, null, patchRedirect7, true, 5877)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{response}, null, patchRedirect7, true, 5877);
             } else {
-                return response.g() && !(response.b() instanceof BindPhoneException);
+                return response.isOnError() && !(response.getThrowable() instanceof BindPhoneException);
             }
         }
 
@@ -869,7 +869,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect7 != null && PatchProxy.isSupport(new Object[]{response}, null, patchRedirect7, true, 5878)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{response}, null, patchRedirect7, true, 5878);
             } else {
-                return response.g() && response.b() instanceof BindPhoneException;
+                return response.isOnError() && response.getThrowable() instanceof BindPhoneException;
             }
         }
 
@@ -877,7 +877,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect7 != null && PatchProxy.isSupport(new Object[]{response}, null, patchRedirect7, true, 5896)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{response}, null, patchRedirect7, true, 5896);
             } else {
-                return response.g() && !(response.b() instanceof BindPhoneException);
+                return response.isOnError() && !(response.getThrowable() instanceof BindPhoneException);
             }
         }
 
@@ -885,7 +885,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect7 != null && PatchProxy.isSupport(new Object[]{response}, null, patchRedirect7, true, 5897)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{response}, null, patchRedirect7, true, 5897);
             } else {
-                return response.g() && response.b() instanceof BindPhoneException;
+                return response.isOnError() && response.getThrowable() instanceof BindPhoneException;
             }
         }
 
@@ -897,7 +897,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect7 != null && PatchProxy.isSupport(new Object[]{response}, null, patchRedirect7, true, 5873)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{response}, null, patchRedirect7, true, 5873);
             } else {
-                return response.i() && ((Result) response.c()).success();
+                return response.isOnNext() && ((Result) response.getValue()).success();
             }
         }
 
@@ -963,7 +963,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect6 != null && PatchProxy.isSupport(new Object[]{e}, this, patchRedirect6, false, 6457)) {
                 return (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{e}, this, patchRedirect6, false, 6457);
             } else {
-                return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(getString(ThemeColors.isClockError(e) ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
+                return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(getString(ThemeColors.isSystemClockError(e) ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
             }
         }
 
@@ -1029,52 +1029,52 @@ public class SignupFragment extends Fragment {
                 final Observable<Boolean> checkBoxChecked = RxCompoundButton.checkedChanges(checkBox);
                 final Observable<CharSequence> mobileProducer;
                 mobileProducer = RxTextView.textChanges(mobile);
-                final Observable<Void> codeClicks = RxView.a(getCodeView).k();
+                final Observable<Void> codeClicks = RxView.clicks(getCodeView).share();
                 final Observable<Notification<Boolean>> codeResponse;
                 codeResponse = codeClicks
-                        .j(click -> requestCodeAfterClick(mobile, click))
-                        .k();
+                        .flatMap(click -> requestCodeAfterClick(mobile, click))
+                        .share();
                 final Observable<Boolean> progressEnabler;
-                progressEnabler = codeClicks.f(Step1::progressShown)
-                        .e(codeResponse
-                                .d(Step1::isTerminal)
-                                .f(Step1::progressHidden));
-                ProgressDialogFragment.bindProgress(getChildFragmentManager(), progressEnabler.a(lifecycleTransformer()));
+                progressEnabler = codeClicks.map(Step1::progressShown)
+                        .mergeWith(codeResponse
+                                .filter(Step1::isTerminal)
+                                .map(Step1::progressHidden));
+                ProgressDialogFragment.bindProgress(getChildFragmentManager(), progressEnabler.compose(lifecycleTransformer()));
                 final Observable<BindPhoneException> bindPhoneError = codeResponse
-                        .d(Step1::isApiError)
-                        .f(Notification::b)
-                        .a(BindPhoneException.class);
-                final Observable<Throwable> apiError = codeResponse.d(Step1::isNonApiError).f(Notification::b);
+                        .filter(Step1::isApiError)
+                        .map(Notification::getThrowable)
+                        .cast(BindPhoneException.class);
+                final Observable<Throwable> apiError = codeResponse.filter(Step1::isNonApiError).map(Notification::getThrowable);
                 // These filters are not exclusive: a 101090 error passes both sendingDisabled and
                 // otherBindPhoneError.
-                final Observable<BindPhoneException> alreadyRegistered = bindPhoneError.d(Step1::isAlreadyRegistered);
-                final Observable<BindPhoneException> sendingDisabled = bindPhoneError.d(Step1::isSendingDisabledError);
-                final Observable<BindPhoneException> otherBindPhoneError = bindPhoneError.d(Step1::isNotAlreadyRegistered);
+                final Observable<BindPhoneException> alreadyRegistered = bindPhoneError.filter(Step1::isAlreadyRegistered);
+                final Observable<BindPhoneException> sendingDisabled = bindPhoneError.filter(Step1::isSendingDisabledError);
+                final Observable<BindPhoneException> otherBindPhoneError = bindPhoneError.filter(Step1::isNotAlreadyRegistered);
                 final Observable<Boolean> codeEnabler;
                 // Get-code is enabled only when the number is valid, no request is in flight, the
                 // terms are checked and no 101090 error has arrived. The argument order matches
                 // allTrue(b1, b2, b3, b4).
-                codeEnabler = Observable.a(
-                        mobileProducer.f(Step1::isValidMobile),
-                        progressEnabler.f(Step1::negate).e(true),
+                codeEnabler = Observable.combineLatest(
+                        mobileProducer.map(Step1::isValidMobile),
+                        progressEnabler.map(Step1::negate).startWith(true),
                         checkBoxChecked,
-                        sendingDisabled.f(Step1::enabledAfterError).e(true),
+                        sendingDisabled.map(Step1::enabledAfterError).startWith(true),
                         Step1::allTrue
-                ).a(lifecycleTransformer());
-                codeEnabler.a(getCodeView::setEnabled);
+                ).compose(lifecycleTransformer());
+                codeEnabler.subscribe(getCodeView::setEnabled);
                 // Each BindPhoneException gets exactly one tip: 101066 shows the registered-number
                 // dialog and every other code shows the server message.
-                Observable.<AlertDialogFragment>a(
-                        alreadyRegistered.f(code -> alreadyRegisteredTip(mobile, code)),
-                        otherBindPhoneError.f(Step1::exceptionTip),
-                        apiError.f(this::errorTip)
+                Observable.<AlertDialogFragment>merge(
+                        alreadyRegistered.map(code -> alreadyRegisteredTip(mobile, code)),
+                        otherBindPhoneError.map(Step1::exceptionTip),
+                        apiError.map(this::errorTip)
                 )
-                        .a(lifecycleTransformer())
-                        .a(this::showTip);
+                        .compose(lifecycleTransformer())
+                        .subscribe(this::showTip);
                 // Step2 opens only when the Boolean from requestCodeAfterClick is true.
-                codeResponse.d(Step1::isSuccess)
-                        .a(lifecycleTransformer())
-                        .a(response -> goToStep2(mobile, response));
+                codeResponse.filter(Step1::isSuccess)
+                        .compose(lifecycleTransformer())
+                        .subscribe(response -> goToStep2(mobile, response));
             }
         }
 
@@ -1082,7 +1082,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect6 != null && PatchProxy.isSupport(new Object[]{mobile, e}, this, patchRedirect6, false, 6473)) {
                 return (Observable<Result>) PatchProxy.accessDispatch(new Object[]{mobile, e}, this, patchRedirect6, false, 6473);
             } else {
-                return CaptchaDialogFragment.handleCaptchaError(e, getActivity(), captcha -> requestCodeWithCaptcha(mobile, captcha));
+                return CaptchaDialogFragment.handleError(e, getActivity(), captcha -> requestCodeWithCaptcha(mobile, captcha));
             }
         }
 
@@ -1095,10 +1095,10 @@ public class SignupFragment extends Fragment {
                 return (Observable<Notification<Boolean>>) PatchProxy.accessDispatch(new Object[]{mobile, ignored}, this, patchRedirect6, false, 6472);
             } else {
                 // Result::success turns the response into the Boolean that isSuccess reads.
-                return RequestFactory.create((firstParam, secondParam) -> requestSignUpCode(mobile, firstParam, secondParam))
-                        .g(e -> captchaForError(mobile, e))
-                        .f(Result::success)
-                        .g();
+                return RequestParamsObservable.create((firstParam, secondParam) -> requestSignUpCode(mobile, firstParam, secondParam))
+                        .onErrorResumeNext(e -> captchaForError(mobile, e))
+                        .map(Result::success)
+                        .materialize();
             }
         }
 
@@ -1114,7 +1114,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect6 != null && PatchProxy.isSupport(new Object[]{mobile, captcha}, this, patchRedirect6, false, 6474)) {
                 return (Observable<Result>) PatchProxy.accessDispatch(new Object[]{mobile, captcha}, this, patchRedirect6, false, 6474);
             } else {
-                return RequestFactory.create((firstParam, secondParam) -> requestSignUpCodeWithCaptcha(mobile, captcha, firstParam, secondParam));
+                return RequestParamsObservable.create((firstParam, secondParam) -> requestSignUpCodeWithCaptcha(mobile, captcha, firstParam, secondParam));
             }
         }
 
@@ -1130,7 +1130,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect6 != null && PatchProxy.isSupport(new Object[]{response}, null, patchRedirect6, true, 6467)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{response}, null, patchRedirect6, true, 6467);
             } else {
-                return response.g() && !(response.b() instanceof BindPhoneException);
+                return response.isOnError() && !(response.getThrowable() instanceof BindPhoneException);
             }
         }
 
@@ -1138,7 +1138,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect6 != null && PatchProxy.isSupport(new Object[]{response}, null, patchRedirect6, true, 6468)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{response}, null, patchRedirect6, true, 6468);
             } else {
-                return response.g() && response.b() instanceof BindPhoneException;
+                return response.isOnError() && response.getThrowable() instanceof BindPhoneException;
             }
         }
 
@@ -1179,7 +1179,7 @@ public class SignupFragment extends Fragment {
             if (patchRedirect6 != null && PatchProxy.isSupport(new Object[]{response}, null, patchRedirect6, true, 6470)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{response}, null, patchRedirect6, true, 6470);
             } else {
-                return response.g() || response.h();
+                return response.isOnError() || response.isOnCompleted();
             }
         }
 
@@ -1197,7 +1197,7 @@ public class SignupFragment extends Fragment {
             } else {
                 // Expects the Boolean values produced by requestCodeAfterClick; any other value
                 // type fails the cast.
-                return response.i() && ((Boolean) response.c()).booleanValue();
+                return response.isOnNext() && ((Boolean) response.getValue()).booleanValue();
             }
         }
 
@@ -1214,7 +1214,7 @@ public class SignupFragment extends Fragment {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{mobile}, null, patchRedirect6, true, 6463);
             } else {
                 // A null value gives false; otherwise ThemeColors.isValidMobile decides.
-                return mobile != null && ThemeColors.isValidMobile(mobile.toString());
+                return mobile != null && ThemeColors.isMobileNumber(mobile.toString());
             }
         }
 

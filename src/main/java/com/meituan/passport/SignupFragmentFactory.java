@@ -11,6 +11,14 @@ import com.meituan.passport.mtui.MobileIndexFragment;
 public class SignupFragmentFactory {
     private static final SignupFragmentFactory INSTANCE = new SignupFragmentFactory();
 
+    /** Sign-up by nickname, password and picture code (NickSignupFragment). */
+    public static final int SIGNUP_NICK = 0;
+    /** Sign-up in three steps: mobile number, SMS code, password (SignupFragment). */
+    public static final int SIGNUP_MOBILE = 1;
+    /** Sign-up by an SMS the user sends from the phone (SmsupLoginFragment, sign-up scene). */
+    public static final int SIGNUP_SMSUP = 2;
+
+    private int signupType = SIGNUP_NICK;
     private boolean dynamicLoginEnabled = true;
     private boolean recommendSignup;
 
@@ -19,10 +27,27 @@ public class SignupFragmentFactory {
     }
 
     /**
-     * The sign-up page: a nickname, a password typed twice and the code of a picture.
+     * The sign-up page: by default a nickname, a password typed twice and the code of a picture.
      */
     public Fragment createSignupFragment() {
+        if (signupType == SIGNUP_SMSUP) {
+            Fragment fragment = new SmsupLoginFragment();
+            android.os.Bundle args = new android.os.Bundle();
+            args.putInt("scene", 1);
+            fragment.setArguments(args);
+            return fragment;
+        }
+        if (signupType == SIGNUP_MOBILE) {
+            return new SignupFragment();
+        }
         return new NickSignupFragment();
+    }
+
+    /**
+     * Which sign-up page the login screen's menu opens (SIGNUP_NICK, SIGNUP_MOBILE or SIGNUP_SMSUP).
+     */
+    public void setSignupType(int type) {
+        signupType = type;
     }
 
     /**

@@ -25,7 +25,7 @@ import com.meituan.passport.exception.BindPhoneException;
 import com.meituan.passport.dialogs.AlertDialogFragment;
 import com.meituan.passport.dialogs.ProgressDialogFragment;
 import com.meituan.passport.dialogs.UserLockDialogFragment;
-import com.meituan.passport.network.ApiServiceProvider;
+import com.meituan.passport.network.PassportEnvironment;
 import com.meituan.passport.pojo.ServerLoginCodeResult;
 import com.meituan.passport.pojo.User;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -158,7 +158,7 @@ public class SmsupLoginFragment extends Fragment {
         return;
     }
             super.onCreate(savedInstanceState);
-            accountApi = ApiServiceProvider.getInstance().getServiceFactory().create(AccountApi.class);
+            accountApi = PassportEnvironment.getInstance().getApiFactory().create(AccountApi.class);
         }
 
         @Override
@@ -190,65 +190,65 @@ public class SmsupLoginFragment extends Fragment {
 
             Observable<Boolean> checkTermChanges = RxCompoundButton.checkedChanges(smsup_term);
             Observable<CharSequence> checkMobileTextChanges = RxTextView.textChanges(userMobile);
-            Observable<Void> checkPhoneClicks = RxView.clicks(smsup_check).k();
+            Observable<Void> checkPhoneClicks = RxView.clicks(smsup_check).share();
             // Results travel as Notification values, so a failed request arrives here as an item
             // and later taps can still start new requests.
             Observable<Notification<ServerLoginCodeResult>> finishedSmsupRequest =
-                    checkPhoneClicks.a(Object.class)
-                            .j(click -> requestLoginCode(userMobile, click))
-                            .k();
+                    checkPhoneClicks.cast(Object.class)
+                            .flatMap(click -> requestLoginCode(userMobile, click))
+                            .share();
 
             // true while a request is running, false once it has terminated
             Observable<Boolean> controlledSmsupRequest =
-                    checkPhoneClicks.f(v -> alwaysTrue(v))
-                            .e(finishedSmsupRequest.d(finished -> isTerminated(finished))
-                                    .f(finished -> alwaysFalse(finished)));
+                    checkPhoneClicks.map(v -> alwaysTrue(v))
+                            .mergeWith(finishedSmsupRequest.filter(finished -> isTerminated(finished))
+                                    .map(finished -> alwaysFalse(finished)));
 
             // When hosted inside SmsupLoginFragment, the progress dialog goes to the parent's
             // child manager. Otherwise it uses this fragment's own child manager.
             if (getParentFragment() != null) {
 
-                ProgressDialogFragment.bindProgress(getFragmentManager(),controlledSmsupRequest.a(this.lifecycleTransformer()));
+                ProgressDialogFragment.bindProgress(getFragmentManager(),controlledSmsupRequest.compose(this.lifecycleTransformer()));
             } else {
-                ProgressDialogFragment.bindProgress(getChildFragmentManager(), controlledSmsupRequest.a(this.lifecycleTransformer()));
+                ProgressDialogFragment.bindProgress(getChildFragmentManager(), controlledSmsupRequest.compose(this.lifecycleTransformer()));
             }
             // Submit is enabled only while the mobile is valid, no request is running and the term
             // box is checked. allTrue unboxes all three, so each must be non-null.
-            Observable.a(
-                    checkMobileTextChanges.f(v -> isValidMobile(v)),
-                    controlledSmsupRequest.f(v -> negate(v))
-                            .e(true), checkTermChanges, (b1, b2, b3) -> allTrue(b1, b2, b3)).a(this.lifecycleTransformer())
-                    .a(smsup_check::setEnabled);
+            Observable.combineLatest(
+                    checkMobileTextChanges.map(v -> isValidMobile(v)),
+                    controlledSmsupRequest.map(v -> negate(v))
+                            .startWith(true), checkTermChanges, (b1, b2, b3) -> allTrue(b1, b2, b3)).compose(this.lifecycleTransformer())
+                    .subscribe(smsup_check::setEnabled);
 
             // Failures are split by type. BindPhoneException shows the server's own message, and
             // every other error shows a generic IO or clock tip.
             Observable<BindPhoneException> finishedValidNumberRequest
-                    = finishedSmsupRequest.d(checkMobileAPI -> isLocalError(checkMobileAPI)).f(checkMobileAPI -> checkMobileAPI.b())
-                    .a(BindPhoneException.class);
+                    = finishedSmsupRequest.filter(checkMobileAPI -> isLocalError(checkMobileAPI)).map(checkMobileAPI -> checkMobileAPI.getThrowable())
+                    .cast(BindPhoneException.class);
 
             Observable<Throwable> finishedInvalidNumberRequest
-                    = finishedSmsupRequest.d(otherAPI -> isOtherError(otherAPI))
-                    .f(otherAPI -> otherAPI.b());
+                    = finishedSmsupRequest.filter(otherAPI -> isOtherError(otherAPI))
+                    .map(otherAPI -> otherAPI.getThrowable());
 
-            Observable.b(
-                    finishedValidNumberRequest.f(e -> createServerTips(e)),
-                    finishedInvalidNumberRequest.f(e -> createErrorTips(e)))
-                    .a(this.lifecycleTransformer())
-                    .a(simpletips -> showTips(simpletips));
+            Observable.merge(
+                    finishedValidNumberRequest.map(e -> createServerTips(e)),
+                    finishedInvalidNumberRequest.map(e -> createErrorTips(e)))
+                    .compose(this.lifecycleTransformer())
+                    .subscribe(simpletips -> showTips(simpletips));
 
             // Only replies whose success() is true reach navigation.
             Observable<ServerLoginCodeResult> finishedLoginRequest =
-                    finishedSmsupRequest.d(checkMobileAPI -> isLoginSuccess(checkMobileAPI))
-                            .f(checkMobileAPI -> checkMobileAPI.c());
+                    finishedSmsupRequest.filter(checkMobileAPI -> isLoginSuccess(checkMobileAPI))
+                            .map(checkMobileAPI -> checkMobileAPI.getValue());
 
-            finishedLoginRequest.a(this.lifecycleTransformer()).a(passed -> navigateByLoginCode(userMobile, passed));
+            finishedLoginRequest.compose(this.lifecycleTransformer()).subscribe(passed -> navigateByLoginCode(userMobile, passed));
         }
 
         private Observable<Notification<ServerLoginCodeResult>> requestLoginCode(TextView userMobile, Object click) {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{userMobile, click}, this, patchRedirect, false, 6506)) {
         return (Observable<Notification<ServerLoginCodeResult>>) PatchProxy.accessDispatch(new Object[]{userMobile, click}, this, patchRedirect, false, 6506);
     }
-            return ExtraParamsRequest.create((accessToken, adCode) -> serverLoginCode(userMobile, accessToken, adCode)).g();
+            return RequestParamsObservable.create((accessToken, adCode) -> serverLoginCode(userMobile, accessToken, adCode)).materialize();
         }
 
         final Observable<ServerLoginCodeResult> serverLoginCode(TextView userMobile, String accessToken, String adCode) {
@@ -265,7 +265,7 @@ public class SmsupLoginFragment extends Fragment {
         return (Boolean) PatchProxy.accessDispatch(new Object[]{s}, null, patchRedirect, true, 6502);
     }
             // A null sequence counts as invalid.
-            return s != null && ThemeColors.isValidMobile(s.toString());
+            return s != null && ThemeColors.isMobileNumber(s.toString());
         }
 
         private static Boolean alwaysTrue(Void v) {
@@ -293,7 +293,7 @@ public class SmsupLoginFragment extends Fragment {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{checkMobileAPI}, null, patchRedirect, true, 6494)) {
         return (Boolean) PatchProxy.accessDispatch(new Object[]{checkMobileAPI}, null, patchRedirect, true, 6494);
     }
-        return checkMobileAPI.i() && checkMobileAPI.c().success();
+        return checkMobileAPI.isOnNext() && checkMobileAPI.getValue().success();
     }
 
     static Boolean isOtherError(Notification<ServerLoginCodeResult> otherAPI) {
@@ -302,7 +302,7 @@ public class SmsupLoginFragment extends Fragment {
     }
         // isOtherError and isLocalError differ only in the BindPhoneException test, so no failed
         // notification can produce two tips.
-        return otherAPI.g() && !(otherAPI.b() instanceof BindPhoneException);
+        return otherAPI.isOnError() && !(otherAPI.getThrowable() instanceof BindPhoneException);
     }
 
     static Boolean alwaysFalse(Notification<ServerLoginCodeResult> finished) {
@@ -316,7 +316,7 @@ public class SmsupLoginFragment extends Fragment {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{finished}, null, patchRedirect, true, 6504)) {
         return (Boolean) PatchProxy.accessDispatch(new Object[]{finished}, null, patchRedirect, true, 6504);
     }
-        return finished.g() || finished.h();
+        return finished.isOnError() || finished.isOnCompleted();
     }
 
     /**
@@ -329,7 +329,7 @@ public class SmsupLoginFragment extends Fragment {
         return;
     }
         if (response.needsmsmo == 0) {
-            Fragment fragment = LoginTabFragment.newInstance(userMobile.getText().toString());
+            Fragment fragment = LoginTabFragment.newInstanceWithMobile(userMobile.getText().toString());
             Bundle arguments = new Bundle();
             arguments.putBoolean("start", true);
             fragment.setArguments(arguments);
@@ -356,7 +356,7 @@ public class SmsupLoginFragment extends Fragment {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{otherAPI}, null, patchRedirect, true, 6499)) {
         return (Boolean) PatchProxy.accessDispatch(new Object[]{otherAPI}, null, patchRedirect, true, 6499);
     }
-        return otherAPI.g() && otherAPI.b() instanceof BindPhoneException;
+        return otherAPI.isOnError() && otherAPI.getThrowable() instanceof BindPhoneException;
     }
 
     private void showTips(AlertDialogFragment.SimpleTipsWithKnownButton simpletips) {
@@ -474,7 +474,7 @@ public class SmsupLoginFragment extends Fragment {
         return;
     }
             super.onCreate(savedInstanceState);
-            accountApi = ApiServiceProvider.getInstance().getServiceFactory().create(AccountApi.class);
+            accountApi = PassportEnvironment.getInstance().getApiFactory().create(AccountApi.class);
         }
 
         @Override
@@ -495,18 +495,18 @@ public class SmsupLoginFragment extends Fragment {
             super.onViewCreated(view, savedInstanceState);
 
             Observable<User> loginBySmsResponse = loadLoginResult(getArguments().getString("mobile"), getArguments().getString("code"))
-                    .c(60, TimeUnit.SECONDS);
-            loginBySmsResponse.a(this.lifecycleTransformer())
-                    .a(user -> onLoginSuccess(user), e -> showFailure(e));
+                    .timeout(60, TimeUnit.SECONDS);
+            loginBySmsResponse.compose(this.lifecycleTransformer())
+                    .subscribe(user -> onLoginSuccess(user), e -> showFailure(e));
 
             TextView countdown = (TextView) view.findViewById(R.id.countdown);
             // Each tick v is shown as 60 - v - 1, so the first tick 0 shows 59 and tick 59 shows
             // 0.
-            Observable<Long> checkSmsCountdown = Observable.a(1, TimeUnit.SECONDS).b(60)
-                    .f(v -> remainingSeconds(v))
-                    .e(60L);
-            checkSmsCountdown.a(this.lifecycleTransformer())
-                    .a(seconds -> showCountdown(countdown, seconds));
+            Observable<Long> checkSmsCountdown = Observable.interval(1, TimeUnit.SECONDS).take(60)
+                    .map(v -> remainingSeconds(v))
+                    .startWith(60L);
+            checkSmsCountdown.compose(this.lifecycleTransformer())
+                    .subscribe(seconds -> showCountdown(countdown, seconds));
 
         }
 
@@ -530,11 +530,11 @@ public class SmsupLoginFragment extends Fragment {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{mobile, code}, this, patchRedirect, false, 6550)) {
         return (Observable<User>) PatchProxy.accessDispatch(new Object[]{mobile, code}, this, patchRedirect, false, 6550);
     }
-            // Lock errors go to UserLockDialogFragment.handleLockError first, and what remains
+            // Lock errors go to UserLockDialogFragment.handleUserLock first, and what remains
             // then goes to recoverFromError.
-            return ExtraParamsRequest.create((accessToken, adCode) -> serverLogin(mobile, code, accessToken, adCode))
-                    .g(e -> showLockDialog(mobile, e))
-                    .g(e -> recoverFromError(mobile, code, e));
+            return RequestParamsObservable.create((accessToken, adCode) -> serverLogin(mobile, code, accessToken, adCode))
+                    .onErrorResumeNext(e -> showLockDialog(mobile, e))
+                    .onErrorResumeNext(e -> recoverFromError(mobile, code, e));
         }
 
     /**
@@ -557,7 +557,7 @@ public class SmsupLoginFragment extends Fragment {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{mobile, e}, this, patchRedirect, false, 6552)) {
         return (Observable<User>) PatchProxy.accessDispatch(new Object[]{mobile, e}, this, patchRedirect, false, 6552);
     }
-        return UserLockDialogFragment.handleLockError(e, mobile, getActivity());
+        return UserLockDialogFragment.handleUserLock(e, mobile, getActivity());
     }
 
         final Observable<User> serverLogin(String mobile, String code, String accessToken, String adCode) {
@@ -597,8 +597,8 @@ public class SmsupLoginFragment extends Fragment {
         return;
     }
         // The user is stored before the activity closes.
-        UserStore userStore = UserStore.getInstance(getActivity());
-        userStore.saveUser(user);
+        UserCenter userStore = UserCenter.getInstance(getActivity());
+        userStore.setUser(user);
         getActivity().finish();
     }
     }

@@ -35,6 +35,27 @@ public final class ThemeColors {
     }
 
     /**
+     * The colour a theme attribute names, or defaultColor when the theme leaves it unset.
+     */
+    @ColorInt
+    public static int getAttrColor(Context context, @AttrRes int attr, @ColorInt int defaultColor) {
+        TypedArray a = context.obtainStyledAttributes(new int[]{attr});
+        try {
+            return a.getColor(0, defaultColor);
+        } finally {
+            a.recycle();
+        }
+    }
+
+    /**
+     * The colour of the passport pages when the theme names none of its own: the accent colour.
+     */
+    @ColorInt
+    public static int getDefaultColor(Context context) {
+        return getThemeColor(context);
+    }
+
+    /**
      * Text colours that take the first colour when checked or selected, the second otherwise.
      */
     public static ColorStateList createColorStateList(@ColorInt int selected, @ColorInt int normal) {

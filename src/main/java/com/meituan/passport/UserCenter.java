@@ -87,6 +87,14 @@ public class UserCenter {
     }
 
     /**
+     * The same as {@link #setUser(User)}, as a login screen calls it with the number of its kind of
+     * login (200: the driver app's SMS-code login); the kind is not kept.
+     */
+    public void setUser(User newUser, int loginType) {
+        setUser(newUser);
+    }
+
+    /**
      * Stores changed details of the signed-in user (name, mobile, password state) without a new
      * login.
      */

@@ -18,6 +18,8 @@ public class TencentMap {
     private final UiSettings uiSettings = new UiSettings();
     private CameraUpdate lastCameraUpdate;
     private boolean trafficEnabled;
+    private OnCameraChangeListener cameraChangeListener;
+    private int mapType = 1000;
     private com.tencent.tencentmap.mapsdk.maps.model.CameraPosition cameraPosition =
             new com.tencent.tencentmap.mapsdk.maps.model.CameraPosition(null, 16f);
 
@@ -26,7 +28,7 @@ public class TencentMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
+        Marker marker = new Marker(this, options);
         markers.add(marker);
         return marker;
     }
@@ -38,6 +40,30 @@ public class TencentMap {
 
     public void moveCamera(CameraUpdate update) {
         lastCameraUpdate = update;
+        if (cameraChangeListener != null) {
+            cameraChangeListener.onCameraChange(cameraPosition);
+            cameraChangeListener.onCameraChangeFinished(cameraPosition);
+        }
+    }
+
+    /** Told when the camera moves; one listener at a time, null removes it. */
+    public interface OnCameraChangeListener {
+        void onCameraChange(com.tencent.tencentmap.mapsdk.maps.model.CameraPosition cameraPosition);
+
+        void onCameraChangeFinished(com.tencent.tencentmap.mapsdk.maps.model.CameraPosition cameraPosition);
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraChangeListener = listener;
+    }
+
+    /** Map style number; 8 is the night style. */
+    public int getMapType() {
+        return mapType;
+    }
+
+    public void setMapType(int mapType) {
+        this.mapType = mapType;
     }
 
     /** The last camera move asked for, or null. */
@@ -59,6 +85,10 @@ public class TencentMap {
     public void clear() {
         polylines.clear();
         markers.clear();
+    }
+
+    public void removeMarker(Marker marker) {
+        markers.remove(marker);
     }
 
     public void removePolyline(Polyline polyline) {

@@ -6,6 +6,24 @@ package com.tencent.tencentmap.mapsdk.maps;
 public class UiSettings {
 
     private boolean zoomControlsEnabled = true;
+    private boolean compassEnabled = true;
+    private boolean scaleViewEnabled = true;
+
+    public void setCompassEnabled(boolean enabled) {
+        compassEnabled = enabled;
+    }
+
+    public boolean isCompassEnabled() {
+        return compassEnabled;
+    }
+
+    public void setScaleViewEnabled(boolean enabled) {
+        scaleViewEnabled = enabled;
+    }
+
+    public boolean isScaleViewEnabled() {
+        return scaleViewEnabled;
+    }
 
     public void setZoomControlsEnabled(boolean enabled) {
         zoomControlsEnabled = enabled;

@@ -23,6 +23,50 @@ public interface AccountApi {
                                        @Field("request_code") String requestCode, @Field("response_code") String responseCode);
 
     /**
+     * Asks the server to send a sign-up code by SMS to a mobile number that has no account yet.
+     * captcha is the picture code when the server asked for one.
+     */
+    @FormUrlEncoded
+    @POST("v1/user/signup/mobile/code")
+    Observable<Result> mobileSignUpCode(@Field("mobile") String mobile, @Field("captcha") String captcha,
+                                        @Field("request_code") String requestCode, @Field("response_code") String responseCode);
+
+    /**
+     * Checks the sign-up code the mobile number received.
+     */
+    @FormUrlEncoded
+    @POST("v1/user/signup/mobile/check")
+    Observable<Result> mobileSignUpCheck(@Field("mobile") String mobile, @Field("code") String code,
+                                         @Field("request_code") String requestCode, @Field("response_code") String responseCode);
+
+    /**
+     * Opens the account of the mobile number with its checked code and a password; token is the
+     * device's id.
+     */
+    @FormUrlEncoded
+    @POST("v1/user/signup/mobile")
+    Observable<User> mobileSignUp(@Field("mobile") String mobile, @Field("code") String code, @Field("password") String password,
+                                  @Field("uuid") String token, @Field("request_code") String requestCode, @Field("response_code") String responseCode);
+
+    /**
+     * Asks how the mobile number can log in: by the usual SMS code, or (when the server cannot
+     * reach the phone) by an SMS the user sends to the server's number with the code it answers.
+     */
+    @FormUrlEncoded
+    @POST("v1/user/login/smsup/code")
+    Observable<com.meituan.passport.pojo.ServerLoginCodeResult> serverLoginCode(@Field("mobile") String mobile,
+                                                                             @Field("request_code") String requestCode, @Field("response_code") String responseCode);
+
+    /**
+     * Logs in once the server has received the user's SMS with the code; the server holds the
+     * request a while for it to arrive.
+     */
+    @FormUrlEncoded
+    @POST("v1/user/login/smsup")
+    Observable<User> serverLogin(@Field("mobile") String mobile, @Field("code") String code,
+                                 @Field("request_code") String requestCode, @Field("response_code") String responseCode);
+
+    /**
      * Logs in with the mobile number and the SMS code it received.
      */
     @FormUrlEncoded

@@ -22,6 +22,8 @@ public class OAuthManager {
     public static final String EXTRA_TYPE = "type";
     public static final String EXTRA_TOKEN = "token";
     public static final String EXTRA_OPENID = "openid";
+    /** What a provider's screen says went wrong, when it was cancelled. */
+    public static final String EXTRA_ERROR = "error";
 
     private final List<OAuthItem> items = new ArrayList<>();
     private final Map<String, Intent> intents = new HashMap<>();
@@ -87,6 +89,13 @@ public class OAuthManager {
                 data.getStringExtra(EXTRA_OPENID));
         putOAuthResult(result);
         return result;
+    }
+
+    /**
+     * The message a cancelled provider's screen gave, or null.
+     */
+    public String getErrorMessage(Intent data) {
+        return data == null ? null : data.getStringExtra(EXTRA_ERROR);
     }
 
     /**

@@ -44,6 +44,34 @@ public abstract class AlertDialogFragment extends DialogFragment {
     }
 
     /**
+     * Shown when a sign-up number ("mobile" argument) already has an account: it offers to log in
+     * instead, going back from sign-up to the login page.
+     */
+    public static class MobileAlreadyRegistered extends AlertDialogFragment {
+        public static MobileAlreadyRegistered newInstance(String mobile) {
+            Bundle args = new Bundle();
+            args.putString("mobile", mobile);
+            MobileAlreadyRegistered fragment = new MobileAlreadyRegistered();
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @Override
+        protected void configureBuilder(AlertDialog.Builder builder) {
+            String mobile = getArguments() != null ? getArguments().getString("mobile") : "";
+            builder.setMessage(getString(R.string.passport_signup_mobile_registered_format, mobile))
+                    .setNegativeButton(R.string.passport_cancel, null)
+                    .setPositiveButton(R.string.passport_signup_goto_login, (dialog, which) -> backToLogin());
+        }
+
+        private void backToLogin() {
+            if (getActivity() != null) {
+                getActivity().getSupportFragmentManager().popBackStack("signup", android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
+        }
+    }
+
+    /**
      * Shown when the account has no password yet: it offers the SMS login instead, with the
      * account ("mobile" argument) filled in.
      */

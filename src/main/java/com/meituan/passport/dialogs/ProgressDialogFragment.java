@@ -34,6 +34,16 @@ public class ProgressDialogFragment extends DialogFragment {
     }
 
     /**
+     * Closes the progress dialog shown in this fragment manager, if any.
+     */
+    public static void dismiss(FragmentManager fragmentManager) {
+        Fragment shown = fragmentManager.findFragmentByTag(TAG);
+        if (shown instanceof DialogFragment) {
+            ((DialogFragment) shown).dismissAllowingStateLoss();
+        }
+    }
+
+    /**
      * Same as {@link #bind}, for pages that name it so.
      */
     public static void bindProgress(FragmentManager fragmentManager, Observable<Boolean> busy) {

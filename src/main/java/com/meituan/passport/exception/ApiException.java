@@ -6,6 +6,8 @@ package com.meituan.passport.exception;
 public class ApiException extends Exception {
     public final int code;
     public final String type;
+    /** The "data" part of the error answer as JSON text, or null when it had none. */
+    public String data;
 
     public ApiException(String message, int code, String type) {
         super(message);

@@ -131,10 +131,12 @@ public final class ApiFactory {
                     JsonObject json = JsonParser.parseString(body.string()).getAsJsonObject();
                     if (json.has("error")) {
                         JsonObject error = json.getAsJsonObject("error");
-                        throw new RuntimeApiException(new BindPhoneException(
+                        BindPhoneException failure = new BindPhoneException(
                                 error.has("message") ? error.get("message").getAsString() : "",
                                 error.has("code") ? error.get("code").getAsInt() : -1,
-                                error.has("type") ? error.get("type").getAsString() : null));
+                                error.has("type") ? error.get("type").getAsString() : null);
+                        failure.data = error.has("data") ? error.get("data").toString() : null;
+                        throw new RuntimeApiException(failure);
                     }
                     JsonElement payload = json.has("user") ? json.get("user") : json.has("data") ? json.get("data") : json;
                     return gson.fromJson(payload, type);

@@ -17,6 +17,7 @@ public final class PassportEnvironment {
     private final DeviceProvider deviceProvider = new DeviceProvider();
     private final com.meituan.passport.environment.EnvironmentInfo environmentInfo = new com.meituan.passport.environment.EnvironmentInfo();
     private final com.meituan.passport.environment.UuidProvider uuidProvider = new com.meituan.passport.environment.UuidProvider();
+    private final com.meituan.passport.config.TokenProvider tokenProvider = new com.meituan.passport.config.TokenProvider(uuidProvider);
     private final com.meituan.passport.config.LoginConfig loginConfig = new com.meituan.passport.config.LoginConfig();
     private final com.meituan.passport.config.OAuthManager oauthManager = new com.meituan.passport.config.OAuthManager();
     private final com.meituan.passport.service.CaptchaSource captchaSource = new com.meituan.passport.service.CaptchaSource();
@@ -66,6 +67,13 @@ public final class PassportEnvironment {
      */
     public com.meituan.passport.environment.EnvironmentInfo getEnvironmentInfo() {
         return environmentInfo;
+    }
+
+    /**
+     * The device token sign-up requests carry.
+     */
+    public com.meituan.passport.config.TokenProvider getTokenProvider() {
+        return tokenProvider;
     }
 
     /**

@@ -10,6 +10,13 @@ public class Result {
     /** The new login token, in the answer to a password reset. */
     public String token;
 
+    /** 0 when the server answered that it did not do what was asked. */
+    public int status = 1;
+
+    public boolean success() {
+        return status != 0;
+    }
+
     public String getToken() {
         return token;
     }

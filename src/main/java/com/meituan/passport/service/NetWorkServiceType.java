@@ -11,7 +11,9 @@ public enum NetWorkServiceType {
     TYPE_MODIFY_USER_NAME("v1/user/username", "username", User.class),
     TYPE_MODIFY_PASSWORD("v1/user/password", null, User.class),
     TYPE_BP_SEND_SMS_CODE("v1/user/bindphone/code", null, SendCodeResponse.class),
-    TYPE_BIND_PHONE("v1/user/bindphone", null, User.class);
+    TYPE_BIND_PHONE("v1/user/bindphone", null, User.class),
+    TYPE_BIND_OAUTH("v1/user/oauth/bind", "oauth", com.meituan.passport.pojo.BindStatus.class),
+    TYPE_UNBIND_OAUTH("v1/user/oauth/unbind", "type", com.meituan.passport.pojo.Result.class);
 
     public final String path;
     public final String paramName;

@@ -64,6 +64,10 @@ public class NetworkRequest<P extends BaseParams, R> implements ClickAction {
         setContainer(context);
     }
 
+    public void setListener(Activity activity) {
+        setContainer(activity);
+    }
+
     public void setCallback(ResponseCallback<R> callback) {
         this.callback = callback;
     }
@@ -100,7 +104,10 @@ public class NetworkRequest<P extends BaseParams, R> implements ClickAction {
         params.putParams(values);
         Map<String, String> fields = new HashMap<>();
         for (Map.Entry<String, Object> entry : values.entrySet()) {
-            fields.put(entry.getKey(), String.valueOf(entry.getValue()));
+            Object value = entry.getValue();
+            // A page's own value object (such as a third-party authorisation) goes as JSON text.
+            fields.put(entry.getKey(), value instanceof String || value instanceof Number || value instanceof Boolean
+                    ? String.valueOf(value) : new Gson().toJson(value));
         }
         PassportApi api = PassportEnvironment.getInstance().getApiFactory().create(PassportApi.class);
         running = api.post(type.path, fields)

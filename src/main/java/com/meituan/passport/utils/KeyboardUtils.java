@@ -27,6 +27,23 @@ public final class KeyboardUtils {
     }
 
     /**
+     * Shows the keyboard for the view (which should have the focus).
+     */
+    public static void showKeyboard(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /**
+     * The colour a theme attribute names (black when unset).
+     */
+    public static int getColorByAttr(Context context, int attr) {
+        return ThemeColors.getAttrColor(context, attr);
+    }
+
+    /**
      * Hides the keyboard of whatever view of the page has the focus.
      */
     public static void hideKeyboard(Activity activity) {

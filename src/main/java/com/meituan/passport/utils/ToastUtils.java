@@ -23,6 +23,17 @@ public final class ToastUtils {
     /**
      * A toast for the page that holds the view.
      */
+    public static Toast makeText(View view, @StringRes int text) {
+        return makeText(view.getContext(), text);
+    }
+
+    public static Toast makeText(View view, CharSequence text) {
+        return makeText(view.getContext(), text);
+    }
+
+    /**
+     * A toast for the page that holds the view.
+     */
     public static Toast make(View view, @StringRes int text) {
         return makeText(view.getContext(), text);
     }

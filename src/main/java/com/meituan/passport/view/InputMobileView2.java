@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.meituan.passport.R;
 import com.meituan.passport.ServiceFactory;
 import com.meituan.passport.clickaction.ClickAction;
-import com.meituan.passport.country.SelectCountryCodeActivity;
+import com.meituan.passport.country.NewSelectCountryCodeActivity;
 import com.meituan.passport.country.phonecontroler.PhoneFormatter;
 import com.meituan.passport.module.ListenerHost;
 import com.meituan.passport.module.ModuleListener;
@@ -31,7 +31,7 @@ import com.meituan.robust.PatchProxy;
  * 用于使用页面直接填写手机号场景
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public final class InputMobileView2 extends RelativeLayout implements ClickAction<Mobile>, ListenerHost {
+public final class InputMobileView2 extends RelativeLayout implements ListenerHost {
     /**
      * Patch hook checked at the top of every method: when isSupport returns true, accessDispatch
      * runs instead and the rest of the method body is skipped.
@@ -267,7 +267,7 @@ public final class InputMobileView2 extends RelativeLayout implements ClickActio
 
 
     @Override
-    public final void setListener(ModuleListener listener) {
+    public final void attachModule(ModuleListener listener) {
 
         Object[] objArr = {listener};
 
@@ -281,7 +281,7 @@ public final class InputMobileView2 extends RelativeLayout implements ClickActio
 
         }
 
-        mobileInput.setModuleListener(listener);
+        mobileInput.addModuleListener(listener);
     }
 
     public final void refreshView() {
@@ -342,7 +342,7 @@ public final class InputMobileView2 extends RelativeLayout implements ClickActio
         // is picked.
         mobileNumber = mobileInput.getText().toString().replace(" ", "");
 
-        Intent intent = new Intent(getContext(), SelectCountryCodeActivity.class);
+        Intent intent = new Intent(getContext(), NewSelectCountryCodeActivity.class);
 
         // The "mark" extra carries this view's class name, the same prefix that
         // restoreSavedCountry reads.
@@ -355,7 +355,6 @@ public final class InputMobileView2 extends RelativeLayout implements ClickActio
      * Saves first, so mobileNumber matches the current input. The country code is returned without
      * "+", for example "+86" becomes "86".
      */
-    @Override
     public final Mobile getParam() {
 
         Object[] objArr = new Object[0];
@@ -636,7 +635,7 @@ public final class InputMobileView2 extends RelativeLayout implements ClickActio
 
         }
 
-        KeyboardUtils.hideKeyboard(getContext(), mobileInput);
+        KeyboardUtils.hideSoftInput(getContext(), mobileInput);
     }
 
     private void onCountryClicked(View view) {

@@ -26,6 +26,7 @@ import java.util.Map;
  * Entry of the IM UI for a host app: opens sessions and serves the chat list.
  */
 public final class UIManager {
+    public static com.meituan.robust.ChangeQuickRedirect patchRedirect;
     private static final UIManager INSTANCE = new UIManager();
     private final Map<ChatListListener, ChatBridge.ChatListChangeListener> listListeners = new HashMap<>();
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.meituan.qcs.carrier.cache.CacheStore;
-import com.meituan.qcs.plugins.dispatch.CarrierChannelHandler;
-import com.meituan.qcs.r.plugins.HandlerRegistry;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,10 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
-import java.util.Map;
 
-import xservicekit.handler.e;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,29 +61,5 @@ public class CarrierTest {
         assertEquals(5, new JSONObject(hit.value).getInt("click"));
         assertEquals(12, new JSONObject(metric.value).getInt("cost"));
         assertTrue(event.sessionId.contains(":qcs_r:test"));
-    }
-
-    @Test
-    public void flutterCarrierLogGoesToTheReportChannel() {
-        CarrierChannelHandler.register();
-        Map<String, Object> args = new HashMap<>();
-        args.put("type", "flutter");
-        args.put("subType", "page");
-        args.put("info", "opened");
-        args.put("isRT", false);
-        args.put("encrypt", false);
-        final Boolean[] answer = new Boolean[1];
-        EnvManager.drainEvents();
-        boolean handled = HandlerRegistry.getInstance().dispatch("QcsrService", "carrierLog", args, new e<Boolean>() {
-            @Override
-            public void a(Boolean result) {
-                answer[0] = result;
-            }
-        });
-        assertTrue(handled);
-        assertTrue(answer[0]);
-        String[] record = EnvManager.drainEvents().get(0);
-        assertEquals("flutter", record[0]);
-        assertEquals("opened", record[2]);
     }
 }

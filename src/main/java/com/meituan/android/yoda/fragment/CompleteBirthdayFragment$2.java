@@ -29,12 +29,12 @@ public class CompleteBirthdayFragment$2 implements DataCallback<YodaResult> {
         } else {
             // Focus and keyboard are requested 300 ms later on the fragment, not immediately. The
             // result string and YodaResult are not used.
-            this.fragment.runDelayed(() -> requestEditFocus(this), 300L);
+            this.fragment.postDelayed(() -> requestEditFocus(this), 300L);
         }
     }
 
     @Override // com.meituan.android.yoda.interfaces.DataCallback
-    public void onFailure(String str, @NonNull com.meituan.android.yoda.retrofit.Error error) {
+    public void onError(String str, @NonNull com.meituan.android.yoda.retrofit.Error error) {
         Object[] objArr = {str, error};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "8e2c4f8e1b3f9c1d84232c922c3a6301", 4611686018427387904L)) {

@@ -31,22 +31,22 @@ public class CompleteBirthdayFragment extends BaseFragment {
     private boolean inputLocked;
 
     @Override
-    public void onVisible() {
+    public void onUserVisibilityChanged(boolean userVisible) {
 
     }
 
     @Override
-    public int getVerifyType() {
+    public int getFragmentType() {
         return 0;
     }
 
     @Override
-    public int getPageType() {
+    public int getType() {
         return 89;
     }
 
     @Override
-    public String getBid() {
+    public String getPageId() {
         return "c_9wa9xv1c";
     }
 
@@ -84,7 +84,7 @@ public class CompleteBirthdayFragment extends BaseFragment {
         super.onViewCreated(rootView, savedInstanceState);
 
         editText = (BaseEditText) rootView.findViewById(R.id.yoda_completebirthday_editText);
-        addGAExposeCookie(editText, "b_e6zw369p");
+        setBid(editText, "b_e6zw369p");
         clearView = rootView.findViewById(R.id.yoda_completebirthday_clear_phone);
 
         // This watcher calls updateViewState, which reads nextButton. nextButton is only assigned
@@ -113,10 +113,10 @@ public class CompleteBirthdayFragment extends BaseFragment {
         clearView.setOnClickListener(v -> handleClear(this, v));
         nextButton = (BaseButton) rootView.findViewById(R.id.yoda_completebirthday_verify_next);
         nextButton.setOnClickListener(v -> handleNext(this, v));
-        addGAExposeCookie(nextButton, "b_2zo66yoa");
+        setBid(nextButton, "b_2zo66yoa");
 
         // Tapping "choose other type" drops focus from the birthday field.
-        addGAClickCookie(rootView, R.id.yoda_completebirthday_choose_other_type, "b_eidl1in8", v -> clearFocusOf(this));
+        bindView(rootView, R.id.yoda_completebirthday_choose_other_type, "b_eidl1in8", v -> clearFocusOf(this));
 
         // Must run last, because its delayed focus request reads editText.
         setupFocus();
@@ -154,7 +154,7 @@ public class CompleteBirthdayFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ffd4fd63b05ee2f4fa582a8603577849", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ffd4fd63b05ee2f4fa582a8603577849");
         } else {
-            loadVerifyInfo(null, new CompleteBirthdayFragment$2(this));
+            requestPrompt(null, new CompleteBirthdayFragment$2(this));
         }
     }
 
@@ -178,30 +178,30 @@ public class CompleteBirthdayFragment extends BaseFragment {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onNextVerify(String msg, int extra, Bundle requestCodes) {
+            public void onNextAction(String msg, int extra, Bundle requestCodes) {
                 if (PatchProxy.isSupport(new Object[]{msg, new Integer(extra), requestCodes}, this, changeQuickRedirect, false, "67837fbb85475cebddf6557991bf3359", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{msg, new Integer(extra), requestCodes}, this, changeQuickRedirect, false, "67837fbb85475cebddf6557991bf3359");
                     return;
                 }
                 // Every callback hides the loading indicator first, before control passes to
-                // verifyListener.
+                // verifyCallback.
                 hideLoading();
-                if (verifyListener != null) {
-                    verifyListener.onNextVerify(msg, extra, requestCodes);
+                if (verifyCallback != null) {
+                    verifyCallback.onNextAction(msg, extra, requestCodes);
                 }
                 // This re-enables the next button whatever the current text length is.
                 enableInput(CompleteBirthdayFragment.this, true);
             }
 
             @Override
-            public void onChangeVerify(String msg, int extra, Bundle requestCodes) {
+            public void onAlternateAction(String msg, int extra, Bundle requestCodes) {
                 if (PatchProxy.isSupport(new Object[]{msg, new Integer(extra), requestCodes}, this, changeQuickRedirect, false, "44e2fd910768fb000a1035f6cc8f1e65", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{msg, new Integer(extra), requestCodes}, this, changeQuickRedirect, false, "44e2fd910768fb000a1035f6cc8f1e65");
                     return;
                 }
                 hideLoading();
-                if (verifyListener != null) {
-                    verifyListener.onChangeVerify(msg, extra, requestCodes);
+                if (verifyCallback != null) {
+                    verifyCallback.onAlternateAction(msg, extra, requestCodes);
                 }
                 enableInput(CompleteBirthdayFragment.this, true);
             }
@@ -213,12 +213,12 @@ public class CompleteBirthdayFragment extends BaseFragment {
                     return;
                 }
                 hideLoading();
-                if (verifyListener != null) {
-                    verifyListener.onYodaResponse(msg, requestCode);
+                if (verifyCallback != null) {
+                    verifyCallback.onYodaResponse(msg, requestCode);
                 }
             }
 
-            // A cancel only unlocks the input and is not passed on to verifyListener.
+            // A cancel only unlocks the input and is not passed on to verifyCallback.
             @Override
             public void onCancel(String msg) {
                 if (PatchProxy.isSupport(new Object[]{msg}, this, changeQuickRedirect, false, "503a4d4f2cae2f275ac67055d95e5286", 4611686018427387904L)) {
@@ -289,9 +289,9 @@ public class CompleteBirthdayFragment extends BaseFragment {
 
         // the next button is enabled only once exactly 8 characters are entered
         if (editText.getText().length() == 8) {
-            setButtonEnabled(nextButton, true);
+            setViewEnabled(nextButton, true);
         } else {
-            setButtonEnabled(nextButton, false);
+            setViewEnabled(nextButton, false);
         }
     }
 
@@ -306,7 +306,7 @@ public class CompleteBirthdayFragment extends BaseFragment {
         }
 
         inputLocked = !enabled;
-        setButtonEnabled(nextButton, enabled);
+        setViewEnabled(nextButton, enabled);
         editText.setEnabled(enabled);
     }
 
@@ -319,7 +319,7 @@ public class CompleteBirthdayFragment extends BaseFragment {
      * control and disables the next button.
      */
     @Override
-    public void clearOnReset(boolean reset) {
+    public void onInputEnabledChanged(boolean reset) {
         if (PatchProxy.isSupport(new Object[]{new Byte(reset ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2ae83f34bb1d81ac7d3741c661e6e384", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(reset ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2ae83f34bb1d81ac7d3741c661e6e384");
         } else if (reset) {

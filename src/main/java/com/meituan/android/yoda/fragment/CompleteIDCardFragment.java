@@ -83,15 +83,15 @@ public class CompleteIDCardFragment extends BaseFragment {
                 .setItemWidth(YodaUtil.dpToPx(37.0f))
                 .setInputTextSize(YodaUtil.dpToPx(27.0f))
                 .setInputMode(1)
-                .setEditInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+                .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
                 .setOnCompleteListener(isComplete -> onInputComplete(isComplete))
                 .setAutoShowKeyboard(true)
                 .apply()
-                .setOnTextChangeListener(inputStr -> recordInput(inputStr))
-                .setOnKeyEnterListener(() -> logKeyEnter());
+                .setOnTextChangedListener(inputStr -> recordInput(inputStr))
+                .setOnDoneListener(() -> logKeyEnter());
 
         // The entry is split into six cells. The completion callback fires for this count.
-        idInputView.setItemCount(6);
+        idInputView.setInputLength(6);
 
         // The tips request starts only after the views are bound, because its success callback
         // writes into tipsView.
@@ -118,7 +118,7 @@ public class CompleteIDCardFragment extends BaseFragment {
             //埋点 输入完成，点击下一步
             Statistics.getChannel("techportal").writeModelClick(AppUtil.generatePageInfoKey(this), "b_techportal_yz44ewby_mc", null, "c_techportal_ncwddppu");
             //提交校验
-            showProgress();
+            showLoading();
             Log.d("tracelog", "inputComplete: ");
             // Focus is cleared before the full value is read and sent as "identity".
             idInputView.clearFocus();
@@ -127,36 +127,36 @@ public class CompleteIDCardFragment extends BaseFragment {
             yodaParams.put("identity", fullStr);
             verify(yodaParams, new VerifyCallback() {
                 @Override
-                public void onNextStep(String requestCode, int riskLevel, @Nullable Bundle payload) {
-                    // Every callback hides progress before forwarding. With no responseListener
+                public void onNextAction(String requestCode, int riskLevel, @Nullable Bundle payload) {
+                    // Every callback hides progress before forwarding. With no verifyCallback
                     // set, hiding progress is the only visible result.
-                    hideProgress();
-                    if (responseListener != null) {
-                        responseListener.onNextStep(requestCode, riskLevel, payload);
+                    hideLoading();
+                    if (verifyCallback != null) {
+                        verifyCallback.onNextAction(requestCode, riskLevel, payload);
                     }
                 }
 
                 @Override
-                public void onSwitchStep(String requestCode, int riskLevel, @Nullable Bundle payload) {
-                    hideProgress();
-                    if (responseListener != null) {
-                        responseListener.onSwitchStep(requestCode, riskLevel, payload);
+                public void onAlternateAction(String requestCode, int riskLevel, @Nullable Bundle payload) {
+                    hideLoading();
+                    if (verifyCallback != null) {
+                        verifyCallback.onAlternateAction(requestCode, riskLevel, payload);
                     }
                 }
 
                 @Override
                 public void onYodaResponse(String requestCode, String data) {
-                    hideProgress();
-                    if (responseListener != null) {
-                        responseListener.onYodaResponse(requestCode, data);
+                    hideLoading();
+                    if (verifyCallback != null) {
+                        verifyCallback.onYodaResponse(requestCode, data);
                     }
                 }
 
                 @Override
                 public void onCancel(String requestCode) {
-                    hideProgress();
-                    if (responseListener != null) {
-                        responseListener.onCancel(requestCode);
+                    hideLoading();
+                    if (verifyCallback != null) {
+                        verifyCallback.onCancel(requestCode);
                     }
                 }
 
@@ -164,7 +164,7 @@ public class CompleteIDCardFragment extends BaseFragment {
                 public void onError(String requestCode, Error error) {
                     // Hide progress before any error handling, so the spinner is gone whatever
                     // path follows.
-                    hideProgress();
+                    hideLoading();
                     if (shouldShowErrorToast(requestCode, error)) {
                         YodaUtil.showToast(getActivity(), error.message);
                         idInputView.onInputError();
@@ -193,13 +193,13 @@ public class CompleteIDCardFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "25968d8485453914e70accc0ea3f4662");
             return;
         }
-        showProgress();
+        showLoading();
         // Progress stays visible until one of the two callbacks hides it. The first argument is
         // null, so no extra parameters are sent.
-        fetchInfo(null, new DataCallback<YodaResult>() {
+        requestPrompt(null, new DataCallback<YodaResult>() {
             @Override
             public void onSuccess(String requestCode, @NonNull YodaResult data) {
-                hideProgress();
+                hideLoading();
                 try {
                     // The cast is unchecked. If "prompt" is not a map, "name" is not a string, or
                     // data.data is null, the exception is swallowed and the tips stay unchanged.
@@ -230,14 +230,14 @@ public class CompleteIDCardFragment extends BaseFragment {
 
             @Override
             public void onError(String requestCode, @NonNull Error error) {
-                hideProgress();
+                hideLoading();
                 handleError(requestCode, error, false);
             }
         });
     }
 
     @Override
-    public void clearInput() {
+    public void onInputEnabledChanged(boolean inputEnabled) {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "92f92cc03778727f9c46f771a64c1bb9", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "92f92cc03778727f9c46f771a64c1bb9");
             return;
@@ -253,7 +253,7 @@ public class CompleteIDCardFragment extends BaseFragment {
     }
 
     @Override
-    public int getYodaType() {
+    public int getType() {
         return 110;
     }
 
@@ -264,7 +264,7 @@ public class CompleteIDCardFragment extends BaseFragment {
     }
 
     @Override
-    public int getPageType() {
+    public int getFragmentType() {
         return 0;
     }
 }

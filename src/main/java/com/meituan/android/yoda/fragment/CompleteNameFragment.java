@@ -97,7 +97,7 @@ public final class CompleteNameFragment extends BaseFragment {
         setBid(nameInput, "b_7t9qb9in");
         nameInput.setInputMode(1)
                 .setEditable(true)
-                .setOnInputStateListener(this::setNextEnabled)
+                .setOnCompleteListener(this::setNextEnabled)
                 .setOnTextChangedListener(this::recordInput)
                 .setOnDoneListener(this::clickNextButton);
         this.bindView(view, R.id.yoda_cn_choose_other_type, "b_eidl1in8", null);
@@ -124,7 +124,7 @@ public final class CompleteNameFragment extends BaseFragment {
     }
 
     @Override
-    public int getRequestCode() {
+    public int getType() {
         return 100;
     }
 
@@ -146,7 +146,7 @@ public final class CompleteNameFragment extends BaseFragment {
         }
         // The field is cleared only when input becomes enabled again. Disabling it leaves the text
         // as it is.
-        if (inputEnabled) nameInput.reset();
+        if (inputEnabled) nameInput.clearText();
     }
 
     @Override
@@ -224,7 +224,7 @@ public final class CompleteNameFragment extends BaseFragment {
                     handleError(requestCode, data.error, false);
                     return;
                 }
-                YodaUtil.showMessage(getActivity(), R.string.yoda_error_net);
+                YodaUtil.showToast(getActivity(), R.string.yoda_error_net);
             }
 
             @Override
@@ -250,14 +250,14 @@ public final class CompleteNameFragment extends BaseFragment {
         // The mask length is whatever lies between the first two pieces. "张*三" gives prefix "张",
         // suffix "三", and 3 - 1 - 1 = 1 masked character.
         if(nameStrings.length > 1){
-            nameInput.setPrefix(nameStrings[0]).setSuffix(nameStrings[1]).setMaskLength(str.length()-nameStrings[0].length() - nameStrings[1].length()).build().show();
+            nameInput.setPrefix(nameStrings[0]).setSuffix(nameStrings[1]).setInputLength(str.length()-nameStrings[0].length() - nameStrings[1].length()).build().refresh();
         }else if(nameStrings.length > 0){
             if(str.startsWith("*")){
-                nameInput.setSuffix(nameStrings[0]).setMaskLength(str.length()-nameStrings[0].length()).build().show();
+                nameInput.setSuffix(nameStrings[0]).setInputLength(str.length()-nameStrings[0].length()).build().refresh();
             } else {
                 // A trailing mask is counted from the end. "张**" gives prefix "张" and 3 - 1 = 2
                 // masked characters.
-                nameInput.setPrefix(nameStrings[0]).setMaskLength(str.length()-nameStrings[0].length()).build().show();
+                nameInput.setPrefix(nameStrings[0]).setInputLength(str.length()-nameStrings[0].length()).build().refresh();
             }
         }
     }
@@ -320,7 +320,7 @@ public final class CompleteNameFragment extends BaseFragment {
                 }
                 hideLoading();
                 // After a failed verify the input is always cleared.
-                nameInput.reset();
+                nameInput.clearText();
                 // The button is enabled again only when handleError returns false. When it returns
                 // true, the button stays disabled.
                 if(!handleError(requestCode, error, true)){

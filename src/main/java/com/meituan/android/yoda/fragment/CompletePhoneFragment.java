@@ -17,7 +17,7 @@ import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.Callback;
 import com.meituan.android.yoda.interfaces.DataCallback;
 import com.meituan.android.yoda.interfaces.VerifyCallback;
-import com.meituan.android.yoda.model.LogTracker;
+import com.meituan.android.yoda.model.report.ErrorReporter;
 import com.meituan.android.yoda.model.behavior.BehaviorRecorder;
 import com.meituan.android.yoda.util.YodaUtil;
 import com.meituan.android.yoda.widget.view.BaseButton;
@@ -62,12 +62,12 @@ public final class CompletePhoneFragment extends BaseFragment {
     }
 
     @Override
-    public int getPageType() {
+    public int getType() {
         return 87;
     }
 
     @Override
-    public String getPageCode() {
+    public String getPageId() {
         return "c_03dwpoxt";
     }
 
@@ -128,10 +128,10 @@ public final class CompletePhoneFragment extends BaseFragment {
             return;
         }
         nextButton = (BaseButton) view.findViewById(R.id.yoda_cPhone_btn_next);
-        setViewCid(nextButton, "b_2zo66yoa");
+        setBid(nextButton, "b_2zo66yoa");
         nextButton.setOnClickListener(this::onNextClick);
         phoneInput = (TextInputView) view.findViewById(R.id.yoda_cp_textInputView);
-        setViewCid(phoneInput, "b_7t9qb9in");
+        setBid(phoneInput, "b_7t9qb9in");
         // The input takes digits only. Once it reports complete, the next button is enabled, and
         // the IME done key goes through the same click path.
         phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER)
@@ -139,7 +139,7 @@ public final class CompletePhoneFragment extends BaseFragment {
                 .setAutoShowKeyboard(true)
                 .setOnDoneListener(this::clickNext)
                 .setOnTextChangedListener(this::recordInput);
-        showOptionalView(view, R.id.yoda_cp_choose_other_type, "b_eidl1in8", null);
+        bindView(view, R.id.yoda_cp_choose_other_type, "b_eidl1in8", null);
         // The masked number comes from the server, so the input's prefix, suffix and length are
         // set only once this request succeeds.
         requestPrompt();
@@ -200,7 +200,7 @@ public final class CompletePhoneFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d36eb1f1ba5ef50e232f5396d3fe3885");
             return;
         }
-        request(null, new DataCallback<YodaResult>() {
+        requestPrompt(null, new DataCallback<YodaResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -289,7 +289,7 @@ public final class CompletePhoneFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "294fa6664212f65bf7c63c93ccee892d");
             return;
         }
-        setLoading();
+        showLoading();
         // The button stays disabled while the request is in flight, so a second tap or IME "done"
         // cannot submit twice. Each callback below decides whether to enable it again.
         setViewEnabled(nextButton, false);
@@ -297,18 +297,18 @@ public final class CompletePhoneFragment extends BaseFragment {
         // The full string is sent as "filledMobile"; its value depends on the prefix and suffix
         // set from the prompt.
         params.put("filledMobile", phoneInput.getFullStr());
-        request(params, new VerifyCallback() {
+        verify(params, new VerifyCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(String key, int requestCode, Bundle bizResult) {
+            public void onNextAction(String key, int requestCode, Bundle bizResult) {
                 if (PatchProxy.isSupport(new Object[]{key, new Integer(requestCode), bizResult}, this, changeQuickRedirect, false, "caadd142f71f259e386ef726e8106875", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{key, new Integer(requestCode), bizResult}, this, changeQuickRedirect, false, "caadd142f71f259e386ef726e8106875");
                     return;
                 }
                 hideLoading();
                 if (verifyCallback != null) {
-                    verifyCallback.onSuccess(key, requestCode, bizResult);
+                    verifyCallback.onNextAction(key, requestCode, bizResult);
                 }
                 setViewEnabled(nextButton, true);
             }
@@ -328,14 +328,14 @@ public final class CompletePhoneFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String key, int requestCode, Bundle bizResult) {
+            public void onAlternateAction(String key, int requestCode, Bundle bizResult) {
                 if (PatchProxy.isSupport(new Object[]{key, new Integer(requestCode), bizResult}, this, changeQuickRedirect, false, "f13fcc591818acb043c09ee55b2739df", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{key, new Integer(requestCode), bizResult}, this, changeQuickRedirect, false, "f13fcc591818acb043c09ee55b2739df");
                     return;
                 }
                 hideLoading();
                 if (verifyCallback != null) {
-                    verifyCallback.onFailure(key, requestCode, bizResult);
+                    verifyCallback.onAlternateAction(key, requestCode, bizResult);
                 }
                 setViewEnabled(nextButton, true);
             }
@@ -379,7 +379,7 @@ public final class CompletePhoneFragment extends BaseFragment {
         } catch (Exception e) {
             // A malformed prompt is logged and gives null, which the caller treats the same as a
             // prompt with no mobile.
-            LogTracker.Holder.getInstance().track(YodaUtil.getString(R.string.yodas_complete_phone_tips2), this, data);
+            ErrorReporter.getInstance().report(YodaUtil.getString(R.string.yodas_complete_phone_tips2), this, data);
             e.printStackTrace();
             return null;
         }

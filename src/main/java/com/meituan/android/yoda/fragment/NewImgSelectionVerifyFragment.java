@@ -33,7 +33,7 @@ import com.meituan.android.yoda.data.YodaDataStore;
 import com.meituan.android.yoda.interfaces.Callback;
 import com.meituan.android.yoda.interfaces.DataCallback;
 import com.meituan.android.yoda.interfaces.VerifyCallback;
-import com.meituan.android.yoda.model.ReportManager;
+import com.meituan.android.yoda.model.StatReporter;
 import com.meituan.android.yoda.network.NetworkClient;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.ImageUtils;
@@ -84,8 +84,8 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
         NewImgSelectionVerifyFragment fragment = new NewImgSelectionVerifyFragment();
         // The callbacks are plain fields, not part of the arguments bundle. Only the request code
         // is stored there, under "request_code".
-        fragment.callback = callback;
-        fragment.successCallback = verifySucessCallback;
+        fragment.verifyCallback = callback;
+        fragment.callback = verifySucessCallback;
         Bundle args = new Bundle();
         args.putString("request_code", requestCode);
         fragment.setArguments(args);
@@ -151,7 +151,7 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
     public void onYodaResponse(String requestCode, String message) {
         pickTouchView.stopLoading();
         resetState();
-        ReportManager.create(createReportParams("b_techportal_f7uzygn5_mv")).reportView();
+        StatReporter.of(createStatParams("b_techportal_f7uzygn5_mv")).report();
         // The dialog stays up for one second so the success state is visible before it closes.
         Handler handler = new Handler(msg -> dismissDelayed(msg));
         handler.sendEmptyMessageDelayed(0, 1000);
@@ -172,14 +172,14 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
      * @return 恒返回 false
      */
     private boolean dismissDelayed(Message msg) {
-        closeDialog();
+        dismissDialog();
         return false;
     }
 
     private void notifyYodaResponse(String requestCode, String message, DialogInterface dialog) {
         // Callbacks are held weakly, so any that were collected are skipped.
-        for (WeakReference<VerifyCallback> error : callbacks) {
-            if (callbacks.size() > 0 && error.get() != null) {
+        for (WeakReference<VerifyCallback> error : callbackRefs) {
+            if (callbackRefs.size() > 0 && error.get() != null) {
                 error.get().onYodaResponse(requestCode, message);
             }
         }
@@ -201,7 +201,7 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
         // back on.
         disableClick();
         startRefreshAnimation();
-        NetworkClient.getInstance().requestInfo(requestOwner, getVerifyType(), action, requestCode, null, null,
+        NetworkClient.getInstance().requestInfo(this, getRequestCode(), action, requestCode, null, null,
                 new DataCallback<YodaResult>() {
                     @Override
                     public void onSuccess(String requestCode, @NonNull YodaResult data) {
@@ -217,7 +217,7 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
                     }
 
                     @Override
-                    public void onFailure(String requestCode, @NonNull Error error) {
+                    public void onError(String requestCode, @NonNull Error error) {
                         enableClick();
                         hideStateAndStopAnimation();
                         pickTouchView.stopLoading();
@@ -342,9 +342,9 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
     }
 
     private void handleError(String requestCode, Error error) {
-        ReportManager.create(createReportParams("b_techportal_qp2craho_mv")).reportView();
+        StatReporter.of(createStatParams("b_techportal_qp2craho_mv")).report();
         if (error.requestCode == null) {
-            if (ErrorPolicy.isTerminalCode(error.code)) {
+            if (ErrorPolicy.shouldClose(error.code)) {
                 // 121038 gets state 1 and every other terminal code gets state 2. In both cases
                 // the dialog closes and the error is broadcast one second later.
                 if (error.code == 121038) {
@@ -381,11 +381,11 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
             resultHolder.result = yodaResult;
             YodaDataStore.put(error.requestCode, resultHolder);
             ActionLauncher
-                    .get(1)
-                    .launch(LaunchConfig.getInstance().getLaunchSource(), requestCode, error.requestCode, getActivity(), -1, callback, successCallback);
+                    .of(1)
+                    .launch(LaunchConfig.getInstance().getLaunchSource(), requestCode, error.requestCode, getActivity(), -1, verifyCallback, callback);
         }
         // The dialog closes whether or not the host could launch the next verification.
-        closeDialog();
+        dismissDialog();
         return false;
     }
 
@@ -395,9 +395,9 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
      * @param error 错误对象
      */
     private void reportError(Error error) {
-        closeDialog();
-        for (WeakReference<VerifyCallback> errorCallback : callbacks) {
-            if (callbacks.size() > 0 && errorCallback.get() != null) {
+        dismissDialog();
+        for (WeakReference<VerifyCallback> errorCallback : callbackRefs) {
+            if (callbackRefs.size() > 0 && errorCallback.get() != null) {
                 errorCallback.get().onError(requestCode, error);
             }
         }
@@ -407,9 +407,9 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
      * 广播验证错误
      */
     private void notifyError(Error error) {
-        closeDialog();
-        for (WeakReference<VerifyCallback> errorCallback : callbacks) {
-            if (callbacks.size() > 0 && errorCallback.get() != null) {
+        dismissDialog();
+        for (WeakReference<VerifyCallback> errorCallback : callbackRefs) {
+            if (callbackRefs.size() > 0 && errorCallback.get() != null) {
                 errorCallback.get().onError(requestCode, error);
             }
         }
@@ -441,7 +441,7 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
         }
 
         Log.d("yoda_debug", "behavior=" + behavior);
-        new BehaviorSubmitter(getActivity(), this, behavior, getAction()).submit(requestCode);
+        new BehaviorSubmitter(getActivity(), this, behavior, action).submit(requestCode);
     }
 
     @Override
@@ -450,27 +450,27 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
     }
 
     @Override
-    public int getVerifyType() {
+    public int getRequestCode() {
         return 130;
     }
 
     @Override
-    public String getPageCid() {
+    public String getPageCode() {
         return "c_techportal_8xlmqw93";
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_refresh) {
-            ReportManager.create(createReportParams("b_techportal_qz12cyrg_mc")).reportClick();
+            StatReporter.of(createStatParams("b_techportal_qz12cyrg_mc")).report();
             loadData();
             // The tap is recorded after loadData has started, which has already reset the pick
             // view.
             recordClickPoint();
         }
         if (v.getId() == R.id.btn_close) {
-            ReportManager.create(createReportParams("b_techportal_cn94aayl_mc")).reportClick();
-            cancelVerify();
+            StatReporter.of(createStatParams("b_techportal_cn94aayl_mc")).report();
+            closeVerify();
         }
     }
 

@@ -124,12 +124,12 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
     }
 
     @Override
-    public int getType() {
+    public int getRequestCode() {
         return 103;
     }
 
     @Override
-    public String getPageId() {
+    public String getPageCode() {
         return "c_o5uz5nfk";
     }
 
@@ -273,7 +273,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
                 // A gesture taking more than 3000 ms since the first down counts as too slow. The
                 // view shows an error and is reset after 1500 ms.
                 if (System.currentTimeMillis() - this.downTime > 3000) {
-                    YodaUtil.showTip(this.captionPrefix, R.string.yoda_ninediagram_verify_overtime);
+                    YodaUtil.setTipRes(this.captionPrefix, R.string.yoda_ninediagram_verify_overtime);
                     this.touchValid = false;
                     this.touchView.showErrorState();
                     this.handler.postDelayed(this::resetTouch, 1500);
@@ -290,7 +290,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
                 // Reaching 200 recorded points invalidates the gesture and asks the user to move
                 // faster.
                 if (motionList.size() == 200) {
-                    YodaUtil.showTip(this.captionPrefix, R.string.yoda_ninediagram_please_movefast);
+                    YodaUtil.setTipRes(this.captionPrefix, R.string.yoda_ninediagram_please_movefast);
                     this.touchValid = false;
                     return;
                 } else {
@@ -315,7 +315,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "edf1cade5fa60749d051b1ae0f1341a8", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "edf1cade5fa60749d051b1ae0f1341a8");
         } else {
-            cancelVerify();
+            closeVerify();
         }
     }
 
@@ -342,7 +342,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         // Fewer than 10 points is too short to submit. The view is cleared and made touchable
         // again after 1500 ms, and submitting stays false so the next gesture can go through.
         if (motionList.size() < 10) {
-            YodaUtil.showTip(this.captionPrefix, R.string.yoda_ninediagram_pease_moveslow);
+            YodaUtil.setTipRes(this.captionPrefix, R.string.yoda_ninediagram_pease_moveslow);
             this.touchView.showErrorState();
             this.handler.postDelayed(this::clearTouch, 1500);
             this.handler.postDelayed(this::enableTouch, 1500);
@@ -369,7 +369,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         this.rootView.getLocationOnScreen(rootLocation);
         builder.setViewLocation(this.location[0], this.location[1]).setRootLocation(rootLocation[0], rootLocation[1]).setViewSize((float) this.touchView.getWidth(), (float) this.touchView.getHeight()).setRootSize(this.rootView.getWidth(), this.rootView.getHeight()).setTimes(this.initTime, this.startTime);
         // The built payload is encrypted together with requestCode before it is submitted.
-        new SubmitCallback(getActivity(), this, XxteaEncryptor.encrypt(builder.build(), this.requestCode), getAction()).submit(this.requestCode);
+        new SubmitCallback(getActivity(), this, XxteaEncryptor.encrypt(builder.build(), this.requestCode), this.action).submit(this.requestCode);
     }
 
     private void clearTouch() {
@@ -459,7 +459,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "df9041aa99bd570357bb75ce3fa0c7c5")).booleanValue();
         }
         this.touchView.reset();
-        closeDialog();
+        dismissDialog();
         // Returning false lets the Handler's own handleMessage run as well.
         return false;
     }
@@ -552,7 +552,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
             return;
         }
         // Fatal codes close the dialog and report the error after 200 ms.
-        if (ErrorPolicy.isFatalCode(error.code)) {
+        if (ErrorPolicy.shouldClose(error.code)) {
             this.handler.postDelayed(() -> onFailure(error), 200L);
         } else if (error.requestCode != null) {
             new Handler(message -> launchAction(error, message)).sendEmptyMessageDelayed(0, 300L);
@@ -560,11 +560,11 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
             // A network error only shows a tip and keeps the current image. Any other error shows
             // the error state and the server message, then loads a fresh image after 1000 ms.
             if (ErrorPolicy.isNetworkError(error)) {
-                YodaUtil.showTip(this.touchView, R.string.yoda_error_net);
+                YodaUtil.setTipRes(this.touchView, R.string.yoda_error_net);
             } else {
                 this.touchView.showErrorState();
                 this.handler.postDelayed(this::loadData, 1000L);
-                YodaUtil.showTipText(this.touchView, error.message);
+                YodaUtil.setTipText(this.touchView, error.message);
             }
             // Submission is allowed again after 1000 ms, but only on these non-fatal paths.
             this.handler.postDelayed(this::resetSubmitting, 1000L);
@@ -597,9 +597,9 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
             ResultHolder resultHolder = new ResultHolder();
             resultHolder.result = yodaResult;
             YodaDataStore.put(error.requestCode, resultHolder);
-            ActionLauncher.of(1).launch(LaunchConfig.getInstance().getParams(), this.requestCode, error.requestCode, getActivity(), -1, this.verifyCallback, this.callback);
+            ActionLauncher.of(1).launch(LaunchConfig.getInstance().getLaunchSource(), this.requestCode, error.requestCode, getActivity(), -1, this.verifyCallback, this.callback);
         }
-        closeDialog();
+        dismissDialog();
         return false;
     }
 
@@ -609,7 +609,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
             return;
         }
         // The dialog is closed before the toast and the error callbacks run.
-        closeDialog();
+        dismissDialog();
         YodaUtil.showToast(getActivity(), error.message);
         for (WeakReference<VerifyCallback> weakReference : this.callbackRefs) {
             if (this.callbackRefs.size() > 0 && weakReference.get() != null) {
@@ -633,9 +633,9 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
             ResultHolder resultHolder = new ResultHolder();
             resultHolder.result = yodaResult;
             YodaDataStore.put(error.requestCode, resultHolder);
-            ActionLauncher.of(1).launch(LaunchConfig.getInstance().getParams(), this.requestCode, error.requestCode, getActivity(), -1, this.verifyCallback, this.callback);
+            ActionLauncher.of(1).launch(LaunchConfig.getInstance().getLaunchSource(), this.requestCode, error.requestCode, getActivity(), -1, this.verifyCallback, this.callback);
         }
-        closeDialog();
+        dismissDialog();
         return false;
     }
 
@@ -651,7 +651,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "649b855535d232578391dc2bbff30277", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "649b855535d232578391dc2bbff30277");
         } else {
-            NetworkClient.getInstance().requestInfo(this.requestTag, getType(), this.action, this.requestCode, null, null, new DataCallback<YodaResult>() {
+            NetworkClient.getInstance().requestInfo(this, getRequestCode(), this.action, this.requestCode, null, null, new DataCallback<YodaResult>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

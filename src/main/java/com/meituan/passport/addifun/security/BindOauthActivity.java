@@ -18,7 +18,7 @@ import com.meituan.passport.clickaction.ClickAction;
 import com.meituan.passport.clickaction.ClickActionFactory;
 import com.meituan.passport.converter.ResponseCallback;
 import com.meituan.passport.dialogs.ProgressDialogFragment;
-import com.meituan.passport.plugins.PluginManager;
+import com.meituan.passport.network.PassportEnvironment;
 import com.meituan.passport.pojo.BindInfo;
 import com.meituan.passport.pojo.BindStatus;
 import com.meituan.passport.pojo.OAuthResult;
@@ -82,7 +82,7 @@ public class BindOauthActivity extends BaseActivity implements View.OnClickListe
      * runs. A type other than the two constants leaves bindInfo unchanged, but the screen is still
      * redrawn.
      */
-    private void onBindSuccess(BindStatus status) {
+    void onBindSuccess(BindStatus status) {
         Object[] args = {status};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "2ca165d6299672555a479af0550a748e", 4611686018427387904L)) {
@@ -109,7 +109,7 @@ public class BindOauthActivity extends BaseActivity implements View.OnClickListe
      * Picks the account from bindType, which onClick sets only when the tapped account was bound.
      * So it names the account the unbind dialog was shown for.
      */
-    private void onUnbindSuccess(Result result) {
+    void onUnbindSuccess(Result result) {
         Object[] args = {result};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "2badca23248a808d8b72533ae6a1088e", 4611686018427387904L)) {
@@ -163,13 +163,13 @@ public class BindOauthActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private String getBindType() {
+    String getBindType() {
         Object[] args = {};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         return (String) (PatchProxy.isSupport(args, this, redirect, false, "7eb97f71d95d1d85280ac49885b49be3", 4611686018427387904L) ? PatchProxy.accessDispatch(args, this, redirect, false, "7eb97f71d95d1d85280ac49885b49be3") : bindType);
     }
 
-    private OAuthResult getOAuthResult() {
+    OAuthResult getOAuthResult() {
         Object[] args = {};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         return (OAuthResult) (PatchProxy.isSupport(args, this, redirect, false, "6b88e49ce96e6b4c59add1877edf4d50", 4611686018427387904L) ? PatchProxy.accessDispatch(args, this, redirect, false, "6b88e49ce96e6b4c59add1877edf4d50") : oAuthResult);
@@ -287,7 +287,7 @@ public class BindOauthActivity extends BaseActivity implements View.OnClickListe
                 showUnbindDialog();
             } else {
                 // type is the plugin key, "tencent" or "weixin".
-                Intent intent = PluginManager.getInstance().getPlugin().getIntent(type);
+                Intent intent = PassportEnvironment.getInstance().getOAuthManager().getOAuthIntent(type);
                 // A null intent means the plugin offers no screen for this type. The tap then does
                 // nothing.
                 if (intent != null) {
@@ -304,12 +304,12 @@ public class BindOauthActivity extends BaseActivity implements View.OnClickListe
         if (PatchProxy.isSupport(args, this, redirect, false, "1ed87662867cadd44b5dd0067126385f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, redirect, false, "1ed87662867cadd44b5dd0067126385f");
         } else if (requestCode == REQUEST_CODE && resultCode == -1) {
-            oAuthResult = PluginManager.getInstance().getPlugin().parseOAuthResult(data);
+            oAuthResult = PassportEnvironment.getInstance().getOAuthManager().handleActivityResult(data);
             if (oAuthResult != null) {
                 bindService.execute();
             }
         } else if (requestCode == REQUEST_CODE && resultCode == 0) {
-            String errorMessage = PluginManager.getInstance().getPlugin().parseErrorMessage(data);
+            String errorMessage = PassportEnvironment.getInstance().getOAuthManager().getErrorMessage(data);
             if (!TextUtils.isEmpty(errorMessage)) {
                 // The toast is anchored on the window's content view.
                 ToastUtils.makeText(getWindow().getDecorView().findViewById(android.R.id.content), errorMessage).show();
@@ -359,7 +359,7 @@ public class BindOauthActivity extends BaseActivity implements View.OnClickListe
     /**
      * dialog and which are not used. The request goes out through the service built in onCreate.
      */
-    private void onUnbindConfirm(DialogInterface dialog, int which) {
+    void onUnbindConfirm(DialogInterface dialog, int which) {
         Object[] args = {dialog, Integer.valueOf(which)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "c6b6aa46f553f486e07c7881f83b10a3", 4611686018427387904L)) {

@@ -23,11 +23,20 @@ public class Request2<T> extends BaseParams {
 
     @Override
     public void putParams(Map<String, Object> map) {
-        addParam(map, name, value.getValue());
+        addParam(map, name, read());
     }
 
     @Override
     public boolean isValid() {
-        return value != null && value.getValue() != null && !TextUtils.isEmpty(String.valueOf(value.getValue()));
+        return value != null && read() != null && !TextUtils.isEmpty(String.valueOf(read()));
+    }
+
+    /**
+     * The value; one that is itself a parameter (a page's action that reads its value when the
+     * request is sent) is read in turn.
+     */
+    private Object read() {
+        Object v = value.getValue();
+        return v instanceof ParamValue ? ((ParamValue<?>) v).getValue() : v;
     }
 }

@@ -16,4 +16,12 @@ public class NaviOptions {
      * 导航时是否开启路况图层。
      */
     public boolean trafficEnabled = true;
+    /**
+     * 算路场景：接乘客或送乘客；为空时不区分。
+     */
+    public com.meituan.qcs.android.navi.base.enums.NaviScene naviScene;
+
+    public void setNaviScene(com.meituan.qcs.android.navi.base.enums.NaviScene naviScene) {
+        this.naviScene = naviScene;
+    }
 }

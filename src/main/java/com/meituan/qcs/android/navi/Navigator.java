@@ -20,7 +20,27 @@ public interface Navigator {
      */
     enum NaviMapType {
         NAVI_MAP_TYPE_2D,
-        NAVI_MAP_TYPE_3D
+        NAVI_MAP_TYPE_3D;
+
+        /** 跟车导航（同 {@link #NAVI_MAP_TYPE_3D}）。 */
+        public static final NaviMapType NAVIGATION_3D = NAVI_MAP_TYPE_3D;
+        /** 行程总览（同 {@link #NAVI_MAP_TYPE_2D}）。 */
+        public static final NaviMapType OVERVIEW_2D = NAVI_MAP_TYPE_2D;
+    }
+
+    /**
+     * 导航中的诱导事件（同 {@link com.meituan.qcs.android.navi.listener.NaviListener}）。
+     */
+    interface NaviListener extends com.meituan.qcs.android.navi.listener.NaviListener {
+    }
+
+    /**
+     * {@link #searchRoute} 的结果：选定路线、导航就绪，或算路失败。
+     */
+    interface RouteListener {
+        void onNaviPrepared();
+
+        void onRouteSearchError(int errorType, @Nullable RouteSearchError error);
     }
 
     /**
@@ -79,4 +99,69 @@ public interface Navigator {
     NaviRoute getNaviRoute();
 
     void destroy();
+
+    /**
+     * 注册导航事件的接收者（与 {@link #addNaviEventHandler} 同一列表）。
+     */
+    default void addNaviListener(com.meituan.qcs.android.navi.listener.NaviListener listener) {
+        addNaviEventHandler(listener);
+    }
+
+    default void removeNaviListener(com.meituan.qcs.android.navi.listener.NaviListener listener) {
+        removeNaviEventHandler(listener);
+    }
+
+    /** 同 {@link #removeNaviListener}。 */
+    default void removeListener(com.meituan.qcs.android.navi.listener.NaviListener listener) {
+        removeNaviListener(listener);
+    }
+
+    /**
+     * 显示诱导信息的视图：导航中收到导航事件，导航已开始时立即收到就绪。
+     */
+    default void addNaviView(com.meituan.qcs.android.navi.listener.NaviListener naviView) {
+        addNaviListener(naviView);
+        if (isNavigating()) {
+            naviView.onNaviReady();
+        }
+    }
+
+    default void removeNaviView(com.meituan.qcs.android.navi.listener.NaviListener naviView) {
+        removeNaviListener(naviView);
+    }
+
+    /** 同 {@link #getNaviMapType()}。 */
+    default NaviMapType getMapType() {
+        return getNaviMapType();
+    }
+
+    /**
+     * 本导航器的选项（算路场景等）。
+     */
+    NaviOptions getNaviConfig();
+
+    /**
+     * 从 from 到 to 算路，按当前的地图方式开始导航；结果交给 listener。
+     */
+    default void searchRoute(@Nullable LatLng from, LatLng to, final RouteListener listener) {
+        startNavi(from, to, getNaviMapType(), new RouteSearchCallback() {
+            @Override
+            public void onSearchStart() {
+            }
+
+            @Override
+            public void onSearchFail(int code, @Nullable RouteSearchError error) {
+                if (listener != null) {
+                    listener.onRouteSearchError(code, error);
+                }
+            }
+
+            @Override
+            public void onSearchSuccess() {
+                if (listener != null) {
+                    listener.onNaviPrepared();
+                }
+            }
+        });
+    }
 }

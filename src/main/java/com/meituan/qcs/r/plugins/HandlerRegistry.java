@@ -1,5 +1,7 @@
 package com.meituan.qcs.r.plugins;
 
+import com.meituan.qcs.r.module.flutter.plugins.QcsrServiceMessageFacade;
+
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -8,7 +10,8 @@ import xservicekit.handler.c_2;
 import xservicekit.handler.e;
 
 /**
- * Flutter channel handlers by service and message name. A message goes to the handler that
+ * Flutter channel handlers by service and message name, also handed to the app's Flutter service
+ * facade (QcsrServiceMessageFacade). A message goes to the handler that
  * registered its name under that service; a later registration of the same name replaces it.
  */
 public class HandlerRegistry {
@@ -27,6 +30,8 @@ public class HandlerRegistry {
         for (String name : handler.b()) {
             handlers.put(key(handler.c(), name), handler);
         }
+        // Flutter's method calls reach the handlers through the app's service facade.
+        QcsrServiceMessageFacade.getInstance().registerHandler(handler);
         return this;
     }
 

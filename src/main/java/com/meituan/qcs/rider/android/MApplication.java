@@ -287,6 +287,8 @@ public class MApplication extends AuroraApplication {
         initLoginModule();
         initYoda();
         com.meituan.qcs.r.android.horn.HornConfigRegistry.init(this);
+        com.meituan.qcs.r.android.horn.ConfigInitiator.initConfig(this);
+        com.meituan.qcs.r.android.horn.ConfigInitiator.startConfig(this);
         initTime();
         initFingerprint();
         initPicasso();
@@ -489,6 +491,8 @@ public class MApplication extends AuroraApplication {
         initYoda();
         com.meituan.qcs.r.android.carrier.CarrierInitializer.init(this);
         com.meituan.qcs.r.android.horn.HornConfigRegistry.init(this);
+        com.meituan.qcs.r.android.horn.ConfigInitiator.initConfig(this);
+        com.meituan.qcs.r.android.horn.ConfigInitiator.startConfig(this);
         initTime();
         initFingerprint();
         initPicasso();

@@ -14,6 +14,9 @@ import com.meituan.qcsr.android.R;
 
 public class AutoCompleteTextViewWithClearButton extends AutoCompleteTextView{
 
+    /** Hot-fix hook read by screens that inline this class's methods; null unless a patch is loaded. */
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
+
     /**
      * Shown on the right only while the text is not empty.
      */

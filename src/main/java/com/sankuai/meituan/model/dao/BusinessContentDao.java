@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
+import de.greenrobot.dao.a_2;
 import de.greenrobot.dao.m;
 
-public class BusinessContentDao extends a {
+public class BusinessContentDao extends a_2 {
 
 
     /**

@@ -9,6 +9,9 @@ import de.greenrobot.dao.AbstractDaoSession;
  */
 public class DaoSession extends AbstractDaoSession {
 
+    final CityGroupDao cityGroupDao = new CityGroupDao();
+    final ForeignCityDao foreignCityDao = new ForeignCityDao();
+
     public DaoSession(SQLiteDatabase db) {
         super(db);
     }

@@ -6,11 +6,11 @@ import android.database.sqlite.SQLiteDatabase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
+import de.greenrobot.dao.a_2;
 import de.greenrobot.dao.m;
 import de.greenrobot.dao.n;
 
-public class ForeignCityDao extends a {
+public class ForeignCityDao extends a_2 {
 
 
     /**

@@ -73,6 +73,10 @@ public final class ImageLoader {
             return this;
         }
 
+        public Request transform(RoundShape shape) {
+            return shape(shape);
+        }
+
         public void into(View view) {
             if (!(view instanceof ImageView)) {
                 return;
@@ -116,6 +120,10 @@ public final class ImageLoader {
 
     public static Request load(String path) {
         return new Request(path, 0);
+    }
+
+    public static Request load(android.net.Uri uri) {
+        return new Request(uri == null ? null : uri.toString(), 0);
     }
 
     public static Request loadResource(Context context, int resId) {

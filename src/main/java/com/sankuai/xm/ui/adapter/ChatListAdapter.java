@@ -1,5 +1,6 @@
 package com.sankuai.xm.ui.adapter;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -7,12 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.sankuai.xm.chatkit.widget.RoundImageView;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.entity.UIChatlistInfo;
 import com.sankuai.xm.ui.manager.ServiceManager;
+import com.sankuai.xm.ui.rosterlist.PickRecentChatItemFragment;
 import com.sankuai.xm.ui.service.SessionListListener;
 
 import java.util.List;
@@ -33,7 +36,20 @@ public class ChatListAdapter extends BaseAdapter {
         public TextView unreadView;
     }
 
+    /** Tag of a pick-list row (rows of PickRecentChatItemFragment, with a check box). */
+    public static class ViewHolder {
+        public TextView nickView;
+        public View portraitView;
+        public CheckBox checkBox;
+        public View separatorView;
+    }
+
+    /** Tag under which a pick list's fragment manager holds its PickRecentChatItemFragment. */
+    public static final String PICK_ROWS_TAG = "PickRecentChatItemFragment";
+
     private final FragmentManager fragmentManager;
+    /** the chat checked in a pick list */
+    public UIChatlistInfo selectedChat;
     private List<UIChatlistInfo> data;
 
     public ChatListAdapter(List<UIChatlistInfo> data, FragmentManager fragmentManager) {
@@ -62,6 +78,13 @@ public class ChatListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        // a pick list (its fragment manager holds the row fragment) shows check-box rows
+        Fragment rows = fragmentManager == null ? null : fragmentManager.findFragmentByTag(PICK_ROWS_TAG);
+        if (rows instanceof PickRecentChatItemFragment) {
+            UIChatlistInfo chat = data.get(position);
+            return ((PickRecentChatItemFragment) rows).getChatItemView(convertView, chat,
+                    selectedChat != null && selectedChat.chatId == chat.chatId);
+        }
         ChatListViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.xmui_chatlist_item, parent, false);

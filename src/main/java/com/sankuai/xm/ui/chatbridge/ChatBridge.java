@@ -4,6 +4,7 @@ import com.sankuai.xm.chatkit.provider.MessageProvider;
 import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.ui.entity.MessageEventEntity;
+import com.sankuai.xm.ui.service.ChatItemListener;
 import com.sankuai.xm.ui.service.ChatListener;
 import com.sankuai.xm.ui.service.UIListener;
 
@@ -29,6 +30,7 @@ public final class ChatBridge {
     private final Map<String, Object> handlers = new HashMap<>();
     private final Map<String, MessageProvider> providers = new HashMap<>();
     private final List<ChatListChangeListener> listListeners = new ArrayList<>();
+    private final Map<String, ChatItemListener> itemListeners = new HashMap<>();
 
     private ChatBridge() {
     }
@@ -47,6 +49,15 @@ public final class ChatBridge {
 
     public synchronized ChatListener getChatListener(String chatKey) {
         return chatListeners.get(chatKey);
+    }
+
+    /** A chat-list screen (such as the forward picker) under its name. */
+    public synchronized void register(String name, ChatItemListener listener) {
+        itemListeners.put(name, listener);
+    }
+
+    public synchronized void unregister(String name) {
+        itemListeners.remove(name);
     }
 
     public synchronized void registerUIListener(String name, UIListener listener) {

@@ -2,7 +2,7 @@ package com.sankuai.xm.ui.rosterlist;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.im.ResultCallback;
+import com.sankuai.xm.im.ImCallback;
 import com.sankuai.xm.ui.adapter.ChatListAdapter;
 import com.sankuai.xm.ui.entity.UIChatlistInfo;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Receives the session list requested in initViews, stores it in the fragment, sorts it, and
  * refreshes the list.
  */
-public final class PickRecentChatFragment$1 extends ResultCallback {
+public final class PickRecentChatFragment$1 implements ImCallback {
     public static ChangeQuickRedirect patchRedirect;
     public final PickRecentChatFragment fragment;
 

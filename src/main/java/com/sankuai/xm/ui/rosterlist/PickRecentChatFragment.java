@@ -15,28 +15,28 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.util.ToastUtils;
 import com.sankuai.xm.im.IMClient;
-import com.sankuai.xm.imageloader.ImageLoader;
-import com.sankuai.xm.imageloader.utils.ImageDisplayUtils;
-import com.sankuai.xm.imageloader.utils.ImageUriUtils;
-import com.sankuai.xm.imageloader.view.shape.DefaultImageShape;
-import com.sankuai.xm.imageloader.view.shape.ImageShape;
-import com.sankuai.xm.ui.ChatManager;
+import com.sankuai.xm.integration.imageloader.ImageLoader;
+import com.sankuai.xm.integration.imageloader.utils.ImageDisplayUtils;
+import com.sankuai.xm.integration.imageloader.utils.ImageUriUtils;
+import com.sankuai.xm.integration.imageloader.shape.DefaultImageShape;
+import com.sankuai.xm.integration.imageloader.shape.ImageShape;
+import com.sankuai.xm.im.ImCallback;
+import com.sankuai.xm.ui.UIManager;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.activity.BaseFragment;
 import com.sankuai.xm.ui.adapter.ChatListAdapter;
 import com.sankuai.xm.ui.chatbridge.ChatBridge;
 import com.sankuai.xm.ui.entity.ChatItemInfo;
 import com.sankuai.xm.ui.entity.UIChatlistInfo;
-import com.sankuai.xm.ui.service.ChatListener;
+import com.sankuai.xm.ui.service.ChatItemListener;
 import com.sankuai.xm.ui.service.ChatService;
-import com.sankuai.xm.ui.service.ChatService$14;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public class PickRecentChatFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
-        AdapterView.OnItemLongClickListener, ChatListener {
+        AdapterView.OnItemLongClickListener, ChatItemListener {
     public static ChangeQuickRedirect patchRedirect;
     public static final String TAG = "PickRecentChatFragment";
     public static final String EXTRA_CHAT_ID = "chatId";
@@ -119,7 +119,7 @@ public class PickRecentChatFragment extends BaseFragment implements View.OnClick
     }
 
     private void initViews(View view) {
-        ChatManager instance;
+        UIManager instance;
         PickRecentChatFragment$1 callback;
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "c1673fd90f58fb60009c019901734537", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "c1673fd90f58fb60009c019901734537", new Class[]{View.class}, Void.TYPE);
@@ -136,19 +136,19 @@ public class PickRecentChatFragment extends BaseFragment implements View.OnClick
         this.adapter = new ChatListAdapter(this.chatList, getChildFragmentManager());
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(this);
-        instance = ChatManager.getInstance();
+        instance = UIManager.getInstance();
         callback = new PickRecentChatFragment$1(this);
-        if (PatchProxy.isSupport(new Object[]{callback}, instance, ChatManager.patchRedirect, false, "cc5be34405075e3e0ab9b3039cc2338e", 4611686018427387904L, new Class[]{IMClient.OperationCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{callback}, instance, ChatManager.patchRedirect, false, "cc5be34405075e3e0ab9b3039cc2338e", new Class[]{IMClient.OperationCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{callback}, instance, UIManager.patchRedirect, false, "cc5be34405075e3e0ab9b3039cc2338e", 4611686018427387904L, new Class[]{ImCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{callback}, instance, UIManager.patchRedirect, false, "cc5be34405075e3e0ab9b3039cc2338e", new Class[]{ImCallback.class}, Void.TYPE);
         } else {
             // load all sessions through the chat service
             ChatService service = ChatService.getInstance();
-            if (PatchProxy.isSupport(new Object[]{callback}, service, ChatService.patchRedirect, false, "4305279e145dce11366e20068198b1a1", 4611686018427387904L, new Class[]{IMClient.OperationCallback.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{callback}, service, ChatService.patchRedirect, false, "4305279e145dce11366e20068198b1a1", new Class[]{IMClient.OperationCallback.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{callback}, service, ChatService.patchRedirect, false, "4305279e145dce11366e20068198b1a1", 4611686018427387904L, new Class[]{ImCallback.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{callback}, service, ChatService.patchRedirect, false, "4305279e145dce11366e20068198b1a1", new Class[]{ImCallback.class}, Void.TYPE);
             } else {
                 // Unless ChatManager or ChatService has a replacement installed, all sessions are
                 // requested from IMClient, and the result goes to callback.
-                IMClient.getInstance().getAllSession(new ChatService$14(service, callback));
+                UIManager.getInstance().queryChatList(callback);
             }
         }
     }
@@ -243,7 +243,7 @@ public class PickRecentChatFragment extends BaseFragment implements View.OnClick
         // The row's tag holds its ViewHolder, and the holder's itemView holds the chat shown in
         // that row.
         ChatListAdapter.ViewHolder viewHolder = (ChatListAdapter.ViewHolder) view.getTag();
-        UIChatlistInfo chatInfo = (UIChatlistInfo) viewHolder.itemView.getTag();
+        UIChatlistInfo chatInfo = (UIChatlistInfo) viewHolder.nickView.getTag();
         if (chatInfo != null) {
             // Chats are matched by chatId, not by object identity. Tapping the chat that is
             // already selected clears the selection.
@@ -300,10 +300,10 @@ public class PickRecentChatFragment extends BaseFragment implements View.OnClick
                                 // The nick TextView's tag holds that row's chat, and it is matched
                                 // to the update by chatId. A null chatItemInfo changes nothing.
                                 UIChatlistInfo chatInfo = (UIChatlistInfo) textView.getTag();
-                                if (chatInfo != null && chatItemInfo != null && chatInfo.chatId == chatItemInfo.chatId) {
-                                    textView.setText(chatItemInfo.nickName);
+                                if (chatInfo != null && chatItemInfo != null && chatInfo.chatId == chatItemInfo.id) {
+                                    textView.setText(chatItemInfo.name);
                                     View portraitView = childAt.findViewById(R.id.img_recent_chat_item_portrait);
-                                    Uri uri = ImageUriUtils.toUri(chatItemInfo.avatarUrl);
+                                    Uri uri = ImageUriUtils.toUri(chatItemInfo.portraitUrl);
                                     DefaultImageShape shape = new DefaultImageShape();
                                     if (PatchProxy.isSupport(new Object[]{portraitView, uri, shape}, null, ImageDisplayUtils.patchRedirect, true, "2aa4f50b504e234fb23b10e635d9096f", 4611686018427387904L, new Class[]{View.class, Uri.class, ImageShape.class}, Void.TYPE)) {
                                         PatchProxy.accessDispatch(new Object[]{portraitView, uri, shape}, null, ImageDisplayUtils.patchRedirect, true, "2aa4f50b504e234fb23b10e635d9096f", new Class[]{View.class, Uri.class, ImageShape.class}, Void.TYPE);

@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.chatkit.util.DisplayUtils;
-import com.sankuai.xm.im.Callback;
-import com.sankuai.xm.imageloader.ImageLoader;
-import com.sankuai.xm.imageloader.view.shape.RoundCornerShape;
+import com.sankuai.xm.chatkit.util.DensityUtils;
+import com.sankuai.xm.im.ImCallback;
+import com.sankuai.xm.integration.imageloader.ImageLoader;
+import com.sankuai.xm.integration.imageloader.shape.RoundCornerShape;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.activity.BaseFragment;
 import com.sankuai.xm.ui.adapter.ChatListAdapter;
 import com.sankuai.xm.ui.entity.ChatItemInfo;
 import com.sankuai.xm.ui.entity.UIChatlistInfo;
-import com.sankuai.xm.ui.processors.ChatProcessor;
+import com.sankuai.xm.imui.common.processors.TextProcessors;
 import com.sankuai.xm.ui.service.ChatService;
 import com.sankuai.xm.ui.session.SessionManager2;
 
@@ -27,7 +27,7 @@ public class PickRecentChatItemFragment extends BaseFragment {
     public static ChangeQuickRedirect patchRedirect;
     public static int defaultPortraitRes;
     public static int sFlag;
-    public ChatProcessor chatProcessor;
+    public TextProcessors chatProcessor;
     protected LayoutInflater inflater;
     int portraitRadius;
     short sessionType;
@@ -52,7 +52,7 @@ public class PickRecentChatItemFragment extends BaseFragment {
         // getChatItemView inflates rows with this, so it must not be called before onCreate has
         // run.
         this.inflater = LayoutInflater.from(getActivity());
-        this.chatProcessor = ChatProcessor.getInstance(getActivity());
+        this.chatProcessor = TextProcessors.getInstance();
     }
 
     @Override
@@ -74,9 +74,9 @@ public class PickRecentChatItemFragment extends BaseFragment {
             if (SessionManager2.getInstance().isPinned(this.sessionType)) {
                 // portraitRadius is a shared field. It must be set here before loadPortrait reads
                 // it, or the previous row's radius would be used.
-                this.portraitRadius = DisplayUtils.dip2px(getActivity(), 45.0f);
+                this.portraitRadius = DensityUtils.dp2px(getActivity(), 45.0f);
             } else {
-                this.portraitRadius = DisplayUtils.dip2px(getActivity(), 10.0f);
+                this.portraitRadius = DensityUtils.dp2px(getActivity(), 10.0f);
             }
             // A null or empty name shows the numeric id as text instead.
             if (TextUtils.isEmpty(chatItemInfo.name)) {
@@ -121,7 +121,7 @@ public class PickRecentChatItemFragment extends BaseFragment {
         // chatFormat values 1, 2 and 3 pass through unchanged, and any other value becomes 0. For
         // example, 5 becomes 0. The name and portrait are filled in only when the query reports a
         // result.
-        ChatService.getInstance().queryChatInfo(uIChatlistInfo.chatId, (short) (uIChatlistInfo.chatFormat == 1 ? 1 : uIChatlistInfo.chatFormat == 2 ? 2 : uIChatlistInfo.chatFormat == 3 ? 3 : 0), uIChatlistInfo.channel, new Callback() {
+        ChatService.getInstance().queryChatInfo(uIChatlistInfo.chatId, (short) (uIChatlistInfo.chatFormat == 1 ? 1 : uIChatlistInfo.chatFormat == 2 ? 2 : uIChatlistInfo.chatFormat == 3 ? 3 : 0), uIChatlistInfo.channel, new ImCallback() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override

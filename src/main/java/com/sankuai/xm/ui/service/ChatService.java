@@ -2,8 +2,12 @@ package com.sankuai.xm.ui.service;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.ImCallback;
 import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.im.session.SessionId;
+import com.sankuai.xm.ui.controller.vcard.VCardController;
+import com.sankuai.xm.ui.entity.ChatItemInfo;
+import com.sankuai.xm.ui.entity.UISessionInfo;
 import com.sankuai.xm.ui.session.SessionContext;
 
 import java.util.List;
@@ -50,6 +54,33 @@ public final class ChatService {
             }
         }
         return result;
+    }
+
+    /**
+     * What a chat-list row shows of a chat; the callback hears a ChatItemInfo. Only a one-to-one
+     * chat's peer is a person with a card (name and portrait); other chats answer with the id.
+     */
+    public void queryChatInfo(final long chatId, short chatFormat, short channel, final ImCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        final ChatItemInfo item = new ChatItemInfo();
+        item.id = chatId;
+        if (chatFormat != 1) {
+            callback.onResult(item);
+            return;
+        }
+        VCardController.getInstance().queryVCard((short) 0, chatId, (short) 2, new ImCallback() {
+            @Override
+            public void onResult(Object result) {
+                UISessionInfo info = (UISessionInfo) result;
+                if (info != null) {
+                    item.name = info.name;
+                    item.portraitUrl = info.avatarUrl;
+                }
+                callback.onResult(item);
+            }
+        });
     }
 
     /** The device clock was set or its time zone changed: the server time is fetched again. */

@@ -37,6 +37,8 @@ public class SessionActivity extends BaseActivity {
     public static final int REQUEST_VIDEO = 205;
     /** the camera plugin starts the camera with request code 0 and takes back its own code */
     public static final int REQUEST_CAMERA = 0;
+    /** the forward target picker (PickRecentChatActivity), started by the FORWARD menu item */
+    public static final int REQUEST_FORWARD = 206;
 
     /** set when the list should tell the activity of a change once it has loaded */
     public boolean pendingNotify;
@@ -145,6 +147,57 @@ public class SessionActivity extends BaseActivity {
         plugin.setRequestCode(requestCode);
         getSupportFragmentManager().beginTransaction().add(plugin, tag).commitNow();
         return plugin;
+    }
+
+    /**
+     * A chat picked to forward a message to: that chat opens with a fresh copy of the message,
+     * which its list sends on opening (SessionFragment.FORWARD_MSG_UUID_KEY).
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_FORWARD || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        String msgUuid = data.getStringExtra(com.sankuai.xm.ui.rosterlist.PickRecentChatFragment.EXTRA_MSG_UUID);
+        IMMessage message = null;
+        for (IMMessage m : sessionFragment.getMessageList()) {
+            if (m.getMsgUuid() != null && m.getMsgUuid().equals(msgUuid)) {
+                message = m;
+            }
+        }
+        if (message == null) {
+            return;
+        }
+        com.sankuai.xm.im.session.SessionId target = com.sankuai.xm.im.session.SessionId.obtain(
+                data.getLongExtra(com.sankuai.xm.ui.rosterlist.PickRecentChatFragment.EXTRA_CHAT_ID, 0L),
+                data.getLongExtra(com.sankuai.xm.ui.rosterlist.PickRecentChatFragment.EXTRA_CUSTOMER_ID, 0L),
+                data.getIntExtra(com.sankuai.xm.ui.rosterlist.PickRecentChatFragment.EXTRA_CHAT_FORMAT, 1),
+                data.getShortExtra(com.sankuai.xm.ui.rosterlist.PickRecentChatFragment.EXTRA_APP_ID, (short) 0),
+                data.getShortExtra(com.sankuai.xm.ui.rosterlist.PickRecentChatFragment.EXTRA_CHANNEL, (short) 0));
+        finish();
+        com.sankuai.xm.ui.UIManager.getInstance().openSession(this, target,
+                new SessionParam().putExtra(SessionFragment.FORWARD_MSG_UUID_KEY, copyForForward(message)), null);
+    }
+
+    /** The message as a new one: its own uuid, not yet sent. */
+    static IMMessage copyForForward(IMMessage message) {
+        try {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes);
+            out.writeObject(message);
+            out.close();
+            IMMessage copy = (IMMessage) new java.io.ObjectInputStream(
+                    new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+            copy.setMsgUuid(java.util.UUID.randomUUID().toString());
+            copy.setMsgId(0L);
+            copy.setCts(0L);
+            copy.setSts(0L);
+            copy.setMsgStatus(0);
+            return copy;
+        } catch (java.io.IOException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void setTitleText(CharSequence title, boolean loading) {

@@ -328,6 +328,7 @@ public class SessionFragment extends BaseFragment
             IMClient.getInstance().addConnectListener(this.sessionId.channel, this);
             IMClient.getInstance().addOppositeChangeListener(this);
             DBProxy.getInstance().addDBStateListener(this);
+            updateInputState(IMClient.getInstance().getConnectStatus() == ConnectStatus.AUTHENTICATED);
         }
         return view;
     }
@@ -578,6 +579,7 @@ public class SessionFragment extends BaseFragment
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "a11c0409978fc4794344feee7737d717");
         } else {
             super.onResume();
+            refreshSession();
         }
     }
 
@@ -1452,6 +1454,24 @@ public class SessionFragment extends BaseFragment
         }
     }
 
+    /** Called once the session view is built, with whether the IM link is up; a subclass sets the input state here. */
+    public void updateInputState(boolean active) {
+    }
+
+    /** Called before a message is sent; a subclass may fill it in. False keeps it from being sent. */
+    public boolean prepareMessage(IMMessage imMessage) {
+        return true;
+    }
+
+    /** Called with a send's result (0 on success); true means the subclass handled it and the row is left as it is. */
+    public boolean onMessageSendResult(int code, IMMessage imMessage) {
+        return false;
+    }
+
+    /** Called each time the session comes back to the front. */
+    public void refreshSession() {
+    }
+
     public int sendMessage(IMMessage imMessage, boolean retry) {
         Object[] args = {imMessage, new Byte((byte) 0)};
         int code;
@@ -1464,7 +1484,7 @@ public class SessionFragment extends BaseFragment
                     ToastUtil.show(getActivity(), R.string.xm_sdk_session_msg_error_text_as_file);
                 }
             }
-            if (isSendable(imMessage) && this.sessionId != null) {
+            if (prepareMessage(imMessage) && isSendable(imMessage) && this.sessionId != null) {
                 imMessage.setToUid(this.sessionId.chatId);
                 imMessage.setChatId(this.sessionId.chatId);
                 imMessage.setCategory(this.sessionId.category);
@@ -1959,7 +1979,7 @@ public class SessionFragment extends BaseFragment
         Object[] args = {imMessage};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "32cd41a47d968b36cf7b0a43c0204297", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "32cd41a47d968b36cf7b0a43c0204297");
-        } else {
+        } else if (!onMessageSendResult(0, imMessage)) {
             ChatKitLogger.info("SessionFragment.sendMessage.onSuccess，Message status:"
                     + imMessage.getMsgStatus() + ",file status=" + imMessage.getFileStatus());
             runOnUiThreadSafely(new Runnable() {
@@ -1983,7 +2003,7 @@ public class SessionFragment extends BaseFragment
         Object[] args = {imMessage, new Integer(code)};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "dc14e50decb05c0c561e25d2ebfe3261", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "dc14e50decb05c0c561e25d2ebfe3261");
-        } else {
+        } else if (!onMessageSendResult(code, imMessage)) {
             runOnUiThreadSafely(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -23,6 +23,15 @@ public final class SessionPanelRegistry {
         }
     }
 
+    /** Forwarding unless the host app registers its own item: pick a recent chat to send the message to. */
+    private static final MenuItem FORWARD_ITEM = new MenuItem("转发", new ChatMsgCallback() {
+        @Override
+        public void onClick(android.app.Activity activity, ChatMsgMenuType type, String msgUuid,
+                com.sankuai.xm.im.message.bean.IMMessage message) {
+            com.sankuai.xm.ui.rosterlist.PickRecentChatActivity.startForResult(activity, msgUuid, SessionActivity.REQUEST_FORWARD);
+        }
+    });
+
     private final Map<String, ChatMsgMenuType[]> menus = new HashMap<>();
     private final Map<String, MenuItem> items = new HashMap<>();
 
@@ -53,6 +62,9 @@ public final class SessionPanelRegistry {
 
     public synchronized MenuItem getMenuItem(ChatMsgMenuType type, short channel) {
         MenuItem item = items.get(type + ":" + channel);
+        if (item == null && type == ChatMsgMenuType.FORWARD) {
+            return FORWARD_ITEM;
+        }
         return item == null ? new MenuItem(type.name(), null) : item;
     }
 }

@@ -15,6 +15,9 @@ public class RouteSearchError {
     public String errorMessage;
     public String domain;
 
+    public RouteSearchError() {
+    }
+
     public RouteSearchError(int errorCode, String errorMsg) {
         this.errorCode = errorCode;
         this.errorMsg = errorMsg;

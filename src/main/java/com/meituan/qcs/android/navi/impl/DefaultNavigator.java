@@ -195,6 +195,9 @@ public class DefaultNavigator implements Navigator {
         navigation.startNavi();
         navigating = true;
         for (NaviEventHandler handler : handlers) {
+            if (handler instanceof com.meituan.qcs.android.navi.listener.NaviListener) {
+                ((com.meituan.qcs.android.navi.listener.NaviListener) handler).onNaviReady();
+            }
             handler.onSetDistanceTotalLeft(route.getDistance());
             handler.onSetTimeTotalLeft(toMinutes(route.getTime()));
         }
@@ -231,6 +234,11 @@ public class DefaultNavigator implements Navigator {
     @Override
     public NaviRoute getNaviRoute() {
         return naviRoute;
+    }
+
+    @Override
+    public NaviOptions getNaviConfig() {
+        return options;
     }
 
     @Override

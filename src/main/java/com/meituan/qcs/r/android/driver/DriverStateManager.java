@@ -30,6 +30,9 @@ public final class DriverStateManager {
 
     private static final DriverStateManager INSTANCE = new DriverStateManager();
 
+    /** Hot-fix hook read by screens that inline this class's methods; null unless a patch is loaded. */
+    public static com.meituan.robust.ChangeQuickRedirect patchRedirect;
+
     public volatile AccountStatus accountStatus = AccountStatus.UNKNOWN;
 
     private volatile String riderId;

@@ -136,6 +136,8 @@ public class OnRoadService extends Service {
     for (ServiceListener serviceListener : listeners) {
       serviceListener.onWorkStatusChanged(this, working);
     }
+    // The voice module's safety-scene detection follows the same work state.
+    com.meituan.qcs.r.module.xvoice.facade.XVoiceFacade.setWorking(working);
   }
 
   @Override

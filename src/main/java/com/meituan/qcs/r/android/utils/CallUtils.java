@@ -47,6 +47,11 @@ public final class CallUtils {
         return TextUtils.join("、", phones);
     }
 
+    /** 以逗号分隔的多个号码，同样用顿号连接。 */
+    public static CharSequence formatPhone(String phones) {
+        return TextUtils.isEmpty(phones) ? "" : formatPhone(java.util.Arrays.asList(phones.split(",")));
+    }
+
     public static void showToast(Context context, @StringRes int resId) {
         if (context != null) {
             Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();

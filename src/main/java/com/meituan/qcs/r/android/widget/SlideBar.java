@@ -304,6 +304,11 @@ public class SlideBar extends FrameLayout {
         slideBack();
     }
 
+    /** 同 {@link #reset()}。 */
+    public void refresh() {
+        reset();
+    }
+
     /**
      * 解锁后的面板复位（没有解锁时什么也不做）。
      */

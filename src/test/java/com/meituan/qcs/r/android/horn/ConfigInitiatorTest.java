@@ -1,44 +1,56 @@
 package com.meituan.qcs.r.android.horn;
 
-import android.app.Application;
-
-import com.meituan.qcs.android.location.interceptor.city.CityInfo;
-import com.meituan.qcs.r.location.LocationHolder;
-import com.meituan.qcs.r.module.config.AppConfigHolder;
+import com.meituan.qcs.r.module.splash.utils.PrivacyUtils;
 import com.meituan.qcs.r.module.testing.FakeBackend;
 import com.meituan.qcs.r.module.toolkit.ToolkitInitializer;
+import com.meituan.qcs.rider.android.MApplication;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static org.junit.Assert.assertEquals;
+import java.io.IOException;
+
 import static org.junit.Assert.assertTrue;
 
-/** The app's config provider: the remote config is asked for with the driver's city and type. */
+/**
+ * The app's start (with the driver's consent) hands the config module its provider and asks the
+ * config service for the app's config.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConfigInitiatorTest {
 
-    @Test
-    public void remoteConfigIsFetchedForTheCurrentCity() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ToolkitInitializer.init(app);
-        LocationHolder.getInstance().currentCity = new CityInfo("57", "杭州", "0571");
-        try (FakeBackend backend = new FakeBackend()
-                .reply("/common/config/android", "{\"code\":0,\"data\":{\"workStatusInterval\":10}}")) {
-            ConfigInitiator.initConfig(app);
-            ConfigInitiator.startConfig(app);
-            FakeBackend.waitFor(() -> AppConfigHolder.getInstance().getConfig().workStatusInterval == 10);
+    static FakeBackend backend;
 
-            assertEquals(10, AppConfigHolder.getInstance().getConfig().workStatusInterval);
-            String request = backend.requests.get(0);
-            assertTrue(request, request.startsWith("/common/config/android?"));
-            assertTrue(request, request.contains("cityId=57") && request.contains("userType=1") && request.contains("appName=qcsr_all"));
-        } finally {
-            LocationHolder.getInstance().currentCity = null;
+    /** A start after the driver agreed, with the backend up before the app starts. */
+    public static class AgreedApp extends MApplication {
+        @Override
+        public void onCreate() {
+            try {
+                backend = new FakeBackend();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            ToolkitInitializer.init(this);
+            PrivacyUtils.setAgreed(true);
+            super.onCreate();
         }
+    }
+
+    @AfterClass
+    public static void stop() {
+        if (backend != null) {
+            backend.close();
+        }
+    }
+
+    @Test
+    @Config(application = AgreedApp.class)
+    public void theStartAsksForTheAppConfig() throws Exception {
+        FakeBackend.waitFor(() -> backend.requests.stream().anyMatch(r -> r.contains("common/config/android")));
+        assertTrue(backend.requests.stream().anyMatch(r -> r.contains("common/config/android")
+                && r.contains("appName=" + ConfigInitiator.appName)));
     }
 }

@@ -96,6 +96,21 @@ public class FlutterChannelTest {
     }
 
     @Test
+    public void carrierLogReachesTheReportChannel() throws Exception {
+        Map<String, Object> args = new HashMap<>();
+        args.put("type", "flutter");
+        args.put("subType", "page");
+        args.put("info", "opened");
+        args.put("isRT", false);
+        args.put("encrypt", false);
+        com.meituan.qcs.carrier.EnvManager.drainEvents();
+        assertEquals(true, call("carrierLog", args).value);
+        String[] record = com.meituan.qcs.carrier.EnvManager.drainEvents().get(0);
+        assertEquals("flutter", record[0]);
+        assertEquals("opened", record[2]);
+    }
+
+    @Test
     public void unknownMethodsAndEventsAreNotImplemented() throws Exception {
         assertTrue(call("noSuchMethod", new HashMap<String, Object>()).notImplemented);
         Map<String, Object> stat = new HashMap<>();

@@ -127,6 +127,11 @@ public class QcsLocation extends Location {
         return (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ca84723426bfd5f8532f186e3870147e", 4611686018427387904L, new Class[0], Boolean.TYPE)) ? getLatitude() > 0.0d && getLongitude() > 0.0d : ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ca84723426bfd5f8532f186e3870147e", new Class[0], Boolean.TYPE)).booleanValue();
     }
 
+    /** 同 {@link #hasValidLatLng()}。 */
+    public final boolean a() {
+        return hasValidLatLng();
+    }
+
     public final void setTimestamp(long timestamp) {
         if (!PatchProxy.isSupport(new Object[]{new Long(timestamp)}, this, patchRedirect, false, "f0bc08350964d2eeeb9b8087dfe89e96", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
             this.timestamp = timestamp;

@@ -30,4 +30,8 @@ public class TravelInfo implements Serializable {
     public double destinationLong;
     @SerializedName("poiId")
     public String poiId;
+
+    public String getDeparture() {
+        return departure;
+    }
 }

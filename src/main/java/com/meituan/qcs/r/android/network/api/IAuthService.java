@@ -20,7 +20,7 @@ public interface IAuthService {
 
     @FormUrlEncoded
     @POST("v2/auth/checkVoiceCode")
-    rx.c_2<Object> checkVoiceCode(@Field("mobile") String mobile, @Field("code") String code);
+    rx.c_2<com.meituan.passport.pojo.User> checkVoiceCode(@Field("mobile") String mobile, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("v2/auth/setToken")

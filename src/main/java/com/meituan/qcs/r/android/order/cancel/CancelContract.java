@@ -28,4 +28,11 @@ public interface CancelContract {
          */
         void onCancelRejected(ApiException error);
     }
+
+    /**
+     * 登记要收到取消结果的页面。
+     */
+    void registerView(CancelView view);
+
+    void unregisterView(CancelView view);
 }

@@ -30,6 +30,11 @@ public class CancelResult {
         this.status = status;
     }
 
+    /** 订单已取消。 */
+    public boolean isSuccess() {
+        return status == Status.CANCELLED;
+    }
+
     public Status getStatus() {
         return status;
     }

@@ -54,6 +54,11 @@ public class OnRoadOrderDetailActivity extends BaseActivity implements GoingOrde
 
     }
 
+    /** 同 {@link #startWithOrderInfo}。 */
+    public static void start(Activity activity, OrderInfo orderInfo, int sourceType) {
+        startWithOrderInfo(activity, orderInfo, sourceType);
+    }
+
     public static void startWithOrderId(Activity activity, String orderId, int sourceType) {
         if (PatchProxy.isSupport(new Object[]{activity, orderId, new Integer(0)}, null, quickRedirect, true, "779971c19807863c7cbc09460a18490b", 4611686018427387904L, new Class[]{Activity.class, String.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity, orderId, new Integer(0)}, null, quickRedirect, true, "779971c19807863c7cbc09460a18490b", new Class[]{Activity.class, String.class, Integer.TYPE}, Void.TYPE);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.api.AccountApi;
 import com.meituan.passport.dialogs.UserLockDialogFragment;
-import com.meituan.passport.network.PassportManager;
+import com.meituan.passport.network.PassportEnvironment;
 import com.meituan.passport.pojo.Result;
 import com.meituan.passport.pojo.User;
 import com.meituan.qcs.android.location.base.LocationClient;
@@ -31,7 +31,7 @@ import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.rider.android.MApplication;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.log.ParamsBuilder;
-import com.meituan.qcs.r.android.manager.DriverStateManager;
+import com.meituan.qcs.r.android.driver.DriverStateManager;
 import com.meituan.qcs.r.android.model.busevent.CancelLoginEvent;
 import com.meituan.qcs.r.android.model.busevent.UserChangedEvent;
 import com.meituan.qcs.r.android.network.ActivityApiCallback;
@@ -41,7 +41,7 @@ import com.meituan.qcs.r.android.network.auth.AuthRequests;
 import com.meituan.qcs.r.android.network.converter.ApiException;
 import com.meituan.qcs.r.android.report.EventReporter;
 import com.meituan.qcs.r.android.report.ReportParams;
-import com.meituan.qcs.r.android.ui.base.ActionBarConfig;
+import com.meituan.qcs.r.android.ui.base.ActivityParams;
 import com.meituan.qcs.r.android.ui.base.BaseActivity;
 import com.meituan.qcs.r.android.ui.text.SimpleTextWatcher;
 import com.meituan.qcs.r.android.ui.webview.WebViewActivity;
@@ -53,8 +53,8 @@ import com.meituan.qcs.r.android.utils.EventBusHolder;
 import com.meituan.qcs.r.android.utils.LocationUtils;
 import com.meituan.qcs.r.android.utils.LoginParamUtils;
 import com.meituan.qcs.r.android.utils.PhoneUtils;
-import com.meituan.qcs.r.android.widget.AutoCompleteTextViewWithClearButton;
-import com.meituan.qcs.r.android.widget.EditTextWithClearButton;
+import com.meituan.qcsr.android.widget.AutoCompleteTextViewWithClearButton;
+import com.meituan.qcsr.android.widget.EditTextWithClearButton;
 import com.meituan.qcs.r.android.widget.SimpleDialogBuilder;
 import com.meituan.qcs.r.android.widget.ToastUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -172,11 +172,11 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
             return (Observable) PatchProxy.accessDispatch(new Object[]{timePeriod}, this, patchRedirect, false, "", new Class[]{Integer.TYPE}, Observable.class);
         }
         // 更新按钮为倒计时
-        return rx.internal.operators.e.a(Observable
-                .a(1L, TimeUnit.SECONDS)
-                .e(elapsed -> remainingSeconds(timePeriod, elapsed))
-                .b(timePeriod))
-                .compose(this.bindUntilEvent(ActivityEvent.DESTROY));
+        return Observable
+                .interval(1L, TimeUnit.SECONDS)
+                .map(elapsed -> remainingSeconds(timePeriod, elapsed))
+                .take(timePeriod)
+                .compose(this.<Long>bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     private Observable<String> fetchToken(final User user) {
@@ -212,7 +212,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
                     subscriber.onError(e);
                 }
             }
-        }).b(Schedulers.d());
+        }).subscribeOn(Schedulers.io());
     }
 
     private static <T> Observable<T> identity(final Observable<T> observable) {
@@ -227,7 +227,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
         if (PatchProxy.isSupport(new Object[]{sessionId, picCaptcha, channel}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Observable.class)) {
             return (Observable) PatchProxy.accessDispatch(new Object[]{sessionId, picCaptcha, channel}, this, patchRedirect, false, "", new Class[]{String.class, String.class, String.class}, Observable.class);
         }
-        return PassportManager.getInstance().getApiFactory().create(AccountApi.class)
+        return PassportEnvironment.getInstance().getApiFactory().create(AccountApi.class)
                 .mobileLoginCode(phoneNumber, sessionId, picCaptcha, channel);
     }
 
@@ -235,8 +235,8 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
         if (PatchProxy.isSupport(new Object[]{sessionId, channel}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class)) {
             return (Observable) PatchProxy.accessDispatch(new Object[]{sessionId, channel}, this, patchRedirect, false, "", new Class[]{String.class, String.class}, Observable.class);
         }
-        return PassportManager.getInstance().getApiFactory().create(AccountApi.class).mobileLogin(phoneNumber, captchaCode, sessionId, channel)
-                .f(throwable -> UserLockDialogFragment.handleError(throwable, phoneNumber, this));
+        return PassportEnvironment.getInstance().getApiFactory().create(AccountApi.class).mobileLogin(phoneNumber, captchaCode, sessionId, channel)
+                .onErrorResumeNext(throwable -> UserLockDialogFragment.handleUserLock(throwable, phoneNumber, this));
     }
 
     public static void start(@NonNull Context context) {
@@ -375,8 +375,8 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
         countingDown = true;
         smsCaptchaButton.setEnabled(false);
         // 更新按钮为倒计时
-        Observable<Long> observable = countdownTimer(60).a(AndroidSchedulers.mainThread());
-        countdownSubscription = Observable.subscribe(new Subscriber<Long>() {
+        Observable<Long> observable = countdownTimer(60).observeOn(AndroidSchedulers.mainThread());
+        countdownSubscription = observable.subscribe(new Subscriber<Long>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -403,7 +403,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
                 String text = String.format(getString(R.string.login_sms_captcha_send_remain_time), seconds);
                 smsCaptchaButton.setText(text);
             }
-        }, observable);
+        });
     }
 
     private void sendSmsCode(@Nullable final String captcha) {
@@ -432,16 +432,16 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
 
         // 发送登录验证码
         Observable<Result> observable = Observable
-                .a(
-                        PassportManager.getInstance().getLoginParamsProvider().observe(),
+                .zip(
+                        PassportEnvironment.getInstance().getDeviceProvider().observe(),
                         LoginParamUtils.observeParam(),
                         (sessionId, channel) -> mobileLoginCode(sessionId, captcha, channel)
                 )
-                .d(DynamicLoginActivity::identity)
-                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread());
+                .flatMap(DynamicLoginActivity::identity)
+                .<Result>compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread());
 
-        Observable.subscribe(new Subscriber<Result>() {
+        observable.subscribe(new Subscriber<Result>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -483,7 +483,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
                 startCountdown();
                 ReportParams.reportSmsCodeResult(0);
             }
-        }, observable);
+        });
     }
 
     private void dismissProgressDialog() {
@@ -559,8 +559,8 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
         voiceCaptchaSent = true;
         ToastUtil.show(this, R.string.login_voice_captcha_prompt);
         voiceCooldown = true;
-        final Observable<Long> observable = countdownTimer(60).a(AndroidSchedulers.mainThread());
-        Observable.subscribe(new Subscriber<Object>() {
+        final Observable<Long> observable = countdownTimer(60).observeOn(AndroidSchedulers.mainThread());
+        observable.subscribe(new Subscriber<Object>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -584,13 +584,13 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onNext(final Object o) {
             }
-        }, observable);
+        });
     }
 
     @Override
-    public final void applyTitle(ActionBarConfig config) {
-        if (PatchProxy.isSupport(new Object[]{config}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{ActionBarConfig.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config}, this, patchRedirect, false, "", new Class[]{ActionBarConfig.class}, Void.TYPE);
+    public final void configureToolbar(ActivityParams config) {
+        if (PatchProxy.isSupport(new Object[]{config}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{ActivityParams.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config}, this, patchRedirect, false, "", new Class[]{ActivityParams.class}, Void.TYPE);
             return;
         }
         config.titleRes = R.string.app_name;
@@ -625,8 +625,8 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
                 smsCaptchaButton.setText(R.string.login_get_sms_captcha_submitting);
                 // 隐藏输入框右侧的图标
                 AutoCompleteTextViewWithClearButton phoneEdit = this.phoneNumberEdit;
-                if (PatchProxy.isSupport(new Object[0], phoneEdit, AutoCompleteTextViewWithClearButton.patchRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], phoneEdit, AutoCompleteTextViewWithClearButton.patchRedirect, false, "", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], phoneEdit, AutoCompleteTextViewWithClearButton.changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], phoneEdit, AutoCompleteTextViewWithClearButton.changeQuickRedirect, false, "", new Class[0], Void.TYPE);
                 } else {
                     phoneEdit.setCompoundDrawables(null, null, null, null);
                 }
@@ -650,10 +650,10 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
 
                     Observable<Object> sendVoiceCode = ApiClient.getInstance().create(IAuthService.class)
                             .sendVoiceCode(phoneNumber)
-                            .a(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .compose(this.bindUntilEvent(ActivityEvent.DESTROY));
 
-                    Observable.subscribe(new ActivityApiCallback<Object>(this) {
+                    sendVoiceCode.subscribe(new ActivityApiCallback<Object>(this) {
                         public static ChangeQuickRedirect patchRedirect;
 
                         @Override
@@ -675,7 +675,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
                             ToastUtil.show(DynamicLoginActivity.this, R.string.net_request_failed);
                             ReportParams.reportVoiceCodeResult(apiException.code);
                         }
-                    }, sendVoiceCode);
+                    });
                 }
             }
 
@@ -709,11 +709,11 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             Observable<String> checkVoiceCode = ApiClient.getInstance().create(IAuthService.class)
                                     .checkVoiceCode(phoneNumber, captchaCode)
-                                    .d(this::fetchToken)
-                                    .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
-                                    .a(AndroidSchedulers.mainThread());
+                                    .flatMap(this::fetchToken)
+                                    .<String>compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                                    .observeOn(AndroidSchedulers.mainThread());
 
-                            Observable.subscribe(new ActivityApiCallback<String>(this) {
+                            checkVoiceCode.subscribe(new ActivityApiCallback<String>(this) {
                                 public static ChangeQuickRedirect patchRedirect;
 
                                 @Override
@@ -745,23 +745,23 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
                                     }
                                     DynamicLoginActivity.this.handleApiError(apiException);
                                 }
-                            }, checkVoiceCode);
+                            });
                         }
                     } else {
                         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], Void.TYPE);
                         } else {
                             Observable<String> loginObservable =
-                                    Observable.a(PassportManager.getInstance().getLoginParamsProvider().observe(),
+                                    Observable.zip(PassportEnvironment.getInstance().getDeviceProvider().observe(),
                                             LoginParamUtils.observeParam(),
                                             this::mobileLogin)
-                                            .d(DynamicLoginActivity::identity)
-                                            .g(DynamicLoginActivity::userFromThrowable)
-                                            .d(this::fetchToken)
-                                            .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
-                                            .a(AndroidSchedulers.mainThread());
+                                            .flatMap(DynamicLoginActivity::identity)
+                                            .onErrorReturn(DynamicLoginActivity::userFromThrowable)
+                                            .flatMap(this::fetchToken)
+                                            .<String>compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                                            .observeOn(AndroidSchedulers.mainThread());
 
-                            Observable.subscribe(new ActivityApiCallback<String>(this) {
+                            loginObservable.subscribe(new ActivityApiCallback<String>(this) {
                                 public static ChangeQuickRedirect patchRedirect;
 
                                 @Override
@@ -793,7 +793,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
                                     }
                                     DynamicLoginActivity.this.handleWrappedApiError(apiException);
                                 }
-                            }, loginObservable);
+                            });
                         }
                     }
                 }
@@ -983,7 +983,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
         }
         super.onStop();
         long start = this.startTime;
-        long end = this.endTime;
+        long end = this.stopTime;
         if (PatchProxy.isSupport(new Object[]{start, end}, null, ReportParams.patchRedirect, true, "", 4611686018427387904L, new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{start, end}, null, ReportParams.patchRedirect, true, "", new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE);
         } else {

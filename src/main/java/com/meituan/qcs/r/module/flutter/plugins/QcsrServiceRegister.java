@@ -43,5 +43,7 @@ public class QcsrServiceRegister {
         QcsrPageChannelService_IntelligentCustomerService.register();
         QcsrPageChannelService_PageFps.register();
         QcsrPageChannelService_ChannelConnect.register();
+        com.meituan.qcs.plugins.dispatch.TtsChannelHandler.register();
+        com.meituan.qcs.plugins.dispatch.CarrierChannelHandler.register();
     }
 }

@@ -25,9 +25,10 @@ import com.meituan.qcs.r.module.base.BasePresenter;
 import com.meituan.qcs.r.module.widgets.SimpleDialogBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.im.message.a.m;
-import com.sankuai.xm.ui.b.a_2;
-import com.sankuai.xm.ui.b_2;
+import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.message.bean.IMMessage;
+import com.sankuai.xm.ui.chatbridge.ChatBridge;
+import com.sankuai.xm.ui.session.SessionContext;
 import com.sankuai.xm.ui.session.SessionFragment;
 
 import java.util.Calendar;
@@ -69,8 +70,8 @@ public class ChatFragment extends SessionFragment implements OnRoadContract.OnRo
         super.onCreate(savedInstanceState);
         // Parameters are taken only when the shared object is a ChatSessionUtil. Any other type
         // leaves sessionParams null.
-        if (b_2.a().d() != null && b_2.a().d() instanceof ChatSessionUtil) {
-            sessionParams = (ChatSessionUtil) b_2.a().d();
+        if (SessionContext.getInstance().getSessionParams() != null && SessionContext.getInstance().getSessionParams() instanceof ChatSessionUtil) {
+            sessionParams = (ChatSessionUtil) SessionContext.getInstance().getSessionParams();
         }
         // The presenter is created here rather than through setPresenter, which ignores its
         // argument.
@@ -99,7 +100,7 @@ public class ChatFragment extends SessionFragment implements OnRoadContract.OnRo
         }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Set after super.onCreateView, so it acts on the view the superclass has just built.
-        g.a(true, false).setLoadingDrawable(getResources().getDrawable(R.drawable.im_loading));   // 设置loading drawable
+        pullListView.getLoadingLayoutProxy(true, false).setLoadingDrawable(getResources().getDrawable(R.drawable.im_loading));   // 设置loading drawable
         return view;
     }
 
@@ -127,19 +128,19 @@ public class ChatFragment extends SessionFragment implements OnRoadContract.OnRo
         } else if (sessionParams != null && !TextUtils.isEmpty(sessionParams.initialMessage)) {
             // The initial message is built locally from the session's text and shown without
             // sending.
-            m initMsg = com.sankuai.xm.ui.util.e.b(sessionParams.initialMessage);
+            IMMessage initMsg = com.sankuai.xm.imui.common.util.MessageFactory.createTextMessage(sessionParams.initialMessage);
 
-            initMsg.h(com.sankuai.xm.ui.session.b_2.a().d());
-            initMsg.b(com.sankuai.xm.ui.session.b_2.a().e());
-            initMsg.l(com.sankuai.xm.ui.session.b_2.a().c());
-            initMsg.j(com.sankuai.xm.ui.session.b_2.a().d());
-            initMsg.d(com.sankuai.xm.ui.session.b_2.a().h());
-            initMsg.e(com.sankuai.xm.ui.session.b_2.a().h());
-            initMsg.e(9);
-            initMsg.b(com.sankuai.xm.ui.session.b_2.a().f().a());
+            initMsg.setChatId(SessionContext.getInstance().getChatId());
+            initMsg.setCategory(SessionContext.getInstance().getChatType());
+            initMsg.setToUid(IMClient.getInstance().getUid());
+            initMsg.setFromUid(SessionContext.getInstance().getChatId());
+            initMsg.setPeerAppId(SessionContext.getInstance().getSessionId().peerAppId);
+            initMsg.setToAppId(SessionContext.getInstance().getSessionId().peerAppId);
+            initMsg.setMsgStatus(9);
+            initMsg.setChannel(SessionContext.getInstance().getSessionId().channel);
             // Stamped with the current device time, so it sorts as the newest message.
-            initMsg.m(Calendar.getInstance().getTimeInMillis());
-            d(initMsg);
+            initMsg.setSts(Calendar.getInstance().getTimeInMillis());
+            onMessageAdded(initMsg);
         }
 
         if (sessionParams != null) {
@@ -151,29 +152,29 @@ public class ChatFragment extends SessionFragment implements OnRoadContract.OnRo
                 str = "禁止输入";
             }
             // 仅当会话未禁用且会话id有效时允许输入
-            b_2.a().a(!sessionParams.inputDisabled && sessionParams.sessionId != 0, str);
+            setInputState(!sessionParams.inputDisabled && sessionParams.sessionId != 0, str);
         } else {
             // Without parameters, input is always disabled and shows an error tip.
-            b_2.a().a(false, "会话参数错误");
+            setInputState(false, "会话参数错误");
         }
     }
 
     @Override
-    public final boolean prepareMessage(m iMMessage) {
-        if (PatchProxy.isSupport(new Object[]{iMMessage}, this, changeQuickRedirect, false, "31dbab32854c448a79e5964b843b9e9b", 4611686018427387904L, new Class[]{m.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{iMMessage}, this, changeQuickRedirect, false, "31dbab32854c448a79e5964b843b9e9b", new Class[]{m.class}, Boolean.TYPE)).booleanValue();
+    public final boolean prepareMessage(IMMessage iMMessage) {
+        if (PatchProxy.isSupport(new Object[]{iMMessage}, this, changeQuickRedirect, false, "31dbab32854c448a79e5964b843b9e9b", 4611686018427387904L, new Class[]{IMMessage.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{iMMessage}, this, changeQuickRedirect, false, "31dbab32854c448a79e5964b843b9e9b", new Class[]{IMMessage.class}, Boolean.TYPE)).booleanValue();
         }
         // Always returns true, so sending proceeds. The extra is attached only when the message,
         // the parameters and the extra all exist.
         if (iMMessage == null || sessionParams == null || sessionParams.messageExtra == null) {
             return true;
         }
-        iMMessage.h(sessionParams.messageExtra);
+        iMMessage.setExtension(sessionParams.messageExtra);
         return true;
     }
 
     @Override
-    public final boolean onMessageSendResult(int code, m msg) {
+    public final boolean onMessageSendResult(int code, IMMessage msg) {
         sendCount = 0;
         return false;
     }
@@ -207,9 +208,9 @@ public class ChatFragment extends SessionFragment implements OnRoadContract.OnRo
             return;
         }
         super.onDestroy();
-        b_2.a().a((short) 1005, null);
-        b_2.a().a((short) 1005, null);
-        a_2.a().a((short) 1005, null);
+        ChatBridge.getInstance().setHandler(getSessionId(this), null);
+        ChatBridge.getInstance().setHandler(getSessionId(this), null);
+        ChatBridge.getInstance().setHandler(getSessionId(this), null);
 
         // presenter stays null if onCreate's body was skipped.
         if (presenter != null) {

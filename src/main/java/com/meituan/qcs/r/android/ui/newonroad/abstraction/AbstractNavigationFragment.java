@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.meituan.qcs.android.navi.Navigator;
+import com.meituan.qcs.android.navi.base.enums.NaviScene;
 import com.meituan.qcs.android.navi.listener.MapModeListener;
 import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.r.android.R;
@@ -351,9 +352,9 @@ abstract public class AbstractNavigationFragment extends BaseFragment implements
      * Gets a fresh location, then searches a route from it to endPoint with this fragment as the
      * route listener. A null naviScene keeps the navigator's current scene.
      */
-    public final void startNaviAfterLocate(final LatLng endPoint, final Navigator.NaviMapType mapType, @Nullable final Navigator.NaviScene naviScene) {
-        if (PatchProxy.isSupport(new Object[]{endPoint, mapType, naviScene}, this, changeQuickRedirect3, false, "dda2d82b75cced6a16d8792db6911d00", 4611686018427387904L, new Class[]{LatLng.class, Navigator.NaviMapType.class, Navigator.NaviScene.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{endPoint, mapType, naviScene}, this, changeQuickRedirect3, false, "dda2d82b75cced6a16d8792db6911d00", new Class[]{LatLng.class, Navigator.NaviMapType.class, Navigator.NaviScene.class}, Void.TYPE);
+    public final void startNaviAfterLocate(final LatLng endPoint, final Navigator.NaviMapType mapType, @Nullable final NaviScene naviScene) {
+        if (PatchProxy.isSupport(new Object[]{endPoint, mapType, naviScene}, this, changeQuickRedirect3, false, "dda2d82b75cced6a16d8792db6911d00", 4611686018427387904L, new Class[]{LatLng.class, Navigator.NaviMapType.class, NaviScene.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{endPoint, mapType, naviScene}, this, changeQuickRedirect3, false, "dda2d82b75cced6a16d8792db6911d00", new Class[]{LatLng.class, Navigator.NaviMapType.class, NaviScene.class}, Void.TYPE);
             return;
         }
         // Only one locate request is kept pending; an earlier one is cancelled so its result
@@ -365,7 +366,7 @@ abstract public class AbstractNavigationFragment extends BaseFragment implements
 
         Observable<QcsLocation> locationObservable = LocationUtils.locate(true, false, 180000L);
 
-        locateSubscription = Observable.subscribe(new Subscriber<QcsLocation>() {
+        locateSubscription = rx.c_2.a(new Subscriber<QcsLocation>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

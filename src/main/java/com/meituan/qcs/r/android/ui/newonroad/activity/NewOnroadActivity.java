@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.meituan.qcs.android.navi.Navigator;
+import com.meituan.qcs.android.navi.base.enums.DayNightMode;
 import com.meituan.qcs.preconditions.PreconditionChecker;
 import com.meituan.qcs.preconditions.PreconditionFactory;
 import com.meituan.qcs.r.android.R;
@@ -183,7 +184,7 @@ public class NewOnroadActivity extends BaseActivity implements CancelContract.Ca
             fragment = waitFragment;
             new WaitPresenter(waitFragment, new WaitModel(orderInfo), this.orderId);
         } else if (valueOf == OrderStatus.DRIVING) {
-            DeliveringFragment deliveringFragment = DeliveringFragment.cancelOverviewReset();
+            DeliveringFragment deliveringFragment = DeliveringFragment.newInstance();
             fragment = deliveringFragment;
             new DeliveringPresenter(deliveringFragment, new DeliveringModel(orderInfo), this.orderId);
             // The customer panel is hidden from the driving stage onward.
@@ -288,7 +289,7 @@ public class NewOnroadActivity extends BaseActivity implements CancelContract.Ca
             return;
         }
         super.onCreate(bundle);
-        setContentView(R.layout.activity_new_onroad);
+        setContentView(R.layout.activity_new_onroad_trip);
         this.rootView = findViewById(R.id.rootview);
         this.orderId = getIntent().getStringExtra("extra_order_id");
         this.orderRepository.check(this.orderId);
@@ -319,8 +320,8 @@ public class NewOnroadActivity extends BaseActivity implements CancelContract.Ca
             this.mapFragment = (MapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);
             this.navigatorController.init(this, this.mapFragment.mapView, new OnroadNaviListener(this, this.orderId));
             // The day/night mode comes from config and defaults to AUTO when nothing is stored.
-            String dayNightName = ConfigStore.getInstance().getString("nav_day_night", Navigator.DayNightMode.AUTO.name());
-            this.navigatorController.setDayNightMode(Navigator.DayNightMode.fromName(dayNightName));
+            String dayNightName = ConfigStore.getInstance().getString("nav_day_night", DayNightMode.AUTO.name());
+            this.navigatorController.setDayNightMode(DayNightMode.fromName(dayNightName));
             // The navigator starts disabled.
             this.navigatorController.setEnabled(false);
             this.customerFragment = CustomerFragment.newInstance();

@@ -187,7 +187,7 @@ public class DeliveringFragment extends OrderNavigationFragment implements Deliv
     }
 
     @Override
-    public final void getSafeResources() {
+    public final void onUnlock() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ecb07a27eb31d8af5db4113beab12a9e", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ecb07a27eb31d8af5db4113beab12a9e", new Class[0], Void.TYPE);
         } else if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "25e42d485bb81f6dc14f27718eae7bfc", 4611686018427387904L, new Class[0], Void.TYPE)) {

@@ -199,7 +199,7 @@ public class WaitFragment extends BaseFragment implements View.OnClickListener, 
             navPresenter.refresh();
         }
 
-        if (location != null) passengerLatLng = location.getLatLng();
+        if (location != null) passengerLatLng = new LatLng(location.latitude, location.longitude);
         // Likewise, only the first valid passenger location refits the camera. passengerLatLng is
         // still stored for any non-null location, even one isValid rejects, so the next
         // fitMapBounds call includes it.
@@ -240,7 +240,7 @@ public class WaitFragment extends BaseFragment implements View.OnClickListener, 
      * before.
      */
     @Override
-    public void getSafeResources() {
+    public void onUnlock() {
         if (null != presenter) {
             presenter.onUnlock();
         }
