@@ -81,6 +81,11 @@ public final class SignInServer {
         http.createContext("/v1/captcha/image", s::handleCaptchaImage);
         http.createContext("/v1/user/signup/nick", s::handleNickSignup);
         http.createContext("/yoda/v1/", s::handleYoda);
+        http.createContext("/v1/user/rebindphone/riskcheck", s::handleRebindRiskCheck);
+        http.createContext("/v1/user/rebindphone/check", s::handleRebindCheck);
+        http.createContext("/v1/user/rebindphone/code/verify", s::handleRebindCodeVerify);
+        http.createContext("/v1/user/rebindphone/code", s::handleRebindCode);
+        http.createContext("/v1/user/rebindphone", s::handleRebind);
         // Daemon threads, so that a request held open (an SMS-up login waiting for its SMS) does not
         // hold up the others.
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
@@ -813,6 +818,170 @@ public final class SignInServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", out);
         return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    // ---- changing the mobile number of a logged-in account ----
+    /** Error code of a new number that another account already has. */
+    public static final int ERROR_MOBILE_TAKEN = 121019;
+    /** account mobile -> {type, prompt, answer} of the verification its security check asks for */
+    private final Map<String, Object[]> rebindRisks = new ConcurrentHashMap<>();
+    /** ticket -> {account mobile, request code of its verification or ""} */
+    private final Map<String, String[]> rebindTickets = new ConcurrentHashMap<>();
+    /** SMS request code -> {new mobile, code sent (or null), proof of a passed check (or null)} */
+    private final Map<String, String[]> rebindSms = new ConcurrentHashMap<>();
+
+    /**
+     * Makes the security check of this account ask for a verification of the given type (see
+     * newVerification) before its number may be changed.
+     */
+    public void requireRebindVerification(String mobile, int type, JsonObject prompt, String answer) {
+        rebindRisks.put(mobile, new Object[]{type, prompt, answer});
+    }
+
+    /** Whether an account has this mobile number. */
+    public boolean isRegistered(String mobile) {
+        return accounts.containsKey(mobile);
+    }
+
+    private void handleRebindRiskCheck(HttpExchange ex) throws IOException {
+        readForm(ex);
+        String owner = loggedIn(ex);
+        if (owner == null) {
+            reply(ex, error(ERROR_NOT_LOGGED_IN, "please log in again"));
+            return;
+        }
+        Object[] risk = rebindRisks.get(owner);
+        String requestCode = risk == null ? "" : newVerification((Integer) risk[0], (JsonObject) risk[1], (String) risk[2]);
+        String ticket = UUID.randomUUID().toString().replace("-", "");
+        rebindTickets.put(ticket, new String[]{owner, requestCode});
+        JsonObject data = new JsonObject();
+        data.addProperty("ticket", ticket);
+        data.addProperty("requestCode", requestCode);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        reply(ex, body);
+    }
+
+    /** The ticket of the request when it belongs to the logged-in account and its check passed. */
+    private String[] rebindTicket(HttpExchange ex, Map<String, String> form, String owner) {
+        String[] t = rebindTickets.get(String.valueOf(form.get("ticket")));
+        if (t == null || !t[0].equals(owner)) {
+            return null;
+        }
+        String responseCode = form.get("responseCode");
+        return t[1].isEmpty() || (responseCode != null && !responseCode.isEmpty()) ? t : null;
+    }
+
+    private void handleRebindCheck(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        String owner = loggedIn(ex);
+        if (owner == null) {
+            reply(ex, error(ERROR_NOT_LOGGED_IN, "please log in again"));
+            return;
+        }
+        if (rebindTicket(ex, form, owner) == null) {
+            reply(ex, error(ERROR_BAD_TICKET, "the security check has expired, check again"));
+            return;
+        }
+        String mobile = form.get("mobile");
+        if (!isMobile(mobile)) {
+            reply(ex, error(ERROR_BAD_MOBILE, "invalid mobile number"));
+            return;
+        }
+        if (accounts.containsKey(mobile)) {
+            reply(ex, error(ERROR_MOBILE_TAKEN, "this number is bound to another account"));
+            return;
+        }
+        JsonObject body = new JsonObject();
+        if ("true".equals(form.get("confirm"))) {
+            body.addProperty("data", "unverified");
+        } else {
+            String requestCode = Long.toHexString(random.nextLong());
+            rebindSms.put(requestCode, new String[]{mobile, null, null});
+            body.addProperty("data", requestCode);
+        }
+        reply(ex, body);
+    }
+
+    private void handleRebindCode(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        String[] sms = rebindSms.get(String.valueOf(form.get("requestCode")));
+        if (sms == null || !sms[0].equals(form.get("mobile"))) {
+            reply(ex, error(ERROR_BAD_TICKET, "the verification has expired"));
+            return;
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        sms[1] = code;
+        pendingCodes.put(sms[0], code);
+        JsonObject data = new JsonObject();
+        data.addProperty("requestId", UUID.randomUUID().toString().replace("-", ""));
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        reply(ex, body);
+    }
+
+    private void handleRebindCodeVerify(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        String[] sms = rebindSms.get(String.valueOf(form.get("requestCode")));
+        if (sms == null || sms[1] == null || !sms[0].equals(form.get("mobile")) || !sms[1].equals(form.get("smscode"))) {
+            reply(ex, error(ERROR_BIND_WRONG_CODE, "wrong verification code"));
+            return;
+        }
+        sms[2] = UUID.randomUUID().toString().replace("-", "");
+        JsonObject data = new JsonObject();
+        data.addProperty("code", sms[2]);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        reply(ex, body);
+    }
+
+    private void handleRebind(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        String owner = loggedIn(ex);
+        if (owner == null) {
+            reply(ex, error(ERROR_NOT_LOGGED_IN, "please log in again"));
+            return;
+        }
+        if (rebindTicket(ex, form, owner) == null) {
+            reply(ex, error(ERROR_BAD_TICKET, "the security check has expired, check again"));
+            return;
+        }
+        String mobile = form.get("mobile");
+        String[] sms = rebindSms.get(String.valueOf(form.get("requestCode")));
+        if (sms == null || sms[2] == null || !sms[0].equals(mobile) || !sms[2].equals(form.get("responseCode"))) {
+            reply(ex, error(ERROR_BIND_WRONG_CODE, "wrong verification code"));
+            return;
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        synchronized (this) {
+            if (accounts.containsKey(mobile)) {
+                reply(ex, error(ERROR_MOBILE_TAKEN, "this number is bound to another account"));
+                return;
+            }
+            accounts.put(mobile, accounts.remove(owner));
+            JsonObject user = users.remove(owner);
+            if (user != null) {
+                user.addProperty("mobile", mobile);
+                user.addProperty("token", token);
+                users.put(mobile, user);
+            }
+            String password = passwords.remove(owner);
+            if (password != null) {
+                passwords.put(mobile, password);
+            }
+            tokens.values().remove(owner);
+            tokens.put(token, mobile);
+        }
+        rebindTickets.remove(String.valueOf(form.get("ticket")));
+        rebindSms.remove(String.valueOf(form.get("requestCode")));
+        rebindRisks.remove(owner);
+        pendingCodes.remove(mobile);
+        JsonObject data = new JsonObject();
+        data.addProperty("mobile", mobile);
+        data.addProperty("token", token);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        reply(ex, body);
     }
 
     private static JsonObject yodaError(int code, String message) {

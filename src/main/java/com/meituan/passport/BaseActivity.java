@@ -53,4 +53,16 @@ public class BaseActivity extends AppCompatActivity {
         closePage();
     }
 
+    private final java.util.Map<String, Object> params = new java.util.HashMap<>();
+
+    /** Sets a value of the screen that its pages read with getParam. */
+    public void putParam(String key, Object value) {
+        params.put(key, value);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getParam(String key, T defaultValue) {
+        Object value = params.get(key);
+        return value != null ? (T) value : defaultValue;
+    }
 }

@@ -338,4 +338,64 @@ public class BaseFragment extends Fragment implements ParentCallback, ArgumentPr
             return null;
         }
     }
+
+    /** Sets a value of this page (an argument, seen by the next pages of the screen too). */
+    public void putParam(String key, Object value) {
+        putArgument(key, value);
+    }
+
+    /**
+     * A value of this page, else of its screen (a BaseActivity's param), else defaultValue.
+     */
+    public <T> T getParam(String key, T defaultValue) {
+        if (hasArgument(key)) {
+            return getArgumentOrDefault(key, defaultValue);
+        }
+        if (getActivity() instanceof BaseActivity) {
+            return ((BaseActivity) getActivity()).getParam(key, defaultValue);
+        }
+        return defaultValue;
+    }
+
+    /** Keeps a value of this page's state (for this page only). */
+    public void putState(String key, Object value) {
+        argumentStore.setArgument(key, value);
+    }
+
+    public <T> T getState(String key) {
+        return getArgument(key);
+    }
+
+    public boolean getBooleanState(String key) {
+        return getStateOrDefault(key, false);
+    }
+
+    /** A value of this page's state, else of its screen, else defaultValue. */
+    public <T> T getStateOrDefault(String key, T defaultValue) {
+        return getParam(key, defaultValue);
+    }
+
+    /** The "please wait" dialog a page shows while its request runs. */
+    public static android.support.v4.app.DialogFragment getLoadingDialog(android.support.v4.app.FragmentActivity activity) {
+        return new com.meituan.passport.dialogs.ProgressDialogFragment();
+    }
+
+    /** Closes the "please wait" dialogs this page showed. */
+    public void dismissLoadingDialog() {
+        if (getFragmentManager() == null) {
+            return;
+        }
+        for (Fragment shown : getFragmentManager().getFragments()) {
+            if (shown instanceof com.meituan.passport.dialogs.ProgressDialogFragment) {
+                ((com.meituan.passport.dialogs.ProgressDialogFragment) shown).dismissAllowingStateLoss();
+            }
+        }
+    }
+
+    /**
+     * The back key on this page; true when the page dealt with it.
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
 }

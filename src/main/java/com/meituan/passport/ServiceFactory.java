@@ -31,4 +31,16 @@ public final class ServiceFactory {
     public com.meituan.passport.country.phonecontroler.PhoneFormatter getPhoneFormatter(int countryCode) {
         return com.meituan.passport.country.phonecontroler.PhoneFormatter.forCountry(countryCode);
     }
+
+    public <P extends BaseParams, R> NetworkRequest<P, R> getService(NetWorkServiceType type) {
+        return create(type);
+    }
+
+    /**
+     * How mobile numbers of the country with this calling code are written (same as
+     * getPhoneFormatter).
+     */
+    public com.meituan.passport.country.phonecontroler.PhoneFormatter getMobileFormatter(int countryCode) {
+        return getPhoneFormatter(countryCode);
+    }
 }

@@ -416,7 +416,7 @@ public class SignupFragment extends Fragment {
                 // Sign-up runs only for a valid, matching pair. The same result stream feeds the
                 // progress dialog, both error tips and the success path.
                 final Observable<Notification<User>> resultProducer = validPasswordProducer
-                        .flatMap(validPassword -> signUpWithMobile(mobile, smsCode, validPassword))
+                        .switchMap(validPassword -> signUpWithMobile(mobile, smsCode, validPassword))
                         .share();
                 // The dialog shows on a valid submit and hides on the notifications accepted by
                 // isTerminal.
@@ -574,7 +574,7 @@ public class SignupFragment extends Fragment {
                 final String mobile = getArguments().getString("mobile");
                 final Observable<Notification<Result>> resendResultProducer;
                 resendResultProducer = resendClicks
-                        .flatMap(click -> resendCode(mobile, click))
+                        .switchMap(click -> resendCode(mobile, click))
                         .share();
                 final Observable<BindPhoneException> codeErrorProducer;
                 codeErrorProducer = resendResultProducer.filter(Step2::isResendApiError)
@@ -596,7 +596,7 @@ public class SignupFragment extends Fragment {
                         .filter(Step2::isSuccessResult)
                         .cast(Object.class)
                         .startWith(new Object())
-                        .flatMap(Step2::countdownTimerFor)
+                        .switchMap(Step2::countdownTimerFor)
                         .share();
                 final Observable<String> countdownProducer;
                 countdownProducer = countdownAction
@@ -631,7 +631,7 @@ public class SignupFragment extends Fragment {
                 validSmsCodeProducer.subscribe(submit::setEnabled);
                 final Observable<Notification<Result>> validateResultProducer;
                 validateResultProducer = submitClicks
-                        .flatMap(click -> checkCodeAfterClick(mobile, smsCode, click))
+                        .switchMap(click -> checkCodeAfterClick(mobile, smsCode, click))
                         .share();
                 final Observable<Boolean> submitProgress;
                 submitProgress = submitClicks.map(Step2::submitProgressShown)
@@ -1032,7 +1032,7 @@ public class SignupFragment extends Fragment {
                 final Observable<Void> codeClicks = RxView.clicks(getCodeView).share();
                 final Observable<Notification<Boolean>> codeResponse;
                 codeResponse = codeClicks
-                        .flatMap(click -> requestCodeAfterClick(mobile, click))
+                        .switchMap(click -> requestCodeAfterClick(mobile, click))
                         .share();
                 final Observable<Boolean> progressEnabler;
                 progressEnabler = codeClicks.map(Step1::progressShown)

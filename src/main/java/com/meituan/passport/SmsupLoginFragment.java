@@ -195,7 +195,7 @@ public class SmsupLoginFragment extends Fragment {
             // and later taps can still start new requests.
             Observable<Notification<ServerLoginCodeResult>> finishedSmsupRequest =
                     checkPhoneClicks.cast(Object.class)
-                            .flatMap(click -> requestLoginCode(userMobile, click))
+                            .switchMap(click -> requestLoginCode(userMobile, click))
                             .share();
 
             // true while a request is running, false once it has terminated

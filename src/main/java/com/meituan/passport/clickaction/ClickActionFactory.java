@@ -42,4 +42,34 @@ public final class ClickActionFactory {
             }
         };
     }
+
+    /** A fixed value. */
+    public static <T> ParamValue<T> of(T value) {
+        return create(value);
+    }
+
+    /** A fixed text value. */
+    public static ParamValue<String> fromValue(String value) {
+        return create(value);
+    }
+
+    /** A value read from the function each time the request is built. */
+    public static <T> ParamValue<T> from(final rx.functions.Func0<T> source) {
+        return new ParamValue<T>() {
+            @Override
+            public T getValue() {
+                return source.call();
+            }
+        };
+    }
+
+    /** The mobile number typed in the view, read when the request is built. */
+    public static ParamValue<com.meituan.passport.pojo.Mobile> fromInputView(final com.meituan.passport.view.InputMobileView2 view) {
+        return new ParamValue<com.meituan.passport.pojo.Mobile>() {
+            @Override
+            public com.meituan.passport.pojo.Mobile getValue() {
+                return view.getParam();
+            }
+        };
+    }
 }

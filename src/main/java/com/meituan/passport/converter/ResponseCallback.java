@@ -11,4 +11,30 @@ public interface ResponseCallback<R> {
 
     default void onSuccess(R result) {
     }
+
+    /** A request of this type starts. */
+    default void onRequestStart(com.meituan.passport.service.NetWorkServiceType type) {
+    }
+
+    /** The answer of a request of this type (after onResponse). */
+    default void onRequestSuccess(R result, com.meituan.passport.service.NetWorkServiceType type) {
+    }
+
+    /** The server refused a request of this type. */
+    default void onRequestFailure(CodeResponse response, com.meituan.passport.service.NetWorkServiceType type) {
+    }
+
+    /** A request of this type failed (network or server). */
+    default void onRequestError(Throwable error, com.meituan.passport.service.NetWorkServiceType type) {
+    }
+
+    /** A request of this type ended, with its answer when it succeeded. */
+    default void onRequestComplete(boolean success, R result, com.meituan.passport.service.NetWorkServiceType type) {
+    }
+
+    /** The error code and message of a refused request. */
+    class CodeResponse {
+        public int code;
+        public String message;
+    }
 }

@@ -27,4 +27,31 @@ public abstract class HandlerChain {
             return this;
         }
     }
+
+    /** The first link of a chain put together with {@link #add} (null until one is added). */
+    public HandlerChain first;
+    private HandlerChain last;
+
+    /**
+     * Appends a link to the chain this holder puts together, in the order added.
+     */
+    public HandlerChain add(HandlerChain link) {
+        if (first == null) {
+            first = link;
+        } else {
+            last.next = link;
+        }
+        last = link;
+        return this;
+    }
+
+    /**
+     * Makes the holder of a chain for {@link #add}.
+     */
+    public static class Factory {
+        public static HandlerChain create() {
+            return new HandlerChain() {
+            };
+        }
+    }
 }

@@ -11,6 +11,10 @@ public class ApiService<P extends BaseParams, R> extends NetworkRequest<P, R> {
         super(type);
     }
 
+    public void setFailureCallback(ApiCallback callback) {
+        setErrorCallback(callback);
+    }
+
     public void setErrorCallback(ApiCallback callback) {
         setApiErrorCallback(callback);
     }

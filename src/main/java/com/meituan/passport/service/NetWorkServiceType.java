@@ -13,7 +13,12 @@ public enum NetWorkServiceType {
     TYPE_BP_SEND_SMS_CODE("v1/user/bindphone/code", null, SendCodeResponse.class),
     TYPE_BIND_PHONE("v1/user/bindphone", null, User.class),
     TYPE_BIND_OAUTH("v1/user/oauth/bind", "oauth", com.meituan.passport.pojo.BindStatus.class),
-    TYPE_UNBIND_OAUTH("v1/user/oauth/unbind", "type", com.meituan.passport.pojo.Result.class);
+    TYPE_UNBIND_OAUTH("v1/user/oauth/unbind", "type", com.meituan.passport.pojo.Result.class),
+    TYPE_OAUTH_LOGIN("v1/user/oauth/login", null, User.class),
+    /** The security check before the phone is changed: a ticket, and a verification if needed. */
+    TYPE_RP_RISK_CHECK("v1/user/rebindphone/riskcheck", null, com.meituan.passport.pojo.Ticket.class),
+    /** Checks the new number (confirm=true), or asks for the request code of its SMS check. */
+    TYPE_RP_CHECK_NEW_MOBILE("v1/user/rebindphone/check", null, String.class);
 
     public final String path;
     public final String paramName;

@@ -68,6 +68,14 @@ public class NetworkRequest<P extends BaseParams, R> implements ClickAction {
         setContainer(activity);
     }
 
+    public void setContainer(android.support.v4.app.Fragment fragment) {
+        setContainer(fragment.getActivity());
+    }
+
+    public void setRequestParams(P params) {
+        setParam(params);
+    }
+
     public void setCallback(ResponseCallback<R> callback) {
         this.callback = callback;
     }
@@ -76,8 +84,25 @@ public class NetworkRequest<P extends BaseParams, R> implements ClickAction {
         setCallback(callback);
     }
 
+    public void setSuccessCallback(rx.functions.Action1<R> onSuccess) {
+        setCallback(new ResponseCallback<R>() {
+            @Override
+            public void onSuccess(R result) {
+                onSuccess.call(result);
+            }
+        });
+    }
+
     protected void setApiErrorCallback(ApiCallback callback) {
         this.apiErrorCallback = callback;
+    }
+
+    public void setErrorConverter(com.meituan.passport.converter.ErrorConverter converter) {
+        setApiErrorCallback(converter);
+    }
+
+    public void setFragment(android.support.v4.app.Fragment fragment) {
+        setContainer(fragment);
     }
 
     @Override
@@ -109,17 +134,27 @@ public class NetworkRequest<P extends BaseParams, R> implements ClickAction {
             fields.put(entry.getKey(), value instanceof String || value instanceof Number || value instanceof Boolean
                     ? String.valueOf(value) : new Gson().toJson(value));
         }
+        if (callback != null) {
+            callback.onRequestStart(type);
+        }
         PassportApi api = PassportEnvironment.getInstance().getApiFactory().create(PassportApi.class);
         running = api.post(type.path, fields)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(json -> {
                     if (callback != null) {
-                        callback.onResponse((R) new Gson().fromJson(json, type.responseType));
+                        R result = (R) new Gson().fromJson(json, type.responseType);
+                        callback.onResponse(result);
+                        callback.onRequestSuccess(result, type);
+                        callback.onRequestComplete(true, result, type);
                     }
                 }, this::showError);
     }
 
     private void showError(Throwable e) {
+        if (callback != null) {
+            callback.onRequestError(e, type);
+            callback.onRequestComplete(false, null, type);
+        }
         // The message of a server error is shown here; what the page does about it (clearing an
         // input, say) is its error callback's.
         if (apiErrorCallback != null && e instanceof ApiException) {

@@ -19,4 +19,16 @@ public final class AnalyticsTracker {
     public static void trackClick(Context context, String bid, String cid) {
         Log.d(TAG, "click " + bid + " " + cid + " " + context.getClass().getSimpleName());
     }
+
+    public static void trackView(android.support.v4.app.Fragment fragment, String bid, String cid) {
+        Log.d(TAG, "view " + bid + " " + cid + " " + fragment.getClass().getSimpleName());
+    }
+
+    public static void trackClick(android.support.v4.app.Fragment fragment, String bid, String cid) {
+        Log.d(TAG, "click " + bid + " " + cid + " " + fragment.getClass().getSimpleName());
+    }
+
+    public static void trackEvent(android.support.v4.app.Fragment fragment, String bid, String cid) {
+        Log.d(TAG, "event " + bid + " " + cid + " " + fragment.getClass().getSimpleName());
+    }
 }

@@ -75,4 +75,39 @@ public final class KeyboardUtils {
     public static int getThemeColor(Context context) {
         return ThemeColors.getThemeColor(context);
     }
+
+    /**
+     * Hides the keyboard of the view, or of the page's focused view when view is null.
+     */
+    public static void hideKeyboard(Activity activity, View view) {
+        if (activity == null) {
+            return;
+        }
+        if (view == null) {
+            hideKeyboard(activity);
+        } else {
+            hideSoftInput(activity, view);
+        }
+    }
+
+    /**
+     * Hides the keyboard of the fragment's page (nothing when it is not attached).
+     */
+    public static void hideKeyboard(android.support.v4.app.Fragment fragment) {
+        hideKeyboard(fragment.getActivity(), null);
+    }
+
+    /**
+     * The colour a theme attribute names (same as getColorByAttr).
+     */
+    public static int getThemeColor(Context context, int attr) {
+        return getColorByAttr(context, attr);
+    }
+
+    /**
+     * Whether the text is a mobile number a code can be sent to.
+     */
+    public static boolean isValidNumber(String number) {
+        return number != null && ThemeColors.isMobileNumber(number);
+    }
 }

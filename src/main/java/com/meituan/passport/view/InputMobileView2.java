@@ -654,4 +654,18 @@ public final class InputMobileView2 extends RelativeLayout implements ListenerHo
 
         openCountryPicker();
     }
+
+    public PassportEditText getMobileInput() {
+        return mobileInput;
+    }
+
+    /**
+     * Puts the remembered number back into the input when the page comes back (the input may have
+     * been emptied while the page was away).
+     */
+    public void onViewResume() {
+        if (mobileNumber != null && mobileInput.getText().toString().replace(" ", "").isEmpty() && !mobileNumber.isEmpty()) {
+            mobileInput.setText(phoneFormatter != null ? phoneFormatter.format(mobileNumber) : mobileNumber);
+        }
+    }
 }

@@ -36,6 +36,9 @@ public class PassportButton extends AppCompatButton implements com.meituan.passp
             if (clickAction != null) {
                 clickAction.onClick(v);
             }
+            if (afterClickListener != null) {
+                afterClickListener.onClick(v);
+            }
         });
     }
 
@@ -94,5 +97,17 @@ public class PassportButton extends AppCompatButton implements com.meituan.passp
             enabled &= input.isInputEnabled();
         }
         setEnabled(enabled);
+    }
+
+    private View.OnClickListener afterClickListener;
+
+    /** Runs after the click action of each tap. */
+    public void setAfterClickActionListener(View.OnClickListener listener) {
+        this.afterClickListener = listener;
+    }
+
+    /** Follows the mobile input (enabled only while it holds a number). */
+    public void bindInput(InputMobileView2 input) {
+        bindListenerHost(input);
     }
 }

@@ -56,13 +56,12 @@ public class YodaConfirmActivityTest {
         }
     }
 
-    @Test
-    public void maskedNameIsCompletedToPassAndAWrongNameIsRefused() throws Exception {
-        JsonObject prompt = new JsonObject();
-        prompt.addProperty("name", "张*三");
-        prompt.addProperty("message", "请补全姓名");
-        String requestCode = server.newVerification(100, prompt, "张小三");
-        final String[] passed = new String[1];
+    private final String[] passed = new String[1];
+    private final Error[] failed = new Error[1];
+
+    /** Starts a verification of this type through YodaVerifier and opens the screen it starts. */
+    private YodaConfirmActivity startVerify(int type, JsonObject prompt, String answer) {
+        String requestCode = server.newVerification(type, prompt, answer);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         YodaVerifier.create(host, new YodaResponseListener() {
             @Override
@@ -76,12 +75,27 @@ public class YodaConfirmActivityTest {
 
             @Override
             public void onError(String code, Error error) {
+                failed[0] = error;
             }
         }).startVerify(requestCode);
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(YodaConfirmActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(YodaConfirmActivity.class, started).setup().get();
+    }
 
-        YodaConfirmActivity screen = Robolectric.buildActivity(YodaConfirmActivity.class, started).setup().get();
+    /** The dialog of the verification fragment filed under this tag, or null while there is none. */
+    private static android.app.Dialog dialogOf(YodaConfirmActivity screen, String tag) {
+        android.support.v4.app.DialogFragment fragment =
+                (android.support.v4.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment == null ? null : fragment.getDialog();
+    }
+
+    @Test
+    public void maskedNameIsCompletedToPassAndAWrongNameIsRefused() throws Exception {
+        JsonObject prompt = new JsonObject();
+        prompt.addProperty("name", "张*三");
+        prompt.addProperty("message", "请补全姓名");
+        YodaConfirmActivity screen = startVerify(100, prompt, "张小三");
         await(() -> {
             TextView message = screen.findViewById(R.id.yoda_cn_textView2);
             return message != null && "请补全姓名".contentEquals(message.getText());
@@ -112,25 +126,7 @@ public class YodaConfirmActivityTest {
     public void threeWrongPhoneDigitsEndTheVerificationWithAnError() throws Exception {
         JsonObject prompt = new JsonObject();
         prompt.addProperty("mobile", "138****5678");
-        String requestCode = server.newVerification(87, prompt, "13800005678");
-        final Error[] failed = new Error[1];
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        YodaVerifier.create(host, new YodaResponseListener() {
-            @Override
-            public void onSuccess(String code, String responseCode) {
-            }
-
-            @Override
-            public void onCancel(String code) {
-            }
-
-            @Override
-            public void onError(String code, Error error) {
-                failed[0] = error;
-            }
-        }).startVerify(requestCode);
-        YodaConfirmActivity screen = Robolectric.buildActivity(YodaConfirmActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        YodaConfirmActivity screen = startVerify(87, prompt, "13800005678");
         await(() -> {
             TextInputView input = screen.findViewById(R.id.yoda_cp_textInputView);
             return input != null && "5678".contentEquals(((TextView) input.getChildAt(2)).getText());
@@ -173,25 +169,7 @@ public class YodaConfirmActivityTest {
 
     @Test
     public void sliderPassesOnlyWhenDraggedToTheEnd() throws Exception {
-        String requestCode = server.newVerification(71, new JsonObject(), null);
-        final String[] passed = new String[1];
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        YodaVerifier.create(host, new YodaResponseListener() {
-            @Override
-            public void onSuccess(String code, String responseCode) {
-                passed[0] = responseCode;
-            }
-
-            @Override
-            public void onCancel(String code) {
-            }
-
-            @Override
-            public void onError(String code, Error error) {
-            }
-        }).startVerify(requestCode);
-        YodaConfirmActivity screen = Robolectric.buildActivity(YodaConfirmActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        YodaConfirmActivity screen = startVerify(71, new JsonObject(), null);
         await(() -> screen.getSupportFragmentManager().findFragmentByTag("yoda_slider") != null);
         android.support.v4.app.DialogFragment slider =
                 (android.support.v4.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("yoda_slider");
@@ -220,33 +198,13 @@ public class YodaConfirmActivityTest {
 
     @Test
     public void gestureCaptchaRefusesAShortTraceAndPassesAFullOne() throws Exception {
-        String requestCode = server.newVerification(103, new JsonObject(), null);
-        final String[] passed = new String[1];
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        YodaVerifier.create(host, new YodaResponseListener() {
-            @Override
-            public void onSuccess(String code, String responseCode) {
-                passed[0] = responseCode;
-            }
-
-            @Override
-            public void onCancel(String code) {
-            }
-
-            @Override
-            public void onError(String code, Error error) {
-            }
-        }).startVerify(requestCode);
-        YodaConfirmActivity screen = Robolectric.buildActivity(YodaConfirmActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        YodaConfirmActivity screen = startVerify(103, new JsonObject(), null);
         await(() -> {
-            android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
-                    screen.getSupportFragmentManager().findFragmentByTag("yoda_ninediagram");
-            return dialog != null && dialog.getDialog() != null
-                    && "画出轨迹".contentEquals(((TextView) dialog.getDialog().findViewById(R.id.yoda_ninediagram_caption_postfix)).getText());
+            android.app.Dialog dialog = dialogOf(screen, "yoda_ninediagram");
+            return dialog != null
+                    && "画出轨迹".contentEquals(((TextView) dialog.findViewById(R.id.yoda_ninediagram_caption_postfix)).getText());
         });
-        android.app.Dialog dialog = ((android.support.v4.app.DialogFragment)
-                screen.getSupportFragmentManager().findFragmentByTag("yoda_ninediagram")).getDialog();
+        android.app.Dialog dialog = dialogOf(screen, "yoda_ninediagram");
         android.view.View image = dialog.findViewById(R.id.yoda_ninediagram_image);
         TextView caption = dialog.findViewById(R.id.yoda_ninediagram_caption_prefix);
 
@@ -271,33 +229,13 @@ public class YodaConfirmActivityTest {
 
     @Test
     public void imageSelectionIsSentOnlyAfterAsManyTapsAsAsked() throws Exception {
-        String requestCode = server.newVerification(130, new JsonObject(), null);
-        final String[] passed = new String[1];
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        YodaVerifier.create(host, new YodaResponseListener() {
-            @Override
-            public void onSuccess(String code, String responseCode) {
-                passed[0] = responseCode;
-            }
-
-            @Override
-            public void onCancel(String code) {
-            }
-
-            @Override
-            public void onError(String code, Error error) {
-            }
-        }).startVerify(requestCode);
-        YodaConfirmActivity screen = Robolectric.buildActivity(YodaConfirmActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        YodaConfirmActivity screen = startVerify(130, new JsonObject(), null);
         await(() -> {
-            android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
-                    screen.getSupportFragmentManager().findFragmentByTag("yoda_img_selection");
-            return dialog != null && dialog.getDialog() != null
-                    && "请依次点击：山、水、树".contentEquals(((TextView) dialog.getDialog().findViewById(R.id.tv_title)).getText());
+            android.app.Dialog dialog = dialogOf(screen, "yoda_img_selection");
+            return dialog != null
+                    && "请依次点击：山、水、树".contentEquals(((TextView) dialog.findViewById(R.id.tv_title)).getText());
         });
-        android.app.Dialog dialog = ((android.support.v4.app.DialogFragment)
-                screen.getSupportFragmentManager().findFragmentByTag("yoda_img_selection")).getDialog();
+        android.app.Dialog dialog = dialogOf(screen, "yoda_img_selection");
         android.view.View picture = dialog.findViewById(R.id.img_pick_touchable_view);
 
         tap(picture, 20, 30);

@@ -41,6 +41,84 @@ public final class PageInfoHolder {
     }
 
     /**
+     * A PageInfo that passes every call on to the holder {@link #pageInfoDelegate()} gives, for the
+     * views whose super class is already an Android widget.
+     */
+    public interface Delegating extends PageInfo {
+        PageInfo pageInfoDelegate();
+
+        @Override
+        default PageInfo setBid(String bid) {
+            return pageInfoDelegate().setBid(bid);
+        }
+
+        @Override
+        default String getBid() {
+            return pageInfoDelegate().getBid();
+        }
+
+        @Override
+        default PageInfo setConfirmType(int confirmType) {
+            return pageInfoDelegate().setConfirmType(confirmType);
+        }
+
+        @Override
+        default int getConfirmType() {
+            return pageInfoDelegate().getConfirmType();
+        }
+
+        @Override
+        default PageInfo setRequestCode(String requestCode) {
+            return pageInfoDelegate().setRequestCode(requestCode);
+        }
+
+        @Override
+        default String getRequestCode() {
+            return pageInfoDelegate().getRequestCode();
+        }
+
+        @Override
+        default PageInfo setPageDuration(long pageDuration) {
+            return pageInfoDelegate().setPageDuration(pageDuration);
+        }
+
+        @Override
+        default long getPageDuration() {
+            return pageInfoDelegate().getPageDuration();
+        }
+
+        @Override
+        default PageInfo setAction(String action) {
+            return pageInfoDelegate().setAction(action);
+        }
+
+        @Override
+        default String getAction() {
+            return pageInfoDelegate().getAction();
+        }
+
+        @Override
+        default PageInfo setPageCid(String pageCid) {
+            return pageInfoDelegate().setPageCid(pageCid);
+        }
+
+        @Override
+        default String getPageCid() {
+            return pageInfoDelegate().getPageCid();
+        }
+
+        @Override
+        default PageInfo setPageInfoKey(String pageInfoKey) {
+            return pageInfoDelegate().setPageInfoKey(pageInfoKey);
+        }
+
+        @Override
+        default String getPageInfoKey() {
+            return pageInfoDelegate().getPageInfoKey();
+        }
+    }
+
+    /**
      * The plain holder the verification views hand their page info to.
      */
     public static class PageInfoImpl implements PageInfo {

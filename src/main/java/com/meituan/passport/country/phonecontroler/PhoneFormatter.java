@@ -85,4 +85,14 @@ public class PhoneFormatter {
             }
         };
     }
+
+    /** The number as the account keeps it: its digits only. */
+    public String formatForUser(String number) {
+        return format(number).replace(" ", "");
+    }
+
+    /** The number as a page shows it: its digits grouped by spaces. */
+    public String formatForDisplay(String number) {
+        return format(number);
+    }
 }

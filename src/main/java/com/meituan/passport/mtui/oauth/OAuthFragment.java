@@ -19,12 +19,12 @@ import com.meituan.passport.mtui.R;
 import com.meituan.passport.mtui.args.LoginArgsBuilder;
 import com.meituan.passport.mtui.login.LoginNavigateType;
 import com.meituan.passport.mtui.login.LoginRecord;
-import com.meituan.passport.plugins.PluginRegistry;
+import com.meituan.passport.network.PassportEnvironment;
 import com.meituan.passport.pojo.OAuthItem;
 import com.meituan.passport.pojo.OAuthResult;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.request.OAuthLoginParams;
-import com.meituan.passport.service.NetWorkService;
+import com.meituan.passport.service.ApiService;
 import com.meituan.passport.service.NetWorkServiceType;
 import com.meituan.passport.utils.DialogManager;
 import com.meituan.passport.utils.LoginUtils;
@@ -174,7 +174,7 @@ public class OAuthFragment extends BasePassportFragment {
             }
         } else {
 
-            Intent oAuthIntent = PluginRegistry.getInstance().getOAuthPlugin().createOAuthLoginIntent(type);
+            Intent oAuthIntent = PassportEnvironment.getInstance().getOAuthManager().getOAuthIntent(type);
             // A null intent means the plugin cannot handle this type, so the user sees a toast
             // naming the provider.
             if (oAuthIntent == null) {
@@ -192,7 +192,7 @@ public class OAuthFragment extends BasePassportFragment {
         // Only REQUEST_CODE_OAUTH is handled. A successful result the plugin cannot parse (null)
         // is dropped silently apart from the debug log.
         if (requestCode == REQUEST_CODE_OAUTH && resultCode == Activity.RESULT_OK) {
-            OAuthResult oAuthResult = PluginRegistry.getInstance().getOAuthPlugin().processOAuthActivityResult(data);
+            OAuthResult oAuthResult = PassportEnvironment.getInstance().getOAuthManager().handleActivityResult(data);
             if (oAuthResult != null) {
                 if (DebugConfig.isDebug()) {
                     System.out.println("OAuthFragment:onActivityResult:success  result is not null");
@@ -209,7 +209,7 @@ public class OAuthFragment extends BasePassportFragment {
             }
 
             // On cancel a toast is shown only when the plugin returns a non-empty message.
-            String errorMsg = PluginRegistry.getInstance().getOAuthPlugin().processOAuthFailedResult(data);
+            String errorMsg = PassportEnvironment.getInstance().getOAuthManager().getErrorMessage(data);
 
             if (!TextUtils.isEmpty(errorMsg)) {
                 ToastBar toast = ToastFactory.make(getView(), errorMsg);
@@ -223,18 +223,18 @@ public class OAuthFragment extends BasePassportFragment {
 
     //第三方登录
     private void loginWithOAuthResult(OAuthResult result) {
-        NetWorkService service = CarrierNumberProvider.getInstance().createService(NetWorkServiceType.TYPE_OAUTH_LOGIN);
+        ApiService<OAuthLoginParams, User> service = CarrierNumberProvider.getInstance().createService(NetWorkServiceType.TYPE_OAUTH_LOGIN);
         service.setContainer(this);
         service.setSuccessCallback(this::onLoginSuccess);
         // Failures are reported to DialogManager for this fragmentType; the callback returns true.
         service.setFailureCallback(new ApiCallback() {
             @Override
-            public boolean onApiError(ApiException error, boolean isSilentCall) {
+            public boolean onError(ApiException error, boolean isSilentCall) {
                 DialogManager.getInstance().onOAuthFailed(getActivity(), fragmentType);
                 return true;
             }
         });
-        OAuthLoginParams request = new OAuthLoginParams(ClickActionUtils.createParam(result));
+        OAuthLoginParams request = new OAuthLoginParams(ClickActionUtils.of(result));
         service.setRequestParams(request);
         service.execute();
     }

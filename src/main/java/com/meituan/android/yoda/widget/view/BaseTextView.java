@@ -10,7 +10,7 @@ import com.meituan.android.yoda.model.PageInfoHolder;
 /**
  * A AppCompatTextView of the verification screens that holds page info (for statistics), like {@link BaseView}.
  */
-public class BaseTextView extends AppCompatTextView implements PageInfoHolder.PageInfo {
+public class BaseTextView extends AppCompatTextView implements PageInfoHolder.Delegating {
 
     private final PageInfoHolder.PageInfoImpl delegate = new PageInfoHolder.PageInfoImpl();
 
@@ -27,72 +27,7 @@ public class BaseTextView extends AppCompatTextView implements PageInfoHolder.Pa
     }
 
     @Override
-    public PageInfoHolder.PageInfo setBid(String bid) {
-        return delegate.setBid(bid);
-    }
-
-    @Override
-    public String getBid() {
-        return delegate.getBid();
-    }
-
-    @Override
-    public PageInfoHolder.PageInfo setConfirmType(int confirmType) {
-        return delegate.setConfirmType(confirmType);
-    }
-
-    @Override
-    public int getConfirmType() {
-        return delegate.getConfirmType();
-    }
-
-    @Override
-    public PageInfoHolder.PageInfo setRequestCode(String requestCode) {
-        return delegate.setRequestCode(requestCode);
-    }
-
-    @Override
-    public String getRequestCode() {
-        return delegate.getRequestCode();
-    }
-
-    @Override
-    public PageInfoHolder.PageInfo setPageDuration(long pageDuration) {
-        return delegate.setPageDuration(pageDuration);
-    }
-
-    @Override
-    public long getPageDuration() {
-        return delegate.getPageDuration();
-    }
-
-    @Override
-    public PageInfoHolder.PageInfo setAction(String action) {
-        return delegate.setAction(action);
-    }
-
-    @Override
-    public String getAction() {
-        return delegate.getAction();
-    }
-
-    @Override
-    public PageInfoHolder.PageInfo setPageCid(String pageCid) {
-        return delegate.setPageCid(pageCid);
-    }
-
-    @Override
-    public String getPageCid() {
-        return delegate.getPageCid();
-    }
-
-    @Override
-    public PageInfoHolder.PageInfo setPageInfoKey(String pageInfoKey) {
-        return delegate.setPageInfoKey(pageInfoKey);
-    }
-
-    @Override
-    public String getPageInfoKey() {
-        return delegate.getPageInfoKey();
+    public PageInfoHolder.PageInfo pageInfoDelegate() {
+        return delegate;
     }
 }

@@ -92,7 +92,7 @@ public class CheckNewMobileFragment extends BaseFragment implements ResponseCall
         // again, about 61 seconds after onCodeSent.
         this.countdown = 59;
         this.countryCode = "86";
-        this.resultCallback = this::onRebindSuccess;
+        this.resultCallback = new ResponseCallback<Result>() { @Override public void onSuccess(Result result) { onRebindSuccess(result); } };
         // Drives the resend countdown shown on the "time" view.
         this.handler = new Handler() {
             @Override
@@ -139,12 +139,12 @@ public class CheckNewMobileFragment extends BaseFragment implements ResponseCall
                 }
             }
         };
-        this.smsCallback = this::setRequestCode;
+        this.smsCallback = new ResponseCallback<String>() { @Override public void onSuccess(String code) { setRequestCode(code); } };
         this.codeConverter = this::showSendFailure;
     }
 
     @Override
-    public final void onVerifySuccess(Object obj) {
+    public final void onSuccess(Object obj) {
         BaseResult baseResult = (BaseResult) obj;
         if (PatchProxy.isSupport(new Object[]{baseResult}, this, changeQuickRedirect, false, "b0196dc17f4f373d4b488784b9710d68", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{baseResult}, this, changeQuickRedirect, false, "b0196dc17f4f373d4b488784b9710d68");
@@ -280,7 +280,7 @@ public class CheckNewMobileFragment extends BaseFragment implements ResponseCall
         SmsRequestParams request = this.mobileRequest;
         // Passed as getRequestCode rather than as a value, so the field is read when it is used.
         // That picks up a code stored later by setRequestCode.
-        request.requestCode = ClickActionFactory.from((ClickAction<String>) this::getRequestCode);
+        request.requestCode = ClickActionFactory.from((rx.functions.Func0<String>) this::getRequestCode);
         this.mobileRequest.flag = ClickActionFactory.of(Boolean.valueOf(false));
         this.mobileRequest.type = 1;
         this.yodaHelper = (YodaVerification.Verifier) YodaVerification.create(getActivity(), this.mobileRequest, 1);

@@ -80,7 +80,7 @@ public class CheckSecurityFragment extends BaseFragment implements Handler.Callb
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3018f3c75472be54f98dc1c7aee52e92");
         } else {
             handler = HandlerFactory.createHandler(this);
-            ticketCallback = this::onTicketReceived;
+            ticketCallback = new ResponseCallback<Ticket>() { @Override public void onSuccess(Ticket result) { onTicketReceived(result); } };
             converter = this::onRequestError;
         }
     }

@@ -91,7 +91,7 @@ public class RebindPhoneActivity extends BaseActivity {
      * Starts the new-number step. Each value goes into the arguments under its own key and may be
      * null. The fragment must read the same key names.
      */
-    public final void showInputNewMobileFragment(String requestCode, String responseCode, String ticket) {
+    public final void startRebindPhone(String requestCode, String responseCode, String ticket) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{requestCode, responseCode, ticket}, this, changeQuickRedirect2, false, "af0bfefe0ff3b54d1840581efb28bec5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{requestCode, responseCode, ticket}, this, changeQuickRedirect2, false, "af0bfefe0ff3b54d1840581efb28bec5");
@@ -110,7 +110,7 @@ public class RebindPhoneActivity extends BaseActivity {
      * Passes values through putParam rather than arguments, under the keys "phone_number" and
      * "requestCode2".
      */
-    private void showCheckNewMobileFragment(MobileParams mobileParams, String requestCode) {
+    final void gotoCheckNewPhone(MobileParams mobileParams, String requestCode) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{mobileParams, requestCode}, this, changeQuickRedirect2, false, "7b4e4b28f6b670e5ce996a2a4d6fdd24", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{mobileParams, requestCode}, this, changeQuickRedirect2, false, "7b4e4b28f6b670e5ce996a2a4d6fdd24");

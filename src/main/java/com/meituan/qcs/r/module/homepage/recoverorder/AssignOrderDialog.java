@@ -2,15 +2,13 @@ package com.meituan.qcs.r.module.homepage.recoverorder;
 
 import android.app.Activity;
 
-import com.meituan.qcs.r.android.ui.home.mainpage.OrderDetailNavigator;
 import com.meituan.qcs.r.module.homepage.R;
 import com.meituan.qcs.r.module.homepage.utils.DialogQueue;
-import com.meituan.qcs.r.module.homepage.utils.OrderNoticeDialog;
 
 /**
- * Tells a driver in assign mode that an order was assigned; "go" opens its on-road page.
+ * Tells a driver in assign mode that an order was assigned; "go" opens its on-road page like {@link RecoverOrderDialog}.
  */
-public class AssignOrderDialog extends OrderNoticeDialog {
+public class AssignOrderDialog extends RecoverOrderDialog {
 
     public AssignOrderDialog(String orderId, Activity activity, DialogQueue dialogQueue) {
         super(activity, dialogQueue, DialogQueue.DialogTag.ASSIGN_ORDER, orderId);
@@ -24,15 +22,5 @@ public class AssignOrderDialog extends OrderNoticeDialog {
     @Override
     protected CharSequence message() {
         return activity.getString(R.string.homepage_assign_order_message);
-    }
-
-    @Override
-    protected CharSequence positiveText() {
-        return activity.getString(R.string.homepage_recover_order_continue);
-    }
-
-    @Override
-    protected void onPositive(String orderId) {
-        OrderDetailNavigator.open(activity, orderId, null);
     }
 }

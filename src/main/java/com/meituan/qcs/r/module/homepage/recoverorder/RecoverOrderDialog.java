@@ -13,7 +13,11 @@ import com.meituan.qcs.r.module.homepage.utils.OrderNoticeDialog;
 public class RecoverOrderDialog extends OrderNoticeDialog {
 
     public RecoverOrderDialog(Activity activity, DialogQueue dialogQueue) {
-        super(activity, dialogQueue, DialogQueue.DialogTag.RECOVER_ORDER, null);
+        this(activity, dialogQueue, DialogQueue.DialogTag.RECOVER_ORDER, null);
+    }
+
+    protected RecoverOrderDialog(Activity activity, DialogQueue dialogQueue, DialogQueue.DialogTag tag, String orderId) {
+        super(activity, dialogQueue, tag, orderId);
     }
 
     @Override

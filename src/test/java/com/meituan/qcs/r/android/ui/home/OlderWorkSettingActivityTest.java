@@ -1,13 +1,10 @@
 package com.meituan.qcs.r.android.ui.home;
 
 import android.app.Application;
-import android.os.Looper;
 
-import com.meituan.passport.UserCenter;
-import com.meituan.passport.pojo.User;
 import com.meituan.qcs.backend.BackendStore;
-import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,22 +24,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OlderWorkSettingActivityTest {
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
     @Test
     public void pickedModeIsSavedAndPageCloses() throws Exception {
-        DriverBackend.start();
         Application app = RuntimeEnvironment.getApplication();
-        User user = new User();
-        user.id = 23;
-        user.token = "token-home-work-setting";
-        UserCenter.getInstance(app).setUser(user);
-        BackendStore.Driver driver = DriverBackend.get().store().driverFor("token-home-work-setting");
+        BackendStore.Driver driver = DriverTestSupport.signIn(23, "token-home-work-setting");
         assertEquals("GRAB", driver.dispatchType);
 
         WorkSettingActivity page = Robolectric.buildActivity(WorkSettingActivity.class).setup().get();

@@ -6,12 +6,11 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 
-import com.meituan.passport.UserCenter;
-import com.meituan.passport.pojo.User;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.model.order.OrderInfo;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.android.ui.onroad.cancelorder.CancelActivity;
 import com.meituan.qcs.r.android.ui.onroad.fragments.ToolsDialogFragment;
@@ -23,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,23 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CancelOrderTest {
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
     @Test
     public void toolsDialogCancelsTheOrder() throws Exception {
-        DriverBackend.start();
         Application app = RuntimeEnvironment.getApplication();
-        User user = new User();
-        user.id = 8;
-        user.token = "token-cancel";
-        UserCenter.getInstance(app).setUser(user);
+        BackendStore.Driver driver = DriverTestSupport.signIn(8, "token-cancel");
         BackendStore store = DriverBackend.get().store();
-        BackendStore.Driver driver = store.driverFor("token-cancel");
         store.changeWorkStatus(driver, BackendStore.WORK_ON, 39.9, 116.4);
         String orderId = DriverBackend.get().addOrder("West Gate", 39.9, 116.4, "Airport", 40.08, 116.6, "GRAB");
         store.accept(driver, orderId, store.order(orderId).dispatchId);

@@ -3,14 +3,12 @@ package com.meituan.qcs.r.android.ui.onroad;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.meituan.passport.UserCenter;
-import com.meituan.passport.pojo.User;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.workbench.MainActivity;
 
 import org.junit.After;
@@ -21,9 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,13 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class OlderCancelActivityTest {
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
     /** The backend is shared by all tests: leave no driver with a running order. */
     @After
     public void resetBackend() {
@@ -48,18 +37,9 @@ public class OlderCancelActivityTest {
 
     @Test
     public void chosenReasonCancelsTheOrder() throws Exception {
-        DriverBackend.start();
-        DriverBackend.get().reset();
         Application app = RuntimeEnvironment.getApplication();
-        User user = new User();
-        user.id = 13;
-        user.token = "token-cancel-old";
-        UserCenter.getInstance(app).setUser(user);
+        String orderId = DriverTestSupport.acceptedOrder(13, "token-cancel-old");
         BackendStore store = DriverBackend.get().store();
-        BackendStore.Driver driver = store.driverFor("token-cancel-old");
-        driver.workStatus = BackendStore.WORK_ON;
-        String orderId = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
-        store.accept(driver, orderId, null);
 
         Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
         CancelActivity.start(trip, 2, orderId, BackendStore.ACCEPTED);

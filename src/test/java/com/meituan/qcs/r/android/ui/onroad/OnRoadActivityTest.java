@@ -3,21 +3,15 @@ package com.meituan.qcs.r.android.ui.onroad;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.meituan.passport.UserCenter;
-import com.meituan.passport.pojo.User;
-import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.bill.CheckBillActivity;
 import com.meituan.qcs.r.android.utils.LocationUtils;
-import com.meituan.qcs.r.android.widget.SlideBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.at;
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.slide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,50 +32,18 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class OnRoadActivityTest {
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
-    private static QcsLocation at(double lat, double lng) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        return new QcsLocation(l);
-    }
-
     private static String title(OnRoadActivity page) {
         return ((TextView) page.findViewById(R.id.tv_title_toolbar)).getText().toString();
     }
 
-    /** What the bar does when the driver slides it to the end. */
-    private static void slide(OnRoadActivity page) throws Exception {
-        SlideBar bar = page.findViewById(R.id.unlock_bar);
-        Field listener = SlideBar.class.getDeclaredField("unlockListener");
-        listener.setAccessible(true);
-        ((SlideBar.OnUnlockListener) listener.get(bar)).onUnlock();
-    }
-
     @Test
     public void orderIsDrivenFromPickUpToTheBill() throws Exception {
-        DriverBackend.start();
-        DriverBackend.get().reset();
         Application app = RuntimeEnvironment.getApplication();
         // the app's start step that the turn icon view needs
         com.facebook.soloader.SoLoader.setInTestMode();
         Fresco.initialize(app);
-        User user = new User();
-        user.id = 11;
-        user.token = "token-onroad";
-        UserCenter.getInstance(app).setUser(user);
+        String orderId = DriverTestSupport.acceptedOrder(11, "token-onroad");
         BackendStore store = DriverBackend.get().store();
-        BackendStore.Driver driver = store.driverFor("token-onroad");
-        driver.workStatus = BackendStore.WORK_ON;
-        String orderId = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
-        store.accept(driver, orderId, null);
         LocationUtils.updateLocation(at(39.890, 116.390));
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();

@@ -10,11 +10,9 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.meituan.passport.UserCenter;
-import com.meituan.passport.pojo.User;
-import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity;
 
 import org.junit.After;
@@ -26,9 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,13 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class WorkbenchRecoverOrderTest {
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
     /** The backend is shared by all tests: leave no driver with a running order. */
     @After
     public void resetBackend() {
@@ -53,8 +42,6 @@ public class WorkbenchRecoverOrderTest {
 
     @Test
     public void underwayOrderIsContinuedOnTheTripScreen() throws Exception {
-        DriverBackend.start();
-        DriverBackend.get().reset();
         Application app = RuntimeEnvironment.getApplication();
         // the drawer's avatar view needs the image pipeline that the app starts
         if (!Fresco.hasBeenInitialized()) {
@@ -62,15 +49,7 @@ public class WorkbenchRecoverOrderTest {
             Fresco.initialize(app);
         }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        User user = new User();
-        user.id = 12;
-        user.token = "token-recover";
-        UserCenter.getInstance(app).setUser(user);
-        BackendStore store = DriverBackend.get().store();
-        BackendStore.Driver driver = store.driverFor("token-recover");
-        driver.workStatus = BackendStore.WORK_ON;
-        String orderId = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
-        store.accept(driver, orderId, null);
+        String orderId = DriverTestSupport.acceptedOrder(12, "token-recover");
 
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

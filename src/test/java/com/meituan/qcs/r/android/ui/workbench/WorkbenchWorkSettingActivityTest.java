@@ -1,14 +1,11 @@
 package com.meituan.qcs.r.android.ui.workbench;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 
-import com.meituan.passport.UserCenter;
-import com.meituan.passport.pojo.User;
 import com.meituan.qcs.backend.BackendStore;
-import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,22 +26,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchWorkSettingActivityTest {
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
     @Test
     public void assignModeIsSubmittedOnComplete() throws Exception {
-        DriverBackend.start();
         Application app = RuntimeEnvironment.getApplication();
-        User user = new User();
-        user.id = 19;
-        user.token = "token-workbench-setting";
-        UserCenter.getInstance(app).setUser(user);
-        BackendStore.Driver driver = DriverBackend.get().store().driverFor("token-workbench-setting");
+        BackendStore.Driver driver = DriverTestSupport.signIn(19, "token-workbench-setting");
         assertEquals("GRAB", driver.dispatchType);
 
         WorkSettingActivity page = Robolectric.buildActivity(WorkSettingActivity.class).setup().get();

@@ -2,14 +2,11 @@ package com.meituan.qcs.r.android.ui.home.worksetting;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 
-import com.meituan.passport.UserCenter;
-import com.meituan.passport.pojo.User;
 import com.meituan.qcs.backend.BackendStore;
-import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,22 +23,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WorkSettingActivityTest {
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
     @Test
     public void assignModeIsSaved() throws Exception {
-        DriverBackend.start();
         Application app = RuntimeEnvironment.getApplication();
-        User user = new User();
-        user.id = 9;
-        user.token = "token-setting";
-        UserCenter.getInstance(app).setUser(user);
-        BackendStore.Driver driver = DriverBackend.get().store().driverFor("token-setting");
+        BackendStore.Driver driver = DriverTestSupport.signIn(9, "token-setting");
         assertEquals("GRAB", driver.dispatchType);
 
         Activity page = Robolectric.buildActivity(WorkSettingActivity.class).setup().get();

@@ -3,14 +3,8 @@ package com.meituan.qcs.r.android.ui.newonroad.activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
-import com.meituan.passport.UserCenter;
-import com.meituan.passport.pojo.User;
-import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.meituan.qcs.android.navi.NaviConfig;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
@@ -20,8 +14,8 @@ import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.android.ui.newonroad.deliver.DeliveringFragment;
 import com.meituan.qcs.r.android.ui.newonroad.pick.PickFragment;
 import com.meituan.qcs.r.android.ui.newonroad.wait.WaitFragment;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.utils.LocationUtils;
-import com.meituan.qcs.r.android.widget.SlideBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.at;
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.slide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,48 +37,17 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class NewOnroadTripTest {
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
-    private static QcsLocation at(double lat, double lng) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        return new QcsLocation(l);
-    }
-
     private static Fragment stage(NewOnroadActivity page) {
         return page.getSupportFragmentManager().findFragmentById(R.id.panel_order_info);
     }
 
-    /** What the bar does when the driver slides it to the end. */
-    private static void slide(NewOnroadActivity page) throws Exception {
-        SlideBar bar = page.findViewById(R.id.unlock_bar);
-        Field listener = SlideBar.class.getDeclaredField("unlockListener");
-        listener.setAccessible(true);
-        ((SlideBar.OnUnlockListener) listener.get(bar)).onUnlock();
-    }
-
     @Test
     public void startedTripGoesFromPickUpToTheBill() throws Exception {
-        DriverBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         // the app's start step sets up the image loader the turn icon uses
         com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
-        User user = new User();
-        user.id = 9;
-        user.token = "token-newonroad";
-        UserCenter.getInstance(app).setUser(user);
+        String orderId = DriverTestSupport.acceptedOrder(9, "token-newonroad");
         BackendStore store = DriverBackend.get().store();
-        BackendStore.Driver driver = store.driverFor("token-newonroad");
-        driver.workStatus = BackendStore.WORK_ON;
-        String orderId = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
-        store.accept(driver, orderId, null);
         NaviConfig.init(true);
         LocationUtils.updateLocation(at(39.900, 116.400));
 

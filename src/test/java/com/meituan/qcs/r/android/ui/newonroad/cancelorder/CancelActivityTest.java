@@ -3,14 +3,12 @@ package com.meituan.qcs.r.android.ui.newonroad.cancelorder;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.meituan.passport.UserCenter;
-import com.meituan.passport.pojo.User;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 
 import org.junit.Test;
@@ -20,9 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,24 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class CancelActivityTest {
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
     @Test
     public void chosenReasonCancelsTheOrder() throws Exception {
-        DriverBackend.start();
-        DriverBackend.get().reset();
         Application app = RuntimeEnvironment.getApplication();
-        User user = new User();
-        user.id = 12;
-        user.token = "token-newcancel";
-        UserCenter.getInstance(app).setUser(user);
+        BackendStore.Driver driver = DriverTestSupport.signIn(12, "token-newcancel");
         BackendStore store = DriverBackend.get().store();
-        BackendStore.Driver driver = store.driverFor("token-newcancel");
         store.changeWorkStatus(driver, BackendStore.WORK_ON, 39.9, 116.4);
         String orderId = DriverBackend.get().addOrder("West Gate", 39.9, 116.4, "Airport", 40.08, 116.6, "GRAB");
         store.accept(driver, orderId, store.order(orderId).dispatchId);

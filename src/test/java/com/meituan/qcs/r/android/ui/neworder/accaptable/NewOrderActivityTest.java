@@ -4,16 +4,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.widget.Button;
 
-import com.meituan.passport.UserCenter;
-import com.meituan.passport.pojo.User;
 import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.model.order.AcceptableOrder;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity;
 import com.meituan.qcs.r.android.utils.LocationUtils;
 
@@ -25,9 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,13 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class NewOrderActivityTest {
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
     /** The backend is shared by all tests: leave no driver with a running order. */
     @After
     public void resetBackend() {
@@ -53,13 +42,8 @@ public class NewOrderActivityTest {
 
     @Test
     public void acceptOpensTheTrip() throws Exception {
-        DriverBackend.start();
-        DriverBackend.get().reset();
         Application app = RuntimeEnvironment.getApplication();
-        User user = new User();
-        user.id = 11;
-        user.token = "token-new-order";
-        UserCenter.getInstance(app).setUser(user);
+        DriverTestSupport.signIn(11, "token-new-order");
         BackendStore store = DriverBackend.get().store();
         store.driverFor("token-new-order").workStatus = BackendStore.WORK_ON;
         String orderId = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");

@@ -3,20 +3,15 @@ package com.meituan.qcs.r.android.ui.onroad.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
-import com.meituan.passport.UserCenter;
-import com.meituan.passport.pojo.User;
-import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.meituan.qcs.android.navi.NaviConfig;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.bill.CheckBillActivity;
 import com.meituan.qcs.r.android.ui.home.mainpage.OrderDetailNavigator;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.onroad.deliver.DeliveringFragment;
 import com.meituan.qcs.r.android.ui.onroad.pick.PickFragment;
 import com.meituan.qcs.r.android.ui.onroad.wait.WaitFragment;
@@ -31,9 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.at;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,21 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TripFlowTest {
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
-    private static QcsLocation at(double lat, double lng) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        return new QcsLocation(l);
-    }
 
     private static Fragment stage(NewOnroadActivity page) {
         return page.getSupportFragmentManager().findFragmentById(R.id.panel_order_info);
@@ -72,17 +52,9 @@ public class TripFlowTest {
 
     @Test
     public void acceptedOrderIsDrivenToTheBill() throws Exception {
-        DriverBackend.start();
         Application app = RuntimeEnvironment.getApplication();
-        User user = new User();
-        user.id = 9;
-        user.token = "token-trip";
-        UserCenter.getInstance(app).setUser(user);
+        String orderId = DriverTestSupport.acceptedOrder(9, "token-trip");
         BackendStore store = DriverBackend.get().store();
-        BackendStore.Driver driver = store.driverFor("token-trip");
-        driver.workStatus = BackendStore.WORK_ON;
-        String orderId = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
-        store.accept(driver, orderId, null);
         // the page is opened directly, so the app's start step that picks the navigation SDK runs here
         NaviConfig.init(true);
         LocationUtils.updateLocation(at(39.900, 116.400));

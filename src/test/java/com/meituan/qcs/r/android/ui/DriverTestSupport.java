@@ -1,0 +1,80 @@
+package com.meituan.qcs.r.android.ui;
+
+import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.meituan.passport.UserCenter;
+import com.meituan.passport.pojo.User;
+import com.meituan.qcs.android.location.base.location.QcsLocation;
+import com.meituan.qcs.backend.BackendStore;
+import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.widget.SlideBar;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Set-up the driver screen tests share: a signed-in driver (at work with an accepted order) on the stand-in backend. */
+public final class DriverTestSupport {
+
+    private DriverTestSupport() {
+    }
+
+    /** Lets the main looper run (200 ms a step) until done holds, for at most 100 steps. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    public static QcsLocation at(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        return new QcsLocation(l);
+    }
+
+    /**
+     * Starts the backend, empties it (tests share it, and unknown tokens share one default driver)
+     * and signs in the driver with this id and token; returns their backend record.
+     */
+    public static BackendStore.Driver signIn(long userId, String token) {
+        DriverBackend.start();
+        DriverBackend.get().reset();
+        User user = new User();
+        user.id = userId;
+        user.token = token;
+        UserCenter.getInstance(RuntimeEnvironment.getApplication()).setUser(user);
+        return DriverBackend.get().store().driverFor(token);
+    }
+
+    /**
+     * Signs in a driver with this id and token (see {@link #signIn}), puts them to work and has them
+     * accept an order from West Gate to the Airport; returns the order id.
+     */
+    public static String acceptedOrder(long userId, String token) {
+        BackendStore.Driver driver = signIn(userId, token);
+        BackendStore store = DriverBackend.get().store();
+        driver.workStatus = BackendStore.WORK_ON;
+        String orderId = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
+        store.accept(driver, orderId, null);
+        return orderId;
+    }
+
+    /** What the trip screen's bar does when the driver slides it to the end. */
+    public static void slide(Activity page) throws Exception {
+        SlideBar bar = page.findViewById(R.id.unlock_bar);
+        Field listener = SlideBar.class.getDeclaredField("unlockListener");
+        listener.setAccessible(true);
+        ((SlideBar.OnUnlockListener) listener.get(bar)).onUnlock();
+    }
+}
