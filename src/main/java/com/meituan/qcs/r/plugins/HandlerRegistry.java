@@ -2,7 +2,6 @@ package com.meituan.qcs.r.plugins;
 
 import com.meituan.qcs.r.module.flutter.plugins.QcsrServiceMessageFacade;
 
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -44,10 +43,6 @@ public class HandlerRegistry {
     public boolean dispatch(String service, String name, Map args, e callback) {
         c_2 handler = find(service, name);
         return handler != null && handler.a(name, args, callback);
-    }
-
-    public List<String> names() {
-        return new java.util.ArrayList<>(handlers.keySet());
     }
 
     private static String key(String service, String name) {
