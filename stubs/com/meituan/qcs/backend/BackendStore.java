@@ -90,6 +90,10 @@ public final class BackendStore {
         /** Phones of passengers this driver does not want to carry again. */
         public final Set<String> blacklist = Collections.synchronizedSet(new LinkedHashSet<String>());
         public final List<String[]> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** Safety scenes reported on trips: orderId, sceneKey, detail, time. */
+        public final List<String[]> scenes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** Sensor salvage results: taskId, code, content (with the uploaded file's URL). */
+        public final List<String[]> salvageResults = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         Driver(String id, String name, String phone) {
             this.id = id;
@@ -174,6 +178,8 @@ public final class BackendStore {
     private final Map<String, Driver> drivers = new LinkedHashMap<>();
     private final Map<String, String> tokens = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Files uploaded to the object store (mss/), by object name. */
+    public final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<>();
     private final AtomicLong orderSeq = new AtomicLong(100_000);
     private final AtomicLong dispatchSeq = new AtomicLong(1);
     private final String defaultDriverId;

@@ -102,6 +102,8 @@ public final class DriverBackend {
             return thread;
         }));
         server.createContext("/", this::handle);
+        server.createContext("/api/v1/ttss", SpeechServer::answer);
+        server.createContext("/mss/", this::storeObject);
         routes();
         server.start();
     }
@@ -209,6 +211,23 @@ public final class DriverBackend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The object store: a PUT under mss/ keeps the file by its name; a GET gives it back. */
+    private void storeObject(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/mss/".length());
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        if ("PUT".equals(exchange.getRequestMethod()) && !name.isEmpty()) {
+            store.objects.put(name, body);
+            exchange.sendResponseHeaders(200, -1);
+        } else if ("GET".equals(exchange.getRequestMethod()) && store.objects.containsKey(name)) {
+            body = store.objects.get(name);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+        } else {
+            exchange.sendResponseHeaders(404, -1);
+        }
+        exchange.close();
     }
 
     private static String read(InputStream in) throws IOException {
@@ -553,6 +572,16 @@ public final class DriverBackend {
             store.bindToken(req.str("token"), driver.id);
             return riderStatus(driver);
         }, "admin/driver");
+
+        // safety: scenes detected on a trip and sensor salvage results, kept per driver
+        on(req -> {
+            req.driver.scenes.add(new String[] {req.need("orderId"), req.need("sceneKey"), req.str("detail"), req.str("time")});
+            return null;
+        }, "v1/safety/scene/report");
+        on(req -> {
+            req.driver.salvageResults.add(new String[] {req.need("taskId"), req.need("code"), req.str("content")});
+            return null;
+        }, "v1/safety/sensor/salvage/result");
     }
 
     // ---- answers ----

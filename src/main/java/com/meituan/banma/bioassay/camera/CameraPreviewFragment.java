@@ -70,6 +70,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         // A click on previewImage matches neither id in onClick, so it does nothing.
         previewImage.setOnClickListener(this);
         retryButton.setOnClickListener(this);
+        root.findViewById(R.id.btn_use_picture).setOnClickListener(this);
         return root;
     }
 

@@ -3,7 +3,9 @@ package com.meituan.ai.speech.fusetts.config
 import android.content.Context
 import android.text.TextUtils
 import com.meituan.ai.speech.fusetts.BuildConfig2
+import com.meituan.ai.speech.fusetts.constant.NetConstants
 import com.meituan.ai.speech.fusetts.constant.TTSSettings.TaskMode
+import com.meituan.ai.speech.fusetts.constant.TtsConstants
 import com.meituan.ai.speech.fusetts.log.FuseLogger
 
 /**
@@ -73,6 +75,7 @@ object SdkConfig {
         this.uuid = environment.getUUID()
         this.debug = environment.isDebug()
         this.appVersion = getAppVersionName(context)
+        NetConstants.baseUrl = TtsConstants.baseUrl
         FuseLogger.setEnabled(debug)
     }
 

@@ -10,7 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.dianping.nvnetwork.NVNetworkService;
+
 import qcs.safety.android.scene.detect.base.HornConfigManager;
+import qcs.safety.android.scene.detect.base.mss.MssUploader;
 import qcs.safety.android.scene.detect.data.appstate.AppStateMonitor;
 import qcs.safety.android.scene.detect.env.SceneDetectEnv;
 import qcs.safety.android.scene.detect.logic.bussiness.AppStateBizPattern;
@@ -59,6 +62,7 @@ public class SafetySceneDetector {
             AppStateMonitor.getInstance().init((Application) appContext);
         }
         SensorHandlerImpl.getInstance().init(appContext);
+        MssUploader.getInstance().setBaseUrl(NVNetworkService.backendUrl() + "/mss");
         DataFisher.getInstance().init(env, appContext);
         patterns.add(new PhoneCallBizPattern(SCENE_PHONE_CALL, appContext));
         patterns.add(new AppStateBizPattern(SCENE_PLAY_PHONE));

@@ -1,3 +1,5 @@
+// Stand-in for the on-device scene model (the Alita engine, absent here): scenes are estimated
+// plainly from the tracked events (proximity near/far, foreground/background) instead of a model.
 package qcs.safety.android.scene.detect.logic.func.alita;
 
 import android.support.annotation.NonNull;

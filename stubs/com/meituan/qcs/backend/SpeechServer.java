@@ -1,0 +1,59 @@
+// Stand-in for the online speech synthesis server: answers the speech SDK's POST /api/v1/ttss (form
+// fields text, sample_rate, stream_codec, ...) on the driver backend stand-in's port with 16-bit mono
+// PCM at the asked sample rate, 150 ms of tone per character of text; an empty text or a codec other
+// than pcm is refused with HTTP 400. No voice is synthesised: the tone only gives the player real audio
+// of the text's length.
+package com.meituan.qcs.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+final class SpeechServer {
+
+    private static final int MS_PER_CHAR = 150;
+
+    private SpeechServer() {
+    }
+
+    static void answer(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        String text = form.getOrDefault("text", "");
+        String codec = form.getOrDefault("stream_codec", "pcm");
+        if (text.isEmpty() || !"pcm".equals(codec)) {
+            exchange.sendResponseHeaders(400, -1);
+            exchange.close();
+            return;
+        }
+        int rate = 16000;
+        try {
+            rate = Integer.parseInt(form.getOrDefault("sample_rate", "16000"));
+        } catch (NumberFormatException ignored) {
+            // the SDK's default rate
+        }
+        int samples = rate / 1000 * MS_PER_CHAR * text.codePointCount(0, text.length());
+        byte[] pcm = new byte[samples * 2];
+        for (int i = 0; i < samples; i++) {
+            short value = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate));
+            pcm[2 * i] = (byte) value;
+            pcm[2 * i + 1] = (byte) (value >> 8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "audio/pcm");
+        exchange.sendResponseHeaders(200, pcm.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(pcm);
+        }
+    }
+}
