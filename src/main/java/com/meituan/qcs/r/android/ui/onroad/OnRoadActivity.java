@@ -218,6 +218,11 @@ public class OnRoadActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    /** Opens the trip screen of an order that is already under way (the recovered order). */
+    public static void start(Activity activity, String orderId) {
+        launch(activity, orderId);
+    }
+
     public static void launchWithDispatch(Activity activity, String orderId, String dispatchId) {
         if (PatchProxy.isSupport(new Object[]{activity, orderId, dispatchId}, null, changeQuickRedirect, true, "",
                 4611686018427387904L, new Class[]{Activity.class, String.class, String.class}, void.class)) {

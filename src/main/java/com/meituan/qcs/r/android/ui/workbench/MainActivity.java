@@ -48,7 +48,7 @@ import com.meituan.qcs.r.android.service.OnRoadService;
 import com.meituan.qcs.r.android.ui.base.BaseActivity;
 import com.meituan.qcs.r.android.ui.neworder.accaptable.NewOrderActivity;
 import com.meituan.qcs.r.android.ui.neworder.assign.AssignOrderActivity;
-import com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity;
+import com.meituan.qcs.r.android.ui.onroad.OnRoadActivity;
 import com.meituan.qcs.r.android.ui.update.UpdateChecker;
 import com.meituan.qcs.r.android.utils.Constants;
 import com.meituan.qcs.r.android.utils.LocationUtils;
@@ -767,7 +767,7 @@ public class MainActivity extends BaseActivity implements MessageBadgeListener,
             // Dismissing through the queue removes the NEW_ASSIGN_ORDER tag, which tryShowNewOrder
             // checks before it shows a new order.
             MainActivity.getDialogQueue(activity).dismiss(DialogQueue.DialogTag.NEW_ASSIGN_ORDER);
-            NewOnroadActivity.launch(activity, order.orderId, null);
+            OnRoadActivity.launch(activity, order.orderId);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.meituan.qcs.r.android.utils.LocationUtils;
 import com.meituan.qcs.r.android.order.state.holder.OrderStateHolder;
 import com.meituan.qcs.r.android.assign.AssignOrderPoller;
 import com.meituan.qcs.r.android.ui.neworder.accaptable.NewOrderActivity;
-import com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity;
+import com.meituan.qcs.r.android.ui.onroad.OnRoadActivity;
 import com.meituan.qcs.r.android.util.ParamsBuilder;
 import com.meituan.qcs.r.android.widget.SimpleDialogBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -85,9 +85,9 @@ public class RecoverOrderHelper {
             return;
         }
         // The driver is marked on order before the trip page opens, so the flag is already set
-        // when the trip page starts. dialog and which are not used.
+        // when OnRoadActivity starts. dialog and which are not used.
         DriverStateManager.getInstance().setOnOrder(true);
-        NewOnroadActivity.launch(helper.activity, orderId, null);
+        OnRoadActivity.start(helper.activity, orderId);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
-import com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity;
+import com.meituan.qcs.r.android.ui.onroad.OnRoadActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,7 +68,7 @@ public class WorkbenchRecoverOrderTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent trip = shadowOf(home).getNextStartedActivity();
-        assertEquals(NewOnroadActivity.class.getName(), trip.getComponent().getClassName());
+        assertEquals(OnRoadActivity.class.getName(), trip.getComponent().getClassName());
         assertEquals(orderId, trip.getStringExtra("extra_order_id"));
     }
 }

@@ -28,7 +28,7 @@ import com.meituan.qcs.r.android.sound.SoundManager;
 import com.meituan.qcs.r.android.sound.SoundMessage;
 import com.meituan.qcs.r.android.ui.base.BaseFragment;
 import com.meituan.qcs.r.android.ui.neworder.RouteOverlay;
-import com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity;
+import com.meituan.qcs.r.android.ui.onroad.OnRoadActivity;
 import com.meituan.qcs.r.android.utils.DialogUtils;
 import com.meituan.qcs.r.android.utils.DpUtils;
 import com.meituan.qcs.r.android.utils.LocationUtils;
@@ -316,13 +316,13 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
             PatchProxy.accessDispatch(new Object[]{orderInfo}, this, patchRedirect, false, "e66d592b8923a7f2e4fc0f00c5ccbe01", new Class[]{OrderInfo.class}, void.class);
         } else {
             // Order matters here. The voice prompt and busy state come first, then the poller
-            // stops for this order id. The trip screen is launched while getActivity() is still
+            // stops for this order id. OnRoadActivity is launched while getActivity() is still
             // available, and the host is told last.
             progressDialog.dismiss();
             speakAcceptSuccess(orderInfo);
             DriverStateManager.getInstance().setBusy(true);
             AssignOrderPoller.getInstance().stop(orderInfo.orderId);
-            NewOnroadActivity.launch(getActivity(), orderInfo.orderId, null);
+            OnRoadActivity.launch(getActivity(), orderInfo.orderId);
             notifyAccepted();
         }
     }

@@ -8,7 +8,7 @@ import com.meituan.qcs.r.android.network.api.IOrderService;
 import rx.Observable;
 
 /**
- * 指派单数据：按订单号拉取订单信息。
+ * 指派单数据：接下指派的订单，再按订单号拉取订单信息。
  */
 public class AssignOrderModel {
 
@@ -23,6 +23,7 @@ public class AssignOrderModel {
     }
 
     public Observable<OrderInfo> loadOrderInfo(String orderId) {
-        return ApiClient.getInstance().create(IOrderService.class).getOrderInfo(orderId);
+        IOrderService service = ApiClient.getInstance().create(IOrderService.class);
+        return service.acceptOrder(orderId, order.dispatchId).flatMap(accepted -> service.getOrderInfo(orderId));
     }
 }

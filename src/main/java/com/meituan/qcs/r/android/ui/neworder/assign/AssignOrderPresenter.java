@@ -13,7 +13,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * 指派单 Presenter：拉取订单信息，同时倒计时 3 秒；两者都完成后打开订单。
+ * 指派单 Presenter：接单并拉取订单信息，同时倒计时 3 秒；两者都完成后打开订单。
  */
 public class AssignOrderPresenter implements AssignOrderContract.Presenter<AssignOrderView> {
 

@@ -12,7 +12,7 @@ import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.model.order.AcceptableOrder;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
-import com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity;
+import com.meituan.qcs.r.android.ui.onroad.OnRoadActivity;
 import com.meituan.qcs.r.android.utils.LocationUtils;
 
 import org.junit.After;
@@ -75,7 +75,7 @@ public class NewOrderActivityTest {
         await(page::isFinishing);
         assertEquals(BackendStore.ACCEPTED, store.order(orderId).status);
         Intent trip = shadowOf(page).getNextStartedActivity();
-        assertEquals(NewOnroadActivity.class.getName(), trip.getComponent().getClassName());
+        assertEquals(OnRoadActivity.class.getName(), trip.getComponent().getClassName());
         assertEquals(orderId, trip.getStringExtra("extra_order_id"));
     }
 }
