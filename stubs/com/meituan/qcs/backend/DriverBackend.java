@@ -477,14 +477,15 @@ public final class DriverBackend {
 
         // reviews of the passenger
         on(req -> {
-            store.rate(req.driver, req.need("orderId"), (int) req.num("star"), req.str("content"),
-                    req.str("tagIds") != null ? req.str("tagIds") : req.str("tags"), "1".equals(req.str("blacklist")));
+            String tags = req.str("tagList") != null ? req.str("tagList") : req.str("tagIds");
+            store.rate(req.driver, req.need("orderId"), (int) req.num(req.str("rating") != null ? "rating" : "star"),
+                    req.str("content"), tags != null ? tags : req.str("tags"), "1".equals(req.str("blacklist")));
             return null;
         }, "v2/evaluation/submit", "v1/reviews/toCustomer");
         on(req -> {
             JsonArray levels = new JsonArray();
             for (int star = 1; star <= REVIEW_TAGS.length; star++) {
-                levels.add(reviewLevel(star, "star"));
+                levels.add(reviewLevel(star, "tagList"));
             }
             return levels;
         }, "v2/evaluation/getTags", "v1/reviews/getTags");
@@ -553,6 +554,21 @@ public final class DriverBackend {
             store.bindToken(req.str("token"), driver.id);
             return riderStatus(driver);
         }, "admin/driver");
+
+        newerOrderRoutes();
+    }
+
+    /** The newer app's bill, history list and history banner (issue 20). */
+    private void newerOrderRoutes() {
+        on(req -> payment(store.confirmFees(req.driver, req.need("orderId"), req.num("highwayFee"),
+                req.num("roadBridgeFee"), req.num("parkingFee"), req.num("otherFee"))), "v2/order/submitBill");
+        // the days of v1/history/orders (the module's list), as a bare list
+        on(req -> historyPage(req).get("dayOrderList"), "v2/order/getHistoryOrderList");
+        on(req -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("word", "已完成 " + store.completedCount(req.driver) + " 单");
+            return o;
+        }, "v2/banner/getHistoryOrderBanner");
     }
 
     // ---- answers ----
@@ -576,6 +592,21 @@ public final class DriverBackend {
         level.add("tagList", tags);
         level.add(tagsKey, tags);
         return level;
+    }
+
+    /** The tags of a review, from their ids ("star * 10 + index", joined with ","). */
+    private static JsonArray reviewTags(String ids) {
+        JsonArray tags = new JsonArray();
+        for (String id : ids == null ? new String[0] : ids.split(",")) {
+            int n = id.trim().matches("\\d+") ? Integer.parseInt(id.trim()) : 0;
+            if (n / 10 >= 1 && n / 10 <= REVIEW_TAGS.length && n % 10 < REVIEW_TAGS[n / 10 - 1].length) {
+                JsonObject tag = new JsonObject();
+                tag.addProperty("id", String.valueOf(n));
+                tag.addProperty("name", REVIEW_TAGS[n / 10 - 1][n % 10]);
+                tags.add(tag);
+            }
+        }
+        return tags;
     }
 
     private static JsonArray poiList(List<Object[]> places, int from, int to) {
@@ -756,6 +787,7 @@ public final class DriverBackend {
             JsonObject review = new JsonObject();
             review.addProperty("rating", order.rating);
             review.addProperty("content", order.review);
+            review.add("tagList", reviewTags(order.tags));
             o.add("reviewInfo", review);
             o.addProperty("customerStar", String.valueOf(order.rating));
         }

@@ -70,6 +70,20 @@ public final class DriverTestSupport {
         return orderId;
     }
 
+    /**
+     * An order accepted as {@link #acceptedOrder} gives, which the backend takes to its destination
+     * (the driver arrives, the passenger gets in, the trip ends); returns the order id.
+     */
+    public static String finishedOrder(long userId, String token) {
+        String orderId = acceptedOrder(userId, token);
+        BackendStore store = DriverBackend.get().store();
+        BackendStore.Driver driver = store.driverFor(token);
+        store.arriveAtPassenger(driver, orderId, 39.900, 116.400);
+        store.passengerAboard(driver, orderId, 39.900, 116.400);
+        store.arriveAtDestination(driver, orderId, 39.950, 116.450);
+        return orderId;
+    }
+
     /** What the trip screen's bar does when the driver slides it to the end. */
     public static void slide(Activity page) throws Exception {
         SlideBar bar = page.findViewById(R.id.unlock_bar);

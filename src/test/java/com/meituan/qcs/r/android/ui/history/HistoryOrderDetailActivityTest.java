@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.android.ui.history;
 
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meituan.qcs.backend.BackendStore;
+import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.history.detail.HistoryOrderDetailActivity;
 import com.meituan.qcs.r.android.ui.webview.WebViewActivity;
-import com.meituan.qcs.r.module.testing.FakeBackend;
 import com.meituan.qcs.rider.android.MApplication;
 
 import org.junit.Test;
@@ -23,12 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * A history order's detail as the list opens it: the order is loaded by id; an unpaid one offers
- * the payment reminder page, a cancelled one shows who cancelled it.
+ * A history order's detail as the list opens it, loaded from the backend: a paid one shows that it
+ * is paid and the driver's rating with its tag, an unpaid one offers the payment reminder page,
+ * a cancelled one shows who cancelled it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class HistoryOrderDetailActivityTest {
+
+    private static final String TOKEN = "token-detail";
 
     private static HistoryOrderDetailActivity open(String orderId) {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
@@ -37,35 +44,52 @@ public class HistoryOrderDetailActivityTest {
         return Robolectric.buildActivity(HistoryOrderDetailActivity.class, start).setup().get();
     }
 
+    /** A finished order whose fees the driver confirmed. */
+    private static String billedOrder() {
+        String orderId = DriverTestSupport.finishedOrder(16, TOKEN);
+        BackendStore store = DriverBackend.get().store();
+        store.confirmFees(store.driverFor(TOKEN), orderId, 0, 0, 0, 0);
+        return orderId;
+    }
+
+    @Test
+    public void paidOrderShowsTheRatingGiven() throws Exception {
+        String orderId = billedOrder();
+        BackendStore store = DriverBackend.get().store();
+        store.pay(orderId);
+        store.rate(store.driverFor(TOKEN), orderId, 4, null, "41", false);
+        HistoryOrderDetailActivity activity = open(orderId);
+        TextView paid = activity.findViewById(R.id.tv_payment_status);
+        await(() -> paid.getText().length() > 0);
+        assertEquals(activity.getString(R.string.bill_detail_has_been_paid), paid.getText().toString());
+        ViewGroup tags = activity.findViewById(R.id.hfl_tags);
+        assertEquals("礼貌", ((TextView) tags.getChildAt(0)).getText().toString());
+    }
+
     @Test
     public void unpaidOrderOpensTheReminderPage() throws Exception {
-        try (FakeBackend backend = new FakeBackend().reply("/v2/order/getOrderInfo",
-                "{\"code\":0,\"data\":{\"orderId\":\"H1\",\"orderStatus\":1,\"showNotifyPendingPayment\":true}}")) {
-            HistoryOrderDetailActivity activity = open("H1");
-            View press = activity.findViewById(R.id.press_for_money);
-            FakeBackend.waitFor(() -> press.getVisibility() == View.VISIBLE);
-            assertEquals(View.VISIBLE, press.getVisibility());
-            assertTrue(backend.requests.toString(), backend.requests.get(0).contains("orderId=H1"));
+        String orderId = billedOrder();
+        HistoryOrderDetailActivity activity = open(orderId);
+        View press = activity.findViewById(R.id.press_for_money);
+        await(() -> press.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, press.getVisibility());
 
-            press.performClick();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            assertNotNull(next);
-            assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-            assertTrue(next.getStringExtra("extra_url"), next.getStringExtra("extra_url").endsWith("/pressForMoney?order_id=H1"));
-        }
+        press.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("extra_url"), next.getStringExtra("extra_url").endsWith("/pressForMoney?order_id=" + orderId));
     }
 
     @Test
     public void cancelledOrderShowsWhoCancelled() throws Exception {
-        try (FakeBackend backend = new FakeBackend().reply("/v2/order/getOrderInfo",
-                "{\"code\":0,\"data\":{\"orderId\":\"H2\",\"orderStatus\":3,"
-                        + "\"orderCancelVO\":{\"cancelBy\":20,\"cancelReason\":\"Plans changed\"}}}")) {
-            HistoryOrderDetailActivity activity = open("H2");
-            TextView who = activity.findViewById(R.id.tv_responsibility_from);
-            FakeBackend.waitFor(() -> who.getText().length() > 0);
-            assertEquals(activity.getString(R.string.history_order_status_cancel_by_customer), who.getText().toString());
-            assertEquals("Plans changed", ((TextView) activity.findViewById(R.id.tv_cancel_reason)).getText().toString());
-            assertEquals(View.GONE, activity.findViewById(R.id.press_for_money).getVisibility());
-        }
+        String orderId = DriverTestSupport.acceptedOrder(16, TOKEN);
+        DriverBackend.get().store().cancel(orderId, false, "Plans changed");
+        HistoryOrderDetailActivity activity = open(orderId);
+        TextView who = activity.findViewById(R.id.tv_responsibility_from);
+        await(() -> who.getText().length() > 0);
+        assertEquals(activity.getString(R.string.history_order_status_cancel_by_customer), who.getText().toString());
+        assertEquals("Plans changed", ((TextView) activity.findViewById(R.id.tv_cancel_reason)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.press_for_money).getVisibility());
     }
 }
