@@ -2,80 +2,65 @@ package com.meituan.qcs.r.android.ui.neworder;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.meituan.qcs.backend.BackendStore;
+import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.model.order.AcceptableOrder;
-import com.meituan.qcs.r.android.model.order.OrderInfo;
 import com.meituan.qcs.r.android.order.goingorder.manager.GoingOrderManager;
-import com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptOrderModel;
-import com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptOrderPresenter;
+import com.meituan.qcs.r.android.order.state.OrderStateManager;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptableOrderActivity;
-import com.meituan.qcs.r.android.ui.neworder.acceptable.contract.OrderAcceptView;
-import com.meituan.qcs.r.module.base.BasePresenter;
-import com.meituan.qcs.r.module.network.exception.ApiException;
-import com.meituan.qcs.r.module.testing.FakeBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A new order from the backend opens the grab page, and the driver accepts it. */
+/** A new order from the backend opens the grab page, and the driver's tap accepts it and opens the trip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NewOrderFlowTest {
 
-    static class RecordingView implements OrderAcceptView {
-        final List<String> calls = new ArrayList<>();
-
-        @Override public void setPresenter(BasePresenter presenter) { }
-        @Override public void showPrepareCountDown(long number) { }
-        @Override public void showAcceptCountDown(long timeLeft) { }
-        @Override public void onOrderCanceled() { calls.add("canceled"); }
-        @Override public void exitPage() { }
-        @Override public void onAcceptSuccess(OrderInfo orderInfo) { calls.add("accepted:" + orderInfo.orderId); }
-        @Override public void onAcceptFailed(ApiException e) { calls.add("failed:" + e.code); }
-        @Override public void onOrderExpired() { calls.add("expired"); }
-        @Override public void showFailedCountDown(long timeLeft) { }
-        @Override public void closePage() { calls.add("close"); }
-    }
-
     @Test
     public void newOrderIsShownAndAccepted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        try (FakeBackend backend = new FakeBackend()) {
-            backend.reply("/v2/order/getNewOrder", "{\"code\":0,\"data\":[{\"orderId\":\"o-5\",\"dispatchId\":\"d-5\","
-                    + "\"dispatchType\":\"GRAB\",\"departure\":\"Station\",\"destination\":\"Mall\",\"timeOut\":15}]}")
-                    .reply("/v2/order/riderAcceptOrder", "{\"code\":0,\"data\":{}}")
-                    .reply("/v2/order/getOrderInfo", "{\"code\":0,\"data\":{\"orderId\":\"o-5\",\"orderStatus\":3}}");
-            NewOrderManager.getInstance().stop();
-            com.meituan.qcs.r.android.order.state.OrderStateManager.getInstance().onNewOrderPageClosed(false);
-            NewOrderManager.getInstance().start(app);
-            FakeBackend.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-            NewOrderManager.getInstance().stop();
-            Intent shown = shadowOf(app).getNextStartedActivity();
-            assertEquals(AcceptableOrderActivity.class.getName(), shown.getComponent().getClassName());
-            AcceptableOrder order = shown.getParcelableExtra("extra_new_order");
-            assertEquals("o-5", order.orderId);
-            android.app.Activity page = org.robolectric.Robolectric.buildActivity(AcceptableOrderActivity.class, shown).setup().get();
-            assertEquals("Station", ((android.widget.TextView) page.findViewById(com.meituan.qcs.r.android.R.id.tv_start_location)).getText().toString());
+        BackendStore.Driver driver = DriverTestSupport.signIn(17, "token-grab");
+        BackendStore store = DriverBackend.get().store();
+        store.changeWorkStatus(driver, BackendStore.WORK_ON, 39.9, 116.4);
+        String orderId = DriverBackend.get().addOrder("Station", 39.900, 116.400, "Mall", 39.950, 116.450, "GRAB");
 
-            RecordingView view = new RecordingView();
-            AcceptOrderPresenter presenter = new AcceptOrderPresenter(app, new AcceptOrderModel(order));
-            presenter.attachView(view);
-            presenter.acceptOrder();
-            FakeBackend.waitFor(() -> !view.calls.isEmpty());
-            assertEquals("[accepted:o-5]", view.calls.toString());
-            assertEquals("o-5", GoingOrderManager.getInstance().getCurrentOrderId());
-            String accept = backend.requests.get(backend.requests.size() - 2);
-            assertTrue(accept, accept.startsWith("/v2/order/riderAcceptOrder") && accept.contains("dispatchId=d-5"));
-        }
+        NewOrderManager.getInstance().stop();
+        OrderStateManager.getInstance().onNewOrderPageClosed(false);
+        NewOrderManager.getInstance().start(app);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        NewOrderManager.getInstance().stop();
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(AcceptableOrderActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(orderId, ((AcceptableOrder) shown.getParcelableExtra("extra_new_order")).orderId);
+        assertEquals(BackendStore.ASSIGNED, store.order(orderId).status);
+
+        AcceptableOrderActivity page = Robolectric.buildActivity(AcceptableOrderActivity.class, shown).setup().get();
+        assertEquals("Station", ((TextView) page.findViewById(R.id.tv_start_location)).getText().toString());
+        View accept = page.findViewById(R.id.rl_accept_order);
+        String[] trip = new String[1];
+        await(() -> {
+            accept.performClick();
+            Intent next = shadowOf(page).getNextStartedActivity();
+            trip[0] = next == null ? null : next.getComponent().getClassName();
+            return trip[0] != null;
+        });
+        assertEquals("com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity", trip[0]);
+        assertEquals(BackendStore.ACCEPTED, store.order(orderId).status);
+        assertEquals(driver.id, store.order(orderId).driverId);
+        assertEquals(orderId, GoingOrderManager.getInstance().getCurrentOrderId());
     }
 }
