@@ -69,6 +69,13 @@ public class MobileIndexFragment extends Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // back from the country list: show the calling code chosen there
+        mobileView.refresh();
+    }
+
+    @Override
     public void onDestroyView() {
         subscriptions.clear();
         super.onDestroyView();

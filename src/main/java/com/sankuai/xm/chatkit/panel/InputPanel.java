@@ -95,6 +95,11 @@ public class InputPanel extends LinearLayout {
         return sendView;
     }
 
+    /** The hold-to-talk button shown in voice mode. */
+    public View getRecordView() {
+        return recordView;
+    }
+
     public View getPluginView() {
         return pluginView;
     }

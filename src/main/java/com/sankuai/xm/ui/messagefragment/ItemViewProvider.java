@@ -12,10 +12,10 @@ import com.sankuai.xm.im.message.bean.IMMessage;
 /**
  * Makes the list row of one message type. Row types name the step getView, createItemView or
  * getItemView; each hands on to the next, so a row type writes one of them. The row views report taps to
- * their fragment as a message click listener; the taps that a row type names go to its own
- * handlers (onItemClick, showImagePreview).
+ * their fragment as a message click listener; the taps and long presses that a row type names go
+ * to its own handlers (onItemClick, showImagePreview, onContentLongClick).
  */
-public interface ItemViewProvider extends BaseChatMsgView.OnMsgClickListener {
+public interface ItemViewProvider extends BaseChatMsgView.OnMsgClickListener, BaseChatMsgView.OnMsgLongClickListener {
     default View getView(BaseAdapter adapter, View convertView, int position, IMMessage message) {
         return createItemView(adapter, convertView, position, message);
     }
@@ -66,5 +66,10 @@ public interface ItemViewProvider extends BaseChatMsgView.OnMsgClickListener {
     @Override
     default void onVCardMsgClick(ChatVCardMsgView view) {
         onItemClick(view);
+    }
+
+    @Override
+    default void onPictureLongClick(ChatPictureMsgView view) {
+        onContentLongClick(view);
     }
 }

@@ -395,6 +395,30 @@ public class SessionActivityTest {
         assertEquals(3600000L, msg.getLong("dtend") - msg.getLong("dtstart"));
     }
 
+    @Test
+    public void heldRecordButtonSendsVoiceAndTooShortPressIsNot() throws Exception {
+        SessionActivity activity = openChat(CHAT, new SessionParam("乘客")).get();
+        activity.findViewById(R.id.xmui_btn_input_voice).performClick();
+        View record = activity.findViewById(R.id.xmui_btn_input_record);
+        assertEquals(View.VISIBLE, record.getVisibility());
+        hold(record, 300);
+        hold(record, 2000);
+
+        JSONObject msg = new JSONObject(im.readLine()).getJSONObject("msg");
+        assertEquals(2, msg.getInt("type"));
+        assertTrue(msg.getString("url").startsWith("imfile://"));
+        assertEquals(1, im.server.getDelivered().stream().filter(m -> m.optInt("type") == 2).count());
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> rowOf(list, ChatVoiceMsgView.class) != null);
+    }
+
+    private static void hold(View button, long millis) {
+        long t = android.os.SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0));
+    }
+
     private static String mediaPathOf(View row) {
         return ((MediaMessage) ((MessageAdapter.ViewHolder) row.getTag()).message).getPath();
     }

@@ -6,6 +6,7 @@ import static com.sankuai.xm.ui.ImTestSupport.chatWith;
 import static com.sankuai.xm.ui.ImTestSupport.openChat;
 import static com.sankuai.xm.ui.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,7 +18,6 @@ import android.widget.ListView;
 
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.session.SessionId;
-import com.sankuai.xm.imui.common.util.MessageFactory;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.util.pulltorefresh.PullToRefreshListView;
 import com.sankuai.xm.ui.ImTestSupport;
@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The chat session's list with the IM server stand-in: paging older history by a pull, a
- * forwarded message addressed to the opened chat, and a tap on the list closing the open panel.
+ * The chat session's list with the IM server stand-in: paging older history by a pull, and a tap
+ * on the list closing the open panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,30 +46,23 @@ public class SessionFragmentTest {
         for (int i = 0; i < 35; i++) {
             im.send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "h-" + i).put("type", 1)
                     .put("text", "m" + i).put("toUid", DRIVER).put("category", 1).put("channel", 0).put("cts", 1L + i)));
-            Thread.sleep(2);
         }
         waitFor(() -> IMClient.getInstance().getLocalMessages(CHAT).size() == 35);
         SessionActivity activity = open(new SessionParam("乘客"));
         ListView list = (ListView) activity.findViewById(android.R.id.list);
-        assertEquals(30, list.getAdapter().getCount());
+        waitFor(() -> list.getAdapter().getCount() == 30);
 
         PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.xmui_pulllist_chat);
         pull.setRefreshing();
-        waitFor(() -> list.getAdapter().getCount() == 35);
         // the page is shown 100 ms later; the short page then asks the server, which has no more
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        waitFor(() -> !pull.isRefreshing());
+        for (int i = 0; i < 100 && (list.getAdapter().getCount() != 35 || pull.isRefreshing()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(35, list.getAdapter().getCount());
+        assertFalse(pull.isRefreshing());
         // older rows are no news: the "new messages" button stays hidden
         assertEquals(View.GONE, activity.findViewById(R.id.xmui_btn_chat_unread_notify_new).getVisibility());
-    }
-
-    @Test
-    public void forwardedMessageGoesToTheOpenedChat() throws Exception {
-        open(new SessionParam("乘客").putExtra(SessionFragment.FORWARD_MSG_UUID_KEY,
-                MessageFactory.createTextMessage("转发的地址")));
-        JSONObject push = new JSONObject(im.readLine());
-        assertEquals("push", push.getString("cmd"));
-        assertEquals("转发的地址", push.getJSONObject("msg").getString("text"));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.meituan.qcs.r.android.session;
 
+import com.meituan.qcs.r.module.login.impl.AccountRefresher;
 import com.meituan.qcs.r.user.UserCenter;
 
 /**
  * Keeps the driver session in step with sign-in: on a login the state of any earlier driver is
- * dropped and the app modules are told.
+ * dropped, the passport user that the login stored becomes the driver account, and the app modules
+ * are told.
  */
 public final class SessionManager {
 
@@ -19,6 +21,7 @@ public final class SessionManager {
 
     public void onLogin() {
         DriverSession.getInstance().clear();
+        AccountRefresher.refresh("login");
         UserCenter.getInstance().getUserService().notifyLogin();
     }
 }

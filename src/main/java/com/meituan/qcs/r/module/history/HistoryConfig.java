@@ -34,8 +34,9 @@ public interface HistoryConfig {
     }
 
     interface Settings {
+        /** Chat with the passenger, on as on the trip's order card, which has no switch. */
         default boolean isImEnabled() {
-            return false;
+            return true;
         }
     }
 

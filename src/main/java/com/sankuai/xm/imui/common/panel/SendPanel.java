@@ -1,26 +1,39 @@
 package com.sankuai.xm.imui.common.panel;
 
 import android.content.Context;
+import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.sankuai.xm.chatkit.panel.InputPanel;
+import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.message.bean.AudioMessage;
 import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.imui.R;
 import com.sankuai.xm.imui.common.util.MessageFactory;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /**
  * The send panel under the message list: the chat kit's InputPanel (text, emotions, plugins).
  * Send turns the text into a text message for the OnSendListener; the plugin buttons (picture,
- * link) are handed to the listener by id. Panel changes reach the PanelEventListener (1: the panel changes
+ * link) are handed to the listener by id. Holding the record button (voice mode) records a voice
+ * message, sent on release. Panel changes reach the PanelEventListener (1: the panel changes
  * size).
  */
 public class SendPanel extends LinearLayout implements InputPanel.OperationListener {
+
+    /** A press on the record button shorter than this records nothing to send. */
+    private static final long MIN_VOICE_MILLIS = 1000L;
 
     public interface PanelEventListener {
         void onEvent(int event, Object data);
@@ -86,6 +99,7 @@ public class SendPanel extends LinearLayout implements InputPanel.OperationListe
         for (int i = 0; i < plugins.getChildCount(); i++) {
             plugins.getChildAt(i).setOnClickListener(pluginClick);
         }
+        inputPanel.getRecordView().setOnTouchListener(new VoiceRecorder());
     }
 
     public InputEditorPlugin getInputEditorPlugin() {
@@ -137,5 +151,78 @@ public class SendPanel extends LinearLayout implements InputPanel.OperationListe
         }
         sendListener.onSend(MessageFactory.createTextMessage(text));
         editText.setText("");
+    }
+
+    /** Records while the record button is held; on release a long enough recording is sent. */
+    private final class VoiceRecorder implements OnTouchListener {
+        private MediaRecorder recorder;
+        private FileOutputStream output;
+        private File file;
+        private long startTime;
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                start();
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                stop(event.getAction() == MotionEvent.ACTION_UP);
+            }
+            return true;
+        }
+
+        private void start() {
+            file = IMClient.getInstance().getMediaFile(IMMessage.TYPE_AUDIO, "voice_" + System.currentTimeMillis() + ".amr");
+            try {
+                output = new FileOutputStream(file);
+                recorder = new MediaRecorder();
+                recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+                recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+                recorder.setOutputFile(output.getFD());
+                recorder.prepare();
+                recorder.start();
+                startTime = SystemClock.uptimeMillis();
+            } catch (IOException | RuntimeException e) {
+                release();
+                file.delete();
+            }
+        }
+
+        private void stop(boolean send) {
+            if (recorder == null) {
+                return;
+            }
+            long duration = SystemClock.uptimeMillis() - startTime;
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                send = false;
+            }
+            release();
+            // like blank text, a press too short to say anything is not sent
+            if (!send || duration < MIN_VOICE_MILLIS || sendListener == null) {
+                file.delete();
+                return;
+            }
+            AudioMessage message = new AudioMessage();
+            message.setPath(file.getPath());
+            message.setSize(file.length());
+            sendListener.onSend(message);
+        }
+
+        private void release() {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            try {
+                if (output != null) {
+                    output.close();
+                }
+            } catch (IOException ignored) {
+                // the recording is complete or dropped already
+            }
+            output = null;
+        }
     }
 }

@@ -45,6 +45,7 @@ public class IMServiceTest {
             final TextView departure = (TextView) info.findViewById(R.id.tv_departure);
             FakeBackend.waitFor(() -> departure.getText().toString().contains("Home"));
 
+            assertEquals(View.VISIBLE, info.findViewById(R.id.iv_im_wrapper).getVisibility());
             info.findViewById(R.id.iv_im).performClick();
             Intent next = shadowOf(page).getNextStartedActivity();
             assertNotNull(next);

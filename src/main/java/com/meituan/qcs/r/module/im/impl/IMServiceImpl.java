@@ -10,13 +10,18 @@ import com.meituan.qcs.r.module.im.api.IMService;
 import com.meituan.qcs.r.module.im.api.TrafficListener;
 import com.meituan.qcs.r.user.UserCenter2;
 import com.meituan.qcs.r.user.UserInfo;
+import com.meituan.qcs.r.user.listener.UserLoginListener;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.connection.ConnectStatus;
+import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.imui.controller.passport.PassportController;
+import com.sankuai.xm.ui.entity.ChatMsgMenuType;
+import com.sankuai.xm.ui.session.SessionPanelRegistry;
 
 /**
  * The chat module on top of the IM SDK (com.sankuai.xm): sets up the IM client with the app's
- * chat app id, signs the driver in with the account kept in {@link UserCenter2}, and gives each
+ * chat app id, signs the driver in with the account kept in {@link UserCenter2} (and again on each
+ * login there), registers the messages' long-press menu, and gives each
  * order page an {@link IMHandler} for its chat button. Registered in META-INF/services.
  */
 public class IMServiceImpl implements IMService {
@@ -33,8 +38,33 @@ public class IMServiceImpl implements IMService {
         }
         this.config = config;
         IMClient.getInstance().init(context, config.appId);
+        // a long press on a picture or a file of the order chats offers forwarding
+        for (int msgType : new int[]{IMMessage.TYPE_IMAGE, IMMessage.TYPE_FILE}) {
+            SessionPanelRegistry.getInstance().registerMenu(msgType, (short) config.channel, new ChatMsgMenuType[]{ChatMsgMenuType.FORWARD});
+        }
         QcsLogger.d(TAG, "init appId=" + config.appId + " env=" + config.environment);
         ensureLogin();
+        // IM sign-in follows the app's: a login or a changed account signs in again, a logout ends it
+        UserCenter2.getInstance().getListenerRegistry().addListener(new UserLoginListener() {
+            @Override
+            public void onLogin() {
+                ensureLogin();
+            }
+
+            @Override
+            public void onLogout() {
+                IMClient.getInstance().logout();
+            }
+
+            @Override
+            public void onLogCancel() {
+            }
+
+            @Override
+            public void onLogUpdate() {
+                ensureLogin();
+            }
+        });
     }
 
     /**

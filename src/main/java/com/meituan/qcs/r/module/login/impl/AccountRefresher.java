@@ -11,9 +11,10 @@ import com.meituan.qcs.r.user.bean.AccountInfo;
 
 /**
  * Copies the passport session (user id and token) into the driver account ({@link UserCenter2})
- * after it changed, so the app's requests carry the new token; listeners hear an update.
+ * after a login or a change, so the app's requests carry the new token; listeners hear a login or
+ * an update.
  */
-final class AccountRefresher {
+public final class AccountRefresher {
 
     private AccountRefresher() {
     }
@@ -22,7 +23,7 @@ final class AccountRefresher {
      * @param source what asked for the refresh (for the log)
      * @return whether a passport session was there to copy
      */
-    static boolean refresh(String source) {
+    public static boolean refresh(String source) {
         Context context = AppContextProvider.getContext();
         if (context == null) {
             return false;
