@@ -11,10 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meituan.passport.PassportServerRule;
 import com.meituan.passport.R;
+import com.meituan.passport.country.NewSelectCountryCodeActivity;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.android.ui.webview.WebViewActivity;
 import com.meituan.qcs.rider.android.MApplication;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -33,7 +36,7 @@ import java.util.function.Supplier;
 /**
  * The app's login screen on the start path: the passport mobile login runs against the sign-in
  * stand-in, and the login event takes the driver to the home screen (or back to the web page
- * that asked for the login).
+ * that asked for the login); a calling code picked from the country list shows on return.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -89,5 +92,24 @@ public class RLoginActivityTest {
         Intent next = logInThrough(start, "13900002222");
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://h5.example.com/reward", next.getStringExtra("extra_url"));
+    }
+
+    @Test
+    public void aCountryPickedFromTheListShowsOnTheLoginPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        RLoginActivity.launch(app);
+        ActivityController<RLoginActivity> login = Robolectric.buildActivity(RLoginActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        TextView code = login.get().findViewById(R.id.passport_country_code);
+        assertEquals("+86", code.getText().toString());
+        code.performClick();
+        Activity countries = Robolectric.buildActivity(NewSelectCountryCodeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = countries.findViewById(R.id.passport_country_list);
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(1);
+
+        login.pause().resume();
+        assertEquals("+852", code.getText().toString());
     }
 }
