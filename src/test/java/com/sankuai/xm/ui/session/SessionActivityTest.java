@@ -110,17 +110,20 @@ public class SessionActivityTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(com.sankuai.xm.ui.imagepick.ImagePickActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(9, pick.getIntExtra("limit", 0));
-        File picked = new File(app.getCacheDir(), "car.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            out.write(new byte[]{1, 2, 3, 4, 5});
-        }
         java.util.ArrayList<Uri> uris = new java.util.ArrayList<>();
-        uris.add(Uri.fromFile(picked));
+        for (String name : new String[]{"car.jpg", "plate.jpg"}) {
+            File picked = new File(app.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picked)) {
+                out.write(new byte[]{1, 2, 3, 4, 5});
+            }
+            uris.add(Uri.fromFile(picked));
+        }
         shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris));
 
         JSONObject msg = new JSONObject(im.readLine()).getJSONObject("msg");
         assertEquals(4, msg.getInt("type"));
+        assertEquals(4, new JSONObject(im.readLine()).getJSONObject("msg").getInt("type"));
         im.send(new JSONObject().put("cmd", "download").put("url", msg.getString("url")));
         JSONObject file = new JSONObject(im.readLine());
         assertEquals(0, file.getInt("code"));
@@ -133,13 +136,20 @@ public class SessionActivityTest {
                     .equals(activity.getString(R.string.xmui_msg_status_sent));
         });
 
-        // a tap on the picture opens the large viewer on it; a tap there closes it
+        // the passenger's picture comes down; a tap on it opens the large viewer on it, a tap there closes it
+        im.send(new JSONObject().put("cmd", "upload").put("uuid", "p-pic").put("name", "gate.jpg")
+                .put("data", android.util.Base64.encodeToString(new byte[]{1, 2, 3}, android.util.Base64.NO_WRAP)));
+        String url = new JSONObject(im.readLine()).getString("url");
+        im.send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "p-pic").put("type", 4)
+                .put("url", url).put("toUid", DRIVER).put("category", 1).put("channel", 0)));
+        waitFor(() -> list.getChildAt(list.getChildCount() - 1) instanceof ChatPictureMsgView
+                && ((MessageAdapter.ViewHolder) list.getChildAt(list.getChildCount() - 1).getTag()).message.getFromUid() == PASSENGER);
         ((ChatPictureMsgView) list.getChildAt(list.getChildCount() - 1)).contentLayout.performClick();
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShowLargeImageActivity.class.getName(), viewer.getComponent().getClassName());
         ShowLargeImageActivity large = Robolectric.buildActivity(ShowLargeImageActivity.class, viewer).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1/1", ((TextView) large.findViewById(R.id.large_pic_num)).getText().toString());
+        assertEquals("3/3", ((TextView) large.findViewById(R.id.large_pic_num)).getText().toString());
         View photo = large.findViewById(R.id.photo_view);
         long t = android.os.SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
@@ -247,7 +257,12 @@ public class SessionActivityTest {
         activity.findViewById(R.id.xmui_btn_send_panel_link).performClick();
         Intent start = shadowOf(activity).getNextStartedActivityForResult().intent;
         LinkActivity link = Robolectric.buildActivity(LinkActivity.class, start).setup().get();
-        ((EditText) link.findViewById(R.id.xmui_et_link_url)).setText("https://example.com/meet");
+        EditText address = (EditText) link.findViewById(R.id.xmui_et_link_url);
+        address.setText("example.com/meet");
+        link.findViewById(R.id.xmui_btn_link_send).performClick();
+        assertEquals(link.getString(R.string.xmui_link_invalid), address.getError().toString());
+        assertTrue(!link.isFinishing());
+        address.setText("https://example.com/meet");
         ((EditText) link.findViewById(R.id.xmui_et_link_title)).setText("上车点");
         link.findViewById(R.id.xmui_btn_link_send).performClick();
         shadowOf(activity).receiveResult(start, android.app.Activity.RESULT_OK, shadowOf(link).getResultIntent());
