@@ -94,7 +94,22 @@ public final class SignInServer {
             return t;
         }));
         http.start();
+        RUNNING.add(s);
         return s;
+    }
+
+    /** Servers started and not stopped: the driver backend asks them whose a token is. */
+    private static final java.util.List<SignInServer> RUNNING = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The mobile number that signed in with this token on a running server, or null. */
+    public static String mobileOf(String token) {
+        for (SignInServer s : RUNNING) {
+            String mobile = s.tokens.get(token);
+            if (mobile != null) {
+                return mobile;
+            }
+        }
+        return null;
     }
 
     public String baseUrl() {
@@ -107,6 +122,7 @@ public final class SignInServer {
     }
 
     public void stop() {
+        RUNNING.remove(this);
         server.stop(0);
     }
 

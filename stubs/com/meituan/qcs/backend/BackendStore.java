@@ -90,6 +90,23 @@ public final class BackendStore {
         /** Phones of passengers this driver does not want to carry again. */
         public final Set<String> blacklist = Collections.synchronizedSet(new LinkedHashSet<String>());
         public final List<String[]> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** Account state as AccountStatus reads it: 0 normal; regStatus 1 left, auditStatus 1..3, banStatus 1 banned. */
+        public int regStatus;
+        public int auditStatus;
+        public int banStatus;
+        public String rejectReason;
+        public String banReason;
+        /** The passengers' rating of this driver, as the drawer shows it. */
+        public String customerRating = "5.0";
+        /** Takes station (train) orders. */
+        public boolean trainOrder = true;
+        public int destType;
+        /** Config keys set for this driver alone, over those of the city. */
+        public final Map<String, Object> config = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
+        /** Sign-up form values sent from the older app, and the installed app list. */
+        public final Map<String, String> registration = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+        public final List<String> apps = new java.util.concurrent.CopyOnWriteArrayList<>();
+        public String contacts;
 
         Driver(String id, String name, String phone) {
             this.id = id;
@@ -132,6 +149,10 @@ public final class BackendStore {
         public String destinationPoiId;
         public final Set<String> rejectedBy = new LinkedHashSet<>();
         public final Set<String> shownTo = new LinkedHashSet<>();
+        /** Drivers this order was offered to. */
+        public final Set<String> offeredTo = new LinkedHashSet<>();
+        /** Times the driver asked the passenger to pay. */
+        public int pressedForMoney;
 
         Order(String id, long createdAt) {
             this.id = id;
@@ -197,10 +218,91 @@ public final class BackendStore {
         }
     }
 
-    /** The driver a request acts for: its token's driver, else the first driver. */
+    /**
+     * The driver a request acts for: its token's driver; a token the sign-in stand-in issued binds to
+     * the driver with the phone that signed in (a new driver for a new phone); else the first driver.
+     */
     public synchronized Driver driverFor(String token) {
         String id = token == null ? null : tokens.get(token);
+        String phone = id == null && token != null ? standin.passport.SignInServer.mobileOf(token) : null;
+        if (phone != null) {
+            Driver driver = driverByPhone(phone);
+            id = (driver != null ? driver : addDriver("driver" + phone.substring(Math.max(0, phone.length() - 4)), phone)).id;
+            tokens.put(token, id);
+        }
         return drivers.get(id == null ? defaultDriverId : id);
+    }
+
+    public synchronized Driver driverByPhone(String phone) {
+        for (Driver driver : drivers.values()) {
+            if (phone.equals(driver.phone)) {
+                return driver;
+            }
+        }
+        return null;
+    }
+
+    /** Share of the orders offered to the driver that they took, as "80%" ("0%" before any). */
+    public synchronized String acceptPercent(Driver driver) {
+        int offered = 0;
+        int taken = 0;
+        for (Order order : orders.values()) {
+            if (order.offeredTo.contains(driver.id) || driver.id.equals(order.driverId)) {
+                offered++;
+                taken += driver.id.equals(order.driverId) ? 1 : 0;
+            }
+        }
+        return percent(taken, offered);
+    }
+
+    /** Share of the driver's taken orders that ended with the trip done, not cancelled. */
+    public synchronized String clinchPercent(Driver driver) {
+        List<Order> ended = history(driver);
+        return percent(completedCount(driver), ended.size());
+    }
+
+    private static String percent(int part, int whole) {
+        return (whole == 0 ? 0 : Math.round(100f * part / whole)) + "%";
+    }
+
+    // ---- config ----
+
+    /** Config keys every city starts with; a city's and a driver's own values go over them. */
+    private final Map<String, Object> defaultConfig = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> cityConfig = new LinkedHashMap<>();
+
+    {
+        for (String key : new String[]{"openOrderModeSwitch", "openDirectOrder", "trainOrderShow", "showHeatMap",
+                "isChatEnable", "evaluationEnabled", "settingEntryEnabled", "settingSwitchEnabled", "pollNewOrderEnabled"}) {
+            defaultConfig.put(key, true);
+        }
+        defaultConfig.put("directOrderSettingTimes", 2);
+        defaultConfig.put("location_interval", 60_000);
+        defaultConfig.put("routePlanTimeOut", 300);
+        defaultConfig.put("gpsWeakInterval", 180_000);
+        defaultConfig.put("pollNewOrderInterval", 5_000);
+        defaultConfig.put("consumerHotLine", "10107888");
+    }
+
+    /** Sets config keys for one city (cityId) or one driver; a value "true"/"false" or a number is kept typed. */
+    public synchronized void setConfig(String cityId, Driver driver, Map<String, String> values) {
+        Map<String, Object> into = driver != null ? driver.config : cityConfig.computeIfAbsent(cityId, k -> new LinkedHashMap<>());
+        for (Map.Entry<String, String> e : values.entrySet()) {
+            String v = e.getValue();
+            into.put(e.getKey(), "true".equals(v) || "false".equals(v) ? (Object) Boolean.valueOf(v)
+                    : v.matches("-?\\d+") ? (Object) Long.valueOf(v) : v);
+        }
+    }
+
+    /** The config a driver in a city sees: defaults, then the city's keys, then the driver's. */
+    public synchronized Map<String, Object> config(Driver driver, String cityId) {
+        Map<String, Object> config = new LinkedHashMap<>(defaultConfig);
+        Map<String, Object> city = cityConfig.get(cityId != null && !"0".equals(cityId) ? cityId : String.valueOf(driver.cityId));
+        if (city != null) {
+            config.putAll(city);
+        }
+        config.putAll(driver.config);
+        return config;
     }
 
     public synchronized Driver driver(String id) {
@@ -264,6 +366,37 @@ public final class BackendStore {
         driver.directName = null;
         driver.directAddress = null;
         driver.directPoiId = null;
+    }
+
+    // ---- what the admin calls publish ----
+
+    /** Cities drivers work in: id, name, pinyin, plate prefix. */
+    public final List<String[]> cities = new java.util.concurrent.CopyOnWriteArrayList<>(new String[][]{
+            {"1", "北京", "beijing", "京"}, {"10", "上海", "shanghai", "沪"}, {"20", "广州", "guangzhou", "粤"},
+            {"30", "深圳", "shenzhen", "粤"}, {"59", "成都", "chengdu", "川"}});
+    /** Car brands: id, name, pinyin, then the brand's models (their ids are brand id * 100 + index). */
+    public final List<String[]> carBrands = new java.util.concurrent.CopyOnWriteArrayList<>(new String[][]{
+            {"1", "大众", "dazhong", "帕萨特", "朗逸"}, {"2", "丰田", "fengtian", "凯美瑞", "卡罗拉"},
+            {"3", "本田", "bentian", "雅阁"}});
+    /** The newest app release: version code, name, change log, download URL, forced ("1"); null before one. */
+    public volatile String[] release;
+    /** Splash adverts: id, title, picture URL, link, begin and end time (ms, 0 = open). */
+    public final List<String[]> adverts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Home banners: picture URL, link. */
+    public final List<String[]> banners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Order activities (rewards shown with a new order): title, content. */
+    public final List<String[]> activities = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Road and navigation reports as sent: kind, driver id, the report. */
+    public final List<String[]> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The city with this id or name, or null. */
+    public String[] city(String idOrName) {
+        for (String[] city : cities) {
+            if (city[0].equals(idOrName) || city[1].equals(idOrName)) {
+                return city;
+            }
+        }
+        return null;
     }
 
     // ---- orders ----
@@ -338,6 +471,7 @@ public final class BackendStore {
                 continue;
             }
             order.status = ASSIGNED;
+            order.offeredTo.add(driver.id);
             offered.add(order);
         }
         return offered;

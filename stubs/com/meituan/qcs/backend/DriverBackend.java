@@ -326,8 +326,20 @@ public final class DriverBackend {
         }, "v2/driver/listenDirectOrder");
         on(req -> workSettingV2(req.driver), "v2/driver/getWorkSetting");
         on(req -> {
-            if (req.str("dispatchType") != null) {
-                store.setDispatchType(req.driver, req.str("dispatchType"));
+            String item = req.str("type");
+            if ("directOrder".equals(item)) {
+                JsonObject c = req.json == null ? null : obj(req.json, "coordinate");
+                store.setDirect(req.driver, req.need("displayName"), req.str("address"), req.str("id"),
+                        c == null ? 0 : c.get("lat").getAsDouble(), c == null ? 0 : c.get("lng").getAsDouble());
+                req.driver.destType = (int) req.num("destType");
+            } else if ("unsetDirectOrder".equals(item)) {
+                store.clearDirect(req.driver);
+            } else if ("trainOrder".equals(item)) {
+                req.driver.trainOrder = Boolean.parseBoolean(req.need("trainOrder"));
+            } else if ("dispatchType".equals(item) || item == null) {
+                store.setDispatchType(req.driver, req.need("dispatchType"));
+            } else {
+                throw new BackendStore.Failure(BackendStore.ERR_BAD_REQUEST, "unknown setting " + item);
             }
             return null;
         }, "v2/driver/setWorkSetting");
@@ -361,7 +373,7 @@ public final class DriverBackend {
                 String[] m = messages.get(i);
                 JsonObject o = new JsonObject();
                 o.addProperty("messageId", m[0]);
-                o.addProperty("contentType", 0);
+                o.addProperty("contentType", m[0].startsWith("pay-") ? 2 : 4);
                 o.addProperty("title", m[1]);
                 o.addProperty("content", m[2]);
                 o.addProperty("broadcasting", m[2]);
@@ -549,10 +561,397 @@ public final class DriverBackend {
             return list;
         }, "admin/orders");
         on(req -> {
-            BackendStore.Driver driver = store.addDriver(req.need("name"), req.str("phone"));
+            BackendStore.Driver driver = req.str("driverId") != null ? store.driver(req.str("driverId"))
+                    : req.str("phone") != null ? store.driverByPhone(req.str("phone")) : null;
+            if (driver == null && req.str("driverId") != null) {
+                throw new BackendStore.Failure(BackendStore.ERR_BAD_REQUEST, "no driver " + req.str("driverId"));
+            }
+            if (driver == null) {
+                driver = store.addDriver(req.need("name"), req.str("phone"));
+            } else if (req.str("name") != null) {
+                driver.name = req.str("name");
+            }
+            driver.regStatus = status(req, "regStatus", driver.regStatus, 1);
+            driver.auditStatus = status(req, "auditStatus", driver.auditStatus, 3);
+            driver.banStatus = status(req, "banStatus", driver.banStatus, 1);
+            driver.cityId = req.str("cityId") != null ? (int) req.num("cityId") : driver.cityId;
+            driver.rejectReason = req.str("rejectReason") != null ? req.str("rejectReason") : driver.rejectReason;
+            driver.banReason = req.str("banReason") != null ? req.str("banReason") : driver.banReason;
+            driver.customerRating = req.str("rating") != null ? req.str("rating") : driver.customerRating;
             store.bindToken(req.str("token"), driver.id);
             return riderStatus(driver);
         }, "admin/driver");
+        moreRoutes();
+    }
+
+    /** An account status from the request, within 0..max, else the one kept. */
+    private static int status(Req req, String name, int kept, int max) {
+        if (req.str(name) == null) {
+            return kept;
+        }
+        int value = (int) req.num(name);
+        if (value < 0 || value > max) {
+            throw new BackendStore.Failure(BackendStore.ERR_BAD_REQUEST, "参数错误 " + name);
+        }
+        return value;
+    }
+
+    /** City config, app release, adverts, banners, cities, heat map, reports, sign-up and uploads. */
+    private void moreRoutes() {
+        // city config: the defaults, the city's keys, then the driver's own
+        on(req -> gson.toJsonTree(store.config(req.driver, req.str("cityId"))), "common/config/android");
+        on(req -> {
+            Map<String, String> values = new LinkedHashMap<>(req.params);
+            String cityId = values.remove("cityId");
+            String driverId = values.remove("driverId");
+            BackendStore.Driver driver = driverId == null ? null : store.driver(driverId);
+            if ((driverId != null && driver == null) || (driverId == null && store.city(cityId) == null) || values.isEmpty()) {
+                throw new BackendStore.Failure(BackendStore.ERR_BAD_REQUEST, "需要城市或司机与配置项");
+            }
+            store.setConfig(cityId, driver, values);
+            return null;
+        }, "admin/config");
+
+        // app update: the newest release when it is newer than the asking version
+        on(req -> {
+            String[] release = store.release;
+            JsonObject o = new JsonObject();
+            if (release != null && Integer.parseInt(release[0]) > (int) req.num("versionCode")) {
+                JsonObject v = new JsonObject();
+                v.addProperty("forceupdate", "1".equals(release[4]) ? 1 : 0);
+                v.addProperty("versionname", release[1]);
+                v.addProperty("changeLog", release[2]);
+                v.addProperty("appurl", release[3]);
+                v.addProperty("currentVersion", (int) req.num("versionCode"));
+                v.addProperty("isUpdated", true);
+                o.add("versioninfo", v);
+            }
+            return o;
+        }, "v1/app/checkUpdate");
+        on(req -> {
+            int code = (int) req.num("versionCode");
+            if (code <= 0) {
+                throw new BackendStore.Failure(BackendStore.ERR_BAD_REQUEST, "参数错误 versionCode");
+            }
+            store.release = new String[]{String.valueOf(code), req.need("versionName"), req.str("changeLog"),
+                    req.need("url"), "1".equals(req.str("force")) ? "1" : "0"};
+            return null;
+        }, "admin/release");
+
+        // splash advert: the newest one running now
+        on(req -> {
+            long now = System.currentTimeMillis();
+            for (int i = store.adverts.size() - 1; i >= 0; i--) {
+                String[] ad = store.adverts.get(i);
+                if (Long.parseLong(ad[4]) <= now && (Long.parseLong(ad[5]) == 0 || now <= Long.parseLong(ad[5]))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", Integer.parseInt(ad[0]));
+                    o.addProperty("title", ad[1]);
+                    o.addProperty("picUrl", ad[2]);
+                    o.addProperty("jumpURL", ad[3]);
+                    o.addProperty("beginTime", Long.parseLong(ad[4]));
+                    o.addProperty("endTime", Long.parseLong(ad[5]));
+                    return o;
+                }
+            }
+            return null;
+        }, "v1/driver/advertising");
+        on(req -> {
+            store.adverts.add(new String[]{String.valueOf(store.adverts.size() + 1), req.str("title"), req.need("picUrl"),
+                    req.str("jumpURL"), String.valueOf((long) req.num("beginTime")), String.valueOf((long) req.num("endTime"))});
+            return null;
+        }, "admin/advertising");
+        on(req -> {
+            JsonArray apps = req.json == null || !req.json.has("apps") || !req.json.get("apps").isJsonArray()
+                    ? null : req.json.getAsJsonArray("apps");
+            if (apps == null) {
+                throw new BackendStore.Failure(BackendStore.ERR_BAD_REQUEST, "缺少参数 apps");
+            }
+            req.driver.apps.clear();
+            for (JsonElement app : apps) {
+                req.driver.apps.add(app.getAsString());
+            }
+            return null;
+        }, "v2/upload/appList");
+
+        // home banner
+        on(req -> {
+            JsonArray list = new JsonArray();
+            for (String[] banner : store.banners) {
+                JsonObject o = new JsonObject();
+                o.addProperty("picture", banner[0]);
+                o.addProperty("srcUrl", banner[1]);
+                list.add(o);
+            }
+            return list;
+        }, "v1/workbench/getBannerList");
+        on(req -> {
+            store.banners.add(new String[]{req.need("picture"), req.str("srcUrl")});
+            return null;
+        }, "admin/banner");
+
+        // cities: grouped by the pinyin's first letter, or those matching a keyword
+        on(req -> cityGroups(req.str("searchKeyword")), "v1/info/getCityList");
+        on(req -> cityGroups(null), "v2/info/getCityList");
+        on(req -> {
+            JsonObject o = new JsonObject();
+            o.add("cityList", cities(req.need("keyword")));
+            return o;
+        }, "v2/info/searchCity");
+
+        // heat map: where orders wait, around the asking point
+        on(req -> {
+            Map<String, double[]> cells = waitingOrders(req.num("latitude"), req.num("longitude"));
+            JsonObject o = new JsonObject();
+            JsonArray items = new JsonArray();
+            int total = 0;
+            for (double[] cell : cells.values()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("level", (int) cell[2]);
+                item.addProperty("centerLatitude", cell[0] / cell[2]);
+                item.addProperty("centerLongitude", cell[1] / cell[2]);
+                items.add(item);
+                total += (int) cell[2];
+            }
+            o.addProperty("total", total);
+            o.add("heatmapItems", items);
+            o.addProperty("cityId", req.driver.cityId);
+            o.addProperty("requestTime", System.currentTimeMillis());
+            return o;
+        }, "v2/heatmap/getHeatMap");
+        on(req -> {
+            BackendStore.Order nearest = null;
+            double best = Double.MAX_VALUE;
+            for (BackendStore.Order order : store.allOrders()) {
+                double km = BackendStore.distanceKm(req.num("latitude"), req.num("longitude"), order.depLat, order.depLng);
+                if (order.status <= BackendStore.ASSIGNED && km < best) {
+                    best = km;
+                    nearest = order;
+                }
+            }
+            if (nearest == null || best > HEAT_KM) {
+                throw new BackendStore.Failure(BackendStore.ERR_BAD_REQUEST, "附近没有热区");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("recommendAddress", nearest.departure);
+            o.addProperty("navigateDistance", (int) Math.round(1000 * BackendStore.distanceKm(req.num("driverLatitude"),
+                    req.num("driverLongitude"), nearest.depLat, nearest.depLng)));
+            return o;
+        }, "v2/heatmap/getAnchorInfo");
+
+        // road reports (categories and options) and navigation problem reports
+        on(req -> {
+            JsonArray categories = new JsonArray();
+            for (String[] kind : UGC_CATEGORIES) {
+                JsonObject c = new JsonObject();
+                c.addProperty("type", Integer.parseInt(kind[0]));
+                c.addProperty("name", kind[1]);
+                c.addProperty("title", kind[1]);
+                c.add("options", options(kind, "content"));
+                categories.add(c);
+            }
+            JsonObject o = new JsonObject();
+            o.add("categories", categories);
+            return o;
+        }, "v1/ugc/report/categories");
+        on(req -> report(req, "ugc", UGC_CATEGORIES, "reportType", "reportOpt"), "v1/ugc/report/submit");
+        on(req -> {
+            JsonArray types = new JsonArray();
+            JsonObject type = new JsonObject();
+            type.addProperty("id", 1);
+            type.addProperty("type", "导航问题");
+            JsonArray problems = new JsonArray();
+            for (String[] kind : NAVI_PROBLEMS) {
+                JsonObject p = new JsonObject();
+                p.addProperty("id", Integer.parseInt(kind[0]));
+                p.addProperty("name", kind[1]);
+                p.add("list", options(kind, "name"));
+                problems.add(p);
+            }
+            type.add("list", problems);
+            types.add(type);
+            JsonObject o = new JsonObject();
+            o.add("list", types);
+            return o;
+        }, "v1/navi/report/getProblemList");
+        on(req -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("eventId", report(req, "navi", NAVI_PROBLEMS, null, "eventType").getAsString());
+            return o;
+        }, "v1/navi/report/submit");
+
+        // activities shown with a new order
+        on(req -> {
+            store.order(req.need("orderId"));
+            JsonArray list = new JsonArray();
+            for (String[] activity : store.activities) {
+                JsonObject o = new JsonObject();
+                o.addProperty("title", activity[0]);
+                o.addProperty("content", activity[1]);
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("activities", list);
+            return o;
+        }, "v1/order/getOrderActivities");
+        on(req -> {
+            store.activities.add(new String[]{req.need("title"), req.need("content")});
+            return null;
+        }, "admin/activity");
+
+        // the older app's sign-up: car and driver details, then the audit
+        on(req -> {
+            for (String field : new String[]{"cityId", "plateNO", "carBrandId", "carTypeId", "name", "idCardNO"}) {
+                req.need(field);
+            }
+            if (store.city(req.str("cityId")) == null) {
+                throw new BackendStore.Failure(BackendStore.ERR_BAD_REQUEST, "参数错误 cityId");
+            }
+            req.driver.registration.putAll(req.params);
+            req.driver.cityId = Integer.parseInt(req.str("cityId"));
+            req.driver.plateNo = req.str("plateNO");
+            req.driver.auditStatus = 1;
+            return null;
+        }, "v1/rider/submitCarAndRiderInfo");
+        on(req -> {
+            JsonObject o = new JsonObject();
+            o.add("driverInfo", gson.toJsonTree(req.driver.registration));
+            JsonObject audit = new JsonObject();
+            if (req.driver.auditStatus == 2 && req.driver.rejectReason != null) {
+                audit.addProperty("reason", req.driver.rejectReason);
+            }
+            o.add("auditInfo", audit);
+            return o;
+        }, "v1/rider/getUnpassAuditInfo");
+        on(req -> {
+            JsonObject o = new JsonObject();
+            o.add("whole", groups(store.carBrands, null, false));
+            return o;
+        }, "v1/info/getCarBrandList");
+        on(req -> {
+            for (String[] brand : store.carBrands) {
+                if (brand[0].equals(req.str("carBrandId"))) {
+                    JsonArray types = new JsonArray();
+                    for (int i = 3; i < brand.length; i++) {
+                        JsonObject t = new JsonObject();
+                        t.addProperty("id", Long.parseLong(brand[0]) * 100 + i - 3);
+                        t.addProperty("name", brand[i]);
+                        types.add(t);
+                    }
+                    return types;
+                }
+            }
+            throw new BackendStore.Failure(BackendStore.ERR_BAD_REQUEST, "参数错误 carBrandId");
+        }, "v1/info/getCarTypeList");
+        on(req -> {
+            req.driver.contacts = req.need("contacts");
+            return null;
+        }, "v1/upload/contact");
+
+        // the passenger has not paid: remind them, once the bill went out
+        on(req -> {
+            BackendStore.Order order = store.order(req.need("orderId"));
+            if (!req.driver.id.equals(order.driverId) || order.status != BackendStore.UNPAID) {
+                throw new BackendStore.Failure(BackendStore.ERR_ORDER_STATE, "订单当前不能催款");
+            }
+            order.pressedForMoney++;
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 0);
+            o.addProperty("msg", "已提醒乘客付款");
+            return o;
+        }, "v2/order/pressForMoney");
+    }
+
+    static final double HEAT_KM = 20;
+    /** Road report categories: type, title, then its options (ids type * 10 + index). */
+    private static final String[][] UGC_CATEGORIES = {{"1", "道路问题", "施工", "封路"}, {"2", "交通事件", "拥堵", "事故"}};
+    /** Navigation problems: id, name, then its sub-problems (ids id * 10 + index). */
+    private static final String[][] NAVI_PROBLEMS = {{"1", "路线问题", "路线绕远", "道路不通"}, {"2", "播报问题", "播报错误", "播报太晚"}};
+
+    private static JsonArray options(String[] kind, String textKey) {
+        JsonArray list = new JsonArray();
+        for (int i = 2; i < kind.length; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Integer.parseInt(kind[0]) * 10 + i - 2);
+            o.addProperty(textKey, kind[i]);
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** Keeps a report whose kind (and option) is in the catalogue; answers its id. */
+    private JsonElement report(Req req, String kind, String[][] catalogue, String typeKey, String optionKey) {
+        int option = (int) req.num(optionKey);
+        for (String[] entry : catalogue) {
+            int type = Integer.parseInt(entry[0]);
+            boolean typeFits = typeKey == null || type == (int) req.num(typeKey);
+            if (typeFits && (option == type || (option / 10 == type && option % 10 < entry.length - 2))) {
+                store.reports.add(new String[]{kind, req.driver.id, req.json == null ? gson.toJson(req.params) : req.json.toString()});
+                return new com.google.gson.JsonPrimitive(kind + "-" + store.reports.size());
+            }
+        }
+        throw new BackendStore.Failure(BackendStore.ERR_BAD_REQUEST, "参数错误 " + optionKey);
+    }
+
+    /** Orders waiting for a driver near a point, summed per cell of about 1 km: lat sum, lng sum, count. */
+    private Map<String, double[]> waitingOrders(double lat, double lng) {
+        Map<String, double[]> cells = new LinkedHashMap<>();
+        for (BackendStore.Order order : store.allOrders()) {
+            if (order.status <= BackendStore.ASSIGNED && BackendStore.distanceKm(lat, lng, order.depLat, order.depLng) <= HEAT_KM) {
+                double[] cell = cells.computeIfAbsent(Math.round(order.depLat * 100) + ":" + Math.round(order.depLng * 100),
+                        k -> new double[3]);
+                cell[0] += order.depLat;
+                cell[1] += order.depLng;
+                cell[2]++;
+            }
+        }
+        return cells;
+    }
+
+    private JsonArray cities(String keyword) {
+        JsonArray list = new JsonArray();
+        for (String[] city : store.cities) {
+            if (city[1].contains(keyword) || city[2].startsWith(keyword.toLowerCase(Locale.US))) {
+                list.add(cityItem(city));
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject cityItem(String[] city) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", Integer.parseInt(city[0]));
+        o.addProperty("name", city[1]);
+        o.addProperty("pinyin", city[2]);
+        if (city.length > 3) {
+            o.addProperty("platePrefix", city[3]);
+        }
+        return o;
+    }
+
+    private JsonObject cityGroups(String keyword) {
+        JsonObject o = new JsonObject();
+        o.add("whole", groups(store.cities, keyword, true));
+        return o;
+    }
+
+    /** Entries (id, name, pinyin, …) grouped under the pinyin's first letter, A to Z. */
+    private static JsonArray groups(List<String[]> entries, String keyword, boolean cities) {
+        java.util.TreeMap<String, JsonArray> byLetter = new java.util.TreeMap<>();
+        for (String[] entry : entries) {
+            if (keyword == null || keyword.isEmpty() || entry[1].contains(keyword) || entry[2].startsWith(keyword)) {
+                JsonObject item = cities ? cityItem(entry) : cityItem(new String[]{entry[0], entry[1], entry[2]});
+                byLetter.computeIfAbsent(entry[2].substring(0, 1).toUpperCase(Locale.US), k -> new JsonArray()).add(item);
+            }
+        }
+        JsonArray groups = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : byLetter.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("character", e.getKey());
+            group.add("dataList", e.getValue());
+            groups.add(group);
+        }
+        return groups;
     }
 
     // ---- answers ----
@@ -607,9 +1006,12 @@ public final class DriverBackend {
 
     private JsonObject riderStatus(BackendStore.Driver driver) {
         JsonObject o = new JsonObject();
-        o.addProperty("regStatus", 0);
-        o.addProperty("auditStatus", 0);
-        o.addProperty("banStatus", 0);
+        o.addProperty("regStatus", driver.regStatus);
+        o.addProperty("auditStatus", driver.auditStatus);
+        o.addProperty("banStatus", driver.banStatus);
+        o.addProperty("rejectReason", driver.rejectReason);
+        o.addProperty("banReason", driver.banReason);
+        o.addProperty("clinchRate", store.clinchPercent(driver));
         o.addProperty("workStatus", driver.workStatus);
         o.addProperty("underwayOrderId", driver.runningOrderId);
         o.addProperty("orderCount", store.completedCount(driver));
@@ -626,7 +1028,9 @@ public final class DriverBackend {
 
     private JsonObject driverInfo(BackendStore.Driver driver) {
         JsonObject o = new JsonObject();
-        o.addProperty("auditStatus", 0);
+        o.addProperty("auditStatus", driver.auditStatus);
+        o.addProperty("customerRating", driver.customerRating);
+        o.addProperty("orderPercent", store.acceptPercent(driver));
         o.addProperty("name", driver.name);
         o.addProperty("phone", driver.phone);
         o.addProperty("cityId", driver.cityId);
@@ -647,6 +1051,8 @@ public final class DriverBackend {
     private JsonObject workSettingV2(BackendStore.Driver driver) {
         JsonObject o = new JsonObject();
         o.addProperty("dispatchType", driver.dispatchType);
+        o.addProperty("trainOrder", driver.trainOrder);
+        o.addProperty("destType", driver.destType);
         o.addProperty("isCurrentInDirectOrder", driver.directName != null);
         o.addProperty("remainTimes", driver.directRemain);
         o.addProperty("displayName", driver.directName);
