@@ -70,6 +70,25 @@ public final class DriverTestSupport {
         return orderId;
     }
 
+    /**
+     * Runs the app's full start (as agreeing on the splash does) and opens the home page the
+     * splash leads to.
+     */
+    public static com.meituan.qcs.r.android.ui.home.mainpage.MainActivity openHome() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.READ_PHONE_STATE);
+        com.meituan.qcs.r.module.splash.utils.PrivacyUtils.setAgreed(true);
+        ((com.meituan.qcs.rider.android.MApplication) app).initMainProcessFull();
+        Activity splash = org.robolectric.Robolectric.buildActivity(com.meituan.qcs.r.android.ui.splash.SplashActivity.class).setup().get();
+        android.content.Intent next = null;
+        for (int i = 0; i < 20 && (next == null || next.getComponent() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        return org.robolectric.Robolectric.buildActivity(com.meituan.qcs.r.android.ui.home.mainpage.MainActivity.class, next).setup().get();
+    }
+
     /** What the trip screen's bar does when the driver slides it to the end. */
     public static void slide(Activity page) throws Exception {
         SlideBar bar = page.findViewById(R.id.unlock_bar);
