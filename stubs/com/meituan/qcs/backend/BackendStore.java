@@ -380,13 +380,13 @@ public final class BackendStore {
             {"3", "本田", "bentian", "雅阁"}});
     /** The newest app release: version code, name, change log, download URL, forced ("1"); null before one. */
     public volatile String[] release;
-    /** Splash adverts: id, title, picture URL, link, begin and end time (ms, 0 = open). */
+    /** Splash adverts: id, title, picture URL, link, begin and end time (ms). */
     public final List<String[]> adverts = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Home banners: picture URL, link. */
     public final List<String[]> banners = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Order activities (rewards shown with a new order): title, content. */
     public final List<String[]> activities = new java.util.concurrent.CopyOnWriteArrayList<>();
-    /** Road and navigation reports as sent: kind, driver id, the report. */
+    /** Road and navigation reports and uploaded images as sent: kind, driver id, the report (an image's size). */
     public final List<String[]> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The city with this id or name, or null. */

@@ -3,7 +3,8 @@
 // the envelope {"code": 0, "msg": "", "message": "", "data": ...} that both apps' converters read;
 // an error answer has a non-zero code and the message under "msg" and "message". Each answer is
 // computed from the state in BackendStore and the request. The driver a request acts for is the
-// one bound to its "token" header (auth/setToken binds it), else the first driver.
+// one bound to its "token" header (auth/setToken binds it, or the sign-in stand-in's login), else the
+// first driver. Admin calls (admin/...) stand for the other side: passengers, operators, publishing.
 //
 // Start: DriverBackend.start() (port from the system property "qcs.backend.port", else a free
 // one) returns the base URL and sets the system properties the apps read: "qcs.backend.url" (the
@@ -63,6 +64,8 @@ public final class DriverBackend {
         final BackendStore.Driver driver;
         final Map<String, String> params = new LinkedHashMap<>();
         JsonObject json;
+        /** A multipart body (an uploaded file) as it came. */
+        String multipart;
 
         Req(BackendStore.Driver driver) {
             this.driver = driver;
@@ -179,6 +182,8 @@ public final class DriverBackend {
             if (body.trim().startsWith("{") || (type != null && type.contains("json"))) {
                 JsonElement parsed = body.trim().isEmpty() ? null : JsonParser.parseString(body);
                 req.json = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
+            } else if (type != null && type.startsWith("multipart/")) {
+                req.multipart = body;
             } else {
                 parseForm(body, req.params);
             }
@@ -643,7 +648,7 @@ public final class DriverBackend {
             long now = System.currentTimeMillis();
             for (int i = store.adverts.size() - 1; i >= 0; i--) {
                 String[] ad = store.adverts.get(i);
-                if (Long.parseLong(ad[4]) <= now && (Long.parseLong(ad[5]) == 0 || now <= Long.parseLong(ad[5]))) {
+                if (Long.parseLong(ad[4]) <= now && now <= Long.parseLong(ad[5])) {
                     JsonObject o = new JsonObject();
                     o.addProperty("id", Integer.parseInt(ad[0]));
                     o.addProperty("title", ad[1]);
@@ -657,8 +662,13 @@ public final class DriverBackend {
             return null;
         }, "v1/driver/advertising");
         on(req -> {
+            long begin = (long) req.num("beginTime");
+            long end = (long) req.num("endTime");
+            if (end <= begin) {
+                throw new BackendStore.Failure(BackendStore.ERR_BAD_REQUEST, "参数错误 endTime");
+            }
             store.adverts.add(new String[]{String.valueOf(store.adverts.size() + 1), req.str("title"), req.need("picUrl"),
-                    req.str("jumpURL"), String.valueOf((long) req.num("beginTime")), String.valueOf((long) req.num("endTime"))});
+                    req.str("jumpURL"), String.valueOf(begin), String.valueOf(end)});
             return null;
         }, "admin/advertising");
         on(req -> {
@@ -847,6 +857,13 @@ public final class DriverBackend {
             req.driver.contacts = req.need("contacts");
             return null;
         }, "v1/upload/contact");
+        on(req -> {
+            if (req.multipart == null || !req.multipart.contains("filename=")) {
+                throw new BackendStore.Failure(BackendStore.ERR_BAD_REQUEST, "缺少图片");
+            }
+            store.reports.add(new String[]{"image", req.driver.id, String.valueOf(req.multipart.length())});
+            return new com.google.gson.JsonPrimitive(baseUrl() + "upload/image/" + store.reports.size());
+        }, "v1/upload/image");
 
         // the passenger has not paid: remind them, once the bill went out
         on(req -> {
