@@ -685,16 +685,7 @@ public final class DriverBackend {
         }, "v2/upload/appList");
 
         // home banner
-        on(req -> {
-            JsonArray list = new JsonArray();
-            for (String[] banner : store.banners) {
-                JsonObject o = new JsonObject();
-                o.addProperty("picture", banner[0]);
-                o.addProperty("srcUrl", banner[1]);
-                list.add(o);
-            }
-            return list;
-        }, "v1/workbench/getBannerList");
+        on(req -> pairs(store.banners, "picture", "srcUrl"), "v1/workbench/getBannerList");
         on(req -> {
             store.banners.add(new String[]{req.need("picture"), req.str("srcUrl")});
             return null;
@@ -793,15 +784,8 @@ public final class DriverBackend {
         // activities shown with a new order
         on(req -> {
             store.order(req.need("orderId"));
-            JsonArray list = new JsonArray();
-            for (String[] activity : store.activities) {
-                JsonObject o = new JsonObject();
-                o.addProperty("title", activity[0]);
-                o.addProperty("content", activity[1]);
-                list.add(o);
-            }
             JsonObject o = new JsonObject();
-            o.add("activities", list);
+            o.add("activities", pairs(store.activities, "title", "content"));
             return o;
         }, "v1/order/getOrderActivities");
         on(req -> {
@@ -884,6 +868,18 @@ public final class DriverBackend {
     private static final String[][] UGC_CATEGORIES = {{"1", "道路问题", "施工", "封路"}, {"2", "交通事件", "拥堵", "事故"}};
     /** Navigation problems: id, name, then its sub-problems (ids id * 10 + index). */
     private static final String[][] NAVI_PROBLEMS = {{"1", "路线问题", "路线绕远", "道路不通"}, {"2", "播报问题", "播报错误", "播报太晚"}};
+
+    /** Two-value entries as objects with these keys. */
+    private static JsonArray pairs(List<String[]> entries, String first, String second) {
+        JsonArray list = new JsonArray();
+        for (String[] entry : entries) {
+            JsonObject o = new JsonObject();
+            o.addProperty(first, entry[0]);
+            o.addProperty(second, entry[1]);
+            list.add(o);
+        }
+        return list;
+    }
 
     private static JsonArray options(String[] kind, String textKey) {
         JsonArray list = new JsonArray();

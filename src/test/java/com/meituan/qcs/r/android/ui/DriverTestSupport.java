@@ -89,6 +89,18 @@ public final class DriverTestSupport {
         return org.robolectric.Robolectric.buildActivity(com.meituan.qcs.r.android.ui.home.mainpage.MainActivity.class, next).setup().get();
     }
 
+    /** Has the driver (at work) take an order from West Gate to the Airport and end the trip with the bill sent. */
+    public static String tripDone(BackendStore.Driver driver) {
+        BackendStore store = DriverBackend.get().store();
+        String orderId = DriverBackend.get().addOrder("West Gate", 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
+        store.accept(driver, orderId, null);
+        store.arriveAtPassenger(driver, orderId, 0, 0);
+        store.passengerAboard(driver, orderId, 0, 0);
+        store.arriveAtDestination(driver, orderId, 0, 0);
+        store.confirmFees(driver, orderId, 0, 0, 0, 0);
+        return orderId;
+    }
+
     /** What the trip screen's bar does when the driver slides it to the end. */
     public static void slide(Activity page) throws Exception {
         SlideBar bar = page.findViewById(R.id.unlock_bar);

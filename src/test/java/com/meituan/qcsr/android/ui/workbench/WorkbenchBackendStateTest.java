@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcsr.android.MApplication;
 import com.meituan.qcsr.android.R;
 import com.meituan.qcsr.android.TestUtil;
@@ -44,12 +45,7 @@ public class WorkbenchBackendStateTest {
         BackendStore.Driver driver = store.addDriver("Zhao", "13700001111");
         store.bindToken("older-token", driver.id);
         driver.workStatus = BackendStore.WORK_ON;
-        String done = DriverBackend.get().addOrder("West Gate", 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
-        store.accept(driver, done, null);
-        store.arriveAtPassenger(driver, done, 0, 0);
-        store.passengerAboard(driver, done, 0, 0);
-        store.arriveAtDestination(driver, done, 0, 0);
-        store.confirmFees(driver, done, 0, 0, 0, 0);
+        DriverTestSupport.tripDone(driver);
         store.changeWorkStatus(driver, BackendStore.WORK_OFF, 0, 0);
 
         Application app = RuntimeEnvironment.getApplication();

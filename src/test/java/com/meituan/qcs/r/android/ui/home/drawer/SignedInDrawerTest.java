@@ -32,12 +32,7 @@ public class SignedInDrawerTest {
         BackendStore store = DriverBackend.get().store();
         BackendStore.Driver wang = store.addDriver("Wang", "13912345678");
         wang.workStatus = BackendStore.WORK_ON;
-        String done = DriverBackend.get().addOrder("West Gate", 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
-        store.accept(wang, done, null);
-        store.arriveAtPassenger(wang, done, 0, 0);
-        store.passengerAboard(wang, done, 0, 0);
-        store.arriveAtDestination(wang, done, 0, 0);
-        store.confirmFees(wang, done, 0, 0, 0, 0);
+        DriverTestSupport.tripDone(wang);
         String cancelled = DriverBackend.get().addOrder("Station", 39.91, 116.41, "Mall", 39.92, 116.42, "GRAB");
         store.accept(wang, cancelled, null);
         DriverBackend.get().cancelOrder(cancelled, false);
