@@ -892,13 +892,16 @@ public final class DriverBackend {
         return list;
     }
 
-    /** Keeps a report whose kind (and option) is in the catalogue; answers its id. */
+    /**
+     * Keeps a report whose option is in the catalogue (with typeKey, under that type; without, an
+     * entry's own id counts too); answers its id.
+     */
     private JsonElement report(Req req, String kind, String[][] catalogue, String typeKey, String optionKey) {
         int option = (int) req.num(optionKey);
         for (String[] entry : catalogue) {
             int type = Integer.parseInt(entry[0]);
             boolean typeFits = typeKey == null || type == (int) req.num(typeKey);
-            if (typeFits && (option == type || (option / 10 == type && option % 10 < entry.length - 2))) {
+            if (typeFits && ((typeKey == null && option == type) || (option / 10 == type && option % 10 < entry.length - 2))) {
                 store.reports.add(new String[]{kind, req.driver.id, req.json == null ? gson.toJson(req.params) : req.json.toString()});
                 return new com.google.gson.JsonPrimitive(kind + "-" + store.reports.size());
             }
