@@ -273,7 +273,7 @@ public final class BackendStore {
 
     {
         for (String key : new String[]{"openOrderModeSwitch", "openDirectOrder", "trainOrderShow", "showHeatMap",
-                "isChatEnable", "evaluationEnabled", "settingEntryEnabled", "settingSwitchEnabled", "pollNewOrderEnabled"}) {
+                "pollNewOrderEnabled"}) {
             defaultConfig.put(key, true);
         }
         defaultConfig.put("directOrderSettingTimes", 2);
@@ -281,7 +281,7 @@ public final class BackendStore {
         defaultConfig.put("routePlanTimeOut", 300);
         defaultConfig.put("gpsWeakInterval", 180_000);
         defaultConfig.put("pollNewOrderInterval", 5_000);
-        defaultConfig.put("consumerHotLine", "10107888");
+        defaultConfig.put("consumerHotLine", "4001234567");
     }
 
     /** Sets config keys for one city (cityId) or one driver; a value "true"/"false" or a number is kept typed. */
