@@ -84,6 +84,37 @@ public final class DriverTestSupport {
         return orderId;
     }
 
+    /**
+     * Runs the app's full start (as agreeing on the splash does) and opens the home page the
+     * splash leads to.
+     */
+    public static com.meituan.qcs.r.android.ui.home.mainpage.MainActivity openHome() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.READ_PHONE_STATE);
+        com.meituan.qcs.r.module.splash.utils.PrivacyUtils.setAgreed(true);
+        ((com.meituan.qcs.rider.android.MApplication) app).initMainProcessFull();
+        Activity splash = org.robolectric.Robolectric.buildActivity(com.meituan.qcs.r.android.ui.splash.SplashActivity.class).setup().get();
+        android.content.Intent next = null;
+        for (int i = 0; i < 20 && (next == null || next.getComponent() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        return org.robolectric.Robolectric.buildActivity(com.meituan.qcs.r.android.ui.home.mainpage.MainActivity.class, next).setup().get();
+    }
+
+    /** Has the driver (at work) take an order from West Gate to the Airport and end the trip with the bill sent. */
+    public static String tripDone(BackendStore.Driver driver) {
+        BackendStore store = DriverBackend.get().store();
+        String orderId = DriverBackend.get().addOrder("West Gate", 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
+        store.accept(driver, orderId, null);
+        store.arriveAtPassenger(driver, orderId, 0, 0);
+        store.passengerAboard(driver, orderId, 0, 0);
+        store.arriveAtDestination(driver, orderId, 0, 0);
+        store.confirmFees(driver, orderId, 0, 0, 0, 0);
+        return orderId;
+    }
+
     /** What the trip screen's bar does when the driver slides it to the end. */
     public static void slide(Activity page) throws Exception {
         SlideBar bar = page.findViewById(R.id.unlock_bar);
