@@ -1,7 +1,7 @@
 // Stand-in for the Flutter Boost singleton (shrunk name "h"), its lifecycle listener (a_2) and
-// its platform builder (b). No Flutter engine runs in this build: taking the platform keeps it
-// and tells the listener that the engine start was attempted and the (stand-in) engine exists,
-// so the app's start-up steps run; no page is rendered.
+// its platform builder (b). No Flutter engine runs in this build: taking the platform starts the
+// in-process channel host (FlutterEngineStandIn) that stands for the engine and tells the
+// listener of each step; the app registers its plugins on engine(). No page is rendered.
 package com.idlefish.flutterboost;
 
 import android.app.Application;
@@ -9,6 +9,7 @@ import android.app.Application;
 import com.idlefish.flutterboost.interfaces.d;
 
 import io.flutter.embedding.android.FlutterView;
+import io.flutter.plugin.common.FlutterEngineStandIn;
 
 public class h {
 
@@ -26,6 +27,7 @@ public class h {
     private static final h INSTANCE = new h();
 
     private k platform;
+    private FlutterEngineStandIn engine;
 
     public static h b() {
         return INSTANCE;
@@ -34,11 +36,25 @@ public class h {
     /** Takes the platform settings and starts the (stand-in) engine. */
     public synchronized void a(k platform) {
         this.platform = platform;
-        if (platform != null && platform.lifecycleListener != null) {
+        if (platform == null) {
+            return;
+        }
+        if (platform.lifecycleListener != null) {
             platform.lifecycleListener.beforeCreateEngine();
+        }
+        engine = new FlutterEngineStandIn(platform.application, null);
+        if (platform.application != null) {
+            com.taobao.idlefish.flutterboost.e.follow(platform.application);
+        }
+        if (platform.lifecycleListener != null) {
             platform.lifecycleListener.onEngineCreated();
             platform.lifecycleListener.onPluginsRegistered();
         }
+    }
+
+    /** The running (stand-in) engine: its messenger and plugin registry; null before a(k). */
+    public synchronized FlutterEngineStandIn engine() {
+        return engine;
     }
 
     public synchronized k a() {

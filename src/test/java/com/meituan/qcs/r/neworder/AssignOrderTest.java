@@ -69,6 +69,6 @@ public class AssignOrderTest {
         assertEquals(driver.id, store.order(orderId).driverId);
         assertNotNull(OnGoingOrderManager.getInstance().getOrder(OrderType.TYPE_ON_GOING));
         assertEquals(orderId, OnGoingOrderManager.getInstance().getOrder(OrderType.TYPE_ON_GOING).getOrderId());
-        assertTrue(page.isFinishing());
+        assertTrue(page.isFinishing());        assertEquals(orderId, TripScreen.openedFrom(page));
     }
 }

@@ -69,6 +69,6 @@ public class GrabOrderTest {
         FakeBackend.waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
         assertEquals(BackendStore.ACCEPTED, store.order(orderId).status);
-        assertEquals(driver.id, store.order(orderId).driverId);
+        assertEquals(driver.id, store.order(orderId).driverId);        assertEquals(orderId, TripScreen.openedFrom(page));
     }
 }

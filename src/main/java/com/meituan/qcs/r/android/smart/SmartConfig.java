@@ -3,8 +3,8 @@ package com.meituan.qcs.r.android.smart;
 import com.meituan.qcs.r.module.toolkit.PreferenceStore;
 
 /**
- * The "smart" start-up mode: when on, the Flutter and remote-config set-up is left to later. Off
- * unless stored.
+ * The "smart" start-up mode: when on, the app sets up its Flutter module and remote config at
+ * start. On unless stored off.
  */
 public final class SmartConfig {
 
@@ -14,6 +14,6 @@ public final class SmartConfig {
     }
 
     public static boolean isEnabled() {
-        return PreferenceStore.getInstance().getBoolean(KEY_SMART, false);
+        return PreferenceStore.getInstance().getBoolean(KEY_SMART, true);
     }
 }

@@ -347,7 +347,7 @@ public class FaceDetectFinishActivity extends BaseActivity {
         }
         Intent intent = getIntent();
         if (intent != null) {
-            resultType = intent.getIntExtra(EXTRA_RESULT, RESULT_SUCCESS);
+            resultType = intent.getIntExtra(EXTRA_RESULT, RESULT_FAIL_BY_TIMES);
             appealUrl = intent.getStringExtra(EXTRA_APPEAL_URL);
             timesAll = intent.getIntExtra(EXTRA_TIMES_ALL, DEFAULT_TIMES_ALL);
             timesRest = intent.getIntExtra(EXTRA_TIMES_REST, DEFAULT_TIMES_REST);

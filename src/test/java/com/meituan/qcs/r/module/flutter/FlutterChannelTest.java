@@ -1,22 +1,24 @@
 package com.meituan.qcs.r.module.flutter;
 
-import android.app.Application;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
-import com.meituan.qcs.r.module.flutter.plugins.PluginRegistrant;
-import com.meituan.qcs.r.module.flutter.plugins.QcsrPageObserver;
-import com.sun.net.httpserver.HttpServer;
+import com.idlefish.flutterboost.h;
+import com.meituan.qcs.backend.BackendStore;
+import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
+import com.meituan.qcs.r.module.flutter.view.FlutterContainerWorkbenchActivity;
+import com.meituan.qcs.rider.android.MApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,17 +29,23 @@ import io.flutter.plugin.common.FlutterEngineStandIn;
 import io.flutter.plugin.common.MethodChannel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "qcs.r.methodchannel" channel as the Flutter side reaches it once the plugins register. */
+/**
+ * From the app's start, the Flutter engine (stand-in) runs with the plugins registered: the
+ * "qcs.r.methodchannel" calls of the Dart side reach their handlers and "qcs.r.eventchannel"
+ * carries native events to it.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FlutterChannelTest {
 
     private static final String CHANNEL = "qcs.r.methodchannel";
 
     private FlutterEngineStandIn engine;
+    private BackendStore.Driver driver;
 
     /** Records the one reply of a call. */
     static class Reply implements MethodChannel.Result {
@@ -67,8 +75,17 @@ public class FlutterChannelTest {
 
     @Before
     public void setUp() {
-        engine = new FlutterEngineStandIn(RuntimeEnvironment.getApplication(), null);
-        PluginRegistrant.registerWith(engine);
+        driver = DriverTestSupport.signIn(31, "token-flutter");
+        driver.name = "Li Lei";
+        com.meituan.qcs.r.module.splash.utils.PrivacyUtils.setAgreed(true);
+        ((MApplication) RuntimeEnvironment.getApplication()).initMainProcessFull();
+        engine = h.b().engine();
+        assertNotNull(engine);
+    }
+
+    @After
+    public void tearDown() {
+        DriverBackend.stop();
     }
 
     private Reply call(String method, Map<String, Object> args) throws InterruptedException {
@@ -122,43 +139,42 @@ public class FlutterChannelTest {
     @Test
     @SuppressWarnings("unchecked")
     public void requestRunsNativelyAndReturnsDataOrError() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String body = path.endsWith("/ok")
-                    ? "{\"code\":0,\"msg\":\"\",\"data\":{\"orderId\":\"42\"}}"
-                    : "{\"code\":3015,\"msg\":\"order closed\"}";
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        System.setProperty("qcs.backend.url", "http://127.0.0.1:" + server.getAddress().getPort());
-        try {
-            Map<String, Object> args = new HashMap<>();
-            args.put("method", "GET");
-            args.put("path", "/driver/order/ok");
-            args.put("params", new HashMap<String, Object>());
-            Reply ok = call("request", args);
-            Map<String, Object> data = (Map<String, Object>) ((Map<String, Object>) ok.value).get("data");
-            assertEquals("42", data.get("orderId"));
+        Map<String, Object> args = new HashMap<>();
+        args.put("method", "GET");
+        args.put("path", "v1/rider/getDriverInfo");
+        args.put("params", new HashMap<String, Object>());
+        Map<String, Object> data = (Map<String, Object>) ((Map<String, Object>) call("request", args).value).get("data");
+        assertEquals("Li Lei", data.get("name"));
+        assertEquals(driver.phone, data.get("phone"));
 
-            args.put("path", "/driver/order/closed");
-            Reply failed = call("request", args);
-            Map<String, Object> error = (Map<String, Object>) ((Map<String, Object>) failed.value).get("error");
-            assertEquals(3015, error.get("code"));
-            assertEquals("order closed", error.get("description"));
-        } finally {
-            server.stop(0);
-            System.clearProperty("qcs.backend.url");
-        }
+        args.put("method", "POST");
+        args.put("path", "v2/driver/checkDirectOrderDestination");
+        Map<String, Object> error = (Map<String, Object>) ((Map<String, Object>) call("request", args).value).get("error");
+        assertEquals(BackendStore.ERR_BAD_REQUEST, ((Number) error.get("code")).intValue());
     }
 
     @Test
-    public void eventChannelDeliversPublishedPayloads() {
+    public void callTelephoneDialsFromThePageInFrontAndTtsRefusesABadPriority() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> args = new HashMap<>();
+        args.put("phone", "10086");
+        assertEquals(true, call("callTelephone", args).value);
+        Intent dial = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
+
+        Map<String, Object> tts = new HashMap<>();
+        tts.put("text", "hello");
+        tts.put("busId", "order");
+        tts.put("priority", "high");
+        Reply refused = call("playTTS", tts);
+        assertTrue(refused.done);
+        assertNull(refused.value);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void workStatusOfTheHomeReachesTheDartSide() throws Exception {
         final List<Object> events = new ArrayList<>();
         assertTrue(engine.listenFromDart("qcs.r.eventchannel", null, new EventChannel.EventSink() {
             @Override
@@ -174,10 +190,11 @@ public class FlutterChannelTest {
             public void endOfStream() {
             }
         }));
-        Map<String, Object> payload = new HashMap<>();
-        payload.put("type", "config");
-        QcsrPageObserver.getInstance().publish(payload);
-        assertEquals(1, events.size());
-        assertEquals(payload, events.get(0));
+        driver.workStatus = BackendStore.WORK_ON;
+        Robolectric.buildActivity(FlutterContainerWorkbenchActivity.class).setup();
+        DriverTestSupport.await(() -> !events.isEmpty());
+        Map<String, Object> event = (Map<String, Object>) events.get(0);
+        assertEquals("workStatus", event.get("type"));
+        assertEquals(BackendStore.WORK_ON, ((Number) event.get("workStatus")).intValue());
     }
 }

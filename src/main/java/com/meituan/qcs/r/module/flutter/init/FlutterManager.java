@@ -1,8 +1,14 @@
 package com.meituan.qcs.r.module.flutter.init;
 
+import com.idlefish.flutterboost.h;
+import com.meituan.qcs.r.module.flutter.plugins.PluginRegistrant;
+
+import io.flutter.plugin.common.PluginRegistry;
+
 /**
- * Set-up of the Flutter module: {@link #init} takes the app's environment, {@link #initAfter}
- * marks the module ready once the rest of the app is set up. No Flutter engine runs in this
+ * Set-up of the Flutter module: {@link #init} takes the app's environment and starts the Flutter
+ * Boost platform (the engine), {@link #initAfter} registers the plugins on the engine once the
+ * rest of the app is set up and marks the module ready. No Flutter page is rendered in this
  * build, so pages stay native unless the show config names them.
  */
 public final class FlutterManager {
@@ -15,10 +21,19 @@ public final class FlutterManager {
 
     public static void init(IFlutterEnv env) {
         sEnv = env;
+        if (env != null) {
+            FlutterBoostHelper helper = new FlutterBoostHelper();
+            helper.initFlutterBoostPlatform(env, env.getApplication(), helper.createNativeRouter(),
+                    helper.createBoostLifecycleListener());
+        }
     }
 
     public static void initAfter() {
-        sReady = sEnv != null;
+        PluginRegistry engine = h.b().engine();
+        if (sEnv != null && engine != null) {
+            PluginRegistrant.registerWith(engine);
+        }
+        sReady = sEnv != null && engine != null;
     }
 
     public static IFlutterEnv getEnv() {

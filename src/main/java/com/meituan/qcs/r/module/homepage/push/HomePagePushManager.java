@@ -5,7 +5,11 @@ import android.os.Looper;
 
 import com.meituan.qcs.r.android.model.rider.RiderStatus;
 import com.meituan.qcs.r.android.session.DriverSession;
+import com.meituan.qcs.r.module.flutter.plugins.QcsrPageObserver;
 import com.meituan.qcs.r.module.homepage.mainpage.MainPageModel;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import rx.Observable;
 import rx.Subscription;
@@ -16,7 +20,7 @@ import rx.subjects.PublishSubject;
 /**
  * The home page's work-status check: while started it asks the rider server for the driver
  * status every {@link #CHECK_INTERVAL_MS}, keeps it in the session and passes it (or the failure)
- * to the observers.
+ * to the observers, and each status to the Flutter home over the event channel.
  */
 public final class HomePagePushManager {
 
@@ -85,6 +89,7 @@ public final class HomePagePushManager {
                     public void call(RiderStatus status) {
                         DriverSession.getInstance().updateRiderStatus(status);
                         statuses.onNext(status);
+                        publishToFlutter(status);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -92,6 +97,16 @@ public final class HomePagePushManager {
                         errors.onNext(String.valueOf(throwable.getMessage()));
                     }
                 });
+    }
+
+    private static void publishToFlutter(RiderStatus status) {
+        if (status == null) {
+            return;
+        }
+        Map<String, Object> event = new HashMap<>();
+        event.put("type", "workStatus");
+        event.put("workStatus", status.workStatus);
+        QcsrPageObserver.getInstance().publish(event);
     }
 
     public Observable<RiderStatus> observeDriverStatus() {

@@ -12,4 +12,7 @@ public interface IMHandler {
     void updateParams(IMOrderParams params);
 
     void release();
+
+    /** Opens the chat of the order set by updateParams; false when there is none to open. */
+    boolean openChat();
 }

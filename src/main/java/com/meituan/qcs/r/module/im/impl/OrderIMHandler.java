@@ -89,18 +89,20 @@ class OrderIMHandler implements IMHandler, ChatBridge.ChatListChangeListener {
         }
     }
 
-    void openChat() {
+    @Override
+    public boolean openChat() {
         if (listener != null) {
             listener.onImClick();
         }
         SessionId sessionId = sessionId();
         if (activity == null || sessionId == null) {
             QcsLogger.d(TAG, "no order to chat about");
-            return;
+            return false;
         }
         service.ensureLogin();
         UIManager.getInstance().openSession(activity, sessionId,
                 new SessionParam(activity.getString(R.string.im_order_chat_title)), null);
+        return true;
     }
 
     /** The order's session; null while no order with a numeric id is set. */

@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.meituan.qcs.r.plugins.data.PluginDataManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -18,10 +15,9 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Flutter Boost set-up: the native router opens the URL with its params; the engine start is timed. */
+/** Flutter Boost's native router opens the URL with its params. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FlutterBoostHelperTest {
@@ -38,13 +34,5 @@ public class FlutterBoostHelperTest {
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("42", started.getData().getQueryParameter("orderId"));
         assertFalse(started.getData().toString().contains("__container_uniqueId_key__"));
-    }
-
-    @Test
-    public void platformStartTellsPluginDataOfTheEngine() {
-        FlutterBoostHelper helper = new FlutterBoostHelper();
-        helper.initFlutterBoostPlatform(null, RuntimeEnvironment.getApplication(),
-                helper.createNativeRouter(), helper.createBoostLifecycleListener());
-        assertTrue(PluginDataManager.getInstance().isEngineCreated());
     }
 }

@@ -33,6 +33,18 @@ public final class OrderDetailNavigator {
         if (context == null || TextUtils.isEmpty(orderId)) {
             return false;
         }
+        Intent intent = intent(context, orderId, dispatchId);
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            LogHelper.warn(TAG, "onroad page not found: " + e.getMessage());
+            return false;
+        }
+    }
+
+    /** The intent of the order's trip page. */
+    public static Intent intent(Context context, String orderId, String dispatchId) {
         Intent intent = new Intent();
         intent.setClassName(context.getPackageName(), ONROAD_ACTIVITY);
         intent.putExtra("extra_order_id", orderId);
@@ -41,13 +53,7 @@ public final class OrderDetailNavigator {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        try {
-            context.startActivity(intent);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            LogHelper.warn(TAG, "onroad page not found: " + e.getMessage());
-            return false;
-        }
+        return intent;
     }
 
     public static boolean navigate(Context context, String orderId, String dispatchId) {

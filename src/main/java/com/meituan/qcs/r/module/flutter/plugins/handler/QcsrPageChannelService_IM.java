@@ -1,11 +1,13 @@
 package com.meituan.qcs.r.module.flutter.plugins.handler;
 
-import android.content.Context;
-import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import android.app.Activity;
 
-import com.meituan.qcs.r.module.toolkit.AppContextProvider;
+import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.flutter.plugins.QcsrServiceMessageFacade;
+import com.meituan.qcs.r.module.im.api.IMHandler;
+import com.meituan.qcs.r.module.im.api.IMOrderParams;
+import com.meituan.qcs.r.module.im.api.IMService;
+import com.meituan.qcs.r.module.toolkit.app.AppStateMonitor;
 
 import fleamarket.taobao.com.xservicekit.handler.MessageHandler;
 import fleamarket.taobao.com.xservicekit.handler.MessageResult;
@@ -15,12 +17,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Handles "openIM": asks the app (local broadcast ACTION_OPEN_IM with the "orderId" argument) to
- * open the chat with the order's passenger.
+ * Handles "openIM": opens the chat with the passenger of the "orderId" order over the page in
+ * front, as the order page's chat button does. Replies false when chat is not set up, no page of
+ * the app is in front or the order has no chat.
  */
 public class QcsrPageChannelService_IM implements MessageHandler<Boolean> {
-
-    public static final String ACTION_OPEN_IM = "com.meituan.qcs.r.flutter.OPEN_IM";
 
     @Override
     public Object getContext() {
@@ -49,17 +50,21 @@ public class QcsrPageChannelService_IM implements MessageHandler<Boolean> {
 
     @Override
     public boolean onMethodCall(String methodName, Map message, MessageResult<Boolean> replyHandler) {
-        Context context = AppContextProvider.getContext();
-        if (context == null) {
+        IMService service = ServiceLocator.getService(IMService.class);
+        IMHandler handler = service == null ? null : service.getIMHandler();
+        Activity activity = AppStateMonitor.getInstance().getCurrentActivity();
+        Object orderId = message.get("orderId");
+        if (handler == null || activity == null || orderId == null) {
             replyHandler.success(false);
             return true;
         }
-        Intent intent = new Intent(ACTION_OPEN_IM);
-        Object orderId = message.get("orderId");
-        if (orderId != null) {
-            intent.putExtra("orderId", String.valueOf(orderId));
-        }
-        replyHandler.success(LocalBroadcastManager.getInstance(context).sendBroadcast(intent));
+        handler.bindButtons(activity, null, null, null);
+        IMOrderParams params = new IMOrderParams();
+        params.orderId = String.valueOf(orderId);
+        handler.updateParams(params);
+        boolean opened = handler.openChat();
+        handler.release();
+        replyHandler.success(opened);
         return true;
     }
 }

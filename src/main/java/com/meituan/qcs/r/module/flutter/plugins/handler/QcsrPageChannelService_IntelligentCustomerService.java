@@ -1,11 +1,11 @@
 package com.meituan.qcs.r.module.flutter.plugins.handler;
 
-import android.content.Context;
-import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import android.app.Activity;
 
-import com.meituan.qcs.r.module.toolkit.AppContextProvider;
+import com.meituan.qcs.r.android.model.order.OrderInfo;
+import com.meituan.qcs.r.android.utils.CustomerServiceUtils;
 import com.meituan.qcs.r.module.flutter.plugins.QcsrServiceMessageFacade;
+import com.meituan.qcs.r.module.toolkit.app.AppStateMonitor;
 
 import fleamarket.taobao.com.xservicekit.handler.MessageHandler;
 import fleamarket.taobao.com.xservicekit.handler.MessageResult;
@@ -15,12 +15,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Handles "openIntelligentCustomerService": asks the app (local broadcast
- * ACTION_OPEN_CUSTOMER_SERVICE with the "orderId" argument) to open the customer-service page.
+ * Handles "openIntelligentCustomerService": opens the app's customer-service page over the page
+ * in front, for the order of the "orderId" argument when there is one. Replies false when no
+ * page of the app is in front.
  */
 public class QcsrPageChannelService_IntelligentCustomerService implements MessageHandler<Boolean> {
-
-    public static final String ACTION_OPEN_CUSTOMER_SERVICE = "com.meituan.qcs.r.flutter.OPEN_CUSTOMER_SERVICE";
 
     @Override
     public Object getContext() {
@@ -49,17 +48,19 @@ public class QcsrPageChannelService_IntelligentCustomerService implements Messag
 
     @Override
     public boolean onMethodCall(String methodName, Map message, MessageResult<Boolean> replyHandler) {
-        Context context = AppContextProvider.getContext();
-        if (context == null) {
+        Activity activity = AppStateMonitor.getInstance().getCurrentActivity();
+        if (activity == null) {
             replyHandler.success(false);
             return true;
         }
-        Intent intent = new Intent(ACTION_OPEN_CUSTOMER_SERVICE);
+        OrderInfo order = null;
         Object orderId = message.get("orderId");
         if (orderId != null) {
-            intent.putExtra("orderId", String.valueOf(orderId));
+            order = new OrderInfo();
+            order.orderId = String.valueOf(orderId);
         }
-        replyHandler.success(LocalBroadcastManager.getInstance(context).sendBroadcast(intent));
+        CustomerServiceUtils.openCustomerService(activity, order);
+        replyHandler.success(true);
         return true;
     }
 }

@@ -1,10 +1,6 @@
 package com.meituan.qcs.r.module.flutter.plugins.handler;
 
-import android.content.Context;
-import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
-
-import com.meituan.qcs.r.module.toolkit.AppContextProvider;
+import com.meituan.qcs.r.android.authorization.AuthorizationManager;
 import com.meituan.qcs.r.module.flutter.plugins.QcsrServiceMessageFacade;
 
 import fleamarket.taobao.com.xservicekit.handler.MessageHandler;
@@ -15,12 +11,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Handles "logout": tells the app (local broadcast ACTION_LOGOUT) that the driver logged out on a
- * Flutter page; the login module ends the session.
+ * Handles "logout": the driver logged out on a Flutter page, so the app ends the session as its
+ * own logout does (AuthorizationManager: the session and passport login are forgotten and the
+ * logout listeners run). Replies whether a session was ended.
  */
 public class QcsrPageChannelService_Logout implements MessageHandler<Boolean> {
-
-    public static final String ACTION_LOGOUT = "com.meituan.qcs.r.flutter.LOGOUT";
 
     @Override
     public Object getContext() {
@@ -49,17 +44,10 @@ public class QcsrPageChannelService_Logout implements MessageHandler<Boolean> {
 
     @Override
     public boolean onMethodCall(String methodName, Map message, MessageResult<Boolean> replyHandler) {
-        Context context = AppContextProvider.getContext();
-        if (context == null) {
-            replyHandler.success(false);
-            return true;
-        }
-        Intent intent = new Intent(ACTION_LOGOUT);
-        Object orderId = message.get("orderId");
-        if (orderId != null) {
-            intent.putExtra("orderId", String.valueOf(orderId));
-        }
-        replyHandler.success(LocalBroadcastManager.getInstance(context).sendBroadcast(intent));
+        AuthorizationManager manager = AuthorizationManager.getInstance();
+        boolean loggedIn = manager.isAuthorized();
+        manager.logout();
+        replyHandler.success(loggedIn);
         return true;
     }
 }
