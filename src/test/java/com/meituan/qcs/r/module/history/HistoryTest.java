@@ -57,6 +57,11 @@ public class HistoryTest {
             assertNotNull(next);
             assertEquals(HistoryOrderDetailActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("o2", next.getStringExtra(HistoryOrderDetailActivity.EXTRA_ORDER_ID));
+
+            page.findViewById(R.id.ll_banner_container).performClick();
+            Intent link = shadowOf(page).getNextStartedActivity();
+            assertEquals("com.meituan.qcs.r.android.ui.webview.WebViewActivity", link.getComponent().getClassName());
+            assertEquals("http://x", link.getStringExtra("extra_url"));
         }
     }
 

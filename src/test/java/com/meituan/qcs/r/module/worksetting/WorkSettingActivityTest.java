@@ -12,9 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Work settings: rows follow the loaded settings; switching the dispatch mode saves it. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,20 @@ public class WorkSettingActivityTest {
             FakeBackend.waitFor(() -> error.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, error.getVisibility());
             assertTrue(!page.findViewById(R.id.switch_open_scope).isSelected());
+        }
+    }
+
+    @Test
+    public void directOrderDestinationOpensThePlaceSearch() throws Exception {
+        try (FakeBackend backend = new FakeBackend()) {
+            backend.reply("/v1/driver/workSetting", SETTING.replace("\"showDirectOrder\":false", "\"showDirectOrder\":true"));
+            final WorkSettingActivity page = Robolectric.buildActivity(WorkSettingActivity.class).setup().get();
+            final View direct = page.findViewById(R.id.direct_order_relative_layout);
+            FakeBackend.waitFor(() -> direct.getVisibility() == View.VISIBLE);
+            page.findViewById(R.id.tips_address_view).performClick();
+            ShadowActivity.IntentForResult search = shadowOf(page).getNextStartedActivityForResult();
+            assertEquals("com.meituan.qcs.r.android.ui.city.SearchPoiActivity", search.intent.getComponent().getClassName());
+            assertEquals(1, search.requestCode);
         }
     }
 }
