@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The grab page shows a new order and, after the prepare countdown, takes it on the backend. */
@@ -37,13 +38,9 @@ public class GrabOrderTest {
         DriverBackend.stop();
     }
 
-    @Test
-    public void driverTakesTheOrderAndThePageCloses() throws Exception {
-        DriverBackend.start();
-        BackendStore store = DriverBackend.get().store();
-        BackendStore.Driver driver = store.driverFor(null);
+    /** A driver at work offered a new order from Home to Work: the grab page of it. */
+    private static GrabOrderActivity offer(BackendStore store, BackendStore.Driver driver, String orderId) {
         store.changeWorkStatus(driver, BackendStore.WORK_ON, 39.899, 116.400);
-        String orderId = DriverBackend.get().addOrder("Home", 39.900, 116.400, "Work", 39.910, 116.400, "GRAB");
         NaviSdkConfig.setNaviSDKSwitcher(new FactoryNaviSDKSwitcher(new TencentNaviFactory(), new NaviViewOptions().setAgreePrivacy(true)));
 
         AcceptableOrder order = new AcceptableOrder();
@@ -58,7 +55,16 @@ public class GrabOrderTest {
         order.orderDistance = 1113;
         order.timeOut = 30;
         Intent intent = GrabOrderActivity.buildIntent(RuntimeEnvironment.getApplication(), order, false);
-        final GrabOrderActivity page = Robolectric.buildActivity(GrabOrderActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GrabOrderActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void driverTakesTheOrderAndThePageCloses() throws Exception {
+        DriverBackend.start();
+        BackendStore store = DriverBackend.get().store();
+        BackendStore.Driver driver = store.driverFor(null);
+        String orderId = DriverBackend.get().addOrder("Home", 39.900, 116.400, "Work", 39.910, 116.400, "GRAB");
+        final GrabOrderActivity page = offer(store, driver, orderId);
 
         assertEquals("Home", ((TextView) page.findViewById(R.id.tv_start_location)).getText().toString());
         final View take = page.findViewById(R.id.btn_take_order);
@@ -69,6 +75,26 @@ public class GrabOrderTest {
         FakeBackend.waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
         assertEquals(BackendStore.ACCEPTED, store.order(orderId).status);
-        assertEquals(driver.id, store.order(orderId).driverId);        assertEquals(orderId, TripScreen.openedFrom(page));
+        assertEquals(driver.id, store.order(orderId).driverId);
+        assertEquals(orderId, TripScreen.openedFrom(page));
+    }
+
+    @Test
+    public void orderTakenByAnotherDriverShowsTheFailureAndNoTrip() throws Exception {
+        DriverBackend.start();
+        BackendStore store = DriverBackend.get().store();
+        String orderId = DriverBackend.get().addOrder("Home", 39.900, 116.400, "Work", 39.910, 116.400, "GRAB");
+        BackendStore.Driver other = store.addDriver("Other", "13800000001");
+        store.changeWorkStatus(other, BackendStore.WORK_ON, 39.899, 116.400);
+        store.accept(other, orderId, null);
+        final GrabOrderActivity page = offer(store, store.driverFor(null), orderId);
+
+        final View take = page.findViewById(R.id.btn_take_order);
+        FakeBackend.waitFor(() -> take.getVisibility() == View.VISIBLE);
+        take.performClick();
+        final View failed = page.findViewById(R.id.panel_take_order_failed);
+        FakeBackend.waitFor(() -> failed.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        assertNull(TripScreen.openedFrom(page));
     }
 }
