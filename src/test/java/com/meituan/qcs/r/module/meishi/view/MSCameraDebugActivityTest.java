@@ -31,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,7 @@ public class MSCameraDebugActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals("com.meituan.qcs.r.action.workbench", next.getAction());
         assertEquals("com.meituan.qcs.r.module.flutter.view.FlutterContainerWorkbenchActivity", next.getComponent().getClassName());
+        assertNotNull(page.getPackageManager().resolveActivity(next, 0));
         assertEquals(MSWifiManager.STATE_DISCONNECTED, MSWifiManager.getInstance().getState());
     }
 
