@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.idlefish.flutterboost.h;
+import com.meituan.passport.UserCenter;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
@@ -29,6 +30,7 @@ import io.flutter.plugin.common.FlutterEngineStandIn;
 import io.flutter.plugin.common.MethodChannel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -170,6 +172,14 @@ public class FlutterChannelTest {
         Reply refused = call("playTTS", tts);
         assertTrue(refused.done);
         assertNull(refused.value);
+    }
+
+    @Test
+    public void logoutOnAFlutterPageEndsTheAppsLogin() throws Exception {
+        UserCenter users = UserCenter.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(users.isLogin());
+        assertTrue(call("logout", new HashMap<String, Object>()).value instanceof Boolean);
+        assertFalse(users.isLogin());
     }
 
     @Test
