@@ -1,19 +1,17 @@
 package com.meituan.qcs.r.module.dev;
 
 import android.app.Application;
-import android.content.Context;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.meituan.qcs.android.location.client.QcsLocation;
-import com.meituan.qcs.magnet.MagnetManager;
 import com.meituan.qcs.r.location.LocationManager2;
 import com.meituan.qcs.r.module.dev.ui.LbsDevActivity;
 import com.meituan.qcs.r.module.dev.ui.MockOrderActivity;
 import com.meituan.qcs.r.module.order.going.GoingOrderManager;
 import com.meituan.qcs.r.module.order.going.OrderType;
 import com.meituan.qcs.r.navigation.NavigationSettings;
-import com.meituan.qcs.r.onroad.api.IOnRoadRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Developer screens: made-up location and navigation switches, and the mock order. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,23 +47,13 @@ public class DevToolsTest {
 
     @Test
     public void mockOrderIsRegisteredAndOpensOnRoad() {
-        final List<String> opened = new ArrayList<>();
-        MagnetManager.register(IOnRoadRouter.class, new IOnRoadRouter() {
-            @Override
-            public void startOnRoad(Context context, String orderId) {
-                opened.add(orderId);
-            }
-        });
-        try {
-            MockOrderActivity page = Robolectric.buildActivity(MockOrderActivity.class).setup().get();
-            ((EditText) page.findViewById(R.id.et_mock_order)).setText("77");
-            page.findViewById(R.id.btn_mock_order).performClick();
-            assertEquals("77", GoingOrderManager.getInstance().getOrderId(OrderType.TYPE_ON_GOING));
-            assertEquals("77", GoingOrderManager.getInstance().getCurrentOrderId());
-            assertEquals(1, opened.size());
-            assertEquals("77", opened.get(0));
-        } finally {
-            MagnetManager.unregister(IOnRoadRouter.class);
-        }
+        MockOrderActivity page = Robolectric.buildActivity(MockOrderActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_mock_order)).setText("77");
+        page.findViewById(R.id.btn_mock_order).performClick();
+        assertEquals("77", GoingOrderManager.getInstance().getOrderId(OrderType.TYPE_ON_GOING));
+        assertEquals("77", GoingOrderManager.getInstance().getCurrentOrderId());
+        Intent trip = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity", trip.getComponent().getClassName());
+        assertEquals("77", trip.getStringExtra("extra_order_id"));
     }
 }

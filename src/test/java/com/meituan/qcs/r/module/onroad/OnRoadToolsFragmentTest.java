@@ -2,7 +2,6 @@ package com.meituan.qcs.r.module.onroad;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -10,7 +9,6 @@ import com.meituan.qcs.magnet.MagnetManager;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.module.bean.order.OrderInfo;
 import com.meituan.qcs.r.module.cancelorder.api.ICancelOrderRouter;
-import com.meituan.qcs.r.module.knb.api.IWebViewService;
 import com.meituan.qcs.r.module.onroad.ui.detail.tool.OnRoadToolsFragment;
 
 import org.junit.After;
@@ -24,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The on-road tools offer only what the config and the order status allow: cancel in a cancelable
@@ -36,7 +35,6 @@ public class OnRoadToolsFragmentTest {
 
     @After
     public void tearDown() {
-        MagnetManager.unregister(IWebViewService.class);
         MagnetManager.unregister(ICancelOrderRouter.class);
         OnRoadManager.getInstance().init(null, null, null);
     }
@@ -44,12 +42,6 @@ public class OnRoadToolsFragmentTest {
     @Test
     public void toolsFollowConfigAndStatus() {
         final List<String> opened = new ArrayList<>();
-        MagnetManager.register(IWebViewService.class, new IWebViewService() {
-            @Override
-            public void openUrl(Context context, String url) {
-                opened.add(url);
-            }
-        });
         MagnetManager.register(ICancelOrderRouter.class, new ICancelOrderRouter() {
             @Override
             public void startCancelOrder(Activity activity, int source, String orderId) {
@@ -86,7 +78,7 @@ public class OnRoadToolsFragmentTest {
 
         page.findViewById(R.id.tv_exception_report).performClick();
         page.findViewById(R.id.fl_cancel_order).performClick();
-        assertEquals("http://127.0.0.1/onroad/exception?order_id=42", opened.get(0));
-        assertEquals("cancel:42", opened.get(1));
+        assertEquals("http://127.0.0.1/onroad/exception?order_id=42", shadowOf(page).getNextStartedActivity().getStringExtra("extra_url"));
+        assertEquals("cancel:42", opened.get(0));
     }
 }
