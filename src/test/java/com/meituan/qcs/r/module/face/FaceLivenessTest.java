@@ -77,7 +77,7 @@ public class FaceLivenessTest {
     }
 
     @Test
-    public void retryWithNoAttemptsLeftShowsExhausted() {
+    public void retryWithNoAttemptsLeftOrNoResultShowsExhausted() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceDetectFinishActivity.class)
                 .putExtra(FaceDetectFinishActivity.EXTRA_RESULT, FaceDetectFinishActivity.RESULT_RETRY)
                 .putExtra(FaceDetectFinishActivity.EXTRA_TIMES_REST, 0)
@@ -87,6 +87,11 @@ public class FaceLivenessTest {
                 ((TextView) result.findViewById(R.id.tv_face_detect_result)).getText().toString());
         assertEquals(result.getString(R.string.face_detect_times_all_failed, 3),
                 ((TextView) result.findViewById(R.id.tv_face_detect_times_warn)).getText().toString());
+
+        // opened with no result at all, the screen does not say the check passed
+        FaceDetectFinishActivity none = Robolectric.buildActivity(FaceDetectFinishActivity.class).setup().get();
+        assertEquals(none.getString(R.string.face_detect_result_fail_by_times),
+                ((TextView) none.findViewById(R.id.tv_face_detect_result)).getText().toString());
     }
 
     private static QcsDialog waitForRetryDialog(final QcsDialog previous) throws Exception {
