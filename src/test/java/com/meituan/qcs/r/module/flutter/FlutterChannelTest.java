@@ -10,6 +10,7 @@ import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.module.flutter.view.FlutterContainerWorkbenchActivity;
+import com.meituan.qcs.r.module.homepage.push.HomePagePushManager;
 import com.meituan.qcs.rider.android.MApplication;
 
 import org.junit.After;
@@ -77,6 +78,7 @@ public class FlutterChannelTest {
 
     @Before
     public void setUp() {
+        HomePagePushManager.getInstance().stop();
         driver = DriverTestSupport.signIn(31, "token-flutter");
         driver.name = "Li Lei";
         com.meituan.qcs.r.module.splash.utils.PrivacyUtils.setAgreed(true);
@@ -87,6 +89,7 @@ public class FlutterChannelTest {
 
     @After
     public void tearDown() {
+        HomePagePushManager.getInstance().stop();
         DriverBackend.stop();
     }
 
