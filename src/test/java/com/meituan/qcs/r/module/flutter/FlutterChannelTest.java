@@ -127,8 +127,14 @@ public class FlutterChannelTest {
         args.put("encrypt", false);
         com.meituan.qcs.carrier.EnvManager.drainEvents();
         assertEquals(true, call("carrierLog", args).value);
-        String[] record = com.meituan.qcs.carrier.EnvManager.drainEvents().get(0);
-        assertEquals("flutter", record[0]);
+        // the running app logs too: the Flutter record is among the reports
+        String[] record = null;
+        for (String[] event : com.meituan.qcs.carrier.EnvManager.drainEvents()) {
+            if ("flutter".equals(event[0])) {
+                record = event;
+            }
+        }
+        assertNotNull(record);
         assertEquals("opened", record[2]);
     }
 
