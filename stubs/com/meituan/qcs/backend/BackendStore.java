@@ -90,6 +90,10 @@ public final class BackendStore {
         /** Phones of passengers this driver does not want to carry again. */
         public final Set<String> blacklist = Collections.synchronizedSet(new LinkedHashSet<String>());
         public final List<String[]> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** The push token the driver's app registered (null: none); events are pushed to it. */
+        public String pushToken;
+        /** The older app registered it: its offers give timeOut in milliseconds, not seconds. */
+        public boolean offerMillis;
 
         Driver(String id, String name, String phone) {
             this.id = id;
@@ -205,6 +209,16 @@ public final class BackendStore {
 
     public synchronized Driver driver(String id) {
         return drivers.get(id);
+    }
+
+    /** Pushes for this driver go to token (null: no more pushes). */
+    public synchronized void setPushToken(Driver driver, String token, boolean offerMillis) {
+        driver.pushToken = token;
+        driver.offerMillis = offerMillis;
+    }
+
+    public synchronized List<Driver> allDrivers() {
+        return new ArrayList<>(drivers.values());
     }
 
     public synchronized void changeWorkStatus(Driver driver, int workStatus, double lat, double lng) {

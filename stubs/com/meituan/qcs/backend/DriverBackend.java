@@ -12,6 +12,7 @@
 // destination, depLat, depLng, destLat, destLng, dispatchType (GRAB|ASSIGN), driverId, phone.
 package com.meituan.qcs.backend;
 
+import com.dianping.base.push.server.PushServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -153,13 +154,15 @@ public final class DriverBackend {
     /** Puts a new order in for drivers to take; returns its order id. */
     public String addOrder(String departure, double depLat, double depLng, String destination,
                            double destLat, double destLng, String dispatchType) {
-        return store.addOrder(departure, depLat, depLng, destination, destLat, destLng, dispatchType, null,
-                "13900000000").id;
+        BackendStore.Order order = store.addOrder(departure, depLat, depLng, destination, destLat, destLng, dispatchType,
+                null, "13900000000");
+        pushOffer(order);
+        return order.id;
     }
 
     /** The passenger (or, with byService, the customer service) cancels the order. */
     public void cancelOrder(String orderId, boolean byService) {
-        store.cancel(orderId, byService, byService ? "客服取消" : "乘客取消");
+        pushCancel(store.cancel(orderId, byService, byService ? "客服取消" : "乘客取消"));
     }
 
     // ---- HTTP ----
@@ -265,6 +268,7 @@ public final class DriverBackend {
                 throw new BackendStore.Failure(BackendStore.ERR_ORDER_STATE, "您有进行中的订单，不能收车");
             }
             store.changeWorkStatus(req.driver, workStatus, req.num("latitude"), req.num("longitude"));
+            pushWaiting(req.driver);
             return directStatus(req.driver);
         }, "v1/rider/changeStatus");
         on(req -> {
@@ -536,11 +540,12 @@ public final class DriverBackend {
             BackendStore.Order order = store.addOrder(req.need("departure"), req.num("depLat"), req.num("depLng"),
                     req.need("destination"), req.num("destLat"), req.num("destLng"), req.str("dispatchType"),
                     req.str("driverId"), req.str("phone") != null ? req.str("phone") : "13900000000");
+            pushOffer(order);
             return orderInfo(order);
         }, "admin/order");
-        on(req -> orderInfo(store.cancel(req.need("orderId"), "1".equals(req.str("byService")), req.str("reason"))),
+        on(req -> orderInfo(pushCancel(store.cancel(req.need("orderId"), "1".equals(req.str("byService")), req.str("reason")))),
                 "admin/order/cancel");
-        on(req -> orderInfo(store.pay(req.need("orderId"))), "admin/order/pay");
+        on(req -> orderInfo(pushPaid(store.pay(req.need("orderId")))), "admin/order/pay");
         on(req -> {
             JsonArray list = new JsonArray();
             for (BackendStore.Order order : store.allOrders()) {
@@ -553,6 +558,98 @@ public final class DriverBackend {
             store.bindToken(req.str("token"), driver.id);
             return riderStatus(driver);
         }, "admin/driver");
+
+        pushRoutes();
+    }
+
+    // ---- push (issue 19): the tokens the apps register, and the events sent to them ----
+
+    private void pushRoutes() {
+        on(req -> {
+            store.setPushToken(req.driver, req.need("pushToken"), true);
+            return pushTokenStatus();
+        }, "auth/setPushToken");
+        on(req -> {
+            store.setPushToken(req.driver, req.need("pushToken"), false);
+            return pushTokenStatus();
+        }, "v2/auth/setPushToken");
+        on(req -> {
+            store.setPushToken(req.driver, null, false);
+            return null;
+        }, "auth/invalidPushToken");
+        // the push SDK's delivery and click reports
+        on(req -> null, "report");
+    }
+
+    private static JsonObject pushTokenStatus() {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", true);
+        return o;
+    }
+
+    /** Sends a pass-through message of dataType with data to the driver's registered push token. */
+    private void push(BackendStore.Driver driver, int dataType, JsonObject data, String title, String content) {
+        if (driver == null || driver.pushToken == null) {
+            return;
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("dataType", dataType);
+        message.add("data", data);
+        PushServer.get().send(driver.pushToken, title, content, message.toString());
+    }
+
+    /** A new order goes (dataType 1) to each driver at work that may take it. */
+    private void pushOffer(BackendStore.Order order) {
+        for (BackendStore.Driver driver : store.allDrivers()) {
+            if (driver.pushToken != null && store.offerOrders(driver).contains(order)) {
+                pushOffered(driver, order);
+            }
+        }
+    }
+
+    /** A driver who comes to work gets the orders waiting that it may take. */
+    private void pushWaiting(BackendStore.Driver driver) {
+        if (driver.pushToken != null) {
+            for (BackendStore.Order order : store.offerOrders(driver)) {
+                pushOffered(driver, order);
+            }
+        }
+    }
+
+    private void pushOffered(BackendStore.Driver driver, BackendStore.Order order) {
+        push(driver, 1, acceptable(order, driver), "新订单", order.departure + " - " + order.destination);
+    }
+
+    /** The passenger's or the service's cancel goes (dataType 3) to the order's driver. */
+    private BackendStore.Order pushCancel(BackendStore.Order order) {
+        String text = "订单 " + order.id + " 已被" + (order.status == BackendStore.CANCELLED_BY_SERVICE ? "客服" : "乘客") + "取消";
+        JsonObject notice = new JsonObject();
+        notice.addProperty("orderId", order.id);
+        notice.addProperty("orderStatus", order.status);
+        notice.addProperty("title", "订单已取消");
+        notice.addProperty("subtitle", text);
+        notice.addProperty("content", text);
+        notice.addProperty("broadcasting", text);
+        notice.addProperty("liabCode", liability(order).get("liabCode").getAsInt());
+        push(order.driverId == null ? null : store.driver(order.driverId), 3, notice, "订单已取消", text);
+        return order;
+    }
+
+    /** The payment goes to the order's driver as a settlement work message (dataType 2). */
+    private BackendStore.Order pushPaid(BackendStore.Order order) {
+        BackendStore.Driver driver = order.driverId == null ? null : store.driver(order.driverId);
+        if (driver != null && !driver.messages.isEmpty()) {
+            String[] m = driver.messages.get(driver.messages.size() - 1);
+            JsonObject message = new JsonObject();
+            message.addProperty("messageId", m[0]);
+            message.addProperty("contentType", 2);
+            message.addProperty("title", m[1]);
+            message.addProperty("content", m[2]);
+            message.addProperty("broadcasting", m[2]);
+            message.addProperty("time", Long.parseLong(m[3]));
+            push(driver, 2, message, m[1], m[2]);
+        }
+        return order;
     }
 
     // ---- answers ----
@@ -701,7 +798,7 @@ public final class DriverBackend {
         o.addProperty("orderDistance", (int) Math.round(1000 * order.km()));
         o.addProperty("reward", BackendStore.money(order.startFee() + order.mileageFee()));
         o.addProperty("userMobile", order.passengerPhone);
-        o.addProperty("timeOut", store.offerSeconds(order));
+        o.addProperty("timeOut", driver.offerMillis ? store.offerSeconds(order) * 1000L : store.offerSeconds(order));
         return o;
     }
 

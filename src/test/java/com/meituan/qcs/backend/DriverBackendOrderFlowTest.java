@@ -2,7 +2,6 @@ package com.meituan.qcs.backend;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.meituan.qcs.r.android.model.config.GlobalConfig;
@@ -21,7 +20,6 @@ import com.meituan.qcs.r.android.ui.home.workbench.WorkbenchPresenter;
 import com.meituan.qcs.r.android.ui.neworder.NewOrderManager;
 import com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptOrderModel;
 import com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptOrderPresenter;
-import com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptableOrderActivity;
 import com.meituan.qcs.r.android.ui.neworder.acceptable.contract.OrderAcceptView;
 import com.meituan.qcs.r.android.ui.onroad.cancelorder.CancelContract;
 import com.meituan.qcs.r.android.ui.onroad.cancelorder.CancelModel;
@@ -166,13 +164,11 @@ public class DriverBackendOrderFlowTest {
         String id = backend.addOrder("Station", 39.91, 116.41, "Mall", 39.95, 116.45, "GRAB");
         WorkbenchViewLog workbench = new WorkbenchViewLog();
         new WorkbenchPresenter(workbench, new WorkbenchModel()).workOn(null);
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> workbench.calls.contains("on"));
         assertEquals("[on]", workbench.calls.toString());
-        Intent shown = shadowOf(app).getNextStartedActivity();
-        assertEquals(AcceptableOrderActivity.class.getName(), shown.getComponent().getClassName());
-        AcceptableOrder order = shown.getParcelableExtra("extra_new_order");
-        assertEquals(id, order.orderId);
-        assertEquals(BackendStore.ASSIGNED, backend.store().order(id).status);
+        // The push that carries the offer to the app is PushManagerTest's.
+        assertEquals(id, backend.store().offerOrders(backend.store().driverFor(null)).get(0).id);
+        AcceptableOrder order = offered(id);
 
         assertEquals("[accepted:" + id + ":3]", accept(order).toString());
         assertEquals(id, GoingOrderManager.getInstance().getCurrentOrderId());

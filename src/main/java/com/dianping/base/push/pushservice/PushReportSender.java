@@ -2,6 +2,8 @@ package com.dianping.base.push.pushservice;
 
 import android.content.Context;
 
+import com.dianping.nvnetwork.NVNetworkService;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +23,7 @@ import okhttp3.Response;
  * {@link #pending()} to be sent with the next one.
  */
 public class PushReportSender {
-    /** The report service's address; a setting can point it elsewhere. */
+    /** The report service's path; sent, as every request, to the backend setting (qcs.backend.url). */
     public static String reportUrl = "https://push-report.example/report";
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static volatile PushReportSender sInstance;
@@ -55,7 +57,7 @@ public class PushReportSender {
             pending.clear();
         }
         for (final String report : batch) {
-            Request request = new Request.Builder().url(reportUrl).post(RequestBody.create(JSON, report)).build();
+            Request request = new Request.Builder().url(NVNetworkService.rewrite(reportUrl)).post(RequestBody.create(JSON, report)).build();
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {

@@ -1,14 +1,16 @@
 package com.dianping.base.push.pushservice;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-import java.util.UUID;
+import com.dianping.base.push.server.PushServer;
 
 /**
  * Entry of the push SDK for the app: init names the app's message handler and channel,
- * setAppIdAndKey/setAppId the push account, start connects. Connecting gives this device a push
- * token, handed to the handler; messages the push channel delivers are handed to the handler with
- * deliverMessage, status changes with deliverStatus.
+ * setAppIdAndKey/setAppId the push account, start connects to the push server. Connecting gives
+ * this device a push token, handed to the handler; messages the push server sends to the token are
+ * handed to the handler on the main thread (deliverMessage), status changes with deliverStatus.
  */
 public final class PushService {
 
@@ -57,16 +59,15 @@ public final class PushService {
     }
 
     /**
-     * Connects to the push channel: the device gets its token (made once per process) and the
-     * handler is told the token and the connected status.
+     * Connects to the push server: the device gets its token (kept while the process lives) and
+     * the handler is told the token and the connected status.
      */
     public static synchronized void start(Context appContext) {
         if (context == null) {
             context = appContext;
         }
-        if (token == null) {
-            token = UUID.randomUUID().toString().replace("-", "");
-        }
+        token = PushServer.get().connect(context.getPackageName(), token,
+                message -> new Handler(Looper.getMainLooper()).post(() -> deliverMessage(message)));
         started = true;
         MessageHandler h = handler;
         if (h != null) {

@@ -17,6 +17,7 @@ public final class AppInitializer {
 
     private final List<String> unreadPushMessages = new ArrayList<>();
     private PushMessageHandler handler;
+    private boolean homeOpened;
 
     private AppInitializer() {
     }
@@ -34,10 +35,16 @@ public final class AppInitializer {
         unreadPushMessages.add(message);
     }
 
+    /** 首页是否已打开过（处理过存下的推送）。 */
+    public synchronized boolean isHomeOpened() {
+        return homeOpened;
+    }
+
     public synchronized void handleUnreadPushMessage() {
         if (handler == null) {
             return;
         }
+        homeOpened = true;
         List<String> messages = new ArrayList<>(unreadPushMessages);
         unreadPushMessages.clear();
         for (String message : messages) {

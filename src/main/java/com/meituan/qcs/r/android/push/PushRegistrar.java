@@ -4,7 +4,7 @@ import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.r.android.driver.DriverStateManager;
 
 /**
- * 工作台启动时登记推送：推送已初始化时把当前司机记为推送接收人，同一司机只登记一次。
+ * 工作台启动时登记推送：推送已初始化时把本机推送 token 登记给当前司机（auth/setPushToken），同一司机只登记一次。
  */
 public final class PushRegistrar {
 
@@ -29,6 +29,7 @@ public final class PushRegistrar {
             return;
         }
         registeredDriverId = driverId;
+        PushManager.getInstance().registerToken();
         QcsLogger.info("push", "registered driver " + driverId + " in " + PushManager.getInstance().getProcessName());
     }
 

@@ -27,6 +27,12 @@ public interface IAuthService {
     Call<String> setTokenCall(@Field("token") String token, @Field("deviceId") String deviceId,
                               @Field("type") int type);
 
+    /** Registers this device's push token for the signed-in driver. */
+    @FormUrlEncoded
+    @POST("v2/auth/setPushToken")
+    rx.c_2<com.meituan.qcs.r.android.model.push.PushTokenStatus> setPushToken(@Field("pushToken") String pushToken,
+            @Field("deviceId") String deviceId, @Field("phoneType") int phoneType);
+
     /** Ends the driver's login on the server (the settings page's logout). */
     @GET("v2/auth/logout")
     rx.c_2<Object> logout();

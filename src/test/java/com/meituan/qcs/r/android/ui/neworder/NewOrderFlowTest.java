@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A new order from the backend opens the grab page, and the driver accepts it. */
+/** A new order handed to NewOrderManager (as the push does) opens the grab page, and the driver accepts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NewOrderFlowTest {
@@ -51,14 +51,13 @@ public class NewOrderFlowTest {
     public void newOrderIsShownAndAccepted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (FakeBackend backend = new FakeBackend()) {
-            backend.reply("/v2/order/getNewOrder", "{\"code\":0,\"data\":[{\"orderId\":\"o-5\",\"dispatchId\":\"d-5\","
-                    + "\"dispatchType\":\"GRAB\",\"departure\":\"Station\",\"destination\":\"Mall\",\"timeOut\":15}]}")
-                    .reply("/v2/order/riderAcceptOrder", "{\"code\":0,\"data\":{}}")
+            backend.reply("/v2/order/riderAcceptOrder", "{\"code\":0,\"data\":{}}")
                     .reply("/v2/order/getOrderInfo", "{\"code\":0,\"data\":{\"orderId\":\"o-5\",\"orderStatus\":3}}");
             NewOrderManager.getInstance().stop();
             com.meituan.qcs.r.android.order.state.OrderStateManager.getInstance().onNewOrderPageClosed(false);
             NewOrderManager.getInstance().start(app);
-            FakeBackend.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            NewOrderManager.getInstance().onNewOrder(new com.google.gson.Gson().fromJson("{\"orderId\":\"o-5\",\"dispatchId\":\"d-5\","
+                    + "\"dispatchType\":\"GRAB\",\"departure\":\"Station\",\"destination\":\"Mall\",\"timeOut\":15}", AcceptableOrder.class));
             NewOrderManager.getInstance().stop();
             Intent shown = shadowOf(app).getNextStartedActivity();
             assertEquals(AcceptableOrderActivity.class.getName(), shown.getComponent().getClassName());

@@ -8,7 +8,7 @@ import com.meituan.qcs.r.android.model.order.OrderCancelNotice;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 
 /**
- * 订单被取消的通知：回到首页，由首页弹出取消对话框（extra_order_canceled），并关闭当前页面。
+ * 订单被取消的通知：回到首页，由首页弹出取消对话框（extra_order_canceled），并关闭当前页面（首页除外）。
  */
 public class CancelNoticeDisplay {
 
@@ -26,8 +26,11 @@ public class CancelNoticeDisplay {
         Intent intent = MainActivity.createIntent(from);
         intent.putExtra("extra_order_canceled", notice);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         from.startActivity(intent);
-        if (activity != null && !activity.isFinishing()) {
+        if (activity != null && !(activity instanceof MainActivity) && !activity.isFinishing()) {
             activity.finish();
         }
     }

@@ -2,12 +2,14 @@ package com.meituan.qcs.r.android.ui.home.message;
 
 import com.meituan.qcs.logger.LogHelper;
 import com.meituan.qcs.r.android.model.workbench.WorkMessage;
+import com.meituan.qcs.r.android.utils.EventBusHolder;
+import com.squareup.otto.Subscribe;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * 工作台消息 Presenter：加载消息交给列表，记录关闭的消息。
+ * 工作台消息 Presenter：加载消息交给列表，推送来的消息加到列表最前，记录关闭的消息。
  */
 public class MessagePresenter implements MessageContract.DrawerPresenter {
 
@@ -25,6 +27,9 @@ public class MessagePresenter implements MessageContract.DrawerPresenter {
 
     @Override
     public void register(MessageContract.DrawerView view) {
+        if (subscription == null) {
+            EventBusHolder.getInstance().register(this);
+        }
         this.view = view;
         if (subscription != null) {
             subscription.unsubscribe();
@@ -43,6 +48,15 @@ public class MessagePresenter implements MessageContract.DrawerPresenter {
         if (subscription != null) {
             subscription.unsubscribe();
             subscription = null;
+            EventBusHolder.getInstance().unregister(this);
+        }
+    }
+
+    /** A work message that came by push goes to the top of the list. */
+    @Subscribe
+    public void onMessage(WorkMessage message) {
+        if (view != null) {
+            view.addMessage(message);
         }
     }
 

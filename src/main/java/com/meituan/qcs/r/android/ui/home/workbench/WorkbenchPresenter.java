@@ -182,7 +182,7 @@ public class WorkbenchPresenter implements WorkbenchContract.Presenter {
     }
 
     /**
-     * 记下出车状态；出车后开始查询新订单，收车后停止。
+     * 记下出车状态；出车后开始接收推送来的新订单，收车后停止。
      */
     private void markWorkStatus(int workStatus) {
         boolean working = workStatus == RiderStatus.STATE_WORK_ON;

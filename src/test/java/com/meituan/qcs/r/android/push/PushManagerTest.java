@@ -1,0 +1,168 @@
+package com.meituan.qcs.r.android.push;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.meituan.qcs.backend.BackendStore;
+import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.model.order.AcceptableOrder;
+import com.meituan.qcs.r.android.model.workbench.WorkMessage;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
+import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
+import com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptableOrderActivity;
+import com.meituan.qcs.r.android.ui.neworder.assign.AssignOrderActivity;
+import com.meituan.qcs.r.android.utils.EventBusHolder;
+import com.squareup.otto.Subscribe;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The backend's order events reach the running app through the push server: the app registers its
+ * push token when it starts signed in, and each event comes in by PushManager to its page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushManagerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Signs the driver in, starts the app (its push connects and registers) and goes to work on the home page. */
+    private BackendStore.Driver atWork(long userId, String token) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        BackendStore.Driver driver = DriverTestSupport.signIn(userId, token);
+        com.meituan.qcs.r.module.splash.utils.PrivacyUtils.setAgreed(true);
+        ((com.meituan.qcs.rider.android.MApplication) app).initMainProcessFull();
+        await(() -> driver.pushToken != null);
+        assertNotNull(driver.pushToken);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(app)).setup().get();
+        await(() -> home.findViewById(R.id.btn_switch_work_status) != null
+                && home.findViewById(R.id.btn_switch_work_status).isShown());
+        home.findViewById(R.id.btn_switch_work_status).performClick();
+        await(() -> driver.workStatus == BackendStore.WORK_ON && shadowOf(app).peekNextStartedActivity() == null);
+        assertEquals(BackendStore.WORK_ON, driver.workStatus);
+        return driver;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    private Intent nextStarted() throws Exception {
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    @Test
+    public void offersOpenOneAfterTheOther() throws Exception {
+        atWork(21, "token-push-offer");
+
+        DriverBackend.get().addOrder("West Gate", 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
+        Intent grab = nextStarted();
+        assertEquals(AcceptableOrderActivity.class.getName(), grab.getComponent().getClassName());
+        AcceptableOrder first = grab.getParcelableExtra("extra_new_order");
+        assertEquals("West Gate", first.departure);
+        assertEquals(15, first.timeOut);
+        ActivityController<AcceptableOrderActivity> page = Robolectric.buildActivity(AcceptableOrderActivity.class, grab).setup();
+        page.pause().stop().destroy();
+
+        String second = DriverBackend.get().addOrder("Station", 39.91, 116.41, "Mall", 39.96, 116.46, "ASSIGN");
+        Intent assign = nextStarted();
+        assertEquals(AssignOrderActivity.class.getName(), assign.getComponent().getClassName());
+        assertEquals(second, ((AcceptableOrder) assign.getParcelableExtra("extra_new_order")).orderId);
+    }
+
+    @Test
+    public void passengerCancelBringsTheHomeCancelDialog() throws Exception {
+        BackendStore.Driver driver = atWork(22, "token-push-cancel");
+        BackendStore store = DriverBackend.get().store();
+        String orderId = DriverBackend.get().addOrder("West Gate", 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
+        nextStarted();
+        store.accept(driver, orderId, null);
+
+        DriverBackend.get().cancelOrder(orderId, false);
+        Intent home = nextStarted();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, home).setup();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        String texts = texts(dialog.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("订单已取消") && texts.contains("订单 " + orderId + " 已被乘客取消"));
+    }
+
+    /** Collects the work messages posted on the app's event bus. */
+    public static final class Messages {
+        final List<WorkMessage> received = new ArrayList<>();
+
+        @Subscribe
+        public void onMessage(WorkMessage message) {
+            received.add(message);
+        }
+    }
+
+    @Test
+    public void paymentComesAsSettlementMessage() throws Exception {
+        BackendStore.Driver driver = atWork(23, "token-push-pay");
+        BackendStore store = DriverBackend.get().store();
+        String orderId = DriverBackend.get().addOrder("West Gate", 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
+        nextStarted();
+        store.accept(driver, orderId, null);
+        store.arriveAtPassenger(driver, orderId, 39.90, 116.40);
+        store.passengerAboard(driver, orderId, 39.90, 116.40);
+        store.arriveAtDestination(driver, orderId, 39.95, 116.45);
+        store.confirmFees(driver, orderId, 0, 0, 0, 0);
+        Messages messages = new Messages();
+        EventBusHolder.getInstance().register(messages);
+        try {
+            payOverHttp(orderId);
+            await(() -> !messages.received.isEmpty());
+        } finally {
+            EventBusHolder.getInstance().unregister(messages);
+        }
+        assertEquals(1, messages.received.size());
+        WorkMessage message = messages.received.get(0);
+        assertEquals(WorkMessage.TYPE_SETTLEMENT, message.type);
+        assertTrue(message.content, message.content.contains(orderId) && message.content.contains("已支付"));
+    }
+
+    private static void payOverHttp(String orderId) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                DriverBackend.get().baseUrl() + "admin/order/pay").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("orderId=" + orderId).getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+}
