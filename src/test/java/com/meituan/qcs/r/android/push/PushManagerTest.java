@@ -146,7 +146,7 @@ public class PushManagerTest {
         Messages messages = new Messages();
         EventBusHolder.getInstance().register(messages);
         try {
-            payOverHttp(orderId);
+            DriverTestSupport.admin("admin/order/pay", "orderId=" + orderId);
             await(() -> !messages.received.isEmpty());
         } finally {
             EventBusHolder.getInstance().unregister(messages);
@@ -155,14 +155,5 @@ public class PushManagerTest {
         WorkMessage message = messages.received.get(0);
         assertEquals(WorkMessage.TYPE_SETTLEMENT, message.type);
         assertTrue(message.content, message.content.contains(orderId) && message.content.contains("已支付"));
-    }
-
-    private static void payOverHttp(String orderId) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                DriverBackend.get().baseUrl() + "admin/order/pay").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("orderId=" + orderId).getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
     }
 }

@@ -70,6 +70,17 @@ public final class DriverTestSupport {
         return orderId;
     }
 
+    /** Posts a form to one of the backend's admin paths (admin/order/pay, …), as the other side of the trip does. */
+    public static void admin(String path, String form) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(DriverBackend.get().baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        if (c.getResponseCode() != 200) {
+            throw new java.io.IOException(path + " answered " + c.getResponseCode());
+        }
+        c.getInputStream().close();
+    }
+
     /** What the trip screen's bar does when the driver slides it to the end. */
     public static void slide(Activity page) throws Exception {
         SlideBar bar = page.findViewById(R.id.unlock_bar);
