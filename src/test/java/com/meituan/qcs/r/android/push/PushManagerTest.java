@@ -1,6 +1,7 @@
 package com.meituan.qcs.r.android.push;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,13 +13,16 @@ import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.model.order.AcceptableOrder;
-import com.meituan.qcs.r.android.model.workbench.WorkMessage;
+import com.meituan.qcs.r.android.model.order.OrderInfo;
+import com.meituan.qcs.r.android.network.ApiClient;
+import com.meituan.qcs.r.android.network.api.IOrderService;
+import com.meituan.qcs.r.android.ui.bill.OrderFinishActivity;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
+import com.meituan.qcs.r.android.ui.home.mainpage.OrderDetailNavigator;
 import com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptableOrderActivity;
 import com.meituan.qcs.r.android.ui.neworder.assign.AssignOrderActivity;
-import com.meituan.qcs.r.android.utils.EventBusHolder;
-import com.squareup.otto.Subscribe;
+import com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
@@ -110,10 +111,14 @@ public class PushManagerTest {
         String orderId = DriverBackend.get().addOrder("West Gate", 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
         nextStarted();
         store.accept(driver, orderId, null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(OrderDetailNavigator.open(host, orderId, null));
+        Activity trip = Robolectric.buildActivity(NewOnroadActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 
         DriverBackend.get().cancelOrder(orderId, false);
         Intent home = nextStarted();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(trip.isFinishing());
         Robolectric.buildActivity(MainActivity.class, home).setup();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -122,18 +127,8 @@ public class PushManagerTest {
         assertTrue(texts, texts.contains("订单已取消") && texts.contains("订单 " + orderId + " 已被乘客取消"));
     }
 
-    /** Collects the work messages posted on the app's event bus. */
-    public static final class Messages {
-        final List<WorkMessage> received = new ArrayList<>();
-
-        @Subscribe
-        public void onMessage(WorkMessage message) {
-            received.add(message);
-        }
-    }
-
     @Test
-    public void paymentComesAsSettlementMessage() throws Exception {
+    public void paymentShowsPaidOnTheFinishPage() throws Exception {
         BackendStore.Driver driver = atWork(23, "token-push-pay");
         BackendStore store = DriverBackend.get().store();
         String orderId = DriverBackend.get().addOrder("West Gate", 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
@@ -143,17 +138,14 @@ public class PushManagerTest {
         store.passengerAboard(driver, orderId, 39.90, 116.40);
         store.arriveAtDestination(driver, orderId, 39.95, 116.45);
         store.confirmFees(driver, orderId, 0, 0, 0, 0);
-        Messages messages = new Messages();
-        EventBusHolder.getInstance().register(messages);
-        try {
-            DriverTestSupport.admin("admin/order/pay", "orderId=" + orderId);
-            await(() -> !messages.received.isEmpty());
-        } finally {
-            EventBusHolder.getInstance().unregister(messages);
-        }
-        assertEquals(1, messages.received.size());
-        WorkMessage message = messages.received.get(0);
-        assertEquals(WorkMessage.TYPE_SETTLEMENT, message.type);
-        assertTrue(message.content, message.content.contains(orderId) && message.content.contains("已支付"));
+        OrderInfo unpaid = ApiClient.getInstance().create(IOrderService.class).getOrderInfo(orderId).toBlocking().first();
+        Intent finish = new Intent(app, OrderFinishActivity.class).putExtra("extra_info", unpaid);
+        OrderFinishActivity page = Robolectric.buildActivity(OrderFinishActivity.class, finish).setup().get();
+        TextView status = page.findViewById(R.id.tv_payment_status);
+        assertEquals(page.getString(R.string.bill_detail_is_unpaid), status.getText().toString());
+
+        DriverTestSupport.admin("admin/order/pay", "orderId=" + orderId);
+        await(() -> page.getString(R.string.bill_detail_has_been_paid).contentEquals(status.getText()));
+        assertEquals(page.getString(R.string.bill_detail_has_been_paid), status.getText().toString());
     }
 }

@@ -14,6 +14,9 @@ import com.meituan.qcs.r.android.analytics.AnalyticsHelper;
 import com.meituan.qcs.r.android.analytics.AnalyticsTracker;
 import com.meituan.qcs.r.android.model.direct.DirectOrderStatus;
 import com.meituan.qcs.r.android.model.order.OrderInfo;
+import com.meituan.qcs.r.android.model.workbench.WorkMessage;
+import com.meituan.qcs.r.android.network.ApiClient;
+import com.meituan.qcs.r.android.network.api.IOrderService;
 import com.meituan.qcs.r.android.service.AppServiceHub;
 import com.meituan.qcs.r.android.voice.VoicePlayer;
 import com.meituan.qcs.r.android.order.goingorder.manager.GoingOrderManager;
@@ -25,6 +28,7 @@ import com.meituan.qcs.r.android.ui.bill.orderfinish.OrderFinishPresenter;
 import com.meituan.qcs.r.android.ui.bill.orderfinish.OrderFinishPresenter$1;
 import com.meituan.qcs.r.android.ui.evaluation.EvaluationFragment;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
+import com.meituan.qcs.r.android.utils.EventBusHolder;
 import com.meituan.qcs.r.android.utils.LocationUtils;
 import com.meituan.qcs.r.module.base.BaseActivity;
 import com.meituan.qcs.r.module.base.BasePresenter;
@@ -35,7 +39,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.RobustBitConfig;
 
+import com.squareup.otto.Subscribe;
+
 import java.util.HashMap;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Bill screen shown once an order has finished. It hosts the evaluation and fee-detail fragments
@@ -118,6 +127,25 @@ public class OrderFinishActivity extends BaseActivity
         this.orderPresenter = new OrderFinishPresenter(this, new OrderFinishModel());
         bindOrder(this.orderInfo);
         AppServiceHub.getInstance().start();
+        // 乘客付款后服务端推送结算消息，届时重新取订单，账单显示已支付
+        EventBusHolder.getInstance().register(this);
+    }
+
+    /** A settlement message came by push: the order is read again, so the bill shows whether it is paid. */
+    @Subscribe
+    public void onWorkMessage(WorkMessage message) {
+        if (message.type != WorkMessage.TYPE_SETTLEMENT || this.orderInfo == null) {
+            return;
+        }
+        ApiClient.getInstance().create(IOrderService.class).getOrderInfo(this.orderInfo.orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
+                    if (info != null && !isFinishing()) {
+                        this.orderInfo = info;
+                        bindOrder(info);
+                    }
+                }, throwable -> this.logger.log("reload_order_failed " + throwable));
     }
 
     private void bindOrder(OrderInfo orderInfo) {
@@ -195,6 +223,7 @@ public class OrderFinishActivity extends BaseActivity
         // the presenter is never created when the activity was opened without order info
         if (this.orderPresenter != null) {
             this.orderPresenter.detachView(this);
+            EventBusHolder.getInstance().unregister(this);
         }
     }
 
