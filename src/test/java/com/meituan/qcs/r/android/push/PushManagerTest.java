@@ -78,6 +78,14 @@ public class PushManagerTest {
         return all.toString();
     }
 
+    /** An order offered by push that the driver has taken; returns its id. */
+    private String acceptedOffer(BackendStore.Driver driver) throws Exception {
+        String orderId = DriverBackend.get().addOrder("West Gate", 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
+        nextStarted();
+        DriverBackend.get().store().accept(driver, orderId, null);
+        return orderId;
+    }
+
     private Intent nextStarted() throws Exception {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -106,11 +114,7 @@ public class PushManagerTest {
 
     @Test
     public void passengerCancelBringsTheHomeCancelDialog() throws Exception {
-        BackendStore.Driver driver = atWork(22, "token-push-cancel");
-        BackendStore store = DriverBackend.get().store();
-        String orderId = DriverBackend.get().addOrder("West Gate", 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
-        nextStarted();
-        store.accept(driver, orderId, null);
+        String orderId = acceptedOffer(atWork(22, "token-push-cancel"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(OrderDetailNavigator.open(host, orderId, null));
         Activity trip = Robolectric.buildActivity(NewOnroadActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -131,9 +135,7 @@ public class PushManagerTest {
     public void paymentShowsPaidOnTheFinishPage() throws Exception {
         BackendStore.Driver driver = atWork(23, "token-push-pay");
         BackendStore store = DriverBackend.get().store();
-        String orderId = DriverBackend.get().addOrder("West Gate", 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
-        nextStarted();
-        store.accept(driver, orderId, null);
+        String orderId = acceptedOffer(driver);
         store.arriveAtPassenger(driver, orderId, 39.90, 116.40);
         store.passengerAboard(driver, orderId, 39.90, 116.40);
         store.arriveAtDestination(driver, orderId, 39.95, 116.45);
