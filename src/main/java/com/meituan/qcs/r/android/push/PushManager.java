@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.dianping.base.push.pushservice.PushService;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.meituan.qcs.commonpush.PushTypeAnnotationHandler;
 import com.meituan.qcs.logger.QLog;
 import com.meituan.qcs.pushmodule.model.PushMsg;
 import com.meituan.qcs.r.android.core.AppInitializer;
@@ -27,6 +28,8 @@ import com.meituan.qcs.r.android.utils.DeviceUtils;
 import com.meituan.qcs.r.android.utils.EventBusHolder;
 import com.meituan.qcs.r.module.toolkit.app.AppStateMonitor;
 import com.squareup.otto.Subscribe;
+
+import rx.schedulers.Schedulers;
 
 /**
  * Push messages: set up in the main process and in each push process. The push connection's token
@@ -68,6 +71,8 @@ public final class PushManager implements PushService.MessageHandler, AppInitial
             EventBusHolder.getInstance().register(this);
             listening = true;
         }
+        // the push types the modules read (type name to payload bean) are registered as push starts
+        new PushTypeAnnotationHandler().init();
         PushService.init(application, this, CHANNEL);
         PushService.start(application);
     }
@@ -89,6 +94,7 @@ public final class PushManager implements PushService.MessageHandler, AppInitial
         }
         ApiClient.getInstance().create(IAuthService.class)
                 .setPushToken(token, DeviceUtils.getDeviceId(), PHONE_TYPE_ANDROID)
+                .subscribeOn(Schedulers.io())
                 .subscribe(status -> QLog.i(TAG, "token registered " + (status != null && status.result)),
                         throwable -> QLog.w(TAG, "token not registered " + throwable));
     }
