@@ -46,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushManagerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity home;
 
     /** Signs the driver in, starts the app (its push connects and registers) and goes to work on the home page. */
     private BackendStore.Driver atWork(long userId, String token) throws Exception {
@@ -56,7 +57,7 @@ public class PushManagerTest {
         ((com.meituan.qcs.rider.android.MApplication) app).initMainProcessFull();
         await(() -> driver.pushToken != null);
         assertNotNull(driver.pushToken);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(app)).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(app)).setup().get();
         await(() -> home.findViewById(R.id.btn_switch_work_status) != null
                 && home.findViewById(R.id.btn_switch_work_status).isShown());
         home.findViewById(R.id.btn_switch_work_status).performClick();
@@ -149,5 +150,8 @@ public class PushManagerTest {
         DriverTestSupport.admin("admin/order/pay", "orderId=" + orderId);
         await(() -> page.getString(R.string.bill_detail_has_been_paid).contentEquals(status.getText()));
         assertEquals(page.getString(R.string.bill_detail_has_been_paid), status.getText().toString());
+        // the same settlement message heads the home page's message list
+        await(() -> texts(home.getWindow().getDecorView()).contains("订单 " + orderId + " 已支付"));
+        assertTrue(texts(home.getWindow().getDecorView()).contains("订单 " + orderId + " 已支付"));
     }
 }
