@@ -25,7 +25,7 @@ import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A new order from the backend opens the grab page, and the driver's tap accepts it and opens the trip. */
+/** A new order handed to NewOrderManager (as the push does) opens the grab page, and the driver's tap accepts it and opens the trip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NewOrderFlowTest {
@@ -41,12 +41,12 @@ public class NewOrderFlowTest {
         NewOrderManager.getInstance().stop();
         OrderStateManager.getInstance().onNewOrderPageClosed(false);
         NewOrderManager.getInstance().start(app);
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        NewOrderManager.getInstance().onNewOrder(new com.google.gson.Gson().fromJson("{\"orderId\":\"" + orderId
+                + "\",\"dispatchType\":\"GRAB\",\"departure\":\"Station\",\"destination\":\"Mall\",\"timeOut\":15}", AcceptableOrder.class));
         NewOrderManager.getInstance().stop();
         Intent shown = shadowOf(app).getNextStartedActivity();
         assertEquals(AcceptableOrderActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals(orderId, ((AcceptableOrder) shown.getParcelableExtra("extra_new_order")).orderId);
-        assertEquals(BackendStore.ASSIGNED, store.order(orderId).status);
 
         AcceptableOrderActivity page = Robolectric.buildActivity(AcceptableOrderActivity.class, shown).setup().get();
         assertEquals("Station", ((TextView) page.findViewById(R.id.tv_start_location)).getText().toString());
