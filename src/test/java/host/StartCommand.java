@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,12 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,9 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command: the host's part and no more. Under Robolectric it creates the Application
  * that the manifest names (or -Dstart.app), starts the launcher activity (or -Dstart.activity,
- * with -Dstart.extras=key=value,key2=value2), lets the main looper run for -Dstart.wait ms,
- * prints the texts on the screen and the activity that it started next, and writes a PNG of the
- * screen under target/. The driver backend stand-in runs on 127.0.0.1 meanwhile.
+ * with -Dstart.extras=key=value,key2=value2), prints the permissions that it asked for and grants
+ * those that -Dstart.grant names (as a user tapping Allow), lets the main looper run for
+ * -Dstart.wait ms, prints the texts on the screen and the activity that it started next, and
+ * writes a PNG of the screen under target/. The driver backend stand-in runs on 127.0.0.1 meanwhile.
  */
 @RunWith(StartCommand.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,8 +104,38 @@ public class StartCommand {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(activityName);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        answerPermissions(activity, System.getProperty("start.grant", ""));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waitMs));
         return activity;
+    }
+
+    /**
+     * Prints the permissions the activity asked for and answers the request as a user would: Allow
+     * for each one that grant names ("all", or names such as READ_CONTACTS, comma-separated), Deny
+     * for the others. Without grant the request stays open, as an unanswered system dialog.
+     */
+    static void answerPermissions(Activity activity, String grant) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked == null) {
+            return;
+        }
+        System.out.println("Permissions asked: " + String.join(", ", asked.requestedPermissions));
+        if (grant.isEmpty()) {
+            return;
+        }
+        List<String> names = Arrays.asList(grant.split(","));
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            String permission = asked.requestedPermissions[i];
+            boolean allow = names.contains("all") || names.contains(permission)
+                    || names.contains(permission.substring(permission.lastIndexOf('.') + 1));
+            if (allow) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+            }
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            System.out.println((allow ? "Allowed: " : "Denied: ") + permission);
+        }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
     /** The screen's texts, the dialog's texts, the next started activity; writes the PNG. */

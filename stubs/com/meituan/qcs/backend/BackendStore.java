@@ -90,6 +90,8 @@ public final class BackendStore {
         /** Phones of passengers this driver does not want to carry again. */
         public final Set<String> blacklist = Collections.synchronizedSet(new LinkedHashSet<String>());
         public final List<String[]> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** The feedback texts the driver sent, oldest first. */
+        public final List<String> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         Driver(String id, String name, String phone) {
             this.id = id;
@@ -173,6 +175,8 @@ public final class BackendStore {
 
     private final Map<String, Driver> drivers = new LinkedHashMap<>();
     private final Map<String, String> tokens = new LinkedHashMap<>();
+    /** The voice code last read out to each phone, until it is used. */
+    private final Map<String, String> voiceCodes = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final AtomicLong orderSeq = new AtomicLong(100_000);
     private final AtomicLong dispatchSeq = new AtomicLong(1);
@@ -201,6 +205,41 @@ public final class BackendStore {
     public synchronized Driver driverFor(String token) {
         String id = token == null ? null : tokens.get(token);
         return drivers.get(id == null ? defaultDriverId : id);
+    }
+
+    /** Calls the phone and reads out a new six-digit login code; returns it. */
+    public synchronized String sendVoiceCode(String phone) {
+        String code = String.format(java.util.Locale.US, "%06d", new java.util.Random().nextInt(1_000_000));
+        voiceCodes.put(phone, code);
+        return code;
+    }
+
+    /** The code last read out to the phone and not yet used, or null. */
+    public synchronized String voiceCode(String phone) {
+        return voiceCodes.get(phone);
+    }
+
+    /**
+     * Checks a voice code (used once) and binds a new login token to the driver of that phone (a
+     * new driver for a new phone); returns the token.
+     */
+    public synchronized String checkVoiceCode(String phone, String code) {
+        if (code == null || !code.equals(voiceCodes.get(phone))) {
+            throw new Failure(ERR_BAD_REQUEST, "验证码错误");
+        }
+        voiceCodes.remove(phone);
+        Driver driver = null;
+        for (Driver d : drivers.values()) {
+            if (phone.equals(d.phone)) {
+                driver = d;
+            }
+        }
+        if (driver == null) {
+            driver = addDriver("driver", phone);
+        }
+        String token = "voice-" + java.util.UUID.randomUUID();
+        bindToken(token, driver.id);
+        return token;
     }
 
     public synchronized Driver driver(String id) {

@@ -553,6 +553,81 @@ public final class DriverBackend {
             store.bindToken(req.str("token"), driver.id);
             return riderStatus(driver);
         }, "admin/driver");
+
+        // issue 23 (older version): voice-code login, the wallet's income and payouts, feedback
+        olderAppRoutes();
+    }
+
+    private void olderAppRoutes() {
+        on(req -> {
+            store.sendVoiceCode(req.str("phone") != null ? req.str("phone") : req.need("mobile"));
+            return null;
+        }, "auth/sendVoiceCode", "v2/auth/sendVoiceCode");
+        on(req -> {
+            String phone = req.str("phone") != null ? req.str("phone") : req.need("mobile");
+            String token = store.checkVoiceCode(phone, req.need("code"));
+            JsonObject user = new JsonObject();
+            user.addProperty("id", Long.parseLong(store.driverFor(token).id));
+            user.addProperty("mobile", phone);
+            user.addProperty("username", phone);
+            user.addProperty("token", token);
+            return user;
+        }, "auth/checkVoiceCode", "v2/auth/checkVoiceCode");
+        on(req -> weekIncome(req.driver, (int) req.num("weekOfYear")), "v1/balance/getBalanceDetail");
+        // no payout is ever made here, so every page of payouts is empty
+        on(req -> new JsonArray(), "v1/balance/getPaymentDetail");
+        on(req -> {
+            req.driver.feedback.add(req.need("content"));
+            return null;
+        }, "v1/reviews/feedback");
+    }
+
+    /** The paid orders of a week (weeksBack 0 is this week, -1 the one before), by day. */
+    private JsonObject weekIncome(BackendStore.Driver driver, int weeksBack) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+        day.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        day.add(java.util.Calendar.WEEK_OF_YEAR, weeksBack);
+        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        JsonObject week = new JsonObject();
+        week.addProperty("beginDate", date.format(day.getTime()));
+        week.addProperty("weekOfYear", day.get(java.util.Calendar.WEEK_OF_YEAR));
+        java.util.LinkedList<JsonObject> days = new java.util.LinkedList<>();
+        double weekTotal = 0;
+        for (int i = 0; i < 7; i++, day.add(java.util.Calendar.DAY_OF_MONTH, 1)) {
+            long from = day.getTimeInMillis();
+            long to = from + java.util.concurrent.TimeUnit.DAYS.toMillis(1);
+            week.addProperty("endDate", date.format(day.getTime()));
+            JsonArray entries = new JsonArray();
+            double dayTotal = 0;
+            for (BackendStore.Order order : store.history(driver)) {
+                if (order.status == BackendStore.PAID && order.paidAt >= from && order.paidAt < to) {
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("name", "订单收入 " + order.id);
+                    entry.addProperty("time", new SimpleDateFormat("HH:mm", Locale.US).format(new Date(order.paidAt)));
+                    entry.addProperty("value", BackendStore.money(order.totalFee()));
+                    entry.addProperty("feeType", 1);
+                    entry.addProperty("moneyType", 1);
+                    entries.add(entry);
+                    dayTotal += order.totalFee();
+                }
+            }
+            if (entries.size() > 0) {
+                JsonObject o = new JsonObject();
+                o.addProperty("date", date.format(day.getTime()));
+                o.addProperty("total", BackendStore.money(dayTotal));
+                o.add("feeBalanceList", entries);
+                days.addFirst(o);
+                weekTotal += dayTotal;
+            }
+        }
+        week.addProperty("balance", BackendStore.money(weekTotal));
+        week.add("dayBalanceDetailList", gson.toJsonTree(days));
+        return week;
     }
 
     // ---- answers ----
