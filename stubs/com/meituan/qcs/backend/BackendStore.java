@@ -454,10 +454,10 @@ public final class BackendStore {
     /** The driver adds the extra fees; the bill goes to the passenger and the driver is free. */
     public synchronized Order confirmFees(Driver driver, String orderId, double highway, double bridge,
                                          double parking, double other) {
-        Order order = step(driver, orderId, FINISHED, UNPAID);
         if (highway < 0 || bridge < 0 || parking < 0 || other < 0) {
             throw new Failure(ERR_BAD_REQUEST, "费用不能为负");
         }
+        Order order = step(driver, orderId, FINISHED, UNPAID);
         order.highwayFee = highway;
         order.roadBridgeFee = bridge;
         order.parkingFee = parking;
