@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.meituan.qcsr.android.MApplication;
-import com.meituan.qcsr.android.QcsrBackendRule;
 import com.meituan.qcsr.android.R;
+import com.meituan.qcsr.android.StandInBackendRule;
 import com.meituan.qcsr.android.TestUtil;
 
 import org.junit.Rule;
@@ -19,8 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.Collections;
+
 /**
- * Feedback: the submit button works only with text, and the text is posted with the phone info.
+ * Feedback: the submit button works only with text, and the text reaches the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -28,11 +30,10 @@ import org.robolectric.annotation.LooperMode;
 public class FeedBackActivityTest {
 
     @Rule
-    public QcsrBackendRule backend = new QcsrBackendRule();
+    public StandInBackendRule backend = new StandInBackendRule();
 
     @Test
     public void feedbackTextIsPosted() throws Exception {
-        backend.answer("v1/reviews/feedback", null);
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         assertFalse(activity.findViewById(R.id.btn_submit).isEnabled());
         ((EditText) activity.findViewById(R.id.et_feedback)).setText("Map is slow");
@@ -40,9 +41,7 @@ public class FeedBackActivityTest {
         activity.findViewById(R.id.btn_submit).performClick();
         TestUtil.awaitMain(activity::isFinishing);
 
-        QcsrBackendRule.Call call = backend.last("v1/reviews/feedback");
-        assertEquals("Map is slow", call.params.get("content"));
-        assertEquals("1", call.params.get("phoneType"));
+        assertEquals(Collections.singletonList("Map is slow"), backend.driver.feedback);
         assertTrue(activity.isFinishing());
     }
 }

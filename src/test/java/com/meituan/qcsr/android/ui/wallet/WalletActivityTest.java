@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.meituan.qcs.backend.BackendStore;
+import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcsr.android.MApplication;
-import com.meituan.qcsr.android.QcsrBackendRule;
 import com.meituan.qcsr.android.R;
+import com.meituan.qcsr.android.StandInBackendRule;
 import com.meituan.qcsr.android.TestUtil;
 
 import org.junit.Rule;
@@ -21,13 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Locale;
 
 /**
- * The wallet shows the server's balance and card state; its detail shows the week's income by
- * day.
+ * The wallet against the backend stand-in: a paid trip shows in the balance and in this week's
+ * income; the week before has none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -35,50 +36,41 @@ import java.util.Map;
 public class WalletActivityTest {
 
     @Rule
-    public QcsrBackendRule backend = new QcsrBackendRule();
+    public StandInBackendRule backend = new StandInBackendRule();
 
     @Test
-    public void balanceAndWeeklyIncomeComeFromServer() throws Exception {
-        Map<String, Object> balance = new HashMap<>();
-        balance.put("balance", "128.40");
-        balance.put("bindCardStatus", 3);
-        backend.answer("v1/balance/getBalance", balance);
+    public void paidTripShowsInBalanceAndThisWeeksIncome() throws Exception {
+        BackendStore store = backend.store;
+        BackendStore.Driver driver = backend.driver;
+        store.changeWorkStatus(driver, BackendStore.WORK_ON, 39.9, 116.4);
+        String id = DriverBackend.get().addOrder("Station", 39.91, 116.41, "Mall", 39.95, 116.45, "GRAB");
+        store.accept(driver, id, store.order(id).dispatchId);
+        store.arriveAtPassenger(driver, id, 39.91, 116.41);
+        store.passengerAboard(driver, id, 39.91, 116.41);
+        store.arriveAtDestination(driver, id, 39.95, 116.45);
+        store.confirmFees(driver, id, 0, 0, 2, 0);
+        store.pay(id);
+        String fare = String.format(Locale.US, "%.2f", store.order(id).totalFee());
+
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         TextView balanceView = wallet.findViewById(R.id.tv_wallet_balance);
-        TestUtil.awaitMain(() -> balanceView.getText().toString().contains("128.40"));
-        assertTrue(balanceView.getText().toString().contains("128.40"));
-        assertEquals(wallet.getString(R.string.wallet_card_passed),
-                ((TextView) wallet.findViewById(R.id.tv_wallet_bank_card)).getText().toString());
+        TestUtil.awaitMain(() -> balanceView.getText().toString().contains(fare));
+        assertTrue(balanceView.getText().toString(), balanceView.getText().toString().contains(fare));
 
         wallet.findViewById(R.id.tv_wallet_detail).performClick();
         Intent detail = shadowOf(wallet).getNextStartedActivity();
         assertEquals(IncomeDisbursementDetailActivity.class.getName(), detail.getComponent().getClassName());
-
-        Map<String, Object> fee = new HashMap<>();
-        fee.put("name", "Trip fare");
-        fee.put("time", "10:20");
-        fee.put("value", "52.50");
-        Map<String, Object> day = new HashMap<>();
-        day.put("date", "2026-12-14");
-        day.put("total", "52.50");
-        day.put("feeBalanceList", Collections.singletonList(fee));
-        Map<String, Object> week = new HashMap<>();
-        week.put("beginDate", "2026-12-14");
-        week.put("endDate", "2026-12-20");
-        week.put("balance", "52.50");
-        week.put("weekOfYear", 51);
-        week.put("dayBalanceDetailList", Collections.singletonList(day));
-        backend.answer("v1/balance/getBalanceDetail", week);
-        backend.answer("v1/balance/getPaymentDetail", Collections.emptyList());
         IncomeDisbursementDetailActivity detailActivity =
                 Robolectric.buildActivity(IncomeDisbursementDetailActivity.class, detail).setup().get();
-        TestUtil.awaitMain(() -> {
-            TextView total = detailActivity.findViewById(R.id.tv_week_total_cost);
-            return total != null && "52.50".contentEquals(total.getText());
-        });
-        assertEquals("52.50", ((TextView) detailActivity.findViewById(R.id.tv_week_total_cost)).getText().toString());
-        assertEquals("0", backend.last("v1/balance/getBalanceDetail").params.get("weekOfYear"));
+        TextView weekTotal = detailActivity.findViewById(R.id.tv_week_total_cost);
+        TestUtil.awaitMain(() -> fare.contentEquals(weekTotal.getText()));
+        assertEquals(fare, weekTotal.getText().toString());
         RecyclerView days = detailActivity.findViewById(R.id.rv_income_detail);
-        assertTrue(days.getAdapter().getItemCount() > 0);
+        assertEquals(1, days.getAdapter().getItemCount());
+
+        detailActivity.findViewById(R.id.iv_last_week).performClick();
+        TestUtil.awaitMain(() -> "0.00".contentEquals(weekTotal.getText()));
+        assertEquals("0.00", weekTotal.getText().toString());
+        assertEquals(View.VISIBLE, detailActivity.findViewById(R.id.tv_no_data_prompt).getVisibility());
     }
 }
