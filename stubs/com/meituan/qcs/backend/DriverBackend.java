@@ -688,7 +688,8 @@ public final class DriverBackend {
         o.addProperty("workStatus", driver.workStatus);
         o.addProperty("underwayOrderId", driver.runningOrderId);
         o.addProperty("orderCount", store.completedCount(driver));
-        o.addProperty("onlineTime", String.valueOf(store.onlineMillis(driver) / 60_000));
+        // with its unit, as the older workbench shows it after "在线" (its own start value is "0小时")
+        o.addProperty("onlineTime", store.onlineMillis(driver) / 60_000 + "分钟");
         o.addProperty("riderId", driver.id);
         o.addProperty("balance", driver.balance);
         o.addProperty("dispatchType", driver.dispatchType);
