@@ -115,6 +115,8 @@ public final class BackendStore {
         public String pushToken;
         /** The older app registered it: its offers give timeOut in milliseconds, not seconds. */
         public boolean offerMillis;
+        /** The feedback texts the driver sent, oldest first. */
+        public final List<String> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         Driver(String id, String name, String phone) {
             this.id = id;
@@ -202,6 +204,8 @@ public final class BackendStore {
 
     private final Map<String, Driver> drivers = new LinkedHashMap<>();
     private final Map<String, String> tokens = new LinkedHashMap<>();
+    /** The voice code last read out to each phone, until it is used. */
+    private final Map<String, String> voiceCodes = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     /** Files uploaded to the object store (mss/), by object name. */
     public final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<>();
@@ -313,6 +317,36 @@ public final class BackendStore {
         }
         config.putAll(driver.config);
         return config;
+    }
+
+    /** Calls the phone and reads out a new six-digit login code; returns it. */
+    public synchronized String sendVoiceCode(String phone) {
+        String code = String.format(java.util.Locale.US, "%06d", new java.util.Random().nextInt(1_000_000));
+        voiceCodes.put(phone, code);
+        return code;
+    }
+
+    /** The code last read out to the phone and not yet used, or null. */
+    public synchronized String voiceCode(String phone) {
+        return voiceCodes.get(phone);
+    }
+
+    /**
+     * Checks a voice code (used once) and binds a new login token to the driver of that phone (a
+     * new driver for a new phone); returns the token.
+     */
+    public synchronized String checkVoiceCode(String phone, String code) {
+        if (code == null || !code.equals(voiceCodes.get(phone))) {
+            throw new Failure(ERR_BAD_REQUEST, "验证码错误");
+        }
+        voiceCodes.remove(phone);
+        Driver driver = driverByPhone(phone);
+        if (driver == null) {
+            driver = addDriver("driver", phone);
+        }
+        String token = "voice-" + java.util.UUID.randomUUID();
+        bindToken(token, driver.id);
+        return token;
     }
 
     public synchronized Driver driver(String id) {
@@ -569,10 +603,10 @@ public final class BackendStore {
     /** The driver adds the extra fees; the bill goes to the passenger and the driver is free. */
     public synchronized Order confirmFees(Driver driver, String orderId, double highway, double bridge,
                                          double parking, double other) {
-        Order order = step(driver, orderId, FINISHED, UNPAID);
         if (highway < 0 || bridge < 0 || parking < 0 || other < 0) {
             throw new Failure(ERR_BAD_REQUEST, "费用不能为负");
         }
+        Order order = step(driver, orderId, FINISHED, UNPAID);
         order.highwayFee = highway;
         order.roadBridgeFee = bridge;
         order.parkingFee = parking;
