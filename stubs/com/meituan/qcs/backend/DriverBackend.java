@@ -553,6 +553,13 @@ public final class DriverBackend {
             store.bindToken(req.str("token"), driver.id);
             return riderStatus(driver);
         }, "admin/driver");
+
+        // issue 24 (location): a reported fix (the location module's JSON) is where the driver is
+        on(req -> {
+            JsonObject fix = JsonParser.parseString(req.need("messageData")).getAsJsonObject();
+            store.locate(req.driver, fix.get("latitude").getAsDouble(), fix.get("longitude").getAsDouble());
+            return null;
+        }, "v1/location/uploadLocation");
     }
 
     // ---- answers ----

@@ -98,6 +98,8 @@ public class NaviView extends FrameLayout implements INaviView {
             // The navigator returned by the delegate must be a NaviLogicDelegate, or this cast
             // throws ClassCastException.
             NaviLogicDelegate naviLogicDelegate = (NaviLogicDelegate) delegate.getNavigator();
+            // The provider takes the device's fixes through this view's context.
+            NaviGpsProvider.setContext(getContext());
             gpsProvider = new NaviGpsProvider();
             // GPS fixes and events from the provider are routed into the navigation logic.
             gpsProvider.setListener(new NaviView$1(this, naviLogicDelegate));

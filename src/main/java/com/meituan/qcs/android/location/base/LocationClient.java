@@ -2,14 +2,23 @@ package com.meituan.qcs.android.location.base;
 
 import android.content.Context;
 
+import com.meituan.qcs.android.location.baidu.BaiduLocationProvider;
 import com.meituan.qcs.android.location.base.location.QcsLocation;
+import com.meituan.qcs.android.location.client.AbstractLocationProvider;
 import com.meituan.qcs.android.location.client.LocationOptions;
+import com.meituan.qcs.android.location.client.LocationProvider;
 import com.meituan.qcs.android.location.client.QcsLocationListener;
+import com.meituan.qcs.android.location.client.report.LocationReporter;
+import com.meituan.qcs.android.location.meituan.MTLocationProvider;
+import com.meituan.qcs.android.location.switchh.LocationSwitch;
 import com.meituan.qcs.android.location.system.SystemLocationProvider;
+import com.meituan.qcs.android.location.tencent.TencentLocationProvider;
 
 /**
- * A location client for a screen: started with its options, it gives each fix to its listener
- * (on the main thread). With the cache enabled the last known fix is given first.
+ * A location client for a screen: started with its options, it gives each valid fix to its
+ * listener (on the main thread) and reports it (LocationReporter). With the cache enabled the last
+ * known fix is given first. The fixes come from the provider whose persisted switch
+ * (LocationSwitch) is on: "mt", "tc" or "bd", else the system's.
  */
 public class LocationClient {
 
@@ -19,6 +28,9 @@ public class LocationClient {
 
     private final LocationOption option;
     private final SystemLocationProvider provider;
+    private final LocationSwitch locationSwitch = new LocationSwitch();
+    private final String providerName;
+    private final long session = System.currentTimeMillis();
     private volatile Listener listener;
     private volatile QcsLocation lastLocation;
     private boolean started;
@@ -26,14 +38,29 @@ public class LocationClient {
     public LocationClient(Context context, LocationOption option) {
         this.option = option == null ? new LocationOption() : option;
         this.provider = new SystemLocationProvider(context);
-        this.provider.setOptions(new LocationOptions(this.option.interval, this.option.isGpsEnabled()));
         this.provider.setNetworkEnabled(this.option.isNetworkEnabled());
-        this.provider.setListener(new QcsLocationListener() {
+        QcsLocationListener providerListener = new QcsLocationListener() {
             @Override
             public void onLocationChanged(com.meituan.qcs.android.location.client.QcsLocation location) {
                 deliver(location);
             }
-        });
+        };
+        String name = SystemLocationProvider.PROVIDER_NAME;
+        for (LocationProvider p : new LocationProvider[]{provider, new MTLocationProvider(context),
+                new TencentLocationProvider(context), new BaiduLocationProvider(context)}) {
+            p.setOptions(new LocationOptions(this.option.interval, this.option.isGpsEnabled()));
+            p.setListener(providerListener);
+            locationSwitch.addProvider(p);
+            if (p != provider && SystemLocationProvider.PROVIDER_NAME.equals(name) && LocationSwitch.isEnabled(context, p.getName(), false)) {
+                name = p.getName();
+            }
+        }
+        providerName = name;
+    }
+
+    /** Name of the provider the fixes come from. */
+    public String getProviderName() {
+        return providerName;
     }
 
     public LocationOption getOption() {
@@ -48,10 +75,13 @@ public class LocationClient {
         return lastLocation;
     }
 
-    private void deliver(QcsLocation location) {
-        if (location == null || !started) {
+    private void deliver(com.meituan.qcs.android.location.client.QcsLocation location) {
+        // fixes marked invalid (no position, or 0,0) are refused
+        if (location == null || !location.isValid() || !started) {
             return;
         }
+        QcsLocation previous = lastLocation;
+        LocationReporter.reportContinuousLocation(location, providerName, session, previous == null ? -1 : (int) (location.getTime() - previous.getTime()));
         lastLocation = location;
         Listener l = listener;
         if (l != null) {
@@ -68,7 +98,7 @@ public class LocationClient {
         }
         started = true;
         if (option.isCacheEnabled()) {
-            QcsLocation cached = provider.getLastKnownLocation();
+            com.meituan.qcs.android.location.client.QcsLocation cached = provider.getLastKnownLocation();
             if (cached != null) {
                 deliver(cached);
                 if (option.singleUpdate) {
@@ -76,7 +106,8 @@ public class LocationClient {
                 }
             }
         }
-        return provider.start();
+        locationSwitch.switchTo(providerName);
+        return ((AbstractLocationProvider) locationSwitch.getProvider(providerName)).isRunning();
     }
 
     public boolean isStarted() {
@@ -85,12 +116,16 @@ public class LocationClient {
 
     public synchronized void stop() {
         started = false;
-        provider.stop();
+        locationSwitch.getProvider(providerName).stop();
+        locationSwitch.currentProvider = null;
     }
 
     public void destroy() {
         stop();
         listener = null;
-        provider.destroy();
+        for (String name : new String[]{SystemLocationProvider.PROVIDER_NAME, MTLocationProvider.PROVIDER_KEY,
+                TencentLocationProvider.PROVIDER_KEY, BaiduLocationProvider.PROVIDER_NAME}) {
+            locationSwitch.getProvider(name).destroy();
+        }
     }
 }

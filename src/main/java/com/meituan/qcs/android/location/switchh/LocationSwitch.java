@@ -38,6 +38,8 @@ public class LocationSwitch {
     public synchronized void addProvider(com.meituan.qcs.android.location.client.LocationProvider provider) {
         if (provider != null) {
             providers.put(provider.getName(), provider);
+            com.meituan.qcs.android.location.client.report.LocationReporter.reportAddProvider(provider.getName(),
+                    new java.util.ArrayList<>(providers.values()));
         }
     }
 

@@ -7,12 +7,16 @@ import com.meituan.qcs.android.navi.NaviOptions;
 import com.meituan.qcs.android.navi.Navigator;
 import com.meituan.qcs.android.navi.RouteSelector;
 import com.meituan.qcs.android.navi.event.NaviEventHandler;
+import com.meituan.qcs.android.location.base.LocationClient;
+import com.meituan.qcs.android.location.base.LocationOption;
+import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.navisdk.TencentNavigation;
 import com.tencent.tencentmap.navisdk.callback.navi.INavigationCallback;
 import com.tencent.tencentmap.navisdk.callback.navi.ISearchRouteCallback;
 import com.tencent.tencentmap.navisdk.callback.navi.ITtsListener;
+import com.tencent.tencentmap.navisdk.data.GpsLocation;
 import com.tencent.tencentmap.navisdk.data.NaviRoute;
 import com.tencent.tencentmap.navisdk.data.NaviTypeEnum;
 import com.tencent.tencentmap.navisdk.data.RouteSearchError;
@@ -24,7 +28,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 基于腾讯导航 SDK（{@link TencentNavigation}）的导航器：算路、选路、开始与停止导航，
+ * 导航中把设备定位（{@link LocationClient}，每秒一次）喂给导航引擎，
  * 并把剩余距离、时间、到达和语音播报转给注册的事件处理者。
+ * 本类是补写的导航逻辑，其下的引擎是替身（{@code LocalNavigationDelegate}）。
  */
 public class DefaultNavigator implements Navigator {
 
@@ -43,10 +49,13 @@ public class DefaultNavigator implements Navigator {
     private NaviRoute naviRoute;
     private boolean navigating;
     private final int[] mapPadding = new int[4];
+    private Context context;
+    private LocationClient locationClient;
 
     @Override
     public void init(Context context, MapView mapView, RouteSource routeSource, NaviOptions options) {
         this.routeSource = routeSource;
+        this.context = context == null ? null : context.getApplicationContext();
         if (options != null) {
             this.options = options;
         }
@@ -67,6 +76,7 @@ public class DefaultNavigator implements Navigator {
             @Override
             public void onArriveDestination() {
                 navigating = false;
+                stopLocating();
                 for (NaviEventHandler handler : handlers) {
                     handler.onArriveDestination();
                 }
@@ -194,6 +204,7 @@ public class DefaultNavigator implements Navigator {
         navigation.setNaviRoute(route);
         navigation.startNavi();
         navigating = true;
+        startLocating();
         for (NaviEventHandler handler : handlers) {
             if (handler instanceof com.meituan.qcs.android.navi.listener.NaviListener) {
                 ((com.meituan.qcs.android.navi.listener.NaviListener) handler).onNaviReady();
@@ -203,6 +214,44 @@ public class DefaultNavigator implements Navigator {
         }
         if (callback != null) {
             callback.onSearchSuccess();
+        }
+    }
+
+    /**
+     * 导航中每秒把设备的有效定位交给导航引擎，引擎据此更新剩余距离、时间并判断到达。
+     */
+    private void startLocating() {
+        if (locationClient != null || context == null) {
+            return;
+        }
+        LocationOption option = new LocationOption();
+        option.interval = 1000L;
+        option.useCache = false;
+        locationClient = new LocationClient(context, option);
+        locationClient.setListener(new LocationClient.Listener() {
+            @Override
+            public void onLocationChanged(QcsLocation location) {
+                if (navigation == null) {
+                    return;
+                }
+                GpsLocation gps = new GpsLocation();
+                gps.latitude = location.getLatitude();
+                gps.longitude = location.getLongitude();
+                gps.altitude = location.getAltitude();
+                gps.direction = (int) location.getBearing();
+                gps.velocity = location.getSpeed();
+                gps.accuracy = location.getAccuracy();
+                gps.time = location.getTime();
+                navigation.onLocationChanged(gps, 0, "");
+            }
+        });
+        locationClient.start();
+    }
+
+    private void stopLocating() {
+        if (locationClient != null) {
+            locationClient.destroy();
+            locationClient = null;
         }
     }
 
@@ -218,6 +267,7 @@ public class DefaultNavigator implements Navigator {
         if (navigation != null && navigating) {
             navigation.stopNavi();
         }
+        stopLocating();
         navigating = false;
         naviRoute = null;
         for (NaviEventHandler handler : handlers) {

@@ -3,7 +3,8 @@ package com.meituan.qcs.r.android.lbs;
 import android.content.Context;
 
 /**
- * Locating settings of the app: remembered at start-up for the locating module.
+ * Locating settings of the app: remembered at start-up for the locating module, which takes its
+ * fixes from the provider the config ("mtlocation") names.
  */
 public final class LbsConfig {
 
@@ -14,6 +15,14 @@ public final class LbsConfig {
 
     public static void init(Context context) {
         sContext = context == null ? null : context.getApplicationContext();
+        if (sContext != null) {
+            // the locating SDK's provider ("mt") when the config asks for it; it locates through
+            // the navigation SDK's locate controller
+            com.meituan.sankuai.navisdk.api.inside.adapter.locate.LocateManager.getController().setContext(sContext);
+            com.meituan.qcs.android.location.switchh.LocationSwitch.setEnabled(sContext,
+                    com.meituan.qcs.android.location.meituan.MTLocationProvider.PROVIDER_KEY,
+                    com.meituan.qcs.r.module.config.ConfigManager.getInstance().getSwitches().getBoolean("mtlocation", false));
+        }
     }
 
     public static boolean isInitialized() {
