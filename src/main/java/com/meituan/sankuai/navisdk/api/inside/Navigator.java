@@ -12,6 +12,12 @@ import com.meituan.sankuai.navisdk.infrastructure.callcenter.CallManager;
 import com.meituan.sankuai.navisdk.init.InitManager;
 import com.meituan.sankuai.navisdk.location.ILocationManager;
 import com.meituan.sankuai.navisdk.location.LocationManager;
+import com.meituan.sankuai.navisdk.playback.INavigatorPlayback;
+import com.meituan.sankuai.navisdk.playback.NavigatorPlayback;
+import com.meituan.sankuai.navisdk.routeguide.IRouteGuideManager;
+import com.meituan.sankuai.navisdk.routeguide.RouteGuideManager;
+import com.meituan.sankuai.navisdk.routeplan.IRoutePlanManager;
+import com.meituan.sankuai.navisdk.routeplan.RoutePlanManager;
 import com.meituan.sankuai.navisdk.tbt.model.constant.NaviRouteMode;
 import com.meituan.sankuai.navisdk.tts.OldTtsManager;
 import com.meituan.sankuai.navisdk.tts.TtsManager;
@@ -24,7 +30,8 @@ import org.jetbrains.annotations.NotNull;
 /**
  * The navigation SDK's entry: one per process. It owns the call manager the SDK's managers are
  * registered in, the shared state (CommonData, written through the CommonDataEditor registered
- * there) and the debugger.
+ * there) and the debugger. This hub is written for this build (the SDK's own is not in the tree);
+ * its guidance engine is the Java stand-in JavaNaviEngine.
  */
 public class Navigator implements NavigatorInternal {
 
@@ -40,7 +47,11 @@ public class Navigator implements NavigatorInternal {
         mCallManager.register(CommonData.CommonDataEditor.class, new CommonData.CommonDataEditor(mCommonData));
         mCallManager.register(INavigateDebugger.class, mNavigateDebugger);
         // The guidance engine: the Java stand-in for the native engine.
-        mCallManager.register(INaviTbt.class, new NaviTbt(new JavaNaviEngine()));
+        NaviTbt naviTbt = new NaviTbt(new JavaNaviEngine());
+        mCallManager.register(INaviTbt.class, naviTbt);
+        mCallManager.register(IRouteGuideManager.class, new RouteGuideManager(mCallManager, naviTbt));
+        mCallManager.register(IRoutePlanManager.class, new RoutePlanManager(mCallManager));
+        mCallManager.register(INavigatorPlayback.class, new NavigatorPlayback());
         mCallManager.register(InitManager.class, new InitManager());
         mCallManager.register(HornManager.class, new HornManager(mCallManager));
         mCallManager.register(JsDynamicManager.class, new JsDynamicManager(mCallManager));
