@@ -101,14 +101,15 @@ public final class Retrofit {
 
     @SuppressWarnings("unchecked")
     public <T> Converter<ResponseBody, T> responseBodyConverter(Type type, Annotation[] annotations) {
+        // a raw body is handed over as it came, before any converter could parse it
+        if (type == ResponseBody.class) {
+            return value -> (T) value;
+        }
         for (Converter.Factory factory : converterFactories) {
             Converter<ResponseBody, ?> converter = factory.responseBodyConverter(type, annotations, this);
             if (converter != null) {
                 return (Converter<ResponseBody, T>) converter;
             }
-        }
-        if (type == ResponseBody.class) {
-            return value -> (T) value;
         }
         if (type == String.class) {
             return value -> (T) value.string();

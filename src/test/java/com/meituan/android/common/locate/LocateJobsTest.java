@@ -29,7 +29,6 @@ import com.meituan.android.common.locate.locator.AbstractLocator;
 import com.meituan.android.common.locate.locator.AssistLocator;
 import com.meituan.android.common.locate.provider.ContextProvider;
 import com.meituan.android.common.locate.provider.GearsHeadingForceAppender;
-import com.meituan.locate.assist.mars_tencent.MarsTencentLocator;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
@@ -174,19 +173,24 @@ public class LocateJobsTest {
 
     @Test
     public void assistLocatorDrivesProviderModuleAndTagsFixes() {
+        ShadowLocationManager lm = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         AssistLocator locator = new AssistLocator(context);
         final List<Location> got = new ArrayList<>();
         locator.addListener(got::add);
-        assertFalse(locator.initOption(new MarsAssistOption(MarsAssistOption.TYPE_AMAP, "1,2", 1000)));
-        assertTrue(locator.initOption(new MarsAssistOption(MarsAssistOption.TYPE_TENCENT, "31.2,121.5", 1000)));
+        assertFalse(locator.initOption(new MarsAssistOption(MarsAssistOption.TYPE_AMAP, "", 1000)));
+        assertTrue(locator.initOption(new MarsAssistOption(MarsAssistOption.TYPE_TENCENT, "", 1000)));
         assertEquals(5, locator.start());
-        assertTrue(MarsTencentLocator.started);
+        lm.simulateLocation(fix(LocationManager.GPS_PROVIDER, 31.2, 121.5));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, got.size());
         assertEquals(31.2, got.get(0).getLatitude(), 1e-9);
         assertEquals(1, got.get(0).getExtras().getInt("step"));
         assertEquals(5, got.get(0).getExtras().getInt("type"));
         locator.stop();
-        assertFalse(MarsTencentLocator.started);
+        lm.simulateLocation(fix(LocationManager.GPS_PROVIDER, 31.3, 121.5));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, got.size());
     }
 
     @Test
