@@ -23,7 +23,7 @@ public class TencentNaviView extends FrameLayout implements NaviView {
 
     private final MTMapHost mapHost;
     private final TencentNavigator navigator = new TencentNavigator();
-    private final TencentNaviViewSetting viewSetting = new TencentNaviViewSetting();
+    private final TencentNaviViewSetting viewSetting = new TencentNaviViewSetting(navigator);
     private NaviMode naviMode = TencentNaviViewSetting.savedNaviMode;
     private int bounceTime;
     private boolean destroyed;
@@ -32,7 +32,7 @@ public class TencentNaviView extends FrameLayout implements NaviView {
         super(context, attrs, defStyleAttr);
         mapHost = new MTMapHost(context, attrs, defStyleAttr);
         addView(mapHost, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        navigator.attachMap(mapHost.getMap());
+        navigator.attachMap(mapHost.getMap(), viewSetting);
         if (sMapOptions != null && sMapOptions.getTrafficStyle() != null) {
             mapHost.getMap().setTrafficEnabled(true);
         }

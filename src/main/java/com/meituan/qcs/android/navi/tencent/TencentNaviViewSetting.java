@@ -9,7 +9,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Display settings of the Tencent navigation view.
+ * Display settings of the Tencent navigation view. A route hidden here is taken off the map at
+ * once and not drawn again.
  */
 public class TencentNaviViewSetting implements INaviViewSetting {
     /** The follow mode to return to after an overview. */
@@ -22,11 +23,16 @@ public class TencentNaviViewSetting implements INaviViewSetting {
     private boolean following = true;
     private boolean carLocked = true;
     private final Set<String> hiddenRoutes = new HashSet<>();
+    private final TencentNavigator navigator;
+
+    public TencentNaviViewSetting(TencentNavigator navigator) {
+        this.navigator = navigator;
+    }
 
     @Override
     public void hideBackupRoute(String routeId) {
-        if (routeId != null) {
-            hiddenRoutes.add(routeId);
+        if (routeId != null && hiddenRoutes.add(routeId)) {
+            navigator.drawRoute();
         }
     }
 

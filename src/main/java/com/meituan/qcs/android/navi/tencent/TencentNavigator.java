@@ -23,9 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Navigation logic of the Tencent view. A route runs through the start, the waypoints and the
- * end; while navigating, each fix is matched to the nearest route point and gives the metres and
- * seconds left. Within ARRIVE_DISTANCE of the end the trip is over.
+ * Navigation logic of the Tencent view, written for this build in place of the Tencent navigation
+ * engine (which cannot be had). A route runs through the start, the waypoints and the end; while
+ * navigating, each fix is matched to the nearest route point and gives the metres and seconds
+ * left. Within ARRIVE_DISTANCE of the end the trip is over and the route is dropped.
  */
 public class TencentNavigator implements NaviLogicDelegate {
     public static final int ARRIVE_DISTANCE = 30;
@@ -34,6 +35,7 @@ public class TencentNavigator implements NaviLogicDelegate {
     private final TencentTtsController ttsController = new TencentTtsController();
     private final TencentNaviSettings settings;
     private QcsMap map;
+    private TencentNaviViewSetting viewSetting;
     private NaviRouteInfo route;
     private Polyline routeLine;
     private Marker carMarker;
@@ -47,8 +49,9 @@ public class TencentNavigator implements NaviLogicDelegate {
         settings = new TencentNaviSettings(this, ttsController);
     }
 
-    void attachMap(QcsMap map) {
+    void attachMap(QcsMap map, TencentNaviViewSetting viewSetting) {
         this.map = map;
+        this.viewSetting = viewSetting;
     }
 
     public TencentNaviConfig getNaviConfig() {
@@ -94,12 +97,14 @@ public class TencentNavigator implements NaviLogicDelegate {
         return true;
     }
 
-    private void drawRoute() {
-        if (map == null || route == null) {
-            return;
-        }
+    /** Draws the route on the map, unless the view hides it. */
+    void drawRoute() {
         if (routeLine != null) {
             routeLine.remove();
+            routeLine = null;
+        }
+        if (map == null || route == null || (viewSetting != null && viewSetting.isRouteHidden(route.getRouteId()))) {
+            return;
         }
         PolylineOptions options = new PolylineOptions();
         for (LatLng p : route.getRoutePoints()) {
@@ -123,9 +128,12 @@ public class TencentNavigator implements NaviLogicDelegate {
         return true;
     }
 
+    /** Ends guidance: the route is dropped and taken off the map, so the next trip plans anew. */
     @Override
     public void stopNavi() {
         navigating = false;
+        route = null;
+        drawRoute();
     }
 
     @Override
@@ -168,7 +176,7 @@ public class TencentNavigator implements NaviLogicDelegate {
         NaviGuideInfo info = guide(route.getRoutePoints(), new LatLng(location.getLatitude(), location.getLongitude()), config.getEstimateSpeed());
         NaviGuideListener l = guideListener;
         if (info.remainDistance <= ARRIVE_DISTANCE) {
-            navigating = false;
+            stopNavi();
             ttsController.speak("到达目的地");
             if (l != null) {
                 l.onArrived();

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.qcs.android.navi.FactoryNaviSDKSwitcher;
-import com.meituan.qcs.android.navi.NaviGpsProvider;
 import com.meituan.qcs.android.navi.NaviSdkConfig;
 import com.meituan.qcs.android.navi.base.entry.NaviViewOptions;
 import com.meituan.qcs.android.navi.tencent.TencentNaviFactory;
@@ -55,7 +54,6 @@ public class NavigationFragmentTest {
         ShadowLocationManager lm = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
         lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         lm.simulateLocation(fix(39.900, 116.400));
-        NaviGpsProvider.setContext(context);
         // the page is opened directly, so the app's start step that picks the navigation SDK runs here
         com.meituan.qcs.android.navi.NaviConfig.init(true);
 
@@ -70,6 +68,10 @@ public class NavigationFragmentTest {
             lm.simulateLocation(fix(39.900 + i * 0.001, 116.400));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
+        // a fix with no position (0,0) is refused: what is left stays as it was
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        lm.simulateLocation(fix(0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         View panel = page.findViewById(R.id.time_and_distance_container);
         TextView distance = panel.findViewById(R.id.tv_distance);

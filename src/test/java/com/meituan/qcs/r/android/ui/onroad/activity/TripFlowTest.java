@@ -43,7 +43,7 @@ public class TripFlowTest {
     }
 
     /** What the bar does when the driver slides it to the end. */
-    private static void slide(NewOnroadActivity page) throws Exception {
+    static void slide(NewOnroadActivity page) throws Exception {
         SlideBar bar = page.findViewById(R.id.unlock_bar);
         Field listener = SlideBar.class.getDeclaredField("unlockListener");
         listener.setAccessible(true);
