@@ -106,6 +106,25 @@ public class LocationProvidersTest {
     }
 
     @Test
+    public void clientTakesFixesFromTheProviderTheConfigNames() {
+        com.meituan.qcs.r.module.config.ConfigManager.getInstance()
+                .updateConfigMap(java.util.Collections.<String, Object>singletonMap("mtlocation", true));
+        com.meituan.qcs.r.android.lbs.LbsConfig.init(context);
+        LocationOption option = new LocationOption();
+        option.useCache = false;
+        option.interval = 0L;
+        LocationClient client = new LocationClient(context, option);
+        final List<com.meituan.qcs.android.location.base.location.QcsLocation> got = new ArrayList<>();
+        client.setListener(got::add);
+        assertTrue(client.start());
+        shadowLm.simulateLocation(fix(22.54, 114.06));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, got.size());
+        assertEquals("mt", ((QcsLocation) got.get(0)).getVendorType());
+        client.destroy();
+    }
+
+    @Test
     public void singleUpdateClientDeliversOnceThenStops() {
         LocationOption option = new LocationOption();
         option.singleUpdate = true;

@@ -58,11 +58,6 @@ public class LocationClient {
         providerName = name;
     }
 
-    /** Name of the provider the fixes come from. */
-    public String getProviderName() {
-        return providerName;
-    }
-
     public LocationOption getOption() {
         return option;
     }

@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.meituan.qcs.android.navi.NaviConfig;
-import com.meituan.qcs.android.navi.NaviGpsProvider;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.newonroad.activity.NewOnroadActivity;
 import com.meituan.qcs.r.android.ui.newonroad.fragments.NaviFragment;
@@ -28,11 +27,15 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The pick-up panel plans the route to the passenger; "start navigation" swaps in the turn-by-turn pane. */
+/**
+ * The pick-up panel plans the route to the passenger; "start navigation" swaps in the turn-by-turn
+ * pane, and the device's fixes lower the distance left.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OrderNavigationFragmentTest {
@@ -56,7 +59,6 @@ public class OrderNavigationFragmentTest {
         ShadowLocationManager lm = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         lm.simulateLocation(fix(39.890, 116.400));
-        NaviGpsProvider.setContext(app);
         com.meituan.qcs.r.module.toolkit.AppContextProvider.init(app);
         NaviConfig.init(true);
 
@@ -88,6 +90,13 @@ public class OrderNavigationFragmentTest {
         pick.getView().findViewById(R.id.btn_start_navigation).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(navi.isHidden());
+
+        // driving on towards the passenger lowers the distance left
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        lm.simulateLocation(fix(39.895, 116.400));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(page.getString(R.string.on_road_real_time_distance_left)
+                + page.getString(R.string.on_road_real_time_distance_meter, 557), distance.getText().toString());
     }
 
     private static Fragment stageOf(NewOnroadActivity page) {
