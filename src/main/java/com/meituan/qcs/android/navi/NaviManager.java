@@ -18,7 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Route planning and guidance of one navigation view for the pages: plans a route, starts guiding
- * along it and passes the guidance to every registered page listener and info panel.
+ * along it and passes the guidance to every registered page listener and info panel. Written for
+ * this build, as part of the navigation logic that stands in for the navigation SDK's engine.
  */
 public class NaviManager {
     private final INavigator navigator;

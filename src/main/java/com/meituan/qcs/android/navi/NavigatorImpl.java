@@ -16,7 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The navigator a NaviView hands out: the SDK's navigation logic, with the GPS provider running
- * while navigation runs.
+ * while navigation runs. Written for this build, as part of the navigation logic that stands in
+ * for the navigation SDK's engine.
  */
 public class NavigatorImpl implements Navigator {
     private final NaviLogicDelegate delegate;

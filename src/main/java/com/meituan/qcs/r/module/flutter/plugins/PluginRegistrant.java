@@ -19,6 +19,7 @@ public class PluginRegistrant {
         FlutterBoostPlugin.registerWith(registry.registrarFor("com.taobao.idlefish.flutterboost.FlutterBoostPlugin"));
         XserviceKitPlugin.registerWith(registry.registrarFor("fleamarket.taobao.com.xservicekit.XserviceKitPlugin"));
         QcsrPluginManager.registerWith(registry.registrarFor("com.meituan.qcs.r.module.flutter.plugins.QcsrPluginManager"));
+        com.meituan.qcsflutternavi.QcsFlutterNaviPlugin.registerWith(registry.registrarFor("com.meituan.qcsflutternavi.QcsFlutterNaviPlugin"));
         DataTransportManager.getInstance().onPluginConnectSuccess();
     }
 

@@ -52,6 +52,8 @@ public class NaviMapFragment extends BaseFragment implements NaviListener, NaviC
         // before any view exists.
         naviEngine = new NaviView(getContext());
         naviEngine.onCreate(savedInstanceState);
+        // Flutter's navigation calls act on the view shown now
+        com.meituan.qcsflutternavi.QcsFlutterNaviPlugin.setNaviView(naviEngine);
         navigator = naviEngine.getNavigator();
         navigator.addNaviListener(this);
         qcsMap = naviEngine.getQcsMap();
@@ -87,6 +89,7 @@ public class NaviMapFragment extends BaseFragment implements NaviListener, NaviC
 
     @Override
     public void onDestroy() {
+        com.meituan.qcsflutternavi.QcsFlutterNaviPlugin.setNaviView(null);
         naviEngine.onDestroy();
         super.onDestroy();
         // Only naviEngine is cleared here; qcsMap, navigator, naviDataProvider and naviViewSetting

@@ -18,9 +18,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The shared locate controller of the navigation SDK. Each listener started here gets the
- * device's fixes (GPS and network providers of the system location service) at its own
- * interval, wrapped as locate results.
+ * The shared locate controller of the navigation SDK, a stand-in for the locate SDK's fused
+ * engine (which cannot be had). Each listener started here gets the device's fixes (GPS and
+ * network providers of the system location service) at its own interval, wrapped as locate
+ * results.
  */
 public class LocateManager {
     private static final LocateManager INSTANCE = new LocateManager();
