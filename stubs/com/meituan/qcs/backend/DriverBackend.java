@@ -621,6 +621,12 @@ public final class DriverBackend {
             req.driver.salvageResults.add(new String[] {req.need("taskId"), req.need("code"), req.str("content")});
             return null;
         }, "v1/safety/sensor/salvage/result");
+        // location: a reported fix (the location module's JSON) is where the driver is
+        on(req -> {
+            JsonObject fix = JsonParser.parseString(req.need("messageData")).getAsJsonObject();
+            store.locate(req.driver, fix.get("latitude").getAsDouble(), fix.get("longitude").getAsDouble());
+            return null;
+        }, "v1/location/uploadLocation");
         newerOrderRoutes();
         moreRoutes();
         pushRoutes();
@@ -1021,7 +1027,7 @@ public final class DriverBackend {
         return groups;
     }
 
-    // ---- push (issue 19): the tokens the apps register, and the events sent to them ----
+    // ---- push: the tokens the apps register, and the events sent to them ----
 
     private void pushRoutes() {
         on(req -> {
