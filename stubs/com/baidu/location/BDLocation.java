@@ -41,9 +41,7 @@ public class BDLocation {
     public double getAltitude() { return altitude; }
     public void setAltitude(double v) { altitude = v; }
     public String getLocationDescribe() { return locationDescribe; }
-    public void setLocationDescribe(String v) { locationDescribe = v; }
     public String getAddrStr() { return addrStr; }
-    public void setAddrStr(String v) { addrStr = v; }
     public String getCity() { return city; }
     public void setCity(String v) { city = v; }
     public String getCityCode() { return cityCode; }

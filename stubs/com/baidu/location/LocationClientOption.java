@@ -13,7 +13,6 @@ public class LocationClientOption {
     private boolean isNeedAddress;
 
     public void setCoorType(String v) { coorType = v; }
-    public String getCoorType() { return coorType; }
     public void setOpenGps(boolean v) { openGps = v; }
     public boolean isOpenGps() { return openGps; }
     public void setLocationMode(LocationMode v) { locationMode = v; }

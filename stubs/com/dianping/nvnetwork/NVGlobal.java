@@ -77,8 +77,4 @@ public final class NVGlobal {
     public static void setEnableTunnel(boolean enable) {
         sEnableTunnel = enable;
     }
-
-    public static boolean enableTunnel() {
-        return sEnableTunnel;
-    }
 }

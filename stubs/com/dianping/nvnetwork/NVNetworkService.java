@@ -86,13 +86,6 @@ public class NVNetworkService {
         }
     }
 
-    public NVNetworkService addRxInterceptor(RxInterceptor interceptor) {
-        if (interceptor != null) {
-            interceptors.add(interceptor);
-        }
-        return this;
-    }
-
     public RawCall newCall(com.sankuai.meituan.retrofit2.Request request) {
         return new ServiceCall(request);
     }

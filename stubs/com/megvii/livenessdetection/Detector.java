@@ -66,10 +66,6 @@ public class Detector {
         this.detectionType = type;
     }
 
-    public DetectionType getDetectionType() {
-        return detectionType;
-    }
-
     /** Analyses one preview frame; without an initialised detector nothing is reported. */
     public boolean doDetection(byte[] data, int width, int height, int angle) {
         return initialized && listener != null && data != null;

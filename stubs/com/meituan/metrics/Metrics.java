@@ -62,10 +62,6 @@ public final class Metrics {
         }
     }
 
-    public Long getStepTime(String step) {
-        return steps.get(step);
-    }
-
     public static void reportException(Throwable throwable, int level, String module, boolean fatal) {
         Log.w("Metrics", "exception in " + module + " (level " + level + (fatal ? ", fatal" : "") + ")", throwable);
         for (MetricsListener listener : INSTANCE.getListeners()) {

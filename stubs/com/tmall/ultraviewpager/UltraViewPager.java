@@ -109,10 +109,6 @@ public class UltraViewPager extends FrameLayout {
         this.scrollMode = scrollMode;
     }
 
-    public ScrollMode getScrollMode() {
-        return scrollMode;
-    }
-
     public void setAdapter(PagerAdapter adapter) {
         viewPager.setAdapter(adapter);
     }
@@ -138,10 +134,6 @@ public class UltraViewPager extends FrameLayout {
         this.infiniteLoop = infiniteLoop;
     }
 
-    public boolean isInfiniteLoop() {
-        return infiniteLoop;
-    }
-
     /** Starts the page indicator builder. */
     public IndicatorBuilder a() {
         indicator = new IndicatorBuilder();
@@ -159,20 +151,12 @@ public class UltraViewPager extends FrameLayout {
         handler.removeCallbacks(autoScrollTask);
     }
 
-    public IndicatorBuilder getIndicator() {
-        return indicator;
-    }
-
     public void setAutoScroll(int intervalMillis) {
         handler.removeCallbacks(autoScrollTask);
         autoScrollInterval = intervalMillis;
         if (intervalMillis > 0) {
             handler.postDelayed(autoScrollTask, intervalMillis);
         }
-    }
-
-    public int getAutoScrollInterval() {
-        return autoScrollInterval;
     }
 
     @Override

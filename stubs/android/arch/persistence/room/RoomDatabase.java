@@ -40,10 +40,6 @@ public abstract class RoomDatabase {
         this.openHelper = b(configuration);
     }
 
-    public d getInvalidationTracker() {
-        return c;
-    }
-
     public b getWritableDatabase() {
         return openHelper.getWritableDatabase();
     }

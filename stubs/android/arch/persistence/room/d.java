@@ -21,8 +21,4 @@ public class d {
         this.database = database;
         this.tables = Collections.unmodifiableList(Arrays.asList(tableNames));
     }
-
-    public List<String> getTables() {
-        return tables;
-    }
 }

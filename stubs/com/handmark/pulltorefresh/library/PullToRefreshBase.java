@@ -148,10 +148,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.mode = mode;
     }
 
-    public final Mode getCurrentMode() {
-        return currentMode;
-    }
-
     public final State getState() {
         return state;
     }

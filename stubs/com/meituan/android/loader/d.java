@@ -14,10 +14,6 @@ public final class d {
         this.names = names;
     }
 
-    public List<String> getNames() {
-        return names;
-    }
-
     public static final class a {
         private final List<String> names = new ArrayList<>();
 

@@ -41,10 +41,6 @@ public final class SntpClock {
         }
     }
 
-    public TimeSyncResult getLastResult() {
-        return lastResult;
-    }
-
     public static void init(Context context, final int timeoutMillis, Executor executor) {
         Runnable sync = () -> INSTANCE.sync(timeoutMillis);
         if (executor != null) {

@@ -85,10 +85,6 @@ public abstract class BaseFloatingWindowController {
         return windowView != null;
     }
 
-    public boolean isUnfolded() {
-        return unfolded;
-    }
-
     /** Shows the folded window over the app. */
     public void show(Context context) {
         if (windowView != null || context == null) {

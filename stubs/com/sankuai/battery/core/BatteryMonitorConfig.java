@@ -2,10 +2,6 @@
 package com.sankuai.battery.core;
 
 public class BatteryMonitorConfig {
-    /** Sampling period in milliseconds. */
-    public long getSampleInterval() {
-        return 60_000L;
-    }
 
     public boolean isEnabled() {
         return true;

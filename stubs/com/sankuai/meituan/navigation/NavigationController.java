@@ -22,10 +22,6 @@ public final class NavigationController {
         this.from = from;
     }
 
-    public static void setNavigator(Navigator host) {
-        navigator = host;
-    }
-
     public static NavigationController from(View view) {
         return new NavigationController(view);
     }

@@ -39,8 +39,4 @@ public class TencentLocationAdapter {
         observer.onLocationPermissionChanged(new TencentLocationPermission(Manifest.permission.ACCESS_FINE_LOCATION,
                 granted ? 1 : 0, granted ? "granted" : "denied"));
     }
-
-    public void removeLocationPermissionObserver(TencentLocationPermissionObserver observer) {
-        observers.remove(observer);
-    }
 }

@@ -10,8 +10,4 @@ public final class TencentNavi {
     public static void setUserAgreePrivacy(boolean agree) {
         userAgreePrivacy = agree;
     }
-
-    public static boolean isUserAgreePrivacy() {
-        return userAgreePrivacy;
-    }
 }

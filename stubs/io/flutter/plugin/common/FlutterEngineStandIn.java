@@ -91,16 +91,6 @@ public class FlutterEngineStandIn implements BinaryMessenger, PluginRegistry {
         return true;
     }
 
-    public void cancelFromDart(String channel, Object arguments) {
-        EventChannel.StreamHandler handler;
-        synchronized (this) {
-            handler = streamHandlers.get(channel);
-        }
-        if (handler != null) {
-            handler.onCancel(arguments);
-        }
-    }
-
     @Override
     public synchronized Registrar registrarFor(String pluginKey) {
         plugins.add(pluginKey);

@@ -52,8 +52,4 @@ public final class CrashReporter {
     public CrashReporterConfig getConfig() {
         return config;
     }
-
-    public Throwable getLastCrash() {
-        return lastCrash;
-    }
 }

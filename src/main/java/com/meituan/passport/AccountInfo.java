@@ -20,8 +20,4 @@ public class AccountInfo {
     public boolean shouldShowPasswordNotSet() {
         return showPasswordNotSet;
     }
-
-    public void setShowPasswordNotSet(boolean show) {
-        showPasswordNotSet = show;
-    }
 }

@@ -46,23 +46,11 @@ public final class PassportUIConfig {
         return this;
     }
 
-    public boolean isPrimaryFlag() {
-        return primaryFlag;
-    }
-
-    public boolean isSecondaryFlag() {
-        return secondaryFlag;
-    }
-
     public int getMode() {
         return mode;
     }
 
     public String getAppName() {
         return PassportUiConfig.get().getAppName();
-    }
-
-    public String getJoinKey() {
-        return joinKey;
     }
 }

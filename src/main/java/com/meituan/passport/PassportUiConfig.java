@@ -25,22 +25,6 @@ public class PassportUiConfig {
         return new Builder();
     }
 
-    public boolean isShowThirdPartyLogin() {
-        return showThirdPartyLogin;
-    }
-
-    public boolean isShowRegister() {
-        return showRegister;
-    }
-
-    public boolean isShowFindPassword() {
-        return showFindPassword;
-    }
-
-    public boolean isShowHelp() {
-        return showHelp;
-    }
-
     public boolean isShowBackButton() {
         return showBackButton;
     }
@@ -51,10 +35,6 @@ public class PassportUiConfig {
 
     public boolean isShowTitle() {
         return showTitle;
-    }
-
-    public boolean isShowLogo() {
-        return showLogo;
     }
 
     public String getAppName() {

@@ -35,12 +35,4 @@ public final class RequestHelper {
             }
         });
     }
-
-    /**
-     * Records what the user typed; the next request made here sends it.
-     */
-    public static synchronized void setPhoneAndCaptcha(String phone, String captcha) {
-        pendingPhone = phone;
-        pendingCaptcha = captcha;
-    }
 }

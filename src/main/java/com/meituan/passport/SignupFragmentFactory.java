@@ -61,18 +61,10 @@ public class SignupFragmentFactory {
         return dynamicLoginEnabled;
     }
 
-    public void setDynamicLoginEnabled(boolean enabled) {
-        dynamicLoginEnabled = enabled;
-    }
-
     /**
      * Whether the login alerts lead with the SMS login and sign-up buttons.
      */
     public boolean isRecommendSignup() {
         return recommendSignup;
-    }
-
-    public void setRecommendSignup(boolean recommend) {
-        recommendSignup = recommend;
     }
 }

@@ -18,10 +18,4 @@ public final class a {
             }
         }
     }
-
-    public static boolean isHooked(Object httpClient) {
-        synchronized (HOOKED) {
-            return HOOKED.contains(httpClient);
-        }
-    }
 }

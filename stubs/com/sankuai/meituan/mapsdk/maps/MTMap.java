@@ -61,7 +61,6 @@ public class MTMap {
     public void setRoadCrossingID(String id) { roadCrossingId = id; notifyMapStable(); }
     public String getRoadCrossingID() { return roadCrossingId; }
     public void setCameraEyeParams(String params) { cameraEyeParams = params; notifyMapStable(); }
-    public String getCameraEyeParams() { return cameraEyeParams; }
     public void animateCamera(CameraUpdate update) { moveCamera(update); }
     public void animateCamera(CameraUpdate update, long durationMs, Object callback) { moveCamera(update); }
     public Projection getProjection() { return new Projection(cameraPosition, width, height); }
@@ -98,8 +97,6 @@ public class MTMap {
     public void setTrafficEnabled(boolean b) { trafficEnabled = b; }
     public void setCustomMapStylePath(String path, boolean animate) { customMapStylePath = path; }
     public void setCustomMapStylePath(String path) { customMapStylePath = path; }
-    public String getCustomMapStylePath() { return customMapStylePath; }
     public void createRoadCrossing(String style) { roadCrossingStyle = style; }
     public void setTileCacheType(String source, TileCacheType type) { tileCacheTypes.put(source, type); }
-    public TileCacheType getTileCacheType(String source) { return tileCacheTypes.get(source); }
 }

@@ -56,6 +56,5 @@ public class MapView extends FrameLayout {
     public void onPause() { resumed = false; }
     public void onStop() { }
     public void onDestroy() { created = false; resumed = false; }
-    public boolean isCreated() { return created; }
     public boolean isResumed() { return resumed; }
 }

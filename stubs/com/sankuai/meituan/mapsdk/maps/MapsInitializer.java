@@ -28,10 +28,6 @@ public final class MapsInitializer {
         sEnv = env;
     }
 
-    public static MTMapEnv getMTMapEnv() {
-        return sEnv;
-    }
-
     public static void initMapSDK(Context context, int mapType, int appId, String uuid, Object extra) {
         initMapSDK(context, mapType, String.valueOf(appId), uuid, extra);
     }

@@ -9,17 +9,11 @@ public class UiSettings {
     public void setZoomControlsEnabled(boolean b) { zoomControls = b; }
     public boolean isZoomControlsEnabled() { return zoomControls; }
     public void setAllGesturesEnabled(boolean b) { gestures = b; }
-    public boolean isAllGesturesEnabled() { return gestures; }
     public void setLogoEnabled(boolean b) { logo = b; }
-    public boolean isLogoEnabled() { return logo; }
     public void setLogoPositionWithMargin(int position, int left, int top, int right, int bottom) { }
     public void setGestureScaleByMapCenter(boolean b) { scaleByCenter = b; }
     public void setScaleControlsEnabled(boolean b) { scaleControls = b; }
-    public boolean isScaleControlsEnabled() { return scaleControls; }
-    public void setRotateGesturesEnabled(boolean b) { }
     private int[] scaleViewMargin = new int[5];
     public void setScaleViewPositionWithMargin(int position, int left, int top, int right, int bottom) { scaleViewMargin = new int[]{position, left, top, right, bottom}; }
-    public int[] getScaleViewPositionWithMargin() { return scaleViewMargin.clone(); }
-    public void setTiltGesturesEnabled(boolean b) { }
     public void setMyLocationButtonEnabled(boolean b) { }
 }

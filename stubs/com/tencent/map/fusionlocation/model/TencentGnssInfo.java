@@ -9,7 +9,4 @@ public class TencentGnssInfo {
         this.visible = visible;
         this.used = used;
     }
-
-    public int getVisibleCount() { return visible; }
-    public int getUsedCount() { return used; }
 }

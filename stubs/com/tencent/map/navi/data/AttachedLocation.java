@@ -19,9 +19,7 @@ public class AttachedLocation {
     public float getAccuracy() { return accuracy; }
     public void setAccuracy(float v) { accuracy = v; }
     public double getAttachedLatitude() { return attachedLatitude; }
-    public void setAttachedLatitude(double v) { attachedLatitude = v; }
     public double getAttachedLongitude() { return attachedLongitude; }
-    public void setAttachedLongitude(double v) { attachedLongitude = v; }
     public float getVelocity() { return velocity; }
     public void setVelocity(float v) { velocity = v; }
     public double getAltitude() { return altitude; }
@@ -32,5 +30,4 @@ public class AttachedLocation {
     public void setTime(long v) { time = v; }
     private boolean mockGPS;
     public boolean isMockGPS() { return mockGPS; }
-    public void setMockGPS(boolean v) { mockGPS = v; }
 }

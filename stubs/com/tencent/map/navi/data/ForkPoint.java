@@ -15,7 +15,6 @@ public class ForkPoint {
     public double getLongitude() { return longitude; }
     public void setLongitude(double v) { longitude = v; }
     public String getForkRouteID() { return forkRouteID; }
-    public void setForkRouteID(String v) { forkRouteID = v; }
     public int getPointIndex() { return pointIndex; }
     public void setPointIndex(int v) { pointIndex = v; }
 }

@@ -21,8 +21,6 @@ public class NaviPoi {
     public double getLatitude() { return latitude; }
     public double getLongitude() { return longitude; }
     public String getPoiId() { return poiId; }
-    public String getPoiName() { return poiName; }
     public void setPoiName(String name) { poiName = name; }
-    public int getSearchNaviPoiType() { return searchNaviPoiType; }
     public void setSearchNaviPoiType(int type) { searchNaviPoiType = type; }
 }

@@ -20,13 +20,10 @@ public class RouteData {
     public List<com.tencent.tencentmap.mapsdk.maps.model.LatLng> getRoutePoints() { return routePoints; }
     public void setRoutePoints(List<com.tencent.tencentmap.mapsdk.maps.model.LatLng> v) { routePoints = v; }
     public ArrayList<TNKNaviToWayPointInfo> getToWayPointInfos() { return toWayPointInfos; }
-    public void setToWayPointInfos(ArrayList<TNKNaviToWayPointInfo> v) { toWayPointInfos = v; }
     public ArrayList<ForkPoint> getForkPoints() { return forkPoints; }
     public void setForkPoints(ArrayList<ForkPoint> v) { forkPoints = v; }
     public ArrayList<RouteExplain> getRouteExplains() { return routeExplains; }
-    public void setRouteExplains(ArrayList<RouteExplain> v) { routeExplains = v; }
     public int getLimitInfo() { return limitInfo; }
-    public void setLimitInfo(int v) { limitInfo = v; }
     public int getTime() { return time; }
     public void setTime(int v) { time = v; }
     public int getDistance() { return distance; }
@@ -36,9 +33,7 @@ public class RouteData {
     public ArrayList<RouteSegment> getSegments() { return segments; }
     public void setSegments(ArrayList<RouteSegment> v) { segments = v; }
     public ArrayList<TrafficItem> getTrafficItems() { return trafficItems; }
-    public void setTrafficItems(ArrayList<TrafficItem> v) { trafficItems = v; }
     public ArrayList<Integer> getTrafficIndexList() { return trafficIndexList; }
-    public void setTrafficIndexList(ArrayList<Integer> v) { trafficIndexList = v; }
     public String getRouteId() { return routeId; }
     public void setRouteId(String v) { routeId = v; }
 }

@@ -9,7 +9,6 @@ public class RouteExplain {
     private String text;
 
     public int getExplainType() { return explainType; }
-    public void setExplainType(int v) { explainType = v; }
     public String getText() { return text; }
     public void setText(String v) { text = v; }
 }

@@ -21,9 +21,7 @@ public class TNKNaviToWayPointInfo {
     public String getMid() { return mid; }
     public void setMid(String v) { mid = v; }
     public double getOriginalLat() { return originalLat; }
-    public void setOriginalLat(double v) { originalLat = v; }
     public double getOriginalLng() { return originalLng; }
-    public void setOriginalLng(double v) { originalLng = v; }
     public int getPointIndex() { return pointIndex; }
     public void setPointIndex(int v) { pointIndex = v; }
     public int getRemainDistance() { return remainDistance; }

@@ -14,5 +14,4 @@ public class TNKSpeedMonitorStatus {
     public int getLimitSpeed() { return limitSpeed; }
     public void setLimitSpeed(int v) { limitSpeed = v; }
     public int getRemainDistace() { return remainDistace; }
-    public void setRemainDistace(int v) { remainDistace = v; }
 }

@@ -17,5 +17,4 @@ public class TrafficItem {
     public int getDistance() { return distance; }
     public void setDistance(int v) { distance = v; }
     public int getTraffic() { return traffic; }
-    public void setTraffic(int v) { traffic = v; }
 }

@@ -33,11 +33,6 @@ public class TencentMap {
         return marker;
     }
 
-    /** The markers now on the map. */
-    public List<Marker> getMarkers() {
-        return new ArrayList<>(markers);
-    }
-
     public void moveCamera(CameraUpdate update) {
         lastCameraUpdate = update;
         if (cameraChangeListener != null) {
@@ -64,11 +59,6 @@ public class TencentMap {
 
     public void setMapType(int mapType) {
         this.mapType = mapType;
-    }
-
-    /** The last camera move asked for, or null. */
-    public CameraUpdate getLastCameraUpdate() {
-        return lastCameraUpdate;
     }
 
     public Polyline addPolyline(PolylineOptions options) {

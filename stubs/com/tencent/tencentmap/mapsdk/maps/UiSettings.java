@@ -21,10 +21,6 @@ public class UiSettings {
         scaleViewEnabled = enabled;
     }
 
-    public boolean isScaleViewEnabled() {
-        return scaleViewEnabled;
-    }
-
     public void setZoomControlsEnabled(boolean enabled) {
         zoomControlsEnabled = enabled;
     }

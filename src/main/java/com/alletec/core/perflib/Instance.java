@@ -38,14 +38,6 @@ public abstract class Instance {
         return mClass;
     }
 
-    public void setClassObj(ClassObj classObj) {
-        this.mClass = classObj;
-    }
-
-    public void setLinkedInstance(Instance instance) {
-        this.linkedInstance = instance;
-    }
-
     public abstract int getByteSize();
 
     public abstract void accept(@NonNull Visitor visitor);
@@ -55,10 +47,6 @@ public abstract class Instance {
         if (reference != null) {
             reverseReferences.add(reference);
         }
-    }
-
-    public List<Instance> getReverseReferences() {
-        return reverseReferences;
     }
 
     @NonNull

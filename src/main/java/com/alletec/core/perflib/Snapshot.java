@@ -52,10 +52,6 @@ public class Snapshot {
         return classesByName.get(name);
     }
 
-    public void addInstance(Instance instance) {
-        instances.put(instance.getId(), instance);
-    }
-
     public Instance findInstance(long id) {
         return instances.get(id);
     }

@@ -14,16 +14,4 @@ public class StackTrace {
         this.threadSerialNumber = threadSerialNumber;
         this.frames = frames == null ? new String[0] : frames;
     }
-
-    public int getSerialNumber() {
-        return serialNumber;
-    }
-
-    public int getThreadSerialNumber() {
-        return threadSerialNumber;
-    }
-
-    public String[] getFrames() {
-        return frames.clone();
-    }
 }

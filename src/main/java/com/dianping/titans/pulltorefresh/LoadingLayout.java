@@ -32,10 +32,6 @@ public class LoadingLayout extends FrameLayout {
         return contentSize;
     }
 
-    public CharSequence getLabel() {
-        return label.getText();
-    }
-
     public void pullToRefresh() {
         label.setText(TEXT_PULL);
     }

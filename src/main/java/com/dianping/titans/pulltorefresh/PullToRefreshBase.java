@@ -164,11 +164,6 @@ public abstract class PullToRefreshBase extends LinearLayout {
         }
     }
 
-    /** How far the header is pulled in, in pixels. */
-    public int getPullDistance() {
-        return pullDistance;
-    }
-
     private void setPull(int distance) {
         pullDistance = distance;
         headerLayout.setPadding(0, distance - headerLayout.getContentSize(), 0, 0);

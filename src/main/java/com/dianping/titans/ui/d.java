@@ -72,8 +72,4 @@ public class d {
     public void h(int titleShadow) {
         this.titleShadow = titleShadow;
     }
-
-    public int getTitleShadow() {
-        return titleShadow;
-    }
 }

@@ -125,18 +125,8 @@ public class BioassayManager {
         return logger;
     }
 
-    public BioassayManager setSoundPlayer(SoundPlayer soundPlayer) {
-        this.soundPlayer = soundPlayer;
-        return this;
-    }
-
     public SoundPlayer getSoundPlayer() {
         return soundPlayer;
-    }
-
-    public BioassayManager setSoundResourceCallback(SoundResourceCallback soundResourceCallback) {
-        this.soundResourceCallback = soundResourceCallback;
-        return this;
     }
 
     public SoundResourceCallback getSoundResourceCallback() {

@@ -17,17 +17,7 @@ public class LoginConfig {
         return tabOrder;
     }
 
-    public LoginConfig setTabOrder(int tabOrder) {
-        this.tabOrder = tabOrder;
-        return this;
-    }
-
     public boolean isSsoEnabled() {
         return ssoEnabled;
-    }
-
-    public LoginConfig setSsoEnabled(boolean enabled) {
-        this.ssoEnabled = enabled;
-        return this;
     }
 }

@@ -47,11 +47,6 @@ public class OAuthManager {
         return collapsed;
     }
 
-    public OAuthManager setOAuthCollapsed(boolean collapsed) {
-        this.collapsed = collapsed;
-        return this;
-    }
-
     public Intent getOAuthIntent(String type) {
         Intent intent = intents.get(type);
         return intent == null ? null : new Intent(intent);

@@ -13,16 +13,8 @@ public class EnvironmentInfo {
         return partner;
     }
 
-    public void setPartner(int partner) {
-        this.partner = partner;
-    }
-
     public String getUtmTerm() {
         return utmTerm;
-    }
-
-    public void setUtmTerm(String utmTerm) {
-        this.utmTerm = utmTerm == null ? "" : utmTerm;
     }
 
     /**

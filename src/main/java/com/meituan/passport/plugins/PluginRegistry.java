@@ -41,23 +41,7 @@ public final class PluginRegistry {
         oAuthHook = hook;
     }
 
-    public FingerPrintHook getFingerPrintHook() {
-        return fingerPrintHook;
-    }
-
-    public RestAdapterHook getRestAdapterHook() {
-        return restAdapterHook;
-    }
-
-    public LocationHook getLocationHook() {
-        return locationHook;
-    }
-
     public ImageLoader getImageLoader() {
         return imageLoader;
-    }
-
-    public OAuthHook getOAuthHook() {
-        return oAuthHook;
     }
 }

@@ -27,10 +27,6 @@ public abstract class RequestFactory<P extends BaseParams, R> implements ClickAc
         this.request = request;
     }
 
-    public P getRequest() {
-        return request;
-    }
-
     public Fragment getHostFragment() {
         return fragment;
     }

@@ -76,10 +76,6 @@ public class InputMobileView extends LinearLayout {
         return mobileInput.getText().toString().replaceAll("[\\s-]", "");
     }
 
-    public String getCountryCode() {
-        return countryCode;
-    }
-
     public Mobile getParam() {
         Mobile mobile = new Mobile();
         mobile.number = getMobile();

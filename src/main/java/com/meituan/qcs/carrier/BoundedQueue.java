@@ -48,8 +48,4 @@ public class BoundedQueue<E> {
     public synchronized int size() {
         return deque.size();
     }
-
-    public synchronized long getDropped() {
-        return dropped;
-    }
 }

@@ -36,10 +36,6 @@ public class QLog {
         }
     }
 
-    public void removeLogger(ILogger logger) {
-        loggers.remove(logger);
-    }
-
     public void setLevel(Level level) {
         if (level != null) {
             this.level = level;
@@ -48,10 +44,6 @@ public class QLog {
 
     public Level getLevel() {
         return level;
-    }
-
-    public boolean isOpened() {
-        return opened;
     }
 
     /**

@@ -545,10 +545,6 @@ public final class IMClient {
         }
     }
 
-    public void removeReceiveListener(ReceiveListener listener) {
-        receiveListeners.remove(listener);
-    }
-
     public void addDownloadListener(DownloadListener listener) {
         if (!downloadListeners.contains(listener)) {
             downloadListeners.add(listener);
@@ -1035,10 +1031,6 @@ public final class IMClient {
 
     public void setSpeakerphoneOn(boolean on, boolean save) {
         speakerphoneOn = on;
-    }
-
-    public boolean isSpeakerphoneOn() {
-        return speakerphoneOn;
     }
 
     public void stopPlayVoice() {

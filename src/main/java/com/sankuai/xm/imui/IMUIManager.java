@@ -19,8 +19,4 @@ public final class IMUIManager {
     public synchronized ThemeConfig getThemeConfig() {
         return themeConfig;
     }
-
-    public synchronized void setThemeConfig(ThemeConfig config) {
-        this.themeConfig = config;
-    }
 }

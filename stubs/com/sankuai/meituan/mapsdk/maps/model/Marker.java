@@ -36,8 +36,6 @@ public class Marker {
     public void setRotateAngle(float a) { rotateAngle = a; }
     public Object getTag() { return tag; }
     public void setTag(Object t) { tag = t; }
-    public Object getObject() { return tag; }
-    public void setObject(Object t) { tag = t; }
     public boolean isRemoved() { return removed; }
     public void remove() { removed = true; visible = false; }
 }

@@ -24,11 +24,8 @@ public class MarkerOptions {
     public MarkerOptions tag(Object t) { tag = t; return this; }
     public MarkerOptions infoWindowEnable(boolean enable) { infoWindowEnable = enable; return this; }
     public MarkerOptions useSharedLayer(boolean shared) { useSharedLayer = shared; return this; }
-    public boolean isInfoWindowEnable() { return infoWindowEnable; }
-    public boolean isUseSharedLayer() { return useSharedLayer; }
     /** Whether the marker lies flat on the map (turns with it) rather than facing the screen. */
     public MarkerOptions setFlat(boolean flat) { this.flat = flat; return this; }
-    public boolean isFlat() { return flat; }
 
     public LatLng getPosition() { return position; }
     public BitmapDescriptor getIcon() { return icon; }
@@ -37,6 +34,5 @@ public class MarkerOptions {
     public float getZIndex() { return zIndex; }
     public boolean isVisible() { return visible; }
     public String getTitle() { return title; }
-    public String getSnippet() { return snippet; }
     public Object getTag() { return tag; }
 }

@@ -48,15 +48,4 @@ public class Projection {
         }
         return out;
     }
-
-    public LatLng fromScreenLocation(Point pt) {
-        LatLng c = camera == null || camera.target == null ? new LatLng(0, 0) : camera.target;
-        double scale = Math.pow(2, camera == null ? 0 : camera.zoom);
-        double wx = worldX(c.longitude, scale) + pt.x - width / 2.0d;
-        double wy = worldY(c.latitude, scale) + pt.y - height / 2.0d;
-        double lng = wx / (256.0d * scale) * 360.0d - 180.0d;
-        double n = Math.PI - 2 * Math.PI * wy / (256.0d * scale);
-        double lat = Math.toDegrees(Math.atan(Math.sinh(n)));
-        return new LatLng(lat, lng);
-    }
 }

@@ -24,10 +24,6 @@ public final class AlitaInitConfig {
         return this;
     }
 
-    public AlitaDebugConfig getDebugConfig() {
-        return debugConfig;
-    }
-
     public AlitaGlobalConfig getGlobalConfig() {
         return globalConfig;
     }

@@ -26,10 +26,6 @@ public class MarsAssistOption {
         return locateType;
     }
 
-    public void setLocateType(String locateType) {
-        this.locateType = locateType;
-    }
-
     public String getLocationMode() {
         return locationMode;
     }

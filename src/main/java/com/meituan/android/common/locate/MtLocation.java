@@ -31,10 +31,6 @@ public class MtLocation extends Location {
         return statusCode;
     }
 
-    public void setStatusCode(int statusCode) {
-        this.statusCode = statusCode;
-    }
-
     /** latitude */
     public void a(double latitude) {
         setLatitude(latitude);

@@ -114,15 +114,6 @@ public final class Statistics {
         }
     }
 
-    /** Takes and forgets the events reported so far. */
-    public List<Event> takeEvents() {
-        synchronized (events) {
-            List<Event> taken = new ArrayList<>(events);
-            events.clear();
-            return taken;
-        }
-    }
-
     /**
      * The web page's "log" bridge call: reads one event written by JS ({"nm": "PV"|"CLICK"|"MGE",
      * "val_bid": event id, "val_act": action, "val_cid": page, "category": ..., "val_lab": {...}}),

@@ -17,10 +17,6 @@ public final class YodaPlugins {
         this.netEnvPlugin = plugin;
     }
 
-    public NetEnvPlugin getNetEnvPlugin() {
-        return netEnvPlugin;
-    }
-
     /** The environment of the plug-in, release (1) when none is registered. */
     public int getNetEnv() {
         NetEnvPlugin plugin = netEnvPlugin;

@@ -62,8 +62,4 @@ public class FrameSample {
     public float getMouthOpen() {
         return value(INDEX_MOUTH);
     }
-
-    public float getPitch() {
-        return value(INDEX_PITCH);
-    }
 }

@@ -77,23 +77,6 @@ public final class OAuthCenter {
     }
 
     /**
-     * Asks for a permission a third-party login needs, through a headless fragment; the listener
-     * hears the answer. When the user refuses, a dialog offers the app's settings page.
-     */
-    public void requestPermission(FragmentActivity activity, String permission, PermissionListener listener) {
-        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-            listener.onResult(true);
-            return;
-        }
-        RequestPermissionFragment fragment = new RequestPermissionFragment();
-        Bundle args = new Bundle();
-        args.putString(RequestPermissionFragment.ARG_PERMISSION, permission);
-        fragment.setArguments(args);
-        fragment.listener = listener;
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, "passport_permission").commitAllowingStateLoss();
-    }
-
-    /**
      * Asks for one permission and reports the answer. After a refusal it offers the settings page
      * (OAuthCenter$RequestPermissionFragment$1) or gives up ($2); back from the settings page
      * (request code 1000) it looks at the permission again.

@@ -21,8 +21,4 @@ public class MapFactoryLocator {
         }
         return mapFactory;
     }
-
-    public void setMapFactory(MapFactory factory) {
-        this.mapFactory = factory;
-    }
 }

@@ -29,8 +29,4 @@ public final class NaviConfig {
     public static boolean isInitialized() {
         return sInitialized;
     }
-
-    public static boolean isUseInnerNavi() {
-        return sUseInnerNavi;
-    }
 }

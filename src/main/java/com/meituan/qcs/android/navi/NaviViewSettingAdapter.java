@@ -115,40 +115,4 @@ public final class NaviViewSettingAdapter implements NaviViewSetting {
         carAnchorX = x;
         carAnchorY = y;
     }
-
-    public boolean isNaviUiEnabled() {
-        return naviUiEnabled;
-    }
-
-    public boolean isShowRoute() {
-        return showRoute;
-    }
-
-    public float getRouteWidth() {
-        return routeWidth;
-    }
-
-    public boolean isTrafficBarEnabled() {
-        return trafficBarEnabled;
-    }
-
-    public long getModeSwitchDelay() {
-        return modeSwitchDelay;
-    }
-
-    public int getUnpassedRouteColor() {
-        return unpassedRouteColor;
-    }
-
-    public int getPassedRouteColor() {
-        return passedRouteColor;
-    }
-
-    public double getCarAnchorX() {
-        return carAnchorX;
-    }
-
-    public double getCarAnchorY() {
-        return carAnchorY;
-    }
 }

@@ -21,16 +21,4 @@ public class MonitorReporter {
         lastFailure = String.valueOf(reason);
         Log2.error("Monitor", "upload failed (" + FAILURE.get() + "): " + lastFailure);
     }
-
-    public static long getSuccessCount() {
-        return SUCCESS.get();
-    }
-
-    public static long getFailureCount() {
-        return FAILURE.get();
-    }
-
-    public static String getLastFailure() {
-        return lastFailure;
-    }
 }

@@ -45,10 +45,6 @@ public class DriverRestManager {
         inWorkSetting = false;
     }
 
-    public boolean isInWorkSetting() {
-        return inWorkSetting;
-    }
-
     private volatile boolean resting;
 
     /** Whether the driver is on a rest break (set when a break starts and ends). */
@@ -75,10 +71,6 @@ public class DriverRestManager {
             if (callback != null) {
                 callback.onCompleted();
             }
-        }
-
-        public long getLastRefreshTime() {
-            return lastRefreshTime;
         }
     }
 }

@@ -42,10 +42,6 @@ public class UserService {
         return vendor;
     }
 
-    public void setVendor(String vendor) {
-        this.vendor = vendor == null ? "" : vendor;
-    }
-
     public void addLoginListener(LoginListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
@@ -65,18 +61,6 @@ public class UserService {
     public void notifyLogout() {
         for (LoginListener listener : listeners) {
             listener.onLogout();
-        }
-    }
-
-    public void notifyLogCancel() {
-        for (LoginListener listener : listeners) {
-            listener.onLogCancel();
-        }
-    }
-
-    public void notifyLogUpdate() {
-        for (LoginListener listener : listeners) {
-            listener.onLogUpdate();
         }
     }
 

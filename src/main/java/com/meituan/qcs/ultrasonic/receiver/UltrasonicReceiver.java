@@ -20,8 +20,4 @@ public final class UltrasonicReceiver {
     public void stop() {
         receiving = false;
     }
-
-    public boolean isReceiving() {
-        return receiving;
-    }
 }

@@ -102,10 +102,6 @@ public class PushManager {
         showNext();
     }
 
-    public synchronized int getPendingCount() {
-        return queue.size();
-    }
-
     private void showNext() {
         if (showing || grabbing || currentOrder != null) {
             return;

@@ -257,10 +257,6 @@ public class UserSession {
         this.onRoad = onRoad;
     }
 
-    public boolean isOnRoad() {
-        return onRoad;
-    }
-
     public void setInOrder(boolean inOrder) {
         this.inOrder = inOrder;
     }
@@ -273,10 +269,6 @@ public class UserSession {
         this.orderActive = orderActive;
     }
 
-    public boolean isOrderActive() {
-        return orderActive;
-    }
-
     public void setBusy(boolean busy) {
         this.busy = busy;
     }
@@ -287,10 +279,6 @@ public class UserSession {
 
     public void setDispatchSettingShowing(boolean showing) {
         this.dispatchSettingShowing = showing;
-    }
-
-    public boolean isDispatchSettingShowing() {
-        return dispatchSettingShowing;
     }
 
     /**

@@ -10,8 +10,4 @@ public class PlaybackSource {
     public PlaybackSource(SoundSource soundSource) {
         this.soundSource = soundSource;
     }
-
-    public SoundSource getSoundSource() {
-        return soundSource;
-    }
 }

@@ -35,10 +35,6 @@ public class OrderTracker {
         return AppPreferences.getInstance().getString(KEY_ORDER_ID, null);
     }
 
-    public boolean isTracking() {
-        return getTrackingOrderId() != null;
-    }
-
     public void clear() {
         AppPreferences.getInstance().putString(KEY_ORDER_ID, null);
     }

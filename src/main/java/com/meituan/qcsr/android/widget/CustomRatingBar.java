@@ -54,16 +54,8 @@ public class CustomRatingBar extends LinearLayout {
         this.indicator = indicator;
     }
 
-    public boolean isIndicator() {
-        return indicator;
-    }
-
     public void setOnRatingChangeListener(OnRatingChangeListener listener) {
         this.listener = listener;
-    }
-
-    public float getRating() {
-        return rating;
     }
 
     public void setRating(float rating) {

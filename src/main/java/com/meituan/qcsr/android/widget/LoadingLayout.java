@@ -95,8 +95,4 @@ public class LoadingLayout extends FrameLayout {
     public boolean isShowingError() {
         return errorPanel.getVisibility() == VISIBLE;
     }
-
-    public boolean isShowingLoading() {
-        return progressBar.getVisibility() == VISIBLE;
-    }
 }

@@ -35,8 +35,4 @@ public class LogManager {
     public boolean isStarted() {
         return mStarted;
     }
-
-    public File getLogDir() {
-        return mLogDir;
-    }
 }

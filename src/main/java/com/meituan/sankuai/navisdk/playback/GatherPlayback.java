@@ -67,12 +67,6 @@ public class GatherPlayback {
         }
     }
 
-    public List<Record> getRecords() {
-        synchronized (mRecords) {
-            return new ArrayList<>(mRecords);
-        }
-    }
-
     public void clear() {
         synchronized (mRecords) {
             mRecords.clear();

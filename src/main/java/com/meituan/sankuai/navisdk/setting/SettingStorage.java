@@ -34,13 +34,6 @@ public class SettingStorage {
         commit(key, value, null);
     }
 
-    public static void setInteger(String key, int value) {
-        SharedPreferences sp = preferences(null);
-        if (sp != null) {
-            sp.edit().putInt(key, value).apply();
-        }
-    }
-
     /**
      * Writes at once, with the given context when the SDK has none yet.
      */

@@ -36,10 +36,6 @@ public class AgentManager {
         return mMtMap;
     }
 
-    public void setMtMap(MTMap mtMap) {
-        this.mMtMap = mtMap;
-    }
-
     public MapView getMapView() {
         return mMapView;
     }
@@ -62,20 +58,6 @@ public class AgentManager {
 
     public NaviViewOptions getNaviViewOptions() {
         return mNaviViewOptions;
-    }
-
-    /**
-     * Takes new view options (a copy) and tells every agent the new and the old ones.
-     */
-    public void setNaviViewOptions(NaviViewOptions options) {
-        if (options == null) {
-            return;
-        }
-        NaviViewOptions oldOptions = mNaviViewOptions;
-        mNaviViewOptions = new NaviViewOptions(options);
-        for (BaseAgent agent : getAgents()) {
-            agent.onNaviViewOptionsChanged(mNaviViewOptions, oldOptions);
-        }
     }
 
     public boolean isLoading() {
@@ -129,41 +111,10 @@ public class AgentManager {
         }
     }
 
-    public void updateNaviInfo(NaviInfo info) {
-        for (BaseAgent agent : getAgents()) {
-            agent.onNaviInfoUpdate(info);
-        }
-    }
-
     public void startLoading(int loadingId) {
         mLoading = true;
         for (BaseAgent agent : getAgents()) {
             agent.onLoading(loadingId);
-        }
-    }
-
-    public void finishLoading(int loadingId) {
-        mLoading = false;
-        for (BaseAgent agent : getAgents()) {
-            agent.onLoadingDone(loadingId);
-        }
-    }
-
-    public void failLoading(String msg, int loadingId) {
-        mLoading = false;
-        for (BaseAgent agent : getAgents()) {
-            agent.onLoadingError(msg, loadingId);
-        }
-    }
-
-    /**
-     * Switches day or night style; the first argument agents get says whether the style stayed.
-     */
-    public void setDayMode(boolean isDayMode) {
-        boolean current = mDayMode == isDayMode;
-        mDayMode = isDayMode;
-        for (BaseAgent agent : getAgents()) {
-            agent.onStyleChanged(current, isDayMode);
         }
     }
 

@@ -53,17 +53,9 @@ public class BaseStorage implements IStorage {
         this.sceneId = sceneId;
     }
 
-    public String getNaviSceneId() {
-        return sceneId;
-    }
-
     @Override
     public void setNaviCaseId(String caseId) {
         this.caseId = caseId;
-    }
-
-    public String getNaviCaseId() {
-        return caseId;
     }
 
     @Override

@@ -36,21 +36,14 @@ public class NaviViewOptions {
     public boolean isAutoLockCar() { return autoLockCar; }
     public NaviViewOptions setAutoLockCar(boolean v) { autoLockCar = v; return this; }
     public int getAutoLockCarTime() { return autoLockCarTime; }
-    public NaviViewOptions setAutoLockCarTime(int v) { autoLockCarTime = v; return this; }
     public boolean isDefaultLayoutVisible() { return defaultLayoutVisible; }
-    public NaviViewOptions setDefaultLayoutVisible(boolean v) { defaultLayoutVisible = v; return this; }
     public boolean isMapUnity() { return mapUnity; }
-    public NaviViewOptions setMapUnity(boolean v) { mapUnity = v; return this; }
     public boolean isTrafficButtonVisible() { return trafficButtonVisible; }
     public NaviViewOptions setTrafficButtonVisible(boolean v) { trafficButtonVisible = v; return this; }
     public boolean isRefreshButtonVisible() { return refreshButtonVisible; }
     public NaviViewOptions setRefreshButtonVisible(boolean v) { refreshButtonVisible = v; return this; }
     public String getCustomVectorCrossBackgroundStylePath() { return customVectorCrossBackgroundStylePath; }
-    public NaviViewOptions setCustomVectorCrossBackgroundStylePath(String v) { customVectorCrossBackgroundStylePath = v; return this; }
     public String getCustomVectorCrossRoadStylePath() { return customVectorCrossRoadStylePath; }
-    public NaviViewOptions setCustomVectorCrossRoadStylePath(String v) { customVectorCrossRoadStylePath = v; return this; }
     public boolean isUpdateCustomStylePathWithAnimation() { return updateCustomStylePathWithAnimation; }
-    public NaviViewOptions setUpdateCustomStylePathWithAnimation(boolean v) { updateCustomStylePathWithAnimation = v; return this; }
     public float getVectorCrossWidthHeightRatio() { return vectorCrossWidthHeightRatio; }
-    public NaviViewOptions setVectorCrossWidthHeightRatio(float v) { vectorCrossWidthHeightRatio = v; return this; }
 }

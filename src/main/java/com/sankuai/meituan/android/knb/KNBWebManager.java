@@ -85,14 +85,6 @@ public final class KNBWebManager {
         return sEnvironment;
     }
 
-    public static IDownloader getDownloader() {
-        return sDownloader;
-    }
-
-    public static IInitConfig getInitConfig() {
-        return sInitConfig;
-    }
-
     public static int getAppId() {
         return sAppId;
     }

@@ -52,10 +52,6 @@ public final class KnbInitializer {
         return environment;
     }
 
-    public static AppChecker getAppChecker() {
-        return appChecker;
-    }
-
     public static Config getConfig() {
         return config;
     }

@@ -23,10 +23,6 @@ public class RoundImageView extends ImageView {
         super(context, attrs);
     }
 
-    public int getRectAdius() {
-        return radius;
-    }
-
     public void setRectAdius(int radius) {
         this.radius = radius;
         invalidate();

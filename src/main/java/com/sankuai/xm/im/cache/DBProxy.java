@@ -37,10 +37,4 @@ public final class DBProxy {
     public void removeDBStateListener(DBStateListener l) {
         listeners.remove(l);
     }
-
-    public void notifyState(String owner, DBConst.State state) {
-        for (DBStateListener l : listeners) {
-            l.onDBStateChanged(owner, state);
-        }
-    }
 }

@@ -22,8 +22,4 @@ public final class HttpConfig {
             // a bad value keeps the old settings
         }
     }
-
-    public static int getTimeoutMillis() {
-        return timeoutMillis;
-    }
 }

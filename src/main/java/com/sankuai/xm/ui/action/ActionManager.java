@@ -27,14 +27,6 @@ public final class ActionManager {
         return INSTANCE;
     }
 
-    public synchronized void setActionCallback(short channel, ActionCallback callback) {
-        callbacks.put(channel, callback);
-    }
-
-    public synchronized void setVCardAction(short channel, com.sankuai.xm.ui.action.actionInterface.VCardAction action) {
-        vCardActions.put(channel, action);
-    }
-
     /** The host app's handling of card taps on the channel, or null. */
     public synchronized com.sankuai.xm.ui.action.actionInterface.VCardAction getVCardAction(short channel) {
         return vCardActions.get(channel);
@@ -51,11 +43,6 @@ public final class ActionManager {
 
     public synchronized MessageClickAction getAction(short channel) {
         return actions.get(channel);
-    }
-
-    /** Link handlers by session key. */
-    public synchronized void setLinkActionHandler(String sessionKey, LinkActionHandler handler) {
-        linkHandlers.put(sessionKey, handler);
     }
 
     public synchronized LinkActionHandler getLinkActionHandler(String sessionKey) {

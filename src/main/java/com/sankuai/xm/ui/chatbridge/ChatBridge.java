@@ -86,17 +86,6 @@ public final class ChatBridge {
         return id == null ? null : handlers.get(id.getKey());
     }
 
-    public synchronized void setMessageProvider(String sessionKey, MessageProvider provider) {
-        providers.put(sessionKey, provider);
-    }
-
-    /**
-     * The provider of the session's content views, else null.
-     */
-    public synchronized MessageProvider getContentProvider(String sessionKey) {
-        return providers.get(sessionKey);
-    }
-
     /**
      * The messages of the session screen now open (its UI listener), or null when none is.
      */

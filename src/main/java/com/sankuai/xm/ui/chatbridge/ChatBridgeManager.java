@@ -17,10 +17,6 @@ public final class ChatBridgeManager {
         return INSTANCE;
     }
 
-    public synchronized void setBridge(short channel, Object bridge) {
-        bridges.put(channel, bridge);
-    }
-
     /** The channel's bridge, or null when the app set none. */
     public synchronized Object getBridge(short channel) {
         return bridges.get(channel);

@@ -17,14 +17,6 @@ public final class SessionConfig {
         return INSTANCE;
     }
 
-    public synchronized void setCirclePortrait(short channel, boolean circle) {
-        if (circle) {
-            circlePortraitChannels.add(channel);
-        } else {
-            circlePortraitChannels.remove(channel);
-        }
-    }
-
     public synchronized boolean isCirclePortrait(short channel) {
         return circlePortraitChannels.contains(channel);
     }

@@ -18,14 +18,6 @@ public final class SessionManager2 {
         return INSTANCE;
     }
 
-    public synchronized void setPinned(short sessionType, boolean pinned) {
-        if (pinned) {
-            pinnedTypes.add(sessionType);
-        } else {
-            pinnedTypes.remove(sessionType);
-        }
-    }
-
     public synchronized boolean isPinned(short sessionType) {
         return pinnedTypes.contains(sessionType);
     }

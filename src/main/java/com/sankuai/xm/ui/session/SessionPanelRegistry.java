@@ -42,14 +42,6 @@ public final class SessionPanelRegistry {
         return INSTANCE;
     }
 
-    public synchronized void registerMenu(int msgType, short channel, ChatMsgMenuType[] types) {
-        menus.put(msgType + ":" + channel, types);
-    }
-
-    public synchronized void registerMenuItem(ChatMsgMenuType type, short channel, MenuItem item) {
-        items.put(type + ":" + channel, item);
-    }
-
     public synchronized boolean hasMenu(int msgType, short channel) {
         ChatMsgMenuType[] types = menus.get(msgType + ":" + channel);
         return types != null && types.length > 0;

@@ -25,8 +25,4 @@ public class ClientInfo {
     public String getVersion() {
         return version;
     }
-
-    public int getPid() {
-        return pid;
-    }
 }

@@ -67,14 +67,6 @@ public class SystemLocationLoader extends Loader<Location> {
         return strategy;
     }
 
-    public long getMinTime() {
-        return minTime;
-    }
-
-    public float getMinDistance() {
-        return minDistance;
-    }
-
     private void offer(LocationInfo info) {
         if (info.location == null || (strategy != null && !strategy.adopt(info))) {
             return;

@@ -20,14 +20,6 @@ public class MegrezReporter {
         return INSTANCE;
     }
 
-    public int getLastStatus() {
-        return lastStatus;
-    }
-
-    public int getReportedCount() {
-        return reportedCount;
-    }
-
     public void onStart(Location location, double altitude, int cacheValid) {
         if (location == null) {
             Alog.w(TAG, "start without location");

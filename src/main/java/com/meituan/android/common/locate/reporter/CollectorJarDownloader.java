@@ -26,10 +26,6 @@ public class CollectorJarDownloader {
 
     private static volatile OkHttpClient sClient;
 
-    public static void setHttpClient(OkHttpClient client) {
-        sClient = client;
-    }
-
     private static OkHttpClient client() {
         if (sClient == null) {
             synchronized (CollectorJarDownloader.class) {

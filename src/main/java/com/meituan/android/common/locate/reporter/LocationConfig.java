@@ -179,10 +179,6 @@ public class LocationConfig {
         return maxAppsColl;
     }
 
-    public void setMaxAppsColl(int maxAppsColl) {
-        this.maxAppsColl = maxAppsColl;
-    }
-
     public int getFsAppsMin() {
         return fsAppsMin;
     }

@@ -95,11 +95,6 @@ public class LocationUtils {
         }
     }
 
-    public static boolean isWifiConnected(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-    }
-
     /**
      * Mobile data is the active connection and Wi-Fi is not connected.
      */

@@ -41,10 +41,6 @@ public class MTGConfigs {
         return timeOut;
     }
 
-    public static void setTimeOut(int seconds) {
-        timeOut = seconds;
-    }
-
     public static String getMtgVN() {
         return "3.2.4.43";
     }

@@ -49,11 +49,6 @@ public abstract class AbstractLocationProvider implements LocationProvider {
         return lastLocation;
     }
 
-    /** Elapsed realtime at which the last valid fix arrived, 0 if none. */
-    public long getLastLocationElapsed() {
-        return lastLocationElapsed;
-    }
-
     public abstract boolean isRunning();
 
     protected void updateLastLocation(QcsLocation location) {

@@ -20,9 +20,4 @@ public class ClientOption {
     public boolean getUseLastLocation() {
         return useLastLocation;
     }
-
-    public ClientOption setUseLastLocation(boolean useLastLocation) {
-        this.useLastLocation = useLastLocation;
-        return this;
-    }
 }

@@ -27,9 +27,4 @@ public class LocationOptions {
     public boolean isGpsEnabled() {
         return gpsEnabled;
     }
-
-    public LocationOptions setGpsEnabled(boolean gpsEnabled) {
-        this.gpsEnabled = gpsEnabled;
-        return this;
-    }
 }

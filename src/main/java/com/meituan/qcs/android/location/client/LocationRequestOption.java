@@ -21,17 +21,7 @@ public class LocationRequestOption {
         return useGps;
     }
 
-    public LocationRequestOption setUseGps(boolean useGps) {
-        this.useGps = useGps;
-        return this;
-    }
-
     public boolean getRefreshCity() {
         return refreshCity;
-    }
-
-    public LocationRequestOption setRefreshCity(boolean refreshCity) {
-        this.refreshCity = refreshCity;
-        return this;
     }
 }

@@ -34,17 +34,9 @@ public class LocationServices {
         }
     };
 
-    public static void setPermissionListener(PermissionListener listener) {
-        sPermissionListener = listener;
-    }
-
     public static PermissionListener getPermissionListener() {
         PermissionListener l = sPermissionListener;
         return l == null ? EMPTY_PERMISSION_LISTENER : l;
-    }
-
-    public static void setStatistics(Statistics statistics) {
-        sStatistics = statistics;
     }
 
     public static Statistics getStatistics() {

@@ -7,21 +7,8 @@ public class OnceLocationOption {
     private long timeout = 10000L;
     private boolean useCache = true;
 
-    public long getTimeout() {
-        return timeout;
-    }
-
     public OnceLocationOption setTimeout(long timeout) {
         this.timeout = timeout;
-        return this;
-    }
-
-    public boolean isUseCache() {
-        return useCache;
-    }
-
-    public OnceLocationOption setUseCache(boolean useCache) {
-        this.useCache = useCache;
         return this;
     }
 

@@ -44,10 +44,6 @@ public class QcsLocation extends com.meituan.qcs.android.location.base.location.
         this.callbackTime = callbackTime;
     }
 
-    public long getCreateTime() {
-        return createTime;
-    }
-
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
@@ -74,10 +70,6 @@ public class QcsLocation extends com.meituan.qcs.android.location.base.location.
 
     public void setProviderName(String providerName) {
         this.providerName = providerName;
-    }
-
-    public String getLocationDescription() {
-        return locationDescription;
     }
 
     public void setLocationDescription(String locationDescription) {
@@ -108,10 +100,6 @@ public class QcsLocation extends com.meituan.qcs.android.location.base.location.
         this.cityCode = cityCode;
     }
 
-    public String getLocationSource() {
-        return locationSource;
-    }
-
     public void setLocationSource(String locationSource) {
         this.locationSource = locationSource;
     }
@@ -124,16 +112,8 @@ public class QcsLocation extends com.meituan.qcs.android.location.base.location.
         this.errorCode = errorCode;
     }
 
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
     public void setErrorInfo(String errorInfo) {
         this.errorInfo = errorInfo;
-    }
-
-    public boolean isFromGps() {
-        return fromGps;
     }
 
     public void setFromGps(boolean fromGps) {

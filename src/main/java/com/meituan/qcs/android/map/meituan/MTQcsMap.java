@@ -187,10 +187,6 @@ public class MTQcsMap implements QcsMap {
         return overlay;
     }
 
-    public int getHeatOverlayCount() {
-        return heatOverlays.size();
-    }
-
     private void changeCamera(CameraUpdate update) {
         if (update == null) {
             return;

@@ -25,7 +25,5 @@ public class HeatOverlayOptions {
 
     public List<HeatPoint> getData() { return data; }
     public int getRadius() { return radius; }
-    public int[] getGradientColors() { return gradientColors; }
-    public float[] getGradientStartPoints() { return gradientStartPoints; }
     public float getOpacity() { return opacity; }
 }

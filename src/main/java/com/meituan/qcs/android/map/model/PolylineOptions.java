@@ -54,7 +54,5 @@ public class PolylineOptions {
     public int[] getColors() { return colors; }
     public int[] getColorIndexes() { return colorIndexes; }
     public float getZIndex() { return zIndex; }
-    public float getAlpha() { return alpha; }
-    public boolean isGeodesic() { return geodesic; }
     public int getRadius() { return radius; }
 }

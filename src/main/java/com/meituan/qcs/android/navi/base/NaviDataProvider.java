@@ -9,25 +9,13 @@ public class NaviDataProvider {
     private int followAngle;
     private boolean rerouteEnabled = true;
 
-    public boolean isAutoRotate() {
-        return autoRotate;
-    }
-
     public void setAutoRotate(boolean autoRotate) {
         this.autoRotate = autoRotate;
-    }
-
-    public int getFollowAngle() {
-        return followAngle;
     }
 
     /** Clockwise angle of the follow mode, kept within 0..359. */
     public void setFollowAngle(int followAngle) {
         this.followAngle = ((followAngle % 360) + 360) % 360;
-    }
-
-    public boolean isRerouteEnabled() {
-        return rerouteEnabled;
     }
 
     public void setRerouteEnabled(boolean rerouteEnabled) {

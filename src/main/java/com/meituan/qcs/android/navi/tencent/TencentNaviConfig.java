@@ -19,10 +19,4 @@ public class TencentNaviConfig {
     public int getEstimateSpeed() {
         return speedPerSecond;
     }
-
-    public void setEstimateSpeed(int metresPerSecond) {
-        if (metresPerSecond > 0) {
-            this.speedPerSecond = metresPerSecond;
-        }
-    }
 }

@@ -27,8 +27,4 @@ public class TencentTtsController {
         spoken.add(text);
         return true;
     }
-
-    public synchronized List<String> getSpoken() {
-        return new ArrayList<>(spoken);
-    }
 }

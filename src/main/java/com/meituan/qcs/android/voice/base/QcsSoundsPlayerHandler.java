@@ -81,11 +81,6 @@ public final class QcsSoundsPlayerHandler {
         }
     }
 
-    /** The texts spoken so far, oldest first. */
-    public synchronized List<String> getPlayedTexts() {
-        return Collections.unmodifiableList(new ArrayList<>(history));
-    }
-
     private void ensureEngine() {
         if (tts != null) {
             return;

@@ -63,9 +63,6 @@ public class AssignOrderPoller {
         this.recoverOrderId = recoverOrderId;
     }
 
-    public String getRecoverOrderId() {
-        return recoverOrderId;
-    }
     public OnOrderPolledListener listener;
 
     AssignOrderPoller() {

@@ -54,8 +54,4 @@ public class DaoSession extends AbstractDaoSession {
     public MessageDelEntryDao getMessageDelEntryDao() {
         return messageDelEntryDao;
     }
-
-    public PushMessageEntityDao getPushMessageEntityDao() {
-        return pushMessageEntityDao;
-    }
 }

@@ -24,8 +24,4 @@ public class RiderRepository {
     public synchronized String getWorkStatusReason() {
         return workStatusReason;
     }
-
-    public synchronized void setWorkStatusReason(String reason) {
-        this.workStatusReason = reason;
-    }
 }

@@ -124,10 +124,6 @@ public final class DriverStateManager {
         this.onOrder = onOrder;
     }
 
-    public boolean isOnOrder() {
-        return onOrder;
-    }
-
     public void setInOrder(boolean inOrder) {
         this.inOrder = inOrder;
     }
@@ -138,10 +134,6 @@ public final class DriverStateManager {
 
     public void setRecovering(boolean recovering) {
         this.recovering = recovering;
-    }
-
-    public boolean isRecovering() {
-        return recovering;
     }
 
     /** Keeps the driver API token of the last sign-in. */

@@ -30,8 +30,4 @@ public final class HotfixManager {
     public boolean isInitialized() {
         return application != null;
     }
-
-    public int getLoadedPatches() {
-        return loadedPatches;
-    }
 }

@@ -14,8 +14,4 @@ public final class JsEngine {
     public static void preload() {
         sPreloaded = true;
     }
-
-    public static boolean isPreloaded() {
-        return sPreloaded;
-    }
 }

@@ -55,10 +55,6 @@ public class LoadingManager {
         }
     }
 
-    public synchronized int getPageCount() {
-        return pageCount;
-    }
-
     public synchronized void onWorkOffConfirmed() {
         dismiss();
     }

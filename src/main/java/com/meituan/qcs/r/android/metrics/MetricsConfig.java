@@ -24,10 +24,6 @@ public class MetricsConfig extends com.meituan.metrics.config.MetricsConfig {
         this.launchFinished = launchFinished;
     }
 
-    public boolean isLaunchFinished() {
-        return launchFinished;
-    }
-
     @Override
     public String getChannel() {
         return ChannelReader.getChannel(context);

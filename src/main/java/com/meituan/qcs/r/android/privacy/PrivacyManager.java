@@ -24,8 +24,4 @@ public final class PrivacyManager {
     public static boolean isInitialized() {
         return sInitialized;
     }
-
-    public static boolean isAgreedAtStart() {
-        return sAgreedAtStart;
-    }
 }

@@ -38,12 +38,4 @@ public final class ScreenshotManager {
     public String getCurrentPage() {
         return currentPage;
     }
-
-    public String getCurrentPageInfo() {
-        return currentPageInfo;
-    }
-
-    public boolean isCurrentActivity() {
-        return currentIsActivity;
-    }
 }

@@ -52,20 +52,6 @@ public final class AppServiceHub {
         return rx.c_2.b(createRefreshObservable(), Observable.<Integer>empty());
     }
 
-    public int getOpenPages() {
-        return openPages;
-    }
-
-    public void addRefreshListener(RefreshListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    public void removeRefreshListener(RefreshListener listener) {
-        listeners.remove(listener);
-    }
-
     /**
      * 订阅时通知所有登记的服务刷新，发出刷新的服务个数。
      */

@@ -80,14 +80,6 @@ public class WorkStatusListener implements OnRoadService.ServiceListener, Locati
         Logger.log(OnRoadService.getLogTag(), "track_record_stop");
     }
 
-    boolean isRecording() {
-        return recording;
-    }
-
-    NetLocationCollector getNetLocationCollector() {
-        return netLocationCollector;
-    }
-
     @Override
     public void onLocationChanged(Location location) {
         // The DAO maps latitude as a Date (an INTEGER column), so it is kept in micro-degrees.

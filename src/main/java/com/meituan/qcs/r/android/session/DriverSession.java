@@ -105,10 +105,6 @@ public class DriverSession {
         this.driverInfo = driverInfo;
     }
 
-    public DirectOrderStatus getDirectOrderStatus() {
-        return directOrderStatus;
-    }
-
     public void setDirectOrderStatus(DirectOrderStatus directOrderStatus) {
         this.directOrderStatus = directOrderStatus;
     }

@@ -46,8 +46,4 @@ public final class RiderStatusManager {
     public void leaveSetting() {
         inSetting = false;
     }
-
-    public boolean isInSetting() {
-        return inSetting;
-    }
 }

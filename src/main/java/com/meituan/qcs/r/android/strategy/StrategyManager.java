@@ -18,15 +18,6 @@ public final class StrategyManager {
         return INSTANCE;
     }
 
-    public void addStrategy(Runnable strategy) {
-        if (strategy != null) {
-            strategies.add(strategy);
-            if (started) {
-                strategy.run();
-            }
-        }
-    }
-
     public void start() {
         if (started) {
             return;

@@ -15,9 +15,4 @@ public final class AppStatusUtils {
     public static void onPageResume() {
         sLastPageResume = SystemClock.elapsedRealtime();
     }
-
-    /** Elapsed-realtime of the last page shown, 0 before any. */
-    public static long getLastPageResume() {
-        return sLastPageResume;
-    }
 }

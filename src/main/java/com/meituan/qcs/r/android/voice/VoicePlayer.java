@@ -59,11 +59,6 @@ public final class VoicePlayer {
         }
     }
 
-    /** 已请求播报的文本（按时间顺序）。 */
-    public synchronized List<String> getHistory() {
-        return Collections.unmodifiableList(new ArrayList<>(history));
-    }
-
     public static void play(SoundPrompt prompt) {
         if (prompt == null || TextUtils.isEmpty(prompt.getText())) {
             return;

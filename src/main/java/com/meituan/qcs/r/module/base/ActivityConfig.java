@@ -13,8 +13,4 @@ public class ActivityConfig {
         this.toolbarEnabled = enabled;
         return this;
     }
-
-    public boolean isToolbarEnabled() {
-        return toolbarEnabled;
-    }
 }

@@ -24,14 +24,6 @@ public final class BaseLifecycleCallbacks implements Application.ActivityLifecyc
         return INSTANCE;
     }
 
-    public Activity getTopActivity() {
-        return topActivity.get();
-    }
-
-    public int getActivityCount() {
-        return activityCount;
-    }
-
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activityCount++;

@@ -26,8 +26,4 @@ public final class DevEnvManager {
             return NetEnvironment.RELEASE;
         }
     }
-
-    public void setNetEnvironment(NetEnvironment environment) {
-        PreferenceStore.getInstance().putString(KEY_ENV, (environment == null ? NetEnvironment.RELEASE : environment).name());
-    }
 }

@@ -25,10 +25,6 @@ public final class KnbHornManager {
         this.hornConfig = hornConfig;
     }
 
-    public HornConfig getHornConfig() {
-        return hornConfig;
-    }
-
     /** The cached remote config of the container, or null. */
     public String getConfig() {
         HornConfig config = hornConfig;

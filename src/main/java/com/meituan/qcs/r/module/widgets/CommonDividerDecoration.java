@@ -72,10 +72,6 @@ public class CommonDividerDecoration extends RecyclerView.ItemDecoration {
         this.callback = filter;
     }
 
-    public void setDividerCondition(DividerCondition condition) {
-        setAdapter(condition);
-    }
-
     public void setDivider(Drawable divider) {
         this.divider = divider;
     }
@@ -104,10 +100,6 @@ public class CommonDividerDecoration extends RecyclerView.ItemDecoration {
 
     public void setMarginLeft(int marginLeft) {
         setLeftInset(marginLeft);
-    }
-
-    public void setInsetBackground(Drawable insetBackground) {
-        this.insetBackground = insetBackground;
     }
 
     /** Whether the row at this position gets a divider. */

@@ -41,10 +41,6 @@ public final class OrderTracker {
         this.page = null;
     }
 
-    public synchronized boolean isAttached() {
-        return page != null;
-    }
-
     public synchronized void setOrderInfo(int startDistance, String orderId, int totalDistance) {
         this.startDistance = startDistance;
         this.orderId = orderId == null ? "" : orderId;

@@ -31,8 +31,4 @@ public final class NewOrderReport {
     public static void report(String result) {
         reportResult(result);
     }
-
-    public static synchronized List<String> getResults() {
-        return Collections.unmodifiableList(new ArrayList<>(RESULTS));
-    }
 }

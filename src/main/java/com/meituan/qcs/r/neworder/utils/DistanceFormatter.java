@@ -20,10 +20,6 @@ public class DistanceFormatter {
         return number;
     }
 
-    public String getUnit() {
-        return unit;
-    }
-
     public String getDisplayText() {
         return number + unit;
     }

@@ -44,10 +44,6 @@ public class RingProgressView extends View {
         invalidate();
     }
 
-    public float getCurrentProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -35,10 +35,4 @@ public class ListenerRegistry {
             l.onLogUpdate();
         }
     }
-
-    public void notifyCancel() {
-        for (LoginListener l : listeners) {
-            l.onLogCancel();
-        }
-    }
 }

@@ -199,11 +199,6 @@ public class VideoPlayerController implements PlayerController, VideoControlLaye
         return state;
     }
 
-    @Nullable
-    public String getPlayingSource() {
-        return playingSource;
-    }
-
     public boolean isFullScreen() {
         return fullScreen;
     }

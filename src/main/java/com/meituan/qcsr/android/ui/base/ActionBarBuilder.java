@@ -30,11 +30,6 @@ public class ActionBarBuilder {
         return this;
     }
 
-    public ActionBarBuilder setCenterTitle(int centerTitleRes) {
-        this.centerTitleRes = centerTitleRes;
-        return this;
-    }
-
     /** Shows the back arrow; a click goes back unless a listener is set. */
     public ActionBarBuilder setBackEnabled(boolean enabled) {
         this.showNavigation = enabled;
@@ -47,10 +42,5 @@ public class ActionBarBuilder {
 
     public ActionBarBuilder setHomeAsUpEnabled(boolean enabled) {
         return setBackEnabled(enabled);
-    }
-
-    public ActionBarBuilder setNavigationClickListener(View.OnClickListener listener) {
-        this.navigationClickListener = listener;
-        return this;
     }
 }

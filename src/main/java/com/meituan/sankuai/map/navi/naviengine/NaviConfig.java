@@ -37,8 +37,4 @@ public class NaviConfig {
     public float getDefaultSpeed() {
         return defaultSpeed;
     }
-
-    public void setDefaultSpeed(float defaultSpeed) {
-        this.defaultSpeed = defaultSpeed;
-    }
 }

@@ -30,13 +30,6 @@ public class Whiteboard {
         handlers.add(handler);
     }
 
-    public void unregisterMessageHandler(String message, MessageHandler handler) {
-        List<MessageHandler> handlers = message == null ? null : mHandlers.get(message);
-        if (handlers != null) {
-            handlers.remove(handler);
-        }
-    }
-
     /**
      * Hands the data to every handler of the message.
      *

@@ -60,10 +60,6 @@ public class StateMachineAdapter {
         return mOperate;
     }
 
-    public boolean isOverviewState() {
-        return mOverview;
-    }
-
     public boolean isRouteRecommendState() {
         return mRouteRecommend;
     }

@@ -9,8 +9,4 @@ public class RouteRecommendSnapshot {
     public RouteRecommendSnapshot(boolean recommending) {
         this.recommending = recommending;
     }
-
-    public boolean isRecommending() {
-        return recommending;
-    }
 }

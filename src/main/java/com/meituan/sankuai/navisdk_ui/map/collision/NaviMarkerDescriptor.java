@@ -33,19 +33,11 @@ public class NaviMarkerDescriptor {
         return latLng;
     }
 
-    public void setLatLng(LatLng latLng) {
-        this.latLng = latLng;
-    }
-
     /**
      * @return whether the bubble is already known to collide and must move
      */
     public boolean isDodge() {
         return dodge;
-    }
-
-    public void setDodge(boolean dodge) {
-        this.dodge = dodge;
     }
 
     public List<Position> getPositions() {
@@ -54,10 +46,6 @@ public class NaviMarkerDescriptor {
 
     public void setPositions(List<Position> positions) {
         this.positions = positions;
-    }
-
-    public void setCurrentIndex(int currentIndex) {
-        this.currentIndex = currentIndex;
     }
 
     /**

@@ -51,10 +51,6 @@ public final class NetworkUtils {
         lastType = type;
     }
 
-    public static int getLastNetworkType() {
-        return lastType;
-    }
-
     /** 1 wifi, 2 mobile, 0 none. */
     public static int getNetworkType(Context context) {
         NetworkInfo info = active(context);

@@ -177,10 +177,6 @@ public abstract class BaseChatMsgView<T extends BaseChatMsgView.BaseCustomConfig
         return customConfig;
     }
 
-    public void setCustomizingConfig(T config) {
-        this.customConfig = config;
-    }
-
     /**
      * Builds the row for the current style: stamp, portrait, nick, bubble and state, and
      * inflates the content layout into the bubble.
@@ -484,10 +480,6 @@ public abstract class BaseChatMsgView<T extends BaseChatMsgView.BaseCustomConfig
 
     public void refreshFooter() {
         updateStatus();
-    }
-
-    public int getSendStatus() {
-        return sendStatus;
     }
 
     /** 0 sent, 1 failed (tap to resend), 2 sending, 3 waiting. */

@@ -61,17 +61,14 @@ public class IMMessage implements Serializable, Message2 {
     public void setToUid(long toUid) { this.toUid = toUid; }
     public long getChatId() { return chatId; }
     public void setChatId(long chatId) { this.chatId = chatId; }
-    public long getPeerUid() { return peerUid; }
     public void setPeerUid(long peerUid) { this.peerUid = peerUid; }
     public short getChannel() { return channel; }
     public void setChannel(short channel) { this.channel = channel; }
     public int getCategory() { return category; }
     public void setCategory(int category) { this.category = category; }
-    public int getPubCategory() { return pubCategory; }
     public void setPubCategory(int pubCategory) { this.pubCategory = pubCategory; }
     public short getPeerAppId() { return peerAppId; }
     public void setPeerAppId(short peerAppId) { this.peerAppId = peerAppId; }
-    public short getToAppId() { return toAppId; }
     public void setToAppId(short toAppId) { this.toAppId = toAppId; }
     public long getSts() { return sts; }
     public void setSts(long sts) { this.sts = sts; }

@@ -19,13 +19,6 @@ public final class MessageFactory {
         return message;
     }
 
-    public static PictureMessage createPictureMessage(String path) {
-        PictureMessage message = new PictureMessage();
-        message.setPath(path);
-        message.setSize(new File(path).length());
-        return message;
-    }
-
     /** A file message for a local file; name is the name shown, format its type. */
     public static FileMessage createFileMessage(String path, String name, String format) {
         FileMessage message = new FileMessage();

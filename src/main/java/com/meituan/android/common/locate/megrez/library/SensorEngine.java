@@ -38,14 +38,6 @@ public class SensorEngine {
         Engine.setNativeSoLoadedState(ready);
     }
 
-    public static boolean isSoLoadReady() {
-        return soLoadReady;
-    }
-
-    public Engine getEngine() {
-        return engine;
-    }
-
     public boolean isHardwareSupported() {
         return engine != null && engine.isCoreSensorAvailable();
     }

@@ -23,10 +23,4 @@ public class OrderListContract {
     public static JsonConverter getJsonConverter() {
         return sConverter;
     }
-
-    public static void setJsonConverter(JsonConverter converter) {
-        if (converter != null) {
-            sConverter = converter;
-        }
-    }
 }

@@ -44,10 +44,6 @@ public class StatusHolder {
         return new HashMap<>(extraParams);
     }
 
-    public synchronized void putExtraParam(String key, String value) {
-        extraParams.put(key, value);
-    }
-
     public long getInterval() {
         return interval;
     }
@@ -60,16 +56,8 @@ public class StatusHolder {
         return foreground;
     }
 
-    public void setForeground(boolean isForeground) {
-        this.foreground = isForeground ? 1 : 0;
-    }
-
     public int getWifiScanForce() {
         return wifiScanForce;
-    }
-
-    public void setWifiScanForce(boolean force) {
-        this.wifiScanForce = force ? 1 : 0;
     }
 
     public int getWifiState() {

@@ -17,8 +17,4 @@ public class CacheCityInfo extends CityInfo {
     public long getSaveTime() {
         return saveTime;
     }
-
-    public void setSaveTime(long saveTime) {
-        this.saveTime = saveTime;
-    }
 }

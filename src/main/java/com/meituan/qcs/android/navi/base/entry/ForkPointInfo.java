@@ -25,10 +25,6 @@ public class ForkPointInfo {
         this.longitude = longitude;
     }
 
-    public String getForkRouteId() {
-        return forkRouteId;
-    }
-
     public void setForkRouteId(String forkRouteId) {
         this.forkRouteId = forkRouteId;
     }

@@ -10,32 +10,16 @@ public class NaviRecommendInfo {
     private String recommendRouteId;
     private int recommendType;
 
-    public String getBroadcastReason() {
-        return broadcastReason;
-    }
-
     public void setBroadcastReason(String broadcastReason) {
         this.broadcastReason = broadcastReason;
-    }
-
-    public String getCurrentRouteId() {
-        return currentRouteId;
     }
 
     public void setCurrentRouteId(String currentRouteId) {
         this.currentRouteId = currentRouteId;
     }
 
-    public String getRecommendReason() {
-        return recommendReason;
-    }
-
     public void setRecommendReason(String recommendReason) {
         this.recommendReason = recommendReason;
-    }
-
-    public String getRecommendRouteId() {
-        return recommendRouteId;
     }
 
     public void setRecommendRouteId(String recommendRouteId) {

@@ -65,11 +65,9 @@ public class NaviRouteInfo {
     /** metres */
     public int getDistance() { return distance; }
     public NaviRouteInfo setDistance(int v) { distance = v; return this; }
-    public boolean isHasTollGate() { return hasTollGate; }
     public NaviRouteInfo setHasTollGate(boolean v) { hasTollGate = v; return this; }
     public int getRecommendType() { return recommendType; }
     public NaviRouteInfo setRecommendType(int v) { recommendType = v; return this; }
-    public int[] getLimitTypes() { return limitTypes; }
     public NaviRouteInfo setLimitTypes(int[] v) { limitTypes = v; return this; }
     public List<WayPointInfo> getWayPointInfos() { return wayPointInfos; }
     public NaviRouteInfo setWayPointInfos(List<WayPointInfo> v) { wayPointInfos = v; return this; }

@@ -20,9 +20,4 @@ public class NaviViewOptions {
     public TrafficColorOptions getTrafficOptions() {
         return trafficOptions;
     }
-
-    public NaviViewOptions setTrafficOptions(TrafficColorOptions options) {
-        this.trafficOptions = options;
-        return this;
-    }
 }

@@ -22,22 +22,6 @@ public final class TrafficBarStyle {
         this.unknownColor = builder.unknownColor;
     }
 
-    /** Colour for a traffic status (TrafficStatus codes 0 unknown .. 4 very jammed). */
-    public int colorOf(int status) {
-        switch (status) {
-            case 1:
-                return smoothColor;
-            case 2:
-                return slowColor;
-            case 3:
-                return jamColor;
-            case 4:
-                return veryJamColor;
-            default:
-                return unknownColor;
-        }
-    }
-
     public static final class Builder {
         private int smoothColor = 0xFF1E9600;
         private int slowColor = 0xFFBF9F1D;

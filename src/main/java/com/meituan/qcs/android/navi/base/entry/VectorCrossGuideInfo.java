@@ -20,7 +20,6 @@ public class VectorCrossGuideInfo {
     public void setIcon(Drawable v) { icon = v; }
     public int getIconType() { return iconType; }
     public void setIconType(int v) { iconType = v; }
-    public int getDistanceToTurn() { return distanceToTurn; }
     public void setDistanceToTurn(int v) { distanceToTurn = v; }
     public String getRoadName() { return roadName; }
     public void setRoadName(String v) { roadName = v; }

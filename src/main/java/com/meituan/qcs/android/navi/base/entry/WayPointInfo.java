@@ -43,16 +43,8 @@ public class WayPointInfo {
         this.mid = mid;
     }
 
-    public double getOriginalLatitude() {
-        return originalLatitude;
-    }
-
     public void setOriginalLatitude(double originalLatitude) {
         this.originalLatitude = originalLatitude;
-    }
-
-    public double getOriginalLongitude() {
-        return originalLongitude;
     }
 
     public void setOriginalLongitude(double originalLongitude) {
@@ -83,16 +75,8 @@ public class WayPointInfo {
         this.remainTime = remainTime;
     }
 
-    public double getRouteLatitude() {
-        return routeLatitude;
-    }
-
     public void setRouteLatitude(double routeLatitude) {
         this.routeLatitude = routeLatitude;
-    }
-
-    public double getRouteLongitude() {
-        return routeLongitude;
     }
 
     public void setRouteLongitude(double routeLongitude) {
@@ -107,24 +91,12 @@ public class WayPointInfo {
         this.pointId = pointId;
     }
 
-    public double getPoiLatitude() {
-        return poiLatitude;
-    }
-
     public void setPoiLatitude(double poiLatitude) {
         this.poiLatitude = poiLatitude;
     }
 
-    public double getPoiLongitude() {
-        return poiLongitude;
-    }
-
     public void setPoiLongitude(double poiLongitude) {
         this.poiLongitude = poiLongitude;
-    }
-
-    public int getRouteIndex() {
-        return routeIndex;
     }
 
     public void setRouteIndex(int routeIndex) {

@@ -49,10 +49,6 @@ public class SoundPrompt {
         return type;
     }
 
-    public List<Part> getParts() {
-        return parts;
-    }
-
     /** 所有文本片段依次拼接。 */
     public String getText() {
         StringBuilder sb = new StringBuilder();

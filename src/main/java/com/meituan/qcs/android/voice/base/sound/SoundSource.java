@@ -29,16 +29,8 @@ public class SoundSource implements PlayableSound {
         this.parts = new ArrayList<>(builder.parts);
     }
 
-    public String getBusId() {
-        return busId;
-    }
-
     public int getSoundResId() {
         return soundResId;
-    }
-
-    public String getBroadCastShield() {
-        return broadCastShield;
     }
 
     public int getPriority() {

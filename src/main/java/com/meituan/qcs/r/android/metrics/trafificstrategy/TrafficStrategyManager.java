@@ -20,8 +20,4 @@ public final class TrafficStrategyManager {
     public void init(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
     }
-
-    public boolean isHeavyTrafficAllowed() {
-        return !ConfigManager.getInstance().getSwitches().getBoolean("limitTraffic", false);
-    }
 }

@@ -59,16 +59,8 @@ public class GoingOrder {
         return getStatus();
     }
 
-    public int getRemainingMinutes() {
-        return remainingMinutes;
-    }
-
     public void setRemainingMinutes(int remainingMinutes) {
         this.remainingMinutes = remainingMinutes;
-    }
-
-    public int getRemainingDistance() {
-        return remainingDistance;
     }
 
     public void setRemainingDistance(int remainingDistance) {

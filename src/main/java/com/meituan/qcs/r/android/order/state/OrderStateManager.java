@@ -22,10 +22,6 @@ public final class OrderStateManager {
         this.orderProcessing = processing;
     }
 
-    public boolean isOrderProcessing() {
-        return orderProcessing;
-    }
-
     /** 新订单页打开；isAssign 为 true 表示指派单页面。 */
     public void onNewOrderPageShown(boolean isAssign) {
         newOrderPageShowing = true;
@@ -39,9 +35,5 @@ public final class OrderStateManager {
 
     public boolean isNewOrderPageShowing() {
         return newOrderPageShowing;
-    }
-
-    public boolean isAssignOrderPage() {
-        return assignOrderPage;
     }
 }

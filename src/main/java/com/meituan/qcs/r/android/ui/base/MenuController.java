@@ -41,10 +41,6 @@ public class MenuController {
         }
     }
 
-    public boolean isGuideShown() {
-        return menuView != null && menuView.isActivated();
-    }
-
     private boolean isGuideDone() {
         return prefs().getBoolean(KEY_GUIDE_DONE, false);
     }

@@ -33,16 +33,8 @@ public class RoutePresenter implements com.meituan.qcs.android.navi.base.listene
         to = null;
     }
 
-    public boolean isRouting() {
-        return routing;
-    }
-
     public LatLng getFrom() {
         return from;
-    }
-
-    public LatLng getTo() {
-        return to;
     }
 
     @Override

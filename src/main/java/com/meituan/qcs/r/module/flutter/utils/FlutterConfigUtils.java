@@ -36,8 +36,4 @@ public final class FlutterConfigUtils {
         sPagelessEnable = enable;
         store(context).edit().putBoolean(KEY_PAGELESS, enable).apply();
     }
-
-    public static boolean isPagelessEnable() {
-        return sPagelessEnable;
-    }
 }

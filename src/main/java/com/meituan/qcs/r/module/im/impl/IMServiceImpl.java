@@ -46,10 +46,6 @@ public class IMServiceImpl implements IMService {
         this.trafficListener = listener;
     }
 
-    public TrafficListener getTrafficListener() {
-        return trafficListener;
-    }
-
     @Override
     public IMHandler getIMHandler() {
         if (config == null || IMClient.getInstance().isUninitialized()) {

@@ -22,8 +22,4 @@ public final class RealCallHolder {
         }
         return network;
     }
-
-    public void setNetwork(NVNetworkService service) {
-        this.network = service;
-    }
 }

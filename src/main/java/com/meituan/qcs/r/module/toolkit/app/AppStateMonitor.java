@@ -36,10 +36,6 @@ public final class AppStateMonitor implements Application.ActivityLifecycleCallb
         }
     }
 
-    public void removeAppStateListener(AppStateListener listener) {
-        listeners.remove(listener);
-    }
-
     public boolean isBackground() {
         return startedCount <= 0;
     }

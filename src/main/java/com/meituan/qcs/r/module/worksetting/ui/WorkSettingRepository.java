@@ -23,10 +23,4 @@ public class WorkSettingRepository {
     public void save(WorkSettingModel model) {
         PreferenceStore.of(STORE).putString(KEY, gson.toJson(model));
     }
-
-    /** The copy saved last, or null. */
-    public WorkSettingModel getSaved() {
-        String json = PreferenceStore.of(STORE).getString(KEY, null);
-        return json == null ? null : gson.fromJson(json, WorkSettingModel.class);
-    }
 }

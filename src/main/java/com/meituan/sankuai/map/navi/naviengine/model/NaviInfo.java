@@ -71,10 +71,6 @@ public class NaviInfo {
         return currentRoadName;
     }
 
-    public void setCurrentRoadName(String currentRoadName) {
-        this.currentRoadName = currentRoadName;
-    }
-
     public String getNextRoadName() {
         return nextRoadName;
     }
@@ -143,24 +139,12 @@ public class NaviInfo {
         return turnType;
     }
 
-    public void setTurnType(int turnType) {
-        this.turnType = turnType;
-    }
-
     public int getRemainTrafficLight() {
         return remainTrafficLight;
     }
 
-    public void setRemainTrafficLight(int remainTrafficLight) {
-        this.remainTrafficLight = remainTrafficLight;
-    }
-
     public int getCameraLimitSpeed() {
         return cameraLimitSpeed;
-    }
-
-    public void setCameraLimitSpeed(int cameraLimitSpeed) {
-        this.cameraLimitSpeed = cameraLimitSpeed;
     }
 
     public NaviLatLng getLocationLatLng() {
@@ -181,10 +165,6 @@ public class NaviInfo {
         return cameraInfo;
     }
 
-    public void setCameraInfo(NaviCameraInfo cameraInfo) {
-        this.cameraInfo = cameraInfo;
-    }
-
     public WayPointInfo[] getWayPointInfos() {
         return wayPointInfos;
     }
@@ -197,16 +177,8 @@ public class NaviInfo {
         return joinAction;
     }
 
-    public void setJoinAction(JoinAction joinAction) {
-        this.joinAction = joinAction;
-    }
-
     public EntranceAndExitInfo getEntranceAndExitInfo() {
         return entranceAndExitInfo;
-    }
-
-    public void setEntranceAndExitInfo(EntranceAndExitInfo entranceAndExitInfo) {
-        this.entranceAndExitInfo = entranceAndExitInfo;
     }
 
     public DirectionInfo getDirectionInfo() {

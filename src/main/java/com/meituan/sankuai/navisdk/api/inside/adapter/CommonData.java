@@ -115,10 +115,6 @@ public class CommonData implements ICommonData {
             mCommonData.mCurrentNaviPath = naviPath;
         }
 
-        public void setLastMatchLocation(NaviLocation location) {
-            mCommonData.mLastMatchLocation = location;
-        }
-
         /**
          * The newest result of the fused locate engine.
          */

@@ -72,31 +72,8 @@ public class NavigateDebugger implements INavigateDebugger {
     private volatile LatLng mStartLatLng;
     private volatile LatLng mEndLatLng;
 
-    /**
-     * The map debug drawings go to; none until a navigation view binds one.
-     */
-    public void setMap(MTMap map) {
-        this.mMap = map;
-    }
-
-    public void setSessionInfo(String navigationId, String uuid, String tbtVersion, String logBizId) {
-        this.mNavigationId = navigationId;
-        this.mUuid = uuid;
-        this.mTbtVersion = tbtVersion;
-        this.mLogBizId = logBizId;
-    }
-
-    public void setEndpoints(LatLng start, LatLng end) {
-        this.mStartLatLng = start;
-        this.mEndLatLng = end;
-    }
-
     public ILocationManager.LocationProviderType getLocateProvider() {
         return mLocateProvider;
-    }
-
-    public boolean isVectorCrossEnable() {
-        return mVectorCrossEnable;
     }
 
     /**

@@ -7,16 +7,8 @@ public class NaviEndGuide {
     private String endArriveInfo;
     private String endFloorInfo;
 
-    public String getEndArriveInfo() {
-        return endArriveInfo;
-    }
-
     public void setEndArriveInfo(String endArriveInfo) {
         this.endArriveInfo = endArriveInfo;
-    }
-
-    public String getEndFloorInfo() {
-        return endFloorInfo;
     }
 
     public void setEndFloorInfo(String endFloorInfo) {

@@ -14,35 +14,15 @@ public class NaviGlobalSettings {
         return initTts;
     }
 
-    public NaviGlobalSettings setInitTts(boolean initTts) {
-        this.initTts = initTts;
-        return this;
-    }
-
     public boolean getIsAllowUseLocWhenNotNavigating() {
         return isAllowUseLocWhenNotNavigating;
-    }
-
-    public NaviGlobalSettings setIsAllowUseLocWhenNotNavigating(boolean allow) {
-        this.isAllowUseLocWhenNotNavigating = allow;
-        return this;
     }
 
     public boolean getNaviCrossSwitch() {
         return naviCrossSwitch;
     }
 
-    public NaviGlobalSettings setNaviCrossSwitch(boolean naviCrossSwitch) {
-        this.naviCrossSwitch = naviCrossSwitch;
-        return this;
-    }
-
     public boolean getNaviVectorCrossSwitch() {
         return naviVectorCrossSwitch;
-    }
-
-    public NaviGlobalSettings setNaviVectorCrossSwitch(boolean naviVectorCrossSwitch) {
-        this.naviVectorCrossSwitch = naviVectorCrossSwitch;
-        return this;
     }
 }

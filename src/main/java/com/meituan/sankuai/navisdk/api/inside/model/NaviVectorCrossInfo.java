@@ -17,7 +17,6 @@ public class NaviVectorCrossInfo {
     private String eyeParam;
 
     public int getVectorImageType() { return vectorImageType; }
-    public void setVectorImageType(int v) { vectorImageType = v; }
     public String getInNodeOut() { return inNodeOut; }
     public void setInNodeOut(String v) { inNodeOut = v; }
     public NaviLatLng getCenter() { return center; }
@@ -25,9 +24,6 @@ public class NaviVectorCrossInfo {
     public float getScale() { return scale; }
     public void setScale(float v) { scale = v; }
     public float getPitchAngle() { return pitchAngle; }
-    public void setPitchAngle(float v) { pitchAngle = v; }
     public float getRotationAngle() { return rotationAngle; }
-    public void setRotationAngle(float v) { rotationAngle = v; }
     public String getEyeParam() { return eyeParam; }
-    public void setEyeParam(String v) { eyeParam = v; }
 }

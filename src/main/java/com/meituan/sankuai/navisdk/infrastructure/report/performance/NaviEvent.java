@@ -33,10 +33,6 @@ public class NaviEvent {
         sampleCount++;
     }
 
-    public synchronized int getSampleCount() {
-        return sampleCount;
-    }
-
     static float avg(List<Float> values) {
         if (values.isEmpty()) {
             return 0f;

@@ -35,10 +35,6 @@ public abstract class BaseGpsDetector {
 
     public abstract void stop();
 
-    public boolean isSignalGood() {
-        return signalGood;
-    }
-
     protected void notifyLocationChanged(Location location) {
         for (GpsListener l : listeners) {
             l.onGpsLocationChanged(location);

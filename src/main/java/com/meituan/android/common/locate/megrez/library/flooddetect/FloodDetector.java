@@ -22,15 +22,4 @@ public class FloodDetector {
     public static synchronized boolean isInitialized() {
         return initialized;
     }
-
-    /** @return false when this call is over the limit */
-    public static synchronized boolean tryPass() {
-        long now = SystemClock.elapsedRealtime();
-        if (now - windowStart >= 1000) {
-            windowStart = now;
-            inWindow = 0;
-        }
-        inWindow++;
-        return inWindow <= MAX_PER_SECOND;
-    }
 }

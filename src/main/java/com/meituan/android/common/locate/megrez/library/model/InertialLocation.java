@@ -44,7 +44,6 @@ public class InertialLocation {
     public double getLongitude() { return longitude; }
     public void setLongitude(double longitude) { this.longitude = longitude; }
     public double getHeading() { return heading; }
-    public void setHeading(double heading) { this.heading = heading; }
     public double getCep() { return cep; }
     public void setCep(double cep) { this.cep = cep; }
     public double getSpeed() { return speed; }
@@ -55,13 +54,11 @@ public class InertialLocation {
     public void setHeight(double height) { this.height = height; }
     public float getAccuracy() { return accuracy; }
     public void setAccuracy(float accuracy) { this.accuracy = accuracy; }
-    public int getMotionType() { return motionType; }
     public void setMotionType(int motionType) { this.motionType = motionType; }
     public long getTime() { return time; }
     public void setTime(long time) { this.time = time; }
     public boolean isExceptionHappend() { return exceptionHappend; }
     public void setExceptionHappend(boolean exceptionHappend) { this.exceptionHappend = exceptionHappend; }
-    public int getExceptionReason() { return exceptionReason; }
     public void setExceptionReason(int exceptionReason) { this.exceptionReason = exceptionReason; }
 
     /** Takes a GPS bearing (0..360) as the heading (-180..180). */

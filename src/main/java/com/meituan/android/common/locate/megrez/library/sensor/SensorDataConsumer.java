@@ -26,14 +26,6 @@ public class SensorDataConsumer {
         this.feeding = feeding;
     }
 
-    public boolean isFeeding() {
-        return feeding;
-    }
-
-    public void setFloor(int floor) {
-        this.floor = floor;
-    }
-
     public void consume(int sensorType, float[] values, long timestampNs) {
         if (values == null) {
             return;

@@ -27,8 +27,4 @@ public final class SessionManager {
     public boolean isInSession() {
         return sessionStartTime > 0;
     }
-
-    public long getSessionStartTime() {
-        return sessionStartTime;
-    }
 }

@@ -110,18 +110,6 @@ public class OrderStateHolder {
         this.showReason = reason;
     }
 
-    public synchronized boolean isShowingNewOrder() {
-        return showingNewOrder;
-    }
-
-    public synchronized boolean isGrabbing() {
-        return grabbing;
-    }
-
-    public synchronized String getGrabEndReason() {
-        return grabEndReason;
-    }
-
     /** Ends the grab page's state; grabbing tells whether a grab is still going on, reason why it ended. */
     public synchronized void finishGrab(boolean grabbing, String reason) {
         this.grabbing = grabbing;

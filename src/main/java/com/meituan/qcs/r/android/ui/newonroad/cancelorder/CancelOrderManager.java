@@ -51,19 +51,4 @@ public final class CancelOrderManager implements CancelContract {
     public void unregisterView(CancelView view) {
         views.remove(view);
     }
-
-    /**
-     * 把取消的结论交给登记的页面；未有结论（PENDING）或已转发过时不转发。
-     */
-    public void notifyCancelResult(String status, CancelResult result) {
-        synchronized (this) {
-            if (result == null || !result.getStatus().isFinished() || delivered) {
-                return;
-            }
-            delivered = true;
-        }
-        for (CancelView view : views) {
-            view.onCancelResult(status, result);
-        }
-    }
 }

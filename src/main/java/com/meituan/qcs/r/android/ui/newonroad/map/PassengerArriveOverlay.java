@@ -33,16 +33,6 @@ public class PassengerArriveOverlay extends MarkerOverlay {
         return R.drawable.ic_order_map_start_marker;
     }
 
-    /**
-     * 到 nowMillis 为止已等待的整分钟数；没有到达时刻时为 0。
-     */
-    public long getWaitingMinutes(long nowMillis) {
-        if (arriveTimeSeconds <= 0) {
-            return 0;
-        }
-        return Math.max(0, (nowMillis / 1000 - arriveTimeSeconds) / 60);
-    }
-
     public Context getContext() {
         return context;
     }

@@ -60,11 +60,6 @@ public class RouteGuide {
         line = map.addPolyline(new PolylineOptions().add(current).add(target).width(LINE_WIDTH));
     }
 
-    @Nullable
-    public Polyline getLine() {
-        return line;
-    }
-
     public void remove() {
         if (line != null) {
             line.remove();

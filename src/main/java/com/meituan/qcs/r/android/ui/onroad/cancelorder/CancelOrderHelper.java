@@ -34,10 +34,6 @@ public final class CancelOrderHelper {
         return true;
     }
 
-    public synchronized boolean isCanceling(String orderId) {
-        return orderId != null && orderId.equals(cancelingOrderId);
-    }
-
     public synchronized void reset() {
         cancelingOrderId = null;
     }

@@ -27,9 +27,5 @@ public interface BannerContract {
         public void unregister(NaviEventHandler handler) {
             handlers.remove(handler);
         }
-
-        public List<NaviEventHandler> getHandlers() {
-            return handlers;
-        }
     }
 }

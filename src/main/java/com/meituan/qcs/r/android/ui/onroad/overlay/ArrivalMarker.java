@@ -19,10 +19,6 @@ public class ArrivalMarker extends PointMarker {
         this.arriveTime = arriveTime;
     }
 
-    public int getArriveTime() {
-        return arriveTime;
-    }
-
     @Override
     protected String getTitle() {
         return String.valueOf(arriveTime);

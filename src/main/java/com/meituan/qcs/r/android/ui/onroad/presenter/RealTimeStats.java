@@ -116,11 +116,4 @@ public final class RealTimeStats {
     public int getDistanceLeft() {
         return distanceLeft;
     }
-
-    /**
-     * 导航报告的剩余时间（分钟），未知时为 -1。
-     */
-    public int getTimeLeft() {
-        return timeLeft;
-    }
 }

@@ -36,10 +36,6 @@ public class MockLocationClient {
         this.offRoute = offRoute;
     }
 
-    public boolean isNaviRoute() {
-        return naviRoute;
-    }
-
     public boolean isOffRoute() {
         return offRoute;
     }

@@ -36,18 +36,10 @@ public class FaceMask extends View {
         this.frontal = frontal;
     }
 
-    public boolean isFrontal() {
-        return frontal;
-    }
-
     /** A null frame, or one without a face, clears the outline. */
     public void setFaceInfo(DetectionFrame frame) {
         this.faceInfo = frame;
         postInvalidate();
-    }
-
-    public DetectionFrame getFaceInfo() {
-        return faceInfo;
     }
 
     @Override

@@ -45,10 +45,6 @@ public class AlitaManager {
         }
     }
 
-    public void removeAutoRunStateListener(AlitaAutoRunStateObserver.OnAutoRunStateListener listener) {
-        autoRunListeners.remove(listener);
-    }
-
     /**
      * 开始自动运行：通知监听者，它们随之注册场景
      */

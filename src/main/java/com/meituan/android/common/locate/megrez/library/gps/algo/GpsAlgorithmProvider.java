@@ -31,10 +31,6 @@ public class GpsAlgorithmProvider {
         return sAlgorithm;
     }
 
-    public static void setAlgorithm(GpsAlgorithm algorithm) {
-        sAlgorithm = algorithm == null ? DEFAULT : algorithm;
-    }
-
     public static int evaluate(int avgSnr, int strongSatelliteCount, SpeedSample speedSample) {
         return sAlgorithm.evaluate(avgSnr, strongSatelliteCount, speedSample);
     }
