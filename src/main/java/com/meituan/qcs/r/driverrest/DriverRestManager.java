@@ -52,10 +52,6 @@ public class DriverRestManager {
         return resting;
     }
 
-    public void setResting(boolean resting) {
-        this.resting = resting;
-    }
-
     public DataSource getDataSource() {
         return dataSource;
     }

@@ -26,9 +26,5 @@ public final class UserManager {
         public boolean isOnDuty() {
             return onDuty;
         }
-
-        public void setOnDuty(boolean onDuty) {
-            this.onDuty = onDuty;
-        }
     }
 }

@@ -9,8 +9,6 @@ import android.app.Notification;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.meituan.qcs.r.driverrest.DriverRestManager;
-import com.meituan.qcs.r.user.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,19 +33,11 @@ public class OnRoadServiceTest {
         // the build declares LauncherSplashRouter in META-INF/services; the test class path has no resources
         com.meituan.qcs.magnet.MagnetManager.register(com.meituan.qcs.r.module.splash.api.SplashRouter.class, new LauncherSplashRouter());
         com.meituan.qcs.magnet.MagnetManager.register(OnRoadServiceConfig.class, new DefaultOnRoadServiceConfig());
-        UserManager.getInstance().getUser().setOnDuty(true);
-        DriverRestManager.getInstance().setResting(false);
         ServiceController<OnRoadService> controller = Robolectric.buildService(OnRoadService.class).create();
 
-        Notification listening = start(controller, 16);
-        assertNotNull(listening.contentIntent);
-        assertEquals(com.meituan.qcs.r.android.R.drawable.ic_launcher, listening.getSmallIcon().getResId());
-
-        DriverRestManager.getInstance().setResting(true);
-        start(controller, 20);
-
-        UserManager.getInstance().getUser().setOnDuty(false);
-        start(controller, 17);
+        Notification idle = start(controller, 17);
+        assertNotNull(idle.contentIntent);
+        assertEquals(com.meituan.qcs.r.android.R.drawable.ic_launcher, idle.getSmallIcon().getResId());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

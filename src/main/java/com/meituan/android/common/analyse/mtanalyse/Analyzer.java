@@ -423,7 +423,7 @@ public final class Analyzer {
 		}
 	}
 
-	public Analyzer(Context context, EventSerializer serializer, HttpClient client) {
+	private Analyzer(Context context, EventSerializer serializer, HttpClient client) {
 		Object[] objArr = {context, serializer, client};
 		ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "c1b2faec90f700a63075015d9b2076c4",

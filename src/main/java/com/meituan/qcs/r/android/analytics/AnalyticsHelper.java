@@ -59,10 +59,6 @@ public class AnalyticsHelper {
         userType = type;
     }
 
-    public static String getUserMobile() {
-        return userMobile;
-    }
-
     private static Map<String, Object> orderParams(int orderStatus, String orderId) {
         Map<String, Object> params = new HashMap<>();
         params.put("status", orderStatus);

@@ -51,11 +51,6 @@ public class SoundManager {
         slots.put(SoundMessage.SOURCE_TEXT, new SoundSlot(SoundMessage.SOURCE_TEXT, new TextSoundPlayer(app)));
     }
 
-    /** Plugs in the player of one source type, replacing the one there. */
-    public synchronized void setSlot(SoundSlot slot) {
-        slots.put(slot.sourceType, slot);
-    }
-
     public void play(final SoundMessage message) {
         if (message == null || message.parts.isEmpty()) {
             return;

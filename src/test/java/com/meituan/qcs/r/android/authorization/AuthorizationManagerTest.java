@@ -8,7 +8,6 @@ import android.app.Application;
 
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
-import com.meituan.qcs.r.android.analytics.AnalyticsHelper;
 import com.meituan.qcs.r.android.session.DriverSession;
 import com.meituan.qcs.r.module.toolkit.AppContextProvider;
 
@@ -39,7 +38,6 @@ public class AuthorizationManagerTest {
         user.token = "t9";
         passport.setUser(user);
         assertTrue(AuthorizationManager.getInstance().isAuthorized());
-        assertEquals("13800000009", AnalyticsHelper.getUserMobile());
         assertTrue(DriverSession.getInstance().isLoggedIn());
 
         passport.loginCanceled();

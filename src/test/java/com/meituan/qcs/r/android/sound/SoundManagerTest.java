@@ -25,7 +25,8 @@ public class SoundManagerTest {
     public void messagesAreSpokenInTurnAndAnUrgentOneCutsIn() {
         SoundManager manager = SoundManager.getInstance();
         manager.stop();
-        manager.setSlot(new SoundSlot(SoundMessage.SOURCE_TEXT, new TextSoundPlayer(RuntimeEnvironment.getApplication())));
+        manager.slots.clear();
+        SoundPlayer.init(RuntimeEnvironment.getApplication());
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         ShadowTextToSpeech shadowTts = shadowOf(tts);
 
