@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the face-algorithm engine's frame analysis, which cannot be had: faces, turns, eyes
+ * and mouth are estimated from the preview frame's brightness.
+ */
 package com.meituan.banma.bioassay;
 
 import android.content.Context;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the IM SDK's media-crypto module, which is absent: the app stores received media as
+ * it came and never encrypts a file, so no file is encrypted.
+ */
 package com.sankuai.xm.integration.crypto;
 
 /**

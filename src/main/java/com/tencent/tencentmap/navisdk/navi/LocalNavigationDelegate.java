@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Tencent navigation engine, which cannot be had: plain polyline routes and
+ * guidance, nothing drawn.
+ */
 package com.tencent.tencentmap.navisdk.navi;
 
 import com.tencent.tencentmap.mapsdk.maps.MapView;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the native navigation engine, which cannot be had: plain polyline route planning
+ * and guidance in Java.
+ */
 package com.meituan.sankuai.map.navi.naviengine;
 
 import android.content.Context;
