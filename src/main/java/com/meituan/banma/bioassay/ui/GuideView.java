@@ -90,10 +90,6 @@ public class GuideView extends LinearLayout {
         }
     }
 
-    public CharSequence getActionText() {
-        return actionText == null ? null : actionText.getText();
-    }
-
     private String actionName(ActionBean action) {
         if (action == null) {
             return "";

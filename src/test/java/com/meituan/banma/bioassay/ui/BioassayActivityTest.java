@@ -72,7 +72,7 @@ public class BioassayActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         GuideView guide = findGuide(activity.getWindow().getDecorView());
         assertNotNull(guide);
-        assertEquals("Shake your head", String.valueOf(guide.getActionText()));
+        assertEquals("Shake your head", String.valueOf(((android.widget.TextView) guide.findViewById(com.meituan.banma.bioassay.R.id.bio_guide_action)).getText()));
 
         BioassayFragment fragment = (BioassayFragment) activity.getSupportFragmentManager()
                 .findFragmentById(com.meituan.banma.bioassay.R.id.fragment_container);

@@ -80,12 +80,6 @@ public class DownloadHelper {
         return downloading;
     }
 
-    /** Where downloads go unless a target is given: the app's external or internal cache. */
-    public File defaultTarget(String fileName) {
-        File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
-        return new File(dir, fileName);
-    }
-
     public void download(final String url, final File target, final Listener listener) {
         worker.execute(() -> {
             downloading = true;

@@ -80,7 +80,7 @@ public class DownloadServiceTest {
         assertNotNull(notification);
         assertEquals("正在更新应用", shadowOf(notification).getContentText());
 
-        File target = DownloadHelper.getInstance(service).defaultTarget("update.apk");
+        File target = new File(service.getCacheDir(), "update.apk");
         final List<Integer> progress = new ArrayList<>();
         final AtomicReference<Object> result = new AtomicReference<>();
         DownloadHelper.getInstance(service).download(url("/app.apk"), target, new DownloadHelper.Listener() {
@@ -107,7 +107,7 @@ public class DownloadServiceTest {
 
     @Test
     public void aFailedDownloadLeavesNoFile() throws Exception {
-        File target = DownloadHelper.getInstance(RuntimeEnvironment.getApplication()).defaultTarget("missing.apk");
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.apk");
         final AtomicReference<Object> result = new AtomicReference<>();
         DownloadHelper.getInstance(RuntimeEnvironment.getApplication()).download(url("/missing.apk"), target,
                 new DownloadHelper.Listener() {
