@@ -45,19 +45,11 @@ public class DriverRestManager {
         inWorkSetting = false;
     }
 
-    public boolean isInWorkSetting() {
-        return inWorkSetting;
-    }
-
     private volatile boolean resting;
 
     /** Whether the driver is on a rest break (set when a break starts and ends). */
     public boolean isResting() {
         return resting;
-    }
-
-    public void setResting(boolean resting) {
-        this.resting = resting;
     }
 
     public DataSource getDataSource() {
@@ -75,10 +67,6 @@ public class DriverRestManager {
             if (callback != null) {
                 callback.onCompleted();
             }
-        }
-
-        public long getLastRefreshTime() {
-            return lastRefreshTime;
         }
     }
 }
