@@ -62,6 +62,11 @@ public final class ImServerStandIn implements Closeable {
         return serverSocket.getInetAddress().getHostAddress();
     }
 
+    /** Messages the server has taken so far, in order. */
+    public synchronized List<JSONObject> getDelivered() {
+        return new ArrayList<>(delivered);
+    }
+
     private void acceptLoop() {
         while (!closed) {
             try {

@@ -40,6 +40,14 @@ public class NaviTbt implements INaviTbt {
         this.mNaviEngine = naviEngine;
     }
 
+    /**
+     * Where the engine's route, guidance and voice events go; set before init.
+     */
+    public void setObservers(NaviObserver naviObserver, NaviLocationObserver naviLocationObserver) {
+        this.mNaviObserver = naviObserver;
+        this.mNaviLocationObserver = naviLocationObserver;
+    }
+
     public void setNaviConfig(NaviConfig naviConfig) {
         if (naviConfig != null) {
             this.mNaviConfig = naviConfig;

@@ -42,6 +42,10 @@ public final class SessionPanelRegistry {
         return INSTANCE;
     }
 
+    public synchronized void registerMenu(int msgType, short channel, ChatMsgMenuType[] types) {
+        menus.put(msgType + ":" + channel, types);
+    }
+
     public synchronized boolean hasMenu(int msgType, short channel) {
         ChatMsgMenuType[] types = menus.get(msgType + ":" + channel);
         return types != null && types.length > 0;
