@@ -90,6 +90,10 @@ public final class BackendStore {
         /** Phones of passengers this driver does not want to carry again. */
         public final Set<String> blacklist = Collections.synchronizedSet(new LinkedHashSet<String>());
         public final List<String[]> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** Feedback texts the driver sent, oldest first. */
+        public final List<String> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** The face-check prompt of the rider status; null when no face check is asked for. */
+        public String faceDetectMessage;
 
         Driver(String id, String name, String phone) {
             this.id = id;

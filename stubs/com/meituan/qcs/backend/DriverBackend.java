@@ -553,6 +553,24 @@ public final class DriverBackend {
             store.bindToken(req.str("token"), driver.id);
             return riderStatus(driver);
         }, "admin/driver");
+
+        // issue 21: feedback; admin/driver with a token also sets that driver's face-check prompt
+        // (faceDetectMessage, empty to clear it)
+        on(req -> {
+            req.driver.feedback.add(req.need("content"));
+            return null;
+        }, "v2/feedback/submit");
+        Route addDriver = routes.get("admin/driver");
+        on(req -> {
+            JsonElement answer = addDriver.answer(req);
+            String face = req.str("faceDetectMessage");
+            if (face != null && req.str("token") != null) {
+                BackendStore.Driver driver = store.driverFor(req.str("token"));
+                driver.faceDetectMessage = face.isEmpty() ? null : face;
+                answer = riderStatus(driver);
+            }
+            return answer;
+        }, "admin/driver");
     }
 
     // ---- answers ----
@@ -621,6 +639,7 @@ public final class DriverBackend {
         o.addProperty("locationCityId", driver.cityId);
         o.addProperty("locationCityName", driver.cityName);
         o.addProperty("restType", driver.restType);
+        o.addProperty("faceDetectMessage", driver.faceDetectMessage);
         return o;
     }
 

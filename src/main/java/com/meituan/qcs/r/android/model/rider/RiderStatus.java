@@ -69,4 +69,9 @@ public class RiderStatus implements Serializable {
     public boolean isLocationCityOpen;
     @SerializedName("window")
     public ApiCommonWindow window;
+    /**
+     * The face-check prompt; set when the driver is asked to pass a face check.
+     */
+    @SerializedName("faceDetectMessage")
+    public String faceDetectMessage;
 }

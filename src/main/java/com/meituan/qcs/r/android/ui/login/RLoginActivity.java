@@ -11,6 +11,8 @@ import com.meituan.passport.PassportUiConfig;
 import com.meituan.qcs.android.location.base.LocationClient;
 import com.meituan.qcs.android.location.base.LocationOption;
 import com.meituan.qcs.rider.android.MApplication;
+import com.meituan.qcs.r.module.login.api.baseservice.ILoginHook;
+import com.meituan.qcs.r.module.login.impl.LoginModuleInstance;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.authorization.AuthorizationManager;
 import com.meituan.qcs.r.android.session.SessionManager;
@@ -183,6 +185,19 @@ public class RLoginActivity extends LoginActivity {
         super.onStop();
         endTime = TimeSync.currentTimeMillis();
         AnalyticsHelper.reportPageDuration(startTime, endTime);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The app's login hook hears the back press first; it may end the app, or keep the screen.
+        ILoginHook hook = LoginModuleInstance.getInstance().getLoginHook();
+        if (hook != null) {
+            hook.onLoginBackPressed();
+            if (!hook.isBackPressEnabled()) {
+                return;
+            }
+        }
+        super.onBackPressed();
     }
 
     @Override

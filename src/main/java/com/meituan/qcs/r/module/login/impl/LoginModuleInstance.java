@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
 import com.meituan.qcs.logger.Logger;
+import com.meituan.qcs.r.module.login.api.baseservice.ILoginHook;
 import com.meituan.qcs.r.module.login.api.baseservice.ILoginModule;
 import com.meituan.qcs.r.module.login.passport.ModifyResult;
 import com.meituan.qcs.r.module.login.passport.QcsLoginConfig;
@@ -45,6 +46,7 @@ public class LoginModuleInstance implements ILoginModule {
      */
     private static LoginModuleInstance INSTANCE = new LoginModuleInstance();
     private ILoginModule.Listener listener;
+    private ILoginModule.Config config;
     private Handler handler;
 
     public static LoginModuleInstance getInstance() {
@@ -77,6 +79,18 @@ public class LoginModuleInstance implements ILoginModule {
         INSTANCE = this;
         registerUserListeners(application.getApplicationContext());
         QcsLoginConfig.init(application.getApplicationContext());
+    }
+
+    @Override
+    public void init(Context context, ILoginModule.Config config) {
+        this.config = config;
+        ILoginModule.super.init(context, config);
+    }
+
+    /** The app's hook of the login screen; null before init. */
+    @Nullable
+    public ILoginHook getLoginHook() {
+        return config == null ? null : config.getLoginHook();
     }
 
     /**

@@ -3,9 +3,16 @@ package com.meituan.qcs.r.module.splash.utils;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
+import android.widget.TextView;
 
 import com.meituan.qcs.r.module.splash.R;
 import com.meituan.qcs.r.module.toolkit.PreferenceStore;
+
+import java.util.List;
 
 /**
  * The driver's consent to the user agreement and privacy policy. Until consent is recorded the app
@@ -35,13 +42,18 @@ public final class PrivacyUtils {
     }
 
     /**
-     * Shows the agreement dialog, which cannot be dismissed without an answer. Agreeing records
-     * consent before the callback is told; refusing records nothing.
+     * Shows the agreement dialog, with a link to each of agreementUrls, which cannot be dismissed
+     * without an answer. Agreeing records consent before the callback is told; refusing records
+     * nothing.
      */
-    public static AlertDialog showAgreementDialog(Activity activity, final Callback callback) {
+    public static AlertDialog showAgreementDialog(Activity activity, List<String> agreementUrls, final Callback callback) {
+        // The message ends with a link to each agreement the app provides.
+        SpannableString message = new SpannableString(activity.getString(R.string.privacy_dialog_message)
+                + "\n\n" + TextUtils.join("\n", agreementUrls));
+        Linkify.addLinks(message, Linkify.WEB_URLS);
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(R.string.privacy_dialog_title)
-                .setMessage(R.string.privacy_dialog_message)
+                .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton(R.string.privacy_agree, (DialogInterface d, int which) -> {
                     setAgreed(true);
@@ -56,6 +68,7 @@ public final class PrivacyUtils {
                 })
                 .create();
         dialog.show();
+        ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
         return dialog;
     }
 }

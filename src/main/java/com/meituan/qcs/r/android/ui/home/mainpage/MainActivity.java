@@ -35,6 +35,7 @@ import com.meituan.qcs.r.android.servicehub.AppServiceHub;
 import com.meituan.qcs.r.android.ui.home.AccountStatusWebFragment;
 import com.meituan.qcs.r.android.ui.home.DialogQueue;
 import com.meituan.qcs.r.android.ui.home.HomeLocationChecker;
+import com.meituan.qcs.r.android.feedback.FeedbackManager;
 import com.meituan.qcs.r.android.ui.home.drawer.DrawerMenuFragment;
 import com.meituan.qcs.r.android.ui.home.drawer.DrawerMenuModel;
 import com.meituan.qcs.r.android.ui.home.drawer.DrawerMenuPresenter;
@@ -155,6 +156,8 @@ public class MainActivity extends BaseActivity implements CancelPresenter.MainVi
     presenter.attachView(this);
 
     updateDialog = new UpdateDialog(this);
+    // The drawer's feedback entry opens the feedback screen from here.
+    FeedbackManager.getInstance().attach(this);
   }
 
   private void initViews() {

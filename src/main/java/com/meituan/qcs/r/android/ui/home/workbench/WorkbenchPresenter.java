@@ -2,6 +2,7 @@ package com.meituan.qcs.r.android.ui.home.workbench;
 
 import com.meituan.qcs.r.android.network.ApiErrors;
 import android.content.Context;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 
 import com.meituan.qcs.logger.LogHelper;
@@ -85,6 +86,9 @@ public class WorkbenchPresenter implements WorkbenchContract.Presenter {
             view.showServiceScore(riderStatus.serviceScore);
         }
         view.setPanelVisible(riderStatus.serviceScore != null);
+        if (!TextUtils.isEmpty(riderStatus.faceDetectMessage)) {
+            view.showFaceDetectDialog(riderStatus.faceDetectMessage);
+        }
         if (requesting) {
             return;
         }
