@@ -334,6 +334,7 @@ public class MApplication extends AuroraApplication {
         com.meituan.qcs.r.android.strategy.StrategyInitializer.init(this);
         reportPermissions();
         com.meituan.qcs.r.android.module.net.state.NetStateMonitor.getInstance().init(this);
+        com.meituan.qcs.android.nettraffic.TrafficManager.getInstance().init(this);
         com.meituan.qcs.r.android.metrics.trafificstrategy.TrafficStrategyManager.getInstance().init(appContext);
         initIdentity();
         initSsd();
@@ -532,6 +533,7 @@ public class MApplication extends AuroraApplication {
         com.meituan.qcs.r.android.module.floatwindow.qcs.FloatWindowManager.getInstance()
                 .init(this, new com.meituan.qcs.r.android.moduleconfig.popup.PopupModuleConfig());
         com.meituan.qcs.r.android.module.net.state.NetStateMonitor.getInstance().init(this);
+        com.meituan.qcs.android.nettraffic.TrafficManager.getInstance().init(this);
         com.meituan.qcs.r.android.metrics.trafificstrategy.TrafficStrategyManager.getInstance().init(appContext);
         initIdentity();
         initSsd();

@@ -2,6 +2,8 @@ package com.meituan.qcs.android.location.system;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -10,6 +12,9 @@ import android.os.Looper;
 
 import com.meituan.qcs.android.location.client.AbstractLocationProvider;
 import com.meituan.qcs.android.location.client.QcsLocation;
+
+import java.io.IOException;
+import java.util.List;
 
 /**
  * Provider "sys": fixes from Android's LocationManager, GPS and/or network provider, at the
@@ -29,6 +34,7 @@ public class SystemLocationProvider extends AbstractLocationProvider {
             qcsLocation.setProviderName(PROVIDER_NAME);
             qcsLocation.setSubProvider(location.getProvider());
             qcsLocation.setFromGps(LocationManager.GPS_PROVIDER.equals(location.getProvider()));
+            qcsLocation.setCity(cityOf(location));
             if (qcsLocation.isValid()) {
                 updateLastLocation(qcsLocation);
             }
@@ -105,7 +111,19 @@ public class SystemLocationProvider extends AbstractLocationProvider {
         QcsLocation q = new QcsLocation(best);
         q.setProviderName(PROVIDER_NAME);
         q.setSubProvider(best.getProvider());
+        q.setCity(cityOf(best));
         return q;
+    }
+
+    /** The city the fix lies in, from the system's geocoder; empty when it names none. */
+    private String cityOf(Location location) {
+        try {
+            List<Address> found = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            String city = found == null || found.isEmpty() ? null : found.get(0).getLocality();
+            return city == null ? "" : city;
+        } catch (IOException | IllegalArgumentException e) {
+            return "";
+        }
     }
 
     @Override

@@ -95,10 +95,14 @@ public class UrlNavigator {
     }
 
     /**
-     * Precise location: asks for the fine location permission as for
-     * {@link #requestLocationPermission(Activity)}.
+     * Precise location: with the fine location permission held, opens the location settings;
+     * else asks for it as {@link #requestLocationPermission(Activity)} does.
      */
     public static boolean requestLocationAccuracy(Activity activity) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+            return openSettings(activity);
+        }
         return requestLocationPermission(activity);
     }
 

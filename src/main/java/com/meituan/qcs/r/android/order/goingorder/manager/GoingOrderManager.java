@@ -6,10 +6,12 @@ import android.text.TextUtils;
 
 import com.meituan.qcs.logger.LogHelper;
 import com.meituan.qcs.r.android.model.order.OrderInfo;
+import com.meituan.qcs.r.android.model.order.OrderStatus;
 import com.meituan.qcs.r.android.network.ApiClient;
 import com.meituan.qcs.r.android.network.api.IOrderService;
 import com.meituan.qcs.r.android.order.goingorder.GoingOrder;
 import com.meituan.qcs.r.android.order.goingorder.OrderPresenterContract;
+import com.meituan.qcs.r.module.xvoice.facade.XVoiceFacade;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +96,11 @@ public final class GoingOrderManager {
             return;
         }
         GoingOrder order = obtain(orderInfo.orderId);
+        OrderStatus before = order.getStatus();
         order.setOrderInfo(orderInfo);
+        if (order.getStatus() != before) {
+            XVoiceFacade.onOrderStatus(orderInfo.orderId, sceneStatus(order.getStatus()));
+        }
         for (GoingOrder.GoingOrderListener listener : listenersOf(orderInfo.orderId)) {
             listener.onOrderChanged(order);
             listener.onOrderUpdated(order);
@@ -103,6 +109,25 @@ public final class GoingOrderManager {
             for (OrderPresenterContract.Callback callback : callbacks) {
                 callback.onOrderFinished(order);
             }
+        }
+    }
+
+    /**
+     * The trip status in the safety scene's numbering, whose trip runs from 20 (on the way to the
+     * passenger) to 40 (delivered): waiting is 25, driving 30, and later or cancelled orders 50.
+     */
+    static int sceneStatus(OrderStatus status) {
+        switch (status) {
+            case CONFIRM:
+                return 20;
+            case ARRIVE:
+                return 25;
+            case DRIVING:
+                return 30;
+            case DELIVERED:
+                return 40;
+            default:
+                return status.getValue() < OrderStatus.CONFIRM.getValue() ? 0 : 50;
         }
     }
 
