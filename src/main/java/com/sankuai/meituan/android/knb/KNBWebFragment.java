@@ -2,13 +2,17 @@ package com.sankuai.meituan.android.knb;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -18,18 +22,30 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.dianping.titans.js.JsBean;
+import com.dianping.titans.js.JsHost;
+import com.dianping.titans.js.c_2;
+import com.dianping.titans.js.f;
 import com.dianping.titans.ui.d;
+import com.dianping.titans.widget.ObservableWebView;
 import com.dianping.titans.widget.a;
+import com.meituan.qcs.r.android.js.JsBridgeRegistry;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * The web container page: a title bar, a progress bar and a WebView showing the "url" argument.
- * The page title becomes the bar's title; a load error shows the error layout of the title-bar
- * template; the bar's left button and {@link #b()} go back a page or close the host.
+ * The web container page: a title bar, a progress bar and a web view showing the "url" argument,
+ * with the web compatibility delegate attached. The page title becomes the bar's title; a load
+ * error shows the error layout of the title-bar template; the bar's left button and {@link #b()}
+ * go back a page or close the host. Pages call the app's bridge methods through
+ * window.KNBJsBridge.call(method, argsJson, callbackId); the answer comes back through
+ * window.DPApp.callback(callbackId, answer).
  */
-public class KNBWebFragment extends Fragment {
+public class KNBWebFragment extends Fragment implements JsHost {
     protected KNBWebCompatDelegate e_3 = new WebBackDelegate();
     private final TitleSettings titleSettings = new TitleSettings();
-    private WebView webView;
+    private ObservableWebView webView;
     private ProgressBar progressBar;
     private View errorView;
 
@@ -74,9 +90,11 @@ public class KNBWebFragment extends Fragment {
         root.addView(progressBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         FrameLayout content = new FrameLayout(getContext());
-        webView = new WebView(getContext());
+        webView = new ObservableWebView(getContext());
+        e_3 = new KNBWebCompatDelegateImpl(getActivity(), webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
+        webView.addJavascriptInterface(new JsBridge(), "KNBJsBridge");
         content.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (template != null && template.getErrorLayout() != 0) {
             errorView = inflater.inflate(template.getErrorLayout(), content, false);
@@ -136,6 +154,82 @@ public class KNBWebFragment extends Fragment {
             webView.destroy();
         }
         super.onDestroyView();
+    }
+
+    /**
+     * Runs a page's bridge call: the method's namespace (before its first dot) must be one the
+     * bridge accepts and the method must have a handler, else the page is told it failed.
+     */
+    void dispatch(String method, String args, final String callbackId) {
+        c_2<JSONObject> callback = new c_2<JSONObject>() {
+            @Override
+            public void a(JSONObject result) {
+                answer(callbackId, result);
+            }
+
+            @Override
+            public void b(JSONObject result) {
+                answer(callbackId, result);
+            }
+        };
+        int dot = method == null ? -1 : method.indexOf('.');
+        String handler = dot > 0 && f.a(method.substring(0, dot)) ? JsBridgeRegistry.getHandler(method) : null;
+        try {
+            if (handler == null) {
+                throw new ClassNotFoundException("no bridge method " + method);
+            }
+            JSONObject json = TextUtils.isEmpty(args) ? new JSONObject() : new JSONObject(args);
+            ((com.dianping.titans.js.jshandler.a) Class.forName(handler).newInstance()).init(this, new JsBean(method, json), callback).exec();
+        } catch (ReflectiveOperationException | JSONException | ClassCastException e) {
+            try {
+                callback.b(new JSONObject().put("status", "fail").put("errMsg", String.valueOf(e.getMessage())));
+            } catch (JSONException ignored) {
+                // keys and values are plain
+            }
+        }
+    }
+
+    private void answer(String callbackId, JSONObject result) {
+        if (webView != null) {
+            webView.loadUrl("javascript:window.DPApp && window.DPApp.callback && window.DPApp.callback("
+                    + JSONObject.quote(callbackId) + "," + result + ");");
+        }
+    }
+
+    @Override
+    public Context k() {
+        return getActivity();
+    }
+
+    @Override
+    public String x() {
+        return null;
+    }
+
+    @Override
+    public void a(Intent intent) {
+        startActivity(intent);
+    }
+
+    @Override
+    public void a(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public void j() {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    /** What a page sees as window.KNBJsBridge; its calls run on the main thread. */
+    private final class JsBridge {
+        @JavascriptInterface
+        public void call(final String method, final String args, final String callbackId) {
+            webView.post(() -> dispatch(method, args, callbackId));
+        }
     }
 
     /**

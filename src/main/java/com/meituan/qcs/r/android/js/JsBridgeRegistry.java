@@ -16,8 +16,10 @@ public final class JsBridgeRegistry {
     }
 
     public static void init(Context context) {
-        HANDLERS.put("qcs.openTenantScheme", "com.meituan.qcs.r.android.hack.OpenTenantSchemeJsHandler");
-        HANDLERS.put("qcs.jumpToTenantScheme", "com.meituan.qcs.r.android.hack.JumpToTenantSchemeJsHandler");
+        // The app's own methods are in the namespace its web page adds to the bridge ("qcsr").
+        HANDLERS.put("qcsr.openTenantScheme", "com.meituan.qcs.r.android.hack.OpenTenantSchemeJsHandler");
+        HANDLERS.put("qcsr.jumpToTenantScheme", "com.meituan.qcs.r.android.hack.JumpToTenantSchemeJsHandler");
+        HANDLERS.put("knb.share", "com.meituan.qcs.r.android.ui.webview.ShareJsHandler");
     }
 
     /** The handler class of a bridge method, or null. */
