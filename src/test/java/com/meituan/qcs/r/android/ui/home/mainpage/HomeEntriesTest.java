@@ -1,0 +1,93 @@
+package com.meituan.qcs.r.android.ui.home.mainpage;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meituan.qcs.backend.BackendStore;
+import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
+import com.meituan.qcs.r.android.ui.settings.feedback.FeedBackActivity;
+import com.meituan.qcs.r.module.splash.utils.PrivacyUtils;
+import com.meituan.qcs.rider.android.MApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home screen's drawer feedback entry, and the face-check prompt the rider status asks for. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeEntriesTest {
+
+    private BackendStore.Driver driver;
+
+    @Before
+    public void startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        driver = DriverTestSupport.signIn(21, "token-home-21");
+        PrivacyUtils.setAgreed(true);
+        ((MApplication) app).initMainProcessFull();
+    }
+
+    @Test
+    public void drawerFeedbackIsSentToTheBackend() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.tv_item_feedback_opinion).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(FeedBackActivity.class.getName(), next.getComponent().getClassName());
+
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, next).setup().get();
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("The map froze at the station");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        await(() -> !driver.feedback.isEmpty() && feedback.isFinishing());
+        assertEquals("[The map froze at the station]", driver.feedback.toString());
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void riderStatusAskingForAFaceCheckShowsThePrompt() throws Exception {
+        driver.faceDetectMessage = "Please pass a face check before you start work";
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> shows(driver.faceDetectMessage));
+        assertTrue(shows(driver.faceDetectMessage));
+    }
+
+    private static boolean shows(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && contains(dialog.getWindow().getDecorView(), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
