@@ -117,6 +117,8 @@ public final class BackendStore {
         public boolean offerMillis;
         /** The feedback texts the driver sent, oldest first. */
         public final List<String> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** The face-check prompt of the rider status; null when no face check is asked for. */
+        public String faceDetectMessage;
 
         Driver(String id, String name, String phone) {
             this.id = id;

@@ -608,6 +608,9 @@ public final class DriverBackend {
             driver.rejectReason = req.str("rejectReason") != null ? req.str("rejectReason") : driver.rejectReason;
             driver.banReason = req.str("banReason") != null ? req.str("banReason") : driver.banReason;
             driver.customerRating = req.str("rating") != null ? req.str("rating") : driver.customerRating;
+            if (req.str("faceDetectMessage") != null) {
+                driver.faceDetectMessage = req.str("faceDetectMessage").isEmpty() ? null : req.str("faceDetectMessage");
+            }
             store.bindToken(req.str("token"), driver.id);
             return riderStatus(driver);
         }, "admin/driver");
@@ -627,6 +630,11 @@ public final class DriverBackend {
             store.locate(req.driver, fix.get("latitude").getAsDouble(), fix.get("longitude").getAsDouble());
             return null;
         }, "v1/location/uploadLocation");
+        // the newer app's feedback, kept per driver
+        on(req -> {
+            req.driver.feedback.add(req.need("content"));
+            return null;
+        }, "v2/feedback/submit");
         newerOrderRoutes();
         moreRoutes();
         pushRoutes();
@@ -1274,6 +1282,7 @@ public final class DriverBackend {
         o.addProperty("locationCityId", driver.cityId);
         o.addProperty("locationCityName", driver.cityName);
         o.addProperty("restType", driver.restType);
+        o.addProperty("faceDetectMessage", driver.faceDetectMessage);
         return o;
     }
 
