@@ -3,7 +3,9 @@
  * server on this machine (127.0.0.1, any free port) that keeps its accounts in memory: it issues a
  * random six-digit login code per mobile number and, when that code comes back, logs the number in
  * (creating the account on first use) and answers the user with a fresh token. A wrong or used
- * code gets the error answer. Point the passport SDK at {@link #baseUrl()}.
+ * code gets the error answer. Point the passport SDK at {@link #baseUrl()}. It is also the
+ * verification (captcha) server that the Yoda screens ask: it issues and checks their slider,
+ * gesture, image and SMS checks.
  */
 package standin.passport;
 

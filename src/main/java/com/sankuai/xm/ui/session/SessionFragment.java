@@ -1949,7 +1949,7 @@ public class SessionFragment extends BaseFragment
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "d05f00cabbebf6dca474b7748b74455b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "d05f00cabbebf6dca474b7748b74455b");
         } else {
-            runOnUiThreadSafely(new Runnable() {
+            ThreadPoolScheduler.Holder.INSTANCE.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -1982,7 +1982,7 @@ public class SessionFragment extends BaseFragment
         } else if (!onMessageSendResult(0, imMessage)) {
             ChatKitLogger.info("SessionFragment.sendMessage.onSuccess，Message status:"
                     + imMessage.getMsgStatus() + ",file status=" + imMessage.getFileStatus());
-            runOnUiThreadSafely(new Runnable() {
+            ThreadPoolScheduler.Holder.INSTANCE.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -2004,7 +2004,7 @@ public class SessionFragment extends BaseFragment
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "dc14e50decb05c0c561e25d2ebfe3261", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "dc14e50decb05c0c561e25d2ebfe3261");
         } else if (!onMessageSendResult(code, imMessage)) {
-            runOnUiThreadSafely(new Runnable() {
+            ThreadPoolScheduler.Holder.INSTANCE.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -2028,7 +2028,7 @@ public class SessionFragment extends BaseFragment
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "3f6c4d0aa79727b68015547bfa144218");
         } else {
             ChatKitLogger.info("SessionFragment.onStatusChanged.status=" + status);
-            runOnUiThreadSafely(new Runnable() {
+            ThreadPoolScheduler.Holder.INSTANCE.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

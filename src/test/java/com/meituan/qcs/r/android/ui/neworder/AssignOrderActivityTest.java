@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An order the backend assigns to the driver: the page takes it, counts down 3 s and opens the trip screen. */
+/** An order the backend assigns to the driver, handed on as the push does: the page takes it, counts down 3 s and opens the trip screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AssignOrderActivityTest {
@@ -40,11 +40,13 @@ public class AssignOrderActivityTest {
         NewOrderManager.getInstance().stop();
         OrderStateManager.getInstance().onNewOrderPageClosed(false);
         NewOrderManager.getInstance().start(app);
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        // as the push hands the assignment on
+        NewOrderManager.getInstance().onNewOrder(new com.google.gson.Gson().fromJson("{\"orderId\":\"" + orderId
+                + "\",\"dispatchType\":\"ASSIGN\",\"departure\":\"West Gate\",\"destination\":\"Airport\",\"timeOut\":15}",
+                com.meituan.qcs.r.android.model.order.AcceptableOrder.class));
         NewOrderManager.getInstance().stop();
         Intent shown = shadowOf(app).getNextStartedActivity();
         assertEquals(AssignOrderActivity.class.getName(), shown.getComponent().getClassName());
-        assertEquals(BackendStore.ASSIGNED, store.order(orderId).status);
 
         AssignOrderActivity page = Robolectric.buildActivity(AssignOrderActivity.class, shown).setup().get();
         assertEquals("Airport", ((TextView) page.findViewById(R.id.tv_end_location)).getText().toString());

@@ -11,6 +11,9 @@ import com.meituan.qcs.r.android.network.ApiClient;
 import com.meituan.qcs.r.android.network.api.IOrderService;
 import com.meituan.qcs.r.android.order.goingorder.GoingOrder;
 import com.meituan.qcs.r.android.order.goingorder.OrderPresenterContract;
+import com.meituan.qcs.r.module.order.going.OnGoingOrder;
+import com.meituan.qcs.r.module.order.going.OnGoingOrderManager;
+import com.meituan.qcs.r.module.order.going.OrderType;
 import com.meituan.qcs.r.module.xvoice.facade.XVoiceFacade;
 
 import java.util.ArrayList;
@@ -99,7 +102,14 @@ public final class GoingOrderManager {
         OrderStatus before = order.getStatus();
         order.setOrderInfo(orderInfo);
         if (order.getStatus() != before) {
-            XVoiceFacade.onOrderStatus(orderInfo.orderId, sceneStatus(order.getStatus()));
+            int sceneStatus = sceneStatus(order.getStatus());
+            // the module's going order is the one the safety scene reports with
+            if (sceneStatus < 50) {
+                OnGoingOrderManager.getInstance().setOrder(new OnGoingOrder(orderInfo.orderId, OrderType.TYPE_ON_GOING));
+            } else {
+                com.meituan.qcs.r.module.order.going.GoingOrderManager.getInstance().removeOrder(orderInfo.orderId);
+            }
+            XVoiceFacade.onOrderStatus(orderInfo.orderId, sceneStatus);
         }
         for (GoingOrder.GoingOrderListener listener : listenersOf(orderInfo.orderId)) {
             listener.onOrderChanged(order);

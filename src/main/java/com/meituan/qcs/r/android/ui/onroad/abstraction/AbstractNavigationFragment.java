@@ -506,7 +506,8 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
         final String string = this.getString(R.string.on_road_real_time_distance_left) + s;
         if (this.distanceView != null) {
             this.distanceView.setText(string);
-        }        onDistanceUpdate(n);
+        }
+        onDistanceUpdate(n);
     }
 
     @Override
@@ -526,7 +527,8 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
         }
         if (this.timeView != null) {
             this.timeView.setText(s);
-        }        onTimeUpdate(n);
+        }
+        onTimeUpdate(n);
     }
 
     @Override
