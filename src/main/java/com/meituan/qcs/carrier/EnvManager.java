@@ -2,19 +2,12 @@ package com.meituan.qcs.carrier;
 
 import com.meituan.qcs.logger.QLog;
 
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Deque;
-import java.util.List;
-
 /**
  * Entry of the environment-report channel: each report (a type, a name and a value) is written to
- * the app log, handed to Carrier for upload, and kept in a bounded recent-events list until the uploader takes it.
+ * the app log and handed to Carrier for upload.
  */
 public final class EnvManager {
 
-    private static final int MAX_EVENTS = 200;
-    private static final Deque<String[]> EVENTS = new ArrayDeque<>();
     private static volatile EnvConfig sEnvConfig;
 
     private EnvManager() {
@@ -60,20 +53,5 @@ public final class EnvManager {
         QLog.i(type, name + ": " + value);
         // Carrier, once initialised, caches the record and uploads it with the next batch.
         Carrier.recordEvent(type == null ? "" : type, name == null ? "" : name, value == null ? "" : value);
-        synchronized (EVENTS) {
-            if (EVENTS.size() >= MAX_EVENTS) {
-                EVENTS.removeFirst();
-            }
-            EVENTS.addLast(new String[]{type, name, value});
-        }
-    }
-
-    /** Takes the reports kept so far, oldest first. */
-    public static List<String[]> drainEvents() {
-        synchronized (EVENTS) {
-            List<String[]> list = new ArrayList<>(EVENTS);
-            EVENTS.clear();
-            return list;
-        }
     }
 }

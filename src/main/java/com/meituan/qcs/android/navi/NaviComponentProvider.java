@@ -36,7 +36,7 @@ public class NaviComponentProvider {
         ITrafficProgressBar getTrafficProgressBar(Context context, AttributeSet attrs, int defStyleAttr);
     }
 
-    private static volatile ComponentFactory sFactory = new ComponentFactory() {
+    private static final ComponentFactory sFactory = new ComponentFactory() {
         @Override
         public ITrafficProgressBar getTrafficProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
             NaviBarView bar = new NaviBarView(context, attrs, defStyleAttr);
@@ -52,12 +52,6 @@ public class NaviComponentProvider {
 
     public static ComponentFactory getFactory() {
         return sFactory;
-    }
-
-    public static void setFactory(ComponentFactory factory) {
-        if (factory != null) {
-            sFactory = factory;
-        }
     }
 
     /** A traffic bar drawn by NaviBarView, following the navigator of the view it is set up on. */

@@ -55,10 +55,6 @@ public class KNBWebCompatDelegateImpl implements KNBWebCompatDelegate {
         return webView;
     }
 
-    public void setScrollEventEnabled(boolean enabled) {
-        this.scrollEventEnabled = enabled;
-    }
-
     @Override
     public void f() {
         if (webView.canGoBack()) {

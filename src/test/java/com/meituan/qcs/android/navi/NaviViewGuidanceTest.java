@@ -21,10 +21,7 @@ import com.meituan.qcs.android.navi.base.entry.NaviViewOptions;
 import com.meituan.qcs.android.navi.base.entry.PoiLatLng;
 import com.meituan.qcs.android.navi.base.enums.NaviSDKType;
 import com.meituan.qcs.android.navi.base.listener.NaviGuideListener;
-import com.meituan.qcs.android.navi.tencent.TencentLockCar;
 import com.meituan.qcs.android.navi.tencent.TencentNaviFactory;
-import com.meituan.qcs.android.navi.tencent.TencentNaviView;
-import com.tencent.map.navi.car.NaviMode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,20 +107,7 @@ public class NaviViewGuidanceTest {
     }
 
     @Test
-    public void noViewWithoutPrivacyConsentAndLockCarSwitchesMode() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertEquals(null, new TencentNaviFactory().getNaviView(context, null, 0, new NaviViewOptions()));
-
-        TencentNaviView view = (TencentNaviView) new TencentNaviFactory().getNaviView(context, null, 0, new NaviViewOptions().setAgreePrivacy(true));
-        TencentLockCar lockCar = new TencentLockCar();
-        lockCar.attach(view);
-        view.getNaviViewSetting().setMapMode(com.meituan.qcs.android.navi.base.enums.NaviMapMode.NAVIGATION_2D);
-        lockCar.lockCar(false);
-        assertEquals(NaviMode.MODE_2DMAP_TOWARDS_NORTH, view.getNaviMode());
-        assertTrue(view.getNaviViewSetting().isFollowing());
-        view.getNaviViewSetting().setMapMode(com.meituan.qcs.android.navi.base.enums.NaviMapMode.OVERVIEW);
-        lockCar.lockCar(false);
-        assertEquals(NaviMode.MODE_OVERVIEW, view.getNaviMode());
-        assertFalse(view.getNaviViewSetting().isCarLocked());
+    public void noViewWithoutPrivacyConsent() {
+        assertEquals(null, new TencentNaviFactory().getNaviView(RuntimeEnvironment.getApplication(), null, 0, new NaviViewOptions()));
     }
 }

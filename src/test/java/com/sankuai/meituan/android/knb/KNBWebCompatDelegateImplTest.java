@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
+import android.webkit.WebView;
 
 import com.dianping.titans.widget.ObservableWebView;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -24,17 +26,20 @@ import org.robolectric.shadows.ShadowToast;
 public class KNBWebCompatDelegateImplTest {
 
     @Test
-    public void resizeAndScrollAreSentToThePage() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ObservableWebView webView = new ObservableWebView(activity);
-        KNBWebCompatDelegateImpl delegate = new KNBWebCompatDelegateImpl(activity, webView);
-        delegate.setScrollEventEnabled(true);
-        webView.scrollTo(0, 30);
-        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("onScroll({offset:30})"));
-
-        new KNBWebCompatDelegateImpl$12(delegate).onSizeChanged(100, 200, 0, 0);
+    public void webPageHearsItsResizeButNoScrolls() {
+        com.meituan.qcs.r.android.ui.webview.WebViewActivity.start(RuntimeEnvironment.getApplication(), "https://h5.example.com/notice");
+        android.support.v4.app.FragmentActivity activity = (android.support.v4.app.FragmentActivity) Robolectric.buildActivity(
+                com.meituan.qcs.r.android.ui.webview.WebViewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        WebView webView = ((KNBWebFragment) activity.getSupportFragmentManager().getFragments().get(0)).getWebView();
+        webView.setRight(100);
+        webView.setBottom(200);
         String js = shadowOf(webView).getLastLoadedUrl();
         assertTrue(js, js.contains("\"action\":\"resize\"") && js.contains("\"to\":{\"width\":100,\"height\":200}"));
+
+        // no page of the app asks for scroll events
+        webView.scrollTo(0, 30);
+        assertEquals(js, shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

@@ -58,10 +58,6 @@ public class LocationClient {
         providerName = name;
     }
 
-    public LocationOption getOption() {
-        return option;
-    }
-
     public void setListener(Listener listener) {
         this.listener = listener;
     }

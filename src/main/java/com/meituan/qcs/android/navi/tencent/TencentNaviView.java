@@ -24,7 +24,6 @@ public class TencentNaviView extends FrameLayout implements NaviView {
     private final MTMapHost mapHost;
     private final TencentNavigator navigator = new TencentNavigator();
     private final TencentNaviViewSetting viewSetting = new TencentNaviViewSetting(navigator);
-    private NaviMode naviMode = TencentNaviViewSetting.savedNaviMode;
     private int bounceTime;
     private boolean destroyed;
 
@@ -42,15 +41,10 @@ public class TencentNaviView extends FrameLayout implements NaviView {
         sMapOptions = options;
     }
 
-    public static TencentMapOptions getTencentMapOptions() {
-        return sMapOptions;
-    }
-
     public void setNaviMode(NaviMode mode) {
         if (mode == null) {
             return;
         }
-        this.naviMode = mode;
         switch (mode) {
             case MODE_OVERVIEW:
             case MODE_REMAINING_OVERVIEW:
@@ -63,16 +57,8 @@ public class TencentNaviView extends FrameLayout implements NaviView {
         }
     }
 
-    public NaviMode getNaviMode() {
-        return naviMode;
-    }
-
     public void setBounceTime(int seconds) {
         this.bounceTime = seconds;
-    }
-
-    public int getBounceTime() {
-        return bounceTime;
     }
 
     @Override

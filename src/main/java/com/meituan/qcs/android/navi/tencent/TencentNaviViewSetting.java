@@ -45,17 +45,9 @@ public class TencentNaviViewSetting implements INaviViewSetting {
         this.following = following;
     }
 
-    public boolean isFollowing() {
-        return following;
-    }
-
     @Override
     public void setCarLocked(boolean locked) {
         this.carLocked = locked;
-    }
-
-    public boolean isCarLocked() {
-        return carLocked;
     }
 
     @Override

@@ -58,10 +58,6 @@ public class TencentNavigator implements NaviLogicDelegate {
         return config;
     }
 
-    public TencentTtsController getTtsController() {
-        return ttsController;
-    }
-
     @Override
     public boolean calculateRoute(PoiLatLng from, PoiLatLng to, List<PoiLatLng> wayPoints, RouteCallback callback) {
         if (from == null || to == null || !from.isValid() || !to.isValid()) {

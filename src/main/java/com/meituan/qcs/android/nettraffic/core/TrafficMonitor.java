@@ -47,10 +47,6 @@ public class TrafficMonitor {
         handler.postDelayed(sampleTask, Math.max(0, delayMillis));
     }
 
-    public boolean hasPendingSample() {
-        return handler.hasCallbacks(sampleTask);
-    }
-
     private static TrafficSnapshot read() {
         int uid = Process.myUid();
         long rx = TrafficStats.getUidRxBytes(uid);

@@ -32,8 +32,4 @@ public final class PushRegistrar {
         PushManager.getInstance().registerToken();
         QcsLogger.info("push", "registered driver " + driverId + " in " + PushManager.getInstance().getProcessName());
     }
-
-    public synchronized String getRegisteredDriverId() {
-        return registeredDriverId;
-    }
 }

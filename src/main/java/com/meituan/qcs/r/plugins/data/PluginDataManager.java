@@ -10,8 +10,6 @@ public final class PluginDataManager {
 
     private static final PluginDataManager INSTANCE = new PluginDataManager();
 
-    private volatile boolean engineCreated;
-
     private PluginDataManager() {
     }
 
@@ -20,11 +18,6 @@ public final class PluginDataManager {
     }
 
     public void onFlutterEngineCreated() {
-        engineCreated = true;
         DataTransportManager.getInstance().start();
-    }
-
-    public boolean isEngineCreated() {
-        return engineCreated;
     }
 }

@@ -33,18 +33,6 @@ public class QcsDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    public TextView getTitleView() {
-        return titleView;
-    }
-
-    public Button getPositiveButton() {
-        return positiveButton;
-    }
-
-    public Button getNegativeButton() {
-        return negativeButton;
-    }
-
     void setUp(CharSequence title, View content, CharSequence negativeText, CharSequence positiveText,
             final DialogInterface.OnClickListener listener) {
         Context context = getContext();

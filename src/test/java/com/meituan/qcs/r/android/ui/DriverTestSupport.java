@@ -1,9 +1,12 @@
 package com.meituan.qcs.r.android.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +29,18 @@ import static org.robolectric.Shadows.shadowOf;
 public final class DriverTestSupport {
 
     private DriverTestSupport() {
+    }
+
+    /** The view of the dialog that shows exactly this text, or null. */
+    public static View viewWithText(Dialog dialog, CharSequence text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view instanceof TextView && text.toString().equals(((TextView) view).getText().toString())) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** Lets the main looper run (200 ms a step) until done holds, for at most 100 steps. */

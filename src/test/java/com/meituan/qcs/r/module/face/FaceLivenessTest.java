@@ -22,9 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.viewWithText;
 
 /**
  * The liveness check and its result page: without the camera permission the settings dialog
@@ -38,9 +40,8 @@ public class FaceLivenessTest {
     @Test
     public void noCameraPermissionAsksForSettings() {
         Robolectric.buildActivity(LivenessActivity.class).setup();
-        QcsDialog dialog = (QcsDialog) ShadowDialog.getLatestDialog();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.face_detect_no_camera_dialog_title),
-                dialog.getTitleView().getText().toString());
+        assertNotNull(viewWithText(ShadowDialog.getLatestDialog(),
+                RuntimeEnvironment.getApplication().getString(R.string.face_detect_no_camera_dialog_title)));
     }
 
     @Test
@@ -50,10 +51,10 @@ public class FaceLivenessTest {
         QcsDialog first = waitForRetryDialog(null);
 
         // Reload asks the licence server again; it refuses again.
-        first.getPositiveButton().performClick();
+        viewWithText(first, page.getString(R.string.face_dialog_reload)).performClick();
         QcsDialog second = waitForRetryDialog(first);
 
-        second.getNegativeButton().performClick();
+        viewWithText(second, page.getString(R.string.face_dialog_cancel)).performClick();
         assertTrue(page.isFinishing());
     }
 
@@ -100,7 +101,7 @@ public class FaceLivenessTest {
             shadowOf(Looper.getMainLooper()).idle();
             return ShadowDialog.getLatestDialog() instanceof QcsDialog
                     && ShadowDialog.getLatestDialog() != previous
-                    && title.equals(((QcsDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+                    && viewWithText(ShadowDialog.getLatestDialog(), title) != null;
         });
         QcsDialog dialog = (QcsDialog) ShadowDialog.getLatestDialog();
         assertNotSame(previous, dialog);

@@ -125,17 +125,27 @@ public class FlutterChannelTest {
         args.put("info", "opened");
         args.put("isRT", false);
         args.put("encrypt", false);
-        com.meituan.qcs.carrier.EnvManager.drainEvents();
         assertEquals(true, call("carrierLog", args).value);
-        // the running app logs too: the Flutter record is among the reports
-        String[] record = null;
-        for (String[] event : com.meituan.qcs.carrier.EnvManager.drainEvents()) {
-            if ("flutter".equals(event[0])) {
-                record = event;
-            }
+        // the running app logs the record to its Logan store
+        StringBuilder log = new StringBuilder();
+        for (java.io.File day : new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "logan").listFiles()) {
+            log.append(new String(java.nio.file.Files.readAllBytes(day.toPath()), java.nio.charset.StandardCharsets.UTF_8));
         }
-        assertNotNull(record);
-        assertEquals("opened", record[2]);
+        assertTrue(log.toString(), log.toString().contains("flutter: page: opened"));
+    }
+
+    @Test
+    public void dartOpensANativePageWithItsParamsButNotTheContainerKey() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderId", "42");
+        params.put("__container_uniqueId_key__", "c1");
+        h.b().a().nativeRouter.openContainer(activity, "qcsr://www.meituan.com/bill", params, 0, null);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("42", started.getData().getQueryParameter("orderId"));
+        assertFalse(started.getData().toString().contains("__container_uniqueId_key__"));
     }
 
     @Test

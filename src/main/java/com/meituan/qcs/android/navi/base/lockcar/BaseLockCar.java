@@ -15,22 +15,6 @@ public abstract class BaseLockCar {
     public boolean isForceLock;
     public long bounceTime = DEFAULT_BOUNCE_TIME;
 
-    public void attach(NaviView naviView) {
-        this.naviView = naviView;
-    }
-
-    public void setBounceTime(long bounceTimeMs) {
-        this.bounceTime = bounceTimeMs;
-    }
-
-    /** Locks the map on the car; force also leaves an overview. */
-    public void lockCar(boolean force) {
-        isForceLock = force;
-        isLocked = true;
-        realLockCar();
-        isForceLock = false;
-    }
-
     public void unlockCar() {
         isLocked = false;
     }

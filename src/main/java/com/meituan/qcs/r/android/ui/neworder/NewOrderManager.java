@@ -51,10 +51,6 @@ public final class NewOrderManager {
         setGrabEnabled(active);
     }
 
-    public boolean isGrabEnabled() {
-        return grabEnabled;
-    }
-
     /** 出车：开始接收推送来的新订单。 */
     public synchronized void start(Context context) {
         Context app = context.getApplicationContext();

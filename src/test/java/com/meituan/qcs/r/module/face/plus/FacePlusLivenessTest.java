@@ -19,6 +19,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.viewWithText;
 
 /**
  * The action liveness check opened by its router: the vendor licence is refused, so no camera
@@ -39,12 +40,12 @@ public class FacePlusLivenessTest {
         waitFor(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             return ShadowDialog.getLatestDialog() instanceof QcsDialog
-                    && ((QcsDialog) ShadowDialog.getLatestDialog()).getNegativeButton() != null;
+                    && viewWithText(ShadowDialog.getLatestDialog(), page.getString(R.string.face_dialog_cancel)) != null;
         });
         QcsDialog dialog = (QcsDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
-        dialog.getNegativeButton().performClick();
+        viewWithText(dialog, page.getString(R.string.face_dialog_cancel)).performClick();
         assertTrue(page.isFinishing());
     }
 

@@ -42,6 +42,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.viewWithText;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,14 +168,14 @@ public class MainActivityTest {
         await(() -> shownDialog() != null);
         QcsDialog dialog = shownDialog();
         assertNotNull(dialog);
-        assertEquals(app.getString(R.string.homepage_recover_order_title), dialog.getTitleView().getText().toString());
+        assertNotNull(viewWithText(dialog, app.getString(R.string.homepage_recover_order_title)));
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("fragment_work_bench").isAdded());
         // The workbench panel shows the single enabled entry (bonus) with its title.
         await(() -> page.findViewById(R.id.activity_name) != null);
         TextView entry = (TextView) page.findViewById(R.id.activity_name);
         assertEquals(app.getString(R.string.workbench_activity_complete), entry.getText().toString());
 
-        dialog.getPositiveButton().performClick();
+        viewWithText(dialog, app.getString(R.string.homepage_recover_order_continue)).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertNotNull(next);
         assertEquals("com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity", next.getComponent().getClassName());
@@ -198,8 +199,7 @@ public class MainActivityTest {
         underway.put("isUnderwayOrder", true);
         bridge.recoverOrderNotice(underway);
         await(() -> shownDialog() != null);
-        assertEquals(app.getString(R.string.homepage_recover_order_title),
-                shownDialog().getTitleView().getText().toString());
+        assertNotNull(viewWithText(shownDialog(), app.getString(R.string.homepage_recover_order_title)));
 
         // A new order is handed to the home page with only its id.
         Map<String, Object> fresh = new HashMap<>();

@@ -90,8 +90,4 @@ public class LocateManager {
             ((LocationManager) c.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(systemListener);
         }
     }
-
-    public synchronized boolean isLocating(f listener) {
-        return listeners.containsKey(listener);
-    }
 }

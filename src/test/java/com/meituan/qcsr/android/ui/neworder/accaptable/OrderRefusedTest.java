@@ -1,14 +1,14 @@
-package com.meituan.qcs.backend;
+package com.meituan.qcsr.android.ui.neworder.accaptable;
 
 import android.app.Application;
 import android.os.Looper;
 
+import com.meituan.qcs.backend.BackendStore;
+import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcsr.android.model.order.AcceptableOrder;
 import com.meituan.qcsr.android.model.order.OrderInfo;
 import com.meituan.qcsr.android.network.ApiClient;
 import com.meituan.qcsr.android.network.error.ApiError;
-import com.meituan.qcsr.android.ui.neworder.accaptable.OrderAcceptContract;
-import com.meituan.qcsr.android.ui.neworder.accaptable.OrderAcceptPresenter2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +22,10 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older version's grab page accepts an order through its own network client. */
+/** The older version's grab page is refused an order the passenger cancelled; acceptance is NewOrderActivityTest's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class DriverBackendOlderAppTest {
+public class OrderRefusedTest {
 
     static class ViewLog implements OrderAcceptContract.View2 {
         final List<String> calls = new ArrayList<>();
@@ -56,18 +56,16 @@ public class DriverBackendOlderAppTest {
     }
 
     @Test
-    public void offeredOrderIsAcceptedAndACancelledOneIsRefused() throws Exception {
+    public void cancelledOrderIsRefused() throws Exception {
         DriverBackend.start();
         DriverBackend backend = DriverBackend.get();
         backend.reset();
         ApiClient.getInstance().reset();
         BackendStore store = backend.store();
         store.changeWorkStatus(store.driverFor(null), BackendStore.WORK_ON, 39.9, 116.4);
-        String id = backend.addOrder("Station", 39.91, 116.41, "Mall", 39.95, 116.45, "GRAB");
         String gone = backend.addOrder("Park", 39.92, 116.42, "Zoo", 39.94, 116.44, "GRAB");
         backend.cancelOrder(gone, false);
 
         assertEquals("[failed:" + BackendStore.ERR_ORDER_CANCELLED + "]", accept(gone, store.order(gone).dispatchId).toString());
-        assertEquals("[accepted:" + id + ":" + BackendStore.ACCEPTED + "]", accept(id, store.order(id).dispatchId).toString());
     }
 }

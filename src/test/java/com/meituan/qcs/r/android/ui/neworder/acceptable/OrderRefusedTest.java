@@ -1,25 +1,16 @@
-package com.meituan.qcs.backend;
+package com.meituan.qcs.r.android.ui.neworder.acceptable;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
-import com.meituan.qcs.r.android.model.config.GlobalConfig;
-import com.meituan.qcs.r.android.model.direct.DirectOrderStatus;
-import com.meituan.qcs.r.android.model.error.ApiErrorData;
 import com.meituan.qcs.r.android.model.order.AcceptableOrder;
 import com.meituan.qcs.r.android.model.order.CancelReasonList;
 import com.meituan.qcs.r.android.model.order.OrderInfo;
-import com.meituan.qcs.r.android.model.rider.ServiceScore;
-import com.meituan.qcs.r.android.order.goingorder.GoingOrder;
-import com.meituan.qcs.r.android.order.goingorder.manager.GoingOrderManager;
 import com.meituan.qcs.r.android.order.state.OrderStateManager;
-import com.meituan.qcs.r.android.ui.home.workbench.WorkbenchContract;
-import com.meituan.qcs.r.android.ui.home.workbench.WorkbenchModel;
-import com.meituan.qcs.r.android.ui.home.workbench.WorkbenchPresenter;
+import com.meituan.qcs.backend.BackendStore;
+import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.ui.neworder.NewOrderManager;
-import com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptOrderModel;
-import com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptOrderPresenter;
 import com.meituan.qcs.r.android.ui.neworder.acceptable.contract.OrderAcceptView;
 import com.meituan.qcs.r.android.ui.onroad.cancelorder.CancelContract;
 import com.meituan.qcs.r.android.ui.onroad.cancelorder.CancelModel;
@@ -45,10 +36,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The order flow of the app's own presenters and network code against the backend stand-in. */
+/**
+ * The grab page and the cancel page when the backend refuses an order that is gone: unknown, or
+ * cancelled by the passenger. Acceptance and the driver's cancel are NewOrderFlowTest's and
+ * CancelOrderTest's.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class DriverBackendOrderFlowTest {
+public class OrderRefusedTest {
 
     private DriverBackend backend;
     private Application app;
@@ -78,35 +73,6 @@ public class DriverBackendOrderFlowTest {
         @Override public void showLoadError(ApiException e) { calls.add("loadError:" + e.code); }
         @Override public void onCancelSuccess() { calls.add("cancelled"); }
         @Override public void onCancelFailed(ApiException e) { calls.add("cancelFailed:" + e.code + ":" + e.msg); }
-    }
-
-    static class WorkbenchViewLog implements WorkbenchContract.WorkbenchView {
-        final List<String> calls = new ArrayList<>();
-
-        @Override public void setPresenter(BasePresenter presenter) { }
-        @Override public void setOrderNumber(String orderNumber) { }
-        @Override public void setTipText(String tipText) { }
-        @Override public void showServiceScore(ServiceScore serviceScore) { }
-        @Override public void setPanelVisible(boolean isVisible) { }
-        @Override public void updateMenu(GlobalConfig globalConfig) { }
-        @Override public void speakDirectOrderStatus(DirectOrderStatus status) { }
-        @Override public void enableWorkStatusButton() { }
-        @Override public void showUnboundCarDialog(String info) { }
-        @Override public void showCurrentCarDialog(String info) { }
-        @Override public void showMockLocationDialog() { }
-        @Override public void showUnboundCardDialog(String message) { }
-        @Override public void showFaceDetectDialog(String message) { }
-        @Override public void showApiError(ApiErrorData data) { }
-        @Override public void showToast(String message) { }
-        @Override public void speakWorkOff() { }
-        @Override public void showApiException(ApiException exception) { }
-        @Override public void setButtonPanelVisible(boolean isVisible) { }
-        @Override public void onModeOpened(OrderInfo orderInfo) { }
-        @Override public void showWorkOnError(ApiException exception) { calls.add("error:" + exception.code); }
-        @Override public void resetWorkOffState() { }
-        @Override public void setWorkOnState(boolean isDirectOrder) { calls.add("on"); }
-        @Override public void showLoading() { }
-        @Override public void hideLoading() { }
     }
 
     @Before
@@ -157,45 +123,6 @@ public class DriverBackendOrderFlowTest {
         store.offerOrders(driver);
         store.accept(driver, id, null);
         return id;
-    }
-
-    @Test
-    public void newOrderIsOfferedAfterWorkOnAndAccepted() throws Exception {
-        String id = backend.addOrder("Station", 39.91, 116.41, "Mall", 39.95, 116.45, "GRAB");
-        WorkbenchViewLog workbench = new WorkbenchViewLog();
-        new WorkbenchPresenter(workbench, new WorkbenchModel()).workOn(null);
-        waitFor(() -> workbench.calls.contains("on"));
-        assertEquals("[on]", workbench.calls.toString());
-        // The push that carries the offer to the app is PushManagerTest's.
-        assertEquals(id, backend.store().offerOrders(backend.store().driverFor(null)).get(0).id);
-        AcceptableOrder order = offered(id);
-
-        assertEquals("[accepted:" + id + ":3]", accept(order).toString());
-        assertEquals(id, GoingOrderManager.getInstance().getCurrentOrderId());
-        assertEquals(id, backend.store().driverFor(null).runningOrderId);
-    }
-
-    @Test
-    public void driverCancelsTheAcceptedOrder() throws Exception {
-        String id = acceptedOrder();
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        CancelViewLog view = new CancelViewLog();
-        CancelPresenter presenter = new CancelPresenter(view, new CancelModel());
-        presenter.loadCancelReasons(id);
-        waitFor(() -> !view.calls.isEmpty());
-        assertEquals("[reasons]", view.calls.toString());
-        assertEquals(0, view.reasons.responsibility);
-        assertEquals(5, view.reasons.cancelReasonList.size());
-
-        new CancelModel().cancelOrder(id, view.reasons.cancelReasonList.get(3).code, view.reasons.cancelReasonList.get(3).reason)
-                .subscribe(new CancelRequestCallback(presenter, activity));
-        waitFor(() -> view.calls.size() > 1);
-        assertEquals("[reasons, cancelled]", view.calls.toString());
-        assertEquals(BackendStore.CANCELLED_BY_DRIVER, backend.store().order(id).status);
-
-        GoingOrderManager.getInstance().loadOrder(id);
-        waitFor(() -> GoingOrderManager.getInstance().getOrder(id).getStatus().isCanceled());
-        assertTrue(GoingOrderManager.getInstance().getOrder(id).getStatus().isCanceled());
     }
 
     @Test
