@@ -3,7 +3,6 @@ package com.meituan.qcs.android.navi;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,7 +11,6 @@ import android.widget.ImageView;
 import com.meituan.qcs.android.navi.base.INaviView;
 import com.meituan.qcs.android.navi.base.ITrafficProgressBar;
 import com.meituan.qcs.android.navi.base.Navigator;
-import com.meituan.qcs.android.navi.base.entry.NaviError;
 import com.meituan.qcs.android.navi.base.entry.NaviRouteInfo;
 import com.meituan.qcs.android.navi.base.entry.TrafficBarStyle;
 import com.meituan.qcs.android.navi.base.entry.TrafficSegment;
@@ -92,58 +90,6 @@ public class NaviComponentProvider {
             @Override
             public void onArrivedDestination() {
                 onRemainingDistanceChanged(0);
-            }
-
-            @Override
-            public void onRemainingTimeChanged(int seconds) {
-            }
-
-            @Override
-            public void onNextRoadDistanceChanged(int distance) {
-            }
-
-            @Override
-            public void onSpeedChanged(int speed) {
-            }
-
-            @Override
-            public void onGpsStatusChanged(int status) {
-            }
-
-            @Override
-            public void onNaviError(int type, NaviError error) {
-            }
-
-            @Override
-            public void onNaviStop() {
-            }
-
-            @Override
-            public void onNextRoadNameChanged(String name) {
-            }
-
-            @Override
-            public void onCurrentRoadNameChanged(String name) {
-            }
-
-            @Override
-            public void onTurnIconChanged(Drawable drawable) {
-            }
-
-            @Override
-            public void onLaneInfoChanged(Drawable drawable) {
-            }
-
-            @Override
-            public void onCrossImageChanged(Drawable drawable) {
-            }
-
-            @Override
-            public void onRouteRecalculate() {
-            }
-
-            @Override
-            public void onLocationLost() {
             }
         };
 

@@ -5,38 +5,55 @@ import android.graphics.drawable.Drawable;
 import com.meituan.qcs.android.navi.base.entry.NaviError;
 
 /**
- * Every event of a navigator, added with {@code Navigator.addNaviListener}.
+ * Every event of a navigator, added with {@code Navigator.addNaviListener}. An event a listener
+ * does not override does nothing.
  */
 public interface NaviListener {
-    void onRemainingDistanceChanged(int distance);
+    default void onRemainingDistanceChanged(int distance) {
+    }
 
-    void onRemainingTimeChanged(int seconds);
+    default void onRemainingTimeChanged(int seconds) {
+    }
 
-    void onNextRoadDistanceChanged(int distance);
+    default void onNextRoadDistanceChanged(int distance) {
+    }
 
-    void onSpeedChanged(int speed);
+    default void onSpeedChanged(int speed) {
+    }
 
-    void onGpsStatusChanged(int status);
+    default void onGpsStatusChanged(int status) {
+    }
 
-    void onNaviError(int type, NaviError error);
+    default void onNaviError(int type, NaviError error) {
+    }
 
-    void onNaviStart();
+    default void onNaviStart() {
+    }
 
-    void onNaviStop();
+    default void onNaviStop() {
+    }
 
-    void onArrivedDestination();
+    default void onArrivedDestination() {
+    }
 
-    void onNextRoadNameChanged(String name);
+    default void onNextRoadNameChanged(String name) {
+    }
 
-    void onCurrentRoadNameChanged(String name);
+    default void onCurrentRoadNameChanged(String name) {
+    }
 
-    void onTurnIconChanged(Drawable drawable);
+    default void onTurnIconChanged(Drawable drawable) {
+    }
 
-    void onLaneInfoChanged(Drawable drawable);
+    default void onLaneInfoChanged(Drawable drawable) {
+    }
 
-    void onCrossImageChanged(Drawable drawable);
+    default void onCrossImageChanged(Drawable drawable) {
+    }
 
-    void onRouteRecalculate();
+    default void onRouteRecalculate() {
+    }
 
-    void onLocationLost();
+    default void onLocationLost() {
+    }
 }
