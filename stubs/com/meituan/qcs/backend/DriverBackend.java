@@ -248,7 +248,7 @@ public final class DriverBackend {
         return out.toString("UTF-8");
     }
 
-    private static void parseForm(String text, Map<String, String> into) throws IOException {
+    static void parseForm(String text, Map<String, String> into) throws IOException {
         if (text == null || text.isEmpty()) {
             return;
         }
