@@ -399,13 +399,7 @@ public final class DriverBackend {
             List<String[]> messages = req.driver.messages;
             for (int i = messages.size() - 1; i >= 0; i--) {
                 String[] m = messages.get(i);
-                JsonObject o = new JsonObject();
-                o.addProperty("messageId", m[0]);
-                o.addProperty("contentType", m[0].startsWith("pay-") ? 2 : 4);
-                o.addProperty("title", m[1]);
-                o.addProperty("content", m[2]);
-                o.addProperty("broadcasting", m[2]);
-                o.addProperty("time", Long.parseLong(m[3]));
+                JsonObject o = workMessage(m);
                 o.addProperty("timeStr", new SimpleDateFormat("HH:mm", Locale.US).format(new Date(Long.parseLong(m[3]))));
                 list.add(o);
             }
@@ -1113,14 +1107,7 @@ public final class DriverBackend {
         BackendStore.Driver driver = order.driverId == null ? null : store.driver(order.driverId);
         if (driver != null && !driver.messages.isEmpty()) {
             String[] m = driver.messages.get(driver.messages.size() - 1);
-            JsonObject message = new JsonObject();
-            message.addProperty("messageId", m[0]);
-            message.addProperty("contentType", 2);
-            message.addProperty("title", m[1]);
-            message.addProperty("content", m[2]);
-            message.addProperty("broadcasting", m[2]);
-            message.addProperty("time", Long.parseLong(m[3]));
-            push(driver, 2, message, m[1], m[2]);
+            push(driver, 2, workMessage(m), m[1], m[2]);
         }
         return order;
     }
@@ -1198,6 +1185,18 @@ public final class DriverBackend {
     }
 
     // ---- answers ----
+
+    /** A kept work message (id, title, text, time) as WorkMessage reads it: payments are settlements (2), the rest system messages (4). */
+    private static JsonObject workMessage(String[] m) {
+        JsonObject o = new JsonObject();
+        o.addProperty("messageId", m[0]);
+        o.addProperty("contentType", m[0].startsWith("pay-") ? 2 : 4);
+        o.addProperty("title", m[1]);
+        o.addProperty("content", m[2]);
+        o.addProperty("broadcasting", m[2]);
+        o.addProperty("time", Long.parseLong(m[3]));
+        return o;
+    }
 
     /** The review tags a driver can give a passenger, by star (1..5). */
     private static final String[][] REVIEW_TAGS = {
