@@ -1,10 +1,17 @@
 package com.meituan.qcs.r.module.worksetting;
 
+import android.app.Activity;
 import android.app.Application;
+import android.location.Location;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.meituan.qcs.android.location.base.location.QcsLocation;
+import com.meituan.qcs.r.android.ui.city.SearchPoiActivity;
+import com.meituan.qcs.r.android.utils.LocationUtils;
 import com.meituan.qcs.r.module.testing.FakeBackend;
+import com.meituan.qcs.r.module.widgets.PullToRefreshRecyclerView;
 import com.meituan.qcs.r.module.worksetting.ui.WorkSettingActivity;
 
 import org.junit.Test;
@@ -69,16 +76,37 @@ public class WorkSettingActivityTest {
     }
 
     @Test
-    public void directOrderDestinationOpensThePlaceSearch() throws Exception {
+    public void directOrderDestinationPickedInThePlaceSearchIsSubmitted() throws Exception {
         try (FakeBackend backend = new FakeBackend()) {
-            backend.reply("/v1/driver/workSetting", SETTING.replace("\"showDirectOrder\":false", "\"showDirectOrder\":true"));
+            backend.reply("/v1/driver/workSetting", SETTING.replace("\"showDirectOrder\":false", "\"showDirectOrder\":true"))
+                    .reply("/v2/driver/getHistoryPoiLocation", "{\"code\":0,\"data\":[{\"id\":\"p1\",\"displayName\":\"West Lake\","
+                            + "\"address\":\"Hangzhou\",\"coordinate\":{\"lat\":30.25,\"lng\":120.14}}]}")
+                    .reply("/v2/driver/checkDirectOrderDestination", "{\"code\":0,\"data\":{}}")
+                    .reply("/v1/driver/workSetting/directDestination", "{\"code\":0,\"data\":null}");
+            Location fix = new Location("gps");
+            fix.setLatitude(30.27);
+            fix.setLongitude(120.15);
+            LocationUtils.updateLocation(new QcsLocation(fix));
             final WorkSettingActivity page = Robolectric.buildActivity(WorkSettingActivity.class).setup().get();
             final View direct = page.findViewById(R.id.direct_order_relative_layout);
             FakeBackend.waitFor(() -> direct.getVisibility() == View.VISIBLE);
             page.findViewById(R.id.tips_address_view).performClick();
             ShadowActivity.IntentForResult search = shadowOf(page).getNextStartedActivityForResult();
             assertEquals("com.meituan.qcs.r.android.ui.city.SearchPoiActivity", search.intent.getComponent().getClassName());
-            assertEquals(1, search.requestCode);
+
+            Activity poiPage = Robolectric.buildActivity(SearchPoiActivity.class, search.intent).setup().get();
+            RecyclerView list = ((PullToRefreshRecyclerView) poiPage.findViewById(com.meituan.qcs.r.android.R.id.list_poi))
+                    .getRefreshableView();
+            FakeBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            FakeBackend.waitFor(poiPage::isFinishing);
+            shadowOf(page).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(poiPage).getResultIntent());
+
+            FakeBackend.waitFor(() -> backend.requests.get(backend.requests.size() - 1).startsWith("/v1/driver/workSetting/direct"));
+            String post = backend.requests.get(backend.requests.size() - 1);
+            assertTrue(post, post.contains("address=Hangzhou") && post.contains("lat=30.25"));
         }
     }
 }

@@ -34,6 +34,7 @@ import com.meituan.qcs.r.module.base.TitleBar;
 import com.meituan.qcs.r.module.network.api.NetworkService;
 import com.meituan.qcs.r.module.network.callback.ApiCallback;
 import com.meituan.qcs.r.module.network.exception.ApiException;
+import com.meituan.qcs.r.module.searchpoi.SearchPoiRouterImpl;
 import com.meituan.qcs.r.module.widgets.CommonDividerDecoration;
 import com.meituan.qcs.r.module.widgets.IndexScrollBinder;
 import com.meituan.qcs.r.module.widgets.IndexScrollBinder.OnItemClickListener;
@@ -474,7 +475,9 @@ public class SearchPoiActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         Intent result = new Intent();
-        result.putExtra(EXTRA_KEY_POI, poiLocation);
+        // A module page that opened the search through SearchPoiRouter reads the module's form.
+        result.putExtra(EXTRA_KEY_POI, activity.getIntent().getBooleanExtra(SearchPoiRouterImpl.EXTRA_MODULE_POI, false)
+                ? SearchPoiRouterImpl.toModulePoi(poiLocation) : poiLocation);
         activity.setResult(-1, result);
         activity.finish();
     }
