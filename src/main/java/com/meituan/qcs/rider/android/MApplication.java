@@ -1406,6 +1406,8 @@ public class MApplication extends AuroraApplication {
                 }
             }
         });
+        com.meituan.qcs.magnet.MagnetManager.register(com.meituan.qcs.r.module.detection.api.DetectionPollingService.class,
+                com.meituan.qcs.r.android.anomaly.AnomalyDetector.getInstance());
     }
 
     private void logReport() {

@@ -8,9 +8,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.content.ContextCompat;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.utils.LocationUtils;
+import com.meituan.qcs.r.module.detection.api.DetectionPollingService;
 import com.meituan.qcs.r.module.toolkit.AppContextProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 
@@ -21,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * 听单异常检测：出车后开始，收车后停止。记录网络、定位、听单三类异常的结果，供自检页读取。
  */
-public final class AnomalyDetector {
+public final class AnomalyDetector implements DetectionPollingService {
     public static ChangeQuickRedirect quickRedirect;
 
     private static final AnomalyDetector INSTANCE = new AnomalyDetector();
@@ -33,6 +36,7 @@ public final class AnomalyDetector {
     private volatile boolean locationResultEmpty;
     private volatile boolean locationServiceEnabled = true;
     private volatile boolean locationPermission = true;
+    private volatile boolean checked;
 
     /** A fix less accurate than this (metres) counts as a location problem. */
     private static final float MAX_ACCURACY_METERS = 100f;
@@ -193,6 +197,7 @@ public final class AnomalyDetector {
         result.listenItem = fresh.listenItem;
         update(network, location, listen);
         abnormalCount = abnormalCount();
+        checked = true;
         if (quiet) {
             return;
         }
@@ -207,6 +212,17 @@ public final class AnomalyDetector {
             listener.onResult(abnormalCount, message);
             listener.onRedDotChanged(abnormalCount, message);
         }
+    }
+
+    /** The last check as JSON: abnormalCount and the failing items; "" before the first check. */
+    @Override
+    public String getDetectionResult() {
+        if (!checked) {
+            return "";
+        }
+        JsonObject json = new Gson().toJsonTree(result).getAsJsonObject();
+        json.addProperty("abnormalCount", abnormalCount);
+        return json.toString();
     }
 
     public boolean hasLocationPermission(Context context) {

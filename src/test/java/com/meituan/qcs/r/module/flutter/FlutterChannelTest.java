@@ -1,7 +1,10 @@
 package com.meituan.qcs.r.module.flutter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.idlefish.flutterboost.h;
@@ -9,10 +12,12 @@ import com.meituan.passport.UserCenter;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
+import com.meituan.qcs.r.android.ui.settings.AnomalyDetectionScanActivity;
 import com.meituan.qcs.r.module.flutter.view.FlutterContainerWorkbenchActivity;
 import com.meituan.qcs.r.module.homepage.push.HomePagePushManager;
 import com.meituan.qcs.rider.android.MApplication;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -191,6 +196,24 @@ public class FlutterChannelTest {
         Reply refused = call("playTTS", tts);
         assertTrue(refused.done);
         assertNull(refused.value);
+    }
+
+    @Test
+    public void detectionResultAnswersTheLastSelfCheck() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        // the driver runs the self-check from the settings page
+        Robolectric.buildActivity(AnomalyDetectionScanActivity.class).setup();
+        JSONObject offline = new JSONObject((String) call("detectionResult", new HashMap<String, Object>()).value);
+        assertEquals("NETWORK", offline.getJSONObject("networkItem").getString("key"));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Robolectric.buildActivity(AnomalyDetectionScanActivity.class).setup();
+        JSONObject again = new JSONObject((String) call("detectionResult", new HashMap<String, Object>()).value);
+        assertFalse(again.has("networkItem"));
+        assertEquals(offline.getInt("abnormalCount") - 1, again.getInt("abnormalCount"));
     }
 
     @Test

@@ -1,10 +1,11 @@
 package com.meituan.qcs.r.module.detection.api;
 
 /**
- * The device self-check that polls the server, looked up through the ServiceLocator.
+ * The device self-check whose latest result the Flutter pages read, looked up through the
+ * ServiceLocator.
  */
 public interface DetectionPollingService {
 
-    /** The latest polling result as the JSON text the server sent; "" before the first one. */
+    /** The latest self-check result as JSON text; "" before the first check. */
     String getDetectionResult();
 }
