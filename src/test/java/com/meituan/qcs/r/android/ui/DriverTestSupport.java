@@ -119,6 +119,38 @@ public final class DriverTestSupport {
         return org.robolectric.Robolectric.buildActivity(com.meituan.qcs.r.android.ui.home.mainpage.MainActivity.class, next).setup().get();
     }
 
+    /**
+     * From the launcher, as a new driver does: grants the splash's permissions, agrees to the
+     * privacy terms, signs in on the login screen with the SMS code that the sign-in stand-in
+     * sent to this phone, and opens the home page that the login leads to. The backend stand-in
+     * is started (not emptied) first.
+     */
+    public static com.meituan.qcs.r.android.ui.home.mainpage.MainActivity logInFromLauncher(
+            com.meituan.passport.PassportServerRule passport, String mobile) throws InterruptedException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        DriverBackend.start();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        com.meituan.qcs.r.module.splash.utils.PrivacyUtils.setAgreed(false);
+        org.robolectric.Robolectric.buildActivity(com.meituan.qcs.r.android.ui.splash.SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Activity login = org.robolectric.Robolectric.buildActivity(com.meituan.qcs.r.android.ui.login.RLoginActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ((TextView) login.findViewById(com.meituan.passport.R.id.passport_mobile_phone)).setText(mobile);
+        login.findViewById(com.meituan.passport.R.id.passport_index_get_code).performClick();
+        await(() -> passport.server.lastCode(mobile) != null);
+        ((TextView) login.findViewById(com.meituan.passport.R.id.passport_index_code)).setText(passport.server.lastCode(mobile));
+        ((android.widget.CheckBox) login.findViewById(com.meituan.passport.R.id.passport_index_agreement)).setChecked(true);
+        login.findViewById(com.meituan.passport.R.id.passport_index_login).performClick();
+        android.content.Intent[] home = new android.content.Intent[1];
+        await(() -> (home[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return org.robolectric.Robolectric.buildActivity(com.meituan.qcs.r.android.ui.home.mainpage.MainActivity.class, home[0]).setup().get();
+    }
+
     /** Has the driver (at work) take an order from West Gate to the Airport and end the trip with the bill sent. */
     public static String tripDone(BackendStore.Driver driver) {
         BackendStore store = DriverBackend.get().store();

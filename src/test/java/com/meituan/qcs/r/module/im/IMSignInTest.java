@@ -3,27 +3,19 @@ package com.meituan.qcs.r.module.im;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.meituan.passport.PassportServerRule;
 import com.meituan.passport.UserCenter;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
-import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
-import com.meituan.qcs.r.android.ui.login.RLoginActivity;
-import com.meituan.qcs.r.android.ui.splash.SplashActivity;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.module.history.detail.HistoryOrderDetailActivity;
-import com.meituan.qcs.r.module.splash.utils.PrivacyUtils;
 import com.meituan.qcs.r.module.testing.FakeBackend;
 import com.meituan.qcs.rider.android.MApplication;
 import com.sankuai.xm.im.IMClient;
@@ -39,9 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -77,27 +67,7 @@ public class IMSignInTest {
         DriverBackend.start();
         String orderId = DriverBackend.get().addOrder("东门", 39.90, 116.40, "机场", 39.95, 116.45, "ASSIGN");
 
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        PrivacyUtils.setAgreed(false);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent login = shadowOf(app).getNextStartedActivity();
-
-        Activity page = Robolectric.buildActivity(RLoginActivity.class, login).setup().get();
-        String mobile = "13900007777";
-        ((EditText) page.findViewById(com.meituan.passport.R.id.passport_mobile_phone)).setText(mobile);
-        page.findViewById(com.meituan.passport.R.id.passport_index_get_code).performClick();
-        FakeBackend.waitFor(() -> passport.server.lastCode(mobile) != null);
-        ((EditText) page.findViewById(com.meituan.passport.R.id.passport_index_code)).setText(passport.server.lastCode(mobile));
-        ((CheckBox) page.findViewById(com.meituan.passport.R.id.passport_index_agreement)).setChecked(true);
-        page.findViewById(com.meituan.passport.R.id.passport_index_login).performClick();
-        Intent[] home = new Intent[1];
-        FakeBackend.waitFor(() -> (home[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), home[0].getComponent().getClassName());
+        DriverTestSupport.logInFromLauncher(passport, "13900007777");
         FakeBackend.waitFor(() -> server.getLoginCount(UserCenter.getInstance(app).getUser().id) > 0);
         assertEquals(1, server.getLoginCount(UserCenter.getInstance(app).getUser().id));
 
