@@ -18,7 +18,7 @@ public class SignupFragmentFactory {
     /** Sign-up by an SMS the user sends from the phone (SmsupLoginFragment, sign-up scene). */
     public static final int SIGNUP_SMSUP = 2;
 
-    private int signupType = SIGNUP_NICK;
+    private final int signupType = SIGNUP_NICK;
     private boolean dynamicLoginEnabled = true;
     private boolean recommendSignup;
 
@@ -41,13 +41,6 @@ public class SignupFragmentFactory {
             return new SignupFragment();
         }
         return new NickSignupFragment();
-    }
-
-    /**
-     * Which sign-up page the login screen's menu opens (SIGNUP_NICK, SIGNUP_MOBILE or SIGNUP_SMSUP).
-     */
-    public void setSignupType(int type) {
-        signupType = type;
     }
 
     /**

@@ -44,10 +44,6 @@ public class Snapshot {
         return type == Type.OBJECT ? idSize : type.getSize();
     }
 
-    public void addClass(ClassObj classObj) {
-        classesByName.put(classObj.getClassName(), classObj);
-    }
-
     public ClassObj findClass(String name) {
         return classesByName.get(name);
     }

@@ -9,13 +9,11 @@ import com.sankuai.meituan.mapsdk.maps.MTMap;
 import com.sankuai.meituan.mapsdk.maps.MapView;
 
 /**
- * The navigation SDK's view: the map the guidance is drawn on, and whether the camera is locked
- * on the car. Unlocking frees the map for a while or for good.
+ * The navigation SDK's view: the map the guidance is drawn on. Its map keeps no camera that
+ * follows the car, so unlocking the car has nothing to free.
  */
 public class NaviView extends FrameLayout implements IBaseNaviView {
     private final MapView mMapView;
-    private boolean mCarLocked = true;
-    private final Runnable mRelock = () -> mCarLocked = true;
 
     public NaviView(Context context) {
         this(context, null);
@@ -36,20 +34,11 @@ public class NaviView extends FrameLayout implements IBaseNaviView {
         return mMapView.getMap();
     }
 
-    public boolean isCarLocked() {
-        return mCarLocked;
-    }
-
     /**
      * Stops the camera following the car.
      *
      * @param relockDelayMs after how long it follows again; negative: it stays unlocked
      */
     public void unLockCar(long relockDelayMs) {
-        removeCallbacks(mRelock);
-        mCarLocked = false;
-        if (relockDelayMs >= 0) {
-            postDelayed(mRelock, relockDelayMs);
-        }
     }
 }

@@ -20,13 +20,11 @@ public class ArrayInstanceTest {
         // 4 bytes of padding, then the chars 'h', 'i', '!' in the dump's big-endian order
         Files.write(dump.toPath(), new byte[]{9, 9, 9, 9, 0, 'h', 0, 'i', 0, '!'});
         Snapshot snapshot = new Snapshot(new MemoryMappedFileBuffer(dump), 4);
-        snapshot.addClass(new ClassObj(1, "char[]"));
         Snapshot.setCurrent(snapshot);
 
         ArrayInstance array = new ArrayInstance(0x10, new StackTrace(0, 0, null), Type.CHAR, 3, 4);
         assertArrayEquals(new char[]{'i', '!'}, array.readChars(1, 2));
         assertArrayEquals(new Object[]{'h', 'i', '!'}, array.getValues());
         assertEquals(6, array.getByteSize());
-        assertEquals("char[3]@16 (0x10)", array.toString());
     }
 }

@@ -4,30 +4,15 @@ import java.util.concurrent.Executor;
 
 /**
  * Fatigue-rest reminders for the driver: switched on and off by the remote config; its checks run
- * on the given executor.
+ * on the given executor. No rest check reads them yet, so the switch and the executor are not kept.
  */
 public class DriverRestManager {
 
-    private volatile Executor executor;
-    private volatile boolean enabled;
-
     public void setExecutor(Executor executor) {
-        this.executor = executor;
-    }
-
-    public Executor getExecutor() {
-        return executor;
     }
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    private volatile boolean inWorkSetting;
 
     private final DataSource dataSource = new DataSource();
 
@@ -38,11 +23,9 @@ public class DriverRestManager {
 
     /** Rest reminders wait while the driver is on the work-setting page. */
     public void onWorkSettingEnter() {
-        inWorkSetting = true;
     }
 
     public void onWorkSettingExit() {
-        inWorkSetting = false;
     }
 
     private volatile boolean resting;
@@ -59,11 +42,8 @@ public class DriverRestManager {
     /** The driver's rest state as last refreshed; refresh asks for it again. */
     public static final class DataSource {
 
-        private volatile long lastRefreshTime;
-
-        /** Records the refresh and tells the callback it completed. */
+        /** Tells the callback the refresh completed. */
         public void refresh(rx.Observer<Object> callback) {
-            lastRefreshTime = System.currentTimeMillis();
             if (callback != null) {
                 callback.onCompleted();
             }

@@ -40,14 +40,6 @@ public class AgentManager {
         return mMapView;
     }
 
-    /**
-     * The navigation map view; its map becomes the agents' map.
-     */
-    public void setMapView(MapView mapView) {
-        this.mMapView = mapView;
-        this.mMtMap = mapView == null ? null : mapView.getMap();
-    }
-
     public StateMachineAdapter getStateMachine() {
         return mStateMachine;
     }

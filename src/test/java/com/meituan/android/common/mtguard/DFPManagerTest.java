@@ -7,7 +7,6 @@ import android.app.Application;
 
 import com.meituan.android.common.dfingerprint.a;
 import com.meituan.android.common.dfingerprint.b;
-import com.meituan.android.common.utils.mtguard.MTGConfigs;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -89,7 +88,7 @@ public class DFPManagerTest {
             }
         });
         server.start();
-        MTGConfigs.setEndpoint("http", "127.0.0.1", server.getAddress().getPort(), "/v1/dfp");
+        System.setProperty("qcs.backend.url", "http://127.0.0.1:" + server.getAddress().getPort());
         Application app = RuntimeEnvironment.getApplication();
 
         Answer fromServer = new Answer();

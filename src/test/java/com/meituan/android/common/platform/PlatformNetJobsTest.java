@@ -48,7 +48,7 @@ public class PlatformNetJobsTest {
                 body = "{\"switch_market\":false,\"enable_add_monitor\":true}".getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/horn/qcs_xvoice_sdk")) {
                 body = "{\"bitrate\":32}".getBytes(StandardCharsets.UTF_8);
-            } else if (path.startsWith("/guard") || path.startsWith("/data/collect.json")) {
+            } else if (path.startsWith("/v1/report") || path.startsWith("/data/collect.json")) {
                 seen.add(path + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 body = "{\"code\":0}".getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/upload")) {
@@ -116,8 +116,7 @@ public class PlatformNetJobsTest {
     }
 
     @Test
-    public void guardReportIsPostedToTheConfiguredEndpoint() throws Exception {
-        com.meituan.android.common.utils.mtguard.MTGConfigs.setEndpoint("http", "localhost", server.getAddress().getPort(), "/guard/report");
+    public void guardReportIsPostedToTheBackendSetting() throws Exception {
         com.meituan.android.common.mtguard.CommonDataReporter reporter = new com.meituan.android.common.mtguard.CommonDataReporter.Builder()
                 .addContext(RuntimeEnvironment.getApplication())
                 .addResponseParser(new com.meituan.android.common.utils.mtguard.network.EmptyResponseParser())
@@ -127,7 +126,7 @@ public class PlatformNetJobsTest {
         for (int i = 0; i < 100 && seen.isEmpty(); i++) {
             Thread.sleep(50);
         }
-        assertEquals("/guard/report device=1", seen.get(0));
+        assertEquals("/v1/report device=1", seen.get(0));
     }
 
     @Test

@@ -69,8 +69,7 @@ public class SessionFragmentTest {
     public void panelKeepsListSizeAndTouchOnListClosesIt() throws Exception {
         SessionActivity activity = open(new SessionParam("乘客"));
         activity.findViewById(R.id.xmui_btn_input_plugin).performClick();
-        View plugins = ((com.sankuai.xm.imui.common.panel.SendPanel) activity.findViewById(R.id.send_panel))
-                .getInputPanel().getPluginsArea();
+        View plugins = activity.findViewById(R.id.xmui_ll_input_plugins);
         assertEquals(View.VISIBLE, plugins.getVisibility());
         // while the panel changes the list keeps its height, and takes the free space again 200 ms later
         android.widget.LinearLayout.LayoutParams wrapper = (android.widget.LinearLayout.LayoutParams)

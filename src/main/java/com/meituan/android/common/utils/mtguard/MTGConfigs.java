@@ -1,39 +1,37 @@
 package com.meituan.android.common.utils.mtguard;
 
+import com.dianping.nvnetwork.NVNetworkService;
 import com.meituan.android.common.utils.mtguard.network.MTGContentType;
 
+import java.net.URI;
+
 /**
- * Settings of the guard's reporting: where reports go (host, port, scheme, path; a setting may
- * point them elsewhere), the network timeout and the SDK version.
+ * Settings of the guard's reporting: where reports go (the guard's report path, sent as every
+ * request to the backend setting "qcs.backend.url"), the network timeout and the SDK version.
  */
 public class MTGConfigs {
-    private static volatile String host = "guard-report.example";
-    private static volatile int port = 443;
-    private static volatile String scheme = "https";
-    private static volatile String path = "/v1/report";
+    private static final String REPORT_URL = "https://guard-report.example/v1/report";
     private static volatile int timeOut = 15;
 
-    public static void setEndpoint(String newScheme, String newHost, int newPort, String newPath) {
-        scheme = newScheme;
-        host = newHost;
-        port = newPort;
-        path = newPath;
+    private static URI endpoint() {
+        return URI.create(NVNetworkService.rewrite(REPORT_URL));
     }
 
     public static String getHost() {
-        return host;
+        return endpoint().getHost();
     }
 
     public static int getPort() {
-        return port;
+        URI endpoint = endpoint();
+        return endpoint.getPort() >= 0 ? endpoint.getPort() : "https".equals(endpoint.getScheme()) ? 443 : 80;
     }
 
     public static String getScheme() {
-        return scheme;
+        return endpoint().getScheme();
     }
 
     public static String getPath() {
-        return path;
+        return endpoint().getRawPath();
     }
 
     /** seconds */

@@ -33,29 +33,5 @@ public final class NetLocationCollector {
         }
     }
 
-    rx.subjects.b<Boolean> wifiScanSubject = rx.subjects.b.a();
-    private WiFiScanReceiver receiver;
-
-    /** Starts listening for finished Wi-Fi scans; a second start does nothing. */
-    public void start(Context context) {
-        if (receiver != null) {
-            return;
-        }
-        receiver = new WiFiScanReceiver();
-        receiver.collector = this;
-        context.getApplicationContext().registerReceiver(receiver,
-                new android.content.IntentFilter(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-    }
-
-    public void stop(Context context) {
-        if (receiver != null) {
-            context.getApplicationContext().unregisterReceiver(receiver);
-            receiver = null;
-        }
-    }
-
-    /** Emits true after each finished Wi-Fi scan while started. */
-    public rx.Observable<Boolean> getWifiScanObservable() {
-        return wifiScanSubject;
-    }
+    rx.subjects.b<Boolean> wifiScanSubject;
 }

@@ -12,15 +12,13 @@ import android.os.Looper;
 import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.r.android.dao.DaoManager;
 import com.meituan.qcs.r.android.dao.GpsPoint;
-import com.meituan.qcs.r.android.report.NetLocationCollector;
 import com.meituan.qcs.r.android.session.DriverSession;
 
 import java.util.Date;
 
 /**
  * Records the driver's track while taking orders: each GPS fix (every 3 s or 10 m) becomes a row of
- * GPS_POINT, and finished Wi-Fi scans are collected for network location. Recording stops when the
- * driver stops working or the service ends.
+ * GPS_POINT. Recording stops when the driver stops working or the service ends.
  */
 public class WorkStatusListener implements OnRoadService.ServiceListener, LocationListener {
 
@@ -28,13 +26,10 @@ public class WorkStatusListener implements OnRoadService.ServiceListener, Locati
     static final float MIN_DISTANCE_M = 10f;
 
     private LocationManager locationManager;
-    private Service service;
-    private final NetLocationCollector netLocationCollector = new NetLocationCollector();
     private boolean recording;
 
     @Override
     public void onServiceCreated(Service service) {
-        this.service = service;
         locationManager = (LocationManager) service.getSystemService(Context.LOCATION_SERVICE);
         DaoManager.getInstance().init(service);
     }
@@ -63,7 +58,6 @@ public class WorkStatusListener implements OnRoadService.ServiceListener, Locati
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_MS, MIN_DISTANCE_M, this,
                     Looper.getMainLooper());
             recording = true;
-            netLocationCollector.start(service);
             Logger.log(OnRoadService.getLogTag(), "track_record_start");
         } catch (SecurityException | IllegalArgumentException e) {
             Logger.log(OnRoadService.getLogTag(), "track_record_unavailable", e);
@@ -76,7 +70,6 @@ public class WorkStatusListener implements OnRoadService.ServiceListener, Locati
         }
         recording = false;
         locationManager.removeUpdates(this);
-        netLocationCollector.stop(service);
         Logger.log(OnRoadService.getLogTag(), "track_record_stop");
     }
 

@@ -1,11 +1,11 @@
 package com.meituan.qcs.r.android.widget;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;

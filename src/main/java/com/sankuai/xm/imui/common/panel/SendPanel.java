@@ -110,10 +110,6 @@ public class SendPanel extends LinearLayout implements InputPanel.OperationListe
         return sendPanelAdapter;
     }
 
-    public InputPanel getInputPanel() {
-        return inputPanel;
-    }
-
     public void setOnSendListener(OnSendListener listener) {
         this.sendListener = listener;
     }

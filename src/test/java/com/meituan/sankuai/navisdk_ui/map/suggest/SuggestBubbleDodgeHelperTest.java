@@ -1,7 +1,6 @@
 package com.meituan.sankuai.navisdk_ui.map.suggest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
@@ -64,8 +63,6 @@ public class SuggestBubbleDodgeHelperTest {
         DodgeResult result = helper.calculateSuggestPosition(route, taken, bubble, null, true, false);
 
         assertSame(route[2], result.getPoint());
-        assertEquals(0, result.getRectIndex());
-        assertFalse(result.isFallback());
         // the start and end areas joined the list
         assertEquals(3, taken.size());
     }

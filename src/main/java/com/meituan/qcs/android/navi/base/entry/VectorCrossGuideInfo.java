@@ -21,11 +21,9 @@ public class VectorCrossGuideInfo {
     public int getIconType() { return iconType; }
     public void setIconType(int v) { iconType = v; }
     public void setDistanceToTurn(int v) { distanceToTurn = v; }
-    public String getRoadName() { return roadName; }
     public void setRoadName(String v) { roadName = v; }
     public int getNextRoadAction() { return nextRoadAction; }
     public void setNextRoadAction(int v) { nextRoadAction = v; }
-    public DirectionGuideInfo getDirectionGuideInfo() { return directionGuideInfo; }
     public void setDirectionGuideInfo(DirectionGuideInfo v) { directionGuideInfo = v; }
     public float getProgress() { return progress; }
     public void setProgress(float v) { progress = v; }

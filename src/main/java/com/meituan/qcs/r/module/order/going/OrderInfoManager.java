@@ -1,7 +1,5 @@
 package com.meituan.qcs.r.module.order.going;
 
-import android.text.TextUtils;
-
 import com.meituan.qcs.r.module.bean.order.OrderInfo;
 
 import java.util.HashMap;
@@ -23,20 +21,8 @@ public final class OrderInfoManager {
         return INSTANCE;
     }
 
-    /** Keeps the info under its order id, replacing an older one. */
-    public synchronized void putOrderInfo(OrderInfo info) {
-        if (info == null || TextUtils.isEmpty(info.orderId)) {
-            return;
-        }
-        infos.put(info.orderId, info);
-    }
-
     /** The info of that order, or null when none was loaded. */
     public synchronized OrderInfo getOrderInfo(String orderId) {
         return orderId == null ? null : infos.get(orderId);
-    }
-
-    public synchronized void removeOrderInfo(String orderId) {
-        infos.remove(orderId);
     }
 }

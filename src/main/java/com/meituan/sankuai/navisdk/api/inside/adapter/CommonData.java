@@ -60,13 +60,6 @@ public class CommonData implements ICommonData {
     }
 
     /**
-     * @return the newest result of the fused locate engine, or null
-     */
-    public k getLastFusedLocation() {
-        return mLastFusedLocation;
-    }
-
-    /**
      * The cloud (horn) configuration, filled by HornManager.
      */
     @Override
@@ -105,14 +98,6 @@ public class CommonData implements ICommonData {
 
         public void setOpenSDK(boolean openSDK) {
             mCommonData.mOpenSDK = openSDK;
-        }
-
-        public void setNavigating(boolean navigating) {
-            mCommonData.mNavigating = navigating;
-        }
-
-        public void setCurrentNaviPath(NaviPath naviPath) {
-            mCommonData.mCurrentNaviPath = naviPath;
         }
 
         /**

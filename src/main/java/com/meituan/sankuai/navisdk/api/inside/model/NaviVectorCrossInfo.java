@@ -18,11 +18,8 @@ public class NaviVectorCrossInfo {
 
     public int getVectorImageType() { return vectorImageType; }
     public String getInNodeOut() { return inNodeOut; }
-    public void setInNodeOut(String v) { inNodeOut = v; }
     public NaviLatLng getCenter() { return center; }
-    public void setCenter(NaviLatLng v) { center = v; }
     public float getScale() { return scale; }
-    public void setScale(float v) { scale = v; }
     public float getPitchAngle() { return pitchAngle; }
     public float getRotationAngle() { return rotationAngle; }
     public String getEyeParam() { return eyeParam; }

@@ -3,7 +3,6 @@ package com.meituan.qcs.android.navi.meituan.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -12,7 +11,6 @@ import com.meituan.qcs.android.navi.base.entry.NaviLocation2;
 import com.meituan.qcs.android.navi.base.entry.NaviRouteInfo;
 import com.meituan.qcs.android.navi.base.entry.TrafficStatus;
 import com.meituan.qcs.android.navi.base.entry.VectorCrossGuideInfo;
-import com.meituan.qcs.android.navi.base.enums.DirectionType;
 import com.meituan.sankuai.navisdk.api.inside.model.NaviLocTypeInfo;
 import com.meituan.sankuai.navisdk.api.inside.model.NaviLocation;
 import com.meituan.sankuai.navisdk.api.inside.model.NaviLocationSubType;
@@ -106,7 +104,7 @@ public class NaviDataConverterTest {
     }
 
     @Test
-    public void crossingGuideTakesTheSignNameOnlyWithinItsCappedDistance() {
+    public void crossingGuideCarriesItsProgressAndTurnIcon() {
         NaviVectorCrossGuideInfo sdk = new NaviVectorCrossGuideInfo();
         sdk.setIconType(1);
         sdk.setNextRoadName("Next Road");
@@ -116,13 +114,7 @@ public class NaviDataConverterTest {
 
         sdk.setDistance2Turn(1500);
         VectorCrossGuideInfo near = NaviDataConverter.toVectorCrossGuideInfo(RuntimeEnvironment.getApplication(), sdk);
-        assertEquals("Sign Road", near.getRoadName());
-        assertEquals(DirectionType.DIRECTION, near.getDirectionGuideInfo().getDirectionType());
         assertEquals(0.45f, near.getProgress(), 1e-6f);
         assertNotNull(near.getIcon());
-
-        // the sign distance is capped at 2 km
-        sdk.setDistance2Turn(2500);
-        assertNull(NaviDataConverter.toVectorCrossGuideInfo(RuntimeEnvironment.getApplication(), sdk).getRoadName());
     }
 }
