@@ -72,8 +72,8 @@ public class ApiClient {
         return create(service);
     }
 
-    /** Adds the driver's login token to every request made while logged in. */
-    static final class TokenInterceptor implements Interceptor {
+    /** Adds the driver's login token to every request made while logged in; the module client adds it too. */
+    public static final class TokenInterceptor implements Interceptor {
         @Override
         public com.sankuai.meituan.retrofit2.raw.RawResponse intercept(Chain chain) throws java.io.IOException {
             Request request = chain.request();

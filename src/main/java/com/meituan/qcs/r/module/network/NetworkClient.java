@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.meituan.qcs.magnet.ServiceLocator;
+import com.meituan.qcs.r.android.network.ApiClient;
 import com.meituan.qcs.r.module.network.api.ApiFactory;
 import com.meituan.qcs.r.module.network.converter.ConverterConfig;
 import com.meituan.qcs.r.module.network.converter.ConverterFactories;
@@ -16,6 +17,7 @@ import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import com.sankuai.meituan.retrofit2.callfactory.nvnetwork.NVNetworkCallFactory;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -23,8 +25,9 @@ import rx.schedulers.Schedulers;
 
 /**
  * The client of the driver API used by the modules: replies in the server envelope, calls over
- * the shared network service, run on the io scheduler. The mock interceptor, when registered
- * under "QcsNVNetworkMockInterceptor", sees every request first.
+ * the shared network service, run on the io scheduler, with the signed-in driver's token as the
+ * app's client sends it. The mock interceptor, when registered under "QcsNVNetworkMockInterceptor",
+ * sees every request first.
  */
 public final class NetworkClient extends ApiFactory {
 
@@ -75,6 +78,7 @@ public final class NetworkClient extends ApiFactory {
     @Override
     public List<Interceptor> createInterceptors() {
         Interceptor interceptor = ServiceLocator.getServiceByKey(Interceptor.class, "QcsNVNetworkMockInterceptor");
-        return interceptor == null ? null : Collections.singletonList(interceptor);
+        Interceptor token = new ApiClient.TokenInterceptor();
+        return interceptor == null ? Collections.singletonList(token) : Arrays.asList(interceptor, token);
     }
 }

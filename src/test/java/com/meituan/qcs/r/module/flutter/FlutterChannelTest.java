@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.idlefish.flutterboost.h;
+import com.meituan.passport.PassportServerRule;
 import com.meituan.passport.UserCenter;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
@@ -15,11 +16,11 @@ import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.settings.AnomalyDetectionScanActivity;
 import com.meituan.qcs.r.module.flutter.view.FlutterContainerWorkbenchActivity;
 import com.meituan.qcs.r.module.homepage.push.HomePagePushManager;
-import com.meituan.qcs.rider.android.MApplication;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * From the app's start, the Flutter engine (stand-in) runs with the plugins registered: the
+ * From the app's start and a login on the login screen, the Flutter engine (stand-in) runs with the plugins registered: the
  * "qcs.r.methodchannel" calls of the Dart side reach their handlers and "qcs.r.eventchannel"
  * carries native events to it.
  */
@@ -51,6 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class FlutterChannelTest {
 
     private static final String CHANNEL = "qcs.r.methodchannel";
+
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
 
     private FlutterEngineStandIn engine;
     private BackendStore.Driver driver;
@@ -82,12 +86,10 @@ public class FlutterChannelTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         HomePagePushManager.getInstance().stop();
-        driver = DriverTestSupport.signIn(31, "token-flutter");
-        driver.name = "Li Lei";
-        com.meituan.qcs.r.module.splash.utils.PrivacyUtils.setAgreed(true);
-        ((MApplication) RuntimeEnvironment.getApplication()).initMainProcessFull();
+        DriverTestSupport.logInFromLauncher(passport, "13900003131");
+        driver = DriverBackend.get().store().driverFor(UserCenter.getInstance(RuntimeEnvironment.getApplication()).getToken());
         engine = h.b().engine();
         assertNotNull(engine);
     }
@@ -167,11 +169,10 @@ public class FlutterChannelTest {
     public void requestRunsNativelyAndReturnsDataOrError() throws Exception {
         Map<String, Object> args = new HashMap<>();
         args.put("method", "GET");
-        args.put("path", "v1/rider/getDriverInfo");
+        args.put("path", "v1/rider/getRiderStatus");
         args.put("params", new HashMap<String, Object>());
         Map<String, Object> data = (Map<String, Object>) ((Map<String, Object>) call("request", args).value).get("data");
-        assertEquals("Li Lei", data.get("name"));
-        assertEquals(driver.phone, data.get("phone"));
+        assertEquals(driver.id, String.valueOf(data.get("riderId")));
 
         args.put("method", "POST");
         args.put("path", "v2/driver/checkDirectOrderDestination");
