@@ -216,6 +216,11 @@ public final class ImServerStandIn implements Closeable {
         return n == null ? 0 : n;
     }
 
+    /** Whether a uid is signed in on an open link. */
+    public synchronized boolean isOnline(long uid) {
+        return online.containsKey(uid);
+    }
+
     /** Sessions deleted through the HTTP side, as "owner:peer". */
     public synchronized List<String> getDeletedSessions() {
         return new ArrayList<>(deletedSessions);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.meituan.passport.UserCenter;
 import com.meituan.qcs.r.android.session.DriverSession;
 import com.meituan.qcs.r.module.toolkit.AppContextProvider;
+import com.meituan.qcs.r.user.UserCenter2;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
@@ -79,8 +80,9 @@ public class AuthorizationManager {
     }
 
     /**
-     * Ends the login: the session is cleared, passport is told (when it still holds the user) and
-     * a logout event goes out. Does nothing when not authorized.
+     * Ends the login: the session is cleared, passport is told (when it still holds the user), the
+     * driver account is forgotten (its listeners, IM among them, hear the logout) and a logout
+     * event goes out. Does nothing when not authorized.
      */
     public void logout() {
         if (!authorized) {
@@ -95,6 +97,7 @@ public class AuthorizationManager {
                 userCenter.logout();
             }
         }
+        UserCenter2.getInstance().clearAccount();
         eventSubject.onNext(new AuthorizationEvent(AuthEventType.logout));
     }
 }

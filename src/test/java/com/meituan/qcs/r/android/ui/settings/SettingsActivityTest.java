@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.meituan.passport.PassportServerRule;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.model.map.NavigationAppType;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.login.RLoginActivity;
 import com.meituan.qcs.r.android.ui.settings.about.AboutActivity;
 import com.meituan.qcs.r.android.ui.webview.WebViewActivity;
@@ -23,7 +25,9 @@ import com.meituan.qcs.r.android.utils.AddressUtils;
 import com.meituan.qcs.r.module.testing.FakeBackend;
 import com.meituan.qcs.r.module.toolkit.FeatureToggle;
 import com.meituan.qcs.rider.android.MApplication;
+import com.sankuai.xm.im.IMClient;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +37,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import imserver.ImServerStandIn;
+
 /**
- * The settings screen as the drawer opens it: navigation app, day/night mode, about and logout.
+ * The settings screen as the drawer opens it: navigation app, day/night mode, about and logout (of
+ * the app and of IM, after which another driver signs in).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class SettingsActivityTest {
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
 
     private static SettingsActivity open() {
         Activity drawerHost = Robolectric.buildActivity(Activity.class).setup().get();
@@ -64,24 +73,33 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void confirmedLogoutEndsTheLoginAndOpensTheLoginScreen() throws Exception {
+    public void confirmedLogoutSignsTheDriverOutOfTheAppAndImAndAnotherCanSignIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        User user = new User();
-        user.id = 1;
-        user.mobile = "13900003333";
-        user.token = "t";
-        UserCenter.getInstance(app).setUser(user);
-        try (FakeBackend backend = new FakeBackend().reply("/v2/auth/logout", "{\"code\":0,\"data\":{}}")) {
+        try (ImServerStandIn im = new ImServerStandIn(0)) {
+            app.getSharedPreferences(IMClient.PREFS, 0).edit()
+                    .putString(IMClient.KEY_HOST, im.getHost()).putInt(IMClient.KEY_PORT, im.getPort()).commit();
+            DriverTestSupport.logInFromLauncher(passport, "13900003333");
+            long first = UserCenter.getInstance(app).getUser().id;
+            FakeBackend.waitFor(() -> im.isOnline(first));
+
             SettingsActivity activity = open();
             activity.findViewById(R.id.tv_logout).performClick();
-            android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Intent[] next = new Intent[1];
             FakeBackend.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-
             assertEquals(RLoginActivity.class.getName(), next[0].getComponent().getClassName());
             assertTrue(activity.isFinishing());
             assertFalse(UserCenter.getInstance(app).isLogin());
+            FakeBackend.waitFor(() -> !im.isOnline(first));
+            assertFalse(im.isOnline(first));
+
+            DriverTestSupport.logIn(Robolectric.buildActivity(RLoginActivity.class, next[0]).setup().get(), passport, "13900004444");
+            User other = UserCenter.getInstance(app).getUser();
+            assertEquals("13900004444", other.mobile);
+            FakeBackend.waitFor(() -> im.isOnline(other.id));
+            assertTrue(im.isOnline(other.id));
+        } finally {
+            IMClient.getInstance().logout();
         }
     }
 
