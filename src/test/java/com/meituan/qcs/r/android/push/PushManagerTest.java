@@ -1,6 +1,5 @@
 package com.meituan.qcs.r.android.push;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -9,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meituan.passport.PassportServerRule;
+import com.meituan.passport.UserCenter;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
@@ -16,6 +17,7 @@ import com.meituan.qcs.r.android.model.order.AcceptableOrder;
 import com.meituan.qcs.r.android.model.order.OrderInfo;
 import com.meituan.qcs.r.android.network.ApiClient;
 import com.meituan.qcs.r.android.network.api.IOrderService;
+import com.meituan.qcs.r.android.order.goingorder.manager.GoingOrderManager;
 import com.meituan.qcs.r.android.ui.bill.OrderFinishActivity;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
@@ -24,6 +26,7 @@ import com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptableOrderActivity;
 import com.meituan.qcs.r.android.ui.neworder.assign.AssignOrderActivity;
 import com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The backend's order events reach the running app through the push server: the app registers its
- * push token when it starts signed in, and each event comes in by PushManager to its page.
+ * push token when a driver signs in on the login screen, and each event comes in by PushManager to
+ * its page; a grab offer is taken on its page, and offers come again after the trip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushManagerTest {
@@ -48,16 +52,16 @@ public class PushManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity home;
 
-    /** Signs the driver in, starts the app (its push connects and registers) and goes to work on the home page. */
-    private BackendStore.Driver atWork(long userId, String token) throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        BackendStore.Driver driver = DriverTestSupport.signIn(userId, token);
-        com.meituan.qcs.r.module.splash.utils.PrivacyUtils.setAgreed(true);
-        ((com.meituan.qcs.rider.android.MApplication) app).initMainProcessFull();
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
+
+    /** A new driver signs in from the launcher (the push registers for him) and goes to work on the home page. */
+    private BackendStore.Driver atWork(String mobile) throws Exception {
+        DriverBackend.get().reset();
+        home = DriverTestSupport.logInFromLauncher(passport, mobile);
+        BackendStore.Driver driver = DriverBackend.get().store().driverFor(UserCenter.getInstance(app).getToken());
         await(() -> driver.pushToken != null);
         assertNotNull(driver.pushToken);
-        home = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(app)).setup().get();
         await(() -> home.findViewById(R.id.btn_switch_work_status) != null
                 && home.findViewById(R.id.btn_switch_work_status).isShown());
         home.findViewById(R.id.btn_switch_work_status).performClick();
@@ -95,17 +99,45 @@ public class PushManagerTest {
     }
 
     @Test
-    public void offersOpenOneAfterTheOther() throws Exception {
-        atWork(21, "token-push-offer");
+    public void offersOpenOneAfterTheOtherAndAfterATrip() throws Exception {
+        BackendStore.Driver driver = atWork("13900002121");
+        BackendStore store = DriverBackend.get().store();
 
-        DriverBackend.get().addOrder("West Gate", 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
+        String orderId = DriverBackend.get().addOrder("West Gate", 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
         Intent grab = nextStarted();
         assertEquals(AcceptableOrderActivity.class.getName(), grab.getComponent().getClassName());
         AcceptableOrder first = grab.getParcelableExtra("extra_new_order");
         assertEquals("West Gate", first.departure);
         assertEquals(15, first.timeOut);
         ActivityController<AcceptableOrderActivity> page = Robolectric.buildActivity(AcceptableOrderActivity.class, grab).setup();
+        View accept = page.get().findViewById(R.id.rl_accept_order);
+        await(() -> {
+            accept.performClick();
+            return shadowOf(page.get()).peekNextStartedActivity() != null;
+        });
+        Intent trip = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(NewOnroadActivity.class.getName(), trip.getComponent().getClassName());
+        assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
+        assertEquals(driver.id, store.order(orderId).driverId);
+        assertEquals(orderId, GoingOrderManager.getInstance().getCurrentOrderId());
+        // the trip (which holds back grab offers) ends, and the driver works on from the finish page
+        Robolectric.buildActivity(NewOnroadActivity.class, trip).setup();
+        store.arriveAtPassenger(driver, orderId, 39.90, 116.40);
+        store.passengerAboard(driver, orderId, 39.90, 116.40);
+        store.arriveAtDestination(driver, orderId, 39.95, 116.45);
+        store.confirmFees(driver, orderId, 0, 0, 0, 0);
+        OrderInfo bill = ApiClient.getInstance().create(IOrderService.class).getOrderInfo(orderId).toBlocking().first();
+        OrderFinishActivity done = Robolectric.buildActivity(OrderFinishActivity.class,
+                new Intent(app, OrderFinishActivity.class).putExtra("extra_info", bill)).setup().get();
+        done.findViewById(R.id.btn_continue_work).performClick();
+        Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+
+        String again = DriverBackend.get().addOrder("Park", 39.92, 116.42, "Zoo", 39.94, 116.44, "GRAB");
+        Intent next = nextStarted();
+        assertEquals(AcceptableOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(again, ((AcceptableOrder) next.getParcelableExtra("extra_new_order")).orderId);
+        Robolectric.buildActivity(AcceptableOrderActivity.class, next).setup().pause().stop().destroy();
 
         String second = DriverBackend.get().addOrder("Station", 39.91, 116.41, "Mall", 39.96, 116.46, "ASSIGN");
         Intent assign = nextStarted();
@@ -115,7 +147,7 @@ public class PushManagerTest {
 
     @Test
     public void passengerCancelBringsTheHomeCancelDialog() throws Exception {
-        String orderId = acceptedOffer(atWork(22, "token-push-cancel"));
+        String orderId = acceptedOffer(atWork("13900002222"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(OrderDetailNavigator.open(host, orderId, null));
         Activity trip = Robolectric.buildActivity(NewOnroadActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -134,7 +166,7 @@ public class PushManagerTest {
 
     @Test
     public void paymentShowsPaidOnTheFinishPage() throws Exception {
-        BackendStore.Driver driver = atWork(23, "token-push-pay");
+        BackendStore.Driver driver = atWork("13900002323");
         BackendStore store = DriverBackend.get().store();
         String orderId = acceptedOffer(driver);
         store.arriveAtPassenger(driver, orderId, 39.90, 116.40);
