@@ -277,7 +277,13 @@ public final class DriverBackend {
             BackendStore.Driver driver = store.driverFor(token);
             store.bindToken(token, driver.id);
             return new com.google.gson.JsonPrimitive(driver.id);
-        }, "v2/auth/setToken", "auth/setToken");
+        }, "v2/auth/setToken");
+        // the older app keeps the answer as its login token: a new one, bound to the driver who signed in
+        on(req -> {
+            String token = java.util.UUID.randomUUID().toString();
+            store.bindToken(token, store.driverFor(req.need("token")).id);
+            return new com.google.gson.JsonPrimitive(token);
+        }, "auth/setToken");
         on(req -> null, "v2/auth/logout", "auth/logout");
 
         // driver status and settings

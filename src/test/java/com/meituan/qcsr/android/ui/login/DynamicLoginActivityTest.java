@@ -2,21 +2,20 @@ package com.meituan.qcsr.android.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.meituan.passport.PassportServerRule;
+import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcsr.android.MApplication;
 import com.meituan.qcsr.android.QcsrBackendRule;
 import com.meituan.qcsr.android.R;
+import com.meituan.qcsr.android.StandInBackendRule;
 import com.meituan.qcsr.android.TestUtil;
+import com.meituan.qcsr.android.network.ApiClient;
 import com.meituan.qcsr.android.session.UserSession;
-import com.meituan.qcsr.android.ui.workbench.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,12 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * SMS-code login against the sign-in stand-in and the app's API server: the code is requested,
- * entered, and the passport token is exchanged for the app's login token before the workbench
- * opens.
+ * SMS-code login against the sign-in stand-in: from the launcher, the passport token of the phone
+ * that signed in is exchanged for a login token that acts for that phone's driver; a refused
+ * exchange clears the login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -39,40 +37,19 @@ public class DynamicLoginActivityTest {
 
     @Rule
     public PassportServerRule passport = new PassportServerRule();
-    @Rule
+    @Rule(order = 1)
     public QcsrBackendRule backend = new QcsrBackendRule();
+    @Rule
+    public StandInBackendRule standIn = new StandInBackendRule();
 
     private static final String MOBILE = "13812345678";
 
     @Test
-    public void smsCodeLoginStoresTokenAndOpensWorkbench() throws Exception {
-        backend.answer("auth/setToken", "app-token-1");
-        DynamicLoginActivity activity = Robolectric.buildActivity(DynamicLoginActivity.class).setup().get();
-
-        ((EditText) activity.findViewById(R.id.et_phone_number)).setText(MOBILE);
-        assertTrue(activity.findViewById(R.id.tv_get_sms_captcha).isEnabled());
-        activity.findViewById(R.id.tv_get_sms_captcha).performClick();
-        TestUtil.awaitMain(() -> passport.server.lastCode(MOBILE) != null && ShadowToast.getLatestToast() != null);
-        String code = passport.server.lastCode(MOBILE);
-        assertNotNull(code);
-        // The SMS button waits out its countdown after a sent code.
-        assertFalse(activity.findViewById(R.id.tv_get_sms_captcha).isEnabled());
-
-        ((EditText) activity.findViewById(R.id.et_captcha)).setText(code);
-        ((CheckBox) activity.findViewById(R.id.cb_user_agreement_reference)).setChecked(true);
-        assertTrue(activity.findViewById(R.id.btn_login_submit).isEnabled());
-        activity.findViewById(R.id.btn_login_submit).performClick();
-        TestUtil.awaitMain(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("app-token-1", UserSession.getInstance().getToken());
-        assertTrue(UserSession.getInstance().isLoggedIn());
-        // The app's server was asked with the passport user's token and this device.
-        QcsrBackendRule.Call call = backend.last("auth/setToken");
-        assertEquals(UserSession.getInstance().getPassportUser().token, call.params.get("token"));
-        assertEquals("1", call.params.get("appType"));
+    public void smsCodeFromLauncherActsForThatPhonesDriver() throws Exception {
+        // This test's app talks to the backend stand-in instead of the answering server.
+        DriverBackend.start();
+        ApiClient.getInstance().reset();
+        standIn.assertActsFor(standIn.logInFromLauncher(passport, MOBILE), MOBILE);
     }
 
     @Test

@@ -3,10 +3,8 @@ package com.meituan.qcsr.android.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -15,7 +13,6 @@ import com.meituan.qcsr.android.R;
 import com.meituan.qcsr.android.StandInBackendRule;
 import com.meituan.qcsr.android.TestUtil;
 import com.meituan.qcsr.android.session.UserSession;
-import com.meituan.qcsr.android.ui.workbench.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Voice-code login on the SMS login screen against the backend stand-in: a wrong code is refused
- * and the screen stays; the code read out by the call logs the phone's driver in.
+ * and the screen stays; from the launcher, the code read out by the call signs the phone's driver
+ * in, and the app then acts for that driver.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -41,7 +39,7 @@ public class VoiceCodeLoginTest {
     private static final String MOBILE = "13812345678";
 
     @Test
-    public void wrongCodeIsRefusedAndTheCalledCodeLogsIn() throws Exception {
+    public void wrongCodeIsRefused() throws Exception {
         DynamicLoginActivity activity = Robolectric.buildActivity(DynamicLoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_phone_number)).setText(MOBILE);
         activity.findViewById(R.id.tv_get_voice_captcha).performClick();
@@ -49,23 +47,19 @@ public class VoiceCodeLoginTest {
         String code = backend.store.voiceCode(MOBILE);
         ((CheckBox) activity.findViewById(R.id.cb_user_agreement_reference)).setChecked(true);
 
-        EditText captcha = activity.findViewById(R.id.et_captcha);
-        captcha.setText(code.equals("000000") ? "111111" : "000000");
+        ((EditText) activity.findViewById(R.id.et_captcha)).setText(code.equals("000000") ? "111111" : "000000");
         activity.findViewById(R.id.btn_login_submit).performClick();
         String refused = activity.getString(R.string.login_error);
         TestUtil.awaitMain(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(code, backend.store.voiceCode(MOBILE));
+    }
 
-        captcha.setText(code);
-        activity.findViewById(R.id.btn_login_submit).performClick();
-        TestUtil.awaitMain(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        // The checked code gave a sign-in token of that phone's driver, exchanged for the app's.
-        assertEquals(MOBILE, backend.store.driverFor(UserSession.getInstance().getPassportUser().token).phone);
-        assertTrue(UserSession.getInstance().isLoggedIn());
+    @Test
+    public void calledCodeFromLauncherActsForThatPhonesDriver() throws Exception {
+        backend.assertActsFor(backend.logInFromLauncher(null, MOBILE), MOBILE);
         assertNull(backend.store.voiceCode(MOBILE));
     }
 }
