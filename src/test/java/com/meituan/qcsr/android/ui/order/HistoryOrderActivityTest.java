@@ -1,34 +1,40 @@
 package com.meituan.qcsr.android.ui.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.meituan.passport.PassportServerRule;
+import com.meituan.qcs.backend.BackendStore;
+import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcsr.android.MApplication;
-import com.meituan.qcsr.android.QcsrBackendRule;
 import com.meituan.qcsr.android.R;
+import com.meituan.qcsr.android.StandInBackendRule;
 import com.meituan.qcsr.android.TestUtil;
-import com.meituan.qcsr.android.ui.onroad.OnRoadActivityTest;
+import com.meituan.qcsr.android.model.rider.AccountStatus;
+import com.meituan.qcsr.android.session.UserSession;
+import com.meituan.qcsr.android.ui.workbench.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
- * Trip history: a page of orders grouped by day is loaded, a tap opens the order's detail, which
- * loads the order from the server.
+ * Trip history from the drawer: each finished order opens its detail, whose first load shows its
+ * places, fare and the driver's evaluation; an order the backend does not know shows the error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -36,41 +42,56 @@ import java.util.Map;
 public class HistoryOrderActivityTest {
 
     @Rule
-    public QcsrBackendRule backend = new QcsrBackendRule();
+    public PassportServerRule passport = new PassportServerRule();
+    @Rule
+    public StandInBackendRule backend = new StandInBackendRule();
+
+    private static final String MOBILE = "13912340000";
 
     @Test
-    public void historyPageOpensOrderDetail() throws Exception {
-        Map<String, Object> order = new HashMap<>();
-        order.put("orderId", "o-3");
-        order.put("time", "09:10");
-        order.put("departure", "West Gate");
-        order.put("destination", "Airport");
-        order.put("status", 8);
-        order.put("money", "61.00");
-        Map<String, Object> day = new HashMap<>();
-        day.put("date", "2026-12-13");
-        day.put("historyOrderList", Collections.singletonList(order));
-        Map<String, Object> page = new HashMap<>();
-        page.put("total", 1);
-        page.put("dayVOList", Collections.singletonList(day));
-        backend.answer("v1/order/getOrderHistory", page);
+    public void historyOpensEachOrdersDetailOnItsFirstLoad() throws Exception {
+        MainActivity workbench = backend.logInFromLauncher(passport, MOBILE);
+        BackendStore.Driver driver = backend.store.driverByPhone(MOBILE);
+        backend.sendFix(39.9, 116.4);
+        TestUtil.awaitMain(() -> UserSession.getInstance().getAccountStatus() == AccountStatus.NORMAL);
+        driver.workStatus = BackendStore.WORK_ON;
+        for (String departure : new String[] {"West Gate", "Station"}) {
+            String id = DriverBackend.get().addOrder(departure, 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
+            backend.store.accept(driver, id, null);
+            backend.store.arriveAtPassenger(driver, id, 39.90, 116.40);
+            backend.store.passengerAboard(driver, id, 39.90, 116.40);
+            backend.store.arriveAtDestination(driver, id, 39.95, 116.45);
+            backend.store.confirmFees(driver, id, 0, 0, 2, 0);
+            backend.store.rate(driver, id, 5, "Polite at " + departure, null, false);
+        }
 
-        HistoryOrderActivity activity = Robolectric.buildActivity(HistoryOrderActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(android.R.id.list);
-        TestUtil.awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        assertEquals("1", backend.last("v1/order/getOrderHistory").params.get("pageIndex"));
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
-        assertNotNull(holder);
-        holder.itemView.performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        workbench.findViewById(R.id.tv_item_history_order).performClick();
+        HistoryOrderActivity history = Robolectric.buildActivity(HistoryOrderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = history.findViewById(android.R.id.list);
+        TestUtil.awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 1600);
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            HistoryOrderDetailActivity detail = Robolectric.buildActivity(HistoryOrderDetailActivity.class, opened).setup().get();
+            BackendStore.Order order = backend.store.order(opened.getStringExtra("extra_order_id"));
+            TextView departure = detail.findViewById(R.id.start_location_tv);
+            TestUtil.awaitMain(() -> order.departure.contentEquals(departure.getText()));
+            assertEquals(order.departure, departure.getText().toString());
+            assertEquals(String.valueOf(order.totalFee()), ((TextView) detail.findViewById(R.id.tv_money)).getText().toString());
+            assertEquals("Polite at " + order.departure, ((TextView) detail.findViewById(R.id.tv_evaluation_content)).getText().toString());
+            shown.add(order.departure);
+        }
+        assertEquals(2, shown.size());
 
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HistoryOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        backend.answer("v1/order/getOrderDetail", OnRoadActivityTest.orderInfo("o-3", 8));
-        HistoryOrderDetailActivity detailActivity = Robolectric.buildActivity(HistoryOrderDetailActivity.class, detail).setup().get();
-        TestUtil.awaitMain(() -> "West Gate".contentEquals(((TextView) detailActivity.findViewById(R.id.start_location_tv)).getText()));
-        assertEquals("West Gate", ((TextView) detailActivity.findViewById(R.id.start_location_tv)).getText().toString());
-        assertEquals("o-3", backend.last("v1/order/getOrderDetail").params.get("orderId"));
+        Intent unknown = new Intent(app, HistoryOrderDetailActivity.class).putExtra("extra_order_id", "no-such-order");
+        HistoryOrderDetailActivity missing = Robolectric.buildActivity(HistoryOrderDetailActivity.class, unknown).setup().get();
+        TextView error = missing.findViewById(R.id.tv_loading_error);
+        TestUtil.awaitMain(error::isShown);
+        assertEquals("订单不存在", error.getText().toString());
     }
 }
