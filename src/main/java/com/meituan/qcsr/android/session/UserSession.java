@@ -143,10 +143,6 @@ public class UserSession {
         save(KEY_TOKEN, token);
     }
 
-    public User getPassportUser() {
-        return passportUser;
-    }
-
     public void setPassportUser(User user) {
         this.passportUser = user;
         save(KEY_PASSPORT_USER, user == null ? null : gson.toJson(user));

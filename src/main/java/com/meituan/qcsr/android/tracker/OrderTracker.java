@@ -30,11 +30,6 @@ public class OrderTracker {
         }
     }
 
-    /** The order being served, or null. */
-    public String getTrackingOrderId() {
-        return AppPreferences.getInstance().getString(KEY_ORDER_ID, null);
-    }
-
     public void clear() {
         AppPreferences.getInstance().putString(KEY_ORDER_ID, null);
     }

@@ -62,7 +62,9 @@ public class DynamicLoginActivityTest {
         ((EditText) activity.findViewById(R.id.et_captcha)).setText(passport.server.lastCode(MOBILE));
         ((CheckBox) activity.findViewById(R.id.cb_user_agreement_reference)).setChecked(true);
         activity.findViewById(R.id.btn_login_submit).performClick();
-        TestUtil.awaitMain(() -> backend.last("auth/setToken") != null && UserSession.getInstance().getPassportUser() == null);
+        // the server's own message shows in a dialog
+        TestUtil.awaitMain(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && com.meituan.qcs.r.android.ui.DriverTestSupport
+                .viewWithText(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "Account frozen") != null);
 
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());

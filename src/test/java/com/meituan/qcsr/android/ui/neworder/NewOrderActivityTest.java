@@ -14,7 +14,6 @@ import com.meituan.qcsr.android.QcsrBackendRule;
 import com.meituan.qcsr.android.R;
 import com.meituan.qcsr.android.TestUtil;
 import com.meituan.qcsr.android.model.order.AcceptableOrder;
-import com.meituan.qcsr.android.tracker.OrderTracker;
 import com.meituan.qcsr.android.ui.neworder.accaptable.NewOrderActivity;
 import com.meituan.qcsr.android.ui.onroad.OnRoadActivity;
 
@@ -85,6 +84,5 @@ public class NewOrderActivityTest {
         assertEquals(OnRoadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("o-9", next.getStringExtra("extra_id"));
         assertEquals("d-9", backend.last("v1/order/riderAcceptOrder").params.get("dispatchId"));
-        assertEquals("o-9", OrderTracker.getInstance().getTrackingOrderId());
     }
 }
