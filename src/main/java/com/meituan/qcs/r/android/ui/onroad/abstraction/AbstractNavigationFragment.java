@@ -229,6 +229,19 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        this.onNaviResume();
+        this.onResumeNavigation();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.onPauseNavigation();
+    }
+
+    @Override
     public void onDestroy() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "24fb8846f9f69a73ed4f70ffff4d6163", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "24fb8846f9f69a73ed4f70ffff4d6163", new Class[0], Void.TYPE);
@@ -369,6 +382,8 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
         if (naviError != null) {
             NaviReporter.getInstance().reportError(naviError.code);
         }
+        // Without a route the navigation cannot go on.
+        this.onNavigationCancel();
     }
 
     @Override
@@ -411,7 +426,7 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
                         AnalyticsHelper.trackOverview(this.getString(R.string.report_overview_off));
                         view.setSelected(false);
                         this.clearOverviewTaskState();
-                        this.driverBridge.getNavi().getMapController().setMapMode(NaviMapMode.NAVIGATION_3D);
+                        this.switchTo3DMode();
                         return;
                     }
                     AnalyticsHelper.trackOverview(this.getString(R.string.report_overview_on));
@@ -561,6 +576,7 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
         if (this.crossInfoFragment != null && this.normalInfoFragment != null && this.normalInfoFragment.isAdded() && !this.normalInfoFragment.isVisible() && this.switchEnabled) {
             this.setControlsVisibility(0);
             this.getChildFragmentManager().beginTransaction().hide(this.crossInfoFragment).show(this.normalInfoFragment).commitNowAllowingStateLoss();
+            this.onNavigationResume();
         }
     }
 
@@ -717,9 +733,10 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
     }
 
     /**
-     * Called when the destination is reached.
+     * Called when the destination is reached; the route is then complete.
      */
     public void onArrivedDestination() {
+        this.onRouteCompleted();
     }
 
     /**
@@ -825,7 +842,7 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
                 if (AbstractNavigationFragment.this.driverBridge.getNavi() == null || AbstractNavigationFragment.this.driverBridge.getNavi().getMapController() == null) {
                     return;
                 }
-                AbstractNavigationFragment.this.driverBridge.getNavi().getMapController().setMapMode(NaviMapMode.NAVIGATION_3D);
+                AbstractNavigationFragment.this.switchTo3DMode();
             }
             // Dropping the finished task makes later camera-finish callbacks do nothing until
             // overview is turned on again, because scheduleOverviewReset needs a task.

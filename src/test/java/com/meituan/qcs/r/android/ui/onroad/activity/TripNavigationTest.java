@@ -6,10 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -19,37 +17,49 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meituan.passport.PassportServerRule;
+import com.meituan.qcs.android.map.meituan.MTMapHost;
 import com.meituan.qcs.android.navi.NaviBarView;
-import com.meituan.qcs.android.navi.NaviConfig;
 import com.meituan.qcs.android.navi.NaviTrafficProgressBar;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
-import com.meituan.qcs.r.android.lbs.LbsLocator;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
-import com.meituan.qcs.r.android.ui.home.mainpage.OrderDetailNavigator;
+import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.android.ui.onroad.deliver.DeliveringFragment;
 import com.meituan.qcs.r.android.ui.onroad.pick.PickFragment;
 import com.meituan.qcs.r.android.ui.onroad.wait.WaitFragment;
+import com.meituan.qcs.rider.android.MApplication;
+import com.sankuai.meituan.mapsdk.maps.MTMap;
+import com.sankuai.meituan.mapsdk.maps.model.Polyline;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 /**
- * The trip screen of an accepted order guides to the passenger and then to the destination: the
- * device's fixes lower the distance and time left, and each fix reaches the backend.
+ * From the app's start, the trip screen of the driver's order under way guides to the passenger
+ * and then to the destination: the device's fixes lower the distance and time left, each fix
+ * reaches the backend, the pick-up route's end clears the map, and guidance paused and taken up
+ * again redraws the route.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MApplication.class)
 public class TripNavigationTest {
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
 
     private ShadowLocationManager lm;
 
@@ -80,24 +90,40 @@ public class TripNavigationTest {
         return page.getString(R.string.on_road_real_time_distance_left) + distance;
     }
 
+    /** What the trip's map shows: its markers, and each line as colour/points. */
+    @SuppressWarnings("unchecked")
+    private static String drawn(NewOnroadActivity page) throws Exception {
+        View view = page.getNaviMapFragment().getNaviEngine();
+        while (!(view instanceof MTMapHost)) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        Field field = MTMap.class.getDeclaredField("polylines");
+        field.setAccessible(true);
+        MTMap map = ((MTMapHost) view).getMTMap();
+        StringBuilder drawn = new StringBuilder(map.getMapScreenMarkers().size() + " markers");
+        for (Polyline line : (List<Polyline>) field.get(map)) {
+            drawn.append(line.isRemoved() ? "" : ", " + Integer.toHexString(line.getColor()) + "/" + line.getPoints().size());
+        }
+        return drawn.toString();
+    }
+
     @Test
     public void tripGuidesToThePassengerAndThenToTheDestination() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION);
         lm = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        String orderId = DriverTestSupport.acceptedOrder(9, "token-trip-navi");
-        BackendStore.Driver driver = DriverBackend.get().store().driverFor("token-trip-navi");
-        // the page is opened directly, so the app's start steps that pick the navigation SDK and
-        // set up the location module run here
-        NaviConfig.init(true);
-        LbsLocator.init(app);
+        DriverBackend.start();
+        BackendStore store = DriverBackend.get().store();
+        BackendStore.Driver driver = store.addDriver("Wang", "13900003333");
+        driver.workStatus = BackendStore.WORK_ON;
+        store.accept(driver, DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB"), null);
+        // the driver signs in and takes up the order under way that the home offers
+        MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13900003333");
         drive(39.890, 116.400);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(OrderDetailNavigator.open(home, orderId, null));
-        Intent trip = shadowOf(home).getNextStartedActivity();
-        NewOnroadActivity page = Robolectric.buildActivity(NewOnroadActivity.class, trip).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        DriverTestSupport.viewWithText(ShadowDialog.getLatestDialog(), app.getString(R.string.home_unfinished_order_continue)).performClick();
+        ActivityController<NewOnroadActivity> trip = Robolectric.buildActivity(NewOnroadActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        NewOnroadActivity page = trip.get();
         await(() -> stage(page) instanceof PickFragment);
 
         // to the passenger at West Gate (39.900, 116.400): the route is planned from the next fix
@@ -111,8 +137,11 @@ public class TripNavigationTest {
         NaviBarView bar = (NaviBarView) ((ViewGroup) ((NaviTrafficProgressBar) stage(page).getView()
                 .findViewById(R.id.traffic_bar)).getView()).getChildAt(0);
         assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("3 markers, ff1e9600/2", drawn(page));
         drive(39.8999, 116.400);
         assertFalse(page.getNaviMapFragment().getNavigator().isNavigating());
+        // the route's end clears the map for the pick-up layer
+        assertEquals("0 markers", drawn(page));
         // each fix went to the backend too
         await(() -> driver.latitude == 39.8999);
         assertEquals(39.8999, driver.latitude, 1e-9);
@@ -132,5 +161,10 @@ public class TripNavigationTest {
         assertEquals(distanceLeft(page, page.getString(R.string.on_road_real_time_distance_km, 2.81f)), left(page).split(" ")[0]);
         assertTrue(before, !before.equals(left(page)));
         assertTrue(page.getNaviMapFragment().getNavigator().isNavigating());
+
+        // guidance paused and taken up again redraws the route on a cleared map
+        assertEquals("0 markers, ff1e9600/2", drawn(page));
+        trip.pause().resume();
+        assertEquals("0 markers", drawn(page));
     }
 }
