@@ -81,7 +81,8 @@ public class LocationUtils {
         info.accuracy = location.getAccuracy();
         info.time = location.getTime();
         info.address = location.address;
-        info.cityName = location.city;
+        // a fix whose city is not known names none, so the page says locating failed
+        info.cityName = android.text.TextUtils.isEmpty(location.city) ? null : location.city;
         info.district = location.district;
         return info;
     }
