@@ -16,10 +16,16 @@ import com.meituan.qcs.android.location.base.LocationOption;
 import com.meituan.qcs.android.location.client.QcsLocation;
 import com.meituan.qcs.android.location.client.QcsLocationListener;
 import com.meituan.qcs.android.location.meituan.MTLocationProvider;
+import com.meituan.qcs.android.location.switchh.LocationSwitch;
 import com.meituan.qcs.android.location.tencent.TencentLocationProvider;
+import com.meituan.passport.PassportServerRule;
+import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
+import com.meituan.qcs.rider.android.MApplication;
 import com.meituan.sankuai.navisdk.init.NaviInit;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +39,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LocationProvidersTest {
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
+
     private Context context;
     private ShadowLocationManager shadowLm;
 
@@ -105,23 +114,35 @@ public class LocationProvidersTest {
         assertEquals(31.23, provider.getLastLocation().getLatitude(), 1e-9);
     }
 
-    @Test
-    public void clientTakesFixesFromTheProviderTheConfigNames() {
-        com.meituan.qcs.r.module.config.ConfigManager.getInstance()
-                .updateConfigMap(java.util.Collections.<String, Object>singletonMap("mtlocation", true));
-        com.meituan.qcs.r.android.lbs.LbsConfig.init(context);
+    /** The provider that a screen's new location client takes its next fix from. */
+    private String providerOfNextFix() {
         LocationOption option = new LocationOption();
         option.useCache = false;
         option.interval = 0L;
         LocationClient client = new LocationClient(context, option);
         final List<com.meituan.qcs.android.location.base.location.QcsLocation> got = new ArrayList<>();
         client.setListener(got::add);
-        assertTrue(client.start());
+        client.start();
         shadowLm.simulateLocation(fix(22.54, 114.06));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, got.size());
-        assertEquals("mt", ((QcsLocation) got.get(0)).getVendorType());
         client.destroy();
+        return ((QcsLocation) got.get(0)).getVendorType();
+    }
+
+    /** The start that loads the config follows its "mtlocation", on and then off. */
+    @Test
+    @Config(application = MApplication.class)
+    public void clientTakesFixesFromTheProviderTheConfigNames() throws Exception {
+        DriverBackend.start();
+        DriverTestSupport.admin("admin/config", "cityId=1&mtlocation=true");
+        DriverTestSupport.logInFromLauncher(passport, "13900005555");
+        DriverTestSupport.await(() -> LocationSwitch.isEnabled(context, MTLocationProvider.PROVIDER_KEY, false));
+        assertEquals("mt", providerOfNextFix());
+
+        DriverTestSupport.admin("admin/config", "cityId=1&mtlocation=false");
+        ((MApplication) context).initMainProcessFull();
+        DriverTestSupport.await(() -> !LocationSwitch.isEnabled(context, MTLocationProvider.PROVIDER_KEY, true));
+        assertEquals("sys", providerOfNextFix());
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Locating settings of the app: remembered at start-up for the locating module, which takes its
- * fixes from the provider the config ("mtlocation") names.
+ * fixes from the provider the config ("mtlocation") names, as each config is stored.
  */
 public final class LbsConfig {
 
@@ -19,9 +19,12 @@ public final class LbsConfig {
             // the locating SDK's provider ("mt") when the config asks for it; it locates through
             // the navigation SDK's locate controller
             com.meituan.sankuai.navisdk.api.inside.adapter.locate.LocateManager.getController().setContext(sContext);
-            com.meituan.qcs.android.location.switchh.LocationSwitch.setEnabled(sContext,
-                    com.meituan.qcs.android.location.meituan.MTLocationProvider.PROVIDER_KEY,
-                    com.meituan.qcs.r.module.config.ConfigManager.getInstance().getSwitches().getBoolean("mtlocation", false));
+            // followed now and again each time a config is stored, so a config loaded at this
+            // start already picks the provider
+            com.meituan.qcs.r.module.config.ConfigManager.getInstance().observeConfig().subscribe(config ->
+                    com.meituan.qcs.android.location.switchh.LocationSwitch.setEnabled(sContext,
+                            com.meituan.qcs.android.location.meituan.MTLocationProvider.PROVIDER_KEY,
+                            com.meituan.qcs.r.module.config.ConfigManager.getInstance().getSwitches().getBoolean("mtlocation", false)));
         }
     }
 
