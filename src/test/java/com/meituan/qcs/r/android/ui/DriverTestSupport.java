@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,11 +15,9 @@ import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
-import com.meituan.qcs.r.android.widget.SlideBar;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -129,6 +128,7 @@ public final class DriverTestSupport {
             com.meituan.passport.PassportServerRule passport, String mobile) throws InterruptedException {
         android.app.Application app = RuntimeEnvironment.getApplication();
         DriverBackend.start();
+        PAGES.clear();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -149,6 +149,41 @@ public final class DriverTestSupport {
         android.content.Intent[] home = new android.content.Intent[1];
         await(() -> (home[0] = shadowOf(app).getNextStartedActivity()) != null);
         return org.robolectric.Robolectric.buildActivity(com.meituan.qcs.r.android.ui.home.mainpage.MainActivity.class, home[0]).setup().get();
+    }
+
+    /**
+     * Signs a new driver in from the launcher (see {@link #logInFromLauncher}) and puts them to work
+     * with the home page's button; returns their backend record.
+     */
+    public static BackendStore.Driver atWork(com.meituan.passport.PassportServerRule passport, String mobile) throws InterruptedException {
+        com.meituan.qcs.r.android.ui.home.mainpage.MainActivity home = logInFromLauncher(passport, mobile);
+        BackendStore.Driver driver = DriverBackend.get().store().driverByPhone(mobile);
+        await(() -> home.findViewById(R.id.btn_switch_work_status) != null && home.findViewById(R.id.btn_switch_work_status).isShown());
+        home.findViewById(R.id.btn_switch_work_status).performClick();
+        await(() -> driver.workStatus == BackendStore.WORK_ON);
+        return driver;
+    }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> PAGES = new ArrayList<>();
+
+    /**
+     * The page the app starts next, once it has started it, built and shown; fails when another page
+     * starts. The pages opened so far that have finished are then destroyed, as the system does.
+     */
+    public static <T extends Activity> T opened(Class<T> page) throws InterruptedException {
+        android.content.Intent[] next = new android.content.Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        org.junit.Assert.assertEquals(page.getName(), next[0] == null ? null : next[0].getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<T> shown = org.robolectric.Robolectric.buildActivity(page, next[0]).setup();
+        for (java.util.Iterator<org.robolectric.android.controller.ActivityController<?>> it = PAGES.iterator(); it.hasNext(); ) {
+            org.robolectric.android.controller.ActivityController<?> old = it.next();
+            if (old.get().isFinishing()) {
+                old.pause().stop().destroy();
+                it.remove();
+            }
+        }
+        PAGES.add(shown);
+        return shown.get();
     }
 
     /** Has the driver (at work) take an order from West Gate to the Airport and end the trip with the bill sent. */
@@ -174,11 +209,18 @@ public final class DriverTestSupport {
         c.getInputStream().close();
     }
 
-    /** What the trip screen's bar does when the driver slides it to the end. */
-    public static void slide(Activity page) throws Exception {
-        SlideBar bar = page.findViewById(R.id.unlock_bar);
-        Field listener = SlideBar.class.getDeclaredField("unlockListener");
-        listener.setAccessible(true);
-        ((SlideBar.OnUnlockListener) listener.get(bar)).onUnlock();
+    /** Drags the page's slide bar with a finger (touch events to the bar) from its left end to its right end. */
+    public static void slide(Activity page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = page.findViewById(R.id.unlock_bar);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + 20 * i, action, 2 + (bar.getWidth() - 4) * Math.min(i, 10) / 10f,
+                    bar.getHeight() / 2f, 0);
+            bar.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,85 +1,116 @@
 package com.meituan.qcs.r.android.ui.onroad.activity;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import com.meituan.qcs.android.navi.NaviConfig;
+import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
-import com.meituan.qcs.r.android.ui.bill.CheckBillActivity;
-import com.meituan.qcs.r.android.ui.home.mainpage.OrderDetailNavigator;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
+import com.meituan.qcs.r.android.ui.bill.CheckBillActivity;
+import com.meituan.qcs.r.android.ui.bill.OrderFinishActivity;
+import com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptableOrderActivity;
 import com.meituan.qcs.r.android.ui.onroad.deliver.DeliveringFragment;
 import com.meituan.qcs.r.android.ui.onroad.pick.PickFragment;
 import com.meituan.qcs.r.android.ui.onroad.wait.WaitFragment;
-import com.meituan.qcs.r.android.utils.LocationUtils;
-import com.meituan.qcs.r.module.widgets.SlideBar;
+import com.meituan.qcs.rider.android.MApplication;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
+import java.util.Locale;
 
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
-import static com.meituan.qcs.r.android.ui.DriverTestSupport.at;
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.opened;
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.slide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An accepted order opens the trip screen, which takes it through pick-up, boarding and arrival to the bill. */
+/**
+ * A driver signed in from the launcher and at work takes a GRAB order by push and drags it through
+ * pick-up, boarding and arrival; the bill takes the highway and parking fees (one over the limit
+ * is refused) and its slide opens the finished-order page with the total.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MApplication.class)
 public class TripFlowTest {
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
+
+    @After
+    public void tearDown() {
+        DriverBackend.stop();
+    }
 
     private static Fragment stage(NewOnroadActivity page) {
         return page.getSupportFragmentManager().findFragmentById(R.id.panel_order_info);
     }
 
-    /** What the bar does when the driver slides it to the end. */
-    static void slide(NewOnroadActivity page) throws Exception {
-        SlideBar bar = page.findViewById(R.id.unlock_bar);
-        Field listener = SlideBar.class.getDeclaredField("unlockListener");
-        listener.setAccessible(true);
-        ((SlideBar.UnlockListener) listener.get(bar)).onUnlock();
+    private static EditText fee(CheckBillActivity bill, int fragment) {
+        return bill.getSupportFragmentManager().findFragmentById(fragment).getView().findViewById(R.id.et_fee);
+    }
+
+    /** The phone's GPS reports the driver here. */
+    private static void fix(double lat, double lng) {
+        android.location.Location l = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5f);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(l);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
     @Test
-    public void acceptedOrderIsDrivenToTheBill() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        String orderId = DriverTestSupport.acceptedOrder(9, "token-trip");
+    public void grabbedOrderIsDraggedToTheBillAndSettled() throws Exception {
+        BackendStore.Driver driver = DriverTestSupport.atWork(passport, "13900003201");
         BackendStore store = DriverBackend.get().store();
-        // the page is opened directly, so the app's start step that picks the navigation SDK runs here
-        NaviConfig.init(true);
-        LocationUtils.updateLocation(at(39.900, 116.400));
+        fix(39.900, 116.400);
+        String orderId = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
+        AcceptableOrderActivity offer = opened(AcceptableOrderActivity.class);
+        // the accept button takes taps once the offer's prepare countdown is over
+        await(() -> offer.findViewById(R.id.rl_accept_order).performClick()
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(OrderDetailNavigator.open(home, orderId, null));
-        Intent trip = shadowOf(home).getNextStartedActivity();
-        NewOnroadActivity page = Robolectric.buildActivity(NewOnroadActivity.class, trip).setup().get();
+        NewOnroadActivity page = opened(NewOnroadActivity.class);
         await(() -> stage(page) instanceof PickFragment);
-        assertTrue(stage(page) instanceof PickFragment);
-
+        assertEquals(driver.id, store.order(orderId).driverId);
         slide(page);
         await(() -> stage(page) instanceof WaitFragment);
         assertEquals(BackendStore.ARRIVED, store.order(orderId).status);
-
         slide(page);
         await(() -> stage(page) instanceof DeliveringFragment);
         assertEquals(BackendStore.STARTED, store.order(orderId).status);
-
-        LocationUtils.updateLocation(at(39.950, 116.450));
+        fix(39.950, 116.450);
         slide(page);
-        await(page::isFinishing);
+
+        CheckBillActivity bill = opened(CheckBillActivity.class);
         assertEquals(BackendStore.FINISHED, store.order(orderId).status);
-        Intent bill = shadowOf(page).getNextStartedActivity();
-        assertEquals(CheckBillActivity.class.getName(), bill.getComponent().getClassName());
-        assertEquals(orderId, bill.getStringExtra("extra_id"));
+        double base = store.order(orderId).totalFee();
+        TextView total = bill.findViewById(R.id.tv_total_fees);
+        await(() -> total.getText().toString().contains(String.format(Locale.US, "%.2f", base)));
+        EditText highway = fee(bill, R.id.fragment_highway);
+        highway.setText("1234");
+        assertEquals("", highway.getText().toString());
+        highway.setText("12.5");
+        fee(bill, R.id.fragment_parking).setText("5");
+        assertTrue(total.getText().toString(), total.getText().toString().contains(String.format(Locale.US, "%.2f", base + 17.5)));
+        slide(bill);
+
+        OrderFinishActivity finish = opened(OrderFinishActivity.class);
+        String shown = ((TextView) finish.findViewById(R.id.tv_total_fees)).getText().toString();
+        assertTrue(shown, shown.contains(String.format(Locale.US, "%.2f", base + 17.5)));
+        assertEquals(BackendStore.UNPAID, store.order(orderId).status);
+        assertEquals(12.5, store.order(orderId).highwayFee, 0.001);
+        assertEquals(base + 17.5, store.order(orderId).totalFee(), 0.001);
     }
 }

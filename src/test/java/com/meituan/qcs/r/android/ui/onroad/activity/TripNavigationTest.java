@@ -117,9 +117,9 @@ public class TripNavigationTest {
         await(() -> driver.latitude == 39.8999);
         assertEquals(39.8999, driver.latitude, 1e-9);
 
-        TripFlowTest.slide(page);
+        DriverTestSupport.slide(page);
         await(() -> stage(page) instanceof WaitFragment);
-        TripFlowTest.slide(page);
+        DriverTestSupport.slide(page);
         await(() -> stage(page) instanceof DeliveringFragment);
 
         // then to the Airport (39.950, 116.450)
