@@ -1,62 +1,69 @@
 package com.meituan.qcs.r.android.ui.neworder;
 
-import android.app.Application;
-import android.content.Intent;
 import android.widget.TextView;
 
+import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
-import com.meituan.qcs.r.android.order.goingorder.manager.GoingOrderManager;
-import com.meituan.qcs.r.android.order.state.OrderStateManager;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.neworder.assign.AssignOrderActivity;
+import com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity;
+import com.meituan.qcs.rider.android.MApplication;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.opened;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** An order the backend assigns to the driver, handed on as the push does: the page takes it, counts down 3 s and opens the trip screen. */
+/**
+ * An order the backend assigns to the driver (signed in from the launcher, at work) comes by push:
+ * the assigned-order page counts down, the order is accepted and the trip opens; after that trip
+ * the next assignment comes the same way.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MApplication.class)
 public class AssignOrderActivityTest {
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
+
+    @After
+    public void tearDown() {
+        DriverBackend.stop();
+    }
+
+    /** The operator assigns an order; the page it opens counts down and opens the trip; returns its id. */
+    private static String assigned(BackendStore.Driver driver, String to) throws Exception {
+        DriverTestSupport.admin("admin/order", "departure=West+Gate&depLat=39.9&depLng=116.4&destination=" + to
+                + "&destLat=39.95&destLng=116.45&dispatchType=ASSIGN");
+        AssignOrderActivity page = opened(AssignOrderActivity.class);
+        assertEquals(to, ((TextView) page.findViewById(R.id.tv_end_location)).getText().toString());
+        TextView countdown = page.findViewById(R.id.tv_countdown);
+        String twoLeft = page.getString(R.string.assign_order_count_down, 2);
+        await(() -> twoLeft.equals(countdown.getText().toString()));
+        assertEquals(twoLeft, countdown.getText().toString());
+        NewOnroadActivity trip = opened(NewOnroadActivity.class);
+        String orderId = trip.getIntent().getStringExtra("extra_order_id");
+        assertEquals(BackendStore.ACCEPTED, DriverBackend.get().store().order(orderId).status);
+        assertEquals(driver.id, DriverBackend.get().store().order(orderId).driverId);
+        return orderId;
+    }
 
     @Test
-    public void assignedOrderIsAcceptedAndOpensTheTrip() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BackendStore.Driver driver = DriverTestSupport.signIn(12, "token-assign");
+    public void assignedOrdersOpenTheirPageOneTripAfterTheOther() throws Exception {
+        BackendStore.Driver driver = DriverTestSupport.atWork(passport, "13900003202");
+        String first = assigned(driver, "Airport");
         BackendStore store = DriverBackend.get().store();
-        store.changeWorkStatus(driver, BackendStore.WORK_ON, 39.9, 116.4);
-        String orderId = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "ASSIGN");
-
-        NewOrderManager.getInstance().stop();
-        OrderStateManager.getInstance().onNewOrderPageClosed(false);
-        NewOrderManager.getInstance().start(app);
-        // as the push hands the assignment on
-        NewOrderManager.getInstance().onNewOrder(new com.google.gson.Gson().fromJson("{\"orderId\":\"" + orderId
-                + "\",\"dispatchType\":\"ASSIGN\",\"departure\":\"West Gate\",\"destination\":\"Airport\",\"timeOut\":15}",
-                com.meituan.qcs.r.android.model.order.AcceptableOrder.class));
-        NewOrderManager.getInstance().stop();
-        Intent shown = shadowOf(app).getNextStartedActivity();
-        assertEquals(AssignOrderActivity.class.getName(), shown.getComponent().getClassName());
-
-        AssignOrderActivity page = Robolectric.buildActivity(AssignOrderActivity.class, shown).setup().get();
-        assertEquals("Airport", ((TextView) page.findViewById(R.id.tv_end_location)).getText().toString());
-        await(page::isFinishing);
-        assertTrue(page.isFinishing());
-        assertEquals(BackendStore.ACCEPTED, store.order(orderId).status);
-        assertEquals(driver.id, store.order(orderId).driverId);
-        assertEquals(BackendStore.ACCEPTED, GoingOrderManager.getInstance().getOrder(orderId).getOrderInfo().orderStatus);
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals("com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity", next.getComponent().getClassName());
-        assertEquals(orderId, next.getStringExtra("extra_order_id"));
+        store.arriveAtPassenger(driver, first, 39.9, 116.4);
+        store.passengerAboard(driver, first, 39.9, 116.4);
+        store.arriveAtDestination(driver, first, 39.95, 116.45);
+        store.confirmFees(driver, first, 0, 0, 0, 0);
+        assigned(driver, "Mall");
     }
 }
