@@ -449,6 +449,15 @@ public final class DriverBackend {
             JsonObject o = new JsonObject();
             o.addProperty("responsibility", store.cancelResponsibility(req.driver, order));
             o.addProperty("disclaimerCount", store.freeCancelsLeft(req.driver));
+            // whether cancelling now would be the driver's fault (1 no, 2 yes), and why
+            boolean liable = store.cancelResponsibility(req.driver, order) == 1;
+            JsonObject liability = new JsonObject();
+            liability.addProperty("code", liable ? 2 : 1);
+            liability.addProperty("liabCode", liable ? 2 : 1);
+            liability.addProperty("title", liable ? "本次取消由司机承担责任" : "本次取消无责");
+            liability.addProperty("subtitle", liable ? "接单已超过 2 分钟，今日免责取消次数已用完"
+                    : "接单 2 分钟内取消无责，今日还可免责取消 " + store.freeCancelsLeft(req.driver) + " 次");
+            o.add("cancelLiabilityNewVO", liability);
             JsonArray reasons = new JsonArray();
             for (String[] reason : CANCEL_REASONS) {
                 JsonObject r = new JsonObject();

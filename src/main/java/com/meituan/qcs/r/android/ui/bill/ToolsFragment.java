@@ -53,11 +53,12 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Shows the actions for this order that the flags pick (1 customer service, 2 cancel order,
-     * 4 problem report, 8 change phone number; -1 all of them) and hides the others.
+     * 4 problem report, 8 change phone number; zero or less all of them, as ToolsDialogFragment
+     * reads them) and hides the others.
      */
     public final void setupByOrderInfo(OrderInfo orderInfo, int flags) {
         this.orderInfo = orderInfo;
-        this.statusFlags = flags;
+        this.statusFlags = flags <= 0 ? 15 : flags;
         if (this.toolsLayout == null) {
             return;
         }

@@ -8,15 +8,23 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
+import com.meituan.qcs.r.android.ui.bill.OnRoadOrderDetailActivity;
+import com.meituan.qcs.r.android.ui.neworder.assign.AssignOrderActivity;
+import com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity;
+import com.meituan.qcs.r.android.ui.onroad.pick.PickFragment;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.android.ui.onroad.cancelorder.CancelActivity;
 import com.meituan.qcs.r.android.ui.onroad.fragments.ToolsDialogFragment;
 import com.meituan.qcs.r.android.utils.LocationUtils;
+import com.meituan.qcs.rider.android.MApplication;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +35,62 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.at;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The trip screen's menu opens the order tools, whose cancel entry opens the cancel page for the
- * order; submitting without a reason is refused, and with one the backend cancels the order and
- * the page returns to the home page.
+ * The trip screen's order detail (or the older trip screen's menu) shows the order tools, whose
+ * cancel entry opens the cancel page with the reasons and the driver's liability; submitting
+ * without a reason is refused, and with one the backend cancels the order.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MApplication.class)
 public class CancelOrderTest {
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
+
+    @Test
+    public void tripDetailShowsTheToolsAndCancelsTheOrder() throws Exception {
+        BackendStore.Driver driver = DriverTestSupport.atWork(passport, "13900003203");
+        DriverTestSupport.admin("admin/order", "departure=West+Gate&depLat=39.9&depLng=116.4&destination=Airport"
+                + "&destLat=39.95&destLng=116.45&dispatchType=ASSIGN");
+        opened(AssignOrderActivity.class);
+        NewOnroadActivity trip = opened(NewOnroadActivity.class);
+        String orderId = driver.runningOrderId;
+        await(() -> trip.getSupportFragmentManager().findFragmentById(R.id.panel_order_info) instanceof PickFragment);
+        trip.getSupportFragmentManager().findFragmentById(R.id.panel_order_info).getView()
+                .findViewById(R.id.btn_order_detail).performClick();
+
+        OnRoadOrderDetailActivity detail = opened(OnRoadOrderDetailActivity.class);
+        for (int tool : new int[]{R.id.tv_customer_service, R.id.tv_cancel_order, R.id.tv_problem_report, R.id.tv_change_tel_no}) {
+            assertTrue(detail.findViewById(tool).isShown());
+        }
+        detail.findViewById(R.id.tv_cancel_order).performClick();
+        CancelActivity page = opened(CancelActivity.class);
+        ViewGroup reasons = page.findViewById(R.id.cancel_reason_group);
+        await(() -> reasons.getChildCount() > 0);
+        assertTrue(page.findViewById(R.id.cancel_guilty_wrapper).isShown());
+        assertEquals("本次取消无责", ((TextView) page.findViewById(R.id.tv_cancel_guilty)).getText().toString());
+        assertTrue(page.findViewById(R.id.tv_cancel_guilty_reason).isShown());
+
+        page.findViewById(R.id.btn_cancel_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getString(R.string.on_road_toast_plz_choose_reason), ShadowToast.getTextOfLatestToast());
+        assertEquals(BackendStore.ACCEPTED, DriverBackend.get().store().order(orderId).status);
+        reasons.getChildAt(1).performClick();
+        page.findViewById(R.id.btn_cancel_order).performClick();
+        await(() -> DriverBackend.get().store().order(orderId).status == BackendStore.CANCELLED_BY_DRIVER);
+        assertEquals(BackendStore.CANCELLED_BY_DRIVER, DriverBackend.get().store().order(orderId).status);
+        assertEquals(((TextView) reasons.getChildAt(1)).getText().toString(), DriverBackend.get().store().order(orderId).cancelReason);
+    }
+
+    @After
+    public void tearDown() {
+        DriverBackend.stop();
+    }
 
     @Test
     public void tripMenuCancelsTheOrder() throws Exception {
