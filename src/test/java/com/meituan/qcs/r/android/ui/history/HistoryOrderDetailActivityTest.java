@@ -8,18 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.history.detail.HistoryOrderDetailActivity;
+import com.meituan.qcs.r.android.ui.history.list.HistoryOrderListActivity;
+import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
+import com.meituan.qcs.r.android.ui.onroad.fragments.ToolsDialogFragment;
 import com.meituan.qcs.r.android.ui.webview.WebViewActivity;
+import com.meituan.qcs.r.module.widgets.PullToStickyHeadRefreshRecyclerView;
 import com.meituan.qcs.rider.android.MApplication;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +35,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * A history order's detail as the list opens it, loaded from the backend: a paid one shows that it
- * is paid and the driver's rating with its tag, an unpaid one offers the payment reminder page,
- * a cancelled one shows who cancelled it.
+ * A history order's detail as the list opens it, loaded from the backend: its menu opens the
+ * order tools, a paid one shows that it is paid and the driver's rating with its tag, an unpaid
+ * one offers the payment reminder page, a cancelled one shows who cancelled it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class HistoryOrderDetailActivityTest {
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
 
     private static final String TOKEN = "token-detail";
 
@@ -50,6 +60,30 @@ public class HistoryOrderDetailActivityTest {
         BackendStore store = DriverBackend.get().store();
         store.confirmFees(store.driverFor(TOKEN), orderId, 0, 0, 0, 0);
         return orderId;
+    }
+
+    @After
+    public void tearDown() {
+        DriverBackend.stop();
+    }
+
+    @Test
+    public void menuOfAFinishedOrderOpensTheTools() throws Exception {
+        MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13900003204");
+        BackendStore.Driver driver = DriverBackend.get().store().driverByPhone("13900003204");
+        driver.workStatus = BackendStore.WORK_ON;
+        DriverTestSupport.tripDone(driver);
+        home.findViewById(R.id.tv_item_history_order).performClick();
+        HistoryOrderListActivity list = DriverTestSupport.opened(HistoryOrderListActivity.class);
+        ViewGroup rows = ((PullToStickyHeadRefreshRecyclerView) list.findViewById(R.id.history_order_ptrrv)).getRefreshableView();
+        await(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        HistoryOrderDetailActivity detail = DriverTestSupport.opened(HistoryOrderDetailActivity.class);
+        TextView paid = detail.findViewById(R.id.tv_payment_status);
+        await(() -> paid.getText().length() > 0);
+        detail.getSupportFragmentManager().findFragmentById(R.id.fragment_top_bar).getView().findViewById(R.id.iv_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(detail.getSupportFragmentManager().findFragmentByTag("tools_dialog") instanceof ToolsDialogFragment);
     }
 
     @Test

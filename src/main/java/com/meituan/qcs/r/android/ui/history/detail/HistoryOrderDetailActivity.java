@@ -118,6 +118,8 @@ public class HistoryOrderDetailActivity extends BaseActivity implements HistoryO
         } else {
             // Layout fragments can be found only after setContentView has inflated the layout.
             topBarFragment = (TopBarFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_top_bar);
+            // the top bar's menu is handled here, in onClick
+            topBarFragment.getView().findViewById(R.id.iv_menu).setOnClickListener(this::onClick);
             evaluationFragment = (EvaluationFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_id_evaluation);
             orderFeeDetailFragment = (OrderFeeDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_order_fee_detail);
             orderCancelDetailFragment = (OrderCancelDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_order_cancel_detail);
