@@ -73,7 +73,7 @@ public class ApiClient {
     }
 
     /** Adds the driver's login token to every request made while logged in. */
-    static final class TokenInterceptor implements Interceptor {
+    public static final class TokenInterceptor implements Interceptor {
         @Override
         public com.sankuai.meituan.retrofit2.raw.RawResponse intercept(Chain chain) throws java.io.IOException {
             Request request = chain.request();

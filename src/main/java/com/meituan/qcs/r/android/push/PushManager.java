@@ -22,6 +22,7 @@ import com.meituan.qcs.r.android.model.push.PushMsgDeserializer;
 import com.meituan.qcs.r.android.model.workbench.WorkMessage;
 import com.meituan.qcs.r.android.network.ApiClient;
 import com.meituan.qcs.r.android.network.api.IAuthService;
+import com.meituan.qcs.r.android.order.goingorder.manager.GoingOrderManager;
 import com.meituan.qcs.r.android.session.DriverSession;
 import com.meituan.qcs.r.android.ui.neworder.NewOrderManager;
 import com.meituan.qcs.r.android.utils.DeviceUtils;
@@ -35,8 +36,9 @@ import rx.schedulers.Schedulers;
  * Push messages: set up in the main process and in each push process. The push connection's token
  * is registered with the server for the signed-in driver (again at each sign-in); each pass-through
  * message goes by its dataType to the part that takes it: a new order to NewOrderManager, a work
- * message to the event bus (the message lists), a cancelled order to the trip pages
- * (CancelOrderEvent) and to the home page's cancel dialog. A message that comes before the home page
+ * message to the event bus (the message lists), a cancelled order to the going order (reloaded,
+ * so its watchers learn the cancel), the trip pages (CancelOrderEvent) and the home page's cancel
+ * dialog. A message that comes before the home page
  * has opened waits in AppInitializer until it opens.
  */
 public final class PushManager implements PushService.MessageHandler, AppInitializer.PushMessageHandler {
@@ -155,6 +157,7 @@ public final class PushManager implements PushService.MessageHandler, AppInitial
             case PushDataType.CANCEL_ORDER:
                 if (data instanceof OrderCancelNotice && ((OrderCancelNotice) data).isValid()) {
                     OrderCancelNotice notice = (OrderCancelNotice) data;
+                    GoingOrderManager.getInstance().refresh(notice.orderId);
                     EventBusHolder.getInstance().post(new CancelOrderEvent(notice));
                     Activity current = AppStateMonitor.getInstance().getCurrentActivity();
                     new CancelNoticeDisplay(app).show(current, notice);

@@ -23,8 +23,9 @@ import rx.schedulers.Schedulers;
 
 /**
  * The client of the driver API used by the modules: replies in the server envelope, calls over
- * the shared network service, run on the io scheduler. The mock interceptor, when registered
- * under "QcsNVNetworkMockInterceptor", sees every request first.
+ * the shared network service, run on the io scheduler, each with the signed-in driver's token (as
+ * the app's client adds it). The mock interceptor, when registered under
+ * "QcsNVNetworkMockInterceptor", sees every request first.
  */
 public final class NetworkClient extends ApiFactory {
 
@@ -75,6 +76,7 @@ public final class NetworkClient extends ApiFactory {
     @Override
     public List<Interceptor> createInterceptors() {
         Interceptor interceptor = ServiceLocator.getServiceByKey(Interceptor.class, "QcsNVNetworkMockInterceptor");
-        return interceptor == null ? null : Collections.singletonList(interceptor);
+        Interceptor token = new com.meituan.qcs.r.android.network.ApiClient.TokenInterceptor();
+        return interceptor == null ? Collections.singletonList(token) : java.util.Arrays.asList(interceptor, token);
     }
 }

@@ -1,12 +1,11 @@
 package com.meituan.qcs.r.android.order;
 
-import static com.meituan.qcs.r.android.ui.DriverTestSupport.at;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,87 +13,95 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
-import com.meituan.qcs.android.navi.NaviConfig;
+import com.meituan.passport.PassportServerRule;
+import com.meituan.passport.UserCenter;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
-import com.meituan.qcs.r.android.order.goingorder.manager.GoingOrderManager;
+import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
-import com.meituan.qcs.r.android.ui.home.mainpage.OrderDetailNavigator;
-import com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity;
-import com.meituan.qcs.r.android.utils.LocationUtils;
-import com.meituan.qcs.r.module.xvoice.XVoiceManager;
-import com.meituan.qcs.r.module.xvoice.facade.XVoiceConfig;
-import com.meituan.qcs.r.module.xvoice.facade.XVoiceFacade;
+import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
+import com.meituan.qcs.rider.android.MApplication;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
-
-import java.lang.reflect.Proxy;
 
 import qcs.safety.android.scene.detect.facade.SafetySceneDetector;
 import qcs.safety.android.sensor.collector.QssService;
+import qcs.safety.android.sensor.collector.SensorCollectorManager;
 
 /**
- * The trip's status changes reach the safety scene: an accepted trip is watched, the phone held to
- * the ear (proximity near) is reported to the backend with the trip's order id, and a cancelled trip
- * is watched no longer.
+ * From the launcher: the driver who signed in goes to work and takes trips by push. On each trip
+ * the phone held to the ear (proximity near) is reported to the backend as his scene with the
+ * trip's order id, and the motion sensors run; a cancelled trip is watched no longer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
 public class TripSafetySceneTest {
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
 
-    @After
-    public void tearDown() {
-        XVoiceManager.getInstance().release();
+    private SensorManager sensors;
+
+    private void send(Sensor sensor, float... values) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
+                .setTimestamp(System.nanoTime()).setValues(values).build());
     }
 
     @Test
-    public void acceptedTripIsWatchedUntilCancelled() throws Exception {
+    public void tripsAtWorkAreWatchedUntilCancelled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
         shadowOf(proximity).setMaximumRange(5f);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(proximity);
+        shadowOf(sensors).addSensor(accelerometer);
         // The host binds the sensor collector service (a local bound service) to whoever asks.
         Intent bindIntent = new Intent(app, QssService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bindIntent,
                 new ComponentName(app, QssService.class), Robolectric.setupService(QssService.class).onBind(bindIntent));
-        // As the app starts the voice module: the config answers a text for each question.
-        XVoiceConfig config = (XVoiceConfig) Proxy.newProxyInstance(XVoiceConfig.class.getClassLoader(),
-                new Class[]{XVoiceConfig.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 1 : "driver-21");
-        XVoiceManager.getInstance().init(RuntimeEnvironment.getApplication(), config, null);
-        XVoiceFacade.setWorking(true);
+
+        MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13900003434");
+        home.findViewById(R.id.btn_switch_work_status).performClick();
+        BackendStore.Driver driver = DriverBackend.get().store().driverFor(UserCenter.getInstance(app).getToken());
+        await(() -> driver.workStatus == BackendStore.WORK_ON);
+        DriverTestSupport.runOnRoadService(null);
         SafetySceneDetector detector = SafetySceneDetector.getInstance();
 
-        String orderId = DriverTestSupport.acceptedOrder(21, "token-scene-21");
-        NaviConfig.init(true);
-        LocationUtils.updateLocation(at(39.900, 116.400));
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderDetailNavigator.open(home, orderId, null);
-        Intent trip = shadowOf(home).getNextStartedActivity();
-        Robolectric.buildActivity(NewOnroadActivity.class, trip).setup();
-        await(() -> orderId.equals(detector.getOrderId()));
-        assertEquals(orderId, detector.getOrderId());
+        for (int trip = 0; trip < 2; trip++) {
+            String orderId = DriverTestSupport.acceptOrderByPush();
+            await(() -> orderId.equals(detector.getOrderId()));
+            // The phone goes to the ear (and, should that come before the watch began, away and back).
+            int reported = trip;
+            int[] step = new int[1];
+            await(() -> {
+                send(proximity, step[0]++ % 2 == 0 ? 0f : 5f);
+                return driver.scenes.size() > reported;
+            });
+            assertEquals(orderId, driver.scenes.get(trip)[0]);
 
-        BackendStore.Driver driver = DriverBackend.get().store().driverFor("token-scene-21");
-        await(() -> {
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity)
-                    .setTimestamp(System.nanoTime()).setValues(new float[]{0f}).build());
-            return !driver.scenes.isEmpty();
-        });
-        assertEquals(orderId, driver.scenes.get(0)[0]);
-
-        // The passenger cancels; the trip refreshes its order, as its stages do after each step.
-        DriverBackend.get().cancelOrder(orderId, false);
-        GoingOrderManager.getInstance().refresh(orderId);
-        await(() -> detector.getOrderId() == null);
-        assertNull(detector.getOrderId());
+            // The passenger cancels: the push brings the notice; the phone leaves the ear unreported.
+            DriverTestSupport.admin("admin/order/cancel", "orderId=" + orderId + "&byService=1");
+            await(() -> detector.getOrderId() == null);
+            assertNull(detector.getOrderId());
+            send(proximity, 5f);
+            // The notice brings the home back with the cancel dialog; the driver keeps working.
+            home.onNewIntent(shadowOf(app).getNextStartedActivity());
+            DriverTestSupport.viewWithText(ShadowDialog.getLatestDialog(), home.getString(R.string.cancel_order_continue_work)).performClick();
+        }
+        send(accelerometer, 0.1f, 9.8f, 0.2f);
+        await(() -> SensorCollectorManager.getInstance().getLastEvent(Sensor.TYPE_ACCELEROMETER) != null);
+        assertNotNull(SensorCollectorManager.getInstance().getLastEvent(Sensor.TYPE_ACCELEROMETER));
+        assertEquals(2, driver.scenes.size());
     }
 }

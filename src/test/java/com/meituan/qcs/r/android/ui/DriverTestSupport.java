@@ -151,6 +151,48 @@ public final class DriverTestSupport {
         return org.robolectric.Robolectric.buildActivity(com.meituan.qcs.r.android.ui.home.mainpage.MainActivity.class, home[0]).setup().get();
     }
 
+    /**
+     * Runs the on-road service as the host does with the starts the app asked for: made once
+     * (pass null the first time), each start handed to it in turn; returns it.
+     */
+    public static org.robolectric.android.controller.ServiceController<com.meituan.qcs.r.android.service.OnRoadService> runOnRoadService(
+            org.robolectric.android.controller.ServiceController<com.meituan.qcs.r.android.service.OnRoadService> service) {
+        android.content.Intent start;
+        while ((start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (com.meituan.qcs.r.android.service.OnRoadService.class.getName().equals(start.getComponent().getClassName())) {
+                if (service == null) {
+                    service = org.robolectric.Robolectric.buildService(com.meituan.qcs.r.android.service.OnRoadService.class, start).create();
+                }
+                service.withIntent(start).startCommand(0, 0);
+            }
+        }
+        return service;
+    }
+
+    /**
+     * Sends a new order from West Gate to the Airport; the driver at work accepts it on the page
+     * that its push opens, and the trip page opens; returns the order id.
+     */
+    public static String acceptOrderByPush() throws InterruptedException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String orderId = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
+        android.content.Intent[] next = new android.content.Intent[1];
+        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent().getClassName()
+                .equals(com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptableOrderActivity.class.getName()));
+        org.robolectric.android.controller.ActivityController<com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptableOrderActivity> grab =
+                org.robolectric.Robolectric.buildActivity(com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptableOrderActivity.class, next[0]).setup();
+        next[0] = null;
+        await(() -> {
+            grab.get().findViewById(R.id.rl_accept_order).performClick();
+            return (next[0] = shadowOf(grab.get()).getNextStartedActivity()) != null;
+        });
+        if (grab.get().isFinishing()) {
+            grab.pause().stop().destroy();
+        }
+        org.robolectric.Robolectric.buildActivity(com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity.class, next[0]).setup();
+        return orderId;
+    }
+
     /** Has the driver (at work) take an order from West Gate to the Airport and end the trip with the bill sent. */
     public static String tripDone(BackendStore.Driver driver) {
         BackendStore store = DriverBackend.get().store();
