@@ -445,6 +445,9 @@ public final class BackendStore {
     /** Road and navigation reports and uploaded images as sent: kind, driver id, the report (an image's size). */
     public final List<String[]> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** Texts sent to the speech stand-in to be synthesised, in order. */
+    public final List<String> spokenTexts = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** The city with this id or name, or null. */
     public String[] city(String idOrName) {
         for (String[] city : cities) {

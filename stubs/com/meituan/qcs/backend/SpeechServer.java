@@ -1,7 +1,7 @@
 // Stand-in for the online speech synthesis server: answers the speech SDK's POST /api/v1/ttss (form
 // fields text, sample_rate, stream_codec, ...) on the driver backend stand-in's port with 16-bit mono
 // PCM at the asked sample rate, 150 ms of tone per character of text; an empty text or a codec other
-// than pcm is refused with HTTP 400. No voice is synthesised: the tone only gives the player real audio
+// than pcm is refused with HTTP 400. Each text asked for is kept in the store (spokenTexts). No voice is synthesised: the tone only gives the player real audio
 // of the text's length.
 package com.meituan.qcs.backend;
 
@@ -25,6 +25,7 @@ final class SpeechServer {
         DriverBackend.parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
         String text = form.getOrDefault("text", "");
         String codec = form.getOrDefault("stream_codec", "pcm");
+        DriverBackend.get().store().spokenTexts.add(text);
         if (text.isEmpty() || !"pcm".equals(codec)) {
             exchange.sendResponseHeaders(400, -1);
             exchange.close();

@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.speech.tts.TextToSpeech;
 
+import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
+import com.meituan.qcs.r.android.voice.VoicePlayer;
 import com.meituan.qcs.r.module.toolkit.AppContextProvider;
 import com.meituan.qcs.r.plugins.HandlerRegistry;
 
@@ -19,13 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import xservicekit.handler.e;
 
@@ -35,7 +36,7 @@ public class TtsChannelHandlerTest {
 
     /** Answers of one call, in order. */
     private static final class Answers implements e<Object> {
-        final List<Object> values = new ArrayList<>();
+        final List<Object> values = new CopyOnWriteArrayList<>();
 
         @Override
         public void a(Object result) {
@@ -59,32 +60,10 @@ public class TtsChannelHandlerTest {
         return answers;
     }
 
-    /** The engine made for the first sound reports that it is ready. */
-    private void engineReady() {
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        if (tts != null) {
-            shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        }
-    }
-
     @Test
-    public void playTtsSpeaksTheTextAndAnswersFinishedWhenDone() {
-        Answers play = call("playTTS", "text", "请前往上车点", "busId", "order", "priority", "3-5-1");
-        engineReady();
-        assertEquals("请前往上车点", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
-        assertEquals("3-5-1", call("getCurrentTTSPriority").values.get(0));
-        assertTrue(play.values.isEmpty());
-
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-
-        assertEquals(0, play.values.get(0));
-        assertNull(call("getCurrentTTSPriority").values.get(0));
-    }
-
-    @Test
-    public void strategiesBreakInDumpQueueAndStopByPriority() {
+    public void strategiesBreakInDumpQueueAndStopByPriority() throws Exception {
+        // No speech is set up yet, so the sound playing stays playing.
         Answers first = call("playTTS", "text", "first", "priority", "3-5-1");
-        engineReady();
         Answers breakIn = call("playTTS", "text", "urgent", "priority", "4-0-2");
         Answers dumped = call("playTTS", "text", "optional", "priority", "1-0-3");
         Answers queued = call("playTTS", "text", "later", "priority", "2-0-1");
@@ -97,8 +76,13 @@ public class TtsChannelHandlerTest {
         assertEquals(1, breakIn.values.get(0));
         assertEquals("2-0-1", call("getCurrentTTSPriority").values.get(0));
 
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // Once the speech SDK is set up, the waiting sound is spoken and answered as finished.
+        DriverBackend.start();
+        VoicePlayer.getInstance().init(RuntimeEnvironment.getApplication());
+        DriverTestSupport.await(() -> !queued.values.isEmpty());
         assertEquals(0, queued.values.get(0));
+        assertEquals("later", DriverBackend.get().store().spokenTexts.get(0));
+        assertNull(call("getCurrentTTSPriority").values.get(0));
         // a malformed priority plays nothing and is answered at once
         assertNull(call("playTTS", "text", "x", "priority", "3-5").values.get(0));
     }

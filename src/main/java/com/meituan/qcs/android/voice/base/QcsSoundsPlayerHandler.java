@@ -2,14 +2,13 @@ package com.meituan.qcs.android.voice.base;
 
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.speech.tts.TextToSpeech;
-import android.speech.tts.UtteranceProgressListener;
 import android.text.TextUtils;
 
 import com.meituan.qcs.android.voice.base.sound.PlayableSound;
 import com.meituan.qcs.android.voice.base.sound.SoundInfo;
 import com.meituan.qcs.android.voice.base.sound.SoundSource;
 import com.meituan.qcs.android.voice.base.strategy.SoundPlayStrategyUtil;
+import com.meituan.qcs.r.android.voice.VoicePlayer;
 import com.meituan.qcs.r.module.toolkit.AppContextProvider;
 
 import java.util.ArrayList;
@@ -17,25 +16,21 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Speaks the app's voice prompts with the system text-to-speech, one after another. The texts
- * spoken are also kept (latest 50) for the voice log.
+ * Speaks the app's voice prompts through the app's speech player ({@link VoicePlayer}), one after
+ * another. The texts spoken are also kept (latest 50) for the voice log.
  */
 public final class QcsSoundsPlayerHandler {
 
     private static final QcsSoundsPlayerHandler INSTANCE = new QcsSoundsPlayerHandler();
     private static final int MAX_HISTORY = 50;
 
-    private TextToSpeech tts;
-    private final List<String> pending = new ArrayList<>();
     private final List<String> history = new ArrayList<>();
-    private boolean ready;
 
     // Queued sounds (SoundSource): the one playing, the ones waiting (larger priority first), and
     // the output it plays through.
     private final List<SoundSource> queue = new ArrayList<>();
     private SoundSource current;
     private String currentUtteranceId;
-    private boolean sourceWaitsEngine;
     private MediaPlayer mediaPlayer;
     private int utteranceSeq;
 
@@ -62,47 +57,15 @@ public final class QcsSoundsPlayerHandler {
                 && ((com.meituan.qcs.android.voice.base.sound.SoundItem) sound).isInterrupt()) {
             stopCurrent();
         }
-        if (ready && tts != null) {
-            tts.speak(text, TextToSpeech.QUEUE_ADD, null, String.valueOf(text.hashCode()));
-            return;
-        }
-        pending.add(text);
-        ensureEngine();
+        VoicePlayer.getInstance().speak(text, null);
     }
 
-    /** Stops the prompt being spoken and drops the prompts waiting for the engine. */
+    /** Stops the prompt being spoken and drops the prompts waiting to be spoken. */
     public synchronized void stopCurrent() {
-        pending.clear();
-        if (tts != null) {
-            tts.stop();
-        }
+        VoicePlayer.stop(0);
         if (current != null) {
             cancelCurrent();
         }
-    }
-
-    private void ensureEngine() {
-        if (tts != null) {
-            return;
-        }
-        Context context = AppContextProvider.getContext();
-        if (context == null) {
-            return;
-        }
-        tts = new TextToSpeech(context, status -> onEngineReady(status == TextToSpeech.SUCCESS));
-    }
-
-    private synchronized void onEngineReady(boolean ok) {
-        ready = ok;
-        resumeWaitingSource(ok);
-        if (!ok) {
-            pending.clear();
-            return;
-        }
-        for (String text : pending) {
-            tts.speak(text, TextToSpeech.QUEUE_ADD, null, String.valueOf(text.hashCode()));
-        }
-        pending.clear();
     }
 
     /**
@@ -249,39 +212,9 @@ public final class QcsSoundsPlayerHandler {
             }
             return;
         }
-        if (ready && tts != null) {
-            speakSource(source, text);
-            return;
-        }
-        sourceWaitsEngine = true;
-        ensureEngine();
-        if (tts == null) {
-            sourceWaitsEngine = false;
-            failCurrent("no text-to-speech engine", "no_engine");
-        }
-    }
-
-    private void speakSource(SoundSource source, String text) {
         String id = "source-" + (++utteranceSeq);
         currentUtteranceId = id;
-        tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
-            @Override
-            public void onStart(String utteranceId) {
-            }
-
-            @Override
-            public void onDone(String utteranceId) {
-                onUtteranceEnd(utteranceId, true);
-            }
-
-            @Override
-            public void onError(String utteranceId) {
-                onUtteranceEnd(utteranceId, false);
-            }
-        });
-        if (tts.speak(text, TextToSpeech.QUEUE_ADD, null, id) != TextToSpeech.SUCCESS) {
-            failCurrent("speak refused", "speak_error");
-        }
+        VoicePlayer.getInstance().speak(text, spoken -> onUtteranceEnd(id, spoken));
     }
 
     private synchronized void onUtteranceEnd(String utteranceId, boolean done) {
@@ -297,18 +230,6 @@ public final class QcsSoundsPlayerHandler {
             finishCurrent();
         } else {
             failCurrent("text-to-speech error", "tts_error");
-        }
-    }
-
-    private void resumeWaitingSource(boolean ok) {
-        if (!sourceWaitsEngine || current == null) {
-            return;
-        }
-        sourceWaitsEngine = false;
-        if (ok) {
-            speakSource(current, current.getSpeechText());
-        } else {
-            failCurrent("text-to-speech engine failed to start", "init_error");
         }
     }
 
@@ -352,11 +273,11 @@ public final class QcsSoundsPlayerHandler {
     }
 
     private void haltOutput() {
-        sourceWaitsEngine = false;
-        if (currentUtteranceId != null && tts != null) {
-            tts.stop();
-        }
+        String speaking = currentUtteranceId;
         currentUtteranceId = null;
+        if (speaking != null) {
+            VoicePlayer.stop(0);
+        }
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

@@ -1,77 +1,116 @@
 package com.meituan.qcs.r.android.service;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.support.annotation.NonNull;
 
-import com.meituan.qcs.r.module.xvoice.biz.XVoiceSceneCallback;
+import com.idlefish.flutterboost.h;
+import com.meituan.passport.PassportServerRule;
+import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
+import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.module.xvoice.facade.XVoiceFacade;
+import com.meituan.qcs.rider.android.MApplication;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAudioTrack;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
-import qcs.safety.android.scene.detect.facade.ISafetySceneDetectEnv;
+import io.flutter.plugin.common.MethodChannel;
 
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Work on and off, as the home screen starts the on-road service with them, reach the voice
- * module's safety-scene callback.
+ * From the launcher: going to work, a new order and going off are spoken through the speech SDK
+ * (the speech stand-in synthesises each text, the player plays what comes back), and work on and
+ * off reach the voice module; a Flutter page's playTTS call is spoken and answered, an empty one
+ * sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
 public class OnRoadServiceVoiceTest {
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
 
-    @After
-    public void clear() {
-        XVoiceFacade.setSceneCallback(null);
+    /** The one answer of a Flutter call. */
+    static class Answer implements MethodChannel.Result {
+        volatile Object value = "none";
+
+        @Override
+        public void success(Object result) {
+            value = result;
+        }
+
+        @Override
+        public void error(String code, String message, Object details) {
+            value = code;
+        }
+
+        @Override
+        public void notImplemented() {
+            value = "notImplemented";
+        }
+    }
+
+    private static Answer playTts(String text) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("text", text);
+        args.put("busId", "order");
+        args.put("priority", "3-5-1");
+        Answer answer = new Answer();
+        h.b().engine().callFromDart("qcs.r.methodchannel", "playTTS", args, answer);
+        return answer;
     }
 
     @Test
-    public void workOnAndOffReachTheVoiceSceneCallback() {
-        final List<Boolean> seen = new ArrayList<>();
-        XVoiceFacade.setSceneCallback(new XVoiceSceneCallback() {
-            @Override
-            public void init(@NonNull Context context, @NonNull ISafetySceneDetectEnv environment) {
-            }
+    public void promptsAreSynthesisedAndPlayed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicInteger played = new AtomicInteger();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.addAndGet(data.length));
+        MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13900005656");
+        List<String> spoken = DriverBackend.get().store().spokenTexts;
 
-            @Override
-            public void release() {
-            }
-
-            @Override
-            public void setWorking(boolean working) {
-                seen.add(working);
-            }
-
-            @Override
-            public void onOrderStatus(String orderId, int newStatus) {
-            }
-        });
-        Context context = RuntimeEnvironment.getApplication();
-        OnRoadService.startWithWorkStatus(context, true);
-        Intent on = shadowOf((Application) context).getNextStartedService();
-        ServiceController<OnRoadService> controller = Robolectric.buildService(OnRoadService.class, on).create();
-        controller.startCommand(0, 1);
+        home.findViewById(R.id.btn_switch_work_status).performClick();
+        String workOn = app.getString(R.string.workbench_speak_work_on);
+        await(() -> spoken.contains(workOn));
+        ServiceController<OnRoadService> service = DriverTestSupport.runOnRoadService(null);
         assertTrue(XVoiceFacade.isWorking());
+        // 150 ms of 16 kHz 16-bit tone a character
+        await(() -> played.get() >= workOn.length() * 4800);
+        assertTrue(played.get() >= workOn.length() * 4800);
 
-        Intent off = new Intent(context, OnRoadService.class).putExtra("extra_work_status", false);
-        controller.withIntent(off).startCommand(0, 2);
-        assertEquals(false, XVoiceFacade.isWorking());
-        assertEquals(Arrays.asList(false, true, false), seen);
-        controller.destroy();
+        Answer answer = playTts("请前往上车点");
+        await(() -> !"none".equals(answer.value));
+        assertEquals(0, answer.value);
+        assertTrue(spoken.contains("请前往上车点"));
+        int asked = spoken.size();
+        Answer empty = playTts("");
+        await(() -> !"none".equals(empty.value));
+        assertEquals(4, empty.value);
+        assertEquals(asked, spoken.size());
+
+        home.findViewById(R.id.btn_work_off).performClick();
+        await(() -> spoken.contains(app.getString(R.string.workbench_speak_work_off)));
+        DriverTestSupport.runOnRoadService(service);
+        assertFalse(XVoiceFacade.isWorking());
+
+        home.findViewById(R.id.btn_switch_work_status).performClick();
+        DriverTestSupport.acceptOrderByPush();
+        await(() -> spoken.get(spoken.size() - 1).contains("West Gate"));
+        assertTrue(spoken.toString(), spoken.get(spoken.size() - 1).contains("West Gate"));
     }
 }
