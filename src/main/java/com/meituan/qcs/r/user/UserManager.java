@@ -1,5 +1,7 @@
 package com.meituan.qcs.r.user;
 
+import com.meituan.qcs.r.android.session.DriverSession;
+
 /**
  * The signed-in driver's working state, as the on-road service reads it.
  */
@@ -19,12 +21,10 @@ public final class UserManager {
         return user;
     }
 
-    /** The driver's duty flag: on duty (taking orders) or off. */
+    /** The driver's duty: on duty (taking orders) while the session says working. */
     public static final class User {
-        private volatile boolean onDuty;
-
         public boolean isOnDuty() {
-            return onDuty;
+            return DriverSession.getInstance().isWorking();
         }
     }
 }
