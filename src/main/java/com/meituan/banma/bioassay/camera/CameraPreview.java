@@ -10,7 +10,8 @@ import com.meituan.banma.bioassay.utils.LogUtils2;
 import java.io.IOException;
 
 /**
- * 相机预览视图：Surface 建立后开始预览，销毁时停止预览，并按预览宽高比测量自身
+ * 相机预览视图：Surface 建立后开始预览并对焦，销毁时停止预览，并按预览宽高比测量自身。
+ * 预览开始、停止，对焦失败和预览无法进行时告诉 PreviewCallback。
  */
 public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
 
@@ -61,6 +62,26 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             }
         } catch (IOException | RuntimeException e) {
             LogUtils2.logError(TAG, e);
+            if (previewCallback != null) {
+                previewCallback.onPreviewStalled();
+            }
+            return;
+        }
+        try {
+            camera.autoFocus((success, focusedCamera) -> {
+                if (!success) {
+                    onFocusFailed();
+                }
+            });
+        } catch (RuntimeException e) {
+            LogUtils2.logError(TAG, e);
+            onFocusFailed();
+        }
+    }
+
+    private void onFocusFailed() {
+        if (previewCallback != null) {
+            previewCallback.onFocusFailed();
         }
     }
 
@@ -85,8 +106,18 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     public interface PreviewCallback {
 
-        void onPreviewStarted();
+        default void onPreviewStarted() {
+        }
 
-        void onPreviewStopped();
+        default void onPreviewStopped() {
+        }
+
+        /** 预览开始后的对焦失败了 */
+        default void onFocusFailed() {
+        }
+
+        /** 预览无法开始 */
+        default void onPreviewStalled() {
+        }
     }
 }

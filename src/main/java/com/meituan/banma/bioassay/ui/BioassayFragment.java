@@ -216,13 +216,13 @@ public class BioassayFragment extends MediaRecorderFragment implements BioassayC
         //关注预览接口的回调
         cameraPreview.setPreviewCallback(new CameraPreview.PreviewCallback() {
             @Override
-            public void onPreviewStarted() {
+            public void onFocusFailed() {
                 getCamera(BioassayFragment.this).cancelAutoFocus();
                 switchToPreviewFor(BioassayFragment.this);
             }
 
             @Override
-            public void onPreviewStopped() {
+            public void onPreviewStalled() {
                 clearPreviewCallbackFor(BioassayFragment.this);
             }
         });

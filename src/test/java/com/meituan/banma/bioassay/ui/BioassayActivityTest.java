@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.meituan.banma.bioassay.BioassayManager;
 import com.meituan.banma.bioassay.bean.ActionBean;
@@ -62,23 +63,28 @@ public class BioassayActivityTest {
             }
         });
 
-        // The preview surface comes up: detection starts with the first action.
+        // The preview surface comes up and the front camera cannot focus: detection starts with
+        // the first action.
         CameraPreview preview = findPreview(activity.getWindow().getDecorView());
         assertNotNull(preview);
         for (SurfaceHolder.Callback callback : ((ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(preview))
                 .getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        GuideView guide = findGuide(activity.getWindow().getDecorView());
-        assertNotNull(guide);
-        assertEquals("Shake your head", String.valueOf(((android.widget.TextView) guide.findViewById(com.meituan.banma.bioassay.R.id.bio_guide_action)).getText()));
-
         BioassayFragment fragment = (BioassayFragment) activity.getSupportFragmentManager()
                 .findFragmentById(com.meituan.banma.bioassay.R.id.fragment_container);
         Camera camera = BioassayFragment.getCamera(fragment);
-        Camera.Size size = camera.getParameters().getPreviewSize();
         ShadowCamera shadowCamera = shadowOf(camera);
+        shadowOf(Looper.getMainLooper()).idle();
+        GuideView guide = findGuide(activity.getWindow().getDecorView());
+        assertNotNull(guide);
+        TextView action = guide.findViewById(com.meituan.banma.bioassay.R.id.bio_guide_action);
+        assertEquals("", action.getText().toString());
+        shadowCamera.invokeAutoFocusCallback(false, camera);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Shake your head", action.getText().toString());
+
+        Camera.Size size = camera.getParameters().getPreviewSize();
         for (int i = 0; i < 12; i++) {
             shadowCamera.invokePreviewCallback(frame(size.width, size.height, i % 2 == 0));
         }

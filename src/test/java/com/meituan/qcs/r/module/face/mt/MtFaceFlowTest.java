@@ -1,7 +1,6 @@
 package com.meituan.qcs.r.module.face.mt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,22 +15,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.meituan.banma.bioassay.camera.CameraPreview;
 import com.meituan.banma.bioassay.ui.BioassayFragment;
+import com.meituan.passport.PassportServerRule;
+import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.magnet.MagnetManager;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
+import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
+import com.meituan.qcs.r.module.face.FaceDetectFinishActivity;
 import com.meituan.qcs.r.module.face.api.IFaceFunctionProvider;
-import com.meituan.qcs.r.module.face.base.FaceResultNavigator;
 import com.meituan.qcs.r.module.face.mt.util.FaceMtDetectActivityRouter;
+import com.meituan.qcs.rider.android.MApplication;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.net.InetSocketAddress;
@@ -42,16 +51,98 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The face-check prompt's route: with the camera granted the router opens MtFaceActivity; the
- * driver looks at the camera and shakes the head, the saved frame is uploaded and the passed
- * result goes back to the caller.
+ * The in-house face check ends on the result page: from the launcher, the home's face-check prompt
+ * opens the check, and a face that stays still fails the head shake and shows the failure, on each
+ * try; a passed check uploads the saved frame and shows the pass.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
 public class MtFaceFlowTest {
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
+
+    /**
+     * Opens the check of this intent as the host does: the preview's surface is made and the front
+     * camera, which cannot focus, says so; returns the check with its camera, facing it asked for.
+     */
+    private static MtFaceActivity openCheck(Intent started) throws Exception {
+        assertEquals(MtFaceActivity.class.getName(), started.getComponent().getClassName());
+        MtFaceActivity activity = Robolectric.buildActivity(MtFaceActivity.class, started).setup().get();
+        CameraPreview preview = find(activity.getWindow().getDecorView(), CameraPreview.class);
+        for (SurfaceHolder.Callback callback : ((ShadowSurfaceView) Shadow.extract(preview))
+                .getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        Camera camera = camera(activity);
+        shadowOf(camera).invokeAutoFocusCallback(false, camera);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView prompt = activity.findViewById(R.id.tv_action_prompt);
+        assertEquals(activity.getString(R.string.face_prompt_face), prompt.getText().toString());
+        return activity;
+    }
+
+    private static Camera camera(MtFaceActivity activity) throws Exception {
+        BioassayFragment fragment = (BioassayFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        java.lang.reflect.Method getCamera = BioassayFragment.class.getDeclaredMethod("getCamera", BioassayFragment.class);
+        getCamera.setAccessible(true);
+        return (Camera) getCamera.invoke(null, fragment);
+    }
+
+    /** The camera delivers frames of this kind (see frame), then the check runs for that long. */
+    private static void show(MtFaceActivity activity, int count, int side, long millis) throws Exception {
+        Camera camera = camera(activity);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        for (int i = 0; i < count; i++) {
+            shadowOf(camera).invokePreviewCallback(frame(size.width, size.height, side == 2 ? (i % 2 == 0 ? 1 : -1) : side));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The result page the ended check opened. */
+    private static FaceDetectFinishActivity resultOf(MtFaceActivity check) throws InterruptedException {
+        DriverTestSupport.await(check::isFinishing);
+        assertTrue(check.isFinishing());
+        Intent next = shadowOf(check).getNextStartedActivity();
+        assertEquals(FaceDetectFinishActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(FaceDetectFinishActivity.class, next).setup().get();
+    }
+
+    private static String resultText(FaceDetectFinishActivity page) {
+        return ((TextView) page.findViewById(R.id.tv_face_detect_result)).getText().toString();
+    }
 
     @Test
-    public void passedCheckUploadsTheFrameAndReturnsTheResult() throws Exception {
+    public void stillFaceFromTheHomePromptEndsOnTheResultPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DriverBackend.start();
+        DriverTestSupport.admin("admin/driver", "name=Wang&phone=13900009191&faceDetectMessage="
+                + java.net.URLEncoder.encode("请完成人脸识别", "UTF-8"));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, info);
+        MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13900009191");
+
+        for (int tries = 0; tries < 2; tries++) {
+            DriverTestSupport.viewWithText(ShadowDialog.getLatestDialog(), home.getString(R.string.face_detect_dialog_positive))
+                    .performClick();
+            MtFaceActivity check = openCheck(shadowOf(home).getNextStartedActivity());
+            show(check, 8, 0, 1500);
+            show(check, 8, 0, 9000);
+            FaceDetectFinishActivity page = resultOf(check);
+            assertEquals(page.getString(R.string.face_detect_result_fail), resultText(page));
+            // Back on the home, its status comes again with the prompt.
+            page.finish();
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+            DriverTestSupport.await(() -> ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void passedCheckUploadsTheFrameAndShowsThePass() throws Exception {
         AtomicInteger uploads = new AtomicInteger();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/face/mt/upload", exchange -> {
@@ -85,54 +176,21 @@ public class MtFaceFlowTest {
             }
         });
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
             ShadowCamera.addCameraInfo(0, info);
-
             Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
             new FaceMtDetectActivityRouter().launch(caller);
-            Intent started = shadowOf(caller).getNextStartedActivity();
-            assertEquals(MtFaceActivity.class.getName(), started.getComponent().getClassName());
+            MtFaceActivity check = openCheck(shadowOf(caller).getNextStartedActivity());
+            show(check, 8, 0, 1500);
+            assertEquals(check.getString(R.string.face_detect_pos_yaw),
+                    ((TextView) check.findViewById(R.id.tv_action_prompt)).getText().toString());
+            show(check, 12, 2, 1500);
 
-            MtFaceActivity activity = Robolectric.buildActivity(MtFaceActivity.class, started).setup().get();
-            CameraPreview preview = find(activity.getWindow().getDecorView(), CameraPreview.class);
-            assertNotNull(preview);
-            for (SurfaceHolder.Callback callback : ((ShadowSurfaceView) Shadow.extract(preview))
-                    .getFakeSurfaceHolder().getCallbacks()) {
-                callback.surfaceCreated(preview.getHolder());
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView prompt = activity.findViewById(R.id.tv_action_prompt);
-            assertEquals(activity.getString(R.string.face_prompt_face), prompt.getText().toString());
-
-            BioassayFragment fragment = (BioassayFragment) activity.getSupportFragmentManager()
-                    .findFragmentById(R.id.fragment_container);
-            java.lang.reflect.Method getCamera = BioassayFragment.class.getDeclaredMethod("getCamera", BioassayFragment.class);
-            getCamera.setAccessible(true);
-            Camera camera = (Camera) getCamera.invoke(null, fragment);
-            Camera.Size size = camera.getParameters().getPreviewSize();
-            ShadowCamera shadowCamera = shadowOf(camera);
-            for (int i = 0; i < 8; i++) {
-                shadowCamera.invokePreviewCallback(frame(size.width, size.height, 0));
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-            assertEquals(activity.getString(R.string.face_detect_pos_yaw), prompt.getText().toString());
-            for (int i = 0; i < 12; i++) {
-                shadowCamera.invokePreviewCallback(frame(size.width, size.height, i % 2 == 0 ? 1 : -1));
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-
-            long end = System.currentTimeMillis() + 5000;
-            while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            FaceDetectFinishActivity page = resultOf(check);
             assertEquals(1, uploads.get());
-            assertTrue(activity.isFinishing());
-            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-            assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra(FaceResultNavigator.EXTRA_PASSED, false));
+            assertEquals(page.getString(R.string.face_detect_result_success), resultText(page));
         } finally {
             MagnetManager.unregister(IFaceFunctionProvider.class);
             executor.shutdownNow();
