@@ -717,23 +717,20 @@ public final class DriverBackend {
             return null;
         }, "admin/release");
 
-        // splash advert: the newest one running now
+        // splash advert: the newest one, with its time span, which the app judges by synced time
         on(req -> {
-            long now = System.currentTimeMillis();
-            for (int i = store.adverts.size() - 1; i >= 0; i--) {
-                String[] ad = store.adverts.get(i);
-                if (Long.parseLong(ad[4]) <= now && now <= Long.parseLong(ad[5])) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("id", Integer.parseInt(ad[0]));
-                    o.addProperty("title", ad[1]);
-                    o.addProperty("picUrl", ad[2]);
-                    o.addProperty("jumpURL", ad[3]);
-                    o.addProperty("beginTime", Long.parseLong(ad[4]));
-                    o.addProperty("endTime", Long.parseLong(ad[5]));
-                    return o;
-                }
+            if (store.adverts.isEmpty()) {
+                return null;
             }
-            return null;
+            String[] ad = store.adverts.get(store.adverts.size() - 1);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Integer.parseInt(ad[0]));
+            o.addProperty("title", ad[1]);
+            o.addProperty("picUrl", ad[2]);
+            o.addProperty("jumpURL", ad[3]);
+            o.addProperty("beginTime", Long.parseLong(ad[4]));
+            o.addProperty("endTime", Long.parseLong(ad[5]));
+            return o;
         }, "v1/driver/advertising");
         on(req -> {
             long begin = (long) req.num("beginTime");

@@ -257,6 +257,14 @@ public final class DriverTestSupport {
         c.getInputStream().close();
     }
 
+    /** Puts a plain picture (a PNG square) under this name in the backend's mss/ store; returns its address. */
+    public static String picture(String name) throws java.io.IOException {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        DriverBackend.get().store().objects.put(name, png.toByteArray());
+        return DriverBackend.get().baseUrl() + "mss/" + name;
+    }
+
     /** Drags the page's slide bar with a finger (touch events to the bar) from its left end to its right end. */
     public static void slide(Activity page) {
         shadowOf(Looper.getMainLooper()).idle();

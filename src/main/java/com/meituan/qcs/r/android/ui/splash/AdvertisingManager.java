@@ -2,6 +2,9 @@ package com.meituan.qcs.r.android.ui.splash;
 
 import android.text.TextUtils;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequest;
+
 import com.meituan.qcs.r.android.model.advertising.AdvertisingInfo;
 import com.meituan.qcs.r.android.network.ApiClient;
 import com.meituan.qcs.r.module.toolkit.FeatureToggle;
@@ -65,12 +68,16 @@ public final class AdvertisingManager {
         }
     }
 
-    /** Takes a new advertisement; a different id resets the show count. */
+    /**
+     * Takes a new advertisement and fetches its picture into the image pipeline's bitmap cache,
+     * where the splash looks for it on a later start; a different id resets the show count.
+     */
     void update(AdvertisingInfo info) {
         advertisingInfo = info;
         if (info == null || TextUtils.isEmpty(info.picUrl)) {
             return;
         }
+        Fresco.getImagePipeline().prefetchToBitmapCache(ImageRequest.fromUri(info.picUrl), null);
         String stored = FeatureToggle.getInstance().getString(KEY_SHOW_TIMES, "");
         String id = String.valueOf(info.id);
         if (stored.isEmpty() || !stored.substring(0, stored.length() - 1).equals(id)) {

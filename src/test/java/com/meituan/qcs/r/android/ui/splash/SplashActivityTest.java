@@ -6,14 +6,24 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.meituan.passport.PassportServerRule;
+import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
+import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.android.ui.login.RLoginActivity;
+import com.meituan.qcs.r.android.ui.webview.WebViewActivity;
 import com.meituan.qcs.r.module.splash.utils.PrivacyUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The launcher: on a fresh install the privacy agreement comes first; agreeing records consent and,
- * with no driver signed in, leads to the sign-in screen; a later start skips the agreement.
+ * with no driver signed in, leads to the sign-in screen; a later start skips the agreement and
+ * shows the advert whose picture an earlier start fetched, while its time span lasts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
 
     @Before
     public void grantPermissions() {
@@ -100,5 +113,45 @@ public class SplashActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || !dialog.isShowing());
         assertOpensLogin(activity);
+    }
+
+    @Test
+    public void advertFetchedOnOneStartShowsOnTheNextWhileItsSpanLasts() throws Exception {
+        DriverBackend.start();
+        long now = System.currentTimeMillis();
+        String page = DriverBackend.get().baseUrl() + "sale";
+        String picture = DriverTestSupport.picture("sale.png");
+        DriverTestSupport.admin("admin/advertising", "title=Sale&jumpURL=" + page + "&picUrl=" + picture
+                + "&beginTime=" + (now - 60_000) + "&endTime=" + (now + 3_600_000));
+        DriverTestSupport.logInFromLauncher(passport, "13900003301");
+
+        start();
+        DriverTestSupport.await(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(picture)));
+        SplashActivity splash = start();
+        TextView skip = splash.findViewById(R.id.tv_advertising_skips);
+        DriverTestSupport.await(skip::isShown);
+        assertEquals(splash.getString(R.string.advertising_skip, 3), skip.getText().toString());
+        splash.findViewById(R.id.iv_advertising).performClick();
+        Intent web = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(page, web.getStringExtra("extra_url"));
+
+        // an advert whose span has passed is fetched but not shown
+        String old = DriverTestSupport.picture("old.png");
+        DriverTestSupport.admin("admin/advertising", "title=Old&jumpURL=" + page + "&picUrl=" + old
+                + "&beginTime=" + (now - 7_200_000) + "&endTime=" + (now - 3_600_000));
+        start();
+        DriverTestSupport.await(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(old)));
+        SplashActivity later = start();
+        assertFalse(later.findViewById(R.id.tv_advertising_skips).isShown());
+        assertEquals(MainActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Starts the launcher again and lets its start-up steps run. */
+    private static SplashActivity start() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitSeconds(3);
+        return splash;
     }
 }
