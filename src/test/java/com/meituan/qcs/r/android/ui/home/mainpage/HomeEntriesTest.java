@@ -9,14 +9,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.backend.BackendStore;
+import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.settings.feedback.FeedBackActivity;
+import com.meituan.qcs.r.android.ui.webview.WebViewActivity;
 import com.meituan.qcs.r.module.splash.utils.PrivacyUtils;
 import com.meituan.qcs.rider.android.MApplication;
+import com.tmall.ultraviewpager.UltraViewPager;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,14 +34,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen's drawer feedback entry, and the face-check prompt the rider status asks for. */
+/**
+ * The home screen's banners, its drawer feedback entry, and the face-check prompt the rider status
+ * asks for.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeEntriesTest {
 
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
+
     private BackendStore.Driver driver;
 
-    @Before
-    public void startApp() {
+    private void startApp() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
@@ -47,7 +56,25 @@ public class HomeEntriesTest {
     }
 
     @Test
+    public void publishedBannersShowAndOpenTheirPage() throws Exception {
+        DriverBackend.start();
+        String base = DriverBackend.get().baseUrl();
+        DriverTestSupport.admin("admin/banner", "picture=" + DriverTestSupport.picture("a.png") + "&srcUrl=" + base + "a");
+        DriverTestSupport.admin("admin/banner", "picture=" + DriverTestSupport.picture("b.png") + "&srcUrl=" + base + "b");
+        MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13900003302");
+        UltraViewPager banners = home.findViewById(R.id.v_banner);
+        await(() -> banners.isShown() && banners.getAdapter().getCount() == 2);
+        assertEquals(2, banners.getAdapter().getCount());
+
+        banners.getViewPager().getChildAt(0).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(base + "a", page.getStringExtra("extra_url"));
+    }
+
+    @Test
     public void drawerFeedbackIsSentToTheBackend() throws Exception {
+        startApp();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.tv_item_feedback_opinion).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -64,6 +91,7 @@ public class HomeEntriesTest {
 
     @Test
     public void riderStatusAskingForAFaceCheckShowsThePrompt() throws Exception {
+        startApp();
         driver.faceDetectMessage = "Please pass a face check before you start work";
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> shows(driver.faceDetectMessage));
