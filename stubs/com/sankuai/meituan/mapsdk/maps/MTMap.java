@@ -1,7 +1,9 @@
-/* Stand-in for the map SDK's MTMap: holds camera, markers and lines in memory; nothing is rendered. */
+/* Stand-in for the map SDK's MTMap: holds camera, markers, lines and heat layers in memory; nothing is rendered. */
 package com.sankuai.meituan.mapsdk.maps;
 
 import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
+import com.sankuai.meituan.mapsdk.maps.model.HeatOverlay;
+import com.sankuai.meituan.mapsdk.maps.model.HeatOverlayOptions;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 import com.sankuai.meituan.mapsdk.maps.model.Marker;
 import com.sankuai.meituan.mapsdk.maps.model.MarkerOptions;
@@ -20,6 +22,7 @@ public class MTMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
+    private final List<HeatOverlay> heatOverlays = new ArrayList<>();
     private final Map<String, TileCacheType> tileCacheTypes = new HashMap<>();
     private int width = 1080;
     private int height = 1920;
@@ -78,6 +81,21 @@ public class MTMap {
         return p;
     }
 
+    public HeatOverlay addHeatOverlay(HeatOverlayOptions options) {
+        HeatOverlay h = new HeatOverlay(options);
+        heatOverlays.add(h);
+        return h;
+    }
+
+    /** The heat layers on the map (not removed). */
+    public List<HeatOverlay> getHeatOverlays() {
+        List<HeatOverlay> out = new ArrayList<>();
+        for (HeatOverlay h : heatOverlays) {
+            if (!h.isRemoved()) out.add(h);
+        }
+        return out;
+    }
+
     public List<Marker> getMapScreenMarkers() {
         List<Marker> out = new ArrayList<>();
         for (Marker m : markers) {
@@ -89,8 +107,10 @@ public class MTMap {
     public void clear() {
         for (Marker m : markers) m.remove();
         for (Polyline p : polylines) p.remove();
+        for (HeatOverlay h : heatOverlays) h.remove();
         markers.clear();
         polylines.clear();
+        heatOverlays.clear();
     }
 
     public boolean isTrafficEnabled() { return trafficEnabled; }

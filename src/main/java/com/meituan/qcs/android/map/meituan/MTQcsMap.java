@@ -8,22 +8,23 @@ import com.meituan.qcs.android.map.interfaces.QcsMap;
 import com.meituan.qcs.android.map.interfaces.UiSettings;
 import com.meituan.qcs.android.map.model.CameraPosition;
 import com.meituan.qcs.android.map.model.HeatOverlayOptions;
+import com.meituan.qcs.android.map.model.HeatPoint;
 import com.meituan.qcs.android.map.model.Icon;
 import com.meituan.qcs.android.map.model.LatLng;
 import com.meituan.qcs.android.map.model.MarkerOptions;
 import com.meituan.qcs.android.map.model.PolylineOptions;
 import com.sankuai.meituan.mapsdk.maps.MTMap;
 import com.sankuai.meituan.mapsdk.maps.model.BitmapDescriptor;
+import com.sankuai.meituan.mapsdk.maps.model.WeightedLatLng;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * QcsMap on the in-house map SDK: markers, lines and camera are kept by the SDK's map.
+ * QcsMap on the in-house map SDK: markers, lines, heat layers and camera are kept by the SDK's map.
  */
 public class MTQcsMap implements QcsMap {
     private final MTMap map;
-    private final List<HeatOverlay> heatOverlays = new ArrayList<>();
     private OnCameraChangeListener cameraChangeListener;
 
     public MTQcsMap(MTMap map) {
@@ -170,21 +171,24 @@ public class MTQcsMap implements QcsMap {
 
     @Override
     public HeatOverlay addHeatOverlay(final HeatOverlayOptions options) {
-        HeatOverlay overlay = new HeatOverlay() {
-            private boolean visible = true;
-
+        List<WeightedLatLng> data = new ArrayList<>();
+        for (HeatPoint p : options.getData()) {
+            data.add(new WeightedLatLng(toSdk(p.getLatLng()), p.weight));
+        }
+        final com.sankuai.meituan.mapsdk.maps.model.HeatOverlay layer = map.addHeatOverlay(
+                new com.sankuai.meituan.mapsdk.maps.model.HeatOverlayOptions().weightedData(data)
+                        .radius(options.getRadius()).opacity(options.getOpacity()));
+        return new HeatOverlay() {
             @Override
             public void setVisible(boolean v) {
-                visible = v;
+                layer.setVisible(v);
             }
 
             @Override
             public void remove() {
-                heatOverlays.remove(this);
+                layer.remove();
             }
         };
-        heatOverlays.add(overlay);
-        return overlay;
     }
 
     private void changeCamera(CameraUpdate update) {
@@ -238,7 +242,6 @@ public class MTQcsMap implements QcsMap {
     @Override
     public void clear() {
         map.clear();
-        heatOverlays.clear();
     }
 
     @Override

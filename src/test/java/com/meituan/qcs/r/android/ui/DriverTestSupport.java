@@ -257,6 +257,16 @@ public final class DriverTestSupport {
         c.getInputStream().close();
     }
 
+    /** The device's location service gets a GPS fix here, as the driver's phone does. */
+    public static void locate(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
     /** Puts a plain picture (a PNG square) under this name in the backend's mss/ store; returns its address. */
     public static String picture(String name) throws java.io.IOException {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();

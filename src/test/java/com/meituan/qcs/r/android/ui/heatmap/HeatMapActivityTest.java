@@ -1,68 +1,70 @@
 package com.meituan.qcs.r.android.ui.heatmap;
 
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.locate;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.location.Location;
-import android.os.Looper;
-
-import com.meituan.qcs.android.location.base.location.QcsLocation;
+import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.android.map.MapView;
-import com.meituan.qcs.android.map.factory.CameraUpdateFactory;
-import com.meituan.qcs.android.map.model.LatLng;
+import com.meituan.qcs.android.map.meituan.MTMapHost;
+import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
-import com.meituan.qcs.r.android.utils.LocationUtils;
-import com.meituan.qcs.r.module.testing.FakeBackend;
-import com.meituan.qcs.rider.android.MApplication;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
+import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
+import com.sankuai.meituan.mapsdk.maps.model.HeatOverlay;
+import com.sankuai.meituan.mapsdk.maps.model.WeightedLatLng;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 /**
- * The heat map from the workbench: the heat around the driver is asked for at the driver's fix,
- * the place at the map centre is shown with its distance, and "navigate" starts the navigation.
+ * The heat map from the home panel: the hot spots (waiting orders) around the driver are drawn
+ * where the driver stands, and again after a refresh where the driver has moved to; the place
+ * at the map centre is shown with its distance.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MApplication.class)
 public class HeatMapActivityTest {
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
 
     @Test
-    public void heatAndCentrePlaceLoadAndNavigationStarts() throws Exception {
-        Location fix = new Location("gps");
-        fix.setLatitude(30.27);
-        fix.setLongitude(120.15);
-        fix.setTime(System.currentTimeMillis());
-        LocationUtils.updateLocation(new QcsLocation(fix));
-        try (FakeBackend backend = new FakeBackend()
-                .reply("/v2/heatmap/getHeatMap", "{\"code\":0,\"data\":{\"total\":1,\"heatmapItems\":"
-                        + "[{\"level\":3,\"centerLatitude\":30.28,\"centerLongitude\":120.16}]}}")
-                .reply("/v2/heatmap/getAnchorInfo", "{\"code\":0,\"data\":{\"recommendAddress\":\"West Station\",\"navigateDistance\":2500}}")) {
-            HeatMapActivity activity = Robolectric.buildActivity(HeatMapActivity.class).setup().get();
-            AnchorInfoFragment info = (AnchorInfoFragment) activity.getSupportFragmentManager()
-                    .findFragmentById(R.id.fragment_heat_point);
-            FakeBackend.waitFor(() -> "West Station".equals(info.poiNameView.getText().toString()));
-            assertEquals("West Station", info.poiNameView.getText().toString());
-            assertEquals(activity.getString(R.string.heat_map_poi_distance_km, 2.5f), info.distanceView.getText().toString());
-            boolean askedAtFix = false;
-            for (String r : backend.requests) {
-                askedAtFix |= r.startsWith("/v2/heatmap/getHeatMap?") && r.contains("latitude=30.27");
-            }
-            assertTrue(backend.requests.toString(), askedAtFix);
+    public void hotSpotsAroundTheDriverAreDrawnAtTwoPositions() throws Exception {
+        DriverBackend.start();
+        DriverBackend.get().reset();
+        DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
+        DriverBackend.get().addOrder("Bund", 31.230, 121.470, "Pudong", 31.220, 121.540, "GRAB");
+        MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13900003303");
+        locate(39.905, 116.405);
+        home.findViewById(R.id.button_heat_map).performClick();
+        HeatMapActivity page = Robolectric.buildActivity(HeatMapActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await(() -> heat(page).size() == 1);
+        assertHotSpotAt(heat(page), 39.900, 116.400);
+        AnchorInfoFragment info = (AnchorInfoFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_heat_point);
+        await(() -> "West Gate".equals(info.poiNameView.getText().toString()));
+        assertEquals(page.getString(R.string.heat_map_poi_distance_km, 0.7f), info.distanceView.getText().toString());
 
-            // The driver drags the map away from where the driver stands, then taps "navigate".
-            ((MapView) activity.findViewById(R.id.mapVi_heat_map)).getMap()
-                    .moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.31, 120.21), 13.0f));
-            shadowOf(Looper.getMainLooper()).idle();
-            activity.findViewById(R.id.ll_heat_map_anchor_navigation).performClick();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            assertNotNull(next);
-            assertEquals(AnchorNavigationActivity.class.getName(), next.getComponent().getClassName());
-        }
+        locate(31.235, 121.475);
+        page.findViewById(R.id.imgBtn_map_refresh).performClick();
+        await(() -> heat(page).get(0).getWeightedData().get(0).latLng.latitude < 35);
+        assertHotSpotAt(heat(page), 31.230, 121.470);
+    }
+
+    /** The heat layers on the page's map. */
+    private static List<HeatOverlay> heat(HeatMapActivity page) {
+        return ((MTMapHost) ((MapView) page.findViewById(R.id.mapVi_heat_map)).getChildAt(0)).getMTMap().getHeatOverlays();
+    }
+
+    private static void assertHotSpotAt(List<HeatOverlay> heat, double lat, double lng) {
+        assertEquals(1, heat.size());
+        List<WeightedLatLng> points = heat.get(0).getWeightedData();
+        assertEquals(1, points.size());
+        assertEquals(lat, points.get(0).latLng.latitude, 1e-6);
+        assertEquals(lng, points.get(0).latLng.longitude, 1e-6);
     }
 }
