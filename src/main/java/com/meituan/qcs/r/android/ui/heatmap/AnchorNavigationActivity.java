@@ -90,6 +90,7 @@ public class AnchorNavigationActivity extends BaseActivity implements View.OnCli
             return;
         }
         this.rootView = this.findViewById(R.id.navigation_root_view);
+        this.findViewById(R.id.btn_close_navigation).setOnClickListener(this);
         this.naviMapFragment = (NaviMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.navi_map_fragment);
         // The map may be null. In that case zoom settings are left alone and no markers are drawn.
         this.map = this.naviMapFragment.qcsMap;

@@ -3,7 +3,11 @@ package com.meituan.qcs.r.android.ui.heatmap;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.locate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.speech.tts.TextToSpeech;
+import android.view.ViewGroup;
 
 import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.android.map.MapView;
@@ -12,6 +16,7 @@ import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
+import com.meituan.qcs.r.android.voice.VoicePlayer;
 import com.sankuai.meituan.mapsdk.maps.model.HeatOverlay;
 import com.sankuai.meituan.mapsdk.maps.model.WeightedLatLng;
 
@@ -20,13 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 /**
  * The heat map from the home panel: the hot spots (waiting orders) around the driver are drawn
  * where the driver stands, and again after a refresh where the driver has moved to; the place
- * at the map centre is shown with its distance.
+ * at the map centre is shown with its distance; the navigation to it closes on its exit button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeatMapActivityTest {
@@ -39,10 +45,7 @@ public class HeatMapActivityTest {
         DriverBackend.get().reset();
         DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
         DriverBackend.get().addOrder("Bund", 31.230, 121.470, "Pudong", 31.220, 121.540, "GRAB");
-        MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13900003303");
-        locate(39.905, 116.405);
-        home.findViewById(R.id.button_heat_map).performClick();
-        HeatMapActivity page = Robolectric.buildActivity(HeatMapActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        HeatMapActivity page = openHeatMap("13900003303");
         await(() -> heat(page).size() == 1);
         assertHotSpotAt(heat(page), 39.900, 116.400);
         AnchorInfoFragment info = (AnchorInfoFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_heat_point);
@@ -53,6 +56,41 @@ public class HeatMapActivityTest {
         page.findViewById(R.id.imgBtn_map_refresh).performClick();
         await(() -> heat(page).get(0).getWeightedData().get(0).latLng.latitude < 35);
         assertHotSpotAt(heat(page), 31.230, 121.470);
+    }
+
+    @Test
+    public void hotSpotNavigationClosesOnItsExitButtonWithTheStopPrompt() throws Exception {
+        DriverBackend.start();
+        DriverBackend.get().reset();
+        DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
+        HeatMapActivity page = openHeatMap("13900003304");
+        AnchorInfoFragment info = (AnchorInfoFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_heat_point);
+        await(() -> "West Gate".equals(info.poiNameView.getText().toString()));
+        page.findViewById(R.id.ll_heat_map_anchor_navigation).performClick();
+        AnchorNavigationActivity navigation = Robolectric.buildActivity(AnchorNavigationActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        // opened over the heat map, it is not the root of its task; the phone's speech engine is ready
+        shadowOf(navigation).setIsTaskRoot(false);
+        TextToSpeech speech = ReflectionHelpers.getField(VoicePlayer.getInstance(), "tts");
+        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+
+        // the page's own exit button (the guidance panel has one of the same id)
+        ViewGroup screen = navigation.findViewById(R.id.navigation_root_view);
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (screen.getChildAt(i).getId() == R.id.btn_close_navigation) {
+                screen.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(navigation.isFinishing());
+        assertEquals(navigation.getString(R.string.heat_map_voice_nav_active_stop), shadowOf(speech).getLastSpokenText());
+    }
+
+    /** Signs in from the launcher with the driver at West Gate and opens the heat map from the home panel. */
+    private HeatMapActivity openHeatMap(String mobile) throws Exception {
+        MainActivity home = DriverTestSupport.logInFromLauncher(passport, mobile);
+        locate(39.905, 116.405);
+        home.findViewById(R.id.button_heat_map).performClick();
+        return Robolectric.buildActivity(HeatMapActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     /** The heat layers on the page's map. */
