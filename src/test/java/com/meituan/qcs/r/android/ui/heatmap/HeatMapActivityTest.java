@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.speech.tts.TextToSpeech;
 import android.view.ViewGroup;
 
 import com.meituan.passport.PassportServerRule;
@@ -16,7 +15,6 @@ import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
-import com.meituan.qcs.r.android.voice.VoicePlayer;
 import com.sankuai.meituan.mapsdk.maps.model.HeatOverlay;
 import com.sankuai.meituan.mapsdk.maps.model.WeightedLatLng;
 
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -69,10 +66,8 @@ public class HeatMapActivityTest {
         page.findViewById(R.id.ll_heat_map_anchor_navigation).performClick();
         AnchorNavigationActivity navigation = Robolectric.buildActivity(AnchorNavigationActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
-        // opened over the heat map, it is not the root of its task; the phone's speech engine is ready
+        // opened over the heat map, it is not the root of its task
         shadowOf(navigation).setIsTaskRoot(false);
-        TextToSpeech speech = ReflectionHelpers.getField(VoicePlayer.getInstance(), "tts");
-        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 
         // the page's own exit button (the guidance panel has one of the same id)
         ViewGroup screen = navigation.findViewById(R.id.navigation_root_view);
@@ -82,7 +77,10 @@ public class HeatMapActivityTest {
             }
         }
         assertTrue(navigation.isFinishing());
-        assertEquals(navigation.getString(R.string.heat_map_voice_nav_active_stop), shadowOf(speech).getLastSpokenText());
+        String stop = navigation.getString(R.string.heat_map_voice_nav_active_stop);
+        List<String> spoken = DriverBackend.get().store().spokenTexts;
+        await(() -> spoken.contains(stop));
+        assertTrue(spoken.contains(stop));
     }
 
     /** Signs in from the launcher with the driver at West Gate and opens the heat map from the home panel. */
