@@ -352,6 +352,11 @@ public final class DriverBackend {
             if (dest == null) {
                 throw new BackendStore.Failure(BackendStore.ERR_BAD_REQUEST, "缺少目的地");
             }
+            JsonObject curr = obj(req.json, "currCoord");
+            if (curr != null && 1000 * BackendStore.distanceKm(curr.get("lat").getAsDouble(), curr.get("lng").getAsDouble(),
+                    dest.get("lat").getAsDouble(), dest.get("lng").getAsDouble()) < DIRECT_DEST_MIN_METERS) {
+                throw new BackendStore.Failure(ERR_DEST_TOO_NEAR, "目的地距当前位置不足" + DIRECT_DEST_MIN_METERS + "米");
+            }
             return null;
         }, "v2/driver/checkDirectOrderDestination");
         on(req -> {
@@ -935,6 +940,9 @@ public final class DriverBackend {
     }
 
     static final double HEAT_KM = 20;
+    /** A direct-order destination nearer than this to the driver is refused (ERR_DEST_TOO_NEAR). */
+    static final int DIRECT_DEST_MIN_METERS = 1000;
+    static final int ERR_DEST_TOO_NEAR = 8202;
     /** Road report categories: type, title, then its options (ids type * 10 + index). */
     private static final String[][] UGC_CATEGORIES = {{"1", "道路问题", "施工", "封路"}, {"2", "交通事件", "拥堵", "事故"}};
     /** Navigation problems: id, name, then its sub-problems (ids id * 10 + index). */

@@ -1,83 +1,98 @@
 package com.meituan.qcs.r.android.ui.city;
 
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.location.Location;
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.meituan.qcs.android.location.base.location.QcsLocation;
-import com.meituan.qcs.magnet.MagnetManager;
-import com.meituan.qcs.r.android.model.city.PoiLocation;
-import com.meituan.qcs.r.android.utils.LocationUtils;
-import com.meituan.qcs.r.module.network.ServiceFactory;
-import com.meituan.qcs.r.module.network.api.NetworkService;
-import com.meituan.qcs.r.module.testing.FakeBackend;
-import com.meituan.qcs.r.module.toolkit.ToolkitInitializer;
+import com.meituan.passport.PassportServerRule;
+import com.meituan.qcs.backend.BackendStore;
+import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
+import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
+import com.meituan.qcs.r.android.ui.home.worksetting.WorkSettingActivity;
+import com.meituan.qcs.r.module.widgets.PullToRefreshRecyclerView;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Choosing a direct-order destination: the history POIs are listed, and a tapped one is returned
- * once the server accepts it as a destination from the driver's position.
+ * Choosing a direct-order destination in the work settings: the places of the driver's earlier
+ * trips are listed; one about 15 m from the driver is refused with the page's message, and one in
+ * another part of the city is kept.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SearchPoiActivityTest {
-
-    @Before
-    public void setUp() {
-        ToolkitInitializer.init(RuntimeEnvironment.getApplication());
-        MagnetManager.register(NetworkService.class, ServiceFactory.getInstance());
-        Location fix = new Location("gps");
-        fix.setLatitude(30.27);
-        fix.setLongitude(120.15);
-        LocationUtils.updateLocation(new QcsLocation(fix));
-    }
-
-    private static RecyclerView findList(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = findList(((ViewGroup) v).getChildAt(i));
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
-    }
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
 
     @Test
-    public void historyPoiAcceptedByTheServerIsReturned() throws Exception {
-        try (FakeBackend backend = new FakeBackend()
-                .reply("/v2/driver/getHistoryPoiLocation", "{\"code\":0,\"data\":[{\"id\":\"p1\",\"displayName\":\"西湖\",\"address\":\"杭州\","
-                        + "\"coordinate\":{\"lat\":30.25,\"lng\":120.14}}]}")
-                .reply("/v2/driver/checkDirectOrderDestination", "{\"code\":0,\"data\":{}}")) {
-            Activity activity = Robolectric.buildActivity(SearchPoiActivity.class).setup().get();
-            RecyclerView list = findList(activity.findViewById(com.meituan.qcs.r.android.R.id.list_poi));
-            FakeBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            list.findViewHolderForAdapterPosition(0).itemView.performClick();
-            FakeBackend.waitFor(activity::isFinishing);
+    public void destinationTooNearIsRefusedAndOneAcrossTheCityIsKept() throws Exception {
+        DriverBackend.start();
+        DriverBackend.get().reset();
+        BackendStore.Driver driver = DriverBackend.get().store().addDriver("Wang", "13900003305");
+        tripTo(driver, "Corner Shop", 39.90013, 116.40000);
+        tripTo(driver, "Airport", 39.95000, 116.45000);
+        MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13900003305");
+        DriverTestSupport.locate(39.90000, 116.40000);
 
-            assertTrue(activity.isFinishing());
-            PoiLocation chosen = shadowOf(activity).getResultIntent().getParcelableExtra("extra_key_poi");
-            assertEquals("p1", chosen.id);
-            assertTrue(backend.requests.get(backend.requests.size() - 1).contains("checkDirectOrderDestination"));
+        home.findViewById(R.id.btn_switch_mode).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        Activity settings = Robolectric.buildActivity(WorkSettingActivity.class, next[0]).setup().get();
+        settings.findViewById(R.id.tv_direct_input).performClick();
+        Intent choose = shadowOf(settings).getNextStartedActivity();
+        SearchPoiActivity search = Robolectric.buildActivity(SearchPoiActivity.class, choose).setup().get();
+        RecyclerView places = ((PullToRefreshRecyclerView) search.findViewById(R.id.list_poi)).getRefreshableView();
+        await(() -> places.getAdapter().getItemCount() == 2);
+
+        tap(places, "Corner Shop");
+        String tooNear = search.getString(R.string.search_poi_to_close);
+        await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && DriverTestSupport.viewWithText(ShadowDialog.getLatestDialog(), tooNear) != null);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertNotNull(DriverTestSupport.viewWithText(refused, tooNear));
+        assertFalse(search.isFinishing());
+
+        DriverTestSupport.viewWithText(refused, search.getString(R.string.i_know)).performClick();
+        tap(places, "Airport");
+        await(search::isFinishing);
+        shadowOf(settings).receiveResult(choose, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        await(() -> "Airport".equals(driver.directName));
+        assertEquals("Airport", driver.directName);
+    }
+
+    private static void tap(RecyclerView places, String name) {
+        for (int i = 0; i < places.getChildCount(); i++) {
+            if (!((TextView) places.getChildAt(i).findViewById(R.id.tv_poi_name)).getText().toString().equals(name)) {
+                continue;
+            }
+            places.getChildAt(i).performClick();
         }
+    }
+
+    /** A trip the driver made before, from West Gate to this destination. */
+    private static void tripTo(BackendStore.Driver driver, String destination, double lat, double lng) {
+        BackendStore store = DriverBackend.get().store();
+        String id = store.addOrder("West Gate", 39.9, 116.4, destination, lat, lng, "GRAB", null, "13900000000").id;
+        driver.workStatus = BackendStore.WORK_ON;
+        store.accept(driver, id, null);
+        store.arriveAtPassenger(driver, id, 39.9, 116.4);
+        store.passengerAboard(driver, id, 39.9, 116.4);
+        store.arriveAtDestination(driver, id, lat, lng);
+        store.confirmFees(driver, id, 0, 0, 0, 0);
+        driver.workStatus = BackendStore.WORK_OFF;
     }
 }
