@@ -838,10 +838,12 @@ public final class DriverBackend {
             type.addProperty("id", 1);
             type.addProperty("type", "导航问题");
             JsonArray problems = new JsonArray();
+            store.objects.putIfAbsent(PROBLEM_ICON, PLACEHOLDER_PNG);
             for (String[] kind : NAVI_PROBLEMS) {
                 JsonObject p = new JsonObject();
                 p.addProperty("id", Integer.parseInt(kind[0]));
                 p.addProperty("name", kind[1]);
+                p.addProperty("image", baseUrl() + "mss/" + PROBLEM_ICON);
                 p.add("list", options(kind, "name"));
                 problems.add(p);
             }
@@ -945,8 +947,25 @@ public final class DriverBackend {
     static final int ERR_DEST_TOO_NEAR = 8202;
     /** Road report categories: type, title, then its options (ids type * 10 + index). */
     private static final String[][] UGC_CATEGORIES = {{"1", "道路问题", "施工", "封路"}, {"2", "交通事件", "拥堵", "事故"}};
+    /** The navigation problems' icon in the object store: a plain placeholder picture (a grey PNG square). */
+    private static final String PROBLEM_ICON = "navi-problem.png";
+    private static final byte[] PLACEHOLDER_PNG = placeholderPng();
     /** Navigation problems: id, name, then its sub-problems (ids id * 10 + index). */
     private static final String[][] NAVI_PROBLEMS = {{"1", "路线问题", "路线绕远", "道路不通"}, {"2", "播报问题", "播报错误", "播报太晚"}};
+
+    private static byte[] placeholderPng() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 48 * 48; i++) {
+            image.setRGB(i % 48, i / 48, 0x9E9E9E);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
 
     /** Two-value entries as objects with these keys. */
     private static JsonArray pairs(List<String[]> entries, String first, String second) {
