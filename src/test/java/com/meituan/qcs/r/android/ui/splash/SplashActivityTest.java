@@ -118,6 +118,7 @@ public class SplashActivityTest {
     @Test
     public void advertFetchedOnOneStartShowsOnTheNextWhileItsSpanLasts() throws Exception {
         DriverBackend.start();
+        DriverBackend.get().reset();
         long now = System.currentTimeMillis();
         String page = DriverBackend.get().baseUrl() + "sale";
         String picture = DriverTestSupport.picture("sale.png");

@@ -58,6 +58,7 @@ public class HomeEntriesTest {
     @Test
     public void publishedBannersShowAndOpenTheirPage() throws Exception {
         DriverBackend.start();
+        DriverBackend.get().reset();
         String base = DriverBackend.get().baseUrl();
         DriverTestSupport.admin("admin/banner", "picture=" + DriverTestSupport.picture("a.png") + "&srcUrl=" + base + "a");
         DriverTestSupport.admin("admin/banner", "picture=" + DriverTestSupport.picture("b.png") + "&srcUrl=" + base + "b");
