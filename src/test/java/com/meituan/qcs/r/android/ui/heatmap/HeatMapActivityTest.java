@@ -51,7 +51,7 @@ public class HeatMapActivityTest {
 
         locate(31.235, 121.475);
         page.findViewById(R.id.imgBtn_map_refresh).performClick();
-        await(() -> heat(page).get(0).getWeightedData().get(0).latLng.latitude < 35);
+        await(() -> !heat(page).isEmpty() && heat(page).get(0).getWeightedData().get(0).latLng.latitude < 35);
         assertHotSpotAt(heat(page), 31.230, 121.470);
     }
 
