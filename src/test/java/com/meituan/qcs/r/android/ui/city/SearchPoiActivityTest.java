@@ -60,7 +60,7 @@ public class SearchPoiActivityTest {
 
         tap(places, "Corner Shop");
         String tooNear = search.getString(R.string.search_poi_to_close);
-        await(() -> ShadowDialog.getLatestDialog().isShowing()
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && DriverTestSupport.viewWithText(ShadowDialog.getLatestDialog(), tooNear) != null);
         Dialog refused = ShadowDialog.getLatestDialog();
         assertNotNull(DriverTestSupport.viewWithText(refused, tooNear));
