@@ -62,12 +62,13 @@ public class TripNavigationTest {
     public PassportServerRule passport = new PassportServerRule();
 
     private ShadowLocationManager lm;
+    private BackendStore.Driver driver;
 
     private static Fragment stage(NewOnroadActivity page) {
         return page.getSupportFragmentManager().findFragmentById(R.id.panel_order_info);
     }
 
-    private void drive(double lat, double lng) {
+    private void drive(double lat, double lng) throws InterruptedException {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
@@ -77,6 +78,11 @@ public class TripNavigationTest {
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         lm.simulateLocation(l);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // each fix goes to the backend too; it is waited for, so the uploads land in order
+        for (int i = 0; i < 250 && driver.latitude != lat; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(lat, driver.latitude, 1e-9);
     }
 
     /** The distance and time left that the travel panel shows. */
@@ -114,7 +120,7 @@ public class TripNavigationTest {
         lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         DriverBackend.start();
         BackendStore store = DriverBackend.get().store();
-        BackendStore.Driver driver = store.addDriver("Wang", "13900003333");
+        driver = store.addDriver("Wang", "13900003333");
         driver.workStatus = BackendStore.WORK_ON;
         store.accept(driver, DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB"), null);
         // the driver signs in and takes up the order under way that the home offers
@@ -142,9 +148,6 @@ public class TripNavigationTest {
         assertFalse(page.getNaviMapFragment().getNavigator().isNavigating());
         // the route's end clears the map for the pick-up layer
         assertEquals("0 markers", drawn(page));
-        // each fix went to the backend too
-        await(() -> driver.latitude == 39.8999);
-        assertEquals(39.8999, driver.latitude, 1e-9);
 
         DriverTestSupport.slide(page);
         await(() -> stage(page) instanceof WaitFragment);
