@@ -458,16 +458,18 @@ public final class DriverBackend {
         on(req -> {
             BackendStore.Order order = store.cancellable(req.driver, req.need("orderId"));
             JsonObject o = new JsonObject();
-            o.addProperty("responsibility", store.cancelResponsibility(req.driver, order));
-            o.addProperty("disclaimerCount", store.freeCancelsLeft(req.driver));
+            int responsibility = store.cancelResponsibility(req.driver, order);
+            int freeCancelsLeft = store.freeCancelsLeft(req.driver);
+            o.addProperty("responsibility", responsibility);
+            o.addProperty("disclaimerCount", freeCancelsLeft);
             // whether cancelling now would be the driver's fault (1 no, 2 yes), and why
-            boolean liable = store.cancelResponsibility(req.driver, order) == 1;
+            boolean liable = responsibility == 1;
             JsonObject liability = new JsonObject();
             liability.addProperty("code", liable ? 2 : 1);
             liability.addProperty("liabCode", liable ? 2 : 1);
             liability.addProperty("title", liable ? "本次取消由司机承担责任" : "本次取消无责");
             liability.addProperty("subtitle", liable ? "接单已超过 2 分钟，今日免责取消次数已用完"
-                    : "接单 2 分钟内取消无责，今日还可免责取消 " + store.freeCancelsLeft(req.driver) + " 次");
+                    : "接单 2 分钟内取消无责，今日还可免责取消 " + freeCancelsLeft + " 次");
             o.add("cancelLiabilityNewVO", liability);
             JsonArray reasons = new JsonArray();
             for (String[] reason : CANCEL_REASONS) {
@@ -838,7 +840,7 @@ public final class DriverBackend {
             type.addProperty("id", 1);
             type.addProperty("type", "导航问题");
             JsonArray problems = new JsonArray();
-            store.objects.putIfAbsent(PROBLEM_ICON, PLACEHOLDER_PNG);
+            store.objects.computeIfAbsent(PROBLEM_ICON, name -> placeholderPng());
             for (String[] kind : NAVI_PROBLEMS) {
                 JsonObject p = new JsonObject();
                 p.addProperty("id", Integer.parseInt(kind[0]));
@@ -949,11 +951,11 @@ public final class DriverBackend {
     private static final String[][] UGC_CATEGORIES = {{"1", "道路问题", "施工", "封路"}, {"2", "交通事件", "拥堵", "事故"}};
     /** The navigation problems' icon in the object store: a plain placeholder picture (a grey PNG square). */
     private static final String PROBLEM_ICON = "navi-problem.png";
-    private static final byte[] PLACEHOLDER_PNG = placeholderPng();
     /** Navigation problems: id, name, then its sub-problems (ids id * 10 + index). */
     private static final String[][] NAVI_PROBLEMS = {{"1", "路线问题", "路线绕远", "道路不通"}, {"2", "播报问题", "播报错误", "播报太晚"}};
 
-    private static byte[] placeholderPng() {
+    /** A plain placeholder picture: a grey 48 px PNG square. */
+    public static byte[] placeholderPng() {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 48 * 48; i++) {
             image.setRGB(i % 48, i / 48, 0x9E9E9E);

@@ -215,22 +215,13 @@ public final class DriverTestSupport {
      * that its push opens, and the trip page opens; returns the order id.
      */
     public static String acceptOrderByPush() throws InterruptedException {
-        android.app.Application app = RuntimeEnvironment.getApplication();
         String orderId = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
-        android.content.Intent[] next = new android.content.Intent[1];
-        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent().getClassName()
-                .equals(com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptableOrderActivity.class.getName()));
-        org.robolectric.android.controller.ActivityController<com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptableOrderActivity> grab =
-                org.robolectric.Robolectric.buildActivity(com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptableOrderActivity.class, next[0]).setup();
-        next[0] = null;
+        Activity grab = opened(com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptableOrderActivity.class);
         await(() -> {
-            grab.get().findViewById(R.id.rl_accept_order).performClick();
-            return (next[0] = shadowOf(grab.get()).getNextStartedActivity()) != null;
+            grab.findViewById(R.id.rl_accept_order).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
-        if (grab.get().isFinishing()) {
-            grab.pause().stop().destroy();
-        }
-        org.robolectric.Robolectric.buildActivity(com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity.class, next[0]).setup();
+        opened(com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity.class);
         return orderId;
     }
 
@@ -268,10 +259,8 @@ public final class DriverTestSupport {
     }
 
     /** Puts a plain picture (a PNG square) under this name in the backend's mss/ store; returns its address. */
-    public static String picture(String name) throws java.io.IOException {
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-        DriverBackend.get().store().objects.put(name, png.toByteArray());
+    public static String picture(String name) {
+        DriverBackend.get().store().objects.put(name, DriverBackend.placeholderPng());
         return DriverBackend.get().baseUrl() + "mss/" + name;
     }
 
