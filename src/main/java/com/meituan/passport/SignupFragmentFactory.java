@@ -11,14 +11,6 @@ import com.meituan.passport.mtui.MobileIndexFragment;
 public class SignupFragmentFactory {
     private static final SignupFragmentFactory INSTANCE = new SignupFragmentFactory();
 
-    /** Sign-up by nickname, password and picture code (NickSignupFragment). */
-    public static final int SIGNUP_NICK = 0;
-    /** Sign-up in three steps: mobile number, SMS code, password (SignupFragment). */
-    public static final int SIGNUP_MOBILE = 1;
-    /** Sign-up by an SMS the user sends from the phone (SmsupLoginFragment, sign-up scene). */
-    public static final int SIGNUP_SMSUP = 2;
-
-    private final int signupType = SIGNUP_NICK;
     private boolean dynamicLoginEnabled = true;
     private boolean recommendSignup;
 
@@ -27,19 +19,9 @@ public class SignupFragmentFactory {
     }
 
     /**
-     * The sign-up page: by default a nickname, a password typed twice and the code of a picture.
+     * The sign-up page: a nickname, a password typed twice and the code of a picture.
      */
     public Fragment createSignupFragment() {
-        if (signupType == SIGNUP_SMSUP) {
-            Fragment fragment = new SmsupLoginFragment();
-            android.os.Bundle args = new android.os.Bundle();
-            args.putInt("scene", 1);
-            fragment.setArguments(args);
-            return fragment;
-        }
-        if (signupType == SIGNUP_MOBILE) {
-            return new SignupFragment();
-        }
         return new NickSignupFragment();
     }
 

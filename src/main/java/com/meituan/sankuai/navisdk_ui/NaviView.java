@@ -34,11 +34,7 @@ public class NaviView extends FrameLayout implements IBaseNaviView {
         return mMapView.getMap();
     }
 
-    /**
-     * Stops the camera following the car.
-     *
-     * @param relockDelayMs after how long it follows again; negative: it stays unlocked
-     */
+    /** The playback tool's call: there is no car lock to free (see above). */
     public void unLockCar(long relockDelayMs) {
     }
 }

@@ -3,8 +3,9 @@ package com.meituan.qcs.r.driverrest;
 import java.util.concurrent.Executor;
 
 /**
- * Fatigue-rest reminders for the driver: switched on and off by the remote config; its checks run
- * on the given executor. No rest check reads them yet, so the switch and the executor are not kept.
+ * Fatigue-rest reminders for the driver, switched on and off by the remote config. This app runs
+ * no rest check and starts no rest break, so the switch, the executor and the work-setting hooks
+ * change nothing, and the driver is never on a break.
  */
 public class DriverRestManager {
 
@@ -21,28 +22,23 @@ public class DriverRestManager {
         return DriverRest.getInstance();
     }
 
-    /** Rest reminders wait while the driver is on the work-setting page. */
     public void onWorkSettingEnter() {
     }
 
     public void onWorkSettingExit() {
     }
 
-    private volatile boolean resting;
-
-    /** Whether the driver is on a rest break (set when a break starts and ends). */
     public boolean isResting() {
-        return resting;
+        return false;
     }
 
     public DataSource getDataSource() {
         return dataSource;
     }
 
-    /** The driver's rest state as last refreshed; refresh asks for it again. */
+    /** The driver's rest state: there is none to fetch, so a refresh completes at once. */
     public static final class DataSource {
 
-        /** Tells the callback the refresh completed. */
         public void refresh(rx.Observer<Object> callback) {
             if (callback != null) {
                 callback.onCompleted();

@@ -1,8 +1,8 @@
 package com.meituan.sankuai.navisdk_ui.map.collision;
 
 /**
- * Where a bubble goes: the chosen place (its callers also name the index of the chosen bubble
- * shape and whether no place kept clear so a fallback was taken).
+ * Where a bubble goes. Its callers also give the index of the chosen bubble shape and whether a
+ * fallback was taken; nothing reads those, so only the place is kept.
  */
 public class DodgeResult {
     private final LocationPoint point;

@@ -2,6 +2,7 @@ package com.meituan.sankuai.navisdk_ui.map.jam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import android.graphics.Point;
@@ -10,6 +11,7 @@ import android.view.View;
 
 import com.meituan.sankuai.navisdk.init.NaviInit;
 import com.meituan.sankuai.navisdk_ui.map.collision.DodgeRect;
+import com.meituan.sankuai.navisdk_ui.map.collision.DodgeResult;
 import com.meituan.sankuai.navisdk_ui.map.collision.LocationPoint;
 import com.meituan.sankuai.navisdk_ui.map.collision.NaviMarkerDescriptor;
 import com.meituan.sankuai.navisdk_ui.map.suggest.CommonDodgeHelper;
@@ -26,15 +28,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The jam bubble is built in its four corner variants and placed on the side that keeps clear of
- * what is already on the map.
+ * The jam bubble is built in its four corner variants and placed at a point where it keeps clear
+ * of what is already on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w800dp-h800dp-mdpi")
 public class JamBubbleDodgeHelperTest {
 
     @Test
-    public void jamBubbleTakesAnUpperSideWhenTheLowerSidesAreTaken() {
+    public void jamBubbleGoesToThePointThatKeepsClear() {
         Application app = RuntimeEnvironment.getApplication();
         NaviInit.setContext(app);
         MTMap map = new MTMap();
@@ -43,14 +45,16 @@ public class JamBubbleDodgeHelperTest {
         assertEquals(4, jamBubble.getPositions().size());
         assertNotNull(jamBubble.getPositions().get(0));
 
-        Point at = new Point(400, 400);
-        LocationPoint[] candidates = {new LocationPoint(new LatLng(39.9, 116.4), at)};
+        LocationPoint clear = new LocationPoint(new LatLng(39.9, 116.4), new Point(400, 100));
+        LocationPoint covered = new LocationPoint(new LatLng(39.8, 116.4), new Point(400, 700));
         List<DodgeRect> taken = new ArrayList<>();
-        // a route bubble below the jam point, across the whole width
-        taken.add(new DodgeRect().rect(new Rect(0, at.y + 2, 800, 800)).type(1));
+        // a route bubble over the lower part of the map, across the whole width
+        taken.add(new DodgeRect().rect(new Rect(0, 300, 800, 800)).type(1));
 
         JamBubbleDodgeHelper helper = new JamBubbleDodgeHelper(map, new View(app), new CommonDodgeHelper());
-        helper.calculateSuggestPosition(candidates, taken, jamBubble);
+        DodgeResult result = helper.calculateSuggestPosition(new LocationPoint[] {clear, covered}, taken, jamBubble);
+        // the last point is the fallback: the bubble goes to the one that keeps clear
+        assertSame(clear, result.getPoint());
         assertEquals(3.0f, taken.get(0).getPriority(), 0f);
     }
 }
