@@ -11,7 +11,7 @@ import java.io.IOException;
 
 /**
  * 相机预览视图：Surface 建立后开始预览并对焦，销毁时停止预览，并按预览宽高比测量自身。
- * 预览开始、停止，对焦失败和预览无法进行时告诉 PreviewCallback。
+ * 预览开始、停止，对焦结束（onFocusFailed，成败皆报）和预览无法进行时告诉 PreviewCallback。
  */
 public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
 
@@ -68,11 +68,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             return;
         }
         try {
-            camera.autoFocus((success, focusedCamera) -> {
-                if (!success) {
-                    onFocusFailed();
-                }
-            });
+            // 对焦成功（定焦相机总报成功）或失败都交给 onFocusFailed，检测由它开始
+            camera.autoFocus((success, focusedCamera) -> onFocusFailed());
         } catch (RuntimeException e) {
             LogUtils2.logError(TAG, e);
             onFocusFailed();
@@ -112,7 +109,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         default void onPreviewStopped() {
         }
 
-        /** 预览开始后的对焦失败了 */
+        /** 预览开始后的对焦结束了，成功或失败 */
         default void onFocusFailed() {
         }
 

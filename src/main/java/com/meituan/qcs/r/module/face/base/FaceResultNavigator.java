@@ -35,7 +35,9 @@ public final class FaceResultNavigator {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        FaceDetectFinishActivity.launch(activity, result, appealUrl);
+        // Nothing counts the tries: -1 for both counts, as LivenessActivity.showDetectionFailed passes,
+        // so the page shows no count of attempts.
+        FaceDetectFinishActivity.launch(activity, result, appealUrl, -1, -1, 1, "");
         activity.finish();
     }
 }

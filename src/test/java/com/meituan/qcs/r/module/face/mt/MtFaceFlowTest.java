@@ -52,8 +52,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The in-house face check ends on the result page: from the launcher, the home's face-check prompt
- * opens the check, and a face that stays still fails the head shake and shows the failure, on each
- * try; a passed check uploads the saved frame and shows the pass.
+ * opens the check whether the camera's focus succeeds or fails, and a face that stays still fails
+ * the head shake and shows the failure with no count of tries, on each try; a passed check uploads
+ * the saved frame and shows the pass.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -64,9 +65,10 @@ public class MtFaceFlowTest {
 
     /**
      * Opens the check of this intent as the host does: the preview's surface is made and the front
-     * camera, which cannot focus, says so; returns the check with its camera, facing it asked for.
+     * camera answers the focus request (a fixed-focus camera says it focused); returns the check,
+     * which asks for a face.
      */
-    private static MtFaceActivity openCheck(Intent started) throws Exception {
+    private static MtFaceActivity openCheck(Intent started, boolean focused) throws Exception {
         assertEquals(MtFaceActivity.class.getName(), started.getComponent().getClassName());
         MtFaceActivity activity = Robolectric.buildActivity(MtFaceActivity.class, started).setup().get();
         CameraPreview preview = find(activity.getWindow().getDecorView(), CameraPreview.class);
@@ -75,7 +77,7 @@ public class MtFaceFlowTest {
             callback.surfaceCreated(preview.getHolder());
         }
         Camera camera = camera(activity);
-        shadowOf(camera).invokeAutoFocusCallback(false, camera);
+        shadowOf(camera).invokeAutoFocusCallback(focused, camera);
         shadowOf(Looper.getMainLooper()).idle();
         TextView prompt = activity.findViewById(R.id.tv_action_prompt);
         assertEquals(activity.getString(R.string.face_prompt_face), prompt.getText().toString());
@@ -128,11 +130,14 @@ public class MtFaceFlowTest {
         for (int tries = 0; tries < 2; tries++) {
             DriverTestSupport.viewWithText(ShadowDialog.getLatestDialog(), home.getString(R.string.face_detect_dialog_positive))
                     .performClick();
-            MtFaceActivity check = openCheck(shadowOf(home).getNextStartedActivity());
+            // A camera whose focus succeeds, then one whose focus fails.
+            MtFaceActivity check = openCheck(shadowOf(home).getNextStartedActivity(), tries == 0);
             show(check, 8, 0, 1500);
             show(check, 8, 0, 9000);
             FaceDetectFinishActivity page = resultOf(check);
             assertEquals(page.getString(R.string.face_detect_result_fail), resultText(page));
+            // Nothing counted the tries, so the page shows no count of them.
+            assertEquals(View.GONE, page.findViewById(R.id.tv_face_detect_times_warn).getVisibility());
             // Back on the home, its status comes again with the prompt.
             page.finish();
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
@@ -182,7 +187,7 @@ public class MtFaceFlowTest {
             ShadowCamera.addCameraInfo(0, info);
             Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
             new FaceMtDetectActivityRouter().launch(caller);
-            MtFaceActivity check = openCheck(shadowOf(caller).getNextStartedActivity());
+            MtFaceActivity check = openCheck(shadowOf(caller).getNextStartedActivity(), false);
             show(check, 8, 0, 1500);
             assertEquals(check.getString(R.string.face_detect_pos_yaw),
                     ((TextView) check.findViewById(R.id.tv_action_prompt)).getText().toString());
