@@ -77,16 +77,17 @@ public class FaceDetectFinishActivity extends BaseActivity {
     private int timesAll, timesRest;
 
     /**
+     * The short form the liveness screen calls: a face check (type 1). Nothing counts its tries, so
+     * no count is shown.
+     */
+    public static void launch(Activity context, int result, String appealUrl) {
+        launch(context, result, appealUrl, -1, -1, 1, null);
+    }
+
+    /**
      * timesRest comes before timesAll here, the reverse of the order the extras are written in;
      * callers must match this order.
      */
-    /**
-     * The short form the liveness screen calls: a face check (type 1) with the default attempts.
-     */
-    public static void launch(Activity context, int result, String appealUrl) {
-        launch(context, result, appealUrl, DEFAULT_TIMES_REST, DEFAULT_TIMES_ALL, 1, null);
-    }
-
     public static void launch(Activity context, int result, String appealUrl, int timesRest, int timesAll, int type, String tempCheckUrl) {
         if (PatchProxy.isSupport(new Object[]{context, new Integer(result), appealUrl, new Integer(timesRest), new Integer(timesAll), new Integer(type), tempCheckUrl}, null, changeQuickRedirect, true, "073ed867176803c7e98fc08a5abc9c15", 4611686018427387904L, new Class[]{Activity.class, Integer.TYPE, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, new Integer(result), appealUrl, new Integer(timesRest), new Integer(timesAll), new Integer(type), tempCheckUrl}, null, changeQuickRedirect, true, "073ed867176803c7e98fc08a5abc9c15", new Class[]{Activity.class, Integer.TYPE, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
