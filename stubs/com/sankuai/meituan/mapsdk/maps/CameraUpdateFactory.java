@@ -67,6 +67,18 @@ public final class CameraUpdateFactory {
         };
     }
 
+    /** Moves the camera by these screen pixels (right and down are positive). */
+    public static CameraUpdate scrollBy(final float x, final float y) {
+        return new CameraUpdate() {
+            @Override
+            public CameraPosition apply(CameraPosition c, int w, int h) {
+                double world = 256.0d * Math.pow(2, c.zoom);
+                double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * (mercY(c.target.latitude) + y / world)))));
+                return new CameraPosition(new LatLng(lat, c.target.longitude + x * 360.0d / world), c.zoom, c.tilt, c.bearing);
+            }
+        };
+    }
+
     private static double mercY(double lat) {
         double s = Math.sin(Math.toRadians(lat));
         return 0.5d - Math.log((1 + s) / (1 - s)) / (4 * Math.PI);

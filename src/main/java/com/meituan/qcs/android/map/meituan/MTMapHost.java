@@ -3,6 +3,7 @@ package com.meituan.qcs.android.map.meituan;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.meituan.qcs.android.map.interfaces.MapHost;
@@ -16,6 +17,8 @@ import com.sankuai.meituan.mapsdk.maps.MapsInitializer;
 public class MTMapHost extends FrameLayout implements MapHost {
     private final MTMap mtMap = new MTMap();
     private final MTQcsMap qcsMap = new MTQcsMap(mtMap);
+    private float touchX;
+    private float touchY;
 
     public MTMapHost(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -32,6 +35,18 @@ public class MTMapHost extends FrameLayout implements MapHost {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         mtMap.setViewSize(w, h);
+    }
+
+    /** A finger on the map drags its camera. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action != MotionEvent.ACTION_DOWN) {
+            qcsMap.drag(touchX - event.getX(), touchY - event.getY(), action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL);
+        }
+        touchX = event.getX();
+        touchY = event.getY();
+        return true;
     }
 
     @Override

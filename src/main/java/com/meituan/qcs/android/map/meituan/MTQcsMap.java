@@ -26,6 +26,7 @@ import java.util.List;
 public class MTQcsMap implements QcsMap {
     private final MTMap map;
     private OnCameraChangeListener cameraChangeListener;
+    private boolean dragging;
 
     public MTQcsMap(MTMap map) {
         this.map = map;
@@ -206,6 +207,27 @@ public class MTQcsMap implements QcsMap {
             l.onCameraChangeStart(false);
             l.onCameraChange(getCameraPosition());
             l.onCameraChangeFinish(getCameraPosition(), false);
+        }
+    }
+
+    /** A finger moved the map by these pixels: the camera follows; the listener hears the move and, as the finger lifts, its end. */
+    void drag(float dx, float dy, boolean lifted) {
+        OnCameraChangeListener l = cameraChangeListener;
+        if (dx != 0 || dy != 0) {
+            if (!dragging && l != null) {
+                l.onCameraChangeStart(true);
+            }
+            dragging = true;
+            map.moveCamera(com.sankuai.meituan.mapsdk.maps.CameraUpdateFactory.scrollBy(dx, dy));
+            if (l != null) {
+                l.onCameraChange(getCameraPosition());
+            }
+        }
+        if (lifted && dragging) {
+            dragging = false;
+            if (l != null) {
+                l.onCameraChangeFinish(getCameraPosition(), true);
+            }
         }
     }
 

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.meituan.passport.PassportServerRule;
@@ -16,6 +19,7 @@ import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.sankuai.meituan.mapsdk.maps.model.HeatOverlay;
+import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 import com.sankuai.meituan.mapsdk.maps.model.WeightedLatLng;
 
 import org.junit.Rule;
@@ -23,13 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /**
  * The heat map from the home panel: the hot spots (waiting orders) around the driver are drawn
  * where the driver stands, and again after a refresh where the driver has moved to; the place
- * at the map centre is shown with its distance; the navigation to it closes on its exit button.
+ * at the map centre is shown with its distance; navigation refuses the place where the driver
+ * stands, opens to a hot spot dragged to the map centre, and closes on its exit button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeatMapActivityTest {
@@ -64,8 +70,21 @@ public class HeatMapActivityTest {
         AnchorInfoFragment info = (AnchorInfoFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_heat_point);
         await(() -> "West Gate".equals(info.poiNameView.getText().toString()));
         page.findViewById(R.id.ll_heat_map_anchor_navigation).performClick();
-        AnchorNavigationActivity navigation = Robolectric.buildActivity(AnchorNavigationActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals(page.getString(R.string.heat_map_nearest_poi), ShadowToast.getTextOfLatestToast());
+
+        // a finger drags the hot spot to the map centre
+        MapView map = page.findViewById(R.id.mapVi_heat_map);
+        Point spot = ((MTMapHost) map.getChildAt(0)).getMTMap().getProjection().toScreenLocation(new LatLng(39.900, 116.400));
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + 20 * i, action, spot.x + (map.getWidth() / 2f - spot.x) * Math.min(i, 4) / 4,
+                    spot.y + (map.getHeight() / 2f - spot.y) * Math.min(i, 4) / 4, 0);
+            map.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        page.findViewById(R.id.ll_heat_map_anchor_navigation).performClick();
+        AnchorNavigationActivity navigation = DriverTestSupport.opened(AnchorNavigationActivity.class);
         // opened over the heat map, it is not the root of its task
         shadowOf(navigation).setIsTaskRoot(false);
 
