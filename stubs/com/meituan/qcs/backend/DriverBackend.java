@@ -821,12 +821,15 @@ public final class DriverBackend {
         // road reports (categories and options) and navigation problem reports
         on(req -> {
             JsonArray categories = new JsonArray();
+            store.objects.computeIfAbsent(PROBLEM_ICON, name -> placeholderPng());
             for (String[] kind : UGC_CATEGORIES) {
                 JsonObject c = new JsonObject();
                 c.addProperty("type", Integer.parseInt(kind[0]));
                 c.addProperty("name", kind[1]);
                 c.addProperty("title", kind[1]);
-                c.add("options", options(kind, "content"));
+                JsonArray options = options(kind, "content");
+                options.forEach(option -> option.getAsJsonObject().addProperty("icon", baseUrl() + "mss/" + PROBLEM_ICON));
+                c.add("options", options);
                 categories.add(c);
             }
             JsonObject o = new JsonObject();
@@ -949,7 +952,7 @@ public final class DriverBackend {
     static final int ERR_DEST_TOO_NEAR = 8202;
     /** Road report categories: type, title, then its options (ids type * 10 + index). */
     private static final String[][] UGC_CATEGORIES = {{"1", "道路问题", "施工", "封路"}, {"2", "交通事件", "拥堵", "事故"}};
-    /** The navigation problems' icon in the object store: a plain placeholder picture (a grey PNG square). */
+    /** The icon of the navigation problems and road report options in the object store: a plain placeholder picture (a grey PNG square). */
     private static final String PROBLEM_ICON = "navi-problem.png";
     /** Navigation problems: id, name, then its sub-problems (ids id * 10 + index). */
     private static final String[][] NAVI_PROBLEMS = {{"1", "路线问题", "路线绕远", "道路不通"}, {"2", "播报问题", "播报错误", "播报太晚"}};

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.module.testing.FakeBackend;
 import com.meituan.qcs.r.module.ugcreport.core.UgcReportActivity;
 
@@ -14,12 +15,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Road report: category grid, sub-problems, submit, success. */
+/** Road report: category grid, sub-problems, submit, success or the backend's refusal. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UgcReportActivityTest {
@@ -38,38 +43,41 @@ public class UgcReportActivityTest {
 
     @Test
     public void reportsAProblemAndShowsSuccess() throws Exception {
-        try (FakeBackend backend = new FakeBackend()) {
-            backend.reply("/v1/ugc/report/categories", CATEGORIES)
-                    .reply("/v1/ugc/report/submit", "{\"code\":0,\"data\":\"r-77\"}");
-            UgcReportActivity page = Robolectric.buildActivity(UgcReportActivity.class,
-                    UgcReportActivity.createIntent(RuntimeEnvironment.getApplication(), 0, "o5", "")).setup().get();
-            final RecyclerView grid = (RecyclerView) page.findViewById(R.id.recycler_view);
-            FakeBackend.waitFor(() -> grid.getAdapter().getItemCount() > 0);
-            // two headers (two categories) and three problems
-            assertEquals(5, grid.getAdapter().getItemCount());
-            layout(grid);
-            grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-            FakeBackend.waitFor(() -> page.findViewById(R.id.rl_navi_report_success) != null);
-            assertNotNull(page.findViewById(R.id.rl_navi_report_success));
-            String post = backend.requests.get(backend.requests.size() - 1);
-            assertTrue(post, post.startsWith("/v1/ugc/report/submit") && post.contains("\"reportOpt\":11")
-                    && post.contains("\"orderId\":\"o5\""));
-            TextView cancel = (TextView) page.findViewById(R.id.btn_navi_report_cancel);
-            FakeBackend.waitFor(() -> cancel.getText().length() > 0);
-            assertTrue(cancel.getText().toString().startsWith("Close ("));
-        }
+        DriverBackend.get().reset();
+        UgcReportActivity page = Robolectric.buildActivity(UgcReportActivity.class,
+                UgcReportActivity.createIntent(RuntimeEnvironment.getApplication(), 0, "o5", "")).setup().get();
+        final RecyclerView grid = (RecyclerView) page.findViewById(R.id.recycler_view);
+        FakeBackend.waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        // two headers (two categories) and four problems, drawn with their icons
+        assertEquals(6, grid.getAdapter().getItemCount());
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        FakeBackend.waitFor(() -> page.findViewById(R.id.rl_navi_report_success) != null);
+        assertNotNull(page.findViewById(R.id.rl_navi_report_success));
+        List<String[]> reports = DriverBackend.get().store().reports;
+        String post = reports.get(reports.size() - 1)[2];
+        assertTrue(post, post.contains("\"reportOpt\":10") && post.contains("\"orderId\":\"o5\""));
+        TextView cancel = (TextView) page.findViewById(R.id.btn_navi_report_cancel);
+        FakeBackend.waitFor(() -> cancel.getText().length() > 0);
+        assertTrue(cancel.getText().toString().startsWith("Close ("));
     }
 
     @Test
-    public void quickReportFromNavigationKeepsOnlyRoadReports() throws Exception {
+    public void quickReportFromNavigationKeepsOnlyRoadReportsAndShowsARefusal() throws Exception {
         try (FakeBackend backend = new FakeBackend()) {
-            backend.reply("/v1/ugc/report/categories", CATEGORIES);
+            backend.reply("/v1/ugc/report/categories", CATEGORIES)
+                    .reply("/v1/ugc/report/submit", "{\"code\":400,\"msg\":\"Already reported\"}");
             UgcReportActivity page = Robolectric.buildActivity(UgcReportActivity.class,
                     UgcReportActivity.createIntent(RuntimeEnvironment.getApplication(), 1, null, "navi")).setup().get();
             final RecyclerView grid = (RecyclerView) page.findViewById(R.id.recycler_view);
             FakeBackend.waitFor(() -> grid.getAdapter().getItemCount() > 0);
             // one category left, so no header: its two problems
             assertEquals(2, grid.getAdapter().getItemCount());
+            layout(grid);
+            grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+            FakeBackend.waitFor(() -> "Already reported".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("Already reported", ShadowToast.getTextOfLatestToast());
+            assertNull(page.findViewById(R.id.rl_navi_report_success));
         }
     }
 
