@@ -1,10 +1,11 @@
 package com.meituan.qcs.r.android.ui.home.mainpage;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.qcs.backend.BackendStore;
-import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 
 import org.junit.Test;
@@ -13,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,12 +37,24 @@ public class HomeAccountAndUpdateTest {
     @Test
     public void newReleaseShowsUpdateDialog() throws Exception {
         DriverTestSupport.signIn(32, "token-update");
-        DriverBackend.get().store().release = new String[]{"99999", "9.9.9", "更快的接单", "http://127.0.0.1/app.apk", "0"};
+        DriverTestSupport.admin("admin/release", "versionCode=99999&versionName=9.9.9&changeLog=更快的接单&url=http://127.0.0.1/app.apk&force=0");
         DriverTestSupport.openHome();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("更快的接单"));
+        // an update that may wait is put off
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(dialog.isShowing());
+
+        // a forced update has no button that puts it off, and the back key does not close it
+        DriverTestSupport.admin("admin/release", "versionCode=99999&versionName=9.9.9&changeLog=更快的接单&url=http://127.0.0.1/app.apk&force=1");
+        DriverTestSupport.openHome();
+        await(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog forced = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, forced.findViewById(R.id.btn_cancel).getVisibility());
+        forced.onBackPressed();
+        assertTrue(forced.isShowing());
     }
 
     private static String texts(android.view.View view) {
