@@ -277,6 +277,14 @@ public abstract class OrderNavigationFragment<P extends NavigationPresenterBase>
 
     @CallSuper
     @Override
+    public final void onNavigationStart() {
+        super.onNavigationStart();
+        // Guidance has started along the planned route, so its panel replaces the overview.
+        dismissSearchingDialog();
+    }
+
+    @CallSuper
+    @Override
     public final void onTimeUpdate(int seconds) {
         super.onTimeUpdate(seconds);
         // Integer division truncates, so 119 s gives 1 minute and anything under 60 s gives 0.

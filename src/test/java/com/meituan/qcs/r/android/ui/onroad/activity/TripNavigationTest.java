@@ -21,12 +21,14 @@ import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.android.map.meituan.MTMapHost;
 import com.meituan.qcs.android.navi.NaviBarView;
 import com.meituan.qcs.android.navi.NaviTrafficProgressBar;
+import com.meituan.qcs.android.navi.base.enums.NaviMapMode;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.android.ui.onroad.deliver.DeliveringFragment;
+import com.meituan.qcs.r.android.ui.onroad.navigation.NormalNaviInfoFragment;
 import com.meituan.qcs.r.android.ui.onroad.pick.PickFragment;
 import com.meituan.qcs.r.android.ui.onroad.wait.WaitFragment;
 import com.meituan.qcs.rider.android.MApplication;
@@ -96,6 +98,17 @@ public class TripNavigationTest {
         return page.getString(R.string.on_road_real_time_distance_left) + distance;
     }
 
+    /** One tap on 导航 gives the guidance panel, the 3D map, the overview button and the traffic bar. */
+    private static void assertGuiding(NewOnroadActivity page) {
+        View view = stage(page).getView();
+        for (Fragment panel : stage(page).getChildFragmentManager().getFragments()) {
+            assertEquals(panel.toString(), panel instanceof NormalNaviInfoFragment, panel.isVisible());
+        }
+        assertEquals(NaviMapMode.NAVIGATION_3D, page.getNavi().getMapController().getMapMode());
+        assertTrue(view.findViewById(R.id.btn_overview).isShown());
+        assertTrue(view.findViewById(R.id.traffic_bar).isShown());
+    }
+
     /** What the trip's map shows: its markers, and each line as colour/points. */
     @SuppressWarnings("unchecked")
     private static String drawn(NewOnroadActivity page) throws Exception {
@@ -136,6 +149,7 @@ public class TripNavigationTest {
         page.findViewById(R.id.btn_start_navigation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         drive(39.891, 116.400);
+        assertGuiding(page);
         drive(39.895, 116.400);
         assertEquals(distanceLeft(page, page.getString(R.string.on_road_real_time_distance_meter, 557)), left(page).split(" ")[0]);
         drive(39.898, 116.400);
@@ -158,6 +172,7 @@ public class TripNavigationTest {
         stage(page).getView().findViewById(R.id.btn_start_navigation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         drive(39.901, 116.401);
+        assertGuiding(page);
         drive(39.920, 116.420);
         String before = left(page);
         drive(39.930, 116.430);
