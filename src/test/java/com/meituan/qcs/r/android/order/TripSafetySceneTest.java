@@ -81,20 +81,22 @@ public class TripSafetySceneTest {
         for (int trip = 0; trip < 2; trip++) {
             String orderId = DriverTestSupport.acceptOrderByPush();
             await(() -> orderId.equals(detector.getOrderId()));
-            // The phone goes to the ear (and, should that come before the watch began, away and back).
+            // The sensor reads far (as a real one does when registered), then the phone goes to the ear.
             int reported = trip;
-            int[] step = new int[1];
             await(() -> {
-                send(proximity, step[0]++ % 2 == 0 ? 0f : 5f);
+                send(proximity, 5f);
+                send(proximity, 0f);
                 return driver.scenes.size() > reported;
             });
             assertEquals(orderId, driver.scenes.get(trip)[0]);
+            assertEquals("PhoneStateResult{value=1}", driver.scenes.get(trip)[2]);
 
-            // The passenger cancels: the push brings the notice; the phone leaves the ear unreported.
+            // The passenger cancels: the push brings the notice; the phone at the ear again goes unreported.
             DriverTestSupport.admin("admin/order/cancel", "orderId=" + orderId + "&byService=1");
             await(() -> detector.getOrderId() == null);
             assertNull(detector.getOrderId());
             send(proximity, 5f);
+            send(proximity, 0f);
             // The notice brings the home back with the cancel dialog; the driver keeps working.
             home.onNewIntent(shadowOf(app).getNextStartedActivity());
             DriverTestSupport.viewWithText(ShadowDialog.getLatestDialog(), home.getString(R.string.cancel_order_continue_work)).performClick();

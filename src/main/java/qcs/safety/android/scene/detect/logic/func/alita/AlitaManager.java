@@ -1,5 +1,5 @@
 // Stand-in for the on-device scene model (the Alita engine, absent here): scenes are estimated
-// plainly from the tracked events (proximity near/far, foreground/background) instead of a model.
+// plainly from the tracked events (proximity near, foreground/background) instead of a model.
 package qcs.safety.android.scene.detect.logic.func.alita;
 
 import android.support.annotation.NonNull;
@@ -16,14 +16,13 @@ import qcs.safety.android.scene.detect.logic.func.alita.utils.AlitaSceneKeys;
 
 /**
  * 场景算法入口：业务写入埋点事件，运行中时按事件更新对应场景的状态并回调注册的场景监听。
- * 手持打电话场景看距离传感器事件，前后台场景看进入前台/后台事件。
+ * 手持打电话场景看距离传感器的靠近事件，前后台场景看进入前台/后台事件。
  */
 public class AlitaManager {
 
     private static final String TAG = "[SSD]AlitaManager";
 
     public static final String BID_PROXIMITY_NEAR = "b_ssd_proximityState_true";
-    public static final String BID_PROXIMITY_FAR = "b_ssd_proximityState_false";
     public static final String BID_FOREGROUND = "b_ssd_enterForeground";
     public static final String BID_BACKGROUND = "b_ssd_enterBackground";
 
@@ -89,9 +88,8 @@ public class AlitaManager {
         if (!running || bid == null) {
             return;
         }
-        if (BID_PROXIMITY_NEAR.equals(bid) || BID_PROXIMITY_FAR.equals(bid)) {
-            deliver(AlitaSceneKeys.PHONE_CALL, new AlitaResult.AlitaResultData.PhoneStateResult(
-                    BID_PROXIMITY_NEAR.equals(bid) ? 1 : 0));
+        if (BID_PROXIMITY_NEAR.equals(bid)) {
+            deliver(AlitaSceneKeys.PHONE_CALL, new AlitaResult.AlitaResultData.PhoneStateResult(1));
         } else if (BID_FOREGROUND.equals(bid) || BID_BACKGROUND.equals(bid)) {
             deliver(AlitaSceneKeys.APP_STATE, new AlitaResult.AlitaResultData.AppStateResult(
                     BID_FOREGROUND.equals(bid) ? 1 : 0));
