@@ -1,6 +1,7 @@
 package com.meituan.qcs.r.android.service;
 
 import android.app.Application;
+import android.media.AudioTrack;
 
 import com.idlefish.flutterboost.h;
 import com.meituan.passport.PassportServerRule;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -36,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * From the launcher: going to work, a new order and going off are spoken through the speech SDK
  * (the speech stand-in synthesises each text, the player plays what comes back), and work on and
- * off reach the voice module; a Flutter page's playTTS call is spoken and answered, an empty one
- * sends nothing.
+ * off reach the voice module; a Flutter page's playTTS call, one character long, is played and
+ * answered, an empty one sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -80,7 +83,12 @@ public class OnRoadServiceVoiceTest {
     public void promptsAreSynthesisedAndPlayed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AtomicInteger played = new AtomicInteger();
-        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.addAndGet(data.length));
+        // The player opens a track for each text it plays: every text asked for is played.
+        Set<AudioTrack> tracks = ConcurrentHashMap.newKeySet();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+            tracks.add(track);
+            played.addAndGet(data.length);
+        });
         MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13900005656");
         List<String> spoken = DriverBackend.get().store().spokenTexts;
 
@@ -93,10 +101,11 @@ public class OnRoadServiceVoiceTest {
         await(() -> played.get() >= workOn.length() * 4800);
         assertTrue(played.get() >= workOn.length() * 4800);
 
-        Answer answer = playTts("请前往上车点");
+        Answer answer = playTts("好");
         await(() -> !"none".equals(answer.value));
         assertEquals(0, answer.value);
-        assertTrue(spoken.contains("请前往上车点"));
+        assertTrue(spoken.contains("好"));
+        assertEquals(spoken.size(), tracks.size());
         int asked = spoken.size();
         Answer empty = playTts("");
         await(() -> !"none".equals(empty.value));
@@ -105,6 +114,7 @@ public class OnRoadServiceVoiceTest {
 
         home.findViewById(R.id.btn_work_off).performClick();
         await(() -> spoken.contains(app.getString(R.string.workbench_speak_work_off)));
+        await(() -> tracks.size() == spoken.size());
         DriverTestSupport.runOnRoadService(service);
         assertFalse(XVoiceFacade.isWorking());
 
@@ -112,5 +122,7 @@ public class OnRoadServiceVoiceTest {
         DriverTestSupport.acceptOrderByPush();
         await(() -> spoken.get(spoken.size() - 1).contains("West Gate"));
         assertTrue(spoken.toString(), spoken.get(spoken.size() - 1).contains("West Gate"));
+        await(() -> tracks.size() == spoken.size());
+        assertEquals(spoken.size(), tracks.size());
     }
 }
