@@ -450,7 +450,14 @@ public final class DriverBackend {
 
         // the running order
         on(req -> orderInfo(store.order(req.need("orderId"))),
-                "v2/order/getOrderInfo", "v1/order/getOrderInfo", "v1/order/getOrderDetail", "v1/history/orderDetail");
+                "v2/order/getOrderInfo", "v1/order/getOrderInfo", "v1/history/orderDetail");
+        // the older app's history detail: the order with the history list's status code
+        on(req -> {
+            BackendStore.Order order = store.order(req.need("orderId"));
+            JsonObject o = orderInfo(order);
+            o.add("orderStatus", historyItem(order).get("status"));
+            return o;
+        }, "v1/order/getOrderDetail");
         on(req -> {
             BackendStore.Order order = store.runningOrder(req.driver);
             return order == null ? null : orderInfo(order);

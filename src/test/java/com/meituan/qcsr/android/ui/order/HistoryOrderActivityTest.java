@@ -34,7 +34,8 @@ import java.util.Set;
 
 /**
  * Trip history from the drawer: each finished order opens its detail, whose first load shows its
- * places, fare and the driver's evaluation; an order the backend does not know shows the error.
+ * places, fare, the driver's evaluation and whether the passenger paid (an unpaid one with the call
+ * icon); an order the backend does not know shows the error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -63,6 +64,9 @@ public class HistoryOrderActivityTest {
             backend.store.arriveAtDestination(driver, id, 39.95, 116.45);
             backend.store.confirmFees(driver, id, 0, 0, 2, 0);
             backend.store.rate(driver, id, 5, "Polite at " + departure, null, false);
+            if ("Station".equals(departure)) { // West Gate stays unpaid
+                backend.store.pay(id);
+            }
         }
 
         Application app = RuntimeEnvironment.getApplication();
@@ -84,6 +88,10 @@ public class HistoryOrderActivityTest {
             assertEquals(order.departure, departure.getText().toString());
             assertEquals(String.valueOf(order.totalFee()), ((TextView) detail.findViewById(R.id.tv_money)).getText().toString());
             assertEquals("Polite at " + order.departure, ((TextView) detail.findViewById(R.id.tv_evaluation_content)).getText().toString());
+            boolean unpaid = "West Gate".equals(order.departure);
+            assertEquals(detail.getString(unpaid ? R.string.history_order_status_unpaid : R.string.history_order_status_completed),
+                    ((TextView) detail.findViewById(R.id.pay_status_prompt)).getText().toString());
+            assertEquals(unpaid, detail.findViewById(R.id.phone_iv).getVisibility() == View.VISIBLE);
             shown.add(order.departure);
         }
         assertEquals(2, shown.size());
