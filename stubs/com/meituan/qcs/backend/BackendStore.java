@@ -36,6 +36,8 @@ public final class BackendStore {
     public static final int ERR_ORDER_STATE = 6204;
     public static final int ERR_DRIVER_OFFLINE = 6205;
     public static final int ERR_BAD_REQUEST = 400;
+    /** The login token was ended (logout): the older app's ApiError.CODE_TOKEN_INVALID. */
+    public static final int ERR_TOKEN_INVALID = 401;
 
     public static final int WORK_ON = 0;
     public static final int WORK_OFF = 1;
@@ -206,6 +208,8 @@ public final class BackendStore {
 
     private final Map<String, Driver> drivers = new LinkedHashMap<>();
     private final Map<String, String> tokens = new LinkedHashMap<>();
+    /** Login tokens that a logout ended: requests carrying them are refused. */
+    private final Set<String> loggedOut = new LinkedHashSet<>();
     /** The voice code last read out to each phone, until it is used. */
     private final Map<String, String> voiceCodes = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
@@ -239,6 +243,9 @@ public final class BackendStore {
      * the driver with the phone that signed in (a new driver for a new phone); else the first driver.
      */
     public synchronized Driver driverFor(String token) {
+        if (loggedOut.contains(token)) {
+            throw new Failure(ERR_TOKEN_INVALID, "登录已失效，请重新登录");
+        }
         String id = token == null ? null : tokens.get(token);
         String phone = id == null && token != null ? standin.passport.SignInServer.mobileOf(token) : null;
         if (phone != null) {
@@ -355,8 +362,21 @@ public final class BackendStore {
         return drivers.get(id);
     }
 
-    /** Pushes for this driver go to token (null: no more pushes). */
+    /** Ends the login of this token: it is refused from now on, and the driver's pushes stop. */
+    public synchronized void logout(Driver driver, String token) {
+        if (token != null) {
+            loggedOut.add(token);
+        }
+        driver.pushToken = null;
+    }
+
+    /** Pushes for this driver go to token (null: no more pushes); a phone's token is no other driver's any more. */
     public synchronized void setPushToken(Driver driver, String token, boolean offerMillis) {
+        for (Driver other : drivers.values()) {
+            if (token != null && token.equals(other.pushToken)) {
+                other.pushToken = null;
+            }
+        }
         driver.pushToken = token;
         driver.offerMillis = offerMillis;
     }

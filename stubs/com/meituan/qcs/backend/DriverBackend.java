@@ -4,7 +4,8 @@
 // an error answer has a non-zero code and the message under "msg" and "message". Each answer is
 // computed from the state in BackendStore and the request. The driver a request acts for is the
 // one bound to its "token" header (auth/setToken binds it, or the sign-in stand-in's login), else the
-// first driver. Admin calls (admin/...) stand for the other side: passengers, operators, publishing.
+// first driver; a token that a logout ended is refused. Admin calls (admin/...) stand for the other
+// side: passengers, operators, publishing.
 //
 // Start: DriverBackend.start() (port from the system property "qcs.backend.port", else a free
 // one) returns the base URL and sets the system properties the apps read: "qcs.backend.url" (the
@@ -63,13 +64,16 @@ public final class DriverBackend {
     /** One request: its driver and its query, form and JSON body values. */
     private final class Req {
         final BackendStore.Driver driver;
+        /** The login token it carried (null: none). */
+        final String token;
         final Map<String, String> params = new LinkedHashMap<>();
         JsonObject json;
         /** A multipart body (an uploaded file) as it came. */
         String multipart;
 
-        Req(BackendStore.Driver driver) {
-            this.driver = driver;
+        Req(String token) {
+            this.driver = store.driverFor(token);
+            this.token = token;
         }
 
         String str(String name) {
@@ -180,7 +184,7 @@ public final class DriverBackend {
         int status = 200;
         JsonObject envelope = new JsonObject();
         try {
-            Req req = new Req(store.driverFor(exchange.getRequestHeaders().getFirst("token")));
+            Req req = new Req(exchange.getRequestHeaders().getFirst("token"));
             parseForm(exchange.getRequestURI().getRawQuery(), req.params);
             String body = read(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -284,7 +288,10 @@ public final class DriverBackend {
             store.bindToken(token, store.driverFor(req.need("token")).id);
             return new com.google.gson.JsonPrimitive(token);
         }, "auth/setToken");
-        on(req -> null, "v2/auth/logout", "auth/logout");
+        on(req -> {
+            store.logout(req.driver, req.token);
+            return null;
+        }, "v2/auth/logout", "auth/logout");
 
         // driver status and settings
         on(req -> {

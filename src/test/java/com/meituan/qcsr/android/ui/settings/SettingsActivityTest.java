@@ -2,32 +2,40 @@ package com.meituan.qcsr.android.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.AlertDialog;
+import android.view.View;
 
+import com.meituan.passport.PassportServerRule;
+import com.meituan.qcs.backend.BackendStore;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcsr.android.MApplication;
-import com.meituan.qcsr.android.QcsrBackendRule;
 import com.meituan.qcsr.android.R;
+import com.meituan.qcsr.android.StandInBackendRule;
 import com.meituan.qcsr.android.TestUtil;
 import com.meituan.qcsr.android.session.UserSession;
 import com.meituan.qcsr.android.ui.login.DynamicLoginActivity;
+import com.meituan.qcsr.android.ui.workbench.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Logout from the settings: after confirming, the server is told, the session is cleared and the
- * login screen opens.
+ * login screen opens; a driver who signs in next on this phone gets their own orders and not those
+ * of the driver who logged out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -35,22 +43,37 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class SettingsActivityTest {
 
     @Rule
-    public QcsrBackendRule backend = new QcsrBackendRule();
+    public PassportServerRule passport = new PassportServerRule();
+    @Rule
+    public StandInBackendRule backend = new StandInBackendRule();
 
     @Test
     public void logoutClearsSessionAndOpensLogin() throws Exception {
-        UserSession.getInstance().setToken("app-token");
-        backend.answer("auth/logout", null);
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        MainActivity workbench = backend.logInFromLauncher(passport, "13900005555");
+        BackendStore.Driver first = backend.store.driverByPhone("13900005555");
+        View work = workbench.findViewById(R.id.btn_work_switch);
+        backend.sendFix(39.9, 116.4);
+        TestUtil.awaitMain(work::isEnabled);
+        work.performClick();
+        TestUtil.awaitMain(() -> first.workStatus == BackendStore.WORK_ON && first.pushToken != null);
+        workbench.findViewById(R.id.tv_item_setting).performClick();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         activity.findViewById(R.id.tv_logout).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestUtil.awaitMain(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
-        assertTrue(backend.last("auth/logout") != null);
         assertFalse(UserSession.getInstance().isLoggedIn());
+        assertNull(first.pushToken);
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(DynamicLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // an order for the driver who logged out does not open on this phone (it would hold back the next)
+        MainActivity other = backend.logInFromLauncher(passport, "13900006666");
+        DriverTestSupport.admin("admin/order", "departure=Station&destination=Mall&depLat=39.91&depLng=116.41"
+                + "&destLat=39.96&destLng=116.46&dispatchType=ASSIGN&driverId=" + first.id);
+        backend.assertActsFor(other, "13900006666");
     }
 }

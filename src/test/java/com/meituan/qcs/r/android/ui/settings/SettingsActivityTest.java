@@ -2,6 +2,7 @@ package com.meituan.qcs.r.android.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,15 @@ import android.widget.TextView;
 import com.meituan.passport.PassportServerRule;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
+import com.meituan.qcs.backend.BackendStore;
+import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.model.order.AcceptableOrder;
 import com.meituan.qcs.r.android.model.map.NavigationAppType;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
+import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.android.ui.login.RLoginActivity;
+import com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptableOrderActivity;
 import com.meituan.qcs.r.android.ui.settings.about.AboutActivity;
 import com.meituan.qcs.r.android.ui.webview.WebViewActivity;
 import com.meituan.qcs.r.android.utils.AddressUtils;
@@ -41,7 +47,7 @@ import imserver.ImServerStandIn;
 
 /**
  * The settings screen as the drawer opens it: navigation app, day/night mode, about and logout (of
- * the app and of IM, after which another driver signs in).
+ * the app and of IM, after which another driver signs in and gets only their own orders).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -78,7 +84,7 @@ public class SettingsActivityTest {
         try (ImServerStandIn im = new ImServerStandIn(0)) {
             app.getSharedPreferences(IMClient.PREFS, 0).edit()
                     .putString(IMClient.KEY_HOST, im.getHost()).putInt(IMClient.KEY_PORT, im.getPort()).commit();
-            DriverTestSupport.logInFromLauncher(passport, "13900003333");
+            BackendStore.Driver driverA = DriverTestSupport.atWork(passport, "13900003333");
             long first = UserCenter.getInstance(app).getUser().id;
             FakeBackend.waitFor(() -> im.isOnline(first));
 
@@ -93,11 +99,27 @@ public class SettingsActivityTest {
             FakeBackend.waitFor(() -> !im.isOnline(first));
             assertFalse(im.isOnline(first));
 
-            DriverTestSupport.logIn(Robolectric.buildActivity(RLoginActivity.class, next[0]).setup().get(), passport, "13900004444");
+            MainActivity home = DriverTestSupport.logIn(Robolectric.buildActivity(RLoginActivity.class, next[0]).setup().get(), passport, "13900004444");
             User other = UserCenter.getInstance(app).getUser();
             assertEquals("13900004444", other.mobile);
             FakeBackend.waitFor(() -> im.isOnline(other.id));
             assertTrue(im.isOnline(other.id));
+
+            // this phone is the new driver's now: an order for the driver who logged out does not open on it
+            // (the first login page, which the host never destroyed, opened a home page too)
+            shadowOf(app).clearNextStartedActivities();
+            BackendStore.Driver driverB = DriverBackend.get().store().driverByPhone("13900004444");
+            DriverTestSupport.await(() -> driverB.pushToken != null);
+            TextView work = home.findViewById(R.id.btn_switch_work_status);
+            DriverTestSupport.await(work::isShown);
+            work.performClick();
+            DriverTestSupport.await(() -> home.getString(R.string.workbench_wait_order).contentEquals(work.getText()));
+            DriverTestSupport.admin("admin/order", "departure=Station&destination=Mall&depLat=39.91&depLng=116.41"
+                    + "&destLat=39.96&destLng=116.46&dispatchType=ASSIGN&driverId=" + driverA.id);
+            String orderId = DriverBackend.get().addOrder("West Gate", 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
+            AcceptableOrderActivity offer = DriverTestSupport.opened(AcceptableOrderActivity.class);
+            assertEquals(orderId, ((AcceptableOrder) offer.getIntent().getParcelableExtra("extra_new_order")).orderId);
+            assertNull(shadowOf(app).peekNextStartedActivity());
         } finally {
             IMClient.getInstance().logout();
         }
