@@ -20,7 +20,8 @@ public final class LbsLocator {
 
     /**
      * Uploads each fix the location module reports (its continuous-location events) to the
-     * backend, with the driver's work status; the other lines are logged.
+     * backend, with the driver's work status, and posts it on the app-wide bus for the trip pages;
+     * the other lines are logged.
      */
     static final class LocationUploadSink implements com.meituan.qcs.android.location.client.ReportManager.Sink {
         @Override
@@ -47,6 +48,7 @@ public final class LbsLocator {
                             log("uploadLocation failed: " + t);
                         }
                     });
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> com.meituan.qcs.r.android.utils.EventBusHolder.getInstance().post(com.meituan.qcs.r.android.utils.LocationUtils.getLastLocation()));
         }
 
         @Override

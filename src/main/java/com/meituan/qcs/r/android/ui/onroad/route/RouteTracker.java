@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 把司机走过的轨迹画在地图上：start 之后每个有效定位加一个点。
+ * 把司机走过的轨迹画在地图上：每个有效定位加一个点。
  */
 public class RouteTracker {
 
@@ -44,7 +44,7 @@ public class RouteTracker {
     }
 
     public void onLocationChanged(QcsLocation location) {
-        if (!started || location == null || !location.hasValidLatLng()) {
+        if (location == null || !location.hasValidLatLng()) {
             return;
         }
         points.add(new LatLng(location.getLatitude(), location.getLongitude()));

@@ -52,8 +52,8 @@ import java.util.List;
 /**
  * From the app's start, the trip screen of the driver's order under way guides to the passenger
  * and then to the destination: the device's fixes lower the distance and time left, each fix
- * reaches the backend, the pick-up route's end clears the map, and guidance paused and taken up
- * again redraws the route.
+ * reaches the backend and the trip page (the driven track is drawn), the pick-up route's end
+ * clears the map for the pick-up layer, and guidance paused and taken up again redraws the route.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -146,8 +146,8 @@ public class TripNavigationTest {
         assertEquals("3 markers, ff1e9600/2", drawn(page));
         drive(39.8999, 116.400);
         assertFalse(page.getNaviMapFragment().getNavigator().isNavigating());
-        // the route's end clears the map for the pick-up layer
-        assertEquals("0 markers", drawn(page));
+        // the route's end clears the map and redraws the pick-up layer with the driven track
+        assertTrue(drawn(page), drawn(page).startsWith("0 markers, ff6a1b9a/"));
 
         DriverTestSupport.slide(page);
         await(() -> stage(page) instanceof WaitFragment);
@@ -160,13 +160,20 @@ public class TripNavigationTest {
         drive(39.901, 116.401);
         drive(39.920, 116.420);
         String before = left(page);
+        String track = drawn(page);
         drive(39.930, 116.430);
         assertEquals(distanceLeft(page, page.getString(R.string.on_road_real_time_distance_km, 2.81f)), left(page).split(" ")[0]);
         assertTrue(before, !before.equals(left(page)));
         assertTrue(page.getNaviMapFragment().getNavigator().isNavigating());
 
+        // the fixes reach the trip page: the driven track takes each one, and a fix at (0, 0) draws nothing
+        assertTrue(track, track.startsWith("0 markers, ff1e9600/2, ff6a1b9a/") && !track.equals(drawn(page)));
+        track = drawn(page);
+        DriverTestSupport.locate(0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(track, drawn(page));
+
         // guidance paused and taken up again redraws the route on a cleared map
-        assertEquals("0 markers, ff1e9600/2", drawn(page));
         trip.pause().resume();
         assertEquals("0 markers", drawn(page));
     }
