@@ -138,23 +138,19 @@ public final class DriverTestSupport {
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return logIn(org.robolectric.Robolectric.buildActivity(com.meituan.qcs.r.android.ui.login.RLoginActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get(), passport, mobile);
+        return logIn(opened(com.meituan.qcs.r.android.ui.login.RLoginActivity.class), passport, mobile);
     }
 
     /** Signs in on this login screen with the SMS code sent to this phone and opens the home page that the login leads to. */
     public static com.meituan.qcs.r.android.ui.home.mainpage.MainActivity logIn(Activity login,
             com.meituan.passport.PassportServerRule passport, String mobile) throws InterruptedException {
-        android.app.Application app = RuntimeEnvironment.getApplication();
         ((TextView) login.findViewById(com.meituan.passport.R.id.passport_mobile_phone)).setText(mobile);
         login.findViewById(com.meituan.passport.R.id.passport_index_get_code).performClick();
         await(() -> passport.server.lastCode(mobile) != null);
         ((TextView) login.findViewById(com.meituan.passport.R.id.passport_index_code)).setText(passport.server.lastCode(mobile));
         ((android.widget.CheckBox) login.findViewById(com.meituan.passport.R.id.passport_index_agreement)).setChecked(true);
         login.findViewById(com.meituan.passport.R.id.passport_index_login).performClick();
-        android.content.Intent[] home = new android.content.Intent[1];
-        await(() -> (home[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return org.robolectric.Robolectric.buildActivity(com.meituan.qcs.r.android.ui.home.mainpage.MainActivity.class, home[0]).setup().get();
+        return opened(com.meituan.qcs.r.android.ui.home.mainpage.MainActivity.class);
     }
 
     /**

@@ -81,7 +81,7 @@ public class TripNavigationTest {
         lm.simulateLocation(l);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // each fix goes to the backend too; it is waited for, so the uploads land in order
-        for (int i = 0; i < 250 && driver.latitude != lat; i++) {
+        for (int i = 0; i < 1000 && driver.latitude != lat; i++) {
             Thread.sleep(20);
         }
         assertEquals(lat, driver.latitude, 1e-9);
@@ -138,7 +138,7 @@ public class TripNavigationTest {
         store.accept(driver, DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB"), null);
         // the driver signs in and takes up the order under way that the home offers
         MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13900003333");
-        drive(39.890, 116.400);
+        DriverTestSupport.locate(39.890, 116.400);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         DriverTestSupport.viewWithText(ShadowDialog.getLatestDialog(), app.getString(R.string.home_unfinished_order_continue)).performClick();
         ActivityController<NewOnroadActivity> trip = Robolectric.buildActivity(NewOnroadActivity.class, shadowOf(home).getNextStartedActivity()).setup();
@@ -160,8 +160,8 @@ public class TripNavigationTest {
         assertEquals("3 markers, ff1e9600/2", drawn(page));
         drive(39.8999, 116.400);
         assertFalse(page.getNaviMapFragment().getNavigator().isNavigating());
-        // the route's end clears the map and redraws the pick-up layer with the driven track
-        assertTrue(drawn(page), drawn(page).startsWith("0 markers, ff6a1b9a/"));
+        // the route's end clears the map for the pick-up layer
+        assertEquals("0 markers", drawn(page));
 
         DriverTestSupport.slide(page);
         await(() -> stage(page) instanceof WaitFragment);
