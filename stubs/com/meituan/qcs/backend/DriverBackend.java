@@ -4,7 +4,8 @@
 // an error answer has a non-zero code and the message under "msg" and "message". Each answer is
 // computed from the state in BackendStore and the request. The driver a request acts for is the
 // one bound to its "token" header (auth/setToken binds it, or the sign-in stand-in's login), else the
-// first driver. Admin calls (admin/...) stand for the other side: passengers, operators, publishing.
+// first driver; a token that a logout ended is refused. Admin calls (admin/...) stand for the other
+// side: passengers, operators, publishing.
 //
 // Start: DriverBackend.start() (port from the system property "qcs.backend.port", else a free
 // one) returns the base URL and sets the system properties the apps read: "qcs.backend.url" (the
@@ -63,13 +64,16 @@ public final class DriverBackend {
     /** One request: its driver and its query, form and JSON body values. */
     private final class Req {
         final BackendStore.Driver driver;
+        /** The login token it carried (null: none). */
+        final String token;
         final Map<String, String> params = new LinkedHashMap<>();
         JsonObject json;
         /** A multipart body (an uploaded file) as it came. */
         String multipart;
 
-        Req(BackendStore.Driver driver) {
-            this.driver = driver;
+        Req(String token) {
+            this.driver = store.driverFor(token);
+            this.token = token;
         }
 
         String str(String name) {
@@ -180,7 +184,7 @@ public final class DriverBackend {
         int status = 200;
         JsonObject envelope = new JsonObject();
         try {
-            Req req = new Req(store.driverFor(exchange.getRequestHeaders().getFirst("token")));
+            Req req = new Req(exchange.getRequestHeaders().getFirst("token"));
             parseForm(exchange.getRequestURI().getRawQuery(), req.params);
             String body = read(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -284,7 +288,10 @@ public final class DriverBackend {
             store.bindToken(token, store.driverFor(req.need("token")).id);
             return new com.google.gson.JsonPrimitive(token);
         }, "auth/setToken");
-        on(req -> null, "v2/auth/logout", "auth/logout");
+        on(req -> {
+            store.logout(req.driver, req.token);
+            return null;
+        }, "v2/auth/logout", "auth/logout");
 
         // driver status and settings
         on(req -> {
@@ -450,7 +457,14 @@ public final class DriverBackend {
 
         // the running order
         on(req -> orderInfo(store.order(req.need("orderId"))),
-                "v2/order/getOrderInfo", "v1/order/getOrderInfo", "v1/order/getOrderDetail", "v1/history/orderDetail");
+                "v2/order/getOrderInfo", "v1/order/getOrderInfo", "v1/history/orderDetail");
+        // the older app's history detail: the order with the history list's status code
+        on(req -> {
+            BackendStore.Order order = store.order(req.need("orderId"));
+            JsonObject o = orderInfo(order);
+            o.add("orderStatus", historyItem(order).get("status"));
+            return o;
+        }, "v1/order/getOrderDetail");
         on(req -> {
             BackendStore.Order order = store.runningOrder(req.driver);
             return order == null ? null : orderInfo(order);
@@ -821,12 +835,15 @@ public final class DriverBackend {
         // road reports (categories and options) and navigation problem reports
         on(req -> {
             JsonArray categories = new JsonArray();
+            store.objects.computeIfAbsent(PROBLEM_ICON, name -> placeholderPng());
             for (String[] kind : UGC_CATEGORIES) {
                 JsonObject c = new JsonObject();
                 c.addProperty("type", Integer.parseInt(kind[0]));
                 c.addProperty("name", kind[1]);
                 c.addProperty("title", kind[1]);
-                c.add("options", options(kind, "content"));
+                JsonArray options = options(kind, "content");
+                options.forEach(option -> option.getAsJsonObject().addProperty("icon", baseUrl() + "mss/" + PROBLEM_ICON));
+                c.add("options", options);
                 categories.add(c);
             }
             JsonObject o = new JsonObject();
@@ -949,7 +966,7 @@ public final class DriverBackend {
     static final int ERR_DEST_TOO_NEAR = 8202;
     /** Road report categories: type, title, then its options (ids type * 10 + index). */
     private static final String[][] UGC_CATEGORIES = {{"1", "道路问题", "施工", "封路"}, {"2", "交通事件", "拥堵", "事故"}};
-    /** The navigation problems' icon in the object store: a plain placeholder picture (a grey PNG square). */
+    /** The icon of the navigation problems and road report options in the object store: a plain placeholder picture (a grey PNG square). */
     private static final String PROBLEM_ICON = "navi-problem.png";
     /** Navigation problems: id, name, then its sub-problems (ids id * 10 + index). */
     private static final String[][] NAVI_PROBLEMS = {{"1", "路线问题", "路线绕远", "道路不通"}, {"2", "播报问题", "播报错误", "播报太晚"}};

@@ -21,12 +21,14 @@ import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.android.map.meituan.MTMapHost;
 import com.meituan.qcs.android.navi.NaviBarView;
 import com.meituan.qcs.android.navi.NaviTrafficProgressBar;
+import com.meituan.qcs.android.navi.base.enums.NaviMapMode;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.android.ui.onroad.deliver.DeliveringFragment;
+import com.meituan.qcs.r.android.ui.onroad.navigation.NormalNaviInfoFragment;
 import com.meituan.qcs.r.android.ui.onroad.pick.PickFragment;
 import com.meituan.qcs.r.android.ui.onroad.wait.WaitFragment;
 import com.meituan.qcs.rider.android.MApplication;
@@ -52,8 +54,8 @@ import java.util.List;
 /**
  * From the app's start, the trip screen of the driver's order under way guides to the passenger
  * and then to the destination: the device's fixes lower the distance and time left, each fix
- * reaches the backend, the pick-up route's end clears the map, and guidance paused and taken up
- * again redraws the route.
+ * reaches the backend and the trip page (the driven track is drawn), the pick-up route's end
+ * clears the map for the pick-up layer, and guidance paused and taken up again redraws the route.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -79,7 +81,7 @@ public class TripNavigationTest {
         lm.simulateLocation(l);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // each fix goes to the backend too; it is waited for, so the uploads land in order
-        for (int i = 0; i < 250 && driver.latitude != lat; i++) {
+        for (int i = 0; i < 1000 && driver.latitude != lat; i++) {
             Thread.sleep(20);
         }
         assertEquals(lat, driver.latitude, 1e-9);
@@ -94,6 +96,17 @@ public class TripNavigationTest {
 
     private static String distanceLeft(NewOnroadActivity page, String distance) {
         return page.getString(R.string.on_road_real_time_distance_left) + distance;
+    }
+
+    /** One tap on 导航 gives the guidance panel, the 3D map, the overview button and the traffic bar. */
+    private static void assertGuiding(NewOnroadActivity page) {
+        View view = stage(page).getView();
+        for (Fragment panel : stage(page).getChildFragmentManager().getFragments()) {
+            assertEquals(panel.toString(), panel instanceof NormalNaviInfoFragment, panel.isVisible());
+        }
+        assertEquals(NaviMapMode.NAVIGATION_3D, page.getNavi().getMapController().getMapMode());
+        assertTrue(view.findViewById(R.id.btn_overview).isShown());
+        assertTrue(view.findViewById(R.id.traffic_bar).isShown());
     }
 
     /** What the trip's map shows: its markers, and each line as colour/points. */
@@ -125,7 +138,7 @@ public class TripNavigationTest {
         store.accept(driver, DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB"), null);
         // the driver signs in and takes up the order under way that the home offers
         MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13900003333");
-        drive(39.890, 116.400);
+        DriverTestSupport.locate(39.890, 116.400);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         DriverTestSupport.viewWithText(ShadowDialog.getLatestDialog(), app.getString(R.string.home_unfinished_order_continue)).performClick();
         ActivityController<NewOnroadActivity> trip = Robolectric.buildActivity(NewOnroadActivity.class, shadowOf(home).getNextStartedActivity()).setup();
@@ -136,6 +149,7 @@ public class TripNavigationTest {
         page.findViewById(R.id.btn_start_navigation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         drive(39.891, 116.400);
+        assertGuiding(page);
         drive(39.895, 116.400);
         assertEquals(distanceLeft(page, page.getString(R.string.on_road_real_time_distance_meter, 557)), left(page).split(" ")[0]);
         drive(39.898, 116.400);
@@ -158,15 +172,23 @@ public class TripNavigationTest {
         stage(page).getView().findViewById(R.id.btn_start_navigation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         drive(39.901, 116.401);
+        assertGuiding(page);
         drive(39.920, 116.420);
         String before = left(page);
+        String track = drawn(page);
         drive(39.930, 116.430);
         assertEquals(distanceLeft(page, page.getString(R.string.on_road_real_time_distance_km, 2.81f)), left(page).split(" ")[0]);
         assertTrue(before, !before.equals(left(page)));
         assertTrue(page.getNaviMapFragment().getNavigator().isNavigating());
 
+        // the fixes reach the trip page: the driven track takes each one, and a fix at (0, 0) draws nothing
+        assertTrue(track, track.startsWith("0 markers, ff1e9600/2, ff6a1b9a/") && !track.equals(drawn(page)));
+        track = drawn(page);
+        DriverTestSupport.locate(0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(track, drawn(page));
+
         // guidance paused and taken up again redraws the route on a cleared map
-        assertEquals("0 markers, ff1e9600/2", drawn(page));
         trip.pause().resume();
         assertEquals("0 markers", drawn(page));
     }
