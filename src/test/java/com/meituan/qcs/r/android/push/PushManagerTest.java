@@ -13,17 +13,13 @@ import com.meituan.passport.UserCenter;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
-import com.meituan.qcs.r.android.model.order.AcceptableOrder;
 import com.meituan.qcs.r.android.model.order.OrderInfo;
 import com.meituan.qcs.r.android.network.ApiClient;
 import com.meituan.qcs.r.android.network.api.IOrderService;
-import com.meituan.qcs.r.android.order.goingorder.manager.GoingOrderManager;
 import com.meituan.qcs.r.android.ui.bill.OrderFinishActivity;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.android.ui.home.mainpage.OrderDetailNavigator;
-import com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptableOrderActivity;
-import com.meituan.qcs.r.android.ui.neworder.assign.AssignOrderActivity;
 import com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity;
 
 import org.junit.Rule;
@@ -32,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
@@ -44,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The backend's order events reach the running app through the push server: the app registers its
  * push token when a driver signs in on the login screen, and each event comes in by PushManager to
- * its page; a grab offer is taken on its page, and offers come again after the trip.
+ * its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushManagerTest {
@@ -96,53 +91,6 @@ public class PushManagerTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         return next;
-    }
-
-    @Test
-    public void offersOpenOneAfterTheOtherAndAfterATrip() throws Exception {
-        BackendStore.Driver driver = atWork("13900002121");
-        BackendStore store = DriverBackend.get().store();
-
-        String orderId = DriverBackend.get().addOrder("West Gate", 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
-        Intent grab = nextStarted();
-        assertEquals(AcceptableOrderActivity.class.getName(), grab.getComponent().getClassName());
-        AcceptableOrder first = grab.getParcelableExtra("extra_new_order");
-        assertEquals("West Gate", first.departure);
-        assertEquals(15, first.timeOut);
-        ActivityController<AcceptableOrderActivity> page = Robolectric.buildActivity(AcceptableOrderActivity.class, grab).setup();
-        View accept = page.get().findViewById(R.id.rl_accept_order);
-        await(() -> {
-            accept.performClick();
-            return shadowOf(page.get()).peekNextStartedActivity() != null;
-        });
-        Intent trip = shadowOf(page.get()).getNextStartedActivity();
-        assertEquals(NewOnroadActivity.class.getName(), trip.getComponent().getClassName());
-        assertTrue(page.get().isFinishing());
-        page.pause().stop().destroy();
-        assertEquals(driver.id, store.order(orderId).driverId);
-        assertEquals(orderId, GoingOrderManager.getInstance().getCurrentOrderId());
-        // the trip (which holds back grab offers) ends, and the driver works on from the finish page
-        Robolectric.buildActivity(NewOnroadActivity.class, trip).setup();
-        store.arriveAtPassenger(driver, orderId, 39.90, 116.40);
-        store.passengerAboard(driver, orderId, 39.90, 116.40);
-        store.arriveAtDestination(driver, orderId, 39.95, 116.45);
-        store.confirmFees(driver, orderId, 0, 0, 0, 0);
-        OrderInfo bill = ApiClient.getInstance().create(IOrderService.class).getOrderInfo(orderId).toBlocking().first();
-        OrderFinishActivity done = Robolectric.buildActivity(OrderFinishActivity.class,
-                new Intent(app, OrderFinishActivity.class).putExtra("extra_info", bill)).setup().get();
-        done.findViewById(R.id.btn_continue_work).performClick();
-        Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
-
-        String again = DriverBackend.get().addOrder("Park", 39.92, 116.42, "Zoo", 39.94, 116.44, "GRAB");
-        Intent next = nextStarted();
-        assertEquals(AcceptableOrderActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(again, ((AcceptableOrder) next.getParcelableExtra("extra_new_order")).orderId);
-        Robolectric.buildActivity(AcceptableOrderActivity.class, next).setup().pause().stop().destroy();
-
-        String second = DriverBackend.get().addOrder("Station", 39.91, 116.41, "Mall", 39.96, 116.46, "ASSIGN");
-        Intent assign = nextStarted();
-        assertEquals(AssignOrderActivity.class.getName(), assign.getComponent().getClassName());
-        assertEquals(second, ((AcceptableOrder) assign.getParcelableExtra("extra_new_order")).orderId);
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.idlefish.flutterboost.h;
 import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.dao.DaoManager;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.module.xvoice.facade.XVoiceFacade;
@@ -34,12 +35,15 @@ import io.flutter.plugin.common.MethodChannel;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * From the launcher: going to work, a new order and going off are spoken through the speech SDK
  * (the speech stand-in synthesises each text, the player plays what comes back), and work on and
- * off reach the voice module; a Flutter page's playTTS call, one character long, is played and
+ * off reach the voice module and the on-road service, which records the GPS track only at work; a
+ * Flutter page's playTTS call, one character long, is played and
  * answered, an empty one sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +101,11 @@ public class OnRoadServiceVoiceTest {
         await(() -> spoken.contains(workOn));
         ServiceController<OnRoadService> service = DriverTestSupport.runOnRoadService(null);
         assertTrue(XVoiceFacade.isWorking());
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+        int rows = DaoManager.getInstance().getSession().gpsPointDao.loadAll().size();
+        DriverTestSupport.locate(39.9, 116.4);
+        await(() -> DaoManager.getInstance().getSession().gpsPointDao.loadAll().size() == rows + 1);
+        assertEquals(rows + 1, DaoManager.getInstance().getSession().gpsPointDao.loadAll().size());
         // 150 ms of 16 kHz 16-bit tone a character
         await(() -> played.get() >= workOn.length() * 4800);
         assertTrue(played.get() >= workOn.length() * 4800);
@@ -117,6 +126,9 @@ public class OnRoadServiceVoiceTest {
         await(() -> tracks.size() == spoken.size());
         DriverTestSupport.runOnRoadService(service);
         assertFalse(XVoiceFacade.isWorking());
+        DriverTestSupport.locate(39.95, 116.45);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(rows + 1, DaoManager.getInstance().getSession().gpsPointDao.loadAll().size());
 
         home.findViewById(R.id.btn_switch_work_status).performClick();
         DriverTestSupport.acceptOrderByPush();

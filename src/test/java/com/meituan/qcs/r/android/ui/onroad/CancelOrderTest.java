@@ -1,13 +1,9 @@
 package com.meituan.qcs.r.android.ui.onroad;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
@@ -20,24 +16,20 @@ import com.meituan.qcs.r.android.ui.onroad.pick.PickFragment;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.android.ui.onroad.cancelorder.CancelActivity;
 import com.meituan.qcs.r.android.ui.onroad.fragments.ToolsDialogFragment;
-import com.meituan.qcs.r.android.utils.LocationUtils;
 import com.meituan.qcs.rider.android.MApplication;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.meituan.qcs.r.android.ui.DriverTestSupport.at;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.opened;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +45,7 @@ public class CancelOrderTest {
     public PassportServerRule passport = new PassportServerRule();
 
     @Test
-    public void tripDetailShowsTheToolsAndCancelsTheOrder() throws Exception {
+    public void tripDetailAndTripMenuOpenTheCancelPageThatCancelsTheOrder() throws Exception {
         BackendStore.Driver driver = DriverTestSupport.atWork(passport, "13900003203");
         DriverTestSupport.admin("admin/order", "departure=West+Gate&depLat=39.9&depLng=116.4&destination=Airport"
                 + "&destLat=39.95&destLng=116.45&dispatchType=ASSIGN");
@@ -75,67 +67,35 @@ public class CancelOrderTest {
         assertTrue(page.findViewById(R.id.cancel_guilty_wrapper).isShown());
         assertEquals("本次取消无责", ((TextView) page.findViewById(R.id.tv_cancel_guilty)).getText().toString());
         assertTrue(page.findViewById(R.id.tv_cancel_guilty_reason).isShown());
-
         page.findViewById(R.id.btn_cancel_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page.getString(R.string.on_road_toast_plz_choose_reason), ShadowToast.getTextOfLatestToast());
         assertEquals(BackendStore.ACCEPTED, DriverBackend.get().store().order(orderId).status);
-        reasons.getChildAt(1).performClick();
-        page.findViewById(R.id.btn_cancel_order).performClick();
+
+        // the older trip screen's menu opens the same page, where a reason cancels the order
+        OnRoadActivity.launch(trip, orderId);
+        OnRoadActivity older = opened(OnRoadActivity.class);
+        String toPassenger = older.getString(R.string.on_road_title_to_passenger);
+        TextView title = older.findViewById(R.id.tv_title_toolbar);
+        await(() -> toPassenger.equals(title.getText().toString()));
+        older.findViewById(R.id.iv_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ToolsDialogFragment tools = (ToolsDialogFragment) older.getSupportFragmentManager().findFragmentByTag("tools_dialog");
+        tools.getView().findViewById(R.id.tv_cancel_order).performClick();
+        CancelActivity again = opened(CancelActivity.class);
+        ViewGroup choices = again.findViewById(R.id.cancel_reason_group);
+        await(() -> choices.getChildCount() > 1);
+        choices.getChildAt(1).performClick();
+        again.findViewById(R.id.btn_cancel_order).performClick();
         await(() -> DriverBackend.get().store().order(orderId).status == BackendStore.CANCELLED_BY_DRIVER);
         assertEquals(BackendStore.CANCELLED_BY_DRIVER, DriverBackend.get().store().order(orderId).status);
-        assertEquals(((TextView) reasons.getChildAt(1)).getText().toString(), DriverBackend.get().store().order(orderId).cancelReason);
+        assertEquals(((TextView) choices.getChildAt(1)).getText().toString(), DriverBackend.get().store().order(orderId).cancelReason);
+        assertNull(driver.runningOrderId);
+        opened(MainActivity.class);
     }
 
     @After
     public void tearDown() {
         DriverBackend.stop();
-    }
-
-    @Test
-    public void tripMenuCancelsTheOrder() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // the app's start step that the trip screen's turn icon view needs
-        if (!Fresco.hasBeenInitialized()) {
-            com.facebook.soloader.SoLoader.setInTestMode();
-            Fresco.initialize(app);
-        }
-        String orderId = DriverTestSupport.acceptedOrder(8, "token-cancel");
-        BackendStore store = DriverBackend.get().store();
-        BackendStore.Driver driver = store.driverFor("token-cancel");
-        LocationUtils.updateLocation(at(39.890, 116.390));
-
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        OnRoadActivity.launch(home, orderId);
-        OnRoadActivity trip = Robolectric.buildActivity(OnRoadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        String toPassenger = app.getString(R.string.on_road_title_to_passenger);
-        TextView title = trip.findViewById(R.id.tv_title_toolbar);
-        await(() -> toPassenger.equals(title.getText().toString()));
-        trip.findViewById(R.id.iv_menu).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ToolsDialogFragment tools = (ToolsDialogFragment) trip.getSupportFragmentManager().findFragmentByTag("tools_dialog");
-        tools.getView().findViewById(R.id.tv_cancel_order).performClick();
-
-        Intent open = shadowOf(trip).getNextStartedActivity();
-        assertEquals(CancelActivity.class.getName(), open.getComponent().getClassName());
-        CancelActivity page = Robolectric.buildActivity(CancelActivity.class, open).setup().get();
-        ViewGroup reasons = page.findViewById(R.id.cancel_reason_group);
-        await(() -> reasons.getChildCount() > 0);
-        assertTrue(reasons.getChildCount() > 0);
-
-        page.findViewById(R.id.btn_cancel_order).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.on_road_toast_plz_choose_reason), ShadowToast.getTextOfLatestToast());
-        assertEquals(BackendStore.ACCEPTED, store.order(orderId).status);
-
-        reasons.getChildAt(0).performClick();
-        page.findViewById(R.id.btn_cancel_order).performClick();
-        await(() -> store.order(orderId).status == BackendStore.CANCELLED_BY_DRIVER);
-        assertEquals(BackendStore.CANCELLED_BY_DRIVER, store.order(orderId).status);
-        assertEquals(null, driver.runningOrderId);
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
-        assertNotNull(next[0]);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }

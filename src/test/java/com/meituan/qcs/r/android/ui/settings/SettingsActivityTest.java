@@ -106,8 +106,6 @@ public class SettingsActivityTest {
             assertTrue(im.isOnline(other.id));
 
             // this phone is the new driver's now: an order for the driver who logged out does not open on it
-            // (the first login page, which the host never destroyed, opened a home page too)
-            shadowOf(app).clearNextStartedActivities();
             BackendStore.Driver driverB = DriverBackend.get().store().driverByPhone("13900004444");
             DriverTestSupport.await(() -> driverB.pushToken != null);
             TextView work = home.findViewById(R.id.btn_switch_work_status);

@@ -8,9 +8,11 @@ import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.model.order.AcceptableOrder;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.bill.CheckBillActivity;
 import com.meituan.qcs.r.android.ui.bill.OrderFinishActivity;
+import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptableOrderActivity;
 import com.meituan.qcs.r.android.ui.onroad.deliver.DeliveringFragment;
 import com.meituan.qcs.r.android.ui.onroad.pick.PickFragment;
@@ -37,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A driver signed in from the launcher and at work takes a GRAB order by push and drags it through
  * pick-up, boarding and arrival; the bill takes the highway and parking fees (one over the limit
- * is refused) and its slide opens the finished-order page with the total.
+ * is refused) and its slide opens the finished-order page with the total; from there the driver
+ * works on, and the next offer comes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -77,6 +80,7 @@ public class TripFlowTest {
         fix(39.900, 116.400);
         String orderId = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
         AcceptableOrderActivity offer = opened(AcceptableOrderActivity.class);
+        assertEquals(15, ((AcceptableOrder) offer.getIntent().getParcelableExtra("extra_new_order")).timeOut);
         // the accept button takes taps once the offer's prepare countdown is over
         await(() -> offer.findViewById(R.id.rl_accept_order).performClick()
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -112,5 +116,11 @@ public class TripFlowTest {
         assertEquals(BackendStore.UNPAID, store.order(orderId).status);
         assertEquals(12.5, store.order(orderId).highwayFee, 0.001);
         assertEquals(base + 17.5, store.order(orderId).totalFee(), 0.001);
+
+        finish.findViewById(R.id.btn_continue_work).performClick();
+        opened(MainActivity.class);
+        String again = DriverBackend.get().addOrder("Park", 39.92, 116.42, "Zoo", 39.94, 116.44, "GRAB");
+        AcceptableOrderActivity next = opened(AcceptableOrderActivity.class);
+        assertEquals(again, ((AcceptableOrder) next.getIntent().getParcelableExtra("extra_new_order")).orderId);
     }
 }
