@@ -27,20 +27,14 @@ public class RouteTracker {
 
     private final List<LatLng> points = new ArrayList<>();
 
-    private boolean started;
-
     public RouteTracker(Context context, @Nullable QcsMap map, @Nullable Polyline polyline) {
         this.context = context;
         this.map = map;
         this.polyline = polyline;
     }
 
+    /** 从创建起就接收定位，开始时无事可做。 */
     public void start() {
-        started = true;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     public void onLocationChanged(QcsLocation location) {
