@@ -9,6 +9,7 @@ import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
@@ -64,7 +65,9 @@ public class NaviReportActivityTest {
         trip.findViewById(R.id.btn_report).performClick();
         NaviReportActivity page = Robolectric.buildActivity(NaviReportActivity.class, shadowOf(trip).getNextStartedActivity()).setup().get();
         RecyclerView problems = page.findViewById(R.id.recycler_view);
-        await(() -> problems.getAdapter().getItemCount() == 2 && problems.getChildCount() == 2);
+        await(() -> problems.getAdapter().getItemCount() == 2 && problems.getChildCount() == 2
+                && hasIcon(problems.getChildAt(0)) && hasIcon(problems.getChildAt(1)));
+        assertTrue(hasIcon(problems.getChildAt(0)) && hasIcon(problems.getChildAt(1)));
         tap(problems, "路线问题");
         await(() -> page.findViewById(R.id.subpage_recycler_view) != null && page.findViewById(R.id.subpage_recycler_view).isShown());
         RecyclerView subProblems = page.findViewById(R.id.subpage_recycler_view);
@@ -85,6 +88,10 @@ public class NaviReportActivityTest {
                 .onErrorReturn(error -> error).toBlocking().first();
         assertEquals(400, ApiErrors.from(refused).code);
         assertEquals(1, store.reports.size());
+    }
+
+    private static boolean hasIcon(View row) {
+        return ((SimpleDraweeView) row.findViewById(R.id.iv_icon)).getHierarchy().hasImage();
     }
 
     private static void tap(RecyclerView list, String text) {

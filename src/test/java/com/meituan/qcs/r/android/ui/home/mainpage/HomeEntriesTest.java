@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
@@ -35,8 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home screen's banners, its drawer feedback entry, and the face-check prompt the rider status
- * asks for.
+ * The home screen's banners with their pictures, its drawer feedback entry, and the face-check
+ * prompt the rider status asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeEntriesTest {
@@ -66,6 +67,10 @@ public class HomeEntriesTest {
         UltraViewPager banners = home.findViewById(R.id.v_banner);
         await(() -> banners.isShown() && banners.getAdapter().getCount() == 2);
         assertEquals(2, banners.getAdapter().getCount());
+        SimpleDraweeView first = (SimpleDraweeView) banners.getViewPager().getChildAt(0);
+        SimpleDraweeView second = (SimpleDraweeView) banners.getViewPager().getChildAt(1);
+        await(() -> first.getHierarchy().hasImage() && second.getHierarchy().hasImage());
+        assertTrue(first.getHierarchy().hasImage() && second.getHierarchy().hasImage());
 
         banners.getViewPager().getChildAt(0).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
