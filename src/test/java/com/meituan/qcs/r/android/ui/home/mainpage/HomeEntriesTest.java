@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
@@ -57,6 +60,7 @@ public class HomeEntriesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void publishedBannersShowAndOpenTheirPage() throws Exception {
         DriverBackend.start();
         DriverBackend.get().reset();
@@ -71,6 +75,12 @@ public class HomeEntriesTest {
         SimpleDraweeView second = (SimpleDraweeView) banners.getViewPager().getChildAt(1);
         await(() -> first.getHierarchy().hasImage() && second.getHierarchy().hasImage());
         assertTrue(first.getHierarchy().hasImage() && second.getHierarchy().hasImage());
+        // the screen's picture shows the first banner's (the stand-in's grey square)
+        String screen = host.StartCommand.describe(home);
+        Bitmap png = BitmapFactory.decodeFile(screen.substring(screen.lastIndexOf("Screen: ") + 8).trim());
+        int[] at = new int[2];
+        first.getLocationInWindow(at);
+        assertEquals(0xff9e9e9e, png.getPixel(at[0] + first.getWidth() / 2, at[1] + first.getHeight() / 2));
 
         banners.getViewPager().getChildAt(0).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
