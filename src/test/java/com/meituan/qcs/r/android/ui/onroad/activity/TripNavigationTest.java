@@ -55,7 +55,8 @@ import java.util.List;
  * From the app's start, the trip screen of the driver's order under way guides to the passenger
  * and then to the destination: the device's fixes lower the distance and time left, each fix
  * reaches the backend and the trip page (the driven track is drawn), the pick-up route's end
- * clears the map for the pick-up layer, and guidance paused and taken up again redraws the route.
+ * clears the map for the pick-up layer that later fixes redraw, a fix while waiting places the
+ * arrival marker, and guidance paused and taken up again redraws the route.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -138,7 +139,9 @@ public class TripNavigationTest {
         store.accept(driver, DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB"), null);
         // the driver signs in and takes up the order under way that the home offers
         MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13900003333");
-        DriverTestSupport.locate(39.890, 116.400);
+        // the on-road service the home starts locates the driver at work
+        DriverTestSupport.runOnRoadService(null);
+        drive(39.890, 116.400);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         DriverTestSupport.viewWithText(ShadowDialog.getLatestDialog(), app.getString(R.string.home_unfinished_order_continue)).performClick();
         ActivityController<NewOnroadActivity> trip = Robolectric.buildActivity(NewOnroadActivity.class, shadowOf(home).getNextStartedActivity()).setup();
@@ -160,11 +163,16 @@ public class TripNavigationTest {
         assertEquals("3 markers, ff1e9600/2", drawn(page));
         drive(39.8999, 116.400);
         assertFalse(page.getNaviMapFragment().getNavigator().isNavigating());
-        // the route's end clears the map for the pick-up layer
-        assertEquals("0 markers", drawn(page));
+        // the route's end clears the map for the pick-up layer, which the next fixes redraw with the driven track
+        assertEquals("0 markers", drawn(page).split(",")[0]);
+        drive(39.89995, 116.400);
+        assertTrue(drawn(page), drawn(page).startsWith("0 markers, ff6a1b9a/"));
 
         DriverTestSupport.slide(page);
         await(() -> stage(page) instanceof WaitFragment);
+        // a fix while waiting puts the arrival marker of the pick-up route at the driver's place
+        drive(39.9000, 116.400);
+        assertEquals("3 markers", drawn(page));
         DriverTestSupport.slide(page);
         await(() -> stage(page) instanceof DeliveringFragment);
 
