@@ -462,7 +462,7 @@ public final class DriverBackend {
         on(req -> {
             BackendStore.Order order = store.order(req.need("orderId"));
             JsonObject o = orderInfo(order);
-            o.add("orderStatus", historyItem(order).get("status"));
+            o.addProperty("orderStatus", historyStatus(order));
             return o;
         }, "v1/order/getOrderDetail");
         on(req -> {
@@ -1556,6 +1556,11 @@ public final class DriverBackend {
         return o;
     }
 
+    /** The history code of an ended order: 1 unpaid, 2 completed (paid), 3 cancelled. */
+    private static int historyStatus(BackendStore.Order order) {
+        return order.isCancelled() ? 3 : order.status == BackendStore.PAID ? 2 : 1;
+    }
+
     private JsonObject historyItem(BackendStore.Order order) {
         JsonObject o = new JsonObject();
         long when = order.finishedAt > 0 ? order.finishedAt : order.createdAt;
@@ -1565,7 +1570,7 @@ public final class DriverBackend {
         o.addProperty("departure", order.departure);
         o.addProperty("destination", order.destination);
         o.addProperty("dispatchType", order.dispatchType);
-        o.addProperty("status", order.isCancelled() ? 3 : order.status == BackendStore.PAID ? 2 : 1);
+        o.addProperty("status", historyStatus(order));
         o.addProperty("money", order.isCancelled() ? "0.00" : BackendStore.money(order.totalFee()));
         o.addProperty("showNotifyPendingPayment", order.status == BackendStore.UNPAID);
         o.addProperty("responsibility", order.responsibility);

@@ -24,6 +24,8 @@ public final class LbsLocator {
      * the other lines are logged.
      */
     static final class LocationUploadSink implements com.meituan.qcs.android.location.client.ReportManager.Sink {
+        private final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+
         @Override
         public void log(String info) {
             com.meituan.qcs.logger.QcsLogger.info("location", info);
@@ -48,7 +50,7 @@ public final class LbsLocator {
                             log("uploadLocation failed: " + t);
                         }
                     });
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> com.meituan.qcs.r.android.utils.EventBusHolder.getInstance().post(com.meituan.qcs.r.android.utils.LocationUtils.getLastLocation()));
+            main.post(() -> com.meituan.qcs.r.android.utils.EventBusHolder.getInstance().post(com.meituan.qcs.r.android.utils.LocationUtils.getLastLocation()));
         }
 
         @Override
