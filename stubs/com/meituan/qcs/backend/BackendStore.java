@@ -145,6 +145,8 @@ public final class BackendStore {
         public String passengerPhone;
         public final long createdAt;
         public long acceptedAt;
+        /** When the driver is to be at the departure: the acceptance plus the drive there at 30 km/h. */
+        public long arriveDeadline;
         public long arrivedAt;
         public long startedAt;
         public long finishedAt;
@@ -583,6 +585,9 @@ public final class BackendStore {
         order.driverId = driver.id;
         order.status = ACCEPTED;
         order.acceptedAt = System.currentTimeMillis();
+        boolean located = driver.latitude != 0 || driver.longitude != 0;
+        order.arriveDeadline = order.acceptedAt
+                + (located ? Math.round(distanceKm(driver.latitude, driver.longitude, order.depLat, order.depLng) / 30.0 * 3_600_000) : 0);
         driver.runningOrderId = order.id;
         return order;
     }

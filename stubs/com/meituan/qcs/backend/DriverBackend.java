@@ -1440,6 +1440,9 @@ public final class DriverBackend {
         o.addProperty("showNotifyPendingPayment", order.status == BackendStore.UNPAID);
         BackendStore.Driver driver = order.driverId == null ? null : store.driver(order.driverId);
         o.addProperty("isBlacklist", driver != null && driver.blacklist.contains(order.passengerPhone));
+        if (order.acceptedAt > 0) {
+            o.addProperty("arriveDepDeadlineTimestamp", order.arriveDeadline);
+        }
         JsonObject travel = new JsonObject();
         travel.addProperty("departure", order.departure);
         travel.addProperty("departureLat", order.depLat);

@@ -6,14 +6,13 @@ import android.support.annotation.Nullable;
 import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.meituan.qcs.android.map.model.LatLng;
 import com.meituan.qcs.r.android.model.order.OrderInfo;
+import com.meituan.qcs.r.android.model.order.RealTimeOrderInfo;
 import com.meituan.qcs.r.android.model.order.TravelInfo;
 import com.meituan.qcs.r.android.network.ApiClient;
 import com.meituan.qcs.r.android.network.api.IOnRoadService;
 import com.meituan.qcs.r.android.order.goingorder.manager.GoingOrderManager;
 import com.meituan.qcs.r.android.ui.onroad.abstraction.contract.OrderNavigationPresenter;
-import com.meituan.qcs.logger.LogHelper;
 
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -23,13 +22,8 @@ import rx.android.schedulers.AndroidSchedulers;
 public class DeliveringPresenterImpl extends OrderNavigationPresenter<DeliveringContract.DeliveringView>
         implements DeliveringContract.DeliveringPresenter {
 
-    private static final String TAG = "DeliveringPresenter";
-
     /** 离目的地超过多远（米）确认到达要先询问。 */
     static final double EARLY_DISTANCE = 1000;
-
-    @Nullable
-    private Subscription realTimeRequest;
 
     public DeliveringPresenterImpl(DeliveringContract.DeliveringView view, @NonNull String orderId) {
         super(orderId);
@@ -43,30 +37,13 @@ public class DeliveringPresenterImpl extends OrderNavigationPresenter<Delivering
     }
 
     @Override
-    public void detachView(DeliveringContract.DeliveringView view) {
-        super.detachView(view);
-        if (realTimeRequest != null) {
-            realTimeRequest.unsubscribe();
-            realTimeRequest = null;
-        }
-    }
-
-    @Override
     protected void onOrderInfo(@NonNull OrderInfo orderInfo) {
     }
 
-    /** 拉取实时车费。 */
-    void loadRealTimeInfo() {
-        QcsLocation location = getDriverLocation();
-        double lat = location == null ? 0 : location.getLatitude();
-        double lng = location == null ? 0 : location.getLongitude();
-        realTimeRequest = ApiClient.getInstance().create(IOnRoadService.class).getRealTimeOrderInfo(orderId, lat, lng)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(info -> {
-                    if (view != null && info != null) {
-                        view.showRealTimeInfo(info);
-                    }
-                }, throwable -> LogHelper.warn(TAG, "real_time_failed " + throwable));
+    /** 实时车费。 */
+    @Override
+    protected void onRealTimeInfo(@NonNull RealTimeOrderInfo info) {
+        view.showRealTimeInfo(info);
     }
 
     @Override

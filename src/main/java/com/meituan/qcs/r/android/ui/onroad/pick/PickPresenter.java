@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.meituan.qcs.android.map.model.LatLng;
 import com.meituan.qcs.r.android.model.order.OrderInfo;
+import com.meituan.qcs.r.android.model.order.RealTimeOrderInfo;
 import com.meituan.qcs.r.android.model.order.TravelInfo;
 import com.meituan.qcs.r.android.network.ApiClient;
 import com.meituan.qcs.r.android.network.api.IOnRoadService;
@@ -17,8 +18,8 @@ import com.meituan.qcs.r.android.ui.onroad.pick.contract.IPickView;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * 接驾阶段：导航到上车点；司机接近时提示一次；滑动确认后上报到达乘客位置，
- * 成功后重新拉取订单（状态变为已到达，页面换到等待阶段）。
+ * 接驾阶段：导航到上车点；每次定位后拉取实时订单信息，画出乘客的位置；司机接近时提示一次；
+ * 滑动确认后上报到达乘客位置，成功后重新拉取订单（状态变为已到达，页面换到等待阶段）。
  */
 public class PickPresenter extends OrderNavigationPresenter<IPickView> implements IPickPresenter {
 
@@ -42,6 +43,14 @@ public class PickPresenter extends OrderNavigationPresenter<IPickView> implement
         }
     }
 
+    /** 乘客的位置。 */
+    @Override
+    protected void onRealTimeInfo(@NonNull RealTimeOrderInfo info) {
+        if (info.passengerLocation != null) {
+            view.updatePassengerLocation(info.passengerLocation, true);
+        }
+    }
+
     @Override
     public void onDriverLocationChanged(QcsLocation location) {
         if (location == null || !location.hasValidLatLng()) {
@@ -53,6 +62,7 @@ public class PickPresenter extends OrderNavigationPresenter<IPickView> implement
             return;
         }
         view.updateDriverLocation(location, orderInfo);
+        loadRealTimeInfo();
         double distance = getDistanceToDeparture();
         if (!nearNotified && distance >= 0 && distance <= NEAR_DISTANCE) {
             nearNotified = true;

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.meituan.qcs.android.map.model.LatLng;
 import com.meituan.qcs.r.android.model.order.OrderInfo;
+import com.meituan.qcs.r.android.model.order.RealTimeOrderInfo;
 import com.meituan.qcs.r.android.model.order.TravelInfo;
 import com.meituan.qcs.r.android.network.ApiClient;
 import com.meituan.qcs.r.android.network.api.IOnRoadService;
@@ -15,8 +16,8 @@ import com.meituan.qcs.r.android.ui.onroad.abstraction.contract.OrderNavigationP
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * 等待阶段：在地图上标出起终点与接驾连线；司机确认乘客上车后上报，
- * 成功后播报、提醒计费并重新拉取订单（状态变为行驶中，页面换到送驾阶段）。
+ * 等待阶段：在地图上标出起终点与接驾连线（每次定位后拉取实时订单信息，连到乘客的位置）；
+ * 司机确认乘客上车后上报，成功后播报、提醒计费并重新拉取订单（状态变为行驶中，页面换到送驾阶段）。
  */
 public class WaitPresenter extends OrderNavigationPresenter<WaitContract.View> implements WaitContract.Presenter {
 
@@ -34,6 +35,12 @@ public class WaitPresenter extends OrderNavigationPresenter<WaitContract.View> i
         view.showMapBounds(orderInfo.travelInfo, getDriverLocation(), null);
     }
 
+    /** 乘客的位置：接驾连线的另一端。 */
+    @Override
+    protected void onRealTimeInfo(@NonNull RealTimeOrderInfo info) {
+        view.updatePassengerLocation(info.passengerLocation, getOrderInfo());
+    }
+
     @Override
     public void onLocationChanged(QcsLocation location) {
         if (location == null || !location.hasValidLatLng()) {
@@ -43,6 +50,7 @@ public class WaitPresenter extends OrderNavigationPresenter<WaitContract.View> i
         OrderInfo orderInfo = getOrderInfo();
         if (view != null && orderInfo != null) {
             view.showPickupRoute(location, orderInfo);
+            loadRealTimeInfo();
         }
     }
 

@@ -17,6 +17,7 @@ import com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptableOrderActivity;
 import com.meituan.qcs.r.android.ui.onroad.deliver.DeliveringFragment;
 import com.meituan.qcs.r.android.ui.onroad.pick.PickFragment;
 import com.meituan.qcs.r.android.ui.onroad.wait.WaitFragment;
+import com.meituan.qcs.r.android.utils.DateUtils;
 import com.meituan.qcs.rider.android.MApplication;
 
 import org.junit.After;
@@ -39,9 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A driver signed in from the launcher and at work takes a GRAB order by push and drags it through
- * pick-up, boarding and arrival; the bill takes the highway and parking fees (one over the limit
- * is refused) and its slide opens the finished-order page with the total; from there the driver
- * works on, and the next offer comes.
+ * pick-up (whose page gives the time to be there by), boarding and arrival; the bill takes the
+ * highway and parking fees (one over the limit is refused) and its slide opens the finished-order
+ * page with the total; from there the driver works on, and the next offer comes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -84,6 +85,9 @@ public class TripFlowTest {
         NewOnroadActivity page = opened(NewOnroadActivity.class);
         await(() -> stage(page) instanceof PickFragment);
         assertEquals(driver.id, store.order(orderId).driverId);
+        // the pick-up page gives the time by which the backend wants the driver at the departure
+        assertEquals(page.getString(R.string.on_road_arrive_time, DateUtils.format(store.order(orderId).arriveDeadline, "HH:mm")),
+                ((TextView) stage(page).getView().findViewById(R.id.tv_order_arrive_time)).getText().toString());
         slide(page);
         await(() -> stage(page) instanceof WaitFragment);
         assertEquals(BackendStore.ARRIVED, store.order(orderId).status);

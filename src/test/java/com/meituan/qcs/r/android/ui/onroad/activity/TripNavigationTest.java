@@ -33,6 +33,7 @@ import com.meituan.qcs.r.android.ui.onroad.pick.PickFragment;
 import com.meituan.qcs.r.android.ui.onroad.wait.WaitFragment;
 import com.meituan.qcs.rider.android.MApplication;
 import com.sankuai.meituan.mapsdk.maps.MTMap;
+import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 import com.sankuai.meituan.mapsdk.maps.model.Polyline;
 
 import org.junit.Rule;
@@ -49,14 +50,17 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * From the app's start, the trip screen of the driver's order under way guides to the passenger
  * and then to the destination: the device's fixes lower the distance and time left, each fix
  * reaches the backend and the trip page (the driven track is drawn), the pick-up route's end
- * clears the map for the pick-up layer that later fixes redraw, a fix while waiting places the
- * arrival marker, and guidance paused and taken up again redraws the route.
+ * clears the map for the pick-up layer that later fixes redraw, the passenger's position is drawn
+ * on the pick-up and waiting stages (a fix while waiting places the arrival marker, and the line
+ * to the passenger follows the fixes), and guidance paused and taken up again redraws the route.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -110,21 +114,43 @@ public class TripNavigationTest {
         assertTrue(view.findViewById(R.id.traffic_bar).isShown());
     }
 
-    /** What the trip's map shows: its markers, and each line as colour/points. */
-    @SuppressWarnings("unchecked")
-    private static String drawn(NewOnroadActivity page) throws Exception {
+    /** The trip's map. */
+    private static MTMap map(NewOnroadActivity page) {
         View view = page.getNaviMapFragment().getNaviEngine();
         while (!(view instanceof MTMapHost)) {
             view = ((ViewGroup) view).getChildAt(0);
         }
-        Field field = MTMap.class.getDeclaredField("polylines");
-        field.setAccessible(true);
-        MTMap map = ((MTMapHost) view).getMTMap();
-        StringBuilder drawn = new StringBuilder(map.getMapScreenMarkers().size() + " markers");
-        for (Polyline line : (List<Polyline>) field.get(map)) {
-            drawn.append(line.isRemoved() ? "" : ", " + Integer.toHexString(line.getColor()) + "/" + line.getPoints().size());
+        return ((MTMapHost) view).getMTMap();
+    }
+
+    /** The lines that the trip's map shows, oldest first. */
+    @SuppressWarnings("unchecked")
+    private static List<Polyline> lines(NewOnroadActivity page) {
+        try {
+            Field field = MTMap.class.getDeclaredField("polylines");
+            field.setAccessible(true);
+            List<Polyline> lines = new ArrayList<>((List<Polyline>) field.get(map(page)));
+            lines.removeIf(Polyline::isRemoved);
+            return lines;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What the trip's map shows: its markers, and each line as colour/points. */
+    private static String drawn(NewOnroadActivity page) {
+        StringBuilder drawn = new StringBuilder(map(page).getMapScreenMarkers().size() + " markers");
+        for (Polyline line : lines(page)) {
+            drawn.append(", " + Integer.toHexString(line.getColor()) + "/" + line.getPoints().size());
         }
         return drawn.toString();
+    }
+
+    /** The line drawn last if it is the blue one from the car to the passenger: its two ends; else null. */
+    private static List<LatLng> toPassenger(NewOnroadActivity page) {
+        List<Polyline> lines = lines(page);
+        Polyline last = lines.isEmpty() ? null : lines.get(lines.size() - 1);
+        return last == null || last.getColor() != 0xFF1565C0 ? null : last.getPoints();
     }
 
     @Test
@@ -160,7 +186,9 @@ public class TripNavigationTest {
         NaviBarView bar = (NaviBarView) ((ViewGroup) ((NaviTrafficProgressBar) stage(page).getView()
                 .findViewById(R.id.traffic_bar)).getView()).getChildAt(0);
         assertEquals(View.VISIBLE, bar.getVisibility());
-        assertEquals("3 markers, ff1e9600/2", drawn(page));
+        // beside the route, a line from the car to the passenger at West Gate, whom the real-time order info places
+        assertEquals("3 markers, ff1e9600/2, ff1565c0/2", drawn(page));
+        assertEquals(Arrays.asList(new LatLng(39.898, 116.400), new LatLng(39.900, 116.400)), toPassenger(page));
         drive(39.8999, 116.400);
         assertFalse(page.getNaviMapFragment().getNavigator().isNavigating());
         // the route's end clears the map for the pick-up layer, which the next fixes redraw with the driven track
@@ -170,9 +198,14 @@ public class TripNavigationTest {
 
         DriverTestSupport.slide(page);
         await(() -> stage(page) instanceof WaitFragment);
-        // a fix while waiting puts the arrival marker of the pick-up route at the driver's place
-        drive(39.9000, 116.400);
-        assertEquals("3 markers", drawn(page));
+        // a fix while waiting puts the arrival marker of the pick-up route at the driver's place; the
+        // line from the car to the passenger follows the fixes
+        drive(39.9001, 116.400);
+        await(() -> toPassenger(page) != null);
+        assertEquals("3 markers, ff1565c0/2", drawn(page));
+        assertEquals(Arrays.asList(new LatLng(39.9001, 116.400), new LatLng(39.900, 116.400)), toPassenger(page));
+        drive(39.9002, 116.401);
+        assertEquals(Arrays.asList(new LatLng(39.9002, 116.401), new LatLng(39.900, 116.400)), toPassenger(page));
         DriverTestSupport.slide(page);
         await(() -> stage(page) instanceof DeliveringFragment);
 

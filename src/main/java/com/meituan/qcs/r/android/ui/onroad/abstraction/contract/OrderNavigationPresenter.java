@@ -7,14 +7,19 @@ import android.support.annotation.Nullable;
 import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.meituan.qcs.android.map.model.LatLng;
 import com.meituan.qcs.android.navi.base.enums.NaviScene;
+import com.meituan.qcs.logger.LogHelper;
 import com.meituan.qcs.r.android.model.order.OrderInfo;
+import com.meituan.qcs.r.android.model.order.RealTimeOrderInfo;
 import com.meituan.qcs.r.android.model.order.TravelInfo;
+import com.meituan.qcs.r.android.network.ApiClient;
+import com.meituan.qcs.r.android.network.api.IOnRoadService;
 import com.meituan.qcs.r.android.order.goingorder.GoingOrder;
 import com.meituan.qcs.r.android.order.goingorder.manager.GoingOrderManager;
 import com.meituan.qcs.r.android.utils.LocationUtils;
 import com.meituan.qcs.r.module.network.exception.ApiException;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 各阶段 presenter 的共同部分：跟随 GoingOrderManager 中的订单，记录司机位置，
@@ -37,6 +42,9 @@ public abstract class OrderNavigationPresenter<V> implements NavigationPresenter
 
     @Nullable
     protected Subscription request;
+
+    @Nullable
+    private Subscription realTimeRequest;
 
     protected OrderNavigationPresenter(@NonNull String orderId) {
         this.orderId = orderId;
@@ -65,6 +73,10 @@ public abstract class OrderNavigationPresenter<V> implements NavigationPresenter
             request.unsubscribe();
             request = null;
         }
+        if (realTimeRequest != null) {
+            realTimeRequest.unsubscribe();
+            realTimeRequest = null;
+        }
     }
 
     @Override
@@ -76,6 +88,26 @@ public abstract class OrderNavigationPresenter<V> implements NavigationPresenter
 
     /** 订单信息到达（绑定面板时与每次更新时）。 */
     protected abstract void onOrderInfo(@NonNull OrderInfo orderInfo);
+
+    /** 实时订单信息（车费、乘客位置）到达，面板接着时。 */
+    protected abstract void onRealTimeInfo(@NonNull RealTimeOrderInfo info);
+
+    /** 带上司机位置拉取实时订单信息，交给 {@link #onRealTimeInfo}；上一次未答的请求作废。 */
+    protected void loadRealTimeInfo() {
+        if (realTimeRequest != null) {
+            realTimeRequest.unsubscribe();
+        }
+        QcsLocation location = getDriverLocation();
+        double lat = location == null ? 0 : location.getLatitude();
+        double lng = location == null ? 0 : location.getLongitude();
+        realTimeRequest = ApiClient.getInstance().create(IOnRoadService.class).getRealTimeOrderInfo(orderId, lat, lng)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
+                    if (view != null && info != null) {
+                        onRealTimeInfo(info);
+                    }
+                }, throwable -> LogHelper.warn(getClass().getSimpleName(), "real_time_failed " + throwable));
+    }
 
     /** 重新拉取订单。 */
     public void refresh() {
