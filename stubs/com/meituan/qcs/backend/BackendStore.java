@@ -80,6 +80,8 @@ public final class BackendStore {
         public int freeCancelsUsed;
         public double latitude;
         public double longitude;
+        /** The fixes the driver's app uploaded (latitude, longitude), in the order they came. */
+        public final List<double[]> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** Direct-order (going-home) destination; null when unset. */
         public String directName;
         public String directAddress;

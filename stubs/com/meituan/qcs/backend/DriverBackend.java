@@ -657,6 +657,7 @@ public final class DriverBackend {
         // location: a reported fix (the location module's JSON) is where the driver is
         on(req -> {
             JsonObject fix = JsonParser.parseString(req.need("messageData")).getAsJsonObject();
+            req.driver.uploads.add(new double[] {fix.get("latitude").getAsDouble(), fix.get("longitude").getAsDouble()});
             store.locate(req.driver, fix.get("latitude").getAsDouble(), fix.get("longitude").getAsDouble());
             return null;
         }, "v1/location/uploadLocation");

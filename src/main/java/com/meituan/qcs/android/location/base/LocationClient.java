@@ -16,8 +16,9 @@ import com.meituan.qcs.android.location.tencent.TencentLocationProvider;
 
 /**
  * A location client for a screen: started with its options, it gives each valid fix to its
- * listener (on the main thread) and reports it (LocationReporter). With the cache enabled the last
- * known fix is given first. The fixes come from the provider whose persisted switch
+ * listener (on the main thread) and reports it (LocationReporter), unless another client already
+ * reported that fix (same time and place): the clients get the same fixes. With the cache enabled
+ * the last known fix is given first. The fixes come from the provider whose persisted switch
  * (LocationSwitch) is on: "mt", "tc" or "bd", else the system's.
  */
 public class LocationClient {
@@ -31,6 +32,8 @@ public class LocationClient {
     private final LocationSwitch locationSwitch = new LocationSwitch();
     private final String providerName;
     private final long session = System.currentTimeMillis();
+    /** The fix reported last, by whichever client. */
+    private static QcsLocation reported;
     private volatile Listener listener;
     private volatile QcsLocation lastLocation;
     private boolean started;
@@ -72,7 +75,9 @@ public class LocationClient {
             return;
         }
         QcsLocation previous = lastLocation;
-        LocationReporter.reportContinuousLocation(location, providerName, session, previous == null ? -1 : (int) (location.getTime() - previous.getTime()));
+        if (firstReport(location)) {
+            LocationReporter.reportContinuousLocation(location, providerName, session, previous == null ? -1 : (int) (location.getTime() - previous.getTime()));
+        }
         lastLocation = location;
         Listener l = listener;
         if (l != null) {
@@ -81,6 +86,16 @@ public class LocationClient {
         if (option.singleUpdate) {
             stop();
         }
+    }
+
+    /** Whether no client reported this fix yet; it is then the fix reported last. */
+    private static synchronized boolean firstReport(QcsLocation location) {
+        if (reported != null && reported.getTime() == location.getTime()
+                && reported.getLatitude() == location.getLatitude() && reported.getLongitude() == location.getLongitude()) {
+            return false;
+        }
+        reported = location;
+        return true;
     }
 
     public synchronized boolean start() {

@@ -1,6 +1,12 @@
 package com.meituan.qcs.r.android.lbs;
 
 import android.content.Context;
+import android.location.Location;
+
+import com.meituan.qcs.android.location.base.location.QcsLocation;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The locator of the app: set up at start-up with the app context; the fixes the location module
@@ -20,8 +26,8 @@ public final class LbsLocator {
 
     /**
      * Uploads each fix the location module reports (its continuous-location events) to the
-     * backend, with the driver's work status, and posts it on the app-wide bus for the trip pages;
-     * the other lines are logged.
+     * backend, with the driver's work status, and posts that fix on the app-wide bus for the trip
+     * pages; the other lines are logged.
      */
     static final class LocationUploadSink implements com.meituan.qcs.android.location.client.ReportManager.Sink {
         private final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
@@ -50,7 +56,26 @@ public final class LbsLocator {
                             log("uploadLocation failed: " + t);
                         }
                     });
-            main.post(() -> com.meituan.qcs.r.android.utils.EventBusHolder.getInstance().post(com.meituan.qcs.r.android.utils.LocationUtils.getLastLocation()));
+            QcsLocation fix = fixOf(paramJson);
+            main.post(() -> com.meituan.qcs.r.android.utils.EventBusHolder.getInstance().post(fix));
+        }
+
+        /** The fix that a continuous-location event carries (LocationReporter.buildLocationParams). */
+        private static QcsLocation fixOf(String paramJson) {
+            JSONObject json;
+            try {
+                json = new JSONObject(paramJson);
+            } catch (JSONException e) {
+                json = new JSONObject();
+            }
+            Location fix = new Location(json.optString("location_provider"));
+            fix.setTime(json.optLong("time"));
+            fix.setLatitude(json.optDouble("latitude", 0));
+            fix.setLongitude(json.optDouble("longitude", 0));
+            fix.setAccuracy((float) json.optDouble("horizontal_accuracy", 0));
+            fix.setBearing((float) json.optDouble("bearing", 0));
+            fix.setSpeed((float) json.optDouble("speed", 0));
+            return new QcsLocation(fix);
         }
 
         @Override

@@ -16,8 +16,9 @@ import java.util.Date;
 
 /**
  * Locates the driver while taking orders: the app's location client gives a fix every 3 s, which it
- * reports (uploaded to the backend and handed to the trip pages), and each fix becomes a row of
- * GPS_POINT. Locating stops when the driver stops working or the service ends.
+ * reports (uploaded to the backend and handed to the trip pages) unless another client, such as the
+ * navigation's, already did, and each fix becomes a row of GPS_POINT. Locating stops when the
+ * driver stops working or the service ends.
  */
 public class WorkStatusListener implements OnRoadService.ServiceListener, LocationClient.Listener {
 

@@ -35,9 +35,7 @@ public final class FaceResultNavigator {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        // Nothing counts the tries: -1 for both counts, as LivenessActivity.showDetectionFailed passes,
-        // so the page shows no count of attempts.
-        FaceDetectFinishActivity.launch(activity, result, appealUrl, -1, -1, 1, "");
+        FaceDetectFinishActivity.launch(activity, result, appealUrl);
         activity.finish();
     }
 }

@@ -1,12 +1,15 @@
 package com.meituan.qcs.r.android.ui.newonroad.abstraction;
 
+import android.app.Activity;
 import android.location.Location;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 
 import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.meituan.qcs.r.android.model.order.OrderInfo;
 import com.meituan.qcs.r.android.model.order.TravelInfo;
 import com.meituan.qcs.r.android.network.converter.ApiException;
+import com.meituan.qcs.r.android.ui.newonroad.DriverBridge;
 import com.meituan.qcs.r.android.utils.LocationUtils;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
@@ -150,9 +153,11 @@ public abstract class StagePresenter<V> implements OrderNavigationContract.Order
         return throwable instanceof ApiException ? (ApiException) throwable : new ApiException(throwable);
     }
 
+    /** 面板所在行程页的导航器是否正在导航（导航器自己记着）。 */
     @Override
     public boolean isNavigating() {
-        return false;
+        Activity page = view instanceof Fragment ? ((Fragment) view).getActivity() : null;
+        return page instanceof DriverBridge && ((DriverBridge) page).getNavigator().isNavigating();
     }
 
     @Nullable

@@ -26,8 +26,10 @@ import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
+import com.meituan.qcs.r.android.ui.bill.OnRoadOrderDetailActivity;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.android.ui.onroad.deliver.DeliveringFragment;
+import com.meituan.qcs.r.android.ui.onroad.fragments.TravelInfoFragment;
 import com.meituan.qcs.r.android.ui.onroad.navigation.NormalNaviInfoFragment;
 import com.meituan.qcs.r.android.ui.onroad.pick.PickFragment;
 import com.meituan.qcs.r.android.ui.onroad.wait.WaitFragment;
@@ -54,7 +56,8 @@ import java.util.List;
 /**
  * From the app's start, the trip screen of the driver's order under way guides to the passenger
  * and then to the destination: the device's fixes lower the distance and time left, each fix
- * reaches the backend and the trip page (the driven track is drawn), the pick-up route's end
+ * reaches the backend and the trip page once (the driven track is drawn), coming back from the
+ * order's details keeps guidance (the overview before it starts), the pick-up route's end
  * clears the map for the pick-up layer that later fixes redraw, a fix while waiting places the
  * arrival marker, and guidance paused and taken up again redraws the route.
  */
@@ -99,15 +102,26 @@ public class TripNavigationTest {
         return page.getString(R.string.on_road_real_time_distance_left) + distance;
     }
 
-    /** One tap on 导航 gives the guidance panel, the 3D map, the overview button and the traffic bar. */
-    private static void assertGuiding(NewOnroadActivity page) {
+    /**
+     * Guiding: the guidance panel, the 3D map, the overview button and the traffic bar; else the
+     * travel panel on the 2D overview, without them.
+     */
+    private static void assertGuiding(NewOnroadActivity page, boolean guiding) {
         View view = stage(page).getView();
         for (Fragment panel : stage(page).getChildFragmentManager().getFragments()) {
-            assertEquals(panel.toString(), panel instanceof NormalNaviInfoFragment, panel.isVisible());
+            assertEquals(panel.toString(), guiding ? panel instanceof NormalNaviInfoFragment : panel instanceof TravelInfoFragment, panel.isVisible());
         }
-        assertEquals(NaviMapMode.NAVIGATION_3D, page.getNavi().getMapController().getMapMode());
-        assertTrue(view.findViewById(R.id.btn_overview).isShown());
-        assertTrue(view.findViewById(R.id.traffic_bar).isShown());
+        assertEquals(guiding ? NaviMapMode.NAVIGATION_3D : NaviMapMode.OVERVIEW_2D, page.getNavi().getMapController().getMapMode());
+        assertEquals(guiding, view.findViewById(R.id.btn_overview).isShown());
+        assertEquals(guiding, view.findViewById(R.id.traffic_bar).isShown());
+    }
+
+    /** 订单详情 is opened from the trip page, and the driver comes back from it. */
+    private static void detailAndBack(ActivityController<NewOnroadActivity> trip) throws InterruptedException {
+        stage(trip.get()).getView().findViewById(R.id.btn_order_detail).performClick();
+        trip.pause().stop();
+        DriverTestSupport.opened(OnRoadOrderDetailActivity.class).finish();
+        trip.restart().start().resume();
     }
 
     /** What the trip's map shows: its markers, and each line as colour/points. */
@@ -147,12 +161,17 @@ public class TripNavigationTest {
         ActivityController<NewOnroadActivity> trip = Robolectric.buildActivity(NewOnroadActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         NewOnroadActivity page = trip.get();
         await(() -> stage(page) instanceof PickFragment);
+        // before guidance starts, coming back from the order's details shows the overview
+        detailAndBack(trip);
+        assertGuiding(page, false);
 
         // to the passenger at West Gate (39.900, 116.400): the route is planned from the next fix
         page.findViewById(R.id.btn_start_navigation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         drive(39.891, 116.400);
-        assertGuiding(page);
+        assertGuiding(page, true);
+        detailAndBack(trip);
+        assertGuiding(page, true);
         drive(39.895, 116.400);
         assertEquals(distanceLeft(page, page.getString(R.string.on_road_real_time_distance_meter, 557)), left(page).split(" ")[0]);
         drive(39.898, 116.400);
@@ -180,18 +199,23 @@ public class TripNavigationTest {
         stage(page).getView().findViewById(R.id.btn_start_navigation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         drive(39.901, 116.401);
-        assertGuiding(page);
+        detailAndBack(trip);
+        assertGuiding(page, true);
         drive(39.920, 116.420);
         String before = left(page);
-        String track = drawn(page);
+        int uploads = driver.uploads.size();
+        // the driven track so far (coming back cleared the rest of the map)
+        assertEquals("0 markers, ff6a1b9a/3", drawn(page));
         drive(39.930, 116.430);
         assertEquals(distanceLeft(page, page.getString(R.string.on_road_real_time_distance_km, 2.81f)), left(page).split(" ")[0]);
         assertTrue(before, !before.equals(left(page)));
         assertTrue(page.getNaviMapFragment().getNavigator().isNavigating());
 
-        // the fixes reach the trip page: the driven track takes each one, and a fix at (0, 0) draws nothing
-        assertTrue(track, track.startsWith("0 markers, ff1e9600/2, ff6a1b9a/") && !track.equals(drawn(page)));
-        track = drawn(page);
+        // the fix reaches the backend and the trip page once: one upload, one point more on the
+        // driven track; a fix at (0, 0) draws nothing
+        assertEquals(uploads + 1, driver.uploads.size());
+        String track = drawn(page);
+        assertEquals("0 markers, ff6a1b9a/4", track);
         DriverTestSupport.locate(0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(track, drawn(page));

@@ -1,16 +1,20 @@
 package com.meituan.qcs.r.android.ui.onroad.abstraction.contract;
 
+import android.app.Activity;
 import android.location.Location;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 
 import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.meituan.qcs.android.map.model.LatLng;
+import com.meituan.qcs.android.navi.QcsNavi;
 import com.meituan.qcs.android.navi.base.enums.NaviScene;
 import com.meituan.qcs.r.android.model.order.OrderInfo;
 import com.meituan.qcs.r.android.model.order.TravelInfo;
 import com.meituan.qcs.r.android.order.goingorder.GoingOrder;
 import com.meituan.qcs.r.android.order.goingorder.manager.GoingOrderManager;
+import com.meituan.qcs.r.android.ui.onroad.DriverBridge;
 import com.meituan.qcs.r.android.utils.LocationUtils;
 import com.meituan.qcs.r.module.network.exception.ApiException;
 
@@ -125,9 +129,12 @@ public abstract class OrderNavigationPresenter<V> implements NavigationPresenter
         return new ApiException(throwable);
     }
 
+    /** 面板所在行程页的导航是否正在导航（导航自己记着）。 */
     @Override
     public boolean isNavigating() {
-        return false;
+        Activity page = view instanceof Fragment ? ((Fragment) view).getActivity() : null;
+        QcsNavi navi = page instanceof DriverBridge ? ((DriverBridge) page).getNavi() : null;
+        return navi != null && navi.getNaviManager().isNavigating();
     }
 
     @Nullable
