@@ -82,7 +82,7 @@ public class BioassayActivityTest {
         assertEquals("", action.getText().toString());
         shadowCamera.invokeAutoFocusCallback(false, camera);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Shake your head", action.getText().toString());
+        assertEquals("摇摇头", action.getText().toString());
 
         Camera.Size size = camera.getParameters().getPreviewSize();
         for (int i = 0; i < 12; i++) {

@@ -101,13 +101,13 @@ public class HeatMapTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.view_poi_info).getVisibility());
         assertEquals("West Gate", ((TextView) root.findViewById(R.id.tv_poi_address)).getText().toString());
         assertEquals("1.2", ((TextView) root.findViewById(R.id.tv_distance)).getText().toString());
-        assertEquals("Busy", ((TextView) root.findViewById(R.id.tv_level_tag)).getText().toString());
-        assertEquals("Over an hour to an order", ((TextView) root.findViewById(R.id.tv_wait_min)).getText().toString());
+        assertEquals("火爆", ((TextView) root.findViewById(R.id.tv_level_tag)).getText().toString());
+        assertEquals("超过1小时才能接单", ((TextView) root.findViewById(R.id.tv_wait_min)).getText().toString());
         assertEquals(3, ((LinearLayout) root.findViewById(R.id.ll_area_tags_container)).getChildCount());
 
         card.showPoiInfo(new PoiInfo());
         assertEquals(View.VISIBLE, root.findViewById(R.id.view_error).getVisibility());
-        assertEquals("Could not load this spot", ((TextView) root.findViewById(R.id.tv_failed_mention)).getText().toString());
+        assertEquals("该地点信息加载失败", ((TextView) root.findViewById(R.id.tv_failed_mention)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_retry).getVisibility());
     }
 }

@@ -60,7 +60,7 @@ public class FeeBaseFragmentTest {
         FeeBaseFragment fragment = show(host, order(OrderStatus.SENDING.getValue(), PayInfo.PayStatus.PAY_SUCCESS.getvalue(), 12.5d));
         TextView status = (TextView) fragment.getView().findViewById(R.id.tv_payment_status);
         TextView total = (TextView) fragment.getView().findViewById(R.id.tv_total_fees);
-        assertEquals("Paid", status.getText().toString());
+        assertEquals("已支付", status.getText().toString());
         assertTrue(status.isSelected());
         assertEquals("¥12.50", total.getText().toString());
 
@@ -76,6 +76,6 @@ public class FeeBaseFragmentTest {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         FeeBaseFragment fragment = show(host, order(OrderStatus.NOT_PAYED.getValue(), PayInfo.PayStatus.WAIT_PAY.getvalue(), 30d));
         TextView status = (TextView) fragment.getView().findViewById(R.id.tv_payment_status);
-        assertEquals("Unpaid", status.getText().toString());
+        assertEquals("未支付", status.getText().toString());
     }
 }

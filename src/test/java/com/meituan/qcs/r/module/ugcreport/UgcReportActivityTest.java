@@ -5,10 +5,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.module.testing.FakeBackend;
 import com.meituan.qcs.r.module.ugcreport.core.UgcReportActivity;
+import com.meituan.qcs.rider.android.MApplication;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +32,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UgcReportActivityTest {
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
 
     private static final String CATEGORIES = "{\"code\":0,\"data\":{\"categories\":["
-            + "{\"type\":1,\"name\":\"Road report\",\"title\":\"Road\",\"options\":["
+            + "{\"type\":1,\"name\":\"道路问题\",\"title\":\"Road\",\"options\":["
             + "{\"id\":11,\"icon\":\"http://img/a.png\",\"content\":\"Closed road\"},"
             + "{\"id\":12,\"icon\":\"http://img/b.png\",\"content\":\"Wrong turn\",\"tags\":[{\"id\":121,\"title\":\"No left turn\"}]}]},"
             + "{\"type\":2,\"name\":\"App\",\"title\":\"App\",\"options\":[{\"id\":21,\"icon\":\"http://img/c.png\",\"content\":\"Crash\"}]}]}}";
@@ -39,6 +45,18 @@ public class UgcReportActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    /** Opens the page as navigation does (from 1), sees the road category alone (no header, its two problems) and reports the first. */
+    private static UgcReportActivity reportFromNavigation() throws Exception {
+        UgcReportActivity page = Robolectric.buildActivity(UgcReportActivity.class,
+                UgcReportActivity.createIntent(RuntimeEnvironment.getApplication(), 1, null, "navi")).setup().get();
+        final RecyclerView grid = (RecyclerView) page.findViewById(R.id.recycler_view);
+        FakeBackend.waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return page;
     }
 
     @Test
@@ -59,7 +77,19 @@ public class UgcReportActivityTest {
         assertTrue(post, post.contains("\"reportOpt\":10") && post.contains("\"orderId\":\"o5\""));
         TextView cancel = (TextView) page.findViewById(R.id.btn_navi_report_cancel);
         FakeBackend.waitFor(() -> cancel.getText().length() > 0);
-        assertTrue(cancel.getText().toString().startsWith("Close ("));
+        assertTrue(cancel.getText().toString().startsWith("关闭（"));
+    }
+
+    /** Signed in from the launcher, the page opened from navigation lists the backend's road category, and its report reaches the backend. */
+    @Test
+    @Config(application = MApplication.class)
+    public void roadReportFromNavigationAfterLoginListsTheRoadCategory() throws Exception {
+        DriverTestSupport.logInFromLauncher(passport, "13800000451");
+        UgcReportActivity page = reportFromNavigation();
+        FakeBackend.waitFor(() -> page.findViewById(R.id.rl_navi_report_success) != null);
+        String[] report = DriverBackend.get().store().reports.get(DriverBackend.get().store().reports.size() - 1);
+        assertEquals(DriverBackend.get().store().driverByPhone("13800000451").id, report[1]);
+        assertTrue(report[2], report[2].contains("\"reportOpt\":10") && report[2].contains("\"reportType\":1"));
     }
 
     @Test
@@ -67,14 +97,7 @@ public class UgcReportActivityTest {
         try (FakeBackend backend = new FakeBackend()) {
             backend.reply("/v1/ugc/report/categories", CATEGORIES)
                     .reply("/v1/ugc/report/submit", "{\"code\":400,\"msg\":\"Already reported\"}");
-            UgcReportActivity page = Robolectric.buildActivity(UgcReportActivity.class,
-                    UgcReportActivity.createIntent(RuntimeEnvironment.getApplication(), 1, null, "navi")).setup().get();
-            final RecyclerView grid = (RecyclerView) page.findViewById(R.id.recycler_view);
-            FakeBackend.waitFor(() -> grid.getAdapter().getItemCount() > 0);
-            // one category left, so no header: its two problems
-            assertEquals(2, grid.getAdapter().getItemCount());
-            layout(grid);
-            grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+            UgcReportActivity page = reportFromNavigation();
             FakeBackend.waitFor(() -> "Already reported".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("Already reported", ShadowToast.getTextOfLatestToast());
             assertNull(page.findViewById(R.id.rl_navi_report_success));
@@ -88,8 +111,8 @@ public class UgcReportActivityTest {
             UgcReportActivity page = Robolectric.buildActivity(UgcReportActivity.class,
                     UgcReportActivity.createIntent(RuntimeEnvironment.getApplication(), 0, "o5", "")).setup().get();
             final TextView text = (TextView) page.findViewById(R.id.tv_retry_loading);
-            FakeBackend.waitFor(() -> "Tap to try again".contentEquals(text.getText()));
-            assertEquals("Tap to try again", text.getText().toString());
+            FakeBackend.waitFor(() -> "点击重试".contentEquals(text.getText()));
+            assertEquals("点击重试", text.getText().toString());
             assertEquals(View.VISIBLE, page.findViewById(R.id.retry_loading).getVisibility());
         }
     }

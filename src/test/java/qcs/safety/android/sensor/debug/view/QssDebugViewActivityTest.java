@@ -79,20 +79,20 @@ public class QssDebugViewActivityTest {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
         QssSensorControlActivity control = Robolectric.buildActivity(QssSensorControlActivity.class, next).setup().get();
         RecyclerView list = control.findViewById(R.id.rv_sensor_objects);
-        clickButton(control, "Register"); // no sampling period
+        clickButton(control, "注册"); // no sampling period
         assertEquals("注册传感器失败：回调间隔时间不可为空！", ShadowToast.getTextOfLatestToast());
 
         ((EditText) control.findViewById(R.id.et_sampling)).setText("200000");
         ((Spinner) control.findViewById(R.id.spinner_register)).setSelection(3); // proximity
         ((Switch) control.findViewById(R.id.switcher_thread)).setChecked(true);
-        clickButton(control, "Register");
+        clickButton(control, "注册");
         DriverTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(ShadowToast.getTextOfLatestToast(), 1, list.getAdapter().getItemCount());
 
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         list.getChildAt(0).performClick();
-        clickButton(control, "Unregister");
+        clickButton(control, "注销");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getItemCount());
     }
