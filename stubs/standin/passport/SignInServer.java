@@ -132,7 +132,7 @@ public final class SignInServer {
         Map<String, String> form = readForm(ex);
         String mobile = form.get("mobile");
         if (!isMobile(mobile)) {
-            reply(ex, error(ERROR_BAD_MOBILE, "invalid mobile number"));
+            reply(ex, error(ERROR_BAD_MOBILE, "手机号格式不正确"));
             return;
         }
         String code = String.format("%06d", random.nextInt(1000000));
@@ -151,7 +151,7 @@ public final class SignInServer {
         String code = form.get("code");
         String expected = mobile == null ? null : pendingCodes.get(mobile);
         if (expected == null || !expected.equals(code)) {
-            reply(ex, error(ERROR_WRONG_CODE, "wrong verification code"));
+            reply(ex, error(ERROR_WRONG_CODE, "验证码错误"));
             return;
         }
         pendingCodes.remove(mobile);
@@ -216,16 +216,16 @@ public final class SignInServer {
         Map<String, String> form = readForm(ex);
         String mobile = accountOf(form.get("username"));
         if (mobile == null) {
-            reply(ex, error(ERROR_NO_ACCOUNT, "no account has this name"));
+            reply(ex, error(ERROR_NO_ACCOUNT, "账号不存在"));
             return;
         }
         String password = passwords.get(mobile);
         if (password == null) {
-            reply(ex, error(ERROR_NO_PASSWORD, "this account has no password yet"));
+            reply(ex, error(ERROR_NO_PASSWORD, "该账号尚未设置密码"));
             return;
         }
         if (!password.equals(form.get("password"))) {
-            reply(ex, error(ERROR_WRONG_PASSWORD, "wrong password"));
+            reply(ex, error(ERROR_WRONG_PASSWORD, "密码错误"));
             return;
         }
         replyLoggedIn(ex, mobile);
@@ -240,20 +240,20 @@ public final class SignInServer {
         String mobile = accountOf(form.get("user"));
         String fresh = form.get("password");
         if (mobile == null) {
-            reply(ex, error(ERROR_NO_ACCOUNT, "no account has this name"));
+            reply(ex, error(ERROR_NO_ACCOUNT, "账号不存在"));
             return;
         }
         String code = form.get("code");
         if (code != null && !code.equals(pendingCodes.get(mobile))) {
-            reply(ex, error(ERROR_WRONG_CODE, "wrong verification code"));
+            reply(ex, error(ERROR_WRONG_CODE, "验证码错误"));
             return;
         }
         if (fresh == null || !fresh.equals(form.get("confirm_password"))) {
-            reply(ex, error(ERROR_WEAK_PASSWORD, "the two passwords are not the same"));
+            reply(ex, error(ERROR_WEAK_PASSWORD, "两次输入的密码不一致"));
             return;
         }
         if (fresh.length() < 8 || fresh.length() > 32) {
-            reply(ex, error(ERROR_WEAK_PASSWORD, "password must have 8 to 32 characters"));
+            reply(ex, error(ERROR_WEAK_PASSWORD, "密码需为8至32位"));
             return;
         }
         pendingCodes.remove(mobile);
@@ -277,11 +277,11 @@ public final class SignInServer {
         Map<String, String> form = readForm(ex);
         String mobile = form.get("mobile");
         if (!isMobile(mobile)) {
-            reply(ex, error(ERROR_BAD_MOBILE, "invalid mobile number"));
+            reply(ex, error(ERROR_BAD_MOBILE, "手机号格式不正确"));
             return;
         }
         if (accounts.containsKey(mobile)) {
-            reply(ex, error(ERROR_MOBILE_REGISTERED, "this number already has an account"));
+            reply(ex, error(ERROR_MOBILE_REGISTERED, "该手机号已注册"));
             return;
         }
         pendingCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
@@ -299,7 +299,7 @@ public final class SignInServer {
         String mobile = form.get("mobile");
         String expected = mobile == null ? null : pendingCodes.get(mobile);
         if (expected == null || !expected.equals(form.get("code"))) {
-            reply(ex, error(ERROR_WRONG_CODE, "wrong verification code"));
+            reply(ex, error(ERROR_WRONG_CODE, "验证码错误"));
             return;
         }
         JsonObject data = new JsonObject();
@@ -317,16 +317,16 @@ public final class SignInServer {
         String expected = mobile == null ? null : pendingCodes.get(mobile);
         String password = form.get("password");
         if (expected == null || !expected.equals(form.get("code"))) {
-            reply(ex, error(ERROR_WRONG_CODE, "wrong verification code"));
+            reply(ex, error(ERROR_WRONG_CODE, "验证码错误"));
             return;
         }
         if (password == null || password.length() < 6 || password.length() > 32) {
-            reply(ex, error(ERROR_WEAK_PASSWORD, "password must have 6 to 32 characters"));
+            reply(ex, error(ERROR_WEAK_PASSWORD, "密码需为6至32位"));
             return;
         }
         synchronized (this) {
             if (accounts.containsKey(mobile)) {
-                reply(ex, error(ERROR_MOBILE_REGISTERED, "this number already has an account"));
+                reply(ex, error(ERROR_MOBILE_REGISTERED, "该手机号已注册"));
                 return;
             }
             accounts.put(mobile, nextId++);
@@ -366,7 +366,7 @@ public final class SignInServer {
         Map<String, String> form = readForm(ex);
         String mobile = form.get("mobile");
         if (!isMobile(mobile)) {
-            reply(ex, error(ERROR_BAD_MOBILE, "invalid mobile number"));
+            reply(ex, error(ERROR_BAD_MOBILE, "手机号格式不正确"));
             return;
         }
         JsonObject data = new JsonObject();
@@ -403,7 +403,7 @@ public final class SignInServer {
             }
         }
         if (expected == null || (got != null && !got.equals(expected)) || !expected.equals(form.get("code"))) {
-            reply(ex, error(ERROR_SMS_CONTENT, "the SMS did not hold the right code"));
+            reply(ex, error(ERROR_SMS_CONTENT, "短信内容不正确"));
             return;
         }
         if (got == null) {
@@ -440,12 +440,12 @@ public final class SignInServer {
     private void handleOAuthLogin(HttpExchange ex) throws IOException {
         Map<String, String> form = readForm(ex);
         if (form.get("token") == null || form.get("openid") == null) {
-            reply(ex, error(ERROR_BAD_TICKET, "the authorisation has expired"));
+            reply(ex, error(ERROR_BAD_TICKET, "授权已过期"));
             return;
         }
         String mobile = oauthAccounts.get(form.get("type") + ":" + form.get("openid"));
         if (mobile == null) {
-            JsonObject body = error(ERROR_NEED_BIND_PHONE, "bind a mobile number to finish the login");
+            JsonObject body = error(ERROR_NEED_BIND_PHONE, "请绑定手机号以完成登录");
             body.getAsJsonObject("error").addProperty("type", issueBindTicket());
             reply(ex, body);
             return;
@@ -466,7 +466,7 @@ public final class SignInServer {
         Map<String, String> form = readForm(ex);
         String mobile = loggedIn(ex);
         if (mobile == null) {
-            reply(ex, error(ERROR_NOT_LOGGED_IN, "please log in again"));
+            reply(ex, error(ERROR_NOT_LOGGED_IN, "请重新登录"));
             return;
         }
         JsonObject oauth;
@@ -476,13 +476,13 @@ public final class SignInServer {
             oauth = null;
         }
         if (oauth == null || !oauth.has("type") || !oauth.has("token") || !oauth.has("openid")) {
-            reply(ex, error(ERROR_BAD_TICKET, "the authorisation has expired"));
+            reply(ex, error(ERROR_BAD_TICKET, "授权已过期"));
             return;
         }
         String key = oauth.get("type").getAsString() + ":" + oauth.get("openid").getAsString();
         String owner = oauthAccounts.get(key);
         if (owner != null && !owner.equals(mobile)) {
-            reply(ex, error(ERROR_OAUTH_TAKEN, "this account is bound to another user"));
+            reply(ex, error(ERROR_OAUTH_TAKEN, "该账号已绑定其他用户"));
             return;
         }
         oauthAccounts.put(key, mobile);
@@ -499,7 +499,7 @@ public final class SignInServer {
         Map<String, String> form = readForm(ex);
         String mobile = loggedIn(ex);
         if (mobile == null) {
-            reply(ex, error(ERROR_NOT_LOGGED_IN, "please log in again"));
+            reply(ex, error(ERROR_NOT_LOGGED_IN, "请重新登录"));
             return;
         }
         String type = form.get("type");
@@ -522,11 +522,11 @@ public final class SignInServer {
         String mobile = loggedIn(ex);
         String name = form.get("username");
         if (mobile == null) {
-            reply(ex, error(ERROR_NOT_LOGGED_IN, "please log in again"));
+            reply(ex, error(ERROR_NOT_LOGGED_IN, "请重新登录"));
             return;
         }
         if (name == null || name.trim().length() < 2 || name.length() > 20) {
-            reply(ex, error(ERROR_BAD_NAME, "invalid nickname"));
+            reply(ex, error(ERROR_BAD_NAME, "昵称不合法"));
             return;
         }
         JsonObject user = users.get(mobile);
@@ -540,18 +540,18 @@ public final class SignInServer {
         Map<String, String> form = readForm(ex);
         String mobile = loggedIn(ex);
         if (mobile == null) {
-            reply(ex, error(ERROR_NOT_LOGGED_IN, "please log in again"));
+            reply(ex, error(ERROR_NOT_LOGGED_IN, "请重新登录"));
             return;
         }
         String current = passwords.get(mobile);
         String old = form.get("oldpassword");
         String fresh = form.get("newpassword");
         if (current != null && !current.equals(old)) {
-            reply(ex, error(ERROR_WRONG_PASSWORD, "wrong current password"));
+            reply(ex, error(ERROR_WRONG_PASSWORD, "当前密码错误"));
             return;
         }
         if (fresh == null || fresh.length() < 8 || fresh.length() > 32) {
-            reply(ex, error(ERROR_WEAK_PASSWORD, "password must have 8 to 32 characters"));
+            reply(ex, error(ERROR_WEAK_PASSWORD, "密码需为8至32位"));
             return;
         }
         passwords.put(mobile, fresh);
@@ -581,11 +581,11 @@ public final class SignInServer {
         Map<String, String> form = readForm(ex);
         String mobile = form.get("mobile");
         if (!bindTickets.containsKey(String.valueOf(form.get("ticket")))) {
-            reply(ex, error(ERROR_BAD_TICKET, "the binding has expired, log in again"));
+            reply(ex, error(ERROR_BAD_TICKET, "绑定已过期，请重新登录"));
             return;
         }
         if (!isMobile(mobile)) {
-            reply(ex, error(ERROR_BAD_MOBILE, "invalid mobile number"));
+            reply(ex, error(ERROR_BAD_MOBILE, "手机号格式不正确"));
             return;
         }
         String code = String.format("%06d", random.nextInt(1000000));
@@ -607,12 +607,12 @@ public final class SignInServer {
         String mobile = form.get("mobile");
         String[] sent = mobile == null ? null : bindCodes.get(mobile);
         if (!bindTickets.containsKey(ticket)) {
-            reply(ex, error(ERROR_BAD_TICKET, "the binding has expired, log in again"));
+            reply(ex, error(ERROR_BAD_TICKET, "绑定已过期，请重新登录"));
             return;
         }
         if (sent == null || !sent[0].equals(form.get("smscode")) || !sent[1].equals(form.get("requestId"))
                 || !sent[2].equals(form.get("requestCode"))) {
-            reply(ex, error(ERROR_BIND_WRONG_CODE, "wrong verification code"));
+            reply(ex, error(ERROR_BIND_WRONG_CODE, "验证码错误"));
             return;
         }
         bindTickets.remove(ticket);
@@ -679,21 +679,21 @@ public final class SignInServer {
         String name = form.get("username");
         String captcha = form.get("captcha");
         if (captcha == null || !captchas.containsValue(captcha)) {
-            reply(ex, error(ERROR_WRONG_CAPTCHA, "wrong picture code"));
+            reply(ex, error(ERROR_WRONG_CAPTCHA, "图片验证码错误"));
             return;
         }
         captchas.values().remove(captcha);
         if (name == null || name.trim().length() < 4) {
-            reply(ex, error(ERROR_NICK_TOO_SHORT, "the nickname needs at least 4 characters"));
+            reply(ex, error(ERROR_NICK_TOO_SHORT, "昵称至少需要4个字符"));
             return;
         }
         if (accountOf(name) != null) {
-            reply(ex, error(ERROR_NICK_TAKEN, "this nickname is taken"));
+            reply(ex, error(ERROR_NICK_TAKEN, "该昵称已被占用"));
             return;
         }
         String password = form.get("password");
         if (password == null || password.length() < 6 || password.length() > 32) {
-            reply(ex, error(ERROR_WEAK_PASSWORD, "password must have 6 to 32 characters"));
+            reply(ex, error(ERROR_WEAK_PASSWORD, "密码需为6至32位"));
             return;
         }
         long id;
@@ -748,7 +748,7 @@ public final class SignInServer {
         String path = ex.getRequestURI().getPath();
         Object[] v = verifications.get(String.valueOf(form.get("requestCode")));
         if (v == null) {
-            reply(ex, yodaError(ERROR_VERIFY_CLOSED, "verification expired"));
+            reply(ex, yodaError(ERROR_VERIFY_CLOSED, "验证已过期"));
             return;
         }
         JsonObject data = new JsonObject();
@@ -808,16 +808,16 @@ public final class SignInServer {
                 v[3] = left;
                 if (left <= 0) {
                     verifications.remove(form.get("requestCode"));
-                    reply(ex, yodaError(ERROR_VERIFY_CLOSED, "too many wrong answers"));
+                    reply(ex, yodaError(ERROR_VERIFY_CLOSED, "错误次数过多"));
                 } else {
-                    reply(ex, yodaError(ERROR_VERIFY_WRONG, "wrong answer"));
+                    reply(ex, yodaError(ERROR_VERIFY_WRONG, "验证错误"));
                 }
                 return;
             }
             verifications.remove(form.get("requestCode"));
             data.addProperty("response_code", UUID.randomUUID().toString().replace("-", ""));
         } else {
-            reply(ex, yodaError(ERROR_VERIFY_CLOSED, "unknown request"));
+            reply(ex, yodaError(ERROR_VERIFY_CLOSED, "未知请求"));
             return;
         }
         JsonObject body = new JsonObject();
@@ -865,7 +865,7 @@ public final class SignInServer {
         readForm(ex);
         String owner = loggedIn(ex);
         if (owner == null) {
-            reply(ex, error(ERROR_NOT_LOGGED_IN, "please log in again"));
+            reply(ex, error(ERROR_NOT_LOGGED_IN, "请重新登录"));
             return;
         }
         Object[] risk = rebindRisks.get(owner);
@@ -894,20 +894,20 @@ public final class SignInServer {
         Map<String, String> form = readForm(ex);
         String owner = loggedIn(ex);
         if (owner == null) {
-            reply(ex, error(ERROR_NOT_LOGGED_IN, "please log in again"));
+            reply(ex, error(ERROR_NOT_LOGGED_IN, "请重新登录"));
             return;
         }
         if (rebindTicket(ex, form, owner) == null) {
-            reply(ex, error(ERROR_BAD_TICKET, "the security check has expired, check again"));
+            reply(ex, error(ERROR_BAD_TICKET, "安全验证已过期，请重新验证"));
             return;
         }
         String mobile = form.get("mobile");
         if (!isMobile(mobile)) {
-            reply(ex, error(ERROR_BAD_MOBILE, "invalid mobile number"));
+            reply(ex, error(ERROR_BAD_MOBILE, "手机号格式不正确"));
             return;
         }
         if (accounts.containsKey(mobile)) {
-            reply(ex, error(ERROR_MOBILE_TAKEN, "this number is bound to another account"));
+            reply(ex, error(ERROR_MOBILE_TAKEN, "该手机号已绑定其他账号"));
             return;
         }
         JsonObject body = new JsonObject();
@@ -925,7 +925,7 @@ public final class SignInServer {
         Map<String, String> form = readForm(ex);
         String[] sms = rebindSms.get(String.valueOf(form.get("requestCode")));
         if (sms == null || !sms[0].equals(form.get("mobile"))) {
-            reply(ex, error(ERROR_BAD_TICKET, "the verification has expired"));
+            reply(ex, error(ERROR_BAD_TICKET, "验证已过期"));
             return;
         }
         String code = String.format("%06d", random.nextInt(1000000));
@@ -942,7 +942,7 @@ public final class SignInServer {
         Map<String, String> form = readForm(ex);
         String[] sms = rebindSms.get(String.valueOf(form.get("requestCode")));
         if (sms == null || sms[1] == null || !sms[0].equals(form.get("mobile")) || !sms[1].equals(form.get("smscode"))) {
-            reply(ex, error(ERROR_BIND_WRONG_CODE, "wrong verification code"));
+            reply(ex, error(ERROR_BIND_WRONG_CODE, "验证码错误"));
             return;
         }
         sms[2] = UUID.randomUUID().toString().replace("-", "");
@@ -957,23 +957,23 @@ public final class SignInServer {
         Map<String, String> form = readForm(ex);
         String owner = loggedIn(ex);
         if (owner == null) {
-            reply(ex, error(ERROR_NOT_LOGGED_IN, "please log in again"));
+            reply(ex, error(ERROR_NOT_LOGGED_IN, "请重新登录"));
             return;
         }
         if (rebindTicket(ex, form, owner) == null) {
-            reply(ex, error(ERROR_BAD_TICKET, "the security check has expired, check again"));
+            reply(ex, error(ERROR_BAD_TICKET, "安全验证已过期，请重新验证"));
             return;
         }
         String mobile = form.get("mobile");
         String[] sms = rebindSms.get(String.valueOf(form.get("requestCode")));
         if (sms == null || sms[2] == null || !sms[0].equals(mobile) || !sms[2].equals(form.get("responseCode"))) {
-            reply(ex, error(ERROR_BIND_WRONG_CODE, "wrong verification code"));
+            reply(ex, error(ERROR_BIND_WRONG_CODE, "验证码错误"));
             return;
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         synchronized (this) {
             if (accounts.containsKey(mobile)) {
-                reply(ex, error(ERROR_MOBILE_TAKEN, "this number is bound to another account"));
+                reply(ex, error(ERROR_MOBILE_TAKEN, "该手机号已绑定其他账号"));
                 return;
             }
             accounts.put(mobile, accounts.remove(owner));

@@ -431,7 +431,7 @@ public final class BackendStore {
     public synchronized void setDirect(Driver driver, String name, String address, String poiId, double lat, double lng) {
         if (driver.directName == null) {
             if (driver.directRemain <= 0) {
-                throw new Failure(ERR_BAD_REQUEST, "no direct orders left today");
+                throw new Failure(ERR_BAD_REQUEST, "今日顺路单次数已用完");
             }
             driver.directRemain--;
         }

@@ -96,7 +96,7 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.passport_index_code)).setText("000000");
         activity.findViewById(R.id.passport_index_login).performClick();
         awaitMain(() -> tips.getText().toString().contains("wrong"));
-        assertEquals("wrong verification code", tips.getText().toString());
+        assertEquals("验证码错误", tips.getText().toString());
         assertFalse(activity.isFinishing());
     }
 }

@@ -81,8 +81,8 @@ public class AccountSettingsScreensTest {
         ((EditText) modify.findViewById(R.id.old_password)).setText("wrongpass1");
         ((EditText) modify.findViewById(R.id.new_password)).setText("newpass99");
         modify.findViewById(R.id.submit).performClick();
-        await(() -> "wrong current password".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals("wrong current password", ShadowToast.getTextOfLatestToast());
+        await(() -> "当前密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("当前密码错误", ShadowToast.getTextOfLatestToast());
 
         ((EditText) modify.findViewById(R.id.old_password)).setText("abcd1234");
         modify.findViewById(R.id.submit).performClick();

@@ -54,7 +54,7 @@ public class DynamicLoginActivityTest {
 
     @Test
     public void serverRefusalClearsLoginAndStays() throws Exception {
-        backend.fail("auth/setToken", 3202, "Account frozen");
+        backend.fail("auth/setToken", 3202, "账号已冻结");
         DynamicLoginActivity activity = Robolectric.buildActivity(DynamicLoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_phone_number)).setText(MOBILE);
         activity.findViewById(R.id.tv_get_sms_captcha).performClick();
@@ -64,7 +64,7 @@ public class DynamicLoginActivityTest {
         activity.findViewById(R.id.btn_login_submit).performClick();
         // the server's own message shows in a dialog
         TestUtil.awaitMain(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && com.meituan.qcs.r.android.ui.DriverTestSupport
-                .viewWithText(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "Account frozen") != null);
+                .viewWithText(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "账号已冻结") != null);
 
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());

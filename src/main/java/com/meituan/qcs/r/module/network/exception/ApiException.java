@@ -13,7 +13,7 @@ public class ApiException extends IOException {
     private static final long serialVersionUID = 1L;
 
     /** Shown when neither the server nor the cause gave a message. */
-    public static final String DEFAULT_MESSAGE = "Network error, please try again";
+    public static final String DEFAULT_MESSAGE = "网络异常，请稍后重试";
 
     /** Server error code; -1 when the request failed before the server answered. */
     public int code;

@@ -72,8 +72,8 @@ public class DynamicLoginActivityTest {
         String code = passport.server.lastCode("13900004444");
         ((EditText) activity.findViewById(R.id.et_captcha)).setText(code.equals("000000") ? "111111" : "000000");
         activity.findViewById(R.id.btn_login_submit).performClick();
-        PassportServerRule.await(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        PassportServerRule.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }
