@@ -446,10 +446,11 @@ public final class BackendStore {
 
     // ---- what the admin calls publish ----
 
-    /** Cities drivers work in: id, name, pinyin, plate prefix. */
+    /** Cities drivers work in: id, name, pinyin, plate prefix, centre latitude and longitude. */
     public final List<String[]> cities = new java.util.concurrent.CopyOnWriteArrayList<>(new String[][]{
-            {"1", "北京", "beijing", "京"}, {"10", "上海", "shanghai", "沪"}, {"20", "广州", "guangzhou", "粤"},
-            {"30", "深圳", "shenzhen", "粤"}, {"59", "成都", "chengdu", "川"}});
+            {"1", "北京", "beijing", "京", "39.90", "116.40"}, {"10", "上海", "shanghai", "沪", "31.23", "121.47"},
+            {"20", "广州", "guangzhou", "粤", "23.13", "113.26"}, {"30", "深圳", "shenzhen", "粤", "22.54", "114.06"},
+            {"59", "成都", "chengdu", "川", "30.66", "104.07"}});
     /** Car brands: id, name, pinyin, then the brand's models (their ids are brand id * 100 + index). */
     public final List<String[]> carBrands = new java.util.concurrent.CopyOnWriteArrayList<>(new String[][]{
             {"1", "大众", "dazhong", "帕萨特", "朗逸"}, {"2", "丰田", "fengtian", "凯美瑞", "卡罗拉"},
@@ -472,6 +473,16 @@ public final class BackendStore {
     public String[] city(String idOrName) {
         for (String[] city : cities) {
             if (city[0].equals(idOrName) || city[1].equals(idOrName)) {
+                return city;
+            }
+        }
+        return null;
+    }
+
+    /** The city whose centre lies within 50 km of this point (a city here is that circle), or null. */
+    public String[] cityAt(double lat, double lng) {
+        for (String[] city : cities) {
+            if (distanceKm(lat, lng, Double.parseDouble(city[4]), Double.parseDouble(city[5])) <= 50) {
                 return city;
             }
         }

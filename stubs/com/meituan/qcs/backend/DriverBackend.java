@@ -1336,8 +1336,10 @@ public final class DriverBackend {
         o.addProperty("balance", driver.balance);
         o.addProperty("dispatchType", driver.dispatchType);
         o.addProperty("isCurrentInDirectOrder", driver.directName != null);
-        o.addProperty("locationCityId", driver.cityId);
-        o.addProperty("locationCityName", driver.cityName);
+        // the city of the list that the driver's last sent position lies in; none is 0 and no name
+        String[] city = store.cityAt(driver.latitude, driver.longitude);
+        o.addProperty("locationCityId", city == null ? 0 : Integer.parseInt(city[0]));
+        o.addProperty("locationCityName", city == null ? "" : city[1]);
         o.addProperty("restType", driver.restType);
         o.addProperty("faceDetectMessage", driver.faceDetectMessage);
         return o;

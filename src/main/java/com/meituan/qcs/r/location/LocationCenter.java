@@ -1,13 +1,13 @@
 package com.meituan.qcs.r.location;
 
+import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.meituan.qcs.android.location.interceptor.city.CityInfo;
+import com.meituan.qcs.r.android.utils.LocationUtils;
 
-/** Another name of {@link LocationHolder} for the current city. */
+/** The driver's city (kept in {@link LocationHolder}) and position (the last one {@link LocationUtils} knows). */
 public final class LocationCenter {
 
     private static final LocationCenter INSTANCE = new LocationCenter();
-
-    private volatile android.location.Location location;
 
     private LocationCenter() {
     }
@@ -26,10 +26,7 @@ public final class LocationCenter {
 
     /** The latest known position of the driver, or null before the first fix. */
     public android.location.Location getLocation() {
-        return location;
-    }
-
-    public void setLocation(android.location.Location location) {
-        this.location = location;
+        QcsLocation location = LocationUtils.getLastLocation();
+        return location.isValid() ? location : null;
     }
 }

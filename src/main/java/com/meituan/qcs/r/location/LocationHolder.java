@@ -1,11 +1,11 @@
 package com.meituan.qcs.r.location;
 
-import com.meituan.qcs.android.location.client.QcsLocation;
 import com.meituan.qcs.android.location.interceptor.city.CityInfo;
 
 /**
- * The latest known location and city of the driver, filled from the location updates; null
- * until the first one.
+ * The driver's current city: the located city of the last rider status that named one
+ * ({@code DriverSession.updateRiderStatus} sets it through {@link LocationCenter#setCity}), null
+ * before. The driver's fix is not kept here: {@link LocationManager2} reads {@code LocationUtils}'.
  */
 public final class LocationHolder {
 
@@ -13,9 +13,6 @@ public final class LocationHolder {
 
     /** The current city; read directly by callers. */
     public volatile CityInfo currentCity;
-
-    /** The latest location fix; null before the first one. */
-    public volatile QcsLocation currentLocation;
 
     private LocationHolder() {
     }

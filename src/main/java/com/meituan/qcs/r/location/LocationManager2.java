@@ -1,13 +1,13 @@
 package com.meituan.qcs.r.location;
 
-import android.location.LocationManager;
-
 import com.meituan.qcs.android.location.client.QcsLocation;
 import com.meituan.qcs.android.location.interceptor.city.CityInfo;
+import com.meituan.qcs.r.android.utils.LocationUtils;
 
 /**
- * Reads and records the driver's location and city (kept in {@link LocationHolder}). The
- * location service reports each fix through {@link #onLocationChanged}.
+ * Reads the driver's location (the last one {@link LocationUtils} knows) and city (kept in
+ * {@link LocationHolder}). The developer tools' made-up fixes come in through
+ * {@link #onLocationChanged}.
  */
 public final class LocationManager2 {
 
@@ -22,9 +22,7 @@ public final class LocationManager2 {
 
     /** Records a new fix, and its city when it names one. */
     public void onLocationChanged(QcsLocation location, CityInfo city) {
-        if (location != null) {
-            LocationHolder.getInstance().currentLocation = location;
-        }
+        LocationUtils.updateLocation(location);
         if (city != null) {
             LocationHolder.getInstance().currentCity = city;
         }
@@ -40,8 +38,8 @@ public final class LocationManager2 {
 
     /** The latest fix; before the first one an empty location (0, 0) so callers can read it. */
     public QcsLocation getLocation() {
-        QcsLocation location = LocationHolder.getInstance().currentLocation;
-        return location != null ? location : new QcsLocation(LocationManager.PASSIVE_PROVIDER);
+        com.meituan.qcs.android.location.base.location.QcsLocation location = LocationUtils.getLastLocation();
+        return location instanceof QcsLocation ? (QcsLocation) location : new QcsLocation(location);
     }
 
     public CityInfo getCityInfo() {

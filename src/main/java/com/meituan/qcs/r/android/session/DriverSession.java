@@ -4,11 +4,13 @@ import android.content.Context;
 
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
+import com.meituan.qcs.android.location.interceptor.city.CityInfo;
 import com.meituan.qcs.r.android.model.direct.DirectOrderStatus;
 import com.meituan.qcs.r.android.model.order.DispatchType;
 import com.meituan.qcs.r.android.model.rider.AccountStatus;
 import com.meituan.qcs.r.android.model.rider.DriverInfo;
 import com.meituan.qcs.r.android.model.rider.RiderStatus;
+import com.meituan.qcs.r.location.LocationCenter;
 import com.meituan.qcs.r.module.toolkit.AppContextProvider;
 
 /**
@@ -60,8 +62,8 @@ public class DriverSession {
     }
 
     /**
-     * Keeps a new rider status: the account status, the working state and the dispatch type
-     * follow it.
+     * Keeps a new rider status: the account status, the working state, the dispatch type and the
+     * driver's current city (its located city, when it names one) follow it.
      */
     public void updateRiderStatus(RiderStatus status) {
         riderStatus = status;
@@ -72,6 +74,11 @@ public class DriverSession {
         accountStatus = AccountStatus.valueOf(status.regStatus, status.auditStatus, status.banStatus);
         if (status.dispatchType != null) {
             dispatchType = status.dispatchType;
+        }
+        if (status.locationCityId > 0) {
+            // the rider server names a city by its id alone, which is then also its code
+            String cityId = String.valueOf(status.locationCityId);
+            LocationCenter.getInstance().setCity(new CityInfo(cityId, status.locationCityName, cityId));
         }
     }
 

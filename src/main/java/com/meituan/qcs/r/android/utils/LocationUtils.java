@@ -92,7 +92,10 @@ public class LocationUtils {
         return location.isValid() ? new LatLng(location.getLatitude(), location.getLongitude()) : null;
     }
 
-    /** A location client for a screen; the fixes it delivers also become the last location. */
+    /**
+     * A location client for a screen. Its fixes become the last location only as the system's last
+     * known fix or when its listener hands them to {@link #updateLocation}.
+     */
     public static LocationClient createLocationClient(LocationOption option) {
         return createLocationClient(context(), option);
     }

@@ -254,6 +254,18 @@ public final class DriverTestSupport {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
+    /**
+     * The phone gets a fix here (see {@link #locate}) and the home, shown again, asks for the
+     * driver's status with it; returns once that status came.
+     */
+    public static void relocate(Activity home, double lat, double lng) throws InterruptedException {
+        locate(lat, lng);
+        Object before = com.meituan.qcs.r.android.session.DriverSession.getInstance().riderStatus;
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        await(() -> com.meituan.qcs.r.android.session.DriverSession.getInstance().riderStatus != before);
+    }
+
     /** Puts a plain picture (a PNG square) under this name in the backend's mss/ store; returns its address. */
     public static String picture(String name) {
         DriverBackend.get().store().objects.put(name, DriverBackend.placeholderPng());

@@ -58,6 +58,7 @@ public class FlutterChannelTest {
 
     private FlutterEngineStandIn engine;
     private BackendStore.Driver driver;
+    private Activity home;
 
     /** Records the one reply of a call. */
     static class Reply implements MethodChannel.Result {
@@ -88,7 +89,7 @@ public class FlutterChannelTest {
     @Before
     public void setUp() throws Exception {
         HomePagePushManager.getInstance().stop();
-        DriverTestSupport.logInFromLauncher(passport, "13900003131");
+        home = DriverTestSupport.logInFromLauncher(passport, "13900003131");
         driver = DriverBackend.get().store().driverFor(UserCenter.getInstance(RuntimeEnvironment.getApplication()).getToken());
         engine = h.b().engine();
         assertNotNull(engine);
@@ -122,6 +123,15 @@ public class FlutterChannelTest {
         read.put("key", "QCSOpenNavigation");
         read.put("update", false);
         assertEquals(true, call("cacheValue", read).value);
+
+        // the customer service entry gets the driver's located city: Shanghai, then Beijing
+        Map<String, Object> city = new HashMap<>();
+        city.put("key", "intelligentCustomerMapKey");
+        city.put("update", false);
+        DriverTestSupport.relocate(home, 31.23, 121.47);
+        assertEquals("10_上海", ((Map<?, ?>) call("cacheValue", city).value).get("locCity"));
+        DriverTestSupport.relocate(home, 39.91, 116.41);
+        assertEquals("1_北京", ((Map<?, ?>) call("cacheValue", city).value).get("locCity"));
     }
 
     @Test

@@ -1,14 +1,19 @@
 package com.meituan.qcs.r.module.ugcreport;
 
+import android.app.Activity;
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.module.testing.FakeBackend;
 import com.meituan.qcs.r.module.ugcreport.core.UgcReportActivity;
+import com.meituan.qcs.rider.android.MApplication;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +32,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UgcReportActivityTest {
+
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
 
     private static final String CATEGORIES = "{\"code\":0,\"data\":{\"categories\":["
             + "{\"type\":1,\"name\":\"Road report\",\"title\":\"Road\",\"options\":["
@@ -41,22 +48,32 @@ public class UgcReportActivityTest {
         list.layout(0, 0, 1080, 1920);
     }
 
+    /** Signed in on the login screen, the driver reports from Shanghai, then from Beijing. */
     @Test
-    public void reportsAProblemAndShowsSuccess() throws Exception {
-        DriverBackend.get().reset();
-        UgcReportActivity page = Robolectric.buildActivity(UgcReportActivity.class,
-                UgcReportActivity.createIntent(RuntimeEnvironment.getApplication(), 0, "o5", "")).setup().get();
-        final RecyclerView grid = (RecyclerView) page.findViewById(R.id.recycler_view);
-        FakeBackend.waitFor(() -> grid.getAdapter().getItemCount() > 0);
-        // two headers (two categories) and four problems, drawn with their icons
-        assertEquals(6, grid.getAdapter().getItemCount());
-        layout(grid);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        FakeBackend.waitFor(() -> page.findViewById(R.id.rl_navi_report_success) != null);
-        assertNotNull(page.findViewById(R.id.rl_navi_report_success));
-        List<String[]> reports = DriverBackend.get().store().reports;
-        String post = reports.get(reports.size() - 1)[2];
-        assertTrue(post, post.contains("\"reportOpt\":10") && post.contains("\"orderId\":\"o5\""));
+    @Config(application = MApplication.class)
+    public void reportsAProblemWhereTheDriverIsAndShowsSuccess() throws Exception {
+        Activity home = DriverTestSupport.logInFromLauncher(passport, "13900004471");
+        UgcReportActivity page = null;
+        for (double[] city : new double[][]{{10, 31.23, 121.47}, {1, 39.91, 116.41}}) {
+            DriverTestSupport.relocate(home, city[1], city[2]);
+            page = Robolectric.buildActivity(UgcReportActivity.class,
+                    UgcReportActivity.createIntent(RuntimeEnvironment.getApplication(), 0, "o5", "")).setup().get();
+            final RecyclerView grid = (RecyclerView) page.findViewById(R.id.recycler_view);
+            FakeBackend.waitFor(() -> grid.getAdapter().getItemCount() > 0);
+            // two headers (two categories) and four problems, drawn with their icons
+            assertEquals(6, grid.getAdapter().getItemCount());
+            layout(grid);
+            List<String[]> reports = DriverBackend.get().store().reports;
+            int sent = reports.size();
+            grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+            FakeBackend.waitFor(() -> reports.size() > sent);
+            String post = reports.get(reports.size() - 1)[2];
+            assertTrue(post, post.contains("\"reportOpt\":10") && post.contains("\"orderId\":\"o5\"")
+                    && post.contains("\"cityId\":" + (int) city[0]) && post.contains("\"lat\":" + city[1])
+                    && post.contains("\"lng\":" + city[2]));
+        }
+        final UgcReportActivity last = page;
+        FakeBackend.waitFor(() -> last.findViewById(R.id.rl_navi_report_success) != null);
         TextView cancel = (TextView) page.findViewById(R.id.btn_navi_report_cancel);
         FakeBackend.waitFor(() -> cancel.getText().length() > 0);
         assertTrue(cancel.getText().toString().startsWith("Close ("));

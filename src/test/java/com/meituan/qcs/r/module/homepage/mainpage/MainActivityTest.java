@@ -15,6 +15,7 @@ import com.meituan.qcs.r.module.bean.order.OrderInfo;
 import com.meituan.qcs.r.module.homepage.HomePageConfigManager;
 import com.meituan.qcs.r.module.homepage.IHomePageConfig;
 import com.meituan.qcs.r.module.homepage.R;
+import com.meituan.qcs.r.module.homepage.account.AccountStatusWebFragment;
 import com.meituan.qcs.r.module.homepage.homeflutterservicepl.HomePageFlutterServiceImpl;
 import com.meituan.qcs.r.module.homepage.legal.LegalModel;
 import com.meituan.qcs.r.module.homepage.push.HomePagePushManager;
@@ -96,6 +97,7 @@ public class MainActivityTest {
         }
         HomePagePushManager.getInstance().stop();
         driver.runningOrderId = null;
+        driver.auditStatus = 0;
         UserCenter2.getInstance().saveAccount(null, false);
         HomePageConfigManager.getInstance().setConfig(null);
     }
@@ -180,6 +182,21 @@ public class MainActivityTest {
         assertNotNull(next);
         assertEquals("com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity", next.getComponent().getClassName());
         assertEquals("order-42", next.getStringExtra("order_id"));
+    }
+
+    /** A rejected driver located in Beijing gets the account page of that city. */
+    @Test
+    public void rejectedDriverSeesAccountPageOfTheirCity() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        com.meituan.qcs.r.android.ui.DriverTestSupport.locate(39.91, 116.41);
+        driver.auditStatus = 2;
+        final MainActivity page = open();
+        await(() -> page.getSupportFragmentManager().findFragmentById(R.id.fragment_stub) instanceof AccountStatusWebFragment);
+        android.webkit.WebView web = ((AccountStatusWebFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_stub)).getWebView();
+        await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        android.net.Uri url = android.net.Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertEquals("1", url.getQueryParameter("cityId"));
+        assertEquals("北京", url.getQueryParameter("cityName"));
     }
 
     @Test

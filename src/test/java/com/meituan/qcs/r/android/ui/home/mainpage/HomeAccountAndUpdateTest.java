@@ -1,13 +1,17 @@
 package com.meituan.qcs.r.android.ui.home.mainpage;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meituan.qcs.backend.BackendStore;
+import com.meituan.passport.PassportServerRule;
+import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
+import com.meituan.qcs.r.android.ui.home.AccountStatusWebFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,20 +22,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Home: the account state and app release the backend keeps for the signed-in driver. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAccountAndUpdateTest {
 
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
+
+    /** Signed in on the login screen, a rejected driver's account page names the city where they are: Shanghai, then Beijing. */
     @Test
-    public void rejectedDriverSeesAccountPage() throws Exception {
-        BackendStore.Driver driver = DriverTestSupport.signIn(31, "token-rejected");
-        driver.auditStatus = 2;
-        MainActivity page = DriverTestSupport.openHome();
-        await(() -> page.getSupportFragmentManager().findFragmentById(com.meituan.qcs.r.android.R.id.fragment_stub)
-                instanceof com.meituan.qcs.r.android.ui.home.AccountStatusWebFragment);
-        assertTrue(page.getSupportFragmentManager().findFragmentById(com.meituan.qcs.r.android.R.id.fragment_stub)
-                instanceof com.meituan.qcs.r.android.ui.home.AccountStatusWebFragment);
+    public void rejectedDriverSeesAccountPageOfTheirCity() throws Exception {
+        MainActivity page = DriverTestSupport.logInFromLauncher(passport, "13900004473");
+        DriverBackend.get().store().driverByPhone("13900004473").auditStatus = 2;
+        for (String[] city : new String[][]{{"10", "上海", "31.23", "121.47"}, {"1", "北京", "39.91", "116.41"}}) {
+            DriverTestSupport.relocate(page, Double.parseDouble(city[2]), Double.parseDouble(city[3]));
+            await(() -> page.getSupportFragmentManager().findFragmentById(R.id.fragment_stub) instanceof AccountStatusWebFragment);
+            android.webkit.WebView web = ((AccountStatusWebFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_stub)).getWebView();
+            java.util.function.Supplier<Uri> url = () -> Uri.parse(String.valueOf(shadowOf(web).getLastLoadedUrl()));
+            await(() -> city[0].equals(url.get().getQueryParameter("cityId")));
+            assertEquals(city[0], url.get().getQueryParameter("cityId"));
+            assertEquals(city[1], url.get().getQueryParameter("cityName"));
+        }
     }
 
     @Test
