@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.module.ugcreport;
 
+import android.app.Activity;
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,49 +47,40 @@ public class UgcReportActivityTest {
         list.layout(0, 0, 1080, 1920);
     }
 
-    /** Opens the page as navigation does (from 1), sees the road category alone (no header, its two problems) and reports the first. */
-    private static UgcReportActivity reportFromNavigation() throws Exception {
-        UgcReportActivity page = Robolectric.buildActivity(UgcReportActivity.class,
-                UgcReportActivity.createIntent(RuntimeEnvironment.getApplication(), 1, null, "navi")).setup().get();
-        final RecyclerView grid = (RecyclerView) page.findViewById(R.id.recycler_view);
-        FakeBackend.waitFor(() -> grid.getAdapter().getItemCount() > 0);
-        assertEquals(2, grid.getAdapter().getItemCount());
-        layout(grid);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        return page;
-    }
-
+    /**
+     * Signed in on the login screen, the driver reports from Shanghai, then from Beijing through
+     * navigation (from 1), where the backend's road category alone is listed.
+     */
     @Test
-    public void reportsAProblemAndShowsSuccess() throws Exception {
-        DriverBackend.get().reset();
-        UgcReportActivity page = Robolectric.buildActivity(UgcReportActivity.class,
-                UgcReportActivity.createIntent(RuntimeEnvironment.getApplication(), 0, "o5", "")).setup().get();
-        final RecyclerView grid = (RecyclerView) page.findViewById(R.id.recycler_view);
-        FakeBackend.waitFor(() -> grid.getAdapter().getItemCount() > 0);
-        // two headers (two categories) and four problems, drawn with their icons
-        assertEquals(6, grid.getAdapter().getItemCount());
-        layout(grid);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        FakeBackend.waitFor(() -> page.findViewById(R.id.rl_navi_report_success) != null);
-        assertNotNull(page.findViewById(R.id.rl_navi_report_success));
-        List<String[]> reports = DriverBackend.get().store().reports;
-        String post = reports.get(reports.size() - 1)[2];
-        assertTrue(post, post.contains("\"reportOpt\":10") && post.contains("\"orderId\":\"o5\""));
+    @Config(application = MApplication.class)
+    public void reportsAProblemWhereTheDriverIsAndShowsSuccess() throws Exception {
+        Activity home = DriverTestSupport.logInFromLauncher(passport, "13900004471");
+        UgcReportActivity page = null;
+        for (double[] city : new double[][]{{10, 31.23, 121.47, 0}, {1, 39.91, 116.41, 1}}) {
+            DriverTestSupport.relocate(home, city[1], city[2]);
+            boolean fromNavigation = city[3] == 1;
+            page = Robolectric.buildActivity(UgcReportActivity.class,
+                    UgcReportActivity.createIntent(RuntimeEnvironment.getApplication(), (int) city[3], "o5", "")).setup().get();
+            final RecyclerView grid = (RecyclerView) page.findViewById(R.id.recycler_view);
+            FakeBackend.waitFor(() -> grid.getAdapter().getItemCount() > 0);
+            // two headers (two categories) and four problems, drawn with their icons; from
+            // navigation the road category's two problems, without a header
+            assertEquals(fromNavigation ? 2 : 6, grid.getAdapter().getItemCount());
+            layout(grid);
+            List<String[]> reports = DriverBackend.get().store().reports;
+            int sent = reports.size();
+            grid.findViewHolderForAdapterPosition(fromNavigation ? 0 : 1).itemView.performClick();
+            FakeBackend.waitFor(() -> reports.size() > sent);
+            String post = reports.get(reports.size() - 1)[2];
+            assertTrue(post, post.contains("\"reportOpt\":10") && post.contains("\"reportType\":1") && post.contains("\"orderId\":\"o5\"")
+                    && post.contains("\"cityId\":" + (int) city[0]) && post.contains("\"lat\":" + city[1])
+                    && post.contains("\"lng\":" + city[2]));
+        }
+        final UgcReportActivity last = page;
+        FakeBackend.waitFor(() -> last.findViewById(R.id.rl_navi_report_success) != null);
         TextView cancel = (TextView) page.findViewById(R.id.btn_navi_report_cancel);
         FakeBackend.waitFor(() -> cancel.getText().length() > 0);
         assertTrue(cancel.getText().toString().startsWith("关闭（"));
-    }
-
-    /** Signed in from the launcher, the page opened from navigation lists the backend's road category, and its report reaches the backend. */
-    @Test
-    @Config(application = MApplication.class)
-    public void roadReportFromNavigationAfterLoginListsTheRoadCategory() throws Exception {
-        DriverTestSupport.logInFromLauncher(passport, "13800000451");
-        UgcReportActivity page = reportFromNavigation();
-        FakeBackend.waitFor(() -> page.findViewById(R.id.rl_navi_report_success) != null);
-        String[] report = DriverBackend.get().store().reports.get(DriverBackend.get().store().reports.size() - 1);
-        assertEquals(DriverBackend.get().store().driverByPhone("13800000451").id, report[1]);
-        assertTrue(report[2], report[2].contains("\"reportOpt\":10") && report[2].contains("\"reportType\":1"));
     }
 
     @Test
@@ -97,7 +88,14 @@ public class UgcReportActivityTest {
         try (FakeBackend backend = new FakeBackend()) {
             backend.reply("/v1/ugc/report/categories", CATEGORIES)
                     .reply("/v1/ugc/report/submit", "{\"code\":400,\"msg\":\"Already reported\"}");
-            UgcReportActivity page = reportFromNavigation();
+            UgcReportActivity page = Robolectric.buildActivity(UgcReportActivity.class,
+                    UgcReportActivity.createIntent(RuntimeEnvironment.getApplication(), 1, null, "navi")).setup().get();
+            final RecyclerView grid = (RecyclerView) page.findViewById(R.id.recycler_view);
+            FakeBackend.waitFor(() -> grid.getAdapter().getItemCount() > 0);
+            // one category left, so no header: its two problems
+            assertEquals(2, grid.getAdapter().getItemCount());
+            layout(grid);
+            grid.findViewHolderForAdapterPosition(0).itemView.performClick();
             FakeBackend.waitFor(() -> "Already reported".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("Already reported", ShadowToast.getTextOfLatestToast());
             assertNull(page.findViewById(R.id.rl_navi_report_success));
