@@ -147,7 +147,7 @@ public final class BackendStore {
         public String passengerPhone;
         public final long createdAt;
         public long acceptedAt;
-        /** When the driver is to be at the departure: the acceptance plus the drive there at 30 km/h. */
+        /** When the driver is to be at the departure: the acceptance plus the drive there at {@link BackendStore#TOWN_KMH}. */
         public long arriveDeadline;
         public long arrivedAt;
         public long startedAt;
@@ -600,7 +600,7 @@ public final class BackendStore {
         order.acceptedAt = System.currentTimeMillis();
         boolean located = driver.latitude != 0 || driver.longitude != 0;
         order.arriveDeadline = order.acceptedAt
-                + (located ? Math.round(distanceKm(driver.latitude, driver.longitude, order.depLat, order.depLng) / 30.0 * 3_600_000) : 0);
+                + (located ? Math.round(distanceKm(driver.latitude, driver.longitude, order.depLat, order.depLng) / TOWN_KMH * 3_600_000) : 0);
         driver.runningOrderId = order.id;
         return order;
     }
@@ -838,6 +838,9 @@ public final class BackendStore {
     }
 
     // ---- numbers ----
+
+    /** The speed that a drive in town is reckoned at (the deadline, real-time and route times), km/h. */
+    static final double TOWN_KMH = 30;
 
     static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
         double r = 6371.0;

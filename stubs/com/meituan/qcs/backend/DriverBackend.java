@@ -1524,7 +1524,7 @@ public final class DriverBackend {
         o.addProperty("orderId", order.id);
         o.addProperty("orderStatus", order.status);
         o.addProperty("distance", (int) Math.round(km * 1000));
-        o.addProperty("time", (int) Math.ceil(km / 30.0 * 60));
+        o.addProperty("time", (int) Math.ceil(km / BackendStore.TOWN_KMH * 60));
         o.addProperty("money", order.status >= BackendStore.STARTED ? BackendStore.money(order.totalFee()) : "0.00");
         if (toPassenger) {
             JsonObject passenger = new JsonObject();
@@ -1552,7 +1552,7 @@ public final class DriverBackend {
                 to.get("lat").getAsDouble(), to.get("lng").getAsDouble());
         JsonObject o = new JsonObject();
         o.addProperty("distance", (int) Math.round(km * 1000));
-        o.addProperty("duration", Math.round(km / 30.0 * 3600));
+        o.addProperty("duration", Math.round(km / BackendStore.TOWN_KMH * 3600));
         o.addProperty("distinceErrorThreshold", 200);
         o.addProperty("durationErrorsThreshold", 120);
         JsonArray line = new JsonArray();
