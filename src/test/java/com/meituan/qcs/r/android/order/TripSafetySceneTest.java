@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 
 import com.meituan.passport.PassportServerRule;
@@ -23,6 +24,8 @@ import com.meituan.qcs.r.module.order.going.OrderType;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.rider.android.MApplication;
+
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,9 +57,19 @@ public class TripSafetySceneTest {
 
     private SensorManager sensors;
 
+    /**
+     * One reading at a time, as readings come apart in time: the collector dispatches them on a pool
+     * of threads and each dispatch reads back the last one kept, so the next is sent once this one
+     * is kept and dispatched.
+     */
     private void send(Sensor sensor, float... values) {
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
-                .setTimestamp(System.nanoTime()).setValues(values).build());
+        SensorEvent event = SensorEventBuilder.newBuilder().setSensor(sensor)
+                .setTimestamp(System.nanoTime()).setValues(values).build();
+        shadowOf(sensors).sendSensorEventToListeners(event);
+        for (int i = 0; i < 50 && SensorCollectorManager.getInstance().getLastEvent(sensor.getType()) != event; i++) {
+            LockSupport.parkNanos(10_000_000);
+        }
+        LockSupport.parkNanos(10_000_000); // the dispatch that reads it back ends
     }
 
     @Test
