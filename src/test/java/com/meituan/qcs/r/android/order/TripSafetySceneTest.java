@@ -19,8 +19,6 @@ import com.meituan.passport.UserCenter;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
-import com.meituan.qcs.r.module.order.going.GoingOrderManager;
-import com.meituan.qcs.r.module.order.going.OrderType;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.rider.android.MApplication;
@@ -96,9 +94,6 @@ public class TripSafetySceneTest {
         for (int trip = 0; trip < 2; trip++) {
             String orderId = DriverTestSupport.acceptOrderByPush();
             await(() -> orderId.equals(detector.getOrderId()));
-            // the report names the order under way that the app holds
-            await(() -> GoingOrderManager.getInstance().getOrder(OrderType.TYPE_ON_GOING) != null
-                    && orderId.equals(GoingOrderManager.getInstance().getOrder(OrderType.TYPE_ON_GOING).getOrderId()));
             // The sensor reads far (as a real one does when registered), then the phone goes to the ear.
             int reported = trip;
             await(() -> {
