@@ -1341,6 +1341,7 @@ public final class DriverBackend {
         String[] city = store.cityAt(driver.latitude, driver.longitude);
         o.addProperty("locationCityId", city == null ? 0 : Integer.parseInt(city[0]));
         o.addProperty("locationCityName", city == null ? "" : city[1]);
+        o.addProperty("isLocationCityOpen", city != null);
         o.addProperty("restType", driver.restType);
         o.addProperty("faceDetectMessage", driver.faceDetectMessage);
         return o;

@@ -3,9 +3,9 @@ package com.meituan.qcs.r.location;
 import com.meituan.qcs.android.location.interceptor.city.CityInfo;
 
 /**
- * The driver's current city: the located city of the last rider status that named one
+ * The driver's current city: the located city of the last rider status
  * ({@code DriverSession.updateRiderStatus} sets it through {@link LocationCenter#setCity}), null
- * before. The driver's fix is not kept here: {@link LocationManager2} reads {@code LocationUtils}'.
+ * before and while it names none. The driver's fix is not kept here: {@link LocationManager2} reads {@code LocationUtils}'.
  */
 public final class LocationHolder {
 

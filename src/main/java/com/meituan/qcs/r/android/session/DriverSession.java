@@ -63,7 +63,7 @@ public class DriverSession {
 
     /**
      * Keeps a new rider status: the account status, the working state, the dispatch type and the
-     * driver's current city (its located city, when it names one) follow it.
+     * driver's current city (its located city, none when it names none) follow it.
      */
     public void updateRiderStatus(RiderStatus status) {
         riderStatus = status;
@@ -75,11 +75,10 @@ public class DriverSession {
         if (status.dispatchType != null) {
             dispatchType = status.dispatchType;
         }
-        if (status.locationCityId > 0) {
-            // the rider server names a city by its id alone, which is then also its code
-            String cityId = String.valueOf(status.locationCityId);
-            LocationCenter.getInstance().setCity(new CityInfo(cityId, status.locationCityName, cityId));
-        }
+        // the rider server names a city by its id alone, which is then also its code; 0 is none
+        String cityId = String.valueOf(status.locationCityId);
+        LocationCenter.getInstance().setCity(status.locationCityId > 0
+                ? new CityInfo(cityId, status.locationCityName, cityId) : null);
     }
 
     /** Working means the last status said work on (workStatus 0). */

@@ -124,7 +124,7 @@ public class FlutterChannelTest {
         read.put("update", false);
         assertEquals(true, call("cacheValue", read).value);
 
-        // the customer service entry gets the driver's located city: Shanghai, then Beijing
+        // the customer service entry gets the driver's located city: Shanghai, Beijing, then none outside every city
         Map<String, Object> city = new HashMap<>();
         city.put("key", "intelligentCustomerMapKey");
         city.put("update", false);
@@ -132,6 +132,8 @@ public class FlutterChannelTest {
         assertEquals("10_上海", ((Map<?, ?>) call("cacheValue", city).value).get("locCity"));
         DriverTestSupport.relocate(home, 39.91, 116.41);
         assertEquals("1_北京", ((Map<?, ?>) call("cacheValue", city).value).get("locCity"));
+        DriverTestSupport.relocate(home, 35.0, 110.0);
+        assertNull(((Map<?, ?>) call("cacheValue", city).value).get("locCity"));
     }
 
     @Test

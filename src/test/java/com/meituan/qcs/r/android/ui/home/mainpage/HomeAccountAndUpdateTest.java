@@ -31,7 +31,7 @@ public class HomeAccountAndUpdateTest {
     @Rule
     public PassportServerRule passport = new PassportServerRule();
 
-    /** Signed in on the login screen, a rejected driver's account page names the city where they are: Shanghai, then Beijing. */
+    /** Signed in on the login screen, a rejected driver's account page names the city where they are, open: Shanghai, then Beijing. */
     @Test
     public void rejectedDriverSeesAccountPageOfTheirCity() throws Exception {
         MainActivity page = DriverTestSupport.logInFromLauncher(passport, "13900004473");
@@ -44,6 +44,7 @@ public class HomeAccountAndUpdateTest {
             await(() -> city[0].equals(url.get().getQueryParameter("cityId")));
             assertEquals(city[0], url.get().getQueryParameter("cityId"));
             assertEquals(city[1], url.get().getQueryParameter("cityName"));
+            assertEquals("true", url.get().getQueryParameter("isCityOpen"));
         }
     }
 
