@@ -1517,7 +1517,7 @@ public final class DriverBackend {
         double lat = req.num("latitude");
         double lng = req.num("longitude");
         store.locate(req.driver, lat, lng);
-        boolean toPassenger = order.status < BackendStore.STARTED;
+        boolean toPassenger = order.status < BackendStore.STARTED || order.isCancelled();
         double km = toPassenger ? BackendStore.distanceKm(lat, lng, order.depLat, order.depLng)
                 : BackendStore.distanceKm(lat, lng, order.destLat, order.destLng);
         JsonObject o = new JsonObject();
@@ -1525,7 +1525,7 @@ public final class DriverBackend {
         o.addProperty("orderStatus", order.status);
         o.addProperty("distance", (int) Math.round(km * 1000));
         o.addProperty("time", (int) Math.ceil(km / BackendStore.TOWN_KMH * 60));
-        o.addProperty("money", order.status >= BackendStore.STARTED ? BackendStore.money(order.totalFee()) : "0.00");
+        o.addProperty("money", toPassenger ? "0.00" : BackendStore.money(order.totalFee()));
         if (toPassenger) {
             JsonObject passenger = new JsonObject();
             passenger.addProperty("latitude", order.depLat);

@@ -1,14 +1,22 @@
 package com.meituan.qcsr.android.ui.onroad;
 
+import android.app.Application;
 import android.content.Intent;
+import android.widget.Button;
 
 import com.meituan.qcsr.android.MApplication;
+import com.meituan.qcsr.android.R;
+import com.meituan.qcsr.android.StandInBackendRule;
 import com.meituan.qcsr.android.TestUtil;
 import com.meituan.qcsr.android.network.ApiClient;
 import com.meituan.qcsr.android.ui.bill.CheckBillActivity;
+import com.meituan.qcsr.android.ui.neworder.accaptable.NewOrderActivity;
+import com.meituan.qcsr.android.ui.workbench.MainActivity;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,15 +24,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older version's trip screen takes an accepted order to the bill against the backend. */
+/**
+ * The older version's trip screen takes an accepted order to the bill against the backend; an
+ * order the passenger cancels shows the notice, with neither fare nor distance to the destination.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OnRoadBackendTripTest {
+
+    @Rule
+    public StandInBackendRule standIn = new StandInBackendRule();
 
     @Test
     public void slidingThroughTheTripEndsItAndOpensTheBill() throws Exception {
@@ -58,5 +76,37 @@ public class OnRoadBackendTripTest {
         Intent bill = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CheckBillActivity.class.getName(), bill.getComponent().getClassName());
         assertEquals(id, bill.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void orderCancelledByThePassengerShowsTheNoticeWithNoFare() throws Exception {
+        MainActivity workbench = standIn.logInFromLauncher(null, "13812340021");
+        BackendStore.Driver driver = standIn.store.driverByPhone("13812340021");
+        standIn.sendFix(39.9, 116.4);
+        TestUtil.awaitMain(() -> driver.pushToken != null && workbench.findViewById(R.id.btn_work_switch).isEnabled());
+        workbench.findViewById(R.id.btn_work_switch).performClick();
+        TestUtil.awaitMain(() -> driver.workStatus == BackendStore.WORK_ON);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        String id = DriverBackend.get().addOrder("West Gate", 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
+        TestUtil.awaitMain(() -> shadowOf(app).peekNextStartedActivity() != null);
+        NewOrderActivity offer = Robolectric.buildActivity(NewOrderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Button accept = offer.findViewById(R.id.btn_accept_order);
+        TestUtil.awaitMain(accept::isEnabled);
+        accept.performClick();
+        TestUtil.awaitMain(() -> shadowOf(offer).peekNextStartedActivity() != null);
+        OnRoadActivity trip = Robolectric.buildActivity(OnRoadActivity.class, shadowOf(offer).getNextStartedActivity()).setup().get();
+        TestUtil.awaitMain(() -> "0.00".contentEquals(trip.arriveTimeView.getText()));
+        String toDeparture = trip.leftDistanceView.getText().toString();
+
+        DriverTestSupport.admin("admin/order/cancel", "orderId=" + id);
+        String cancelled = trip.getString(R.string.prompt_user_canceled_order);
+        BooleanSupplier notice = () -> ShadowDialog.getLatestDialog() != null
+                && DriverTestSupport.viewWithText(ShadowDialog.getLatestDialog(), cancelled) != null;
+        TestUtil.awaitMain(notice);
+        TestUtil.awaitMain(notice); // the screen asks every 5 s
+        assertTrue(notice.getAsBoolean());
+        assertEquals("0.00", trip.arriveTimeView.getText().toString());
+        assertEquals(toDeparture, trip.leftDistanceView.getText().toString());
     }
 }
