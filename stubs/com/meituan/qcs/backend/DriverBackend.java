@@ -854,28 +854,33 @@ public final class DriverBackend {
         on(req -> report(req, "ugc", UGC_CATEGORIES, "reportType", "reportOpt"), "v1/ugc/report/submit");
         on(req -> {
             JsonArray types = new JsonArray();
-            JsonObject type = new JsonObject();
-            type.addProperty("id", 1);
-            type.addProperty("type", "导航问题");
-            JsonArray problems = new JsonArray();
             store.objects.computeIfAbsent(PROBLEM_ICON, name -> placeholderPng());
-            for (String[] kind : NAVI_PROBLEMS) {
-                JsonObject p = new JsonObject();
-                p.addProperty("id", Integer.parseInt(kind[0]));
-                p.addProperty("name", kind[1]);
-                p.addProperty("image", baseUrl() + "mss/" + PROBLEM_ICON);
-                p.add("list", options(kind, "name"));
-                problems.add(p);
+            for (int i = 0; i < NAVI_PROBLEM_TYPES.length; i++) {
+                JsonObject type = new JsonObject();
+                type.addProperty("id", i + 1);
+                type.addProperty("type", NAVI_PROBLEM_TYPES[i]);
+                JsonArray problems = new JsonArray();
+                for (String[] kind : NAVI_PROBLEMS[i]) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("id", Integer.parseInt(kind[0]));
+                    p.addProperty("name", kind[1]);
+                    p.addProperty("image", baseUrl() + "mss/" + PROBLEM_ICON);
+                    p.add("list", options(kind, "name"));
+                    problems.add(p);
+                }
+                type.add("list", problems);
+                types.add(type);
             }
-            type.add("list", problems);
-            types.add(type);
             JsonObject o = new JsonObject();
             o.add("list", types);
             return o;
         }, "v1/navi/report/getProblemList");
         on(req -> {
             JsonObject o = new JsonObject();
-            o.addProperty("eventId", report(req, "navi", NAVI_PROBLEMS, null, "eventType").getAsString());
+            // the problem is looked up among those of the type that reportOpt names
+            int type = (int) req.num("reportOpt");
+            String[][] problems = type >= 1 && type <= NAVI_PROBLEMS.length ? NAVI_PROBLEMS[type - 1] : new String[0][];
+            o.addProperty("eventId", report(req, "navi", problems, null, "eventType").getAsString());
             return o;
         }, "v1/navi/report/submit");
 
@@ -969,8 +974,12 @@ public final class DriverBackend {
     private static final String[][] UGC_CATEGORIES = {{"1", "道路问题", "施工", "封路"}, {"2", "交通事件", "拥堵", "事故"}};
     /** The icon of the navigation problems and road report options in the object store: a plain placeholder picture (a grey PNG square). */
     private static final String PROBLEM_ICON = "navi-problem.png";
-    /** Navigation problems: id, name, then its sub-problems (ids id * 10 + index). */
-    private static final String[][] NAVI_PROBLEMS = {{"1", "路线问题", "路线绕远", "道路不通"}, {"2", "播报问题", "播报错误", "播报太晚"}};
+    /** Navigation problem types (ids 1, 2, …); 道路问题 is the one listed during guidance. */
+    private static final String[] NAVI_PROBLEM_TYPES = {"导航问题", "道路问题"};
+    /** Each type's navigation problems: id, name, then its sub-problems (ids id * 10 + index). */
+    private static final String[][][] NAVI_PROBLEMS = {
+            {{"1", "路线问题", "路线绕远", "道路不通"}, {"2", "播报问题", "播报错误", "播报太晚"}},
+            {{"3", "道路施工", "施工占道", "道路封闭"}, {"4", "交通管制", "禁止左转", "临时限行"}}};
 
     /** A plain placeholder picture: a grey 48 px PNG square. */
     public static byte[] placeholderPng() {

@@ -8,8 +8,10 @@ import com.meituan.qcs.android.location.base.LocationClient;
 import com.meituan.qcs.android.location.base.LocationOption;
 import com.meituan.qcs.android.location.base.location.QcsLocation;
 import com.meituan.qcs.android.location.base.model.LocationInfo;
+import com.meituan.qcs.android.location.interceptor.city.CityInfo;
 import com.meituan.qcs.android.location.system.SystemLocationProvider;
 import com.meituan.qcs.android.map.model.LatLng;
+import com.meituan.qcs.r.location.LocationCenter;
 import com.meituan.qcs.r.module.toolkit.AppContextProvider;
 
 import java.util.concurrent.TimeUnit;
@@ -84,6 +86,11 @@ public class LocationUtils {
         // a fix whose city is not known names none, so the page says locating failed
         info.cityName = android.text.TextUtils.isEmpty(location.city) ? null : location.city;
         info.district = location.district;
+        CityInfo city = LocationCenter.getInstance().getCity();
+        if (city != null) {
+            info.cityId = city.getCityId();
+            info.cityCode = city.getCityCode();
+        }
         return info;
     }
 

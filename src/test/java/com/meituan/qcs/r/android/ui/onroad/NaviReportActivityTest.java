@@ -26,18 +26,19 @@ import com.meituan.qcs.rider.android.MApplication;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The navigation problem report from the trip screen: the problems open with their icons, a
- * problem's sub-problem reaches the backend with its category, and an option outside the
- * category is refused.
+ * The navigation problem report from the trip screen: located in Shanghai, then in Beijing, the
+ * problems open with their icons and a problem's sub-problem reaches the backend with its category,
+ * the driver's city and position; during guidance the road problems are listed and reported as
+ * quick reports; an option outside the category is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -56,29 +57,36 @@ public class NaviReportActivityTest {
         String orderId = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
         store.accept(driver, orderId, null);
         MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13900003306");
-        DriverTestSupport.locate(39.890, 116.400);
+        DriverTestSupport.relocate(home, 31.23, 121.47);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         DriverTestSupport.viewWithText(ShadowDialog.getLatestDialog(), app.getString(R.string.home_unfinished_order_continue)).performClick();
-        NewOnroadActivity trip = Robolectric.buildActivity(NewOnroadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        await(() -> trip.findViewById(R.id.btn_report) != null && trip.findViewById(R.id.btn_report).isShown());
+        NewOnroadActivity trip = DriverTestSupport.opened(NewOnroadActivity.class);
 
-        trip.findViewById(R.id.btn_report).performClick();
-        NaviReportActivity page = Robolectric.buildActivity(NaviReportActivity.class, shadowOf(trip).getNextStartedActivity()).setup().get();
+        // before guidance: both types, each under its header, the problems with their icons
+        NaviReportActivity page = openReport(trip);
         RecyclerView problems = page.findViewById(R.id.recycler_view);
-        await(() -> problems.getAdapter().getItemCount() == 2 && problems.getChildCount() == 2
-                && hasIcon(problems.getChildAt(0)) && hasIcon(problems.getChildAt(1)));
-        assertTrue(hasIcon(problems.getChildAt(0)) && hasIcon(problems.getChildAt(1)));
-        tap(problems, "路线问题");
-        await(() -> page.findViewById(R.id.subpage_recycler_view) != null && page.findViewById(R.id.subpage_recycler_view).isShown());
-        RecyclerView subProblems = page.findViewById(R.id.subpage_recycler_view);
-        await(() -> subProblems.getChildCount() == 2);
-        tap(subProblems, "道路不通");
-        await(() -> page.findViewById(R.id.rl_navi_report_success) != null);
+        await(() -> problems.getAdapter().getItemCount() == 6 && problems.getChildCount() == 6
+                && hasIcon(problems.getChildAt(1)) && hasIcon(problems.getChildAt(2)));
+        assertTrue(hasIcon(problems.getChildAt(1)) && hasIcon(problems.getChildAt(2)));
+        String report = report(page, "路线问题", "道路不通");
+        assertTrue(report, report.contains("\"eventType\":11") && report.contains("\"reportOpt\":1") && report.contains("\"isQuick\":0")
+                && report.contains("\"orderId\":\"" + orderId + "\"") && report.contains("\"cityId\":10")
+                && report.contains("\"latitude\":31.23") && report.contains("\"longitude\":121.47"));
 
-        assertEquals(1, store.reports.size());
-        String report = store.reports.get(0)[2];
-        assertTrue(report, report.contains("\"eventType\":11") && report.contains("\"reportOpt\":1")
-                && report.contains("\"orderId\":\"" + orderId + "\""));
+        // in Beijing the trip's route is planned from the fix: during guidance the road problems alone are listed
+        DriverTestSupport.relocate(home, 39.89, 116.4);
+        await(() -> trip.findViewById(R.id.btn_overview).isShown());
+        NaviReportActivity quick = openReport(trip);
+        RecyclerView roadProblems = quick.findViewById(R.id.recycler_view);
+        await(() -> roadProblems.getChildCount() == 2);
+        assertEquals(2, roadProblems.getAdapter().getItemCount());
+        report = report(quick, "道路施工", "施工占道");
+        assertTrue(report, report.contains("\"eventType\":30") && report.contains("\"reportOpt\":2") && report.contains("\"isQuick\":1"));
+        // guidance closed, the report names Beijing
+        trip.findViewById(R.id.btn_close_navigation).performClick();
+        report = report(openReport(trip), "路线问题", "道路不通");
+        assertTrue(report, report.contains("\"isQuick\":0") && report.contains("\"cityId\":1,")
+                && report.contains("\"latitude\":39.89") && report.contains("\"longitude\":116.4"));
 
         // an option that the category does not hold is refused
         TrafficInfo outside = new TrafficInfo();
@@ -87,7 +95,28 @@ public class NaviReportActivityTest {
         Throwable refused = new NaviReportModel().submit(outside).map(accepted -> (Throwable) null)
                 .onErrorReturn(error -> error).toBlocking().first();
         assertEquals(400, ApiErrors.from(refused).code);
-        assertEquals(1, store.reports.size());
+        assertEquals(3, store.reports.size());
+    }
+
+    /** The report button of the trip's guidance panel opens the report page. */
+    private static NaviReportActivity openReport(NewOnroadActivity trip) throws InterruptedException {
+        await(() -> trip.findViewById(R.id.btn_report) != null && trip.findViewById(R.id.btn_report).isShown());
+        trip.findViewById(R.id.btn_report).performClick();
+        return DriverTestSupport.opened(NaviReportActivity.class);
+    }
+
+    /** Taps the problem, then its sub-problem; returns the report the backend kept. */
+    private static String report(NaviReportActivity page, String problem, String subProblem) throws InterruptedException {
+        List<String[]> reports = DriverBackend.get().store().reports;
+        int sent = reports.size();
+        tap(page.findViewById(R.id.recycler_view), problem);
+        await(() -> page.findViewById(R.id.subpage_recycler_view) != null && page.findViewById(R.id.subpage_recycler_view).isShown());
+        RecyclerView subProblems = page.findViewById(R.id.subpage_recycler_view);
+        await(() -> subProblems.getChildCount() == 2);
+        tap(subProblems, subProblem);
+        await(() -> page.findViewById(R.id.rl_navi_report_success) != null);
+        assertEquals(sent + 1, reports.size());
+        return reports.get(sent)[2];
     }
 
     private static boolean hasIcon(View row) {
