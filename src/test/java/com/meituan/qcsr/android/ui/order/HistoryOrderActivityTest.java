@@ -1,6 +1,7 @@
 package com.meituan.qcsr.android.ui.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,15 +28,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Trip history from the drawer: each finished order opens its detail, whose first load shows its
- * places, fare, the driver's evaluation and whether the passenger paid (an unpaid one with the call
- * icon); an order the backend does not know shows the error.
+ * Trip history from the drawer: rows as high as their content (more than one in sight); each
+ * finished order opens its detail, whose first load shows its places, fare, the driver's evaluation
+ * and whether the passenger paid (an unpaid one with the call icon); an order the backend does not
+ * know shows the error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -50,13 +53,14 @@ public class HistoryOrderActivityTest {
     private static final String MOBILE = "13912340000";
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void historyOpensEachOrdersDetailOnItsFirstLoad() throws Exception {
         MainActivity workbench = backend.logInFromLauncher(passport, MOBILE);
         BackendStore.Driver driver = backend.store.driverByPhone(MOBILE);
         backend.sendFix(39.9, 116.4);
         TestUtil.awaitMain(() -> UserSession.getInstance().getAccountStatus() == AccountStatus.NORMAL);
         driver.workStatus = BackendStore.WORK_ON;
-        for (String departure : new String[] {"West Gate", "Station"}) {
+        for (String departure : new String[] {"West Gate", "Station", "Park"}) {
             String id = DriverBackend.get().addOrder(departure, 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
             backend.store.accept(driver, id, null);
             backend.store.arriveAtPassenger(driver, id, 39.90, 116.40);
@@ -64,7 +68,7 @@ public class HistoryOrderActivityTest {
             backend.store.arriveAtDestination(driver, id, 39.95, 116.45);
             backend.store.confirmFees(driver, id, 0, 0, 2, 0);
             backend.store.rate(driver, id, 5, "Polite at " + departure, null, false);
-            if ("Station".equals(departure)) { // West Gate stays unpaid
+            if (!"West Gate".equals(departure)) { // West Gate stays unpaid
                 backend.store.pay(id);
             }
         }
@@ -73,9 +77,12 @@ public class HistoryOrderActivityTest {
         workbench.findViewById(R.id.tv_item_history_order).performClick();
         HistoryOrderActivity history = Robolectric.buildActivity(HistoryOrderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView list = history.findViewById(android.R.id.list);
-        TestUtil.awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        TestUtil.awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        TestUtil.awaitMain(() -> list.getChildCount() > 0);
+        // rows as high as their content: a second row starts within the list's height
+        assertTrue(list.getChildCount() > 1 && list.getChildAt(1).getTop() < list.getHeight());
         Set<String> shown = new HashSet<>();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             list.scrollToPosition(i);
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 1600);
@@ -94,7 +101,7 @@ public class HistoryOrderActivityTest {
             assertEquals(unpaid, detail.findViewById(R.id.phone_iv).getVisibility() == View.VISIBLE);
             shown.add(order.departure);
         }
-        assertEquals(2, shown.size());
+        assertEquals(3, shown.size());
 
         Intent unknown = new Intent(app, HistoryOrderDetailActivity.class).putExtra("extra_order_id", "no-such-order");
         HistoryOrderDetailActivity missing = Robolectric.buildActivity(HistoryOrderDetailActivity.class, unknown).setup().get();

@@ -3,6 +3,7 @@ package com.meituan.qcs.r.android.ui.history;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,35 +11,50 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.history.detail.HistoryOrderDetailActivity;
 import com.meituan.qcs.r.android.ui.history.list.HistoryOrderListActivity;
+import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.module.widgets.PullToStickyHeadRefreshRecyclerView;
 import com.meituan.qcs.rider.android.MApplication;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Order history as the drawer opens it, from the backend: page 1 holds the newest 20 orders with
- * their status and the banner, a second page on the same day joins that day's group, and a tap
- * opens the order's detail.
+ * their status and the banner, in rows as high as their content (more than one in sight), a second
+ * page on the same day joins that day's group, and a tap opens the order's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class HistoryOrderListActivityTest {
+    @Rule
+    public PassportServerRule passport = new PassportServerRule();
+
+    @After
+    public void tearDown() {
+        DriverBackend.stop();
+    }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void pagesLoadAndATapOpensTheDetail() throws Exception {
-        String cancelled = DriverTestSupport.acceptedOrder(15, "token-history");
+        MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13900003215");
         BackendStore store = DriverBackend.get().store();
-        BackendStore.Driver driver = store.driverFor("token-history");
+        BackendStore.Driver driver = store.driverByPhone("13900003215");
+        driver.workStatus = BackendStore.WORK_ON;
+        String cancelled = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
+        store.accept(driver, cancelled, null);
         store.driverCancel(driver, cancelled, "车辆故障");
         String newest = null;
         for (int i = 0; i < 20; i++) {
@@ -51,11 +67,15 @@ public class HistoryOrderListActivityTest {
         }
         store.pay(newest);
 
-        HistoryOrderListActivity activity = Robolectric.buildActivity(HistoryOrderListActivity.class).setup().get();
+        home.findViewById(R.id.tv_item_history_order).performClick();
+        HistoryOrderListActivity activity = DriverTestSupport.opened(HistoryOrderListActivity.class);
         RecyclerView list = ((PullToStickyHeadRefreshRecyclerView) activity.findViewById(R.id.history_order_ptrrv))
                 .getRefreshableView();
         await(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(20, list.getAdapter().getItemCount());
+        await(() -> list.getChildCount() > 0);
+        // rows as high as their content: a second row starts within the list's height
+        assertTrue(list.getChildCount() > 1 && list.getChildAt(1).getTop() < list.getHeight());
         await(() -> activity.findViewById(R.id.ll_history_list_banner).getVisibility() == View.VISIBLE);
         assertEquals("已完成 20 单", ((TextView) activity.findViewById(R.id.tv_banner_content)).getText().toString());
 
