@@ -8,7 +8,6 @@ import com.meituan.qcsr.android.MApplication;
 import com.meituan.qcsr.android.R;
 import com.meituan.qcsr.android.StandInBackendRule;
 import com.meituan.qcsr.android.TestUtil;
-import com.meituan.qcsr.android.network.ApiClient;
 import com.meituan.qcsr.android.ui.bill.CheckBillActivity;
 import com.meituan.qcsr.android.ui.neworder.accaptable.NewOrderActivity;
 import com.meituan.qcsr.android.ui.workbench.MainActivity;
@@ -46,12 +45,9 @@ public class OnRoadBackendTripTest {
 
     @Test
     public void slidingThroughTheTripEndsItAndOpensTheBill() throws Exception {
-        DriverBackend.start();
         DriverBackend backend = DriverBackend.get();
-        backend.reset();
-        ApiClient.getInstance().reset();
-        BackendStore store = backend.store();
-        BackendStore.Driver driver = store.driverFor(null);
+        BackendStore store = standIn.store;
+        BackendStore.Driver driver = standIn.driver;
         store.changeWorkStatus(driver, BackendStore.WORK_ON, 39.9, 116.4);
         String id = backend.addOrder("West Gate", 39.9, 116.3, "Airport", 40.1, 116.6, "GRAB");
         store.offerOrders(driver);
