@@ -272,6 +272,20 @@ public final class DriverTestSupport {
         return DriverBackend.get().baseUrl() + "mss/" + name;
     }
 
+    /** A finger's tap (down, then up) through the page's window at the centre of this view as it shows on screen. */
+    public static void touch(Activity page, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(t, t + 50, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            page.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Drags the page's slide bar with a finger (touch events to the bar) from its left end to its right end. */
     public static void slide(Activity page) {
         shadowOf(Looper.getMainLooper()).idle();

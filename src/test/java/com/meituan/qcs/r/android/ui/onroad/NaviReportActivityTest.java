@@ -54,6 +54,7 @@ public class NaviReportActivityTest {
         BackendStore store = DriverBackend.get().store();
         BackendStore.Driver driver = store.addDriver("Wang", "13900003306");
         driver.workStatus = BackendStore.WORK_ON;
+        DriverTestSupport.admin("admin/config", "cityId=1&lbsFeedBack=true");
         String orderId = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
         store.accept(driver, orderId, null);
         MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13900003306");
@@ -83,7 +84,7 @@ public class NaviReportActivityTest {
         report = report(quick, "道路施工", "施工占道");
         assertTrue(report, report.contains("\"eventType\":30") && report.contains("\"reportOpt\":2") && report.contains("\"isQuick\":1"));
         // guidance closed, the report names Beijing
-        trip.findViewById(R.id.btn_close_navigation).performClick();
+        DriverTestSupport.touch(trip, trip.findViewById(R.id.btn_close_navigation));
         report = report(openReport(trip), "路线问题", "道路不通");
         assertTrue(report, report.contains("\"isQuick\":0") && report.contains("\"cityId\":1,")
                 && report.contains("\"latitude\":39.89") && report.contains("\"longitude\":116.4"));
@@ -98,10 +99,10 @@ public class NaviReportActivityTest {
         assertEquals(3, store.reports.size());
     }
 
-    /** The report button of the trip's guidance panel opens the report page. */
+    /** A touch on the report button of the trip's guidance panel opens the report page. */
     private static NaviReportActivity openReport(NewOnroadActivity trip) throws InterruptedException {
         await(() -> trip.findViewById(R.id.btn_report) != null && trip.findViewById(R.id.btn_report).isShown());
-        trip.findViewById(R.id.btn_report).performClick();
+        DriverTestSupport.touch(trip, trip.findViewById(R.id.btn_report));
         return DriverTestSupport.opened(NaviReportActivity.class);
     }
 

@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.qcs.android.navi.NaviConfig;
@@ -34,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The pick-up panel plans the route to the passenger; "start navigation" swaps in the turn-by-turn
- * pane, and the device's fixes lower the distance left.
+ * pane, and the device's fixes lower the distance left; the map tools and the card's 退出导航 take
+ * touches.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -97,6 +99,16 @@ public class OrderNavigationFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(page.getString(R.string.on_road_real_time_distance_left)
                 + page.getString(R.string.on_road_real_time_distance_meter, 557), distance.getText().toString());
+
+        // the map tools and the card's 退出导航 take touches
+        View traffic = pick.getView().findViewById(R.id.btn_traffic);
+        DriverTestSupport.touch(page, traffic);
+        assertTrue(traffic.isSelected());
+        View overview = pick.getView().findViewById(R.id.btn_overview);
+        DriverTestSupport.touch(page, overview);
+        assertTrue(overview.isSelected());
+        DriverTestSupport.touch(page, pick.getView().findViewById(R.id.panel_order_card).findViewById(R.id.btn_close_navigation));
+        assertTrue(navi.isHidden());
     }
 
     private static Fragment stageOf(NewOnroadActivity page) {

@@ -31,6 +31,7 @@ import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.android.ui.onroad.deliver.DeliveringFragment;
 import com.meituan.qcs.r.android.ui.onroad.fragments.TravelInfoFragment;
 import com.meituan.qcs.r.android.ui.onroad.navigation.NormalNaviInfoFragment;
+import com.meituan.qcs.r.android.ui.onroad.navireport.NaviReportActivity;
 import com.meituan.qcs.r.android.ui.onroad.pick.PickFragment;
 import com.meituan.qcs.r.android.ui.onroad.wait.WaitFragment;
 import com.meituan.qcs.rider.android.MApplication;
@@ -63,7 +64,8 @@ import java.util.List;
  * order's details keeps guidance (the overview before it starts), the pick-up route's end
  * clears the map for the pick-up layer that later fixes redraw, the passenger's position is drawn
  * on the pick-up and waiting stages (a fix while waiting places the arrival marker, and the line
- * to the passenger follows the fixes), and guidance paused and taken up again redraws the route.
+ * to the passenger follows the fixes), and guidance paused and taken up again redraws the route;
+ * while guiding, the map tools and the order card's 退出导航 take the driver's touches.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -118,6 +120,22 @@ public class TripNavigationTest {
         assertEquals(guiding ? NaviMapMode.NAVIGATION_3D : NaviMapMode.OVERVIEW_2D, page.getNavi().getMapController().getMapMode());
         assertEquals(guiding, view.findViewById(R.id.btn_overview).isShown());
         assertEquals(guiding, view.findViewById(R.id.traffic_bar).isShown());
+    }
+
+    /** Touched while guiding, 路况 switches the map's traffic, 全览 the overview (and back), 上报 opens the report page. */
+    private static void touchTools(NewOnroadActivity page) throws InterruptedException {
+        View view = stage(page).getView();
+        boolean traffic = map(page).isTrafficEnabled();
+        // a screen reader names 路况 as itself
+        assertEquals(page.getString(R.string.on_road_traffic), view.findViewById(R.id.btn_traffic).getContentDescription());
+        DriverTestSupport.touch(page, view.findViewById(R.id.btn_traffic));
+        assertEquals(!traffic, map(page).isTrafficEnabled());
+        DriverTestSupport.touch(page, view.findViewById(R.id.btn_overview));
+        assertEquals(NaviMapMode.OVERVIEW_2D, page.getNavi().getMapController().getMapMode());
+        DriverTestSupport.touch(page, view.findViewById(R.id.btn_overview));
+        assertEquals(NaviMapMode.NAVIGATION_3D, page.getNavi().getMapController().getMapMode());
+        DriverTestSupport.touch(page, view.findViewById(R.id.btn_report));
+        DriverTestSupport.opened(NaviReportActivity.class).finish();
     }
 
     /** 订单详情 is opened from the trip page, and the driver comes back from it. */
@@ -176,6 +194,7 @@ public class TripNavigationTest {
         BackendStore store = DriverBackend.get().store();
         driver = store.addDriver("Wang", "13900003333");
         driver.workStatus = BackendStore.WORK_ON;
+        DriverTestSupport.admin("admin/config", "cityId=1&lbsFeedBack=true");
         store.accept(driver, DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB"), null);
         // the driver signs in and takes up the order under way that the home offers
         MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13900003333");
@@ -198,6 +217,7 @@ public class TripNavigationTest {
         assertGuiding(page, true);
         detailAndBack(trip);
         assertGuiding(page, true);
+        touchTools(page);
         drive(39.895, 116.400);
         assertEquals(distanceLeft(page, page.getString(R.string.on_road_real_time_distance_meter, 557)), left(page).split(" ")[0]);
         drive(39.898, 116.400);
@@ -225,6 +245,10 @@ public class TripNavigationTest {
         assertEquals(Arrays.asList(new LatLng(39.9001, 116.400), new LatLng(39.900, 116.400)), toPassenger(page));
         drive(39.9002, 116.401);
         assertEquals(Arrays.asList(new LatLng(39.9002, 116.401), new LatLng(39.900, 116.400)), toPassenger(page));
+        // the waiting page's 路况 takes touches too
+        boolean traffic = map(page).isTrafficEnabled();
+        DriverTestSupport.touch(page, stage(page).getView().findViewById(R.id.btn_traffic));
+        assertEquals(!traffic, map(page).isTrafficEnabled());
         DriverTestSupport.slide(page);
         await(() -> stage(page) instanceof DeliveringFragment);
 
@@ -243,6 +267,7 @@ public class TripNavigationTest {
         assertEquals(distanceLeft(page, page.getString(R.string.on_road_real_time_distance_km, 2.81f)), left(page).split(" ")[0]);
         assertTrue(before, !before.equals(left(page)));
         assertTrue(page.getNaviMapFragment().getNavigator().isNavigating());
+        touchTools(page);
 
         // the fix reaches the backend and the trip page once: one upload, one point more on the
         // driven track; a fix at (0, 0) draws nothing
@@ -256,5 +281,8 @@ public class TripNavigationTest {
         // guidance paused and taken up again redraws the route on a cleared map
         trip.pause().resume();
         assertEquals("0 markers", drawn(page));
+        // the order card's 退出导航 ends guidance
+        DriverTestSupport.touch(page, stage(page).getView().findViewById(R.id.panel_order_card).findViewById(R.id.btn_close_navigation));
+        assertGuiding(page, false);
     }
 }
