@@ -290,7 +290,7 @@ public class HistoryOrderAdapter
                         // layout does not shift.
                         setAmountVisible(false);
                         statusView.setBackgroundResource(R.drawable.bg_history_order_item_cancel_status);
-                        statusView.setTextColor(context.getResources().getColor(R.color.textColorTertiary));
+                        statusView.setTextColor(context.getResources().getColor(R.color.textColorSecondary));
                         statusView.setText(R.string.history_order_status_cancel);
                     }
                     break;

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,14 +34,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Trip history from the drawer: rows as high as their content (more than one in sight); each
- * finished order opens its detail, whose first load shows its places, fare, the driver's evaluation
- * and whether the passenger paid (an unpaid one with the call icon); an order the backend does not
- * know shows the error.
+ * Trip history from the drawer, titled 我的行程 with a back arrow that closes it: rows as high as
+ * their content (more than one in sight), an assigned trip's tagged 指派, 已取消 readable on its band;
+ * each finished order opens its detail, whose first load shows its places, fare, the driver's
+ * evaluation and whether the passenger paid (an unpaid one with the call icon); an order the backend
+ * does not know shows the error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -60,9 +65,14 @@ public class HistoryOrderActivityTest {
         backend.sendFix(39.9, 116.4);
         TestUtil.awaitMain(() -> UserSession.getInstance().getAccountStatus() == AccountStatus.NORMAL);
         driver.workStatus = BackendStore.WORK_ON;
-        for (String departure : new String[] {"West Gate", "Station", "Park"}) {
-            String id = DriverBackend.get().addOrder(departure, 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
+        for (String departure : new String[] {"West Gate", "Station", "Park", "Mall"}) {
+            String id = DriverBackend.get().addOrder(departure, 39.90, 116.40, "Airport", 39.95, 116.45,
+                    "Park".equals(departure) ? "ASSIGN" : "GRAB");
             backend.store.accept(driver, id, null);
+            if ("Mall".equals(departure)) { // Mall is cancelled
+                backend.store.cancel(id, false, "行程有变");
+                continue;
+            }
             backend.store.arriveAtPassenger(driver, id, 39.90, 116.40);
             backend.store.passengerAboard(driver, id, 39.90, 116.40);
             backend.store.arriveAtDestination(driver, id, 39.95, 116.45);
@@ -76,20 +86,32 @@ public class HistoryOrderActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         workbench.findViewById(R.id.tv_item_history_order).performClick();
         HistoryOrderActivity history = Robolectric.buildActivity(HistoryOrderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Toolbar bar = history.findViewById(R.id.toolbar);
+        assertEquals("我的行程", bar.getTitle().toString());
         RecyclerView list = history.findViewById(android.R.id.list);
-        TestUtil.awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        TestUtil.awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         TestUtil.awaitMain(() -> list.getChildCount() > 0);
         // rows as high as their content: a second row starts within the list's height
         assertTrue(list.getChildCount() > 1 && list.getChildAt(1).getTop() < list.getHeight());
         Set<String> shown = new HashSet<>();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 4; i++) {
             list.scrollToPosition(i);
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 1600);
-            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            TextView status = row.findViewById(R.id.order_status_tv);
+            if ("已取消".contentEquals(status.getText())) { // WCAG contrast against its band
+                int band = ((GradientDrawable) status.getBackground()).getColor().getDefaultColor();
+                assertTrue(ColorUtils.calculateContrast(status.getCurrentTextColor(), band) >= 4.5);
+                continue;
+            }
+            row.performClick();
             Intent opened = shadowOf(app).getNextStartedActivity();
             HistoryOrderDetailActivity detail = Robolectric.buildActivity(HistoryOrderDetailActivity.class, opened).setup().get();
             BackendStore.Order order = backend.store.order(opened.getStringExtra("extra_order_id"));
+            TextView tag = row.findViewById(R.id.tv_dispatch_type);
+            assertEquals("Park".equals(order.departure) ? View.VISIBLE : View.GONE, tag.getVisibility());
+            assertEquals("指派", tag.getText().toString());
             TextView departure = detail.findViewById(R.id.start_location_tv);
             TestUtil.awaitMain(() -> order.departure.contentEquals(departure.getText()));
             assertEquals(order.departure, departure.getText().toString());
@@ -102,6 +124,10 @@ public class HistoryOrderActivityTest {
             shown.add(order.departure);
         }
         assertEquals(3, shown.size());
+        ArrayList<View> back = new ArrayList<>();
+        bar.findViewsWithText(back, bar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        back.get(0).performClick();
+        assertTrue(history.isFinishing());
 
         Intent unknown = new Intent(app, HistoryOrderDetailActivity.class).putExtra("extra_order_id", "no-such-order");
         HistoryOrderDetailActivity missing = Robolectric.buildActivity(HistoryOrderDetailActivity.class, unknown).setup().get();
