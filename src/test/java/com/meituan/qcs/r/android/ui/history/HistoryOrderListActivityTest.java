@@ -32,7 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Order history as the drawer opens it, from the backend: page 1 holds the newest 20 orders with
- * their status and the banner, in rows as high as their content (more than one in sight), a second
+ * their status and the banner, in rows as high as their content (more than one in sight), an
+ * assigned trip tagged 指派 and a grabbed one untagged, 未支付 legible on the page, a second
  * page on the same day joins that day's group, and a tap opens the order's detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,8 @@ public class HistoryOrderListActivityTest {
         store.driverCancel(driver, cancelled, "车辆故障");
         String newest = null;
         for (int i = 0; i < 20; i++) {
-            newest = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
+            // the newest trip was assigned, the others grabbed
+            newest = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, i == 19 ? "ASSIGN" : "GRAB");
             store.accept(driver, newest, null);
             store.arriveAtPassenger(driver, newest, 39.900, 116.400);
             store.passengerAboard(driver, newest, 39.900, 116.400);
@@ -86,6 +88,19 @@ public class HistoryOrderListActivityTest {
                 ((TextView) row.itemView.findViewById(R.id.order_status_tv)).getText().toString());
         assertEquals(String.format(java.util.Locale.US, "%.2f", store.order(newest).totalFee()),
                 ((TextView) row.itemView.findViewById(R.id.tv_total_money)).getText().toString());
+        TextView tag = row.itemView.findViewById(R.id.tv_dispatch_type);
+        assertEquals(View.VISIBLE, tag.getVisibility());
+        assertEquals("指派", tag.getText().toString());
+        // a grabbed trip has no tag; its 未支付 reads at 4.5:1 or more on the page
+        RecyclerView.ViewHolder unpaid = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(unpaid, 1);
+        assertEquals(View.GONE, unpaid.itemView.findViewById(R.id.tv_dispatch_type).getVisibility());
+        TextView status = unpaid.itemView.findViewById(R.id.order_status_tv);
+        assertEquals(activity.getString(R.string.history_order_status_unpaid), status.getText().toString());
+        android.util.TypedValue page = new android.util.TypedValue();
+        activity.getTheme().resolveAttribute(android.R.attr.windowBackground, page, true);
+        double contrast = (luminance(page.data) + 0.05) / (luminance(status.getCurrentTextColor()) + 0.05);
+        assertTrue("contrast " + contrast, contrast >= 4.5);
 
         // Pull up: the next page holds the cancelled order, of the same day.
         activity.onPullUpToRefresh(null);
@@ -102,5 +117,16 @@ public class HistoryOrderListActivityTest {
         assertNotNull(next);
         assertEquals(HistoryOrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(newest, next.getStringExtra("extra_order_id"));
+    }
+
+    /** WCAG relative luminance of an sRGB colour. */
+    private static double luminance(int color) {
+        double sum = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = ((color >> (16 - 8 * i)) & 0xFF) / 255.0;
+            sum += weights[i] * (c <= 0.04045 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return sum;
     }
 }
