@@ -83,10 +83,11 @@ public class LocationUtils {
         info.accuracy = location.getAccuracy();
         info.time = location.getTime();
         info.address = location.address;
-        // a fix whose city is not known names none, so the page says locating failed
-        info.cityName = android.text.TextUtils.isEmpty(location.city) ? null : location.city;
-        info.district = location.district;
+        // the fix's city, else the current city (a system fix names one only when the geocoder does);
+        // none when neither is known, so the page says locating failed
         CityInfo city = LocationCenter.getInstance().getCity();
+        info.cityName = !android.text.TextUtils.isEmpty(location.city) ? location.city : city != null ? city.getCityName() : null;
+        info.district = location.district;
         if (city != null) {
             info.cityId = city.getCityId();
             info.cityCode = city.getCityCode();

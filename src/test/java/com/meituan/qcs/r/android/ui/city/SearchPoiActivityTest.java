@@ -29,9 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Choosing a direct-order destination in the work settings: the places of the driver's earlier
- * trips are listed; one about 15 m from the driver is refused with the page's message, and one in
- * another part of the city is kept.
+ * Choosing a direct-order destination in the work settings: the search names the driver's city and
+ * the places of the driver's earlier trips are listed; one about 15 m from the driver is refused
+ * with the page's message, and one in another part of the city is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPoiActivityTest {
@@ -46,7 +46,7 @@ public class SearchPoiActivityTest {
         tripTo(driver, "Corner Shop", 39.90013, 116.40000);
         tripTo(driver, "Airport", 39.95000, 116.45000);
         MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13900003305");
-        DriverTestSupport.locate(39.90000, 116.40000);
+        DriverTestSupport.relocate(home, 39.90000, 116.40000);
 
         home.findViewById(R.id.btn_switch_mode).performClick();
         Intent[] next = new Intent[1];
@@ -57,6 +57,8 @@ public class SearchPoiActivityTest {
         SearchPoiActivity search = Robolectric.buildActivity(SearchPoiActivity.class, choose).setup().get();
         RecyclerView places = ((PullToRefreshRecyclerView) search.findViewById(R.id.list_poi)).getRefreshableView();
         await(() -> places.getAdapter().getItemCount() == 2);
+        // the fix names no city; the page names the driver's current city
+        assertEquals("北京", ((TextView) search.findViewById(R.id.tv_city_name)).getText().toString());
 
         tap(places, "Corner Shop");
         String tooNear = search.getString(R.string.search_poi_to_close);
