@@ -378,7 +378,7 @@ public class HistoryListAdapter extends SectionedAdapter<RecyclerView.ViewHolder
                 PatchProxy.accessDispatch(new Object[]{order}, this, patchRedirect, false, "59c9af72bcfcb0b01f09cdcb7475c7d2", new Class[]{HistoryOrder.class}, Void.TYPE);
                 return;
             }
-            // Status 1 shows the amount in a dark orange and status 2 in the status colour.
+            // Status 1 shows the amount in the banner colour and status 2 in the status colour.
             // Status 3 hides the amount and shows who cancelled. Any other status greys out the
             // row and clears the status text.
             switch (order.status) {
@@ -387,7 +387,7 @@ public class HistoryListAdapter extends SectionedAdapter<RecyclerView.ViewHolder
                     setMoneyVisible(true);
                     showStatus(this.statusText.getResources().getString(com.meituan.qcs.r.android.R.string.history_order_status_unpaid),
                             order.money,
-                            this.statusText.getResources().getColor(com.meituan.qcs.r.android.R.color.historyOrderListUnpaid));
+                            this.statusText.getResources().getColor(com.meituan.qcs.r.android.R.color.historyOrderListBannerBg));
                     break;
                 case 2:
                     setTextsEnabled(true);
