@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -99,7 +100,7 @@ public class HistoryOrderListActivityTest {
         assertEquals(activity.getString(R.string.history_order_status_unpaid), status.getText().toString());
         android.util.TypedValue page = new android.util.TypedValue();
         activity.getTheme().resolveAttribute(android.R.attr.windowBackground, page, true);
-        double contrast = (luminance(page.data) + 0.05) / (luminance(status.getCurrentTextColor()) + 0.05);
+        double contrast = ColorUtils.calculateContrast(status.getCurrentTextColor(), page.data);
         assertTrue("contrast " + contrast, contrast >= 4.5);
 
         // Pull up: the next page holds the cancelled order, of the same day.
@@ -117,16 +118,5 @@ public class HistoryOrderListActivityTest {
         assertNotNull(next);
         assertEquals(HistoryOrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(newest, next.getStringExtra("extra_order_id"));
-    }
-
-    /** WCAG relative luminance of an sRGB colour. */
-    private static double luminance(int color) {
-        double sum = 0;
-        double[] weights = {0.2126, 0.7152, 0.0722};
-        for (int i = 0; i < 3; i++) {
-            double c = ((color >> (16 - 8 * i)) & 0xFF) / 255.0;
-            sum += weights[i] * (c <= 0.04045 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return sum;
     }
 }
