@@ -2,8 +2,12 @@ package com.meituan.qcsr.android.ui.onroad;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.amap.api.maps.AMap;
 import com.meituan.qcsr.android.MApplication;
 import com.meituan.qcsr.android.R;
 import com.meituan.qcsr.android.StandInBackendRule;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,10 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The older version's trip screen takes an accepted order to the bill against the backend; an
  * order the passenger cancels shows the notice, with neither fare nor distance to the destination.
+ * On the 320x470 default and on 360x640 every control shows whole, and 路况 and 定位 take a touch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
 public class OnRoadBackendTripTest {
 
     @Rule
@@ -58,6 +65,8 @@ public class OnRoadBackendTripTest {
         OnRoadActivity activity = Robolectric.buildActivity(OnRoadActivity.class, intent).setup().get();
         TestUtil.awaitMain(() -> "West Gate".contentEquals(activity.descriptionView.getText()));
         assertEquals("West Gate", activity.descriptionView.getText().toString());
+        standIn.sendFix(39.9, 116.4);
+        controlsShowWholeAndMapToolsWork(activity);
 
         TestUtil.swipeRight(activity.slideBar);
         TestUtil.awaitMain(() -> store.order(id).status == BackendStore.ARRIVED
@@ -75,6 +84,7 @@ public class OnRoadBackendTripTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void orderCancelledByThePassengerShowsTheNoticeWithNoFare() throws Exception {
         MainActivity workbench = standIn.logInFromLauncher(null, "13812340021");
         BackendStore.Driver driver = standIn.store.driverByPhone("13812340021");
@@ -94,6 +104,7 @@ public class OnRoadBackendTripTest {
         OnRoadActivity trip = Robolectric.buildActivity(OnRoadActivity.class, shadowOf(offer).getNextStartedActivity()).setup().get();
         TestUtil.awaitMain(() -> "0.00".contentEquals(trip.arriveTimeView.getText()));
         String toDeparture = trip.leftDistanceView.getText().toString();
+        controlsShowWholeAndMapToolsWork(trip);
 
         DriverTestSupport.admin("admin/order/cancel", "orderId=" + id);
         String cancelled = trip.getString(R.string.prompt_user_canceled_order);
@@ -104,5 +115,33 @@ public class OnRoadBackendTripTest {
         assertTrue(notice.getAsBoolean());
         assertEquals("0.00", trip.arriveTimeView.getText().toString());
         assertEquals(toDeparture, trip.leftDistanceView.getText().toString());
+    }
+
+    /** Each shown view lies whole inside the content area; a touch on 路况 turns traffic on, on 定位 centres the map on the fix. */
+    private static void controlsShowWholeAndMapToolsWork(OnRoadActivity trip) {
+        View content = trip.findViewById(android.R.id.content);
+        int[] at = new int[2];
+        content.getLocationInWindow(at);
+        assertInside(content, new Rect(at[0], at[1], at[0] + content.getWidth(), at[1] + content.getHeight()));
+        AMap map = trip.mapView.getMap();
+        DriverTestSupport.touch(trip, trip.findViewById(R.id.btn_traffic));
+        assertTrue(map.isTrafficEnabled());
+        DriverTestSupport.touch(trip, trip.findViewById(R.id.btn_locate));
+        assertEquals(39.9, map.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(116.4, map.getCameraPosition().target.longitude, 1e-6);
+    }
+
+    private static void assertInside(View view, Rect content) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect shown = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        assertTrue(view + " at " + shown + " outside " + content, !view.isShown() || content.contains(shown));
+        if (view.isShown() && !(view instanceof ViewGroup)) { // and not squashed below the height it asks for
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            assertTrue(view + " squashed", view.getMeasuredHeight() <= view.getHeight());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            assertInside(((ViewGroup) view).getChildAt(i), content);
+        }
     }
 }
