@@ -116,7 +116,7 @@ public class HistoryOrderDetailActivity extends BaseActivity implements StatusLa
                     break;
                 case 3:
                     payStatusPromptView.setText(R.string.history_order_status_cancel);
-                    payStatusPromptView.setTextColor(getResources().getColor(R.color.textColorTertiary));
+                    payStatusPromptView.setTextColor(getResources().getColor(R.color.textColorSecondary));
                     phoneIcon.setVisibility(View.GONE);
                     updatePayState(true, hasResponsibility);
                     break;

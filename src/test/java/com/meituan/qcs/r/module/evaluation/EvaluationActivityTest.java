@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.module.bean.order.evaluation.EvaluationInfo;
 import com.meituan.qcs.r.module.evaluation.ui.EvaluationActivity;
 import com.meituan.qcs.r.module.testing.FakeBackend;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +35,7 @@ public class EvaluationActivityTest {
             + "{\"star\":5,\"desc\":\"Great\",\"tags\":[{\"id\":\"t9\",\"name\":\"Polite\"}]}]}}";
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void ratesWithTagsAndReturnsTheEvaluation() throws Exception {
         try (FakeBackend backend = new FakeBackend()) {
             backend.reply("/v1/reviews/evaluationDetail", DETAIL)
@@ -48,7 +51,13 @@ public class EvaluationActivityTest {
             HorizontalFlowLayout tags = (HorizontalFlowLayout) page.findViewById(R.id.hfl_tags);
             assertEquals(2, tags.getChildCount());
 
-            tags.getChildAt(1).performClick();
+            for (int i = 0; i < tags.getChildCount(); i++) { // each tag's word shows whole, inside the tags' bounds
+                TextView tag = (TextView) tags.getChildAt(i);
+                assertTrue(tag.getText() + " whole", tag.getBottom() <= tags.getHeight()
+                        && tag.getPaddingTop() + tag.getLayout().getHeight() + tag.getPaddingBottom() <= tag.getHeight());
+            }
+            DriverTestSupport.touch(page, tags.getChildAt(1));
+            assertTrue(tags.getChildAt(1).isSelected());
             View submit = page.findViewById(R.id.btn_submit_evaluation);
             page.onClick(submit);
             FakeBackend.waitFor(page::isFinishing);

@@ -29,8 +29,8 @@ public class HistoryTest {
 
     private static final String PAGE = "{\"code\":0,\"data\":{\"hasMore\":false,\"dayOrderList\":["
             + "{\"date\":\"2020-05-01\",\"wholeDate\":\"May 1\",\"historyOrderList\":["
-            + "{\"orderId\":\"o1\",\"time\":\"10:00\",\"departure\":\"A\",\"destination\":\"B\",\"status\":8,\"money\":\"12\"},"
-            + "{\"orderId\":\"o2\",\"time\":\"11:00\",\"departure\":\"C\",\"destination\":\"D\",\"status\":8,\"money\":\"20\"}]}]}}";
+            + "{\"orderId\":\"o1\",\"dispatchType\":\"ASSIGN\",\"time\":\"10:00\",\"departure\":\"A\",\"destination\":\"B\",\"status\":8,\"money\":\"12\"},"
+            + "{\"orderId\":\"o2\",\"dispatchType\":\"GRAB\",\"time\":\"11:00\",\"departure\":\"C\",\"destination\":\"D\",\"status\":8,\"money\":\"20\"}]}]}}";
 
     private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -52,6 +52,10 @@ public class HistoryTest {
             assertEquals("New rules", banner.getText().toString());
 
             layout(list);
+            TextView assigned = (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_dispatch_type);
+            assertEquals(View.VISIBLE, assigned.getVisibility());
+            assertEquals("指派", assigned.getText().toString());
+            assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_dispatch_type).getVisibility());
             list.findViewHolderForAdapterPosition(1).itemView.performClick();
             Intent next = shadowOf(page).getNextStartedActivity();
             assertNotNull(next);

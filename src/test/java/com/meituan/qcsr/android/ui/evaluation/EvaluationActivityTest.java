@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcsr.android.MApplication;
 import com.meituan.qcsr.android.QcsrBackendRule;
 import com.meituan.qcsr.android.R;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.Serializable;
@@ -42,6 +45,7 @@ public class EvaluationActivityTest {
     public QcsrBackendRule backend = new QcsrBackendRule();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void starOnBillOpensEvaluationAndTagIsSubmitted() throws Exception {
         com.meituan.qcsr.android.model.order.OrderInfo order = new com.meituan.qcsr.android.model.order.OrderInfo();
         order.orderId = "o-4";
@@ -71,7 +75,11 @@ public class EvaluationActivityTest {
         EvaluationActivity activity = Robolectric.buildActivity(EvaluationActivity.class, evaluation).setup().get();
         ViewGroup tags = activity.findViewById(R.id.hfl_tags);
         TestUtil.awaitMain(() -> tags.getChildCount() > 0);
-        tags.getChildAt(0).performClick();
+        TextView tagView = (TextView) tags.getChildAt(0); // its word shows whole, inside the tags' bounds
+        assertTrue(tagView.getBottom() <= tags.getHeight()
+                && tagView.getPaddingTop() + tagView.getLayout().getHeight() + tagView.getPaddingBottom() <= tagView.getHeight());
+        DriverTestSupport.touch(activity, tagView);
+        assertTrue(tagView.isSelected());
         assertTrue(activity.findViewById(R.id.btn_submit_evaluation).isEnabled());
         activity.findViewById(R.id.btn_submit_evaluation).performClick();
         TestUtil.awaitMain(activity::isFinishing);

@@ -10,12 +10,14 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcsr.android.MApplication;
 import com.meituan.qcsr.android.R;
 import com.meituan.qcsr.android.StandInBackendRule;
@@ -100,9 +102,17 @@ public class HistoryOrderActivityTest {
             list.layout(0, 0, 480, 1600);
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             TextView status = row.findViewById(R.id.order_status_tv);
-            if ("已取消".contentEquals(status.getText())) { // WCAG contrast against its band
-                int band = ((GradientDrawable) status.getBackground()).getColor().getDefaultColor();
-                assertTrue(ColorUtils.calculateContrast(status.getCurrentTextColor(), band) >= 4.5);
+            int band = ((GradientDrawable) status.getBackground()).getColor().getDefaultColor(); // WCAG contrast against its band
+            assertTrue(status.getText() + " on its band", ColorUtils.calculateContrast(status.getCurrentTextColor(), band) >= 4.5);
+            if ("已取消".contentEquals(status.getText())) { // and on its detail page
+                DriverTestSupport.touch(history, row);
+                HistoryOrderDetailActivity cancelled = Robolectric.buildActivity(HistoryOrderDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+                TextView pay = cancelled.findViewById(R.id.pay_status_prompt);
+                TestUtil.awaitMain(() -> "已取消".contentEquals(pay.getText()));
+                assertEquals("已取消", pay.getText().toString());
+                TypedValue page = new TypedValue();
+                cancelled.getTheme().resolveAttribute(android.R.attr.windowBackground, page, true);
+                assertTrue(ColorUtils.calculateContrast(pay.getCurrentTextColor(), page.data) >= 4.5);
                 continue;
             }
             row.performClick();

@@ -3,6 +3,7 @@ package com.meituan.qcs.r.android.ui.evaluation;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -53,6 +55,7 @@ public class EvaluationActivityTest {
     public PassportServerRule passport = new PassportServerRule();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void fourStarsWithATagAndATextAreKeptAndNoStarIsRefused() throws Exception {
         DriverTestSupport.logInFromLauncher(passport, "13900001414");
         BackendStore store = DriverBackend.get().store();
@@ -78,6 +81,11 @@ public class EvaluationActivityTest {
         ViewGroup tags = rating.findViewById(R.id.hfl_tags);
         await(() -> tags.getChildCount() == 2);
         assertEquals("礼貌", ((TextView) tags.getChildAt(1)).getText().toString());
+        for (int i = 0; i < tags.getChildCount(); i++) { // each tag's word shows whole, inside the tags' bounds
+            TextView tag = (TextView) tags.getChildAt(i);
+            assertTrue(tag.getText() + " whole", tag.getBottom() <= tags.getHeight()
+                    && tag.getPaddingTop() + tag.getLayout().getHeight() + tag.getPaddingBottom() <= tag.getHeight());
+        }
         // no star: the backend refuses it and the page stays open
         View bar = rating.findViewById(R.id.crb_evaluation);
         tap(bar, 0);
@@ -87,7 +95,8 @@ public class EvaluationActivityTest {
         assertFalse(rating.isFinishing());
 
         tap(bar, bar.getWidth() * 0.7f);
-        tags.getChildAt(1).performClick();
+        DriverTestSupport.touch(rating, tags.getChildAt(1));
+        assertTrue(tags.getChildAt(1).isSelected());
         ((WordCountEditView) rating.findViewById(R.id.et_more_evaluation)).editText.setText("很准时");
         rating.findViewById(R.id.btn_submit_evaluation).performClick();
         await(rating::isFinishing);
