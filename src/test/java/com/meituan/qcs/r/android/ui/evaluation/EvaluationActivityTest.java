@@ -3,10 +3,12 @@ package com.meituan.qcs.r.android.ui.evaluation;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -97,6 +99,7 @@ public class EvaluationActivityTest {
         tap(bar, bar.getWidth() * 0.7f);
         DriverTestSupport.touch(rating, tags.getChildAt(1));
         assertTrue(tags.getChildAt(1).isSelected());
+        assertNotEquals("the chosen tag looks chosen", fill(tags.getChildAt(0)), fill(tags.getChildAt(1)));
         ((WordCountEditView) rating.findViewById(R.id.et_more_evaluation)).editText.setText("很准时");
         rating.findViewById(R.id.btn_submit_evaluation).performClick();
         await(rating::isFinishing);
@@ -108,5 +111,9 @@ public class EvaluationActivityTest {
         shadowOf(page).receiveResult(rate, Activity.RESULT_OK, shadowOf(rating).getResultIntent());
         ViewGroup shown = page.findViewById(R.id.hfl_tags);
         assertEquals("礼貌", ((TextView) shown.getChildAt(0)).getText().toString());
+    }
+
+    private static int fill(View tag) {
+        return ((GradientDrawable) tag.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 }
