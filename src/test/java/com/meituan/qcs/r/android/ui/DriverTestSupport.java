@@ -214,7 +214,7 @@ public final class DriverTestSupport {
         String orderId = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
         Activity grab = opened(com.meituan.qcs.r.android.ui.neworder.acceptable.AcceptableOrderActivity.class);
         await(() -> {
-            grab.findViewById(R.id.rl_accept_order).performClick();
+            touch(grab, grab.findViewById(R.id.rl_accept_order));
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
         opened(com.meituan.qcs.r.android.ui.onroad.activity.NewOnroadActivity.class);
@@ -284,6 +284,16 @@ public final class DriverTestSupport {
             event.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The contrast of this text's colour with the pixel just inside its top-left corner (its padding) when the page's window is drawn. */
+    public static double contrastOnScreen(Activity page, TextView text) {
+        View screen = page.getWindow().getDecorView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        screen.draw(new android.graphics.Canvas(shot));
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        return android.support.v4.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(), shot.getPixel(at[0] + 1, at[1] + 1));
     }
 
     /** Drags the page's slide bar with a finger (touch events to the bar) from its left end to its right end. */

@@ -6,6 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -16,6 +23,7 @@ import com.meituan.qcsr.android.TestUtil;
 import com.meituan.qcsr.android.model.order.AcceptableOrder;
 import com.meituan.qcsr.android.ui.neworder.accaptable.NewOrderActivity;
 import com.meituan.qcsr.android.ui.onroad.OnRoadActivity;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,18 +32,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The offer of a grabbable order: after the short lock the driver accepts, the server confirms
- * the dispatch, and the trip screen of the order opens.
+ * the dispatch, and the trip screen of the order opens; dragged down by its banner, the offer slides away.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewOrderActivityTest {
 
     @Rule
@@ -73,16 +84,48 @@ public class NewOrderActivityTest {
         NewOrderActivity activity = Robolectric.buildActivity(NewOrderActivity.class, intent).setup().get();
         TextView distance = activity.findViewById(R.id.tv_distance);
         assertEquals("1.2km", distance.getText().toString());
+        // the distance and the addresses read on the dimmed page
+        for (int text : new int[] {R.id.tv_distance, R.id.tv_start_location, R.id.tv_end_location}) {
+            assertTrue(DriverTestSupport.contrastOnScreen(activity, activity.findViewById(text)) >= 4.5);
+        }
         Button accept = activity.findViewById(R.id.btn_accept_order);
         TestUtil.awaitMain(accept::isEnabled);
         assertTrue(accept.isEnabled());
 
-        accept.performClick();
+        DriverTestSupport.touch(activity, accept);
         TestUtil.awaitMain(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(OnRoadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("o-9", next.getStringExtra("extra_id"));
         assertEquals("d-9", backend.last("v1/order/riderAcceptOrder").params.get("dispatchId"));
+    }
+
+    /** A finger dragging the distance banner down past half the page slides the offer off it. */
+    @Test
+    public void offerSlidesDownByItsBanner() throws Exception {
+        Intent intent = NewOrderActivity.createIntent(RuntimeEnvironment.getApplication(), order());
+        NewOrderActivity activity = Robolectric.buildActivity(NewOrderActivity.class, intent).setup().get();
+        ViewGroup page = activity.findViewById(R.id.sdl_cancel_order);
+        View banner = activity.findViewById(R.id.tv_distance);
+        int[] at = new int[2];
+        banner.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + 20 * i, action, at[0] + banner.getWidth() / 2f,
+                    at[1] + banner.getHeight() / 2f + page.getHeight() * 0.7f * Math.min(i, 10) / 10f, 0);
+            activity.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        // the screen's frames move the release on
+        View decor = activity.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 50 && page.getChildAt(0).getTop() < page.getHeight(); i++) {
+            decor.draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertEquals(page.getHeight(), page.getChildAt(0).getTop());
+        assertEquals(0, page.getBackground().getAlpha());
     }
 }

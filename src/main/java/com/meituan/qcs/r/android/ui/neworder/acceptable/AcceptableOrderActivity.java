@@ -92,6 +92,9 @@ public class AcceptableOrderActivity extends BaseActivity implements AcceptableO
                 this.cancelOrderLayout = (FrameLayout) findViewById(R.id.sdl_cancel_order);
                 // Drawable alpha runs 0..255, so 180 leaves the background about 70% opaque.
                 this.cancelOrderLayout.getBackground().setAlpha(180);
+                // This page has no slide-down: without a trigger condition the layout would take
+                // every gesture for a drag, and the buttons would get no touch.
+                ((com.meituan.qcsr.android.widget.SlideDownLayout) this.cancelOrderLayout).setTriggerCondition((parent, event) -> false);
             }
         }
         OrderStateManager.getInstance().onNewOrderPageShown(true);

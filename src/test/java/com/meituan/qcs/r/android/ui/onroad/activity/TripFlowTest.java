@@ -35,6 +35,7 @@ import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.opened;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.slide;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * A driver signed in from the launcher and at work takes a GRAB order by push and drags it through
  * pick-up (whose page gives the time to be there by), boarding and arrival; the bill takes the
  * highway and parking fees (one over the limit is refused) and its slide opens the finished-order
- * page with the total; from there the driver works on, and the next offer comes.
+ * page with the total; from there the driver works on, and refuses the next offer that comes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -78,13 +79,20 @@ public class TripFlowTest {
         String orderId = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
         AcceptableOrderActivity offer = opened(AcceptableOrderActivity.class);
         assertEquals(15, ((AcceptableOrder) offer.getIntent().getParcelableExtra("extra_new_order")).timeOut);
-        // the accept button takes taps once the offer's prepare countdown is over
-        await(() -> offer.findViewById(R.id.rl_accept_order).performClick()
-                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        // the distance, the addresses and the total distance read on the dimmed page
+        for (int text : new int[] {R.id.tv_distance, R.id.tv_start_location, R.id.tv_end_location, R.id.tv_sum_distance}) {
+            assertTrue(DriverTestSupport.contrastOnScreen(offer, offer.findViewById(text)) >= 4.5);
+        }
+        // the accept button takes a finger's touch once the offer's prepare countdown is over
+        await(() -> {
+            DriverTestSupport.touch(offer, offer.findViewById(R.id.rl_accept_order));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
 
         NewOnroadActivity page = opened(NewOnroadActivity.class);
         await(() -> stage(page) instanceof PickFragment);
         assertEquals(driver.id, store.order(orderId).driverId);
+        assertEquals(BackendStore.ACCEPTED, store.order(orderId).status);
         // the pick-up page gives the time by which the backend wants the driver at the departure
         assertEquals(page.getString(R.string.on_road_arrive_time, DateUtils.format(store.order(orderId).arriveDeadline, "HH:mm")),
                 ((TextView) stage(page).getView().findViewById(R.id.tv_order_arrive_time)).getText().toString());
@@ -122,5 +130,11 @@ public class TripFlowTest {
         String again = DriverBackend.get().addOrder("Park", 39.92, 116.42, "Zoo", 39.94, 116.44, "GRAB");
         AcceptableOrderActivity next = opened(AcceptableOrderActivity.class);
         assertEquals(again, ((AcceptableOrder) next.getIntent().getParcelableExtra("extra_new_order")).orderId);
+        // a touch on 拒绝 refuses this one
+        DriverTestSupport.touch(next, next.findViewById(R.id.btn_reject_order));
+        await(() -> store.order(again).rejectedBy.contains(driver.id));
+        assertTrue(next.isFinishing());
+        assertTrue(store.order(again).rejectedBy.contains(driver.id));
+        assertNull(store.order(again).driverId);
     }
 }
