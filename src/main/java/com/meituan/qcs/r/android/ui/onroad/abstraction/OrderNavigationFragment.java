@@ -5,6 +5,7 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meituan.qcs.android.map.model.LatLng;
@@ -176,6 +177,7 @@ public abstract class OrderNavigationFragment<P extends NavigationPresenterBase>
                     .show(normalInfoFragment).hide(travelInfoFragment).hide(crossInfoFragment)
                     .commitNowAllowingStateLoss();
             setControlsVisible(true);
+            placeBelowUserInfo(true);
         }
     }
 
@@ -189,7 +191,20 @@ public abstract class OrderNavigationFragment<P extends NavigationPresenterBase>
                     hide(normalInfoFragment).hide(crossInfoFragment).show(travelInfoFragment)
                     .commitNowAllowingStateLoss();
             setControlsVisible(false);
+            placeBelowUserInfo(false);
         }
+    }
+
+    /**
+     * While guiding with the passenger panel at the page's top (the pick-up leg), the guidance
+     * strip goes below the panel and the map tools stand in a row on the order card, so that the
+     * panel, the strip and the tools all fit a small screen; otherwise they are laid out as before.
+     */
+    private void placeBelowUserInfo(boolean guiding) {
+        View userInfo = getActivity().findViewById(R.id.panel_user_info);
+        int top = guiding && userInfo.isShown() ? userInfo.getHeight() : 0;
+        getView().findViewById(R.id.mask).setPadding(0, top, 0, 0);
+        ((LinearLayout) getView().findViewById(R.id.map_tools)).setOrientation(top > 0 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
     }
 
     private void setControlsVisible(boolean visible) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -65,10 +68,12 @@ import java.util.List;
  * clears the map for the pick-up layer that later fixes redraw, the passenger's position is drawn
  * on the pick-up and waiting stages (a fix while waiting places the arrival marker, and the line
  * to the passenger follows the fixes), and guidance paused and taken up again redraws the route;
- * while guiding, the map tools and the order card's 退出导航 take the driver's touches.
+ * while guiding, the map tools and the order card's 退出导航 take the driver's touches, and on the
+ * way to the passenger the guidance strip shows whole below the passenger panel, whose 拨打 dials.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TripNavigationTest {
     @Rule
     public PassportServerRule passport = new PassportServerRule();
@@ -136,6 +141,33 @@ public class TripNavigationTest {
         assertEquals(NaviMapMode.NAVIGATION_3D, page.getNavi().getMapController().getMapMode());
         DriverTestSupport.touch(page, view.findViewById(R.id.btn_report));
         DriverTestSupport.opened(NaviReportActivity.class).finish();
+    }
+
+    /** Where the view shows in its window. */
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /**
+     * With the window laid out at 360×640 and then at its own size, the guidance strip's next-turn
+     * and 剩余 rows show whole in the window, clear of the passenger panel and of 路况.
+     */
+    private static void assertStripClear(NewOnroadActivity page) {
+        View window = page.getWindow().getDecorView();
+        View view = stage(page).getView();
+        for (int[] size : new int[][] {{360, 640}, {window.getWidth(), window.getHeight()}}) {
+            window.measure(View.MeasureSpec.makeMeasureSpec(size[0], View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(size[1], View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, size[0], size[1]);
+            for (View row : new View[] {view.findViewById(R.id.topPanel), view.findViewById(R.id.time_and_distance_container)}) {
+                Rect rect = onScreen(row);
+                assertTrue(rect.toShortString(), rect.height() > 0 && new Rect(0, 0, size[0], size[1]).contains(rect));
+                assertFalse(rect.toShortString(), Rect.intersects(rect, onScreen(page.findViewById(R.id.panel_user_info))));
+                assertFalse(rect.toShortString(), Rect.intersects(rect, onScreen(view.findViewById(R.id.btn_traffic))));
+            }
+        }
     }
 
     /** 订单详情 is opened from the trip page, and the driver comes back from it. */
@@ -220,6 +252,10 @@ public class TripNavigationTest {
         touchTools(page);
         drive(39.895, 116.400);
         assertEquals(distanceLeft(page, page.getString(R.string.on_road_real_time_distance_meter, 557)), left(page).split(" ")[0]);
+        // the passenger panel stays on top with the whole guidance strip below it, and its 拨打 dials the passenger
+        assertStripClear(page);
+        DriverTestSupport.touch(page, page.findViewById(R.id.iv_call_passenger));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
         drive(39.898, 116.400);
         assertEquals(distanceLeft(page, page.getString(R.string.on_road_real_time_distance_meter, 223)), left(page).split(" ")[0]);
         NaviBarView bar = (NaviBarView) ((ViewGroup) ((NaviTrafficProgressBar) stage(page).getView()
@@ -267,6 +303,8 @@ public class TripNavigationTest {
         assertEquals(distanceLeft(page, page.getString(R.string.on_road_real_time_distance_km, 2.81f)), left(page).split(" ")[0]);
         assertTrue(before, !before.equals(left(page)));
         assertTrue(page.getNaviMapFragment().getNavigator().isNavigating());
+        // without the passenger panel the strip keeps the page's top
+        assertEquals(0, onScreen(stage(page).getView().findViewById(R.id.topPanel)).top);
         touchTools(page);
 
         // the fix reaches the backend and the trip page once: one upload, one point more on the
