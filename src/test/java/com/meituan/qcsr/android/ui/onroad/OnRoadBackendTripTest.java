@@ -90,7 +90,7 @@ public class OnRoadBackendTripTest {
         BackendStore.Driver driver = standIn.store.driverByPhone("13812340021");
         standIn.sendFix(39.9, 116.4);
         TestUtil.awaitMain(() -> driver.pushToken != null && workbench.findViewById(R.id.btn_work_switch).isEnabled());
-        workbench.findViewById(R.id.btn_work_switch).performClick();
+        DriverTestSupport.touch(workbench, workbench.findViewById(R.id.btn_work_switch));
         TestUtil.awaitMain(() -> driver.workStatus == BackendStore.WORK_ON);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
@@ -99,7 +99,7 @@ public class OnRoadBackendTripTest {
         NewOrderActivity offer = Robolectric.buildActivity(NewOrderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Button accept = offer.findViewById(R.id.btn_accept_order);
         TestUtil.awaitMain(accept::isEnabled);
-        accept.performClick();
+        DriverTestSupport.touch(offer, accept);
         TestUtil.awaitMain(() -> shadowOf(offer).peekNextStartedActivity() != null);
         OnRoadActivity trip = Robolectric.buildActivity(OnRoadActivity.class, shadowOf(offer).getNextStartedActivity()).setup().get();
         TestUtil.awaitMain(() -> "0.00".contentEquals(trip.arriveTimeView.getText()));
