@@ -36,6 +36,7 @@ public class LoadingView extends LoadingLayout {
      */
     public LoadingView(Context context, int contentLayout, boolean showLoadingFirst) {
         super(context, PullToRefreshBase.Mode.DISABLED, PullToRefreshBase.Orientation.VERTICAL, null);
+        setVisibility(VISIBLE); // the header base starts hidden; a page shows
         contentView = LayoutInflater.from(context).inflate(contentLayout, this, false);
         addView(contentView);
         progressBar = new ProgressBar(context);

@@ -74,6 +74,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.show();
             titleBar.attach(actionBar);
+            // The window's bar is the title bar: the toolbar of a layout that pages on a
+            // no-action-bar theme share (cancel, settings, about, feedback) would be a second one.
+            View toolbar = findViewById(R.id.toolbar);
+            if (toolbar != null) {
+                toolbar.setVisibility(View.GONE);
+            }
         }
     }
 

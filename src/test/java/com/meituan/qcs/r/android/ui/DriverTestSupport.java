@@ -286,6 +286,30 @@ public final class DriverTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The page, once loaded, shows one title bar (its layout's toolbar or the window's action bar)
+     * with this title, and a finger's touch on its back arrow closes the page.
+     */
+    public static void backArrowCloses(Activity page, CharSequence title) throws InterruptedException {
+        ArrayList<android.support.v7.widget.Toolbar> bars = new ArrayList<>();
+        await(() -> {
+            bars.clear();
+            for (int id : new int[] {R.id.toolbar, android.support.v7.appcompat.R.id.action_bar}) {
+                View bar = page.findViewById(id);
+                if (bar != null && bar.isShown()) {
+                    bars.add((android.support.v7.widget.Toolbar) bar);
+                }
+            }
+            return !bars.isEmpty();
+        });
+        org.junit.Assert.assertEquals(1, bars.size());
+        org.junit.Assert.assertEquals(title.toString(), String.valueOf(bars.get(0).getTitle()));
+        ArrayList<View> arrow = new ArrayList<>();
+        bars.get(0).findViewsWithText(arrow, bars.get(0).getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        touch(page, arrow.get(0));
+        org.junit.Assert.assertTrue(page.isFinishing());
+    }
+
     /** Drags the page's slide bar with a finger (touch events to the bar) from its left end to its right end. */
     public static void slide(Activity page) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcsr.android.MApplication;
 import com.meituan.qcsr.android.R;
 import com.meituan.qcsr.android.session.UserSession;
@@ -21,8 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * The developer screen switches the API environment: the host changes, the account is logged out
- * and the login screen opens.
+ * The developer screen (closed by its back arrow) switches the API environment: the host changes,
+ * the account is logged out and the login screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -30,8 +31,10 @@ import org.robolectric.annotation.LooperMode;
 public class DevActivityTest {
 
     @Test
-    public void switchingEnvironmentChangesHostAndLogsOut() {
+    public void switchingEnvironmentChangesHostAndLogsOut() throws Exception {
         UserSession.getInstance().setToken("app-token");
+        DevActivity first = Robolectric.buildActivity(DevActivity.class).setup().get();
+        DriverTestSupport.backArrowCloses(first, first.getString(R.string.dev_title));
         DevActivity activity = Robolectric.buildActivity(DevActivity.class).setup().get();
         RadioGroup hosts = activity.findViewById(R.id.rg_switch_api);
         ((RadioButton) hosts.getChildAt(1)).setChecked(true);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcsr.android.MApplication;
 import com.meituan.qcsr.android.QcsrBackendRule;
 import com.meituan.qcsr.android.R;
@@ -30,8 +31,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Rating the passenger: a star tapped on the bill opens the evaluation with that rating; the tags
- * of that rating come from the server, and the chosen tag is submitted with the rating.
+ * Rating the passenger: a star tapped on the bill opens the evaluation (评价乘客, closed by its back
+ * arrow) with that rating; the tags of that rating come from the server, and the chosen tag is
+ * submitted with the rating.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -68,6 +70,7 @@ public class EvaluationActivityTest {
         review.put("tagList", Collections.singletonList(tag));
         backend.answer("v1/reviews/getTags", Collections.singletonList(review));
         backend.answer("v1/reviews/toCustomer", null);
+        DriverTestSupport.backArrowCloses(Robolectric.buildActivity(EvaluationActivity.class, evaluation).setup().get(), "评价乘客");
         EvaluationActivity activity = Robolectric.buildActivity(EvaluationActivity.class, evaluation).setup().get();
         ViewGroup tags = activity.findViewById(R.id.hfl_tags);
         TestUtil.awaitMain(() -> tags.getChildCount() > 0);

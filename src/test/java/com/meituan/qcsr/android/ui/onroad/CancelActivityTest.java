@@ -2,6 +2,7 @@ package com.meituan.qcsr.android.ui.onroad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcsr.android.MApplication;
 import com.meituan.qcsr.android.QcsrBackendRule;
 import com.meituan.qcsr.android.R;
@@ -28,8 +30,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The trip tools lead to the cancel screen; a chosen reason is sent and the driver is back on
- * the workbench.
+ * The trip tools lead to the cancel screen, whose back arrow leaves without cancelling; a chosen
+ * reason is sent and the driver is back on the workbench.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -59,6 +61,8 @@ public class CancelActivityTest {
         reasons.put("responsibility", 0);
         backend.answer("v1/order/getCancelReasonList", reasons);
         backend.answer("v1/order/riderCancelOrder", null);
+        DriverTestSupport.backArrowCloses(Robolectric.buildActivity(CancelActivity.class, cancel).setup().get(), "取消订单");
+        assertNull(backend.last("v1/order/riderCancelOrder"));
         CancelActivity activity = Robolectric.buildActivity(CancelActivity.class, cancel).setup().get();
         LinearLayout group = activity.findViewById(R.id.cancel_reason_group);
         TestUtil.awaitMain(() -> group.getChildCount() > 0);

@@ -9,13 +9,13 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcsr.android.MApplication;
 import com.meituan.qcsr.android.R;
 import com.meituan.qcsr.android.StandInBackendRule;
@@ -34,16 +34,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * Trip history from the drawer, titled 我的行程 with a back arrow that closes it: rows as high as
  * their content (more than one in sight), an assigned trip's tagged 指派, 已取消 readable on its band;
- * each finished order opens its detail, whose first load shows its places, fare, the driver's
- * evaluation and whether the passenger paid (an unpaid one with the call icon); an order the backend
- * does not know shows the error.
+ * each finished order opens its detail (订单详情, closed by its arrow), whose first load shows its
+ * places, fare, the driver's evaluation and whether the passenger paid (an unpaid one with the call
+ * icon); an order the backend does not know shows the error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -86,8 +85,6 @@ public class HistoryOrderActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         workbench.findViewById(R.id.tv_item_history_order).performClick();
         HistoryOrderActivity history = Robolectric.buildActivity(HistoryOrderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        Toolbar bar = history.findViewById(R.id.toolbar);
-        assertEquals("我的行程", bar.getTitle().toString());
         RecyclerView list = history.findViewById(android.R.id.list);
         TestUtil.awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         TestUtil.awaitMain(() -> list.getChildCount() > 0);
@@ -121,13 +118,11 @@ public class HistoryOrderActivityTest {
             assertEquals(detail.getString(unpaid ? R.string.history_order_status_unpaid : R.string.history_order_status_completed),
                     ((TextView) detail.findViewById(R.id.pay_status_prompt)).getText().toString());
             assertEquals(unpaid, detail.findViewById(R.id.phone_iv).getVisibility() == View.VISIBLE);
+            DriverTestSupport.backArrowCloses(detail, "订单详情");
             shown.add(order.departure);
         }
         assertEquals(3, shown.size());
-        ArrayList<View> back = new ArrayList<>();
-        bar.findViewsWithText(back, bar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        back.get(0).performClick();
-        assertTrue(history.isFinishing());
+        DriverTestSupport.backArrowCloses(history, "我的行程");
 
         Intent unknown = new Intent(app, HistoryOrderDetailActivity.class).putExtra("extra_order_id", "no-such-order");
         HistoryOrderDetailActivity missing = Robolectric.buildActivity(HistoryOrderDetailActivity.class, unknown).setup().get();

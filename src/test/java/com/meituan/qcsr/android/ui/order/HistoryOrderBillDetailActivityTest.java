@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcsr.android.MApplication;
 import com.meituan.qcsr.android.R;
 import com.meituan.qcsr.android.model.order.FeeDetail;
@@ -24,7 +25,8 @@ import org.robolectric.annotation.LooperMode;
 import java.util.Arrays;
 
 /**
- * The fee breakdown of a past order lists its fees, and the pricing rules open as a web page.
+ * The fee breakdown of a past order (费用明细, closed by its back arrow) lists its fees, and the
+ * pricing rules open as a web page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -32,7 +34,7 @@ import java.util.Arrays;
 public class HistoryOrderBillDetailActivityTest {
 
     @Test
-    public void feesAreListedAndRulesOpen() {
+    public void feesAreListedAndRulesOpen() throws Exception {
         HistoryOrder order = new HistoryOrder();
         order.money = "61.00";
         FeeDetail fare = new FeeDetail();
@@ -52,5 +54,6 @@ public class HistoryOrderBillDetailActivityTest {
         Intent rules = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals(true, rules.getStringExtra(WebViewActivity.EXTRA_URL).endsWith("rules/pricing"));
+        DriverTestSupport.backArrowCloses(activity, "费用明细");
     }
 }

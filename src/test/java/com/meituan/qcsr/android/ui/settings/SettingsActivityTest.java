@@ -33,8 +33,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Logout from the settings: after confirming, the server is told, the session is cleared and the
- * login screen opens; a driver who signs in next on this phone gets their own orders and not those
+ * The settings, and the about and feedback pages they open, each close by their back arrow. Logout
+ * from the settings: after confirming, the server is told, the session is cleared and the login
+ * screen opens; a driver who signs in next on this phone gets their own orders and not those
  * of the driver who logged out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +58,13 @@ public class SettingsActivityTest {
         work.performClick();
         TestUtil.awaitMain(() -> first.workStatus == BackendStore.WORK_ON && first.pushToken != null);
         workbench.findViewById(R.id.tv_item_setting).performClick();
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DriverTestSupport.backArrowCloses(Robolectric.buildActivity(SettingsActivity.class, settings).setup().get(), "设置");
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+        DriverTestSupport.touch(activity, activity.findViewById(R.id.tv_about));
+        DriverTestSupport.backArrowCloses(Robolectric.buildActivity(AboutActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get(), "关于");
+        DriverTestSupport.touch(activity, activity.findViewById(R.id.tv_feedback));
+        DriverTestSupport.backArrowCloses(Robolectric.buildActivity(FeedBackActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get(), "意见反馈");
         activity.findViewById(R.id.tv_logout).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

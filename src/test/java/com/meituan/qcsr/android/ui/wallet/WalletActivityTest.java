@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcsr.android.MApplication;
 import com.meituan.qcsr.android.R;
 import com.meituan.qcsr.android.StandInBackendRule;
@@ -28,7 +29,7 @@ import java.util.Locale;
 
 /**
  * The wallet against the backend stand-in: a paid trip shows in the balance and in this week's
- * income; the week before has none.
+ * income (收支明细); the week before has none. Each page's back arrow closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -72,5 +73,7 @@ public class WalletActivityTest {
         TestUtil.awaitMain(() -> "0.00".contentEquals(weekTotal.getText()));
         assertEquals("0.00", weekTotal.getText().toString());
         assertEquals(View.VISIBLE, detailActivity.findViewById(R.id.tv_no_data_prompt).getVisibility());
+        DriverTestSupport.backArrowCloses(detailActivity, "收支明细");
+        DriverTestSupport.backArrowCloses(wallet, "钱包");
     }
 }

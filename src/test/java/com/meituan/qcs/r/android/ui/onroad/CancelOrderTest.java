@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The trip screen's order detail (or the older trip screen's menu) shows the order tools, whose
  * cancel entry opens the cancel page with the reasons and the driver's liability; submitting
- * without a reason is refused, and with one the backend cancels the order.
+ * without a reason is refused, the back arrow leaves without cancelling, and with a reason the
+ * backend cancels the order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -70,6 +71,7 @@ public class CancelOrderTest {
         page.findViewById(R.id.btn_cancel_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page.getString(R.string.on_road_toast_plz_choose_reason), ShadowToast.getTextOfLatestToast());
+        DriverTestSupport.backArrowCloses(page, "取消订单");
         assertEquals(BackendStore.ACCEPTED, DriverBackend.get().store().order(orderId).status);
 
         // the older trip screen's menu opens the same page, where a reason cancels the order

@@ -24,7 +24,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older cancel page: a chosen reason is submitted and the driver is sent back to the workbench. */
+/**
+ * The older cancel page: its back arrow leaves the order as it is; a chosen reason is submitted and
+ * the driver is sent back to the workbench.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OlderCancelActivityTest {
@@ -44,6 +47,8 @@ public class OlderCancelActivityTest {
         Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
         CancelActivity.start(trip, 2, orderId, BackendStore.ACCEPTED);
         Intent intent = shadowOf(trip).getNextStartedActivity();
+        DriverTestSupport.backArrowCloses(Robolectric.buildActivity(CancelActivity.class, intent).setup().get(), "取消订单");
+        assertEquals(BackendStore.ACCEPTED, store.order(orderId).status);
         CancelActivity page = Robolectric.buildActivity(CancelActivity.class, intent).setup().get();
         ViewGroup reasons = page.findViewById(R.id.cancel_reason_group);
         await(() -> reasons.getChildCount() > 0);

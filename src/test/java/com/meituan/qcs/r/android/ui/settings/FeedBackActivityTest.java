@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.settings.feedback.FeedBackActivity;
 import com.meituan.qcs.r.module.testing.FakeBackend;
 import com.meituan.qcs.rider.android.MApplication;
@@ -19,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Feedback: submit is off until there is text; the trimmed text is sent and the screen closes.
+ * Feedback: one title bar, whose back arrow closes the page; submit is off until there is text; the
+ * trimmed text is sent and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -28,6 +30,7 @@ public class FeedBackActivityTest {
     @Test
     public void textIsSentAndTheScreenCloses() throws Exception {
         try (FakeBackend backend = new FakeBackend().reply("/v2/feedback/submit", "{\"code\":0,\"data\":{}}")) {
+            DriverTestSupport.backArrowCloses(Robolectric.buildActivity(FeedBackActivity.class).setup().get(), "意见反馈");
             FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
             assertFalse(activity.findViewById(R.id.btn_submit).isEnabled());
             ((EditText) activity.findViewById(R.id.et_feedback)).setText("  map is slow ");

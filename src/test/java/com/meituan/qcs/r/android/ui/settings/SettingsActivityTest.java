@@ -47,7 +47,8 @@ import imserver.ImServerStandIn;
 
 /**
  * The settings screen as the drawer opens it: navigation app, day/night mode, about and logout (of
- * the app and of IM, after which another driver signs in and gets only their own orders).
+ * the app and of IM, after which another driver signs in and gets only their own orders). Settings
+ * and about show one title bar each, whose back arrow closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -147,6 +148,8 @@ public class SettingsActivityTest {
             TextView status = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_need_update);
             FakeBackend.waitFor(() -> about.getString(R.string.settings_need_update).equals(status.getText().toString()));
             assertEquals(about.getString(R.string.settings_need_update), status.getText().toString());
+            DriverTestSupport.backArrowCloses(about, "关于");
+            DriverTestSupport.backArrowCloses(settings, "设置");
         }
     }
 }

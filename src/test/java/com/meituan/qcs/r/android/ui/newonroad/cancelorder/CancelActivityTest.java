@@ -23,7 +23,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The alternative cancel page loads the reasons; choosing one and submitting cancels the order and goes home. */
+/**
+ * The alternative cancel page loads the reasons; its back arrow leaves the order as it is, and choosing
+ * a reason and submitting cancels the order and goes home.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CancelActivityTest {
@@ -40,6 +43,8 @@ public class CancelActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CancelActivity.start(host, 2, orderId, BackendStore.ACCEPTED);
         Intent open = shadowOf(host).getNextStartedActivity();
+        DriverTestSupport.backArrowCloses(Robolectric.buildActivity(CancelActivity.class, open).setup().get(), "取消订单");
+        assertEquals(BackendStore.ACCEPTED, store.order(orderId).status);
         CancelActivity page = Robolectric.buildActivity(CancelActivity.class, open).setup().get();
         ViewGroup reasons = page.findViewById(R.id.cancel_reason_group);
         await(() -> reasons.getChildCount() > 0);
