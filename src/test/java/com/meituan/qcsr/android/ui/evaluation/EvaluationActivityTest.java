@@ -33,8 +33,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Rating the passenger: a star tapped on the bill opens the evaluation with that rating; the tags
- * of that rating come from the server, and the chosen tag is submitted with the rating.
+ * Rating the passenger: a star tapped on the bill opens the evaluation (评价乘客, closed by its back
+ * arrow) with that rating; the tags of that rating come from the server, and the chosen tag is
+ * submitted with the rating.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -72,6 +73,7 @@ public class EvaluationActivityTest {
         review.put("tagList", Collections.singletonList(tag));
         backend.answer("v1/reviews/getTags", Collections.singletonList(review));
         backend.answer("v1/reviews/toCustomer", null);
+        DriverTestSupport.backArrowCloses(Robolectric.buildActivity(EvaluationActivity.class, evaluation).setup().get(), "评价乘客");
         EvaluationActivity activity = Robolectric.buildActivity(EvaluationActivity.class, evaluation).setup().get();
         ViewGroup tags = activity.findViewById(R.id.hfl_tags);
         TestUtil.awaitMain(() -> tags.getChildCount() > 0);
