@@ -286,6 +286,22 @@ public final class DriverTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Where the view shows in its window. */
+    public static android.graphics.Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** Each tag's word shows whole: the tag lies within the tags' height, and its padding and text fit its own. */
+    public static void assertTagsWhole(android.view.ViewGroup tags) {
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            TextView tag = (TextView) tags.getChildAt(i);
+            org.junit.Assert.assertTrue(tag.getText() + " whole", tag.getBottom() <= tags.getHeight()
+                    && tag.getPaddingTop() + tag.getLayout().getHeight() + tag.getPaddingBottom() <= tag.getHeight());
+        }
+    }
+
     /** The contrast of this text's colour with the pixel just inside its top-left corner (its padding) when the page's window is drawn. */
     public static double contrastOnScreen(Activity page, TextView text) {
         View screen = page.getWindow().getDecorView();

@@ -51,11 +51,7 @@ public class EvaluationActivityTest {
             HorizontalFlowLayout tags = (HorizontalFlowLayout) page.findViewById(R.id.hfl_tags);
             assertEquals(2, tags.getChildCount());
 
-            for (int i = 0; i < tags.getChildCount(); i++) { // each tag's word shows whole, inside the tags' bounds
-                TextView tag = (TextView) tags.getChildAt(i);
-                assertTrue(tag.getText() + " whole", tag.getBottom() <= tags.getHeight()
-                        && tag.getPaddingTop() + tag.getLayout().getHeight() + tag.getPaddingBottom() <= tag.getHeight());
-            }
+            DriverTestSupport.assertTagsWhole(tags);
             DriverTestSupport.touch(page, tags.getChildAt(1));
             assertTrue(tags.getChildAt(1).isSelected());
             View submit = page.findViewById(R.id.btn_submit_evaluation);

@@ -77,9 +77,8 @@ public class EvaluationActivityTest {
         EvaluationActivity activity = Robolectric.buildActivity(EvaluationActivity.class, evaluation).setup().get();
         ViewGroup tags = activity.findViewById(R.id.hfl_tags);
         TestUtil.awaitMain(() -> tags.getChildCount() > 0);
-        TextView tagView = (TextView) tags.getChildAt(0); // its word shows whole, inside the tags' bounds
-        assertTrue(tagView.getBottom() <= tags.getHeight()
-                && tagView.getPaddingTop() + tagView.getLayout().getHeight() + tagView.getPaddingBottom() <= tagView.getHeight());
+        DriverTestSupport.assertTagsWhole(tags);
+        TextView tagView = (TextView) tags.getChildAt(0);
         DriverTestSupport.touch(activity, tagView);
         assertTrue(tagView.isSelected());
         assertTrue(activity.findViewById(R.id.btn_submit_evaluation).isEnabled());

@@ -120,9 +120,7 @@ public class OnRoadBackendTripTest {
     /** Each shown view lies whole inside the content area; a touch on 路况 turns traffic on, on 定位 centres the map on the fix. */
     private static void controlsShowWholeAndMapToolsWork(OnRoadActivity trip) {
         View content = trip.findViewById(android.R.id.content);
-        int[] at = new int[2];
-        content.getLocationInWindow(at);
-        assertInside(content, new Rect(at[0], at[1], at[0] + content.getWidth(), at[1] + content.getHeight()));
+        assertInside(content, DriverTestSupport.onScreen(content));
         AMap map = trip.mapView.getMap();
         DriverTestSupport.touch(trip, trip.findViewById(R.id.btn_traffic));
         assertTrue(map.isTrafficEnabled());
@@ -132,9 +130,7 @@ public class OnRoadBackendTripTest {
     }
 
     private static void assertInside(View view, Rect content) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        Rect shown = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        Rect shown = DriverTestSupport.onScreen(view);
         assertTrue(view + " at " + shown + " outside " + content, !view.isShown() || content.contains(shown));
         if (view.isShown() && !(view instanceof ViewGroup)) { // and not squashed below the height it asks for
             view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);

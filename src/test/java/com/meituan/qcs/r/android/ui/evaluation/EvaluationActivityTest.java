@@ -83,11 +83,7 @@ public class EvaluationActivityTest {
         ViewGroup tags = rating.findViewById(R.id.hfl_tags);
         await(() -> tags.getChildCount() == 2);
         assertEquals("礼貌", ((TextView) tags.getChildAt(1)).getText().toString());
-        for (int i = 0; i < tags.getChildCount(); i++) { // each tag's word shows whole, inside the tags' bounds
-            TextView tag = (TextView) tags.getChildAt(i);
-            assertTrue(tag.getText() + " whole", tag.getBottom() <= tags.getHeight()
-                    && tag.getPaddingTop() + tag.getLayout().getHeight() + tag.getPaddingBottom() <= tag.getHeight());
-        }
+        DriverTestSupport.assertTagsWhole(tags);
         // no star: the backend refuses it and the page stays open
         View bar = rating.findViewById(R.id.crb_evaluation);
         tap(bar, 0);

@@ -143,13 +143,6 @@ public class TripNavigationTest {
         DriverTestSupport.opened(NaviReportActivity.class).finish();
     }
 
-    /** Where the view shows in its window. */
-    private static Rect onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    }
-
     /**
      * With the window laid out at 360×640 and then at its own size, the guidance strip's next-turn
      * and 剩余 rows show whole in the window, clear of the passenger panel and of 路况.
@@ -162,10 +155,10 @@ public class TripNavigationTest {
                     View.MeasureSpec.makeMeasureSpec(size[1], View.MeasureSpec.EXACTLY));
             window.layout(0, 0, size[0], size[1]);
             for (View row : new View[] {view.findViewById(R.id.topPanel), view.findViewById(R.id.time_and_distance_container)}) {
-                Rect rect = onScreen(row);
+                Rect rect = DriverTestSupport.onScreen(row);
                 assertTrue(rect.toShortString(), rect.height() > 0 && new Rect(0, 0, size[0], size[1]).contains(rect));
-                assertFalse(rect.toShortString(), Rect.intersects(rect, onScreen(page.findViewById(R.id.panel_user_info))));
-                assertFalse(rect.toShortString(), Rect.intersects(rect, onScreen(view.findViewById(R.id.btn_traffic))));
+                assertFalse(rect.toShortString(), Rect.intersects(rect, DriverTestSupport.onScreen(page.findViewById(R.id.panel_user_info))));
+                assertFalse(rect.toShortString(), Rect.intersects(rect, DriverTestSupport.onScreen(view.findViewById(R.id.btn_traffic))));
             }
         }
     }
@@ -304,7 +297,7 @@ public class TripNavigationTest {
         assertTrue(before, !before.equals(left(page)));
         assertTrue(page.getNaviMapFragment().getNavigator().isNavigating());
         // without the passenger panel the strip keeps the page's top
-        assertEquals(0, onScreen(stage(page).getView().findViewById(R.id.topPanel)).top);
+        assertEquals(0, DriverTestSupport.onScreen(stage(page).getView().findViewById(R.id.topPanel)).top);
         touchTools(page);
 
         // the fix reaches the backend and the trip page once: one upload, one point more on the
