@@ -1,10 +1,17 @@
 package com.meituan.qcsr.android.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,14 +32,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.time.Duration;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 /**
  * The wallet against the backend stand-in: a paid trip shows in the balance and in this week's
- * income (收支明细); the week before has none. Each page's back arrow closes it.
+ * income (收支明细); the week before has none. The 收入 and 提现记录 tabs each show their own page
+ * alone. Each page's back arrow closes it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MApplication.class)
+@Config(application = MApplication.class, qualifiers = "w360dp-h640dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WalletActivityTest {
 
@@ -68,12 +78,41 @@ public class WalletActivityTest {
         assertEquals(fare, weekTotal.getText().toString());
         RecyclerView days = detailActivity.findViewById(R.id.rv_income_detail);
         assertEquals(1, days.getAdapter().getItemCount());
+        // 收入 shows the income page alone: the 提现记录 page lies outside the pager.
+        View pager = detailActivity.findViewById(R.id.vp_content);
+        View withdrawals = (View) detailActivity.findViewById(R.id.rv_disbursement).getParent();
+        assertTrue(shows(pager, weekTotal) && shows(pager, days.getChildAt(0)));
+        assertFalse(Rect.intersects(DriverTestSupport.onScreen(pager), DriverTestSupport.onScreen(withdrawals)));
 
-        detailActivity.findViewById(R.id.iv_last_week).performClick();
+        DriverTestSupport.touch(detailActivity, detailActivity.findViewById(R.id.iv_last_week));
         TestUtil.awaitMain(() -> "0.00".contentEquals(weekTotal.getText()));
         assertEquals("0.00", weekTotal.getText().toString());
         assertEquals(View.VISIBLE, detailActivity.findViewById(R.id.tv_no_data_prompt).getVisibility());
+
+        TabLayout tabs = detailActivity.findViewById(R.id.tl_top_indicator);
+        DriverTestSupport.touch(detailActivity, tabs.getTabAt(1).getCustomView());
+        frames(detailActivity, () -> shows(pager, withdrawals));
+        assertTrue(shows(pager, withdrawals));
+        assertFalse(Rect.intersects(DriverTestSupport.onScreen(pager), DriverTestSupport.onScreen(weekTotal)));
+        DriverTestSupport.touch(detailActivity, tabs.getTabAt(0).getCustomView());
+        frames(detailActivity, () -> shows(pager, weekTotal));
+        assertTrue(shows(pager, weekTotal) && shows(pager, days));
+        assertFalse(Rect.intersects(DriverTestSupport.onScreen(pager), DriverTestSupport.onScreen(withdrawals)));
         DriverTestSupport.backArrowCloses(detailActivity, "收支明细");
         DriverTestSupport.backArrowCloses(wallet, "钱包");
+    }
+
+    private static boolean shows(View pager, View view) {
+        return DriverTestSupport.onScreen(pager).contains(DriverTestSupport.onScreen(view));
+    }
+
+    /** The screen's frames, 16 ms apart, until done holds: they move the pager's scroll on. */
+    private static void frames(Activity page, BooleanSupplier done) {
+        View decor = page.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            decor.draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 }
