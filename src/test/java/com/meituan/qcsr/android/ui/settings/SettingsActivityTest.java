@@ -9,6 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.meituan.passport.PassportServerRule;
@@ -33,7 +39,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The settings, and the about and feedback pages they open, each close by their back arrow. Logout
+ * The settings, reached from the drawer (dragged up on a short screen), and the about and feedback
+ * pages they open, each close by their back arrow. Logout
  * from the settings: after confirming, the server is told, the session is cleared and the login
  * screen opens; a driver who signs in next on this phone gets their own orders and not those
  * of the driver who logged out.
@@ -57,7 +64,24 @@ public class SettingsActivityTest {
         TestUtil.awaitMain(work::isEnabled);
         work.performClick();
         TestUtil.awaitMain(() -> first.workStatus == BackendStore.WORK_ON && first.pushToken != null);
-        workbench.findViewById(R.id.tv_item_setting).performClick();
+        // the drawer, opened by a finger, is dragged up on the 320×470 screen until 意见反馈 shows; 设置 is then touched
+        DriverTestSupport.touch(workbench, workbench.findViewById(R.id.btn_drawer));
+        View screen = workbench.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        DriverTestSupport.await(() -> { // the display draws frames, which move the drawer in
+            screen.draw(frame);
+            return ((DrawerLayout) workbench.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START);
+        });
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent drag = MotionEvent.obtain(t, t + 20 * i, action, 100, 400 - 30 * Math.min(i, 10), 0);
+            workbench.dispatchTouchEvent(drag);
+            drag.recycle();
+        }
+        View feedback = workbench.findViewById(R.id.tv_item_feedback_opinion);
+        assertTrue("意见反馈 on screen", DriverTestSupport.onScreen(feedback).bottom <= screen.getHeight());
+        DriverTestSupport.touch(workbench, workbench.findViewById(R.id.tv_item_setting));
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DriverTestSupport.backArrowCloses(Robolectric.buildActivity(SettingsActivity.class, settings).setup().get(), "设置");
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
@@ -65,7 +89,7 @@ public class SettingsActivityTest {
         DriverTestSupport.backArrowCloses(Robolectric.buildActivity(AboutActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get(), "关于");
         DriverTestSupport.touch(activity, activity.findViewById(R.id.tv_feedback));
         DriverTestSupport.backArrowCloses(Robolectric.buildActivity(FeedBackActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get(), "意见反馈");
-        activity.findViewById(R.id.tv_logout).performClick();
+        DriverTestSupport.touch(activity, activity.findViewById(R.id.tv_logout));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestUtil.awaitMain(() -> shadowOf(activity).peekNextStartedActivity() != null);
