@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.opened;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * An order the backend assigns to the driver (signed in from the launcher, at work) comes by push:
@@ -43,6 +44,7 @@ public class AssignOrderActivityTest {
         DriverTestSupport.admin("admin/order", "departure=West+Gate&depLat=39.9&depLng=116.4&destination=" + to
                 + "&destLat=39.95&destLng=116.45&dispatchType=ASSIGN");
         AssignOrderActivity page = opened(AssignOrderActivity.class);
+        assertNull(page.getSupportActionBar());
         assertEquals(to, ((TextView) page.findViewById(R.id.tv_end_location)).getText().toString());
         TextView countdown = page.findViewById(R.id.tv_countdown);
         String twoLeft = page.getString(R.string.assign_order_count_down, 2);

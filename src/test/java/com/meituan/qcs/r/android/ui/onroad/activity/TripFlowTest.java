@@ -78,6 +78,8 @@ public class TripFlowTest {
         fix(39.900, 116.400);
         String orderId = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
         AcceptableOrderActivity offer = opened(AcceptableOrderActivity.class);
+        // an overlay with no title bar (司机端) above it
+        assertNull(offer.getSupportActionBar());
         assertEquals(15, ((AcceptableOrder) offer.getIntent().getParcelableExtra("extra_new_order")).timeOut);
         // the distance, the addresses and the total distance read on the dimmed page
         for (int text : new int[] {R.id.tv_distance, R.id.tv_start_location, R.id.tv_end_location, R.id.tv_sum_distance}) {
