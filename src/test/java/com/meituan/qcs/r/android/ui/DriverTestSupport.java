@@ -286,6 +286,17 @@ public final class DriverTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The display's frames, 16 ms apart, drawn from the page's window until done holds (at most 100): they move a drawer or pager on. */
+    public static void frames(Activity page, BooleanSupplier done) {
+        View screen = page.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            screen.draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
     /** Where the view shows in its window. */
     public static android.graphics.Rect onScreen(View view) {
         int[] at = new int[2];

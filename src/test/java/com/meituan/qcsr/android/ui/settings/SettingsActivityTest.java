@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -66,12 +64,8 @@ public class SettingsActivityTest {
         TestUtil.awaitMain(() -> first.workStatus == BackendStore.WORK_ON && first.pushToken != null);
         // the drawer, opened by a finger, is dragged up on the 320×470 screen until 意见反馈 shows; 设置 is then touched
         DriverTestSupport.touch(workbench, workbench.findViewById(R.id.btn_drawer));
+        DriverTestSupport.frames(workbench, () -> ((DrawerLayout) workbench.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
         View screen = workbench.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        DriverTestSupport.await(() -> { // the display draws frames, which move the drawer in
-            screen.draw(frame);
-            return ((DrawerLayout) workbench.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START);
-        });
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;

@@ -5,17 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
@@ -23,21 +22,23 @@ import com.meituan.qcsr.android.MApplication;
 import com.meituan.qcsr.android.R;
 import com.meituan.qcsr.android.StandInBackendRule;
 import com.meituan.qcsr.android.TestUtil;
+import com.meituan.qcsr.android.model.rider.AccountStatus;
+import com.meituan.qcsr.android.session.UserSession;
+import com.meituan.qcsr.android.ui.workbench.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 /**
- * The wallet against the backend stand-in: a paid trip shows in the balance and in this week's
+ * The wallet, opened from the drawer, against the backend stand-in: a paid trip shows in the balance and in this week's
  * income (收支明细); the week before has none. The 收入 and 提现记录 tabs each show their own page
  * alone. Each page's back arrow closes it.
  */
@@ -47,12 +48,17 @@ import java.util.function.BooleanSupplier;
 public class WalletActivityTest {
 
     @Rule
+    public PassportServerRule passport = new PassportServerRule();
+    @Rule
     public StandInBackendRule backend = new StandInBackendRule();
 
     @Test
     public void paidTripShowsInBalanceAndThisWeeksIncome() throws Exception {
+        MainActivity workbench = backend.logInFromLauncher(passport, "13900006666");
         BackendStore store = backend.store;
-        BackendStore.Driver driver = backend.driver;
+        BackendStore.Driver driver = store.driverByPhone("13900006666");
+        backend.sendFix(39.9, 116.4);
+        TestUtil.awaitMain(() -> UserSession.getInstance().getAccountStatus() == AccountStatus.NORMAL);
         store.changeWorkStatus(driver, BackendStore.WORK_ON, 39.9, 116.4);
         String id = DriverBackend.get().addOrder("Station", 39.91, 116.41, "Mall", 39.95, 116.45, "GRAB");
         store.accept(driver, id, store.order(id).dispatchId);
@@ -63,12 +69,16 @@ public class WalletActivityTest {
         store.pay(id);
         String fare = String.format(Locale.US, "%.2f", store.order(id).totalFee());
 
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        DriverTestSupport.touch(workbench, workbench.findViewById(R.id.btn_drawer));
+        DriverTestSupport.frames(workbench, () -> ((DrawerLayout) workbench.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        DriverTestSupport.touch(workbench, workbench.findViewById(R.id.tv_item_account_balance));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, opened).setup().get();
         TextView balanceView = wallet.findViewById(R.id.tv_wallet_balance);
         TestUtil.awaitMain(() -> balanceView.getText().toString().contains(fare));
         assertTrue(balanceView.getText().toString(), balanceView.getText().toString().contains(fare));
 
-        wallet.findViewById(R.id.tv_wallet_detail).performClick();
+        DriverTestSupport.touch(wallet, wallet.findViewById(R.id.tv_wallet_detail));
         Intent detail = shadowOf(wallet).getNextStartedActivity();
         assertEquals(IncomeDisbursementDetailActivity.class.getName(), detail.getComponent().getClassName());
         IncomeDisbursementDetailActivity detailActivity =
@@ -91,11 +101,11 @@ public class WalletActivityTest {
 
         TabLayout tabs = detailActivity.findViewById(R.id.tl_top_indicator);
         DriverTestSupport.touch(detailActivity, tabs.getTabAt(1).getCustomView());
-        frames(detailActivity, () -> shows(pager, withdrawals));
+        DriverTestSupport.frames(detailActivity, () -> shows(pager, withdrawals));
         assertTrue(shows(pager, withdrawals));
         assertFalse(Rect.intersects(DriverTestSupport.onScreen(pager), DriverTestSupport.onScreen(weekTotal)));
         DriverTestSupport.touch(detailActivity, tabs.getTabAt(0).getCustomView());
-        frames(detailActivity, () -> shows(pager, weekTotal));
+        DriverTestSupport.frames(detailActivity, () -> shows(pager, weekTotal));
         assertTrue(shows(pager, weekTotal) && shows(pager, days));
         assertFalse(Rect.intersects(DriverTestSupport.onScreen(pager), DriverTestSupport.onScreen(withdrawals)));
         DriverTestSupport.backArrowCloses(detailActivity, "收支明细");
@@ -104,15 +114,5 @@ public class WalletActivityTest {
 
     private static boolean shows(View pager, View view) {
         return DriverTestSupport.onScreen(pager).contains(DriverTestSupport.onScreen(view));
-    }
-
-    /** The screen's frames, 16 ms apart, until done holds: they move the pager's scroll on. */
-    private static void frames(Activity page, BooleanSupplier done) {
-        View decor = page.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            decor.draw(frame);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
     }
 }
