@@ -351,14 +351,21 @@ public final class DriverTestSupport {
     public static void slide(Activity page) {
         shadowOf(Looper.getMainLooper()).idle();
         View bar = page.findViewById(R.id.unlock_bar);
+        drag(bar, 2, bar.getHeight() / 2f, bar.getWidth() - 4, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A finger's drag (touch events to the target; a page's window takes them as its decor view)
+     * from (x, y) by (dx, dy), in ten moves 20 ms apart, then lifted.
+     */
+    public static void drag(View target, float x, float y, float dx, float dy) {
         long t = android.os.SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(t, t + 20 * i, action, 2 + (bar.getWidth() - 4) * Math.min(i, 10) / 10f,
-                    bar.getHeight() / 2f, 0);
-            bar.dispatchTouchEvent(event);
+            MotionEvent event = MotionEvent.obtain(t, t + 20 * i, action, x + dx * Math.min(i, 10) / 10f, y + dy * Math.min(i, 10) / 10f, 0);
+            target.dispatchTouchEvent(event);
             event.recycle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -6,11 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -35,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -110,21 +104,10 @@ public class NewOrderActivityTest {
         View banner = activity.findViewById(R.id.tv_distance);
         int[] at = new int[2];
         banner.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(t, t + 20 * i, action, at[0] + banner.getWidth() / 2f,
-                    at[1] + banner.getHeight() / 2f + page.getHeight() * 0.7f * Math.min(i, 10) / 10f, 0);
-            activity.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        DriverTestSupport.drag(activity.getWindow().getDecorView(), at[0] + banner.getWidth() / 2f,
+                at[1] + banner.getHeight() / 2f, 0, page.getHeight() * 0.7f);
         // the screen's frames move the release on
-        View decor = activity.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 50 && page.getChildAt(0).getTop() < page.getHeight(); i++) {
-            decor.draw(frame);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
+        DriverTestSupport.frames(activity, () -> page.getChildAt(0).getTop() >= page.getHeight());
         assertEquals(page.getHeight(), page.getChildAt(0).getTop());
         assertEquals(0, page.getBackground().getAlpha());
     }

@@ -9,10 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.AlertDialog;
-import android.os.SystemClock;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.meituan.passport.PassportServerRule;
@@ -63,16 +59,9 @@ public class SettingsActivityTest {
         work.performClick();
         TestUtil.awaitMain(() -> first.workStatus == BackendStore.WORK_ON && first.pushToken != null);
         // the drawer, opened by a finger, is dragged up on the 320×470 screen until 意见反馈 shows; 设置 is then touched
-        DriverTestSupport.touch(workbench, workbench.findViewById(R.id.btn_drawer));
-        DriverTestSupport.frames(workbench, () -> ((DrawerLayout) workbench.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        TestUtil.openDrawer(workbench);
         View screen = workbench.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent drag = MotionEvent.obtain(t, t + 20 * i, action, 100, 400 - 30 * Math.min(i, 10), 0);
-            workbench.dispatchTouchEvent(drag);
-            drag.recycle();
-        }
+        DriverTestSupport.drag(screen, 100, 400, 0, -300);
         View feedback = workbench.findViewById(R.id.tv_item_feedback_opinion);
         assertTrue("意见反馈 on screen", DriverTestSupport.onScreen(feedback).bottom <= screen.getHeight());
         DriverTestSupport.touch(workbench, workbench.findViewById(R.id.tv_item_setting));

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -69,8 +67,7 @@ public class WalletActivityTest {
         store.pay(id);
         String fare = String.format(Locale.US, "%.2f", store.order(id).totalFee());
 
-        DriverTestSupport.touch(workbench, workbench.findViewById(R.id.btn_drawer));
-        DriverTestSupport.frames(workbench, () -> ((DrawerLayout) workbench.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        TestUtil.openDrawer(workbench);
         DriverTestSupport.touch(workbench, workbench.findViewById(R.id.tv_item_account_balance));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, opened).setup().get();
