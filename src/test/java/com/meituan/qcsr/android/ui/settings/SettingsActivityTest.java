@@ -58,14 +58,18 @@ public class SettingsActivityTest {
         TestUtil.awaitMain(work::isEnabled);
         work.performClick();
         TestUtil.awaitMain(() -> first.workStatus == BackendStore.WORK_ON && first.pushToken != null);
-        // the drawer, opened by a finger, is dragged up on the 320×470 screen until 意见反馈 shows; 设置 is then touched
+        // the drawer, opened by a finger, shows no 客服中心 or 意见反馈 (they open nothing here) and is dragged up
+        // on the 320×470 screen until its last row 设置 shows; 设置 is then touched
         TestUtil.openDrawer(workbench);
+        assertFalse(workbench.findViewById(R.id.tv_item_customer_service_center).isShown());
+        assertFalse(workbench.findViewById(R.id.tv_item_feedback_opinion).isShown());
         View screen = workbench.getWindow().getDecorView();
         DriverTestSupport.drag(screen, 100, 400, 0, -300);
-        View feedback = workbench.findViewById(R.id.tv_item_feedback_opinion);
-        assertTrue("意见反馈 on screen", DriverTestSupport.onScreen(feedback).bottom <= screen.getHeight());
-        DriverTestSupport.touch(workbench, workbench.findViewById(R.id.tv_item_setting));
+        View setting = workbench.findViewById(R.id.tv_item_setting);
+        assertTrue("设置 on screen", DriverTestSupport.onScreen(setting).bottom <= screen.getHeight());
+        DriverTestSupport.touch(workbench, setting);
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         DriverTestSupport.backArrowCloses(Robolectric.buildActivity(SettingsActivity.class, settings).setup().get(), "设置");
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
         DriverTestSupport.touch(activity, activity.findViewById(R.id.tv_about));
