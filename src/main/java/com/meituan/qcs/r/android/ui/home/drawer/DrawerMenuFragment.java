@@ -73,6 +73,8 @@ public class DrawerMenuFragment extends BaseFragment implements View.OnClickList
         view.findViewById(R.id.tv_item_setting).setOnClickListener(this);
         view.findViewById(R.id.user_info_panel).setOnClickListener(this);
         view.findViewById(R.id.tv_item_feedback_opinion).setOnClickListener(this);
+        view.findViewById(R.id.tv_item_activities).setVisibility(View.GONE);
+        view.findViewById(R.id.tv_item_recruit_driver).setVisibility(View.GONE);
 
         accountBalanceView = (TextView) view.findViewById(R.id.tv_item_account_balance);
         accountBalanceView.setOnClickListener(this);

@@ -1,6 +1,7 @@
 package com.meituan.qcs.r.android.ui.home.drawer;
 
-import android.app.Activity;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.TextView;
 
 import com.meituan.passport.PassportServerRule;
@@ -8,17 +9,22 @@ import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
+import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
+import com.meituan.qcs.r.android.ui.settings.feedback.FeedBackActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-/** The home drawer shows the driver whose phone signed in, with their clinch rate (trips done of trips taken). */
+/**
+ * The home drawer, opened by a finger, shows the driver whose phone signed in, with their clinch rate
+ * (trips done of trips taken), and no rows it does not handle; its 意见反馈 opens the feedback page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInDrawerTest {
 
@@ -37,11 +43,17 @@ public class SignedInDrawerTest {
         store.accept(wang, cancelled, null);
         DriverBackend.get().cancelOrder(cancelled, false);
 
-        passport.logIn(RuntimeEnvironment.getApplication(), "13912345678");
-        Activity home = DriverTestSupport.openHome();
+        MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13912345678");
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        DriverTestSupport.touch(home, home.findViewById(R.id.btn_drawer));
+        DriverTestSupport.frames(home, () -> drawer.isDrawerOpen(GravityCompat.START));
         TextView phone = home.findViewById(R.id.tv_user_phone);
         await(() -> "13912345678".contentEquals(phone.getText()));
         assertEquals("13912345678", phone.getText().toString());
         assertEquals("50%", ((TextView) home.findViewById(R.id.tv_clinch_rate)).getText().toString());
+        assertFalse(home.findViewById(R.id.tv_item_activities).isShown());
+        assertFalse(home.findViewById(R.id.tv_item_recruit_driver).isShown());
+        DriverTestSupport.touch(home, home.findViewById(R.id.tv_item_feedback_opinion));
+        DriverTestSupport.opened(FeedBackActivity.class);
     }
 }
