@@ -304,6 +304,14 @@ public final class DriverTestSupport {
         return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
+    /** How many views of the page's window show exactly this text and are shown on screen. */
+    public static long shownWithText(Activity page, CharSequence text) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().filter(view -> view.isShown() && !onScreen(view).isEmpty()
+                && text.toString().equals(((TextView) view).getText().toString())).count();
+    }
+
     /** Each tag's word shows whole: the tag lies within the tags' height, and its padding and text fit its own. */
     public static void assertTagsWhole(android.view.ViewGroup tags) {
         for (int i = 0; i < tags.getChildCount(); i++) {

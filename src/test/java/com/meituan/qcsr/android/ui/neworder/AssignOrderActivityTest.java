@@ -17,6 +17,7 @@ import com.meituan.qcsr.android.push.PushManager;
 import com.meituan.qcsr.android.session.UserSession;
 import com.meituan.qcsr.android.ui.neworder.assign.AssignOrderActivity;
 import com.meituan.qcsr.android.ui.onroad.OnRoadActivity;
+import com.meituan.qcs.r.android.ui.DriverTestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,8 +32,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * An order the system assigns: the push opens the assignment screen, which confirms it with the
- * server and then opens the trip.
+ * An order the system assigns: the push opens the assignment screen, titled 新指派订单 once, which
+ * confirms it with the server and then opens the trip; the next assigned order, with a passenger
+ * tip, shows the title once over its reward line.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -72,6 +74,8 @@ public class AssignOrderActivityTest {
 
         AssignOrderActivity activity = Robolectric.buildActivity(AssignOrderActivity.class, started).setup().get();
         assertEquals("West Gate", ((TextView) activity.findViewById(R.id.tv_start_location)).getText().toString());
+        String title = activity.getString(R.string.assign_order_title);
+        assertEquals(1, DriverTestSupport.shownWithText(activity, title));
         for (int i = 0; i < 3 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             TestUtil.awaitMain(() -> shadowOf(activity).peekNextStartedActivity() != null);
         }
@@ -80,5 +84,12 @@ public class AssignOrderActivityTest {
         assertEquals(OnRoadActivity.class.getName(), trip.getComponent().getClassName());
         assertEquals("o-12", trip.getStringExtra("extra_id"));
         assertEquals("d-12", backend.last("v1/order/riderAcceptOrder").params.get("dispatchId"));
+
+        order.orderId = "o-13";
+        order.passengerTip = "5元";
+        PushManager.getInstance().addOrder(order);
+        AssignOrderActivity next = Robolectric.buildActivity(AssignOrderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(1, DriverTestSupport.shownWithText(next, title));
+        assertEquals(1, DriverTestSupport.shownWithText(next, next.getString(R.string.assign_order_reward, "5元")));
     }
 }

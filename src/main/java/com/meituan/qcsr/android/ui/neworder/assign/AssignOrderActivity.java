@@ -411,6 +411,7 @@ public class AssignOrderActivity extends BaseActivity implements NewOrderContrac
 
                 View bgView = findViewById(R.id.panel_order_with_reward);
                 bgView.setVisibility(View.VISIBLE);
+                findViewById(R.id.tv_title_normal).setVisibility(View.GONE);
                 // Because the drawable is the panel background, setColor changes the whole
                 // panel's color.
                 bgView.setBackground(waveDrawable);
