@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -304,12 +305,15 @@ public final class DriverTestSupport {
         return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
-    /** How many views of the page's window show exactly this text and are shown on screen. */
-    public static long shownWithText(Activity page, CharSequence text) {
+    /** The views of the page's window that show exactly this text and lie (wholly or in part) on the screen. */
+    public static List<View> shownWithText(Activity page, CharSequence text) {
+        View screen = page.getWindow().getDecorView();
         ArrayList<View> found = new ArrayList<>();
-        page.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.stream().filter(view -> view.isShown() && !onScreen(view).isEmpty()
-                && text.toString().equals(((TextView) view).getText().toString())).count();
+        screen.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        android.graphics.Rect window = new android.graphics.Rect(0, 0, screen.getWidth(), screen.getHeight());
+        found.removeIf(view -> !view.isShown() || !android.graphics.Rect.intersects(window, onScreen(view))
+                || !text.toString().equals(((TextView) view).getText().toString()));
+        return found;
     }
 
     /** Each tag's word shows whole: the tag lies within the tags' height, and its padding and text fit its own. */

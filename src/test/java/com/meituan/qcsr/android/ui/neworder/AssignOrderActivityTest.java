@@ -1,6 +1,7 @@
 package com.meituan.qcsr.android.ui.neworder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.HashMap;
@@ -34,10 +36,11 @@ import java.util.Map;
 /**
  * An order the system assigns: the push opens the assignment screen, titled 新指派订单 once, which
  * confirms it with the server and then opens the trip; the next assigned order, with a passenger
- * tip, shows the title once over its reward line.
+ * tip, shows the title once over its reward line, white on the green wave.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AssignOrderActivityTest {
 
@@ -75,7 +78,7 @@ public class AssignOrderActivityTest {
         AssignOrderActivity activity = Robolectric.buildActivity(AssignOrderActivity.class, started).setup().get();
         assertEquals("West Gate", ((TextView) activity.findViewById(R.id.tv_start_location)).getText().toString());
         String title = activity.getString(R.string.assign_order_title);
-        assertEquals(1, DriverTestSupport.shownWithText(activity, title));
+        assertEquals(1, DriverTestSupport.shownWithText(activity, title).size());
         for (int i = 0; i < 3 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             TestUtil.awaitMain(() -> shadowOf(activity).peekNextStartedActivity() != null);
         }
@@ -89,7 +92,8 @@ public class AssignOrderActivityTest {
         order.passengerTip = "5元";
         PushManager.getInstance().addOrder(order);
         AssignOrderActivity next = Robolectric.buildActivity(AssignOrderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        assertEquals(1, DriverTestSupport.shownWithText(next, title));
-        assertEquals(1, DriverTestSupport.shownWithText(next, next.getString(R.string.assign_order_reward, "5元")));
+        assertEquals(1, DriverTestSupport.shownWithText(next, title).size());
+        assertEquals(1, DriverTestSupport.shownWithText(next, next.getString(R.string.assign_order_reward, "5元")).size());
+        assertTrue(DriverTestSupport.contrastOnScreen(next, next.findViewById(R.id.tv_assign_order_reward)) >= 4.5);
     }
 }

@@ -2,12 +2,9 @@ package com.meituan.qcsr.android.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
@@ -39,7 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -72,7 +68,7 @@ public class WalletActivityTest {
         TextView weekTotalView = detailActivity.findViewById(R.id.tv_week_total_cost);
         TestUtil.awaitMain(() -> weekTotal.contentEquals(weekTotalView.getText()));
         assertEquals(weekTotal, weekTotalView.getText().toString());
-        assertNull(retryOnScreen(detailActivity));
+        assertTrue(DriverTestSupport.shownWithText(detailActivity, "重试").isEmpty());
         // Both trips' rows show whole in the list, without a drag.
         RecyclerView days = detailActivity.findViewById(R.id.rv_income_detail);
         assertEquals(2, days.getAdapter().getItemCount());
@@ -113,9 +109,8 @@ public class WalletActivityTest {
         System.setProperty(UrlConfig.PROPERTY_API_URL, "http://127.0.0.1:1/");
         ApiClient.getInstance().reset();
         IncomeDisbursementDetailActivity detailActivity = openDetail(wallet);
-        TestUtil.awaitMain(() -> retryOnScreen(detailActivity) != null);
-        View retry = retryOnScreen(detailActivity);
-        assertNotNull(retry);
+        TestUtil.awaitMain(() -> !DriverTestSupport.shownWithText(detailActivity, "重试").isEmpty());
+        View retry = DriverTestSupport.shownWithText(detailActivity, "重试").get(0);
 
         System.setProperty(UrlConfig.PROPERTY_API_URL, DriverBackend.get().baseUrl());
         ApiClient.getInstance().reset();
@@ -123,7 +118,7 @@ public class WalletActivityTest {
         RecyclerView days = detailActivity.findViewById(R.id.rv_income_detail);
         TestUtil.awaitMain(() -> days.getChildCount() > 0 && days.isShown());
         assertTrue(days.isShown() && shows(days, days.getChildAt(0)));
-        assertNull(retryOnScreen(detailActivity));
+        assertTrue(DriverTestSupport.shownWithText(detailActivity, "重试").isEmpty());
         // The rows that don't fit scroll within the list, which ends inside the window.
         assertTrue(days.canScrollVertically(1));
         assertTrue(DriverTestSupport.onScreen(days).bottom <= detailActivity.getWindow().getDecorView().getHeight());
@@ -163,20 +158,6 @@ public class WalletActivityTest {
         Intent detail = shadowOf(wallet).getNextStartedActivity();
         assertEquals(IncomeDisbursementDetailActivity.class.getName(), detail.getComponent().getClassName());
         return Robolectric.buildActivity(IncomeDisbursementDetailActivity.class, detail).setup().get();
-    }
-
-    /** A 重试 that shows (wholly or in part) in the page's window, or null. */
-    private static View retryOnScreen(Activity page) {
-        View screen = page.getWindow().getDecorView();
-        ArrayList<View> found = new ArrayList<>();
-        screen.findViewsWithText(found, "重试", View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view.isShown() && "重试".contentEquals(((TextView) view).getText())
-                    && Rect.intersects(new Rect(0, 0, screen.getWidth(), screen.getHeight()), DriverTestSupport.onScreen(view))) {
-                return view;
-            }
-        }
-        return null;
     }
 
     private static boolean shows(View pager, View view) {

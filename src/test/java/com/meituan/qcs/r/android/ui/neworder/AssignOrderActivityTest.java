@@ -45,7 +45,7 @@ public class AssignOrderActivityTest {
                 + "&destLat=39.95&destLng=116.45&dispatchType=ASSIGN");
         AssignOrderActivity page = opened(AssignOrderActivity.class);
         assertNull(page.getSupportActionBar());
-        assertEquals(1, DriverTestSupport.shownWithText(page, page.getString(R.string.assign_order_title)));
+        assertEquals(1, DriverTestSupport.shownWithText(page, page.getString(R.string.assign_order_title)).size());
         assertEquals(to, ((TextView) page.findViewById(R.id.tv_end_location)).getText().toString());
         TextView countdown = page.findViewById(R.id.tv_countdown);
         String twoLeft = page.getString(R.string.assign_order_count_down, 2);

@@ -2,6 +2,7 @@ package com.meituan.qcs.r.android.ui.home.drawer;
 
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meituan.passport.PassportServerRule;
@@ -20,10 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The home drawer, opened by a finger, shows the driver whose phone signed in, with their clinch rate
- * (trips done of trips taken), and no rows it does not handle; its 意见反馈 opens the feedback page.
+ * (trips done of trips taken), and no rows it does not handle; its 意见反馈 opens the feedback page, which sends
+ * what the driver writes to the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInDrawerTest {
@@ -54,6 +57,11 @@ public class SignedInDrawerTest {
         assertFalse(home.findViewById(R.id.tv_item_activities).isShown());
         assertFalse(home.findViewById(R.id.tv_item_recruit_driver).isShown());
         DriverTestSupport.touch(home, home.findViewById(R.id.tv_item_feedback_opinion));
-        DriverTestSupport.opened(FeedBackActivity.class);
+        FeedBackActivity feedback = DriverTestSupport.opened(FeedBackActivity.class);
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("The map froze at the station");
+        DriverTestSupport.touch(feedback, feedback.findViewById(R.id.btn_submit));
+        await(() -> !wang.feedback.isEmpty() && feedback.isFinishing());
+        assertEquals("[The map froze at the station]", wang.feedback.toString());
+        assertTrue(feedback.isFinishing());
     }
 }

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -17,7 +16,6 @@ import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
-import com.meituan.qcs.r.android.ui.settings.feedback.FeedBackActivity;
 import com.meituan.qcs.r.android.ui.webview.WebViewActivity;
 import com.meituan.qcs.r.module.splash.utils.PrivacyUtils;
 import com.meituan.qcs.rider.android.MApplication;
@@ -34,13 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home screen's banners with their pictures, its drawer feedback entry, and the face-check
- * prompt the rider status asks for.
+ * The home screen's banners with their pictures, and the face-check prompt the rider status asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeEntriesTest {
@@ -86,23 +82,6 @@ public class HomeEntriesTest {
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(base + "a", page.getStringExtra("extra_url"));
-    }
-
-    @Test
-    public void drawerFeedbackIsSentToTheBackend() throws Exception {
-        startApp();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.tv_item_feedback_opinion).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(FeedBackActivity.class.getName(), next.getComponent().getClassName());
-
-        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, next).setup().get();
-        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("The map froze at the station");
-        feedback.findViewById(R.id.btn_submit).performClick();
-        await(() -> !driver.feedback.isEmpty() && feedback.isFinishing());
-        assertEquals("[The map froze at the station]", driver.feedback.toString());
-        assertTrue(feedback.isFinishing());
     }
 
     @Test
