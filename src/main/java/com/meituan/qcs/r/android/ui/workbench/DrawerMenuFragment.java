@@ -235,6 +235,9 @@ public class DrawerMenuFragment extends BaseFragment implements View.OnClickList
         this.rootView.findViewById(R.id.tv_item_history_order).setOnClickListener(this);
         this.rootView.findViewById(R.id.tv_item_message_center).setOnClickListener(this);
         this.rootView.findViewById(R.id.tv_item_setting).setOnClickListener(this);
+        // 客服中心 and 意见反馈 of the shared layout open nothing in this drawer, so they are hidden.
+        this.rootView.findViewById(R.id.tv_item_customer_service_center).setVisibility(8);
+        this.rootView.findViewById(R.id.tv_item_feedback_opinion).setVisibility(8);
         this.accountBalanceView = (TextView) this.rootView.findViewById(R.id.tv_item_account_balance);
         this.accountBalanceView.setOnClickListener(this);
         this.recommendView = (TextView) this.rootView.findViewById(R.id.tv_item_recommend);

@@ -2,11 +2,13 @@ package com.meituan.qcs.r.android.ui.workbench;
 
 import android.app.Application;
 import android.support.v4.view.PagerAdapter;
+import android.view.View;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.workbench.banner.BannerFragment;
 
@@ -20,7 +22,7 @@ import org.robolectric.annotation.Config;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
 
-/** The workbench shows the banners the backend publishes. */
+/** The workbench shows the banners the backend publishes; its drawer shows only the rows it handles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WorkbenchBannerTest {
@@ -40,6 +42,9 @@ public class WorkbenchBannerTest {
         MainActivity page = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> pages(page) == 2);
         assertEquals(2, pages(page));
+        // its drawer leaves out the rows it doesn't handle
+        assertEquals(View.GONE, page.findViewById(R.id.tv_item_customer_service_center).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_item_feedback_opinion).getVisibility());
     }
 
     private static int pages(MainActivity page) {
