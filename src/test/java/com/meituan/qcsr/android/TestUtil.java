@@ -21,13 +21,6 @@ public final class TestUtil {
         }
     }
 
-    /** A finger's touch on the workbench's menu button, and the frames that slide the drawer open. */
-    public static void openDrawer(com.meituan.qcsr.android.ui.workbench.MainActivity workbench) {
-        com.meituan.qcs.r.android.ui.DriverTestSupport.touch(workbench, workbench.findViewById(R.id.btn_drawer));
-        com.meituan.qcs.r.android.ui.DriverTestSupport.frames(workbench, () -> ((android.support.v4.widget.DrawerLayout)
-                workbench.findViewById(R.id.drawer_layout)).isDrawerOpen(android.support.v4.view.GravityCompat.START));
-    }
-
     /** Drags from the left end of the view to its right end, as a finger sliding a slide bar. */
     public static void swipeRight(View view) {
         long t = SystemClock.uptimeMillis();

@@ -298,6 +298,13 @@ public final class DriverTestSupport {
         }
     }
 
+    /** A finger's touch on the page's menu button, and the frames that slide its drawer open. */
+    public static void openDrawer(Activity page) {
+        touch(page, page.findViewById(R.id.btn_drawer));
+        frames(page, () -> ((android.support.v4.widget.DrawerLayout) page.findViewById(R.id.drawer_layout))
+                .isDrawerOpen(android.support.v4.view.GravityCompat.START));
+    }
+
     /** Where the view shows in its window. */
     public static android.graphics.Rect onScreen(View view) {
         int[] at = new int[2];

@@ -60,7 +60,7 @@ public class SettingsActivityTest {
         TestUtil.awaitMain(() -> first.workStatus == BackendStore.WORK_ON && first.pushToken != null);
         // the drawer, opened by a finger, shows no 客服中心 or 意见反馈 (they open nothing here) and is dragged up
         // on the 320×470 screen until its last row 设置 shows; 设置 is then touched
-        TestUtil.openDrawer(workbench);
+        DriverTestSupport.openDrawer(workbench);
         assertFalse(workbench.findViewById(R.id.tv_item_customer_service_center).isShown());
         assertFalse(workbench.findViewById(R.id.tv_item_feedback_opinion).isShown());
         View screen = workbench.getWindow().getDecorView();

@@ -145,7 +145,7 @@ public class WalletActivityTest {
         }
         weekTotal = String.format(Locale.US, "%.2f", total);
 
-        TestUtil.openDrawer(workbench);
+        DriverTestSupport.openDrawer(workbench);
         DriverTestSupport.touch(workbench, workbench.findViewById(R.id.tv_item_account_balance));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WalletActivity.class.getName(), opened.getComponent().getClassName());

@@ -1,7 +1,5 @@
 package com.meituan.qcs.r.android.ui.home.drawer;
 
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,9 +45,7 @@ public class SignedInDrawerTest {
         DriverBackend.get().cancelOrder(cancelled, false);
 
         MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13912345678");
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        DriverTestSupport.touch(home, home.findViewById(R.id.btn_drawer));
-        DriverTestSupport.frames(home, () -> drawer.isDrawerOpen(GravityCompat.START));
+        DriverTestSupport.openDrawer(home);
         TextView phone = home.findViewById(R.id.tv_user_phone);
         await(() -> "13912345678".contentEquals(phone.getText()));
         assertEquals("13912345678", phone.getText().toString());
