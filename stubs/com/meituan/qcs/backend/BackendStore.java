@@ -311,13 +311,14 @@ public final class BackendStore {
         defaultConfig.put("consumerHotLine", "4001234567");
     }
 
-    /** Sets config keys for one city (cityId) or one driver; a value "true"/"false" or a number is kept typed. */
+    /** Sets config keys for one city (cityId) or one driver; a value "true"/"false", a number or JSON object/array text is kept typed. */
     public synchronized void setConfig(String cityId, Driver driver, Map<String, String> values) {
         Map<String, Object> into = driver != null ? driver.config : cityConfig.computeIfAbsent(cityId, k -> new LinkedHashMap<>());
         for (Map.Entry<String, String> e : values.entrySet()) {
             String v = e.getValue();
             into.put(e.getKey(), "true".equals(v) || "false".equals(v) ? (Object) Boolean.valueOf(v)
-                    : v.matches("-?\\d+") ? (Object) Long.valueOf(v) : v);
+                    : v.matches("-?\\d+") ? (Object) Long.valueOf(v)
+                    : v.startsWith("{") || v.startsWith("[") ? com.google.gson.JsonParser.parseString(v) : v);
         }
     }
 

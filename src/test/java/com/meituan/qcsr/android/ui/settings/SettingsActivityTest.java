@@ -51,6 +51,7 @@ public class SettingsActivityTest {
 
     @Test
     public void logoutClearsSessionAndOpensLogin() throws Exception {
+        DriverTestSupport.admin("admin/config", "cityId=1&menu={\"recommendedPrizes\":false,\"driverRecruitment\":true}");
         MainActivity workbench = backend.logInFromLauncher(passport, "13900005555");
         BackendStore.Driver first = backend.store.driverByPhone("13900005555");
         View work = workbench.findViewById(R.id.btn_work_switch);
@@ -58,11 +59,14 @@ public class SettingsActivityTest {
         TestUtil.awaitMain(work::isEnabled);
         work.performClick();
         TestUtil.awaitMain(() -> first.workStatus == BackendStore.WORK_ON && first.pushToken != null);
-        // the drawer, opened by a finger, shows no 客服中心 or 意见反馈 (they open nothing here) and is dragged up
+        // the drawer, opened by a finger, shows no 客服中心 or 意见反馈 (they open nothing here), follows the city's
+        // menu config (no 推荐有奖, 招募司机 shown) and is dragged up
         // on the 320×470 screen until its last row 设置 shows; 设置 is then touched
         DriverTestSupport.openDrawer(workbench);
         assertFalse(workbench.findViewById(R.id.tv_item_customer_service_center).isShown());
         assertFalse(workbench.findViewById(R.id.tv_item_feedback_opinion).isShown());
+        assertFalse(workbench.findViewById(R.id.tv_item_recommend).isShown());
+        assertTrue(workbench.findViewById(R.id.tv_item_recruit_driver).isShown());
         View screen = workbench.getWindow().getDecorView();
         DriverTestSupport.drag(screen, 100, 400, 0, -300);
         View setting = workbench.findViewById(R.id.tv_item_setting);

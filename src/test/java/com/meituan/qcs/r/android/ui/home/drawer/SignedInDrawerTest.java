@@ -10,6 +10,7 @@ import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.android.ui.settings.feedback.FeedBackActivity;
+import com.meituan.qcs.r.android.ui.webview.WebViewActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,8 +24,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The home drawer, opened by a finger, shows the driver whose phone signed in, with their clinch rate
- * (trips done of trips taken), and no rows it does not handle; its 意见反馈 opens the feedback page, which sends
- * what the driver writes to the backend.
+ * (trips done of trips taken), the 推荐有奖 and 客服中心 rows that the city's menu config turns on, each opening its
+ * page, and no rows it does not handle; its 意见反馈 opens the feedback page, which sends what the driver writes to
+ * the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInDrawerTest {
@@ -43,6 +45,7 @@ public class SignedInDrawerTest {
         String cancelled = DriverBackend.get().addOrder("Station", 39.91, 116.41, "Mall", 39.92, 116.42, "GRAB");
         store.accept(wang, cancelled, null);
         DriverBackend.get().cancelOrder(cancelled, false);
+        DriverTestSupport.admin("admin/config", "cityId=1&menu={\"recommendedPrizes\":true,\"customServiceEntry\":true}");
 
         MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13912345678");
         DriverTestSupport.openDrawer(home);
@@ -52,6 +55,12 @@ public class SignedInDrawerTest {
         assertEquals("50%", ((TextView) home.findViewById(R.id.tv_clinch_rate)).getText().toString());
         assertFalse(home.findViewById(R.id.tv_item_activities).isShown());
         assertFalse(home.findViewById(R.id.tv_item_recruit_driver).isShown());
+        DriverTestSupport.touch(home, home.findViewById(R.id.tv_item_recommend));
+        assertTrue(DriverTestSupport.opened(WebViewActivity.class).getIntent().getStringExtra("extra_url").endsWith("/recommend"));
+        DriverTestSupport.touch(home, home.findViewById(R.id.tv_item_customer_service_center));
+        assertTrue(DriverTestSupport.opened(WebViewActivity.class).getIntent().getStringExtra("extra_url").contains("cs-fe-mai-portal"));
+        // those two rows push 意见反馈 below the 320×470 screen: the drawer is dragged up
+        DriverTestSupport.drag(home.getWindow().getDecorView(), 100, 400, 0, -300);
         DriverTestSupport.touch(home, home.findViewById(R.id.tv_item_feedback_opinion));
         FeedBackActivity feedback = DriverTestSupport.opened(FeedBackActivity.class);
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("The map froze at the station");
