@@ -61,14 +61,15 @@ public class StatusHandler implements SlideBar.SlideUnlockListener {
         activity.drivingInfoContainer.setVisibility(showsDrivingInfo() ? View.VISIBLE : View.GONE);
     }
 
-    /** Shows the distance, time and fee left that the server reported. */
+    /** Shows the distance and time left that the server reported, and the time of arrival they give. */
     public void updateRealTime(RealTimeOrderInfo info) {
         if (activity == null || info == null) {
             return;
         }
         activity.leftDistanceView.setText(activity.getString(R.string.on_road_left_distance, info.distance / 1000f));
         activity.leftTimeView.setText(activity.getString(R.string.on_road_left_time, info.time));
-        activity.arriveTimeView.setText(info.money == null ? "" : info.money);
+        activity.arriveTimeView.setText(activity.getString(R.string.on_road_arrive_at,
+                com.meituan.qcsr.android.util.GpsPoint.formatTime(System.currentTimeMillis() + info.time * 60000L, "HH:mm")));
     }
 
     public void updateLocation(LocationInfo location) {

@@ -3,6 +3,7 @@ package com.meituan.qcsr.android.ui.onroad;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -37,8 +38,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older version's trip screen takes an accepted order to the bill against the backend; an
- * order the passenger cancels shows the notice, with neither fare nor distance to the destination.
+ * The older version's trip screen takes an accepted order to the bill against the backend, showing
+ * the time of arrival that each real-time answer's minutes left give; an order the passenger
+ * cancels shows the notice, with no distance to the destination.
  * On the 320x470 default and on 360x640 every control shows whole, and 路况 and 定位 take a touch.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,21 +61,30 @@ public class OnRoadBackendTripTest {
         String id = backend.addOrder("West Gate", 39.9, 116.3, "Airport", 40.1, 116.6, "GRAB");
         store.offerOrders(driver);
         store.accept(driver, id, null);
+        standIn.sendFix(39.9, 116.4);
+        long asked = System.currentTimeMillis();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnRoadActivity.class);
         intent.putExtra("extra_id", id);
         OnRoadActivity activity = Robolectric.buildActivity(OnRoadActivity.class, intent).setup().get();
         TestUtil.awaitMain(() -> "West Gate".contentEquals(activity.descriptionView.getText()));
         assertEquals("West Gate", activity.descriptionView.getText().toString());
-        standIn.sendFix(39.9, 116.4);
         controlsShowWholeAndMapToolsWork(activity);
+        TestUtil.awaitMain(() -> activity.leftTimeView.getText().toString().endsWith("分钟"));
+        arrivalIsNowPlusMinutesLeft(activity, asked);
+        String toDeparture = activity.leftTimeView.getText().toString();
 
         TestUtil.swipeRight(activity.slideBar);
         TestUtil.awaitMain(() -> store.order(id).status == BackendStore.ARRIVED
                 && activity.orderInfo.orderStatus == BackendStore.ARRIVED);
+        long started = System.currentTimeMillis();
         TestUtil.swipeRight(activity.slideBar);
         TestUtil.awaitMain(() -> "Airport".contentEquals(activity.descriptionView.getText()));
         assertEquals(BackendStore.STARTED, store.order(id).status);
+        BooleanSupplier toDestination = () -> !toDeparture.contentEquals(activity.leftTimeView.getText());
+        TestUtil.awaitMain(toDestination);
+        TestUtil.awaitMain(toDestination); // the screen asks every 5 s
+        arrivalIsNowPlusMinutesLeft(activity, started);
         TestUtil.swipeRight(activity.slideBar);
         TestUtil.awaitMain(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 
@@ -85,7 +96,7 @@ public class OnRoadBackendTripTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void orderCancelledByThePassengerShowsTheNoticeWithNoFare() throws Exception {
+    public void orderCancelledByThePassengerShowsTheNotice() throws Exception {
         MainActivity workbench = standIn.logInFromLauncher(null, "13812340021");
         BackendStore.Driver driver = standIn.store.driverByPhone("13812340021");
         standIn.sendFix(39.9, 116.4);
@@ -102,7 +113,7 @@ public class OnRoadBackendTripTest {
         DriverTestSupport.touch(offer, accept);
         TestUtil.awaitMain(() -> shadowOf(offer).peekNextStartedActivity() != null);
         OnRoadActivity trip = Robolectric.buildActivity(OnRoadActivity.class, shadowOf(offer).getNextStartedActivity()).setup().get();
-        TestUtil.awaitMain(() -> "0.00".contentEquals(trip.arriveTimeView.getText()));
+        TestUtil.awaitMain(() -> trip.leftTimeView.getText().toString().endsWith("分钟"));
         String toDeparture = trip.leftDistanceView.getText().toString();
         controlsShowWholeAndMapToolsWork(trip);
 
@@ -113,8 +124,15 @@ public class OnRoadBackendTripTest {
         TestUtil.awaitMain(notice);
         TestUtil.awaitMain(notice); // the screen asks every 5 s
         assertTrue(notice.getAsBoolean());
-        assertEquals("0.00", trip.arriveTimeView.getText().toString());
         assertEquals(toDeparture, trip.leftDistanceView.getText().toString());
+    }
+
+    /** The arrival view reads the time, between asked and now, plus the minutes left, as HH:mm. */
+    private static void arrivalIsNowPlusMinutesLeft(OnRoadActivity trip, long asked) {
+        long left = Long.parseLong(trip.leftTimeView.getText().toString().replaceAll("\\D", "")) * 60000L;
+        String shown = trip.arriveTimeView.getText().toString();
+        assertTrue(shown, shown.equals("预计" + DateFormat.format("HH:mm", asked + left) + "到达")
+                || shown.equals("预计" + DateFormat.format("HH:mm", System.currentTimeMillis() + left) + "到达"));
     }
 
     /** Each shown view lies whole inside the content area; a touch on 路况 turns traffic on, on 定位 centres the map on the fix. */
