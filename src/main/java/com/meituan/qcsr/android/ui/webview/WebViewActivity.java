@@ -7,10 +7,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.meituan.qcsr.android.R;
+import com.meituan.qcsr.android.ui.base.ActionBarBuilder;
 import com.meituan.qcsr.android.ui.base.BaseActivity;
 
 /**
- * Shows one web page in the web container; back goes back in the page first.
+ * Shows one web page in the web container below a title bar; back (key or arrow) goes back in the page first.
  */
 public class WebViewActivity extends BaseActivity {
 
@@ -41,6 +42,11 @@ public class WebViewActivity extends BaseActivity {
             fragment = KNBFragment.newInstance(url);
             getSupportFragmentManager().beginTransaction().replace(R.id.web_container, fragment).commit();
         }
+    }
+
+    @Override
+    protected void setupActionBar(ActionBarBuilder builder) {
+        builder.setTitle(R.string.app_name).setBackEnabled(true);
     }
 
     @Override

@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.meituan.passport.PassportServerRule;
 import com.meituan.qcs.backend.BackendStore;
@@ -20,7 +24,9 @@ import com.meituan.qcsr.android.StandInBackendRule;
 import com.meituan.qcsr.android.TestUtil;
 import com.meituan.qcsr.android.session.UserSession;
 import com.meituan.qcsr.android.ui.login.DynamicLoginActivity;
+import com.meituan.qcsr.android.ui.webview.WebViewActivity;
 import com.meituan.qcsr.android.ui.workbench.MainActivity;
+import com.meituan.qcsr.android.util.UrlConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,9 +38,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
+
 /**
- * The settings, reached from the drawer (dragged up on a short screen), and the about and feedback
- * pages they open, each close by their back arrow. Logout
+ * The settings, reached from the drawer (dragged up on a short screen), the about and feedback
+ * pages they open and the drawer's 活动中心 web page each close by their back arrow. Logout
  * from the settings: after confirming, the server is told, the session is cleared and the login
  * screen opens; a driver who signs in next on this phone gets their own orders and not those
  * of the driver who logged out.
@@ -65,8 +73,28 @@ public class SettingsActivityTest {
         assertFalse(workbench.findViewById(R.id.tv_item_feedback_opinion).isShown());
         View screen = workbench.getWindow().getDecorView();
         DriverTestSupport.drag(screen, 100, 400, 0, -300);
-        View setting = workbench.findViewById(R.id.tv_item_setting);
+        TextView setting = workbench.findViewById(R.id.tv_item_setting);
         assertTrue("设置 on screen", DriverTestSupport.onScreen(setting).bottom <= screen.getHeight());
+        // 活动中心 and 招募司机 look like 设置; 活动中心 opens its web page, which fills the window below a title bar
+        for (int id : new int[] {R.id.tv_item_activities, R.id.tv_item_recruit_driver}) {
+            TextView row = workbench.findViewById(id);
+            assertEquals(Arrays.asList(setting.getHeight(), setting.getPaddingLeft(), setting.getCurrentTextColor()),
+                    Arrays.asList(row.getHeight(), row.getPaddingLeft(), row.getCurrentTextColor()));
+        }
+        DriverTestSupport.touch(workbench, workbench.findViewById(R.id.tv_item_activities));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = web.findViewById(R.id.knb_webview);
+        assertEquals(UrlConfig.current.getActivitiesUrl(), shadowOf(page).getLastLoadedUrl());
+        // the host's WebView has no engine and measures 0×0, so the page's area is read as the part of its parent
+        // that it fills (match_parent, last in the column): from below the title bar to the window's bottom
+        View area = (View) page.getParent();
+        DriverTestSupport.frames(web, () -> area.getHeight() > 0);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, page.getLayoutParams().height);
+        assertEquals(web.getWindow().getDecorView().getHeight(), DriverTestSupport.onScreen(area).bottom);
+        assertTrue(DriverTestSupport.onScreen(area).top >= DriverTestSupport.onScreen(web.findViewById(R.id.toolbar)).bottom);
+        DriverTestSupport.backArrowCloses(web, "司机端");
         DriverTestSupport.touch(workbench, setting);
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
