@@ -86,8 +86,7 @@ public class SettingsActivityTest {
                     Arrays.asList(row.getHeight(), row.getPaddingLeft(), row.getCurrentTextColor()));
         }
         DriverTestSupport.touch(workbench, workbench.findViewById(R.id.tv_item_activities));
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        WebViewActivity web = DriverTestSupport.opened(WebViewActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = web.findViewById(R.id.knb_webview);
         assertEquals(UrlConfig.current.getActivitiesUrl(), shadowOf(page).getLastLoadedUrl());
