@@ -123,6 +123,8 @@ public final class BackendStore {
         public final List<String> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** The face-check prompt of the rider status; null when no face check is asked for. */
         public String faceDetectMessage;
+        /** The payouts made to the driver: time (ms), amount, status (1 未打款, 2 打款中, 3 打款成功, 4 打款失败). */
+        public final List<double[]> payouts = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         Driver(String id, String name, String phone) {
             this.id = id;
@@ -680,6 +682,17 @@ public final class BackendStore {
                     + money(order.totalFee()) + " 元", String.valueOf(order.paidAt)});
         }
         return order;
+    }
+
+    /** The platform pays the driver out: a payout that has not failed comes out of the balance. */
+    public synchronized void payout(Driver driver, long time, double amount, int status) {
+        if (status < 1 || status > 4) {
+            throw new Failure(ERR_BAD_REQUEST, "参数错误 status");
+        }
+        driver.payouts.add(new double[] {time, amount, status});
+        if (status != 4) {
+            driver.balance = round(driver.balance - amount);
+        }
     }
 
     public synchronized Order driverCancel(Driver driver, String orderId, String reason) {

@@ -614,6 +614,15 @@ public final class DriverBackend {
                 "admin/order/cancel");
         on(req -> orderInfo(pushPaid(store.pay(req.need("orderId")))), "admin/order/pay");
         on(req -> {
+            BackendStore.Driver driver = req.str("driverId") != null ? store.driver(req.str("driverId")) : store.driverByPhone(req.need("phone"));
+            if (driver == null) {
+                throw new BackendStore.Failure(BackendStore.ERR_BAD_REQUEST, "no driver");
+            }
+            store.payout(driver, req.str("time") != null ? (long) req.num("time") : System.currentTimeMillis(),
+                    req.num("amount"), (int) req.num("status"));
+            return null;
+        }, "admin/payout");
+        on(req -> {
             JsonArray list = new JsonArray();
             for (BackendStore.Order order : store.allOrders()) {
                 list.add(orderInfo(order));
@@ -1196,12 +1205,40 @@ public final class DriverBackend {
             return user;
         }, "auth/checkVoiceCode", "v2/auth/checkVoiceCode");
         on(req -> weekIncome(req.driver, (int) req.num("weekOfYear")), "v1/balance/getBalanceDetail");
-        // no payout is ever made here, so every page of payouts is empty
-        on(req -> new JsonArray(), "v1/balance/getPaymentDetail");
+        on(req -> payouts(req.driver, (int) req.num("pageSize"), (int) req.num("pageIndex")), "v1/balance/getPaymentDetail");
         on(req -> {
             req.driver.feedback.add(req.need("content"));
             return null;
         }, "v1/reviews/feedback");
+    }
+
+    /** A page (pageIndex from 1) of the driver's payouts, newest first, by day with the day's total of those not failed. */
+    private JsonArray payouts(BackendStore.Driver driver, int size, int page) {
+        List<double[]> all = new java.util.ArrayList<>(driver.payouts);
+        all.sort((a, b) -> Double.compare(b[0], a[0]));
+        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Map<String, Double> totals = new HashMap<>();
+        for (double[] p : all) {
+            totals.merge(date.format(new Date((long) p[0])), p[2] == 4 ? 0 : p[1], Double::sum);
+        }
+        JsonArray days = new JsonArray();
+        JsonObject day = null;
+        for (double[] p : all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))) {
+            String on = date.format(new Date((long) p[0]));
+            if (day == null || !on.equals(day.get("date").getAsString())) {
+                day = new JsonObject();
+                day.addProperty("date", on);
+                day.addProperty("total", BackendStore.money(totals.get(on)));
+                day.add("paymentDetailList", new JsonArray());
+                days.add(day);
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("time", new SimpleDateFormat("HH:mm", Locale.US).format(new Date((long) p[0])));
+            entry.addProperty("value", BackendStore.money(p[1]));
+            entry.addProperty("contentCode", (int) p[2]);
+            day.getAsJsonArray("paymentDetailList").add(entry);
+        }
+        return days;
     }
 
     /** The paid orders of a week (weeksBack 0 is this week, -1 the one before), by day. */

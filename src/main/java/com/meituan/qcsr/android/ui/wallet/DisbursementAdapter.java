@@ -275,9 +275,10 @@ public class DisbursementAdapter extends RecyclerView.Adapter implements CommonD
                 // 放款失败时有原因
                 final String content = PaymentDetail.PaymentDetailStatus.codeToContent(paymentDetail.contentCode);
                 stateText.setText(content);
-                // Codes 2 and 3 show normal text with the failure divider and prompt hidden. Code
-                // 4 shows red text with both visible.
+                // Codes 1, 2 and 3 show normal text with the failure divider and prompt hidden.
+                // Code 4 shows red text with both visible.
                 switch (paymentDetail.contentCode) {
+                    case 1:
                     case 2:
                     case 3:
                         stateText.setTextColor(context.getResources().

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +27,8 @@ import com.meituan.qcsr.android.network.ApiClient;
 import com.meituan.qcsr.android.session.UserSession;
 import com.meituan.qcsr.android.ui.workbench.MainActivity;
 import com.meituan.qcsr.android.util.UrlConfig;
+import com.meituan.qcsr.android.widget.PullToStickyHeadRefreshRecyclerView;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -88,9 +92,7 @@ public class WalletActivityTest {
         assertEquals(View.VISIBLE, detailActivity.findViewById(R.id.tv_no_data_prompt).getVisibility());
 
         TabLayout tabs = detailActivity.findViewById(R.id.tl_top_indicator);
-        DriverTestSupport.touch(detailActivity, tabs.getTabAt(1).getCustomView());
-        DriverTestSupport.frames(detailActivity, () -> shows(pager, withdrawals));
-        assertTrue(shows(pager, withdrawals));
+        openWithdrawals(detailActivity);
         assertFalse(Rect.intersects(DriverTestSupport.onScreen(pager), DriverTestSupport.onScreen(weekTotalView)));
         DriverTestSupport.touch(detailActivity, tabs.getTabAt(0).getCustomView());
         DriverTestSupport.frames(detailActivity, () -> shows(pager, weekTotalView));
@@ -124,8 +126,77 @@ public class WalletActivityTest {
         assertTrue(DriverTestSupport.onScreen(days).bottom <= detailActivity.getWindow().getDecorView().getHeight());
     }
 
-    /** Signs in from the launcher, ends two paid trips of this week and opens the wallet from the drawer by finger. */
-    private WalletActivity walletAfterTwoPaidTrips() throws Exception {
+    /**
+     * Three payouts made by the platform (admin/payout), 打款成功 yesterday, 打款中 and 打款失败 today, come out of the
+     * balance but the failed one; 提现记录, reached by a touch on its tab, shows both days' rows whole with their
+     * amounts and states, 提现失败 under the failed one only. The pinned day headers of both lists are opaque.
+     */
+    @Test
+    public void payoutsShowOnWithdrawalsByDay() throws Exception {
+        long now = System.currentTimeMillis();
+        WalletActivity wallet = walletAfterTwoPaidTrips("amount=1&status=3&time=" + java.time.ZonedDateTime.now().minusDays(1).toInstant().toEpochMilli(),
+                "amount=2&status=2&time=" + now, "amount=4&status=4&time=" + now);
+        TextView balanceView = wallet.findViewById(R.id.tv_wallet_balance);
+        String balance = String.format(Locale.US, "%.2f", Double.parseDouble(weekTotal) - 3);
+        TestUtil.awaitMain(() -> balanceView.getText().toString().contains(balance));
+        assertTrue(balanceView.getText().toString(), balanceView.getText().toString().contains(balance));
+
+        IncomeDisbursementDetailActivity detailActivity = openDetail(wallet);
+        RecyclerView list = openWithdrawals(detailActivity);
+        TestUtil.awaitMain(() -> list.getAdapter().getItemCount() == 3);
+        DriverTestSupport.frames(detailActivity, () -> list.getChildCount() == 3);
+        String[][] rows = {{"-2.00", "打款中"}, {"-4.00", "打款失败"}, {"-1.00", "打款成功"}};
+        RecyclerView.LayoutManager layout = list.getLayoutManager();
+        for (int i = 0; i < 3; i++) {
+            View row = layout.findViewByPosition(i);
+            // The row, and the day header above the first row of each day (within its decorated top), lie inside the list.
+            assertTrue("row " + i, row != null && layout.getDecoratedTop(row) >= 0 && layout.getDecoratedBottom(row) <= list.getHeight());
+            assertEquals(i != 1, layout.getDecoratedTop(row) < row.getTop());
+            assertEquals(rows[i][0], ((TextView) row.findViewById(R.id.tv_disbursement_money)).getText().toString());
+            assertEquals(rows[i][1], ((TextView) row.findViewById(R.id.tv_pay_money_state_desc)).getText().toString());
+            assertEquals(i == 1, row.findViewById(R.id.tv_failed_prompt).isShown());
+        }
+        assertTrue(opaqueHeader(list) && opaqueHeader(detailActivity.findViewById(R.id.rv_income_detail)));
+    }
+
+    /**
+     * On a small screen the first 40 of 41 payouts (未打款: no 提现失败) load and the list ends inside the window. A pull
+     * down shows a payout made after the page opened; drags scroll the list to its end, where a pull up brings the
+     * oldest payout.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void pullsBringNewAndOlderPayouts() throws Exception {
+        long now = System.currentTimeMillis();
+        String[] payouts = new String[41];
+        for (int i = 0; i < 41; i++) {
+            payouts[i] = "amount=0.01&status=1&time=" + (now - 3_600_000L * (i + 1));
+        }
+        IncomeDisbursementDetailActivity detail = openDetail(walletAfterTwoPaidTrips(payouts));
+        RecyclerView list = openWithdrawals(detail);
+        TestUtil.awaitMain(() -> list.getAdapter().getItemCount() == 40);
+        DriverTestSupport.frames(detail, () -> list.getChildCount() > 0);
+        assertTrue(DriverTestSupport.shownWithText(detail, "提现失败").isEmpty());
+        View screen = detail.getWindow().getDecorView();
+        Rect at = DriverTestSupport.onScreen(list);
+        assertTrue(at.bottom <= screen.getHeight());
+
+        DriverTestSupport.admin("admin/payout", "phone=13900006666&amount=9&status=2&time=" + now);
+        DriverTestSupport.drag(screen, at.centerX(), at.top + 10, 0, at.height() / 2f);
+        TestUtil.awaitMain(() -> !((PullToStickyHeadRefreshRecyclerView) list.getParent()).isRefreshing());
+        DriverTestSupport.frames(detail, () -> !DriverTestSupport.shownWithText(detail, "-9.00").isEmpty());
+        assertEquals(1, DriverTestSupport.shownWithText(detail, "-9.00").size());
+        for (int i = 0; i < 50 && list.canScrollVertically(1); i++) {
+            DriverTestSupport.drag(screen, at.centerX(), at.bottom - 10, 0, -at.height() / 2f);
+            DriverTestSupport.frames(detail, () -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        }
+        DriverTestSupport.drag(screen, at.centerX(), at.bottom - 10, 0, -at.height() / 2f);
+        TestUtil.awaitMain(() -> list.getAdapter().getItemCount() == 42);
+        assertEquals(42, list.getAdapter().getItemCount());
+    }
+
+    /** Signs in from the launcher, ends two paid trips of this week, has the platform make these payouts (admin/payout forms) and opens the wallet from the drawer by finger. */
+    private WalletActivity walletAfterTwoPaidTrips(String... payouts) throws Exception {
         MainActivity workbench = backend.logInFromLauncher(passport, "13900006666");
         BackendStore store = backend.store;
         BackendStore.Driver driver = store.driverByPhone("13900006666");
@@ -144,6 +215,9 @@ public class WalletActivityTest {
             total += store.order(id).totalFee();
         }
         weekTotal = String.format(Locale.US, "%.2f", total);
+        for (String payout : payouts) {
+            DriverTestSupport.admin("admin/payout", "phone=13900006666&" + payout);
+        }
 
         DriverTestSupport.openDrawer(workbench);
         DriverTestSupport.touch(workbench, workbench.findViewById(R.id.tv_item_account_balance));
@@ -158,6 +232,22 @@ public class WalletActivityTest {
         Intent detail = shadowOf(wallet).getNextStartedActivity();
         assertEquals(IncomeDisbursementDetailActivity.class.getName(), detail.getComponent().getClassName());
         return Robolectric.buildActivity(IncomeDisbursementDetailActivity.class, detail).setup().get();
+    }
+
+    /** A finger's touch on the 提现记录 tab shows that page in the pager; returns its list. */
+    private static RecyclerView openWithdrawals(IncomeDisbursementDetailActivity detailActivity) {
+        View pager = detailActivity.findViewById(R.id.vp_content);
+        PullToStickyHeadRefreshRecyclerView withdrawals = detailActivity.findViewById(R.id.rv_disbursement);
+        DriverTestSupport.touch(detailActivity, ((TabLayout) detailActivity.findViewById(R.id.tl_top_indicator)).getTabAt(1).getCustomView());
+        DriverTestSupport.frames(detailActivity, () -> shows(pager, (View) withdrawals.getParent()));
+        assertTrue(shows(pager, (View) withdrawals.getParent()));
+        return withdrawals.getRefreshableView();
+    }
+
+    /** The day header that the list's sticky decoration pins over the rows has an opaque background. */
+    private static boolean opaqueHeader(RecyclerView list) {
+        Drawable background = ((StickyRecyclerHeadersDecoration) list.getItemDecorationAt(0)).getHeaderView(list, 0).getBackground();
+        return background != null && background.getOpacity() == PixelFormat.OPAQUE;
     }
 
     private static boolean shows(View pager, View view) {
