@@ -145,6 +145,7 @@ public final class BackendStore {
         public double destLat;
         public double destLng;
         public String passengerPhone;
+        public String passengerTip;
         public final long createdAt;
         public long acceptedAt;
         /** When the driver is to be at the departure: the acceptance plus the drive there at {@link BackendStore#TOWN_KMH}. */

@@ -11,7 +11,8 @@
 // one) returns the base URL and sets the system properties the apps read: "qcs.backend.url" (the
 // network service of the newer app) and "qcsr.api.url" (the older version).
 // New order: DriverBackend.get().addOrder(...) or POST /admin/order with form fields departure,
-// destination, depLat, depLng, destLat, destLng, dispatchType (GRAB|ASSIGN), driverId, phone.
+// destination, depLat, depLng, destLat, destLng, dispatchType (GRAB|ASSIGN), driverId, phone,
+// passengerTip (the passenger's tip that the offer carries, e.g. 5).
 package com.meituan.qcs.backend;
 
 import com.dianping.base.push.server.PushServer;
@@ -607,6 +608,7 @@ public final class DriverBackend {
             BackendStore.Order order = store.addOrder(req.need("departure"), req.num("depLat"), req.num("depLng"),
                     req.need("destination"), req.num("destLat"), req.num("destLng"), req.str("dispatchType"),
                     req.str("driverId"), req.str("phone") != null ? req.str("phone") : "13900000000");
+            order.passengerTip = req.str("passengerTip");
             pushOffer(order);
             return orderInfo(order);
         }, "admin/order");
@@ -1437,6 +1439,7 @@ public final class DriverBackend {
         o.addProperty("orderDistance", (int) Math.round(1000 * order.km()));
         o.addProperty("reward", BackendStore.money(order.startFee() + order.mileageFee()));
         o.addProperty("userMobile", order.passengerPhone);
+        o.addProperty("passengerTip", order.passengerTip);
         o.addProperty("timeOut", driver.offerMillis ? store.offerSeconds(order) * 1000L : store.offerSeconds(order));
         return o;
     }

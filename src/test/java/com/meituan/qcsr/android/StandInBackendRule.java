@@ -84,6 +84,20 @@ public class StandInBackendRule extends ExternalResource {
     }
 
     /**
+     * Signs this phone in from the launcher by voice code (see {@link #logInFromLauncher}) and, at a
+     * GPS fix, puts its driver to work with a finger's touch on the workbench's switch; returns the driver.
+     */
+    public BackendStore.Driver atWork(String mobile) throws InterruptedException {
+        MainActivity workbench = logInFromLauncher(null, mobile);
+        BackendStore.Driver signedIn = store.driverByPhone(mobile);
+        sendFix(39.9, 116.4);
+        TestUtil.awaitMain(() -> signedIn.pushToken != null && workbench.findViewById(R.id.btn_work_switch).isEnabled());
+        com.meituan.qcs.r.android.ui.DriverTestSupport.touch(workbench, workbench.findViewById(R.id.btn_work_switch));
+        TestUtil.awaitMain(() -> signedIn.workStatus == BackendStore.WORK_ON);
+        return signedIn;
+    }
+
+    /**
      * The workbench acts for the driver of this phone, not the first driver: the drawer shows the
      * phone, and going to work, the push token and an offered order are that driver's.
      */

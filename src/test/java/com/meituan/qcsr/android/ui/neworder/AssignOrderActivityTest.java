@@ -1,21 +1,20 @@
 package com.meituan.qcsr.android.ui.neworder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcsr.android.MApplication;
-import com.meituan.qcsr.android.QcsrBackendRule;
 import com.meituan.qcsr.android.R;
+import com.meituan.qcsr.android.StandInBackendRule;
 import com.meituan.qcsr.android.TestUtil;
 import com.meituan.qcsr.android.model.order.AcceptableOrder;
-import com.meituan.qcsr.android.push.PushManager;
-import com.meituan.qcsr.android.session.UserSession;
 import com.meituan.qcsr.android.ui.neworder.assign.AssignOrderActivity;
 import com.meituan.qcsr.android.ui.onroad.OnRoadActivity;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
@@ -30,13 +29,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * An order the system assigns: the push opens the assignment screen, titled 新指派订单 once, which
- * confirms it with the server and then opens the trip; the next assigned order, with a passenger
- * tip, shows the title once over its reward line, white on the green wave.
+ * Orders the backend assigns to the driver (signed in from the launcher, at work) come by push and
+ * open the assignment screen, titled 新指派订单 once, which confirms them with the backend and shows
+ * no countdown bar. One without a tip that the passenger cancels first has the plain title, which
+ * reads once it turns red; the next, with a passenger tip, shows the title once over its reward
+ * line, white on the green wave, and opens the trip.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -45,55 +43,47 @@ import java.util.Map;
 public class AssignOrderActivityTest {
 
     @Rule
-    public QcsrBackendRule backend = new QcsrBackendRule();
+    public StandInBackendRule standIn = new StandInBackendRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The operator assigns an order with this passenger tip; returns the start of the page its push opens. */
+    private Intent assigned(String tip) throws Exception {
+        DriverTestSupport.admin("admin/order", "departure=West+Gate&depLat=39.9&depLng=116.4&destination=Airport"
+                + "&destLat=39.95&destLng=116.45&dispatchType=ASSIGN&passengerTip=" + tip);
+        TestUtil.awaitMain(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AssignOrderActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
 
     @Test
     public void assignedOrderIsConfirmedAndOpensTrip() throws Exception {
-        backend.answer("v1/order/riderAcceptOrder", null);
-        Map<String, Object> orderInfo = new HashMap<>();
-        orderInfo.put("orderId", "o-12");
-        orderInfo.put("orderStatus", 3);
-        Map<String, Object> result = new HashMap<>();
-        result.put("result", 1);
-        result.put("orderInfo", orderInfo);
-        backend.answer("v1/order/checkGetOrder", result);
+        BackendStore.Driver driver = standIn.atWork("13812340031");
+        shadowOf(app).clearNextStartedActivities();
 
-        AcceptableOrder order = new AcceptableOrder();
-        order.orderId = "o-12";
-        order.dispatchId = "d-12";
-        order.departure = "West Gate";
-        order.destination = "Airport";
-        order.srcxLongitude = 116.3;
-        order.srcyLatitude = 39.9;
-        order.destxLongitude = 116.6;
-        order.destyLatitude = 40.1;
-        order.dispatchType = "ASSIGN";
-        order.timeOut = 20000;
-        Application app = RuntimeEnvironment.getApplication();
-        PushManager.getInstance().addOrder(order);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(AssignOrderActivity.class.getName(), started.getComponent().getClassName());
+        Intent cancelled = assigned("");
+        DriverTestSupport.admin("admin/order/cancel", "orderId=" + ((AcceptableOrder) cancelled.getParcelableExtra("extra_new_order")).orderId);
+        AssignOrderActivity plain = Robolectric.buildActivity(AssignOrderActivity.class, cancelled).setup().get();
+        TextView plainTitle = plain.findViewById(R.id.tv_title_normal);
+        String failed = plain.getString(R.string.assign_order_timeout);
+        TestUtil.awaitMain(() -> failed.contentEquals(plainTitle.getText()));
+        assertEquals(1, DriverTestSupport.shownWithText(plain, failed).size());
+        assertTrue(DriverTestSupport.contrastOnScreen(plain, plainTitle) >= 4.5);
+        assertFalse(plain.findViewById(R.id.pb_countdown).isShown());
+        TestUtil.awaitMain(plain::isFinishing);
 
-        AssignOrderActivity activity = Robolectric.buildActivity(AssignOrderActivity.class, started).setup().get();
-        assertEquals("West Gate", ((TextView) activity.findViewById(R.id.tv_start_location)).getText().toString());
-        String title = activity.getString(R.string.assign_order_title);
-        assertEquals(1, DriverTestSupport.shownWithText(activity, title).size());
-        for (int i = 0; i < 3 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            TestUtil.awaitMain(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        }
-        Intent trip = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(trip);
-        assertEquals(OnRoadActivity.class.getName(), trip.getComponent().getClassName());
-        assertEquals("o-12", trip.getStringExtra("extra_id"));
-        assertEquals("d-12", backend.last("v1/order/riderAcceptOrder").params.get("dispatchId"));
-
-        order.orderId = "o-13";
-        order.passengerTip = "5元";
-        PushManager.getInstance().addOrder(order);
-        AssignOrderActivity next = Robolectric.buildActivity(AssignOrderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        assertEquals(1, DriverTestSupport.shownWithText(next, title).size());
-        assertEquals(1, DriverTestSupport.shownWithText(next, next.getString(R.string.assign_order_reward, "5元")).size());
+        AssignOrderActivity next = Robolectric.buildActivity(AssignOrderActivity.class, assigned("5")).setup().get();
+        assertEquals(1, DriverTestSupport.shownWithText(next, next.getString(R.string.assign_order_title)).size());
+        assertEquals(1, DriverTestSupport.shownWithText(next, next.getString(R.string.assign_order_reward, "5")).size());
         assertTrue(DriverTestSupport.contrastOnScreen(next, next.findViewById(R.id.tv_assign_order_reward)) >= 4.5);
+        for (int i = 0; i < 3 && shadowOf(next).peekNextStartedActivity() == null; i++) {
+            TestUtil.awaitMain(() -> shadowOf(next).peekNextStartedActivity() != null);
+        }
+        Intent trip = shadowOf(next).getNextStartedActivity();
+        assertEquals(OnRoadActivity.class.getName(), trip.getComponent().getClassName());
+        BackendStore.Order order = standIn.store.order(trip.getStringExtra("extra_id"));
+        assertEquals(BackendStore.ACCEPTED, order.status);
+        assertEquals(driver.id, order.driverId);
     }
 }

@@ -14,7 +14,6 @@ import com.meituan.qcsr.android.StandInBackendRule;
 import com.meituan.qcsr.android.TestUtil;
 import com.meituan.qcsr.android.ui.bill.CheckBillActivity;
 import com.meituan.qcsr.android.ui.neworder.accaptable.NewOrderActivity;
-import com.meituan.qcsr.android.ui.workbench.MainActivity;
 import com.meituan.qcs.backend.BackendStore;
 import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
@@ -86,12 +85,7 @@ public class OnRoadBackendTripTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void orderCancelledByThePassengerShowsTheNoticeWithNoFare() throws Exception {
-        MainActivity workbench = standIn.logInFromLauncher(null, "13812340021");
-        BackendStore.Driver driver = standIn.store.driverByPhone("13812340021");
-        standIn.sendFix(39.9, 116.4);
-        TestUtil.awaitMain(() -> driver.pushToken != null && workbench.findViewById(R.id.btn_work_switch).isEnabled());
-        DriverTestSupport.touch(workbench, workbench.findViewById(R.id.btn_work_switch));
-        TestUtil.awaitMain(() -> driver.workStatus == BackendStore.WORK_ON);
+        standIn.atWork("13812340021");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
         String id = DriverBackend.get().addOrder("West Gate", 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");

@@ -106,6 +106,8 @@ public class AssignOrderActivity extends BaseActivity implements NewOrderContrac
             // titleView, and for the wave view also rewardView and waveDrawable, which the later
             // calls use without checks.
             statusView.showAssigned(acceptableOrder);
+            // The shared layout's countdown bar is the newer page's. This page never fills it.
+            findViewById(R.id.pb_countdown).setVisibility(View.GONE);
 
             TextView tvStartLocation = (TextView) findViewById(R.id.tv_start_location);
             TextView tvEndLocation = (TextView) findViewById(R.id.tv_end_location);
@@ -310,6 +312,7 @@ public class AssignOrderActivity extends BaseActivity implements NewOrderContrac
             } else {
                 titleView.setText(R.string.assign_order_canceled);
                 titleView.setBackgroundColor(getResources().getColor(R.color.assign_order_background_red));
+                titleView.setTextColor(getResources().getColor(android.R.color.white));
             }
         }
 
@@ -335,6 +338,7 @@ public class AssignOrderActivity extends BaseActivity implements NewOrderContrac
             } else {
                 titleView.setText(R.string.assign_order_timeout);
                 titleView.setBackgroundColor(getResources().getColor(R.color.assign_order_background_red));
+                titleView.setTextColor(getResources().getColor(android.R.color.white));
             }
         }
 
@@ -347,6 +351,7 @@ public class AssignOrderActivity extends BaseActivity implements NewOrderContrac
                 // The error state uses the same assign_order_timeout text as showExpired.
                 titleView.setText(R.string.assign_order_timeout);
                 titleView.setBackgroundColor(getResources().getColor(R.color.assign_order_background_red));
+                titleView.setTextColor(getResources().getColor(android.R.color.white));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.android.ui.neworder;
 
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.meituan.passport.PassportServerRule;
@@ -22,11 +23,13 @@ import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * An order the backend assigns to the driver (signed in from the launcher, at work) comes by push:
- * the assigned-order page counts down, the order is accepted and the trip opens; after that trip
- * the next assignment comes the same way.
+ * the assigned-order page counts down (its bar fills), the order is accepted and the trip opens;
+ * after that trip the next assignment comes the same way. The first carries a passenger tip, which
+ * the page shows; the next has none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -39,18 +42,21 @@ public class AssignOrderActivityTest {
         DriverBackend.stop();
     }
 
-    /** The operator assigns an order; the page it opens counts down and opens the trip; returns its id. */
-    private static String assigned(BackendStore.Driver driver, String to) throws Exception {
+    /** The operator assigns an order with this passenger tip; the page it opens counts down and opens the trip; returns its id. */
+    private static String assigned(BackendStore.Driver driver, String to, String tip) throws Exception {
         DriverTestSupport.admin("admin/order", "departure=West+Gate&depLat=39.9&depLng=116.4&destination=" + to
-                + "&destLat=39.95&destLng=116.45&dispatchType=ASSIGN");
+                + "&destLat=39.95&destLng=116.45&dispatchType=ASSIGN&passengerTip=" + tip);
         AssignOrderActivity page = opened(AssignOrderActivity.class);
         assertNull(page.getSupportActionBar());
         assertEquals(1, DriverTestSupport.shownWithText(page, page.getString(R.string.assign_order_title)).size());
         assertEquals(to, ((TextView) page.findViewById(R.id.tv_end_location)).getText().toString());
+        TextView tipLine = page.findViewById(R.id.tv_passenger_tip);
+        assertEquals(tip.isEmpty() ? null : page.getString(R.string.order_accept_passenger_tip, tip), tipLine.isShown() ? tipLine.getText().toString() : null);
         TextView countdown = page.findViewById(R.id.tv_countdown);
         String twoLeft = page.getString(R.string.assign_order_count_down, 2);
         await(() -> twoLeft.equals(countdown.getText().toString()));
         assertEquals(twoLeft, countdown.getText().toString());
+        assertTrue(page.findViewById(R.id.pb_countdown).isShown() && ((ProgressBar) page.findViewById(R.id.pb_countdown)).getProgress() > 0);
         NewOnroadActivity trip = opened(NewOnroadActivity.class);
         String orderId = trip.getIntent().getStringExtra("extra_order_id");
         assertEquals(BackendStore.ACCEPTED, DriverBackend.get().store().order(orderId).status);
@@ -61,12 +67,12 @@ public class AssignOrderActivityTest {
     @Test
     public void assignedOrdersOpenTheirPageOneTripAfterTheOther() throws Exception {
         BackendStore.Driver driver = DriverTestSupport.atWork(passport, "13900003202");
-        String first = assigned(driver, "Airport");
+        String first = assigned(driver, "Airport", "5");
         BackendStore store = DriverBackend.get().store();
         store.arriveAtPassenger(driver, first, 39.9, 116.4);
         store.passengerAboard(driver, first, 39.9, 116.4);
         store.arriveAtDestination(driver, first, 39.95, 116.45);
         store.confirmFees(driver, first, 0, 0, 0, 0);
-        assigned(driver, "Mall");
+        assigned(driver, "Mall", "");
     }
 }

@@ -35,15 +35,17 @@ import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.opened;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.slide;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A driver signed in from the launcher and at work takes a GRAB order by push and drags it through
- * pick-up (whose page gives the time to be there by), boarding and arrival; the bill takes the
- * highway and parking fees (one over the limit is refused) and its slide opens the finished-order
- * page with the total; from there the driver works on, and refuses the next offer that comes.
+ * A driver signed in from the launcher and at work takes a GRAB order by push (its offer shows the
+ * passenger's tip) and drags it through pick-up (whose page gives the time to be there by), boarding
+ * and arrival; the bill takes the highway and parking fees (one over the limit is refused) and its
+ * slide opens the finished-order page with the total; from there the driver works on, and refuses
+ * the next offer that comes (with no tip, and no tip line).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -76,8 +78,12 @@ public class TripFlowTest {
         BackendStore.Driver driver = DriverTestSupport.atWork(passport, "13900003201");
         BackendStore store = DriverBackend.get().store();
         fix(39.900, 116.400);
-        String orderId = DriverBackend.get().addOrder("West Gate", 39.900, 116.400, "Airport", 39.950, 116.450, "GRAB");
+        DriverTestSupport.admin("admin/order", "departure=West+Gate&depLat=39.9&depLng=116.4&destination=Airport"
+                + "&destLat=39.95&destLng=116.45&dispatchType=GRAB&passengerTip=5");
         AcceptableOrderActivity offer = opened(AcceptableOrderActivity.class);
+        String orderId = ((AcceptableOrder) offer.getIntent().getParcelableExtra("extra_new_order")).orderId;
+        // the passenger's tip shows on the offer
+        assertEquals(1, DriverTestSupport.shownWithText(offer, offer.getString(R.string.order_accept_passenger_tip, "5")).size());
         // an overlay with no title bar (司机端) above it
         assertNull(offer.getSupportActionBar());
         assertEquals(15, ((AcceptableOrder) offer.getIntent().getParcelableExtra("extra_new_order")).timeOut);
@@ -132,6 +138,7 @@ public class TripFlowTest {
         String again = DriverBackend.get().addOrder("Park", 39.92, 116.42, "Zoo", 39.94, 116.44, "GRAB");
         AcceptableOrderActivity next = opened(AcceptableOrderActivity.class);
         assertEquals(again, ((AcceptableOrder) next.getIntent().getParcelableExtra("extra_new_order")).orderId);
+        assertFalse(next.findViewById(R.id.tv_passenger_tip).isShown());
         // a touch on 拒绝 refuses this one
         DriverTestSupport.touch(next, next.findViewById(R.id.btn_reject_order));
         await(() -> store.order(again).rejectedBy.contains(driver.id));
