@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meituan.passport.PassportServerRule;
@@ -42,10 +45,10 @@ import java.util.Arrays;
 
 /**
  * The settings, reached from the drawer (dragged up on a short screen), the about and feedback
- * pages they open and the drawer's 活动中心 web page each close by their back arrow. Logout
- * from the settings: after confirming, the server is told, the session is cleared and the login
- * screen opens; a driver who signs in next on this phone gets their own orders and not those
- * of the driver who logged out.
+ * pages they open and the drawer's 活动中心 web page (its title bar's shadow drawn across it)
+ * each close by their back arrow. Logout from the settings: after confirming, the server is
+ * told, the session is cleared and the login screen opens; a driver who signs in next on this
+ * phone gets their own orders and not those of the driver who logged out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -97,6 +100,14 @@ public class SettingsActivityTest {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, page.getLayoutParams().height);
         assertEquals(web.getWindow().getDecorView().getHeight(), DriverTestSupport.onScreen(area).bottom);
         assertTrue(DriverTestSupport.onScreen(area).top >= DriverTestSupport.onScreen(web.findViewById(R.id.toolbar)).bottom);
+        // the title bar's shadow draws its picture (bounds as the view's matrix maps them) across the page's width
+        ImageView shadow = web.findViewById(R.id.iv_titleshadow);
+        RectF drawn = new RectF(shadow.getDrawable().getBounds());
+        shadow.getImageMatrix().mapRect(drawn);
+        drawn.offset(DriverTestSupport.onScreen(shadow).left + shadow.getPaddingLeft(), 0);
+        Rect across = DriverTestSupport.onScreen(area);
+        assertTrue(shadow.isShown() && drawn.height() > 0);
+        assertEquals(new RectF(across.left, drawn.top, across.right, drawn.bottom), drawn);
         DriverTestSupport.backArrowCloses(web, "司机端");
         DriverTestSupport.touch(workbench, setting);
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -129,7 +132,8 @@ public class WalletActivityTest {
     /**
      * Three payouts made by the platform (admin/payout), 打款成功 yesterday, 打款中 and 打款失败 today, come out of the
      * balance but the failed one; 提现记录, reached by a touch on its tab, shows both days' rows whole with their
-     * amounts and states, 提现失败 under the failed one only. The pinned day headers of both lists are opaque.
+     * amounts and states, 提现失败 under the failed one only, below a line across its row. The pinned day headers of
+     * both lists are opaque.
      */
     @Test
     public void payoutsShowOnWithdrawalsByDay() throws Exception {
@@ -156,6 +160,7 @@ public class WalletActivityTest {
             assertEquals(rows[i][1], ((TextView) row.findViewById(R.id.tv_pay_money_state_desc)).getText().toString());
             assertEquals(i == 1, row.findViewById(R.id.tv_failed_prompt).isShown());
         }
+        assertTrue(lineAbovePrompt(detailActivity, layout.findViewByPosition(1)));
         assertTrue(opaqueHeader(list) && opaqueHeader(detailActivity.findViewById(R.id.rv_income_detail)));
     }
 
@@ -248,6 +253,24 @@ public class WalletActivityTest {
     private static boolean opaqueHeader(RecyclerView list) {
         Drawable background = ((StickyRecyclerHeadersDecoration) list.getItemDecorationAt(0)).getHeaderView(list, 0).getBackground();
         return background != null && background.getOpacity() == PixelFormat.OPAQUE;
+    }
+
+    /**
+     * The row's failure divider, drawn with the page's window, is a line across the row above 提现失败: it has height,
+     * and each pixel of it, edge to edge, differs from the one of 提现失败's top padding under it.
+     */
+    private static boolean lineAbovePrompt(Activity page, View row) {
+        View screen = page.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        Rect line = DriverTestSupport.onScreen(row.findViewById(R.id.v_failed_divider));
+        Rect prompt = DriverTestSupport.onScreen(row.findViewById(R.id.tv_failed_prompt));
+        Rect across = DriverTestSupport.onScreen(row);
+        boolean drawn = line.height() > 0 && line.left == across.left && line.right == across.right && line.bottom <= prompt.top;
+        for (int x = line.left; drawn && x < line.right; x++) {
+            drawn = shot.getPixel(x, line.top) != shot.getPixel(x, prompt.top + 1);
+        }
+        return drawn;
     }
 
     private static boolean shows(View pager, View view) {
