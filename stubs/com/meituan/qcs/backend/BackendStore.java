@@ -222,6 +222,8 @@ public final class BackendStore {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     /** Files uploaded to the object store (mss/), by object name. */
     public final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<>();
+    /** How long the answers of an API path wait, in ms (admin/delay): a slow network. */
+    public final Map<String, Long> delays = new java.util.concurrent.ConcurrentHashMap<>();
     private final AtomicLong orderSeq = new AtomicLong(100_000);
     private final AtomicLong dispatchSeq = new AtomicLong(1);
     private final String defaultDriverId;

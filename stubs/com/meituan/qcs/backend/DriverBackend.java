@@ -202,6 +202,11 @@ public final class DriverBackend {
                 status = 404;
                 throw new BackendStore.Failure(404, "no such api: " + path);
             }
+            try {
+                Thread.sleep(store.delays.getOrDefault(path, 0L));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             JsonElement data = route.answer(req);
             envelope.addProperty("code", 0);
             envelope.addProperty("msg", "");
@@ -624,6 +629,10 @@ public final class DriverBackend {
                     req.num("amount"), (int) req.num("status"));
             return null;
         }, "admin/payout");
+        on(req -> {
+            store.delays.put(req.need("path"), (long) req.num("ms"));
+            return null;
+        }, "admin/delay");
         on(req -> {
             JsonArray list = new JsonArray();
             for (BackendStore.Order order : store.allOrders()) {

@@ -9,8 +9,8 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 
 /**
- * Sends the driver's acceptance of an order and asks for the dispatch result every second until
- * it is no longer "waiting", giving up after maxChecks checks (the last result is then emitted).
+ * Sends the driver's acceptance of an order and asks for the dispatch result a second after each
+ * answer until it is no longer "waiting", giving up after maxChecks checks (the last result is then emitted).
  */
 public final class OrderResultPoller {
 
@@ -20,9 +20,9 @@ public final class OrderResultPoller {
     public static Observable<AcceptOrderResult> accept(final String orderId, final String dispatchId, final int maxChecks) {
         final IOrderService service = ApiClient.getInstance().create(IOrderService.class);
         return service.acceptOrder(orderId, dispatchId)
-                .flatMap(ignored -> Observable.interval(0, 1, TimeUnit.SECONDS)
+                .flatMap(ignored -> service.checkAcceptOrder(orderId, dispatchId)
+                        .repeatWhen(answers -> answers.delay(1, TimeUnit.SECONDS))
                         .take(maxChecks)
-                        .concatMap(tick -> service.checkAcceptOrder(orderId, dispatchId))
                         .takeUntil(result -> result == null || !result.isWaiting())
                         .last());
     }

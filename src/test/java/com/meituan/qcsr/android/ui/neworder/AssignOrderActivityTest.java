@@ -34,7 +34,7 @@ import org.robolectric.annotation.LooperMode;
  * open the assignment screen, titled 新指派订单 once, which confirms them with the backend and shows
  * no countdown bar. One without a tip that the passenger cancels first has the plain title, which
  * reads once it turns red; the next, with a passenger tip, shows the title once over its reward
- * line, white on the green wave, and opens the trip.
+ * line, white on the green wave, and opens the trip though each result check answers after 4 s.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -73,6 +73,7 @@ public class AssignOrderActivityTest {
         assertFalse(plain.findViewById(R.id.pb_countdown).isShown());
         TestUtil.awaitMain(plain::isFinishing);
 
+        DriverTestSupport.admin("admin/delay", "path=v1/order/checkGetOrder&ms=4000");
         AssignOrderActivity next = Robolectric.buildActivity(AssignOrderActivity.class, assigned("5")).setup().get();
         assertEquals(1, DriverTestSupport.shownWithText(next, next.getString(R.string.assign_order_title)).size());
         assertEquals(1, DriverTestSupport.shownWithText(next, next.getString(R.string.assign_order_reward, "5")).size());
