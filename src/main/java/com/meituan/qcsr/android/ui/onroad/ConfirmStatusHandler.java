@@ -29,6 +29,11 @@ public class ConfirmStatusHandler extends StatusHandler {
     }
 
     @Override
+    protected boolean showsDrivingInfo() {
+        return true;
+    }
+
+    @Override
     protected Observable<Object> nextStepRequest(double latitude, double longitude) {
         return ApiClient.getInstance().create(IOnRoadService.class)
                 .arrivePassengerLocation(orderInfo.orderId, longitude, latitude);

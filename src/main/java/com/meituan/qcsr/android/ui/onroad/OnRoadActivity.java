@@ -229,8 +229,8 @@ public class OnRoadActivity extends BaseActivity implements View.OnClickListener
      */
     final void updateMapPadding() {
         // E.g. a 120px description plus 80px driving info gives a top padding of 200px, keeping
-        // map content below both panels.
-        int topPadding = descContainer.getHeight() + drivingInfoContainer.getHeight();
+        // map content below both panels. A hidden container keeps its last height, so it counts 0.
+        int topPadding = descContainer.getHeight() + (drivingInfoContainer.isShown() ? drivingInfoContainer.getHeight() : 0);
         mapView.setPadding(0, topPadding, 0, 0);
     }
 

@@ -59,6 +59,7 @@ public class StatusHandler implements SlideBar.SlideUnlockListener {
         activity.descriptionView.setText(getDescription());
         activity.titleView.setText(getTitle());
         activity.drivingInfoContainer.setVisibility(showsDrivingInfo() ? View.VISIBLE : View.GONE);
+        activity.drivingInfoContainer.post(activity::updateMapPadding);
     }
 
     /** Shows the distance and time left that the server reported, and the time of arrival they give. */

@@ -3,6 +3,7 @@ package com.meituan.qcsr.android.ui.onroad;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The older version's trip screen takes an accepted order to the bill against the backend, showing
  * the time of arrival that each real-time answer's minutes left give; an order the passenger
- * cancels shows the notice, with no distance to the destination.
+ * cancels shows the notice, with no distance to the destination. The distance, time and arrival
+ * lines show on the way to the passenger and to the destination, not while waiting.
  * On the 320x470 default and on 360x640 every control shows whole, and 路况 and 定位 take a touch.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,11 +73,13 @@ public class OnRoadBackendTripTest {
         controlsShowWholeAndMapToolsWork(activity);
         TestUtil.awaitMain(() -> activity.leftTimeView.getText().toString().endsWith("分钟"));
         arrivalIsNowPlusMinutesLeft(activity, asked);
+        drivingLinesShow(activity, true);
         String toDeparture = activity.leftTimeView.getText().toString();
 
         TestUtil.swipeRight(activity.slideBar);
         TestUtil.awaitMain(() -> store.order(id).status == BackendStore.ARRIVED
                 && activity.orderInfo.orderStatus == BackendStore.ARRIVED);
+        drivingLinesShow(activity, false);
         long started = System.currentTimeMillis();
         TestUtil.swipeRight(activity.slideBar);
         TestUtil.awaitMain(() -> "Airport".contentEquals(activity.descriptionView.getText()));
@@ -84,6 +88,7 @@ public class OnRoadBackendTripTest {
         TestUtil.awaitMain(toDestination);
         TestUtil.awaitMain(toDestination); // the screen asks every 5 s
         arrivalIsNowPlusMinutesLeft(activity, started);
+        drivingLinesShow(activity, true);
         TestUtil.swipeRight(activity.slideBar);
         TestUtil.awaitMain(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 
@@ -127,6 +132,17 @@ public class OnRoadBackendTripTest {
         String shown = trip.arriveTimeView.getText().toString();
         assertTrue(shown, shown.equals("预计" + DateFormat.format("HH:mm", asked + left) + "到达")
                 || shown.equals("预计" + DateFormat.format("HH:mm", System.currentTimeMillis() + left) + "到达"));
+    }
+
+    /** The distance, time and arrival lines show or not, and the map's top padding counts them only when they show. */
+    private static void drivingLinesShow(OnRoadActivity trip, boolean shown) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int height = 0;
+        for (View line : new View[]{trip.leftDistanceView, trip.leftTimeView, trip.arriveTimeView}) {
+            assertEquals(shown, line.isShown());
+            height += line.isShown() ? line.getHeight() : 0;
+        }
+        assertEquals(trip.descContainer.getHeight() + height, trip.mapView.getPaddingTop());
     }
 
     /** Each shown view lies whole inside the content area; a touch on 路况 turns traffic on, on 定位 centres the map on the fix. */
