@@ -39,9 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older version's trip screen takes an accepted order to the bill against the backend, showing
- * the time of arrival that each real-time answer's minutes left give; an order the passenger
- * cancels shows the notice, with no distance to the destination. The distance, time and arrival
- * lines show on the way to the passenger and to the destination, not while waiting.
+ * the time of arrival that each real-time answer's minutes left give; a grab order taken though
+ * each result check answers after 4 s opens the trip, and when the passenger cancels it the
+ * notice shows, with no distance to the destination. The distance, time and arrival lines show
+ * on the way to the passenger and to the destination, not while waiting.
  * On the 320x470 default and on 360x640 every control shows whole, and 路况 and 定位 take a touch.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,8 +110,11 @@ public class OnRoadBackendTripTest {
         NewOrderActivity offer = Robolectric.buildActivity(NewOrderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Button accept = offer.findViewById(R.id.btn_accept_order);
         TestUtil.awaitMain(accept::isEnabled);
+        DriverTestSupport.admin("admin/delay", "path=v1/order/checkGetOrder&ms=4000");
         DriverTestSupport.touch(offer, accept);
-        TestUtil.awaitMain(() -> shadowOf(offer).peekNextStartedActivity() != null);
+        for (int i = 0; i < 3 && shadowOf(offer).peekNextStartedActivity() == null; i++) {
+            TestUtil.awaitMain(() -> shadowOf(offer).peekNextStartedActivity() != null);
+        }
         OnRoadActivity trip = Robolectric.buildActivity(OnRoadActivity.class, shadowOf(offer).getNextStartedActivity()).setup().get();
         TestUtil.awaitMain(() -> trip.leftTimeView.getText().toString().endsWith("分钟"));
         String toDeparture = trip.leftDistanceView.getText().toString();
