@@ -1477,6 +1477,7 @@ public final class DriverBackend {
         o.addProperty("reward", BackendStore.money(order.startFee() + order.mileageFee()));
         o.addProperty("userMobile", order.passengerPhone);
         o.addProperty("passengerTip", order.passengerTip);
+        o.addProperty("incomeTime", (int) Math.ceil(order.km() / BackendStore.TOWN_KMH * 60));
         o.addProperty("timeOut", driver.offerMillis ? store.offerSeconds(order) * 1000L : store.offerSeconds(order));
         return o;
     }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.opened;
@@ -29,10 +30,11 @@ import static org.junit.Assert.assertTrue;
  * An order the backend assigns to the driver (signed in from the launcher, at work) comes by push:
  * the assigned-order page counts down (its bar fills), the order is accepted and the trip opens;
  * after that trip the next assignment comes the same way. The first carries a passenger tip, which
- * the page shows; the next has none.
+ * the page shows; the next has none. Each shows the trip's minutes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AssignOrderActivityTest {
     @Rule
     public PassportServerRule passport = new PassportServerRule();
@@ -52,6 +54,15 @@ public class AssignOrderActivityTest {
         assertEquals(to, ((TextView) page.findViewById(R.id.tv_end_location)).getText().toString());
         TextView tipLine = page.findViewById(R.id.tv_passenger_tip);
         assertEquals(tip.isEmpty() ? null : page.getString(R.string.order_accept_passenger_tip, tip), tipLine.isShown() ? tipLine.getText().toString() : null);
+        // the trip's minutes at the town speed (7 km at 30 km/h); both lines read on the page, the tip lined up with the addresses
+        TextView timeLine = page.findViewById(R.id.tv_income_time);
+        assertEquals(1, DriverTestSupport.shownWithText(page, page.getString(R.string.order_accept_income_time, "15")).size());
+        assertTrue(DriverTestSupport.contrastOnScreen(page, timeLine) >= 4.5);
+        if (!tip.isEmpty()) {
+            assertTrue(DriverTestSupport.contrastOnScreen(page, tipLine) >= 4.5);
+            TextView start = page.findViewById(R.id.tv_start_location);
+            assertEquals(DriverTestSupport.onScreen(start).left + start.getPaddingLeft(), DriverTestSupport.onScreen(tipLine).left);
+        }
         TextView countdown = page.findViewById(R.id.tv_countdown);
         String twoLeft = page.getString(R.string.assign_order_count_down, 2);
         await(() -> twoLeft.equals(countdown.getText().toString()));

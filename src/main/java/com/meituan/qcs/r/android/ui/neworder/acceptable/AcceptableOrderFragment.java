@@ -159,6 +159,9 @@ public class AcceptableOrderFragment extends BaseFragment implements View.OnClic
         endLocationView = (TextView) rootView.findViewById(R.id.tv_end_location);
 
         rewardLayout = (NewOrderRewardLayout) rootView.findViewById(R.id.layout_reward);
+        // The reward lines' dark orange is for light pages; on this dimmed one they take a light orange.
+        ((TextView) rewardLayout.findViewById(R.id.tv_passenger_tip)).setTextColor(0xFFFFAA66);
+        ((TextView) rewardLayout.findViewById(R.id.tv_income_time)).setTextColor(0xFFFFAA66);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.meituan.qcs.r.android.ui.onroad.activity;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,10 +43,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A driver signed in from the launcher and at work takes a GRAB order by push (its offer shows the
- * passenger's tip) and drags it through pick-up (whose page gives the time to be there by), boarding
- * and arrival; the bill takes the highway and parking fees (one over the limit is refused) and its
- * slide opens the finished-order page with the total; from there the driver works on, and refuses
- * the next offer that comes (with no tip, and no tip line).
+ * passenger's tip and the trip's minutes) and drags it through pick-up (whose page gives the time
+ * to be there by), boarding and arrival; the bill takes the highway and parking fees (one over the
+ * limit is refused) and its slide opens the finished-order page with the total; from there the
+ * driver works on, and refuses the next offer that comes (with no tip, and no tip line).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -84,11 +85,17 @@ public class TripFlowTest {
         String orderId = ((AcceptableOrder) offer.getIntent().getParcelableExtra("extra_new_order")).orderId;
         // the passenger's tip shows on the offer
         assertEquals(1, DriverTestSupport.shownWithText(offer, offer.getString(R.string.order_accept_passenger_tip, "5")).size());
+        // with the trip's minutes at the town speed (7 km at 30 km/h), the tip lined up with the other lines
+        assertEquals(1, DriverTestSupport.shownWithText(offer, offer.getString(R.string.order_accept_income_time, "15")).size());
+        View distance = offer.findViewById(R.id.tv_distance);
+        assertEquals(DriverTestSupport.onScreen(distance).left + distance.getPaddingLeft(),
+                DriverTestSupport.onScreen(offer.findViewById(R.id.tv_passenger_tip)).left);
         // an overlay with no title bar (司机端) above it
         assertNull(offer.getSupportActionBar());
         assertEquals(15, ((AcceptableOrder) offer.getIntent().getParcelableExtra("extra_new_order")).timeOut);
-        // the distance, the addresses and the total distance read on the dimmed page
-        for (int text : new int[] {R.id.tv_distance, R.id.tv_start_location, R.id.tv_end_location, R.id.tv_sum_distance}) {
+        // the distance, the addresses, the tip, the trip's minutes and the total distance read on the dimmed page
+        for (int text : new int[] {R.id.tv_distance, R.id.tv_start_location, R.id.tv_end_location, R.id.tv_passenger_tip,
+                R.id.tv_income_time, R.id.tv_sum_distance}) {
             assertTrue(DriverTestSupport.contrastOnScreen(offer, offer.findViewById(text)) >= 4.5);
         }
         // the accept button takes a finger's touch once the offer's prepare countdown is over
