@@ -47,6 +47,11 @@ public class DialogHelper {
         }
     }
 
+    /** Whether a dialog passed to showDialog is showing (one waits only while another shows). */
+    public boolean isShowing() {
+        return showing != null;
+    }
+
     private void showNext() {
         if (queue.isEmpty()) {
             showing = null;

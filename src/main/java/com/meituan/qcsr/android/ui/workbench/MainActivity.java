@@ -65,6 +65,10 @@ public class MainActivity extends BaseActivity implements RetryFragment.RetryLis
         dialogHelper.showDialog(dialog, listener);
     }
 
+    boolean isShowingDialog() {
+        return dialogHelper.isShowing();
+    }
+
     @Override
     public void onBackPressed() {
         long clickTime = System.currentTimeMillis();

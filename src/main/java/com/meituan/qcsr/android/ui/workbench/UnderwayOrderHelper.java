@@ -3,13 +3,16 @@ package com.meituan.qcsr.android.ui.workbench;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
+import com.meituan.qcsr.android.MApplication;
 import com.meituan.qcsr.android.R;
 import com.meituan.qcsr.android.ui.onroad.OnRoadActivity;
 
 /**
  * When the rider status names an order still under way, asks the driver to go back to it: the
  * button opens the trip screen of that order. waitRetry 1 means the order is still queued on the
- * server, so it is not offered yet.
+ * server, so it is not offered yet. The dialog keeps the order id it was built with, so none is
+ * built while the workbench shows one or while another page is in front (the trip page it opened):
+ * it would wait there and later reopen a finished order.
  */
 class UnderwayOrderHelper {
 
@@ -20,7 +23,8 @@ class UnderwayOrderHelper {
     }
 
     void resume(final String underwayOrderId, int waitRetry) {
-        if (TextUtils.isEmpty(underwayOrderId) || waitRetry == 1 || activity.isFinishing()) {
+        if (TextUtils.isEmpty(underwayOrderId) || waitRetry == 1 || activity.isFinishing()
+                || activity.isShowingDialog() || MApplication.getActivityClass() != MainActivity.class) {
             return;
         }
         AlertDialog dialog = new AlertDialog.Builder(activity)

@@ -2,9 +2,11 @@ package com.meituan.qcsr.android.ui.workbench;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,10 +16,15 @@ import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcsr.android.MApplication;
 import com.meituan.qcsr.android.R;
+import com.meituan.qcsr.android.StandInBackendRule;
 import com.meituan.qcsr.android.TestUtil;
 import com.meituan.qcsr.android.network.ApiClient;
 import com.meituan.qcsr.android.session.UserSession;
+import com.meituan.qcsr.android.ui.onroad.OnRoadActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = MApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WorkbenchBackendStateTest {
+
+    @Rule
+    public StandInBackendRule backend = new StandInBackendRule();
 
     @Test
     public void clinchRateAndDispatchModeComeFromTheBackend() throws Exception {
@@ -65,5 +82,68 @@ public class WorkbenchBackendStateTest {
         TestUtil.awaitMain(() -> rate.getText().toString().contains("100%") && mode.getVisibility() == View.VISIBLE);
         assertTrue(rate.getText().toString(), rate.getText().toString().contains("100%"));
         assertEquals(View.VISIBLE, mode.getVisibility());
+    }
+
+    /**
+     * Signed in with an order under way, the driver is asked once to go back to it, however many
+     * fixes come; 返回订单 opens its trip, and neither under the trip page nor back at the workbench
+     * after the paid trip is the driver asked again.
+     */
+    @Test
+    public void underwayOrderIsOfferedOnceAndNotUnderOrAfterItsTrip() throws Exception {
+        BackendStore.Driver driver = backend.store.addDriver("Qian", "13700002222");
+        driver.workStatus = BackendStore.WORK_ON;
+        String orderId = DriverBackend.get().addOrder("West Gate", 39.90, 116.40, "Airport", 39.95, 116.45, "GRAB");
+        backend.store.accept(driver, orderId, null);
+        MainActivity workbench = backend.logInFromLauncher(null, "13700002222");
+        for (int i = 0; i < 4; i++) {
+            statusAtFix();
+        }
+        String asked = workbench.getString(R.string.workbench_underway_order);
+        assertEquals(1, shownWith(asked).size());
+        Dialog dialog = shownWith(asked).get(0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Rect back = DriverTestSupport.onScreen(DriverTestSupport.viewWithText(dialog, workbench.getString(R.string.workbench_back_to_order)));
+        DriverTestSupport.drag(dialog.getWindow().getDecorView(), back.centerX(), back.centerY(), 0, 0);
+        OnRoadActivity trip = DriverTestSupport.opened(OnRoadActivity.class);
+        assertEquals(orderId, trip.getIntent().getStringExtra("extra_id"));
+        assertEquals(1, shownWith(asked).size());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(workbench);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(workbench);
+        statusAtFix();
+        statusAtFix();
+        assertEquals(1, shownWith(asked).size());
+
+        backend.store.arriveAtPassenger(driver, orderId, 0, 0);
+        backend.store.passengerAboard(driver, orderId, 0, 0);
+        backend.store.arriveAtDestination(driver, orderId, 0, 0);
+        backend.store.confirmFees(driver, orderId, 0, 0, 0, 0);
+        DriverTestSupport.admin("admin/order/pay", "orderId=" + orderId);
+        trip.finish();
+        Object before = UserSession.getInstance().getRiderStatus();
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(workbench);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(workbench);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(workbench);
+        TestUtil.awaitMain(() -> UserSession.getInstance().getRiderStatus() != before);
+        statusAtFix();
+        assertEquals(1, shownWith(asked).size());
+        assertFalse(dialog.isShowing());
+    }
+
+    /** The workbench's next location request (one each ten seconds) comes, a fix answers it, and the status it asks for arrives. */
+    private void statusAtFix() throws InterruptedException {
+        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        for (int i = 0; i < 12 && gps.getLocationUpdateListeners().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        Object before = UserSession.getInstance().getRiderStatus();
+        backend.sendFix(39.9, 116.4);
+        TestUtil.awaitMain(() -> UserSession.getInstance().getRiderStatus() != before);
+        assertTrue(UserSession.getInstance().getRiderStatus() != before);
+    }
+
+    private static List<Dialog> shownWith(String text) {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(shown -> DriverTestSupport.viewWithText(shown, text) != null).collect(Collectors.toList());
     }
 }
