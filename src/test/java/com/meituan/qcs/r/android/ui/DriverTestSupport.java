@@ -334,12 +334,18 @@ public final class DriverTestSupport {
 
     /** The contrast of this text's colour with the pixel just inside its top-left corner (its padding) when the page's window is drawn. */
     public static double contrastOnScreen(Activity page, TextView text) {
-        View screen = page.getWindow().getDecorView();
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        screen.draw(new android.graphics.Canvas(shot));
+        android.graphics.Bitmap shot = screenshot(page);
         int[] at = new int[2];
         text.getLocationInWindow(at);
         return android.support.v4.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(), shot.getPixel(at[0] + 1, at[1] + 1));
+    }
+
+    /** The page's window as drawn now (with @GraphicsMode(NATIVE), its pixels as a phone shows them). */
+    public static android.graphics.Bitmap screenshot(Activity page) {
+        View screen = page.getWindow().getDecorView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        screen.draw(new android.graphics.Canvas(shot));
+        return shot;
     }
 
     /**

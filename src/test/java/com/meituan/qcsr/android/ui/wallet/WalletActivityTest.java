@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -260,9 +259,7 @@ public class WalletActivityTest {
      * and each pixel of it, edge to edge, differs from the one of 提现失败's top padding under it.
      */
     private static boolean lineAbovePrompt(Activity page, View row) {
-        View screen = page.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(shot));
+        Bitmap shot = DriverTestSupport.screenshot(page);
         Rect line = DriverTestSupport.onScreen(row.findViewById(R.id.v_failed_divider));
         Rect prompt = DriverTestSupport.onScreen(row.findViewById(R.id.tv_failed_prompt));
         Rect across = DriverTestSupport.onScreen(row);
