@@ -63,7 +63,7 @@ public class HWPushMessageReceiver extends PushEventReceiver {
             // message.
             PushTokenReporter.getInstance(context).report(4, token);
         } catch (Exception e) {
-            PushLog.error(TAG, e.getStackTrace().toString());
+            PushLog.error(TAG, e.toString());
         }
     }
 

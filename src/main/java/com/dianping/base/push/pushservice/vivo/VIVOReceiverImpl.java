@@ -81,7 +81,7 @@ public class VIVOReceiverImpl extends OpenClientPushMessageReceiver {
             try {
                 PushTokenReporter.getInstance(context).reportToken(9, regId);
             } catch (Exception e) {
-                e.getStackTrace().toString();
+                e.printStackTrace();
             }
         }
     }
