@@ -117,14 +117,14 @@ public class TTLocation extends TTResult {
             PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, "64c44b78c7d85a9d9b6136367be9a701", new Class[]{JSONObject.class}, Void.TYPE);
         } else {
             try {
-                // Keys are added one at a time. A NaN or infinite coordinate makes put throw, so
-                // that key and every key after it are left out. A null string removes its key.
+                // Keys are added one at a time. A NaN or infinite coordinate is left out, since
+                // put would throw on it. A null string removes its key.
                 json.put("status", status);
                 json.put("errorCode", errorCode);
                 json.put("errorMsg", errorMsg);
                 json.put("result", result);
-                json.put("lat", latitude);
-                json.put("lng", longitude);
+                if (!Double.isNaN(latitude) && !Double.isInfinite(latitude)) json.put("lat", latitude);
+                if (!Double.isNaN(longitude) && !Double.isInfinite(longitude)) json.put("lng", longitude);
                 json.put("type", type);
             } catch (JSONException e) {
                 // The error is only logged, and the partly filled json is still kept.
