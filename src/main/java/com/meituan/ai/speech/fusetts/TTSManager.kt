@@ -108,7 +108,7 @@ class TTSManager {
             ?: checkTtsConfig(text, ttsSynthesisConfig, params)
             ?: checkPlayParam(params)
         //网络不佳
-        if (params.synthesisMode == "1" && !NetworkUtils.isNetworkAvailable(getContext())) {
+        if (params.synthesisMode == "1" && mContext != null && !NetworkUtils.isNetworkAvailable(getContext())) {
             ttsError = TTSError(605325,"网络错误，网络连接不正常")
         }
         if (ttsError != null) {
