@@ -102,10 +102,12 @@ class VoiceDataBuffer : CacheListener {
         }
     }
 
+    @Synchronized
     override fun onSynthesisComplete(ttsActualSynConfig: SynthesisParams) {
         synthesisEnded = true
     }
 
+    @Synchronized
     override fun onSynthesisFail(ttsActualSynConfig: SynthesisParams, errorCode: Int, message: String) {
         synthesisEnded = true
     }
