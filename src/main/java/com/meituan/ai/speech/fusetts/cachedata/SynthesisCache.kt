@@ -244,9 +244,10 @@ class SynthesisCache {
             val editor = mDiskLruCache?.edit(cacheKey)
             if (editor != null) {
                 try {
-                    val ops = editor.newOutputStream(0)
-                    ops.write(data)
-                    ops.flush()
+                    editor.newOutputStream(0).use { ops ->
+                        ops.write(data)
+                        ops.flush()
+                    }
                     editor.commit()
                     TtsCallbackDispatcher.onCacheSaved(params, cacheKey)
                     0
