@@ -280,7 +280,7 @@ object TtsCallbackDispatcher {
     fun onSynthesisFail(synthesisBackend: SynthesisParams, code: Int, msg: String) {
         val appInfo = TtsEvent(
             414,
-            synthesisBackend.sessionId, code, "Synthesis fail"
+            synthesisBackend.sessionId, code, msg
         )
         dispatchSynthesisEvent(appInfo, synthesisBackend)
     }
