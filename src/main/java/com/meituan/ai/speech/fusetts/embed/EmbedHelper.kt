@@ -141,7 +141,7 @@ object EmbedHelper {
 
                 // The first style found in this order wins. For example, a name containing both
                 // "mi" and "wen" gets style "mi".
-                val styles = arrayOf("duo", "rui", "mi", "fan", "xiao", "an", "wen")
+                val styles = arrayOf("duo", "rui", "mi", "fan", "xiao", "an", "wen", "lr")
                 var j = 0
 
                 while (j < styles.size) {
