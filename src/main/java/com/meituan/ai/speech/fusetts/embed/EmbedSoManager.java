@@ -118,6 +118,8 @@ public class EmbedSoManager {
             if(SdkConfig.INSTANCE.isDebugEnabled()){
                 if(isOfflineLoadError(context)){
                     loaded = false;
+                    FuseLogger.INSTANCE.debug(TAG, "load local so :" + loaded);
+                    dispatchResult(callback, "local so  加载失败");
                     return;
                 }
             }
