@@ -111,12 +111,14 @@ public class EmbedTTS {
         if (ttsActualSynConfig == null) {
             return;
         }
-        curTTSActualSynConfig = ttsActualSynConfig;
         String text = ttsActualSynConfig.getText();
         FuseLogger.INSTANCE.debug(TAG, "startSynthesisVoice start text=" + text);
         // This serializes whole syntheses, so a second caller waits here until the first has sent
         // its complete event.
         lock.lock();
+        try {
+        curTTSActualSynConfig = ttsActualSynConfig;
+        completeSuccess = false;
         if (listener != null) {
             listener.engineSynthesisStart(ttsActualSynConfig);
         }
@@ -128,12 +130,14 @@ public class EmbedTTS {
             }
             completeSuccess = false;
         }
-        // completeSuccess holds the last value set by onGetVoiceData (true on the end chunk) or
+        // completeSuccess starts each run false, then holds the last value set by onGetVoiceData (true on the end chunk) or
         // onFailed (false). A negative return overrides it with false.
         if (listener != null) {
             listener.engineSynthesisComplete(ttsActualSynConfig, completeSuccess);
         }
+        } finally {
         lock.unlock();
+        }
     }
 
     /**
