@@ -225,7 +225,7 @@ class SpeechMediaPlayer {
             }
         } catch (ex: Exception) {
             FuseLogger.debug(tag, "playFile ex=" + ex.message)
-            reportError(605413, "MediaPlayer playFile error，ex=" + ex.stackTrace)
+            reportError(605413, "MediaPlayer playFile error，ex=" + ex.message)
         }
     }
 
@@ -253,7 +253,7 @@ class SpeechMediaPlayer {
             }
         } catch (ex: Exception) {
             FuseLogger.debug(tag, "playUri ex=" + ex.message)
-            reportError(605413, "MediaPlayer playUri error，ex=" + ex.stackTrace)
+            reportError(605413, "MediaPlayer playUri error，ex=" + ex.message)
         }
     }
 
