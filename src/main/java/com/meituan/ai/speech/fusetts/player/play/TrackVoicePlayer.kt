@@ -32,6 +32,8 @@ class TrackVoicePlayer(dataManager: DataManager) : CacheAwareListener {
     }
 
     fun release() {
+        realStopPlay(null)
+        player.release()
     }
 
     fun begin(params: SynthesisParams) {
@@ -160,8 +162,12 @@ class TrackVoicePlayer(dataManager: DataManager) : CacheAwareListener {
                                         callback?.onPlayStop(it)
                                         bufferDurationMs = player.getBufferDurationMs()
                                         // If stop or pause interrupts the thread during this wait,
-                                        // sleep throws, and the catch below reports 605423.
-                                        Thread.sleep(bufferDurationMs)
+                                        // the thread exits without reporting an error.
+                                        try {
+                                            Thread.sleep(bufferDurationMs)
+                                        } catch (e: InterruptedException) {
+                                            return@Runnable
+                                        }
                                     }
                                 }
                                 else -> {
@@ -191,10 +197,9 @@ class TrackVoicePlayer(dataManager: DataManager) : CacheAwareListener {
                             if (bufferLen < -1) {
                                 return@Runnable
                             }
-                            // This reads the playThread field, not the current thread, so a newer
-                            // thread created by resume or playWhenReady ends this loop only
-                            // through its own interrupt state.
-                            isReadOverTmp = playThread?.isInterrupted
+                            // This reads the current thread's own interrupt state, so a newer
+                            // thread created by resume or playWhenReady does not affect this loop.
+                            isReadOverTmp = Thread.currentThread().isInterrupted
                         } while (!isReadOverTmp!!)
                         return@Runnable
                     }
