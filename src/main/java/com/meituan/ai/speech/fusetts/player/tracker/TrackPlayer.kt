@@ -333,7 +333,9 @@ class TrackPlayer {
         if (!PatchProxy.isSupport(arrayOf<Any>(), this@TrackPlayer, changeQuickRedirect, false, "f409950308f3cf549bae3a06e5cfe89a", 4611686018427387904L)) {
             try {
                 if (null != audioTrack) {
-                    audioTrack!!.stop()
+                    if (AudioTrack.STATE_INITIALIZED == audioTrack!!.state) {
+                        audioTrack!!.stop()
+                    }
                     audioTrack!!.release()
                 }
                 audioTrack = null
