@@ -294,7 +294,7 @@ class TtsTaskManager(dataManager: DataManager) {
                 voicePlayer.stopPlay(config)
             } else if (IntConstants.TwoIntValues.getSecond() == currentPlayMode.get()) {
                 currentPlayMode.set(0)
-                voicePlayer.pausePlay(config)
+                filePlayer.pausePlay(config)
                 filePlayer.stopPlay(config)
             }
             setSessionEnd(config)
@@ -513,6 +513,8 @@ class TtsTaskManager(dataManager: DataManager) {
     /**
      * 释放
      */
-    fun release() {}
+    fun release() {
+        executor.shutdown()
+    }
 
 }
