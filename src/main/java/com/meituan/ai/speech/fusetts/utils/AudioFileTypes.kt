@@ -113,9 +113,9 @@ object AudioFileTypes {
     }
 
     fun formatForPath(path: String): FileType? {
-        // Uses the first dot, so "a.b.mp3" looks up "B.MP3" and returns null. A query suffix also
+        // Uses the last dot, so "a.b.mp3" looks up "MP3". A query suffix
         // prevents a match unless stripQuery runs first.
-        val dot = path.indexOf(".")
+        val dot = path.lastIndexOf(".")
         return if (dot < 0) null
         else formatsByExtension[path.substring(dot + 1).uppercase(Locale.ROOT)]
     }
@@ -140,7 +140,7 @@ object AudioFileTypes {
         if (TextUtils.isEmpty(path)) {
             return false
         }
-        val dot = path.indexOf(".")
+        val dot = path.lastIndexOf(".")
         return if (dot >= 0) {
             path.substring(dot + 1).uppercase(Locale.ROOT) == "PCM"
         } else {
