@@ -201,8 +201,8 @@ public class DataProcessor {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "88a2634cdb2a969fc3462cba21c3cf20");
         }
         // The receiver writes battery values into dataProcessor, which is this same instance when
-        // called from collectData. getUserAction reads them later in this method, and the
-        // constructor defaults stand if no broadcast has been delivered by then.
+        // called from collectData. getUserAction reads them later in this method; the current
+        // sticky battery intent is applied to the receiver first, at the start of the try below.
         BatteryReceiver batteryReceiver = new BatteryReceiver(dataProcessor);
         registerBroadCast(context, batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         StringBuilder sb = new StringBuilder();
@@ -212,6 +212,7 @@ public class DataProcessor {
         // field count fixed, writing "-", "0" or "null" placeholders where a value is unavailable,
         // so positions stay stable.
         try {
+            batteryReceiver.onReceive(context, context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")));
             sb.append(getHWProperty(context));
             sb.append("}}");
             sb.append(getHWStatus(context));
@@ -384,7 +385,7 @@ public class DataProcessor {
                 sb.append('|');
                 sb.append(gravity.getVendor());
             } else {
-                sb.append("-|-|");
+                sb.append("-|-");
             }
         } catch (Throwable th) {
             MTGuardLog.error(th);
@@ -516,7 +517,7 @@ public class DataProcessor {
         StringBuilder sb = new StringBuilder();
         PackageManager packageManager = context.getPackageManager();
         // The format follows the default locale, and the timestamp is taken at collection time.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:sss", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.getDefault());
         try {
             a appWorker = a.a(context);
             c_2 deviceWorker = c_2.a(context);
