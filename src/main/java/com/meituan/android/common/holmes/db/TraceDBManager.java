@@ -97,7 +97,7 @@ public class TraceDBManager {
         this.context = context.getApplicationContext();
         this.listener = listener;
         if (dbHelper == null) {
-            dbHelper = new TraceDbHelper(context);
+            dbHelper = new TraceDbHelper(this.context);
         }
     }
 
@@ -184,8 +184,10 @@ public class TraceDBManager {
                 return null;
             }
 
+            SQLiteDatabase linksDb = null;
+            Cursor cursor = null;
             try {
-                SQLiteDatabase linksDb = SQLiteDatabase.openDatabase(dbPath.getAbsolutePath(), null,
+                linksDb = SQLiteDatabase.openDatabase(dbPath.getAbsolutePath(), null,
                         SQLiteDatabase.OPEN_READONLY);
                 if (linksDb == null) {
                     return null;
@@ -201,13 +203,20 @@ public class TraceDBManager {
                 // reverse below then returns them oldest first.
                 sql += " order by seq desc limit " + count;
 
-                Cursor cursor = linksDb.rawQuery(sql, null);
+                cursor = linksDb.rawQuery(sql, null);
                 List<TraceItem> items = TraceDbHelper.parseCursor(cursor);
                 if (items != null) {
                     Collections.reverse(items); // db中是降序, 上报需要升序
                 }
                 return items;
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                if (linksDb != null) {
+                    linksDb.close();
+                }
             }
             return null;
         } else {
