@@ -99,8 +99,11 @@ public final class Horn {
         }
         List<HornCallback> list = CALLBACKS.get(key);
         if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            CALLBACKS.put(key, list);
+            List<HornCallback> created = new CopyOnWriteArrayList<>();
+            list = ((ConcurrentHashMap<String, List<HornCallback>>) CALLBACKS).putIfAbsent(key, created);
+            if (list == null) {
+                list = created;
+            }
         }
         list.add(callback);
         String cached = accessCache(key);
