@@ -90,7 +90,7 @@ public class GeoFenceLoader extends Loader<Integer> {
     }
 
     @WorkerThread
-    private void forwardLocation(Location location) {
+    private synchronized void forwardLocation(Location location) {
         // A null fix or one with invalid lat/lon produces no event and leaves lastInside and
         // resetPending unchanged.
         if (location != null && LocationUtils.isValidLatLon(location)) {
@@ -164,7 +164,7 @@ public class GeoFenceLoader extends Loader<Integer> {
         });
     }
 
-    private void markReset() {
+    private synchronized void markReset() {
         resetPending = true;
         lastInside = false;
     }
