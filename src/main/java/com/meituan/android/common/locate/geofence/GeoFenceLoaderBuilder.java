@@ -51,7 +51,7 @@ public class GeoFenceLoaderBuilder {
 
             // The size limit is checked before the duplicate and validity checks, so a full list
             // rejects even a shape it already holds.
-            if(fenceList.size()>GEOFENCE_COUNT_MAX_LIMIT){
+            if(fenceList.size()>=GEOFENCE_COUNT_MAX_LIMIT){
                 throw new IllegalArgumentException("too much fence in the list");
             }
             for(GeoShape shape:fenceList){
