@@ -85,6 +85,7 @@ public class SystemLocationLoader extends Loader<Location> {
             for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
                 if (locationManager.getAllProviders().contains(provider)) {
                     locationManager.requestLocationUpdates(provider, minTime, minDistance, listener, Looper.getMainLooper());
+                    listening = true;
                     Location known = locationManager.getLastKnownLocation(provider);
                     if (known != null && (last == null || known.getTime() > last.getTime())) {
                         last = known;
