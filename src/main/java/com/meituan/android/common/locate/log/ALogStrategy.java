@@ -175,7 +175,7 @@ public class ALogStrategy {
         // object.
         int limit = sharedPreferences.getInt("alog_upload_limit", DEFAULT_MAX_UPLOAD_NUMBER);
         LogUtils.d(TAG + "report file count:" + mHasReportFileNumber + " limit:" + limit);
-        if (mHasReportFileNumber <= limit) {
+        if (mHasReportFileNumber < limit) {
             result = true;
         }
 
