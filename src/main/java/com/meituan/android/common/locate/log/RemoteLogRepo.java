@@ -146,6 +146,7 @@ public class RemoteLogRepo {
                 totalBodyBytesSize = fileContent.length;
             } catch (Throwable e) {
                 LogUtils.log(e);
+                return false;
             }
             mStrategy.onReportOneFileSuccess(totalBodyBytesSize, isMobileNoWifi);
             return true;
