@@ -29,8 +29,11 @@ public class FileUtils {
         }
         try {
             FileOutputStream fos = new FileOutputStream(file, true);
-            fos.write(datas);
-            fos.close();
+            try {
+                fos.write(datas);
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             LogUtils.log(FileUtils.class, e);
         } catch (IOException e) {
@@ -50,10 +53,13 @@ public class FileUtils {
             return null;
         }
         try {
-            byte[] datas = new byte[fis.available()];
-            fis.read(datas);
-            fis.close();
-            return datas;
+            try {
+                byte[] datas = new byte[fis.available()];
+                fis.read(datas);
+                return datas;
+            } finally {
+                fis.close();
+            }
         } catch (IOException e) {
             LogUtils.log(FileUtils.class, e);
             return null;
