@@ -6,6 +6,7 @@ import com.meituan.android.common.locate.log.Alog;
 import com.meituan.android.common.locate.megrez.library.LocateConfig;
 import com.meituan.android.common.locate.megrez.library.SensorAPI;
 import com.meituan.android.common.locate.megrez.library.model.InertialLocation;
+import com.meituan.android.common.locate.megrez.library.sensor.SensorListenerHub;
 import com.meituan.android.common.locate.megrez.library.request.LocateListener;
 import com.meituan.android.common.locate.util.LocationExecutor;
 import com.meituan.android.common.locate.util.LogUtils;
@@ -73,7 +74,7 @@ public class MegrezManager {
         if (!isReady()) {
             return;
         }
-        SensorAPI.sensorFacade.isSensorSupported(listener);
+        SensorAPI.sensorFacade.addSensorListener((SensorListenerHub.SensorListener) listener);
     }
 
     public static void removeMegrezErrorListener(Object listener) {
