@@ -131,7 +131,7 @@ public final class RequestConfig {
             this.startLocation = startLocation;
             this.startHeading = startHeading;
             this.cep = cep;
-            this.speed = 0;
+            this.speed = speed;
         }
 
         public double getSpeed() {
