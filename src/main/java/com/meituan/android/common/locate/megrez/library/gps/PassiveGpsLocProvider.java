@@ -49,6 +49,9 @@ public class PassiveGpsLocProvider {
     }
 
     public static void init(Context context, Looper looper) {
+        if (sInstance != null) {
+            sInstance.unreigsterGps();
+        }
         sInstance = new PassiveGpsLocProvider(context, looper);
     }
 
