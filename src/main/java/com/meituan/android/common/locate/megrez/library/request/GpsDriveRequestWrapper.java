@@ -155,6 +155,7 @@ public class GpsDriveRequestWrapper extends BaseRequestWrapper {
         if (isMegrezStarted) {
             stopRealMegrezRequest();
             stopReportOut();
+            isMegrezStarted = false;
         }
     }
 
