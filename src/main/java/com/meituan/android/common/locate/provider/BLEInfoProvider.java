@@ -21,9 +21,11 @@ import com.meituan.robust.PatchProxy;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -139,6 +141,9 @@ public class BLEInfoProvider {
                                  public void run() {
                                      LogUtils.d(TAG + "onBatchScanResults" + results.size());
                                      for (ScanResult result : results) {
+                                         if (result.getScanRecord() == null) {
+                                             continue;
+                                         }
                                          onReceiveBLEInfo(result.getDevice(), result.getRssi(), result.getScanRecord().getBytes());
                                      }
 
@@ -445,7 +450,7 @@ public class BLEInfoProvider {
                 accuracy = 0.89976 * Math.pow(ratio, 7.7095) + 0.111;
             }
             try {
-                DecimalFormat df = new DecimalFormat("#.######");
+                DecimalFormat df = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
                 if (Double.isInfinite(accuracy)) {
                     accuracy = INVALID_VALUE;
                 } else {
@@ -536,9 +541,9 @@ public class BLEInfoProvider {
 
                     beaconVector.putOpt("name",beaconItem.name);
                     beaconVector.putOpt("mac",beaconItem.mac);
-                    // stop at the first expired beacon
+                    // skip expired beacons
                     if((currTime - beaconItem.updateTime) >= BLE_TIMEOUT){
-                        break;
+                        continue;
                     }
 
                     beaconVector.putOpt("age", currTime - beaconItem.updateTime);
