@@ -185,6 +185,7 @@ public class GearsHeadingAutoAppend {
             config.setAutoMode(false);
             config.setCallbackInterval(1000);
             config.setStartLocation(new RequestConfig.StartLocation(gpsLocation, heading, 1, 0));
+            currentInertLocation = null;
             SensorAPI.getInstance().requestUpdate(config, listener);
             // Set only after requestUpdate returned without throwing.
             hasStartMegrez = true;
