@@ -191,7 +191,7 @@ public class CollectorJarManager {
         /**
          * 1.校验数字签名
          */
-        if (VerifyUtils.isSignatureVerifyEnable()) {
+        if (VerifyUtils.isSignatureVerifyEnable() && new File(existJar).exists()) {
             try {
                 byte[] apkSign = VerifyUtils.getSelfCert(context);
                 byte[] jarSign = VerifyUtils.getApkSignInfo(existJar);
@@ -467,6 +467,15 @@ public class CollectorJarManager {
                 if (f.isDirectory()) continue;
                 String filename = f.getName();
                 if (filename.contains("collectReport")) {
+                    LogUtils.d("CollectorJarManager deleteDexCacheFile OK " + f.getName());
+                    f.delete();
+                }
+            }
+        }
+        File[] dexFiles = new File(cache, ProcessInfoProvider.getInstance(contxt).getDirSafeProcessName()).listFiles();
+        if (dexFiles != null) {
+            for (File f : dexFiles) {
+                if (f.isFile() && f.getName().contains("collectReport")) {
                     LogUtils.d("CollectorJarManager deleteDexCacheFile OK " + f.getName());
                     f.delete();
                 }
