@@ -4,6 +4,7 @@ import android.content.Context;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 
 /**
  * What the collector may report: the remote "enable_report" switch, and the shared HTTP client
@@ -23,7 +24,9 @@ public class LocationInfoReporter {
         if (sClient == null) {
             synchronized (LocationInfoReporter.class) {
                 if (sClient == null) {
-                    sClient = new DefaultHttpClient();
+                    DefaultHttpClient client = new DefaultHttpClient();
+                    sClient = new DefaultHttpClient(new ThreadSafeClientConnManager(client.getParams(),
+                            client.getConnectionManager().getSchemeRegistry()), client.getParams());
                 }
             }
         }
