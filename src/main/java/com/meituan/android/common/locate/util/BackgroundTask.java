@@ -32,9 +32,15 @@ public abstract class BackgroundTask<T> {
                     return;
                 }
                 // The result is kept in a final local so the posted runnable can deliver it after
-                // this run returns. If doInBackground throws, the exception leaves run() and
-                // neither callback is posted.
-                final T doInBackground = BackgroundTask.this.doInBackground(new Void[0]);
+                // this run returns. If doInBackground throws, the exception is stored in error
+                // and onError is posted instead of onSuccess.
+                T result = null;
+                try {
+                    result = BackgroundTask.this.doInBackground(new Void[0]);
+                } catch (Throwable th) {
+                    BackgroundTask.this.error = th;
+                }
+                final T doInBackground = result;
                 // Deliver either the error or the result through the callback dispatcher
                 if (BackgroundTask.this.error != null) {
                     CallbackDispatcher.getInstance().post(new Runnable() {
