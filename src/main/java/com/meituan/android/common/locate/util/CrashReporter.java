@@ -260,7 +260,7 @@ public class CrashReporter {
             jsonBody.putOpt("isMainProc", ProcessInfoProvider.getInstance(mContext).isInMainProcess());
 
         } catch (JSONException e) {
-            LogUtils.log(CrashReporter.class.getClass(), e);
+            LogUtils.log(CrashReporter.class, e);
         }
     }
 
@@ -372,6 +372,9 @@ public class CrashReporter {
                 .contains("success")) {
             LogUtils.d("CrashReporter report success");
             return true;
+        }
+        if (response.getStatusLine().getStatusCode() != 200 && response.getEntity() != null) {
+            response.getEntity().consumeContent();
         }
         return false;
     }
