@@ -77,8 +77,8 @@ public class LocationPermissionChecker {
             return false;
         }
 
-        // Either check alone is enough to return true.
-        return com.meituan.android.common.locate.util.LocationUtils.j(context) || com.meituan.android.common.locate.util.LocationUtils.a(context, LocationPermissions.locationPermissions);
+        // Both checks must pass to return true.
+        return com.meituan.android.common.locate.util.LocationUtils.j(context) && com.meituan.android.common.locate.util.LocationUtils.a(context, LocationPermissions.locationPermissions);
     }
 
     /**
