@@ -40,7 +40,7 @@ public class RepeatTimer {
             }
         }
         // A stop() called from inside the task clears running, so no further run is queued.
-        if (this.running) {
+        if (this.running && !this.handler.hasMessages(1)) {
             this.handler.sendEmptyMessageDelayed(1, this.delay);
         }
     }

@@ -33,6 +33,7 @@ public class RepeatTimer {
                 running = false;
             }
             if (running) {
+                handler.removeCallbacks(this);
                 handler.postDelayed(this, interval);
             }
         }
