@@ -12,6 +12,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -146,17 +147,20 @@ public class ReporterUtils {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "8a4e90b53836739cec8aeb025be13ede", 4611686018427387904L)) {
             return (byte[]) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "8a4e90b53836739cec8aeb025be13ede");
         }
-        // Decompressed output is limited to 49152 bytes (51200 − 2048). Each read asks for up to
-        // 2048 bytes at offset i, so once i passes 49152 the next read throws and the method
-        // returns null.
+        // The buffer starts at 51200 bytes. Each read asks for up to 2048 bytes at offset i, and
+        // the buffer doubles whenever fewer than 2048 bytes remain, so every read fits.
         byte[] bArr2 = new byte[51200];
         byte[] bArr3 = null;
+        GZIPInputStream gZIPInputStream = null;
         try {
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bArr);
-            GZIPInputStream gZIPInputStream = new GZIPInputStream(byteArrayInputStream);
+            gZIPInputStream = new GZIPInputStream(byteArrayInputStream);
             DataInputStream dataInputStream = new DataInputStream(gZIPInputStream);
             int i = 0;
             while (true) {
+                if (i + 2048 > bArr2.length) {
+                    bArr2 = Arrays.copyOf(bArr2, bArr2.length * 2);
+                }
                 int read = dataInputStream.read(bArr2, i, 2048);
                 if (-1 == read) {
                     break;
@@ -174,6 +178,13 @@ public class ReporterUtils {
         } catch (Exception e) {
             // bArr3 is still null here, since it is assigned only after the loop completes.
             LogUtils.d("ReportUtils execute unzip error");
+            if (gZIPInputStream != null) {
+                try {
+                    gZIPInputStream.close();
+                } catch (IOException e2) {
+                    LogUtils.log(ReporterUtils.class, e2);
+                }
+            }
             return bArr3;
         }
     }
@@ -184,8 +195,8 @@ public class ReporterUtils {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "a4c351f7ec1161d1b03948f79580a972", 4611686018427387904L)) {
             return (byte[]) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "a4c351f7ec1161d1b03948f79580a972");
         }
-        // This uses the same scheme with a 10240-byte buffer, so output is limited to 8192 bytes
-        // (10240 − 2048). Larger output returns null.
+        // This uses the same scheme with a buffer that starts at 10240 bytes and doubles as
+        // needed.
         byte[] bArr = new byte[10240];
         byte[] bArr2 = null;
         try {
@@ -193,6 +204,9 @@ public class ReporterUtils {
             DataInputStream dataInputStream = new DataInputStream(gZIPInputStream);
             int i = 0;
             while (true) {
+                if (i + 2048 > bArr.length) {
+                    bArr = Arrays.copyOf(bArr, bArr.length * 2);
+                }
                 int read = dataInputStream.read(bArr, i, 2048);
                 if (-1 == read) {
                     break;
