@@ -14,7 +14,7 @@ public abstract class SimpleAsyncTask<T> {
      * never reset, so once set it suppresses onPostExecute for every later executeUrgently on this
      * instance.
      */
-    private boolean isInterrupt;
+    private volatile boolean isInterrupt;
 
     public abstract void onPostExecute(T t);
 
