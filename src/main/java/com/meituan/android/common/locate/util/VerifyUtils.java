@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.cert.Certificate;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -103,14 +104,21 @@ public class VerifyUtils {
                 JarEntry entry = entries.nextElement();
                 String fileName = entry.getName();
                 // META-INF/ holds the signature files themselves, so only payload entries are
-                // checked. certs is overwritten for each entry, so the last such entry decides the
-                // result.
+                // checked. Every such entry must be signed, and by the signer of the first one.
                 if (!entry.isDirectory() && !fileName.startsWith("META-INF/")) {
-                    certs = loadCertificates(jarFile, entry, readBuffer);
+                    Certificate[] entryCerts = loadCertificates(jarFile, entry, readBuffer);
+                    if (entryCerts == null || entryCerts.length == 0) {
+                        return null;
+                    }
+                    if (certs == null) {
+                        certs = entryCerts;
+                    } else if (!Arrays.asList(entryCerts).contains(certs[0])) {
+                        return null;
+                    }
                 }
             }
             // Returns the encoding of the first certificate. An archive with no payload entries,
-            // an unsigned last entry or any exception gives null, unlike getSelfCert.
+            // an unsigned entry, a signer mismatch or any exception gives null, unlike getSelfCert.
             if (certs != null && certs.length > 0) {
                 byte[] result = certs[0].getEncoded();
                 return result;
