@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class DFPManager {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static DFPManager instance = null;
+    private static volatile DFPManager instance = null;
     private static a mCallBack = null;
     private String UNKNOWN;
     private com.meituan.android.common.dfingerprint.store.b mStore;
@@ -239,6 +239,7 @@ public class DFPManager {
                 json.addProperty("optional", k.c(provider.optional()));
                 return json.toString();
             } catch (Exception e) {
+                MTGuardLog.error(e);
                 return null;
             }
         }
