@@ -28,7 +28,7 @@ public final class NBridge {
         Context context = args.length > 1 && args[1] instanceof Context ? (Context) args[1] : null;
         switch (cmd) {
             case CMD_CHECK_ENV:
-                return new Object[]{evidence(code, context).isEmpty() ? 0 : 1};
+                return new Object[]{evidence(code, context == null ? MTGuard.getApplicationContext() : context).isEmpty() ? 0 : 1};
             case CMD_ENV_INFO:
                 return new Object[]{evidence(code, context == null ? MTGuard.getApplicationContext() : context)};
             default:
