@@ -232,8 +232,9 @@ public class MtguardUtils {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{str, str2, file}, null, changeQuickRedirect, true, "7692d82ef385aae51228329319136516")).booleanValue();
         }
         boolean z2 = false;
+        ZipInputStream zipInputStream = null;
         try {
-            ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(new File(str)));
+            zipInputStream = new ZipInputStream(new FileInputStream(new File(str)));
             ZipEntry nextEntry = zipInputStream.getNextEntry();
             while (nextEntry != null) {
                 // Only the exact entry "lib/<abi>/libmtguard.so" matches; for example, "x86" gives
@@ -259,6 +260,8 @@ public class MtguardUtils {
             zipInputStream.close();
         } catch (Exception e) {
             MTGuardLog.error(e);
+        } finally {
+            safeClose(zipInputStream);
         }
         return z2;
     }
@@ -267,8 +270,9 @@ public class MtguardUtils {
         if (PatchProxy.isSupport(new Object[]{zipInputStream, file}, null, changeQuickRedirect, true, "8351547edcfc8d183b2bb92779e3342a", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{zipInputStream, file}, null, changeQuickRedirect, true, "8351547edcfc8d183b2bb92779e3342a")).booleanValue();
         }
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file, false);
+            fileOutputStream = new FileOutputStream(file, false);
             // Copies in 1 KB chunks until the current entry is exhausted. The stream stays open so
             // the caller can move to the next entry. Opening with append false truncates any older
             // copy first.
@@ -286,6 +290,8 @@ public class MtguardUtils {
         } catch (IOException e) {
             MTGuardLog.error(e);
             return false;
+        } finally {
+            safeClose(fileOutputStream);
         }
     }
 
@@ -331,10 +337,12 @@ public class MtguardUtils {
         }
         InputStream inputStream = null;
         FileInputStream fileInputStream = null;
+        ZipFile zipFile = null;
         try {
             // str is the archive path, str2 the ABI directory and str3 the extracted file. The
-            // entry stream and the file stream are closed in finally whatever the outcome.
-            inputStream = getInputStreamFromZip(new ZipFile(str), str2);
+            // entry stream, the file stream and the archive are closed in finally whatever the outcome.
+            zipFile = new ZipFile(str);
+            inputStream = getInputStreamFromZip(zipFile, str2);
             fileInputStream = new FileInputStream(str3);
             return compare2files(new BufferedInputStream(inputStream), new BufferedInputStream(fileInputStream));
         } catch (IOException e) {
@@ -343,6 +351,7 @@ public class MtguardUtils {
         } finally {
             safeClose(inputStream);
             safeClose(fileInputStream);
+            safeClose(zipFile);
         }
     }
 
