@@ -166,7 +166,7 @@ public class ScreenStateMonitor {
      * Screen state receiver.
      */
     private class ScreenStateReceiver extends BroadcastReceiver {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         private ScreenStateReceiver() {
             if (PatchProxy.isSupport(new Object[]{ScreenStateMonitor.this}, this, changeQuickRedirect, false, "a98804c4f208c8db2307bbdaff399b13", 4611686018427387904L, new Class[]{ScreenStateMonitor.class}, void.class)) {
