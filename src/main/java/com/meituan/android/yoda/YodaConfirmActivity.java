@@ -178,7 +178,7 @@ public class YodaConfirmActivity extends AppCompatActivity implements VerifyCall
     @Override
     public void onAlternateAction(String code, int action, Bundle param) {
         int index = types.indexOf(currentType);
-        for (int i = 1; i < types.size(); i++) {
+        for (int i = 1; i <= types.size(); i++) {
             int next = types.get((index + i) % types.size());
             if (next != currentType && showPage(next)) {
                 return;
