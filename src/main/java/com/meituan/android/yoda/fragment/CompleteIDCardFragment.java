@@ -172,8 +172,6 @@ public class CompleteIDCardFragment extends BaseFragment {
                     if (!handleError(requestCode, error, true)) {
                         idInputView.onInputError();
                     }
-                    idInputView.onInputError();
-                    handleError(requestCode, error, true);
                 }
             });
         }
