@@ -174,7 +174,7 @@ public final class CompleteNameFragment extends BaseFragment {
     private void clickNextButton(){
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "95eeefdc9ebbadda3935ffb700d8c04b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "95eeefdc9ebbadda3935ffb700d8c04b");
-        } else {
+        } else if (nextButton.isEnabled()) {
             nextButton.performClick();
         }
     }

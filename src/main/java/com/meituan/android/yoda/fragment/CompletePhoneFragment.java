@@ -182,9 +182,11 @@ public final class CompletePhoneFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f6a8c0045c568a525175eb9d75ac8ecb");
             return;
         }
-        // Going through performClick keeps the done key on the same listener as a tap, including
-        // its enabled check.
-        nextButton.performClick();
+        // Going through performClick keeps the done key on the same listener as a tap; the
+        // enabled check is made here, since performClick does not make it.
+        if (nextButton.isEnabled()) {
+            nextButton.performClick();
+        }
     }
 
     private void focusInput() {
