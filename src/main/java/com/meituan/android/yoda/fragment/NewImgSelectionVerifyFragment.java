@@ -275,8 +275,10 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
 
     // 按 hint 中的切分方式和顺序把打乱的图片拼回原样
     private void restoreBitmap(Bitmap bitmap, int[] hint) {
-        if (hint == null && getContext() != null) {
-            pickTouchView.setBitmap(bitmap);
+        if (hint == null) {
+            if (getContext() != null) {
+                pickTouchView.setBitmap(bitmap);
+            }
             return;
         }
         // hint[0] picks the split direction (1 = horizontal strips stacked by height, 2 = vertical
