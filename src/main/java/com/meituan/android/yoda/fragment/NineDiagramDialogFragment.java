@@ -294,8 +294,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
                     this.touchValid = false;
                     return;
                 } else {
-                    this.touchValid = isOutOfBounds(motionList.get(motionList.size() - 1));
-                    this.touchValid = true;
+                    this.touchValid = !isOutOfBounds(motionList.get(motionList.size() - 1));
                     return;
                 }
             default:
