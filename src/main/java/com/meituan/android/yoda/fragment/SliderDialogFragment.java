@@ -743,7 +743,11 @@ public final class SliderDialogFragment extends BaseDialogFragment
                 return;
             }
             // One full turn every 600 ms. A repeat count of -1 means ValueAnimator.INFINITE, so
-            // the spin only stops when release() cancels it.
+            // the spin only stops when it is cancelled here or by release().
+            if (this.spinAnimator != null) {
+                this.spinAnimator.cancel();
+                this.spinAnimator.removeAllUpdateListeners();
+            }
             this.spinAnimator = ValueAnimator.ofInt(new int[]{0, 360}).setDuration(600);
             this.spinAnimator.setRepeatCount(-1);
             this.spinAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
