@@ -55,6 +55,9 @@ public class SoundManager {
         // With an external player present, nothing is set up here and context stays null, which is
         // what lets release skip unregistering.
         if (BioassayManager.getInstance().getSoundPlayer() != null) return;
+        if (this.context != null) {
+            unregisterPhoneStateReceiver(this.context);
+        }
         this.context = context;
         // 初始化音频
         initSoundPool(context);
@@ -72,6 +75,7 @@ public class SoundManager {
         // was registered.
         if (context != null) {
             unregisterPhoneStateReceiver(context);
+            context = null;
         }
         if (soundPool != null) {
             soundPool.release();
@@ -101,6 +105,10 @@ public class SoundManager {
             LogUtils2.log(LOG_TAG, "cannot play, is calling");
             return;
         }
+        if (soundPool == null) {
+            LogUtils2.log(LOG_TAG, "cannot play soundType=" + soundType + ", soundPool is null");
+            return;
+        }
         // Only types that loaded are in sounds, and SOUND_TYPE_10 is never loaded, so
         // play(SOUND_TYPE_10) always logs and returns here.
         SoundItem sound = sounds.get(soundType);
@@ -114,8 +122,12 @@ public class SoundManager {
             return;
         }
         // Full volume on both channels, priority 1, loop 0 so it plays once, rate 1 for normal
-        // speed. The sound is marked current even if SoundPool returns stream id 0.
+        // speed. If SoundPool returns stream id 0, the sound is not marked current.
         int streamId = soundPool.play(sound.soundId, 1, 1, 1, 0, 1);
+        if (streamId == 0) {
+            LogUtils2.log(LOG_TAG, "cannot play soundType=" + soundType + ", " + sound + " streamId is 0");
+            return;
+        }
         sound.streamId = streamId;
         currentSound = sound;
         // elapsedRealtime keeps counting through sleep and ignores wall-clock changes; isPlaying
