@@ -100,6 +100,7 @@ public class CameraFragment extends BaseCameraFragment implements View.OnClickLi
         this.cancelButton.setOnClickListener(this);
         this.takePictureButton.setOnClickListener(this);
         this.switchCameraButton.setOnClickListener(this);
+        this.previewContainer.setOnClickListener(this);
     }
 
     /**
@@ -355,8 +356,8 @@ public class CameraFragment extends BaseCameraFragment implements View.OnClickLi
             LogUtils2.log(TAG2, "不能保存图片，因为存储空间已经满了: data length = " + jpegPictureData.length);
             ToastUtils.show(getActivity(), R.string.save_picture_error_storage_full, true);
         } else {
-            // The loading indicator is dismissed in handlePictureFile once the file exists, or in
-            // onComplete when the write reports an exception.
+            // The loading indicator is dismissed in handlePictureFile once the file exists, in
+            // onComplete when the write reports an exception, or when the checker gives up.
             showLoading(getString(R.string.taking_picture));
             BitmapFactory.Options options = new BitmapFactory.Options();
             // RGB_565 uses 2 bytes per pixel instead of the 4 of ARGB_8888. A 4000x3000 photo
@@ -422,6 +423,7 @@ public class CameraFragment extends BaseCameraFragment implements View.OnClickLi
             PatchProxy.accessDispatch(new Object[]{file}, this, sChangeQuickRedirect, false, "055ac17bfe455d7e59356f8d81a8a196");
         } else if (file.exists()) {
             dismissProgress();
+            this.pictureSaveChecker.checkCount = 0;
             try {
                 onPictureSaved(file.getAbsolutePath());
             } catch (Exception e) {
@@ -497,10 +499,11 @@ public class CameraFragment extends BaseCameraFragment implements View.OnClickLi
             this.checkCount++;
             // checkCount is raised before the test, so counts 1 through 15 each post a one-second
             // recheck and the sixteenth call reports failure, about 15 seconds after the first
-            // miss. The counter is reset only here; a file that turns up earlier leaves the count
-            // where it was for the next picture.
+            // miss. The counter is reset here and in handlePictureFile once the file turns up, so
+            // the next picture starts from zero.
             if (this.checkCount > 15) {
                 this.checkCount = 0;
+                CameraFragment.this.dismissProgress();
                 CameraFragment.this.onSaveFailed(file);
                 return;
             }
