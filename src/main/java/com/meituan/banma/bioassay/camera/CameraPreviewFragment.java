@@ -36,7 +36,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     protected String picturePath;
 
     // 缓存的预览Bitmap, 在onDestroyView()中手动回收
-    private static Bitmap cachedBitmap;
+    private Bitmap cachedBitmap;
 
     public static CameraPreviewFragment newInstance(String picturePath) {
     	 Object[] objArr = {picturePath};
