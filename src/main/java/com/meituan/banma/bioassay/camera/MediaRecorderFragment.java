@@ -242,7 +242,7 @@ public class MediaRecorderFragment extends BaseCameraFragment implements View.On
         // does nothing.
         setupRecorder();
         startRecorder();
-        if (this.captureButton != null) {
+        if (this.recording && this.captureButton != null) {
             this.captureButton.setImageResource(R.drawable.bio_capture_photo_delay);
         }
     }
@@ -438,6 +438,7 @@ public class MediaRecorderFragment extends BaseCameraFragment implements View.On
             } catch (Exception e) {
                 Exception ex = e;
                 LogUtils2.logError("MediaRecorderFragment", ex);
+                releaseRecorder();
                 reportError("start recorder error", ex);
                 CrashReporter.report("MediaRecorderFragment", "start recorder error", Log.getStackTraceString(ex));
             }
@@ -507,8 +508,8 @@ public class MediaRecorderFragment extends BaseCameraFragment implements View.On
     }
 
     /**
-     * Empty hook for subclasses. It runs on every release: normal stop, failed prepare, camera
-     * switch and pause.
+     * Empty hook for subclasses. It runs on every release: normal stop, failed prepare or start,
+     * camera switch and pause.
      */
     public void onRecordingReleased() {
     }
