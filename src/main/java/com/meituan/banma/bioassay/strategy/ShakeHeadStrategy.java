@@ -38,16 +38,16 @@ public class ShakeHeadStrategy extends Strategy {
             return;
         }
         shakeDetected = false;
-        // optInt reads any missing key as 0, and that 0 replaces the default. Only null, empty or
-        // unparsable JSON keeps the defaults: 16 frames and thresholds of 18, 18 and 40.
+        // A missing key keeps its default. Null, empty or unparsable JSON keeps all the
+        // defaults: 16 frames and thresholds of 18, 18 and 40.
         if (!TextUtils.isEmpty(configJson)) {
             try {
                 config = new StrategyConfig();
                 JSONObject obj = new JSONObject(configJson);
-                config.frameNum = obj.optInt("frameNum");
-                config.thresh1 = obj.optInt("thresh1");
-                config.thresh2 = obj.optInt("thresh2");
-                config.thresh3 = obj.optInt("thresh3");
+                config.frameNum = obj.optInt("frameNum", StrategyConfig.DEFAULT_FRAME_NUM);
+                config.thresh1 = obj.optInt("thresh1", StrategyConfig.DEFAULT_THRESH1);
+                config.thresh2 = obj.optInt("thresh2", StrategyConfig.DEFAULT_THRESH2);
+                config.thresh3 = obj.optInt("thresh3", StrategyConfig.DEFAULT_THRESH3);
             } catch (Exception e) {
                 LogUtils2.logException(TAG, e);
             }
