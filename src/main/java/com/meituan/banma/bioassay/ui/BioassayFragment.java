@@ -273,7 +273,14 @@ public class BioassayFragment extends MediaRecorderFragment implements BioassayC
         // Runs on both branches, so detection works with or without a recording.
         bioassayController.start();
         bioassayController.setDisplayOrientation(displayOrientation);
-        camera.setPreviewCallback(bioassayController);
+        camera.setPreviewCallback(new Camera.PreviewCallback() {
+            @Override
+            public void onPreviewFrame(byte[] data, Camera cam) {
+                //收到预览帧，取消超时
+                cancelTimeout();
+                ((Camera.PreviewCallback) getBioassayController(BioassayFragment.this)).onPreviewFrame(data, cam);
+            }
+        });
     }
 
     /**
