@@ -316,10 +316,13 @@ public class LoginFragment extends RxFragment {
         RxView.clicks(view.findViewById(R.id.retrieve_password)).share().compose(bindToLifecycle()).subscribe(this::openRetrievePassword);
 
         usernameInput = (AutoCompleteTextView) view.findViewById(R.id.username);
-        // set focus on user name and display keyboard
+        // set focus on user name and display keyboard when requested, once per instance
         usernameInput.requestFocus();
-        InputMethodManager imm = (InputMethodManager) usernameInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(usernameInput, 0);
+        if (softInputPending && getArguments() != null && getArguments().getBoolean("showSoftInput")) {
+            InputMethodManager imm = (InputMethodManager) usernameInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(usernameInput, 0);
+            softInputPending = false;
+        }
 
         AutoCompleteTextView passwordInput = (AutoCompleteTextView) view.findViewById(R.id.password);
 
