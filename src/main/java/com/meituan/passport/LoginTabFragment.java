@@ -411,7 +411,10 @@ public class LoginTabFragment extends RxFragment implements ViewPager.OnPageChan
                 .setSingleChoiceItems(ssoAccountAdapter, selectedSsoIndex, this::setSelectedIndex)
                 .setNegativeButton(R.string.passport_cancel, null)
                 .setPositiveButton(R.string.passport_sso_quick_login, this::onSsoPositiveClick);
-        return builder.create();
+        // The owner lets showSsoLogin tell a dialog of an earlier activity from this one's.
+        AlertDialog dialog = builder.create();
+        dialog.setOwnerActivity(getActivity());
+        return dialog;
     }
 
     private void showSsoLogin() {
@@ -419,12 +422,12 @@ public class LoginTabFragment extends RxFragment implements ViewPager.OnPageChan
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect4, false, 6380);
             return;
         }
-        if (ssoDialog == null) {
+        if (ssoDialog == null || ssoDialog.getOwnerActivity() != getActivity()) {
             ssoDialog = createSsoDialog();
         }
         selectedSsoIndex = 0;
-        // The dialog is reused across starts, so its checked row is reset to the first account
-        // along with selectedSsoIndex.
+        // The dialog is reused across starts within one activity, so its checked row is reset to
+        // the first account along with selectedSsoIndex.
         ssoDialog.getListView().setItemChecked(0, true);
         ssoAccountLoader = new SsoAccountLoader(getContext());
         // A new loader is made on each start and released in onStop. hasItems is applied to the
