@@ -23,7 +23,9 @@ public final class AccountMergeConfirmActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.passport_activity_login);
-        AccountMergeConfirmFragment.launch("", "", this);
+        if (savedInstanceState == null) {
+            AccountMergeConfirmFragment.launch("", "", this);
+        }
         getSupportActionBar().setTitle("账号升级");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
