@@ -313,6 +313,7 @@ public class AccountMergeFragment extends DialogFragment {
     private void startUnion(String token) {
         // The materialized request is split into API errors, other errors and results
         rx.Observable notifications = rx.c_2.a(token).k(this::loadUnion).materialize();
+        notifications = notifications.cache();
         rx.Observable apiErrors = notifications.filter(notification -> isApiException((Notification<?>) notification))
                 .map(notification -> ((Notification<?>) notification).getThrowable())
                 .cast(ApiException.class);
@@ -430,7 +431,7 @@ public class AccountMergeFragment extends DialogFragment {
     }
 
     private void onError(Throwable error) {
-        markSuccess();
+        markFailure();
     }
 
     private void onResult(Result result) {
