@@ -95,9 +95,15 @@ public class BindOauthActivity extends BaseActivity implements View.OnClickListe
             if (TextUtils.equals(oAuthResult.type, TENCENT_TYPE)) {
                 // An isBinded of 1 means bound, matching the check in refreshBindState and
                 // onClick.
+                if (bindInfo.tencent == null) {
+                    bindInfo.tencent = status;
+                }
                 bindInfo.tencent.isBinded = 1;
                 bindInfo.tencent.nickName = status.nickName;
             } else if (TextUtils.equals(oAuthResult.type, WEIXIN_TYPE)) {
+                if (bindInfo.weixin == null) {
+                    bindInfo.weixin = status;
+                }
                 bindInfo.weixin.isBinded = 1;
                 bindInfo.weixin.nickName = status.nickName;
             }
