@@ -594,7 +594,8 @@ public class CheckNewMobileFragment extends BaseFragment implements ResponseCall
             return;
         }
         if (isAdded()) {
-            this.phoneText.setText(getString(R.string.passport_rebind_code_has_send, getPhoneDisplay()));
+            boolean booleanValue = getArgumentOrDefault("hasMobile", Boolean.valueOf(true)).booleanValue();
+            this.phoneText.setText(getString(booleanValue ? R.string.passport_rebind_code_has_send : R.string.passport_bind_code_has_send, getPhoneDisplay()));
             // Pending ticks are removed before a new one is posted. Two running chains would make
             // the count drop twice a second.
             this.handler.removeMessages(8);
