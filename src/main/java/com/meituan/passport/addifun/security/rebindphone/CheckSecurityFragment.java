@@ -407,6 +407,7 @@ public class CheckSecurityFragment extends BaseFragment implements Handler.Callb
             verifier.theme = R.style.PassportYodaStyle;
             verifier.startVerify(requestCode);
         } catch (Exception ignored) {
+            showCheckFailed();
         }
     }
 
@@ -429,8 +430,9 @@ public class CheckSecurityFragment extends BaseFragment implements Handler.Callb
             return;
         }
 
-        // Clearing checking and setting failed changes what a later STEP_4 message and a button
-        // click do.
+        // Pending step messages are dropped, and clearing checking and setting failed changes
+        // what a button click does.
+        handler.removeCallbacksAndMessages(null);
         checking = false;
         failed = true;
         checkImage.setImageResource(R.drawable.passport_rebind_check_failed);
