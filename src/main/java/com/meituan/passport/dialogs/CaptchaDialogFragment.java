@@ -2,6 +2,7 @@ package com.meituan.passport.dialogs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
@@ -55,6 +56,12 @@ public class CaptchaDialogFragment extends DialogFragment {
                 .setNegativeButton(R.string.passport_cancel, (d, which) -> finish(null))
                 .setPositiveButton(android.R.string.ok, (d, which) -> finish(code.getText().toString()))
                 .create();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        finish(null);
     }
 
     private void finish(String code) {
