@@ -22,6 +22,7 @@ public class ProgressDialogFragment extends DialogFragment {
 
     public static void bind(FragmentManager fragmentManager, Observable<Boolean> busy) {
         busy.observeOn(AndroidSchedulers.mainThread()).subscribe(show -> {
+            fragmentManager.executePendingTransactions();
             Fragment shown = fragmentManager.findFragmentByTag(TAG);
             if (show) {
                 if (shown == null) {
