@@ -381,7 +381,7 @@ public class ChinaMobileFragment extends BasePassportFragment implements View.On
         super.onStop();
         if (oauthPresenter != null) {
             oauthPresenter.stop();
-            oauthPresenter.setVisible(true);
+            oauthPresenter.setVisible(false);
         }
     }
 
