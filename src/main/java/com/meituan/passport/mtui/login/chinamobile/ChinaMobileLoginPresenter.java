@@ -265,7 +265,9 @@ public class ChinaMobileLoginPresenter extends BasePresenter<ChinaMobileContract
                         System.out.println(TAG + ":triggerLoginWithMeituan:failed" + t);
                     }
                     queueError();
-                    DialogManager.getInstance().showLoginFailure(fragment.getActivity());
+                    if (fragment != null) {
+                        DialogManager.getInstance().showLoginFailure(fragment.getActivity());
+                    }
                 }
                 return false;
             }
@@ -295,7 +297,9 @@ public class ChinaMobileLoginPresenter extends BasePresenter<ChinaMobileContract
                     return (Boolean) PatchProxy.accessDispatch(new Object[]{t, new Byte(autoReport ? (byte)1 : (byte)0)}, this, patchRedirect, false, "792d42437a59c8390fa6e2d5fd8cdb00");
                 }
                 Analytics.report(fragment, "b_nudxypsi", "c_gdkxlx2v");
-                DialogManager.getInstance().showRegisterSuccess(fragment.getActivity());
+                if (fragment != null) {
+                    DialogManager.getInstance().showRegisterSuccess(fragment.getActivity());
+                }
                 return true;
             }
         });
