@@ -34,6 +34,9 @@ public final class PassportEnvironment {
             return baseUrl;
         }
         String configured = System.getProperty(BASE_URL_PROPERTY);
+        if (!TextUtils.isEmpty(configured) && !configured.endsWith("/")) {
+            configured = configured + "/";
+        }
         return TextUtils.isEmpty(configured) ? LOCAL_BASE_URL : configured;
     }
 
