@@ -70,6 +70,7 @@ public class MobileParams extends BaseParams {
             extras.remove(name);
             queryParams.remove(name);
         } else if (value instanceof com.meituan.passport.param.ParamValue) {
+            queryParams.remove(name);
             extras.put(name, ClickActionUtils.of((com.meituan.passport.param.ParamValue<String>) value));
         }
     }
