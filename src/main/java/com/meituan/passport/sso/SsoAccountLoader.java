@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 
@@ -37,7 +38,9 @@ public class SsoAccountLoader {
                 final List<ResolveInfo> others = new ArrayList<>();
                 if (services != null) {
                     for (ResolveInfo info : services) {
-                        if (info.serviceInfo != null && !context.getPackageName().equals(info.serviceInfo.packageName)) {
+                        if (info.serviceInfo != null && !context.getPackageName().equals(info.serviceInfo.packageName)
+                                && context.getPackageManager().checkSignatures(context.getPackageName(),
+                                        info.serviceInfo.packageName) == PackageManager.SIGNATURE_MATCH) {
                             others.add(info);
                         }
                     }
