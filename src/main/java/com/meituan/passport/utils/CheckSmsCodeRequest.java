@@ -42,6 +42,7 @@ public class CheckSmsCodeRequest implements p<String, String, Observable<BaseRes
         fields.put("requestCode", requestCode == null ? "" : requestCode);
         fields.put("smscode", smsCode == null ? "" : smsCode);
         fields.put("risk_time", riskTime);
+        fields.put("risks", risks);
         PassportApi api = PassportEnvironment.getInstance().getApiFactory().create(PassportApi.class);
         return api.post("v1/user/rebindphone/code/verify", fields).map(json -> {
             BaseResult<YodaCodeInfo> result = new BaseResult<>();
