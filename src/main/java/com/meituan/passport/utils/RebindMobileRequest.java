@@ -46,6 +46,7 @@ public class RebindMobileRequest implements p<String, String, Observable<Result>
         fields.put("responseCode", code == null ? "" : code);
         fields.put("ticket", ticket == null ? "" : ticket);
         fields.put("risk_time", riskTime);
+        fields.put("risks", risks);
         if (userCenter.getUser() != null && userCenter.getUser().token != null) {
             fields.put("token", userCenter.getUser().token);
         }
