@@ -308,8 +308,10 @@ public final class InputMobileView2 extends RelativeLayout implements ListenerHo
 
         phoneFormatter = ServiceFactory.getInstance().getPhoneFormatter(cCode);
 
-        // setText runs before the new watcher is assigned. The change therefore reaches the
-        // previous formatter's watcher, or no watcher on the first call.
+        // setText runs before the new watcher is assigned, and the previous watcher is cleared
+        // first, so the change reaches no watcher.
+        textWatcher = null;
+
         mobileInput.setText(phoneFormatter.format(mobileNumber));
 
         textWatcher = phoneFormatter.createTextWatcher(mobileInput);
@@ -664,6 +666,7 @@ public final class InputMobileView2 extends RelativeLayout implements ListenerHo
      * been emptied while the page was away).
      */
     public void onViewResume() {
+        restoreSavedCountry();
         if (mobileNumber != null && mobileInput.getText().toString().replace(" ", "").isEmpty() && !mobileNumber.isEmpty()) {
             mobileInput.setText(phoneFormatter != null ? phoneFormatter.format(mobileNumber) : mobileNumber);
         }
