@@ -23,8 +23,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -41,7 +41,7 @@ import rx.schedulers.Schedulers;
 public class RetrofitloadManager{
 	private String defaultFileName = "net_js";
 	private String filesPath;
-	private Map<String, BaseTask> tasks = new HashMap<>();
+	private Map<String, BaseTask> tasks = new ConcurrentHashMap<>();
 	private ReadWriteLock fileLock = new ReentrantReadWriteLock();
 	private Context appContext;
 	private File dataFile;
@@ -255,6 +255,12 @@ public class RetrofitloadManager{
 				// onResult is reached only after the whole body has been written and flushed.
 				onResult();
 			} catch (Exception e) {
+				if (os != null) {
+					dataFile.delete();
+				}
+				if (callback != null) {
+					callback.onError();
+				}
 				if (config.listener != null) {
 					if (!(e instanceof CancelRequestException)) {
 						config.listener.onError(e);
@@ -282,6 +288,9 @@ public class RetrofitloadManager{
 			
 			public void onResult(@Nullable String... str){
 				// An empty file or empty content produces no callback.
+				synchronized (RetrofitloadManager.this) {
+					retryCount = 0;
+				}
 				if (callback != null && str.length > 0&&!TextUtils.isEmpty(str[0])) {
 					callback.onResult(str[0]);
 				}
@@ -290,8 +299,15 @@ public class RetrofitloadManager{
 			// cause a retry.
 			public void onFinish() {
 				super.onFinish();
-				retryCount++;
-				if (retryCount < 3) {
+				boolean retry;
+				synchronized (RetrofitloadManager.this) {
+					retryCount++;
+					retry = retryCount < 3;
+					if (!retry) {
+						retryCount = 0;
+					}
+				}
+				if (retry) {
 					loadFile(url, callback);
 				}
 			};
@@ -491,6 +507,9 @@ public class RetrofitloadManager{
 			fos.flush();
 		} catch (Exception e) {
 			LogUtils.log("dynlog", e.toString());
+			if (fos != null) {
+				dstFile.delete();
+			}
 		} finally {
 			try {
 				if (is != null) {
