@@ -39,7 +39,7 @@ public class MTLocationConverter {
             }
         }
         qcsLocation.setProviderName(providerName);
-        qcsLocation.setVendorType(providerName);
+        qcsLocation.setVendorType("mt");
         qcsLocation.setCreateTime(TimeSync.currentTimeMillis());
         return qcsLocation;
     }

@@ -29,7 +29,7 @@ public class TencentLocationConverter {
         qcsLocation.setSubProvider(location.getProvider());
         qcsLocation.setFromGps(TencentLocation.GPS_PROVIDER.equals(location.getProvider()));
         qcsLocation.setProviderName(providerName);
-        qcsLocation.setVendorType(providerName);
+        qcsLocation.setVendorType("tc");
         qcsLocation.setCreateTime(TimeSync.currentTimeMillis());
         return qcsLocation;
     }
