@@ -39,4 +39,8 @@ public class TencentLocationAdapter {
         observer.onLocationPermissionChanged(new TencentLocationPermission(Manifest.permission.ACCESS_FINE_LOCATION,
                 granted ? 1 : 0, granted ? "granted" : "denied"));
     }
+
+    public void removeLocationPermissionObserver(TencentLocationPermissionObserver observer) {
+        observers.remove(observer);
+    }
 }

@@ -221,9 +221,9 @@ public class TencentLocationProvider extends BaseLocationProvider {
             // Cleared before removal, so isStarted reports false even if removeLocationObserver
             // throws.
             started = false;
-            // Only the location observer is removed here; the permission observer stays
-            // registered.
+            // Both the location observer and the permission observer are removed here.
             FusionGeoLocationAdapter.getInstance(context).removeLocationObserver(geoLocationObserver);
+            TencentLocationAdapter.getInstance(context).removeLocationPermissionObserver(permissionObserver);
         } catch (Exception e) {
             log(TAG, "stop fail =" + e.getMessage());
         }
@@ -237,7 +237,7 @@ public class TencentLocationProvider extends BaseLocationProvider {
         }
 
         super.destroy();
-        // stop runs after the base teardown and uses only the context and the location observer.
+        // stop runs after the base teardown and uses only the context and the two observers.
         stop();
     }
 
