@@ -29,6 +29,7 @@ public class NaviBarView extends View {
   private static final int shortDistanceLimit = 5000;
   private static final int longDistanceLimit = 50000;
   private int cachedHeight;
+  private int cachedWidth;
   private String defaultColor = "#C0C0C0";
   private TrafficSegmentInfo segmentInfo = new TrafficSegmentInfo();
   private Path clipPath = new Path();
@@ -43,6 +44,7 @@ public class NaviBarView extends View {
   private int viewHeight = 0;
   private int carOffset = defaultOffset;
   private boolean pendingPosition = false;
+  private boolean cursorPending = false;
 
   private int slowTrafficColor;
   private int smoothTrafficColor;
@@ -109,6 +111,9 @@ public class NaviBarView extends View {
         carView.setTranslationY(viewHeight);
         pendingPosition = false;
       }
+      if (cursorPending && viewHeight > 0) {
+        updateCarPosition();
+      }
 
       setBackgroundColor(Color.parseColor("#00000000"));
       if (segments == null || viewHeight <= 0) {
@@ -147,9 +152,8 @@ public class NaviBarView extends View {
   }
 
   private void updateClipPath() {
-    // The path is rebuilt only when the height changes. A change in width alone keeps the previous
-    // path.
-    if (this.cachedHeight != this.viewHeight) {
+    // The path is rebuilt only when the height or width changes.
+    if (this.cachedHeight != this.viewHeight || this.cachedWidth != this.viewWidth) {
       this.clipPath.reset();
 
       for (int i = 0; i < this.cornerRadii.length; ++i) {
@@ -160,6 +164,7 @@ public class NaviBarView extends View {
       this.clipPath.addRoundRect(new RectF(4.0F, 4.0F, (float) this.viewWidth - 4.0F, (float) this.viewHeight - 4.0F),
           this.cornerRadii, Path.Direction.CCW);
       this.cachedHeight = this.viewHeight;
+      this.cachedWidth = this.viewWidth;
     }
   }
 
@@ -185,8 +190,11 @@ public class NaviBarView extends View {
       cursorRatio = 1;
     }
 
-    // viewHeight is set only in onDraw, so a call before the first draw gives 0.
+    // viewHeight is set only in onDraw, so a call before the first draw gives 0 until onDraw
+    // recomputes it.
     cursorY = viewHeight * cursorRatio;
+    cursorPending = viewHeight <= 0;
+    invalidate();
     if (carView != null) {
       carView.setTranslationY(cursorY - carOffset);
       carView.setVisibility(View.VISIBLE);
