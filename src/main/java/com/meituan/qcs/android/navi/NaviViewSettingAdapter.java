@@ -5,6 +5,7 @@ import com.meituan.qcs.android.navi.base.NaviViewSetting;
 import com.meituan.qcs.android.navi.base.enums.DayNightMode;
 import com.meituan.qcs.android.navi.base.enums.NaviMapMode;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -13,7 +14,7 @@ import java.util.WeakHashMap;
  * drawing options are kept here for the view to read. One adapter per SDK settings object.
  */
 public final class NaviViewSettingAdapter implements NaviViewSetting {
-    private static final Map<INaviViewSetting, NaviViewSettingAdapter> ADAPTERS = new WeakHashMap<>();
+    private static final Map<INaviViewSetting, WeakReference<NaviViewSettingAdapter>> ADAPTERS = new WeakHashMap<>();
 
     private final INaviViewSetting delegate;
     private boolean naviUiEnabled = true;
@@ -37,10 +38,11 @@ public final class NaviViewSettingAdapter implements NaviViewSetting {
         if (setting instanceof NaviViewSetting) {
             return (NaviViewSetting) setting;
         }
-        NaviViewSettingAdapter adapter = ADAPTERS.get(setting);
+        WeakReference<NaviViewSettingAdapter> ref = ADAPTERS.get(setting);
+        NaviViewSettingAdapter adapter = ref == null ? null : ref.get();
         if (adapter == null) {
             adapter = new NaviViewSettingAdapter(setting);
-            ADAPTERS.put(setting, adapter);
+            ADAPTERS.put(setting, new WeakReference<>(adapter));
         }
         return adapter;
     }
