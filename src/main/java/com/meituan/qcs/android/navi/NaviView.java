@@ -191,6 +191,7 @@ public class NaviView extends FrameLayout implements INaviView {
             }
             // From here getView, getNaviViewSetting, getQcsMap and getType all return null.
             delegate = null;
+            QcsNavi.release(this);
         }
     }
 

@@ -39,6 +39,11 @@ public class QcsNavi {
         return navi;
     }
 
+    /** Forgets the parts of a destroyed view: they hold the view, so the weak key alone never frees it. */
+    static synchronized void release(INaviView mapView) {
+        INSTANCES.remove(mapView);
+    }
+
     public INaviView getMapView() {
         return mapView;
     }
