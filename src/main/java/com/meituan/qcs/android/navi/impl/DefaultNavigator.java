@@ -51,6 +51,7 @@ public class DefaultNavigator implements Navigator {
     private final int[] mapPadding = new int[4];
     private Context context;
     private LocationClient locationClient;
+    private int searchId;
 
     @Override
     public void init(Context context, MapView mapView, RouteSource routeSource, NaviOptions options) {
@@ -162,6 +163,7 @@ public class DefaultNavigator implements Navigator {
         if (routeSource != null) {
             searchOptions.destId = routeSource.getSessionId();
         }
+        final int id = searchId;
         navigation.calculateRoute(searchOptions, new ISearchRouteCallback() {
             @Override
             public void onBeginToSearch() {
@@ -172,6 +174,9 @@ public class DefaultNavigator implements Navigator {
 
             @Override
             public void onFinishToSearch(ArrayList<NaviRoute> routes, RouteSearchError error) {
+                if (id != searchId) {
+                    return;
+                }
                 if (routes == null || routes.isEmpty()) {
                     if (callback != null) {
                         callback.onSearchFail(error == null ? ERROR_NO_POINT : error.errorCode, error);
@@ -181,7 +186,9 @@ public class DefaultNavigator implements Navigator {
                 RouteSelector.Callback selected = new RouteSelector.Callback() {
                     @Override
                     public void select(NaviRoute route) {
-                        startRoute(route, callback);
+                        if (id == searchId) {
+                            startRoute(route, callback);
+                        }
                     }
                 };
                 if (routeSelector != null) {
@@ -270,6 +277,7 @@ public class DefaultNavigator implements Navigator {
         stopLocating();
         navigating = false;
         naviRoute = null;
+        searchId++;
         for (NaviEventHandler handler : handlers) {
             handler.onNaviReset();
         }
