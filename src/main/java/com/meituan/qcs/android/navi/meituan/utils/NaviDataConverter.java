@@ -186,11 +186,11 @@ public class NaviDataConverter {
        vectorCrossGuideInfo.setNextRoadAction(naviVectorCrossGuideInfo.getNextRoadAction());
        final DirectionInfo directionInfo = naviVectorCrossGuideInfo.getDirectionInfo();
        // the direction distance is capped at 2 km
-       int directionDistance = directionInfo.distance <= 2000 ? directionInfo.distance : 2000;
+       int directionDistance = directionInfo == null ? -1 : (directionInfo.distance <= 2000 ? directionInfo.distance : 2000);
        // The comparison uses the unclamped distance to turn. Example: a direction distance of 3500
        // caps to 2000, so a name is set at 1500 m to the turn but not at 2500. A direction
        // distance of -1 never sets a name.
-       if(directionInfo.distance != -1 && naviVectorCrossGuideInfo.getDistance2Turn() <= directionDistance) {
+       if(directionInfo != null && directionInfo.distance != -1 && naviVectorCrossGuideInfo.getDistance2Turn() <= directionDistance) {
            if(!TextUtils.isEmpty(directionInfo.directionNames)) {
                vectorCrossGuideInfo.setRoadName(directionInfo.directionNames);//路口名称
            }else {
@@ -571,9 +571,13 @@ public class NaviDataConverter {
     public static List<WayPointInfo> toWayPointInfos(
             @Nullable com.meituan.sankuai.navisdk.tbt.model.WayPointInfo[] internalInfos,
             List<NaviWayPoint> naviWayPoints) {
+        if (internalInfos == null) {
+            Statistic.param("internalInfos", "null").monitor(NaviDataConverter.class, "transformWayPointInfos", "null_check");
+            return null;
+        }
         List<WayPointInfo> wayPointInfos = new SafeArrayList<>();
-        // Entries are paired by index, so internalInfos must be non-null and naviWayPoints must
-        // have at least as many elements. Null results are dropped, so output indices can shift.
+        // Entries are paired by index, so naviWayPoints must have at least as many elements as
+        // internalInfos. Null results are dropped, so output indices can shift.
         for (int i = 0; i < internalInfos.length; i++) {
             WayPointInfo wayPointInfo = toWayPointInfo(naviWayPoints.get(i), internalInfos[i]);
             if (wayPointInfo != null) {
