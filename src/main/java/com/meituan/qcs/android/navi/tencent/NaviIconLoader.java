@@ -145,6 +145,10 @@ public final class NaviIconLoader implements IconProvider {
         try {
             inputStream = context.getAssets().open(assetDir + "/" + assetName);
             Bitmap posBitmap = BitmapFactory.decodeStream(inputStream);
+            if (posBitmap == null) {
+                markIconMissing(markerId);
+                return null;
+            }
             drawable = new BitmapDrawable(context.getResources(), posBitmap);
         } catch (Throwable throwable) {
             Statistic.param("Exception", ErrorStatistic.getMessage(throwable)).monitor(getClass(), "loadAssertDrawable", "Exception");
