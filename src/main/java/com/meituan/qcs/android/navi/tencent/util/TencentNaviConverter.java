@@ -369,6 +369,9 @@ public class TencentNaviConverter {
 
     @Nullable
     public static RouteChangedReason toRouteChangedReason(@Nullable com.tencent.map.navi.data.RouteChangedReason tencentRouteChangedReason) {
+        if (tencentRouteChangedReason == null) {
+            return RouteChangedReason.Unknown;
+        }
         switch (tencentRouteChangedReason) {
             case RouteChangedReasonNewCar:
                 return RouteChangedReason.ByApi;
