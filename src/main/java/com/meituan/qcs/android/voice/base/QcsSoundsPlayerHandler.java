@@ -63,8 +63,16 @@ public final class QcsSoundsPlayerHandler {
     /** Stops the prompt being spoken and drops the prompts waiting to be spoken. */
     public synchronized void stopCurrent() {
         VoicePlayer.stop(0);
+        List<SoundSource> dropped = new ArrayList<>(queue);
+        queue.clear();
         if (current != null) {
             cancelCurrent();
+        }
+        for (SoundSource source : dropped) {
+            PlayListener l = source.getPlayListener();
+            if (l != null) {
+                l.onPlayCancel(source);
+            }
         }
     }
 
@@ -223,11 +231,14 @@ public final class QcsSoundsPlayerHandler {
         }
         currentUtteranceId = null;
         if (done) {
-            PlayListener l = current.getPlayListener();
+            SoundSource source = current;
+            PlayListener l = source.getPlayListener();
             if (l != null) {
-                l.onPlayFinish(current);
+                l.onPlayFinish(source);
             }
-            finishCurrent();
+            if (source == current) {
+                finishCurrent();
+            }
         } else {
             failCurrent("text-to-speech error", "tts_error");
         }
