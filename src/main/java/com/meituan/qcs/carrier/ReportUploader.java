@@ -213,7 +213,13 @@ public class ReportUploader {
             List<Report> reports = buildReports(events);
             Response<String> response;
             if (EnvManager.getEnvConfig() != null && EnvManager.getEnvConfig().isIot()) {
-                response = service.iotReport(reports.get(0)).execute();
+                response = null;
+                for (Report report : reports) {
+                    response = service.iotReport(report).execute();
+                    if (!response.isSuccessful()) {
+                        break;
+                    }
+                }
             } else {
                 response = service.report(reports).execute();
             }
