@@ -73,7 +73,7 @@ public class XZParams {
             JsonObject jsonObject = new Gson().toJsonTree(this).getAsJsonObject();
 
             // The detail object is added only when there is at least one feature.
-            if (!features.isEmpty()) {
+            if (features != null && !features.isEmpty()) {
                 JsonObject detailObject = new JsonObject();
                 JsonArray featureArray = new Gson().toJsonTree(features, new TypeToken<List<ValueFeature>>() {
                 }.getType()).getAsJsonArray();
