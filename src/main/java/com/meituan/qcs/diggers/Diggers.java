@@ -9,6 +9,7 @@ import android.os.IBinder;
 import com.meituan.qcs.diggers.stat.ExceptionReporter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -106,6 +107,12 @@ public class Diggers implements EventCommitter {
         try {
             r.commitEvent(events, events.length);
         } catch (Exception e) {
+            synchronized (pending) {
+                pending.addAll(0, Arrays.asList(events));
+                while (pending.size() > MAX_PENDING) {
+                    pending.remove(0);
+                }
+            }
             ExceptionReporter.report(e);
         }
     }
