@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.meituan.android.common.fileuploader.PickupUploadCallback;
 import com.meituan.android.common.fileuploader.PickupUploader;
 import com.meituan.qcs.diggers.util.DiggersLog;
@@ -90,7 +91,13 @@ public class EventStore implements Persistence, ArchiveManager {
                     try (BufferedReader reader = new BufferedReader(new FileReader(f))) {
                         String line;
                         while ((line = reader.readLine()) != null) {
-                            Event event = gson.fromJson(line, Event.class);
+                            Event event;
+                            try {
+                                event = gson.fromJson(line, Event.class);
+                            } catch (JsonParseException e) {
+                                DiggersLog.error(TAG, "skip malformed line: ", e);
+                                continue;
+                            }
                             if (event != null && event.timestamp >= start && event.timestamp <= end) {
                                 out.write(line);
                                 out.write('\n');
