@@ -43,9 +43,9 @@ public final class LogStatusManager extends IDiggersLogStatusCallback.Stub {
             public void run() {
               // ConcurrentHashMap allows entries to be removed while this loop is iterating.
               for (Map.Entry<String, CallbackEntry> entry : mCallbackMap.entrySet()) {
-                if (entry.getValue().isExpired()) {
+                if (entry.getValue().isExpired()
+                    && mCallbackMap.remove(entry.getKey(), entry.getValue())) {
                   entry.getValue().callback.onError("TimeOut");
-                  mCallbackMap.remove(entry.getKey());
                 }
               }
             }
@@ -65,7 +65,7 @@ public final class LogStatusManager extends IDiggersLogStatusCallback.Stub {
 
   @Override
   public void notifyLogFlushed(final String filename) {
-    final CallbackEntry callbackEntry = mCallbackMap.get(filename);
+    final CallbackEntry callbackEntry = mCallbackMap.remove(filename);
     if (callbackEntry != null) {
       // The listener runs on the scheduler, not on the binder thread that delivered the
       // notification.
@@ -75,13 +75,12 @@ public final class LogStatusManager extends IDiggersLogStatusCallback.Stub {
           callbackEntry.callback.onFlushed();
         }
       });
-      mCallbackMap.remove(filename);
     }
   }
 
   @Override
   public void notifyLogError(final String filename, final String cause) {
-    final CallbackEntry callbackEntry = mCallbackMap.get(filename);
+    final CallbackEntry callbackEntry = mCallbackMap.remove(filename);
     if (callbackEntry != null) {
       ThreadUtils.getScheduler().execute(new Runnable() {
         @Override
@@ -89,7 +88,6 @@ public final class LogStatusManager extends IDiggersLogStatusCallback.Stub {
           callbackEntry.callback.onError(cause);
         }
       });
-      mCallbackMap.remove(filename);
     }
   }
 
