@@ -198,21 +198,30 @@ public class RemoteDiggers extends IDiggersInterface.Stub implements DiggersRunt
   public void debugTriggerUploadNow(long start, long end, String path) throws RemoteException {
     long s1 = System.nanoTime();
     File f = new File(path);
-    mArchiveManager.uploadNow(start, end, f);
+    ArchiveManager archiveManager = mArchiveManager;
+    if (archiveManager != null) {
+      archiveManager.uploadNow(start, end, f);
+    }
     // The nanosecond difference is divided by 1e7. For example, 50,000,000 ns is logged as 5.0.
     DiggersLog.info(TAG, "debugTriggerUploadNow: uses ", (System.nanoTime() - s1) / 1e7f);
   }
 
   @Override
   public String debugTriggerClearFile(int clearStage, float storageSizeFraction) throws RemoteException {
-    mArchiveManager.clear(clearStage, storageSizeFraction);
+    ArchiveManager archiveManager = mArchiveManager;
+    if (archiveManager != null) {
+      archiveManager.clear(clearStage, storageSizeFraction);
+    }
     return null;
   }
 
   @Override
   public Map<String, String> dump() throws RemoteException {
     Map<String, String> map = new HashMap<String, String>();
-    map.put("DiggersQueue", String.valueOf(mQueue.size()));
+    EventQueue<Event> queue = mQueue;
+    if (queue != null) {
+      map.put("DiggersQueue", String.valueOf(queue.size()));
+    }
     return map;
   }
 
