@@ -85,8 +85,10 @@ public final class TimestampTrigger extends HandlerThread implements Handler.Cal
       final EnvironmentLog environmentLog = factory.create(EnvironmentLog.class);
 
       // Sample environment.
-      for (SampleSource source : sampleSources) {
-        source.sample(SampleSource.TOPIC_ENVIRONMENT, environmentLog.mEnvironment);
+      synchronized (this) {
+        for (SampleSource source : sampleSources) {
+          source.sample(SampleSource.TOPIC_ENVIRONMENT, environmentLog.mEnvironment);
+        }
       }
       event.environmentLog = environmentLog;
       event.category = "diggers";
@@ -103,6 +105,7 @@ public final class TimestampTrigger extends HandlerThread implements Handler.Cal
       handler.sendEmptyMessageDelayed(MSG_SAMPLE, Math.max(0, SAMPLE_INTERVAL_MS - elapsedRealtime));
     } catch (Throwable t) {
       DiggersLog.error(LOG_TAG, "handling message error:", t);
+      handler.sendEmptyMessageDelayed(MSG_SAMPLE, SAMPLE_INTERVAL_MS);
     }
     return true;
   }
