@@ -63,7 +63,7 @@ public class QcsLogger {
     }
 
     public static void d(String tag, Object message, Throwable throwable) {
-        debug(tag, message + " " + throwable);
+        QLog.getInstance().write(Level.DEBUG, tag, QLog.toText(message), throwable);
     }
 
     public static void info(String tag, Object message) {
