@@ -74,8 +74,10 @@ public class MagnetManager {
             return null;
         }
         Map<String, Object> map = load(service);
-        Iterator<Object> iterator = map.values().iterator();
-        return iterator.hasNext() ? service.cast(iterator.next()) : null;
+        synchronized (map) {
+            Iterator<Object> iterator = map.values().iterator();
+            return iterator.hasNext() ? service.cast(iterator.next()) : null;
+        }
     }
 
     /** The implementation of {@code service} known under {@code key}, or {@code null}. */
@@ -96,8 +98,11 @@ public class MagnetManager {
             return Collections.emptyList();
         }
         List<T> list = new ArrayList<>();
-        for (Object o : load(service).values()) {
-            list.add(service.cast(o));
+        Map<String, Object> map = load(service);
+        synchronized (map) {
+            for (Object o : map.values()) {
+                list.add(service.cast(o));
+            }
         }
         return list;
     }
