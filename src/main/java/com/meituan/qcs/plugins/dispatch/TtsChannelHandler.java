@@ -94,7 +94,7 @@ public class TtsChannelHandler implements c_2<Object> {
 
     private void playAudioById(String sound, final e<Object> callback) {
         Context context = com.meituan.qcs.r.module.toolkit.ContextHolder.getContext();
-        String soundName = SOUND_RESOURCE_NAMES.get(sound);
+        String soundName = SOUND_RESOURCE_NAMES.containsKey(sound) ? SOUND_RESOURCE_NAMES.get(sound) : "";
         int soundResId = context.getResources().getIdentifier(soundName, "raw", context.getPackageName());
         // getIdentifier returns 0 when no raw resource has that name, and then nothing plays.
         // Either way the callback is answered at once, without waiting for playback to end.
@@ -124,7 +124,7 @@ public class TtsChannelHandler implements c_2<Object> {
             builder.setBusId(busId);
         }
         if (!isBlank(sound)) {
-            String soundName = SOUND_RESOURCE_NAMES.get(sound);
+            String soundName = SOUND_RESOURCE_NAMES.containsKey(sound) ? SOUND_RESOURCE_NAMES.get(sound) : "";
             int soundResId = context.getResources().getIdentifier(soundName, "raw", context.getPackageName());
             builder.setSoundResId(soundResId);
         }
