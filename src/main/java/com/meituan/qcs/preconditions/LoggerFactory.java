@@ -15,7 +15,10 @@ public class LoggerFactory {
         Logger logger = LOGGERS.get(key);
         if (logger == null) {
             logger = new Logger(key);
-            LOGGERS.put(key, logger);
+            Logger existing = LOGGERS.putIfAbsent(key, logger);
+            if (existing != null) {
+                logger = existing;
+            }
         }
         return logger;
     }
