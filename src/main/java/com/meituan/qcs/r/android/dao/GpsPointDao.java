@@ -72,16 +72,17 @@ public class GpsPointDao extends AbstractDao<GpsPoint, Long> {
 
     /**
      * Creates the underlying database table.
-     * The flag is not used; the statement never carries IF NOT EXISTS.
+     * When the flag is set, the statement carries IF NOT EXISTS.
      */
     public static void createTable(Database db, boolean ifNotExists) {
         if (PatchProxy.isSupport(new Object[]{db, new Byte((byte) 0)}, null, patchRedirect, true, "3aa4407d7c140533b4121bbdb8a20f31", 4611686018427387904L, new Class[]{Database.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{db, new Byte((byte) 0)}, null, patchRedirect, true, "3aa4407d7c140533b4121bbdb8a20f31", new Class[]{Database.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        // Every column except PROVIDER accepts NULL. Running this on a database that already has
-        // GPS_POINT makes SQLite reject the statement.
-        db.execSQL("CREATE TABLE " + "\"GPS_POINT\" (" +
+        // Every column except PROVIDER accepts NULL. Without the flag, running this on a database
+        // that already has GPS_POINT makes SQLite reject the statement.
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"GPS_POINT\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"LONGITUDE\" REAL," + // 1: longitude
                 "\"LATITUDE\" INTEGER," + // 2: latitude
