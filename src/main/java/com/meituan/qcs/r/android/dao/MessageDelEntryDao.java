@@ -49,8 +49,8 @@ public class MessageDelEntryDao extends AbstractDao {
                     true, "5703eb21754e284e1baeed1430da737f", new Class[]{Database.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        // Without IF NOT EXISTS, this fails on a database that already has the table.
-        database.execSQL("CREATE TABLE " + "" + "\"MESSAGE_DEL_ENTRY\" (\"_id\" TEXT PRIMARY KEY NOT NULL ,\"TIME\" INTEGER);");
+        // When z is false, this fails on a database that already has the table.
+        database.execSQL("CREATE TABLE " + (z ? "IF NOT EXISTS " : "") + "\"MESSAGE_DEL_ENTRY\" (\"_id\" TEXT PRIMARY KEY NOT NULL ,\"TIME\" INTEGER);");
     }
 
     public static void dropTable(Database database, boolean z) {
