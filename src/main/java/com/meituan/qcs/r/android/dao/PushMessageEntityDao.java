@@ -53,7 +53,7 @@ public class PushMessageEntityDao extends AbstractDao<PushMessageEntity, String>
 
     /**
      * Creates the underlying database table.
-     * The flag is not used; the statement never carries IF NOT EXISTS.
+     * The statement carries IF NOT EXISTS when the flag is set.
      */
     public static void createTable(Database db, boolean ifNotExists) {
         if (PatchProxy.isSupport(new Object[]{db, new Byte((byte) 0)}, null, patchRedirect, true, "3d950943ac86cfb825b9cc7ceecee080", 4611686018427387904L, new Class[]{Database.class, Boolean.TYPE}, Void.TYPE)) {
@@ -61,8 +61,9 @@ public class PushMessageEntityDao extends AbstractDao<PushMessageEntity, String>
             return;
         }
         // _id is NOT NULL, so the caller must set the id before insert. Running this on a database
-        // that already has the table makes SQLite reject the statement.
-        db.execSQL("CREATE TABLE " + "\"PUSH_MESSAGE_ENTITY\" (" +
+        // that already has the table makes SQLite reject the statement unless the flag is set.
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"PUSH_MESSAGE_ENTITY\" (" +
                 "\"_id\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"EXPIRE\" INTEGER);"); // 1: expire
     }
