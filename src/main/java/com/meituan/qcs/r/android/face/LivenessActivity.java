@@ -129,6 +129,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
     public void onResume() {
         super.onResume();
         if (needRestart) {
+            needRestart = false;
             presenter.restart();
         }
     }
