@@ -86,13 +86,17 @@ public class CommonWordsAdapter extends RecyclerView.Adapter implements CommonDi
             // A null list or a null entry leaves the row's views unchanged.
             if (items != null && items.get(position) != null) {
                 QuickReply quickReply = items.get(position);
-                // An empty title or content is not written, so that view keeps whatever text it
-                // already holds.
+                // An empty title or content clears that view, so a recycled row shows no
+                // text from an earlier item.
                 if (!TextUtils.isEmpty(quickReply.title)) {
                     commonWordsViewHolder.titleView.setText(quickReply.title);
+                } else {
+                    commonWordsViewHolder.titleView.setText("");
                 }
                 if (!TextUtils.isEmpty(quickReply.content)) {
                     commonWordsViewHolder.commentView.setText(quickReply.content);
+                } else {
+                    commonWordsViewHolder.commentView.setText("");
                 }
             }
         }
