@@ -77,7 +77,7 @@ public class ApiSubscriber<T> extends rx.j<T> {
         if (e instanceof com.meituan.qcs.r.module.network.exception.ApiException) {
             com.meituan.qcs.r.module.network.exception.ApiException m =
                     (com.meituan.qcs.r.module.network.exception.ApiException) e;
-            return new ApiException(m.code, m.msg, null);
+            return new ApiException(m.code, m.msg, m.data);
         }
         ApiException wrapped = new ApiException(e);
         wrapped.msg = e == null ? null : e.getMessage();
