@@ -62,7 +62,7 @@ public class MtRetrofitCandyInterceptor implements Interceptor {
                 byte[] postBody = baos.toByteArray();
                 url = CandyUtils.candyProcessorPost(appContext, new URI(request.url()), postBody, userAgent, contentType, addheads, headers);
                 request = request.newBuilder().build();
-            } else if (request.method().equalsIgnoreCase("create")) {
+            } else if (request.method().equalsIgnoreCase("get")) {
                 url = CandyUtils.candyProcessorGet(appContext, new URI(request.url()), userAgent, contentType, addheads);
             } else {
                 // 其他请求
