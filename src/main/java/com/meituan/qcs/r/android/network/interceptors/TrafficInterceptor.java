@@ -15,12 +15,11 @@ import com.sankuai.meituan.retrofit2.raw.RawResponse;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.Charset;
 import java.util.List;
 
 /**
  * Records the approximate traffic of each API call with TrafficManager. Request size is header
- * bytes plus the declared body length. Response size is header bytes plus the body text length.
+ * bytes plus the declared body length. Response size is header bytes plus the body byte length.
  */
 public class TrafficInterceptor implements Interceptor {
   public static ChangeQuickRedirect changeQuickRedirect;
@@ -47,10 +46,10 @@ public class TrafficInterceptor implements Interceptor {
     RawResponse response = chain.proceed(request);
     if (response.body() != null) {
 
-      // Reading string() consumes the body stream, so the response must be rebuilt from these
+      // Reading the source consumes the body stream, so the response must be rebuilt from these
       // bytes before it is returned, and the whole body is held in memory. The count is of the
-      // decoded text re-encoded in the default charset, so it can differ from the bytes received.
-      byte[] bytes = response.body().string().getBytes(Charset.defaultCharset());
+      // raw body bytes as received.
+      byte[] bytes = response.body().bytes();
 
       long requestBytes = getRequestBytes(request);
       long responseBytes = getResponseBytes(response, bytes.length, startTime);
