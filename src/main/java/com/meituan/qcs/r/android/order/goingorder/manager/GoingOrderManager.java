@@ -104,7 +104,7 @@ public final class GoingOrderManager {
         if (order.getStatus() != before) {
             int sceneStatus = sceneStatus(order.getStatus());
             // the module's going order is the one the safety scene reports with
-            if (sceneStatus < 50) {
+            if (sceneStatus >= 20 && sceneStatus < 50) {
                 OnGoingOrderManager.getInstance().setOrder(new OnGoingOrder(orderInfo.orderId, OrderType.TYPE_ON_GOING));
             } else {
                 com.meituan.qcs.r.module.order.going.GoingOrderManager.getInstance().removeOrder(orderInfo.orderId);
