@@ -12,7 +12,7 @@ public final class NetLocationCollector {
     /**
      * 广播接收器：Wi-Fi扫描完成后通知采集器
      */
-    private class WiFiScanReceiver extends BroadcastReceiver {
+    private static class WiFiScanReceiver extends BroadcastReceiver {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
