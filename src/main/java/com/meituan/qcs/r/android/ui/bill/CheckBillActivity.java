@@ -21,6 +21,7 @@ import com.meituan.qcs.r.android.ui.bill.checkbill.BillContract;
 import com.meituan.qcs.r.android.ui.bill.checkbill.BillModel;
 import com.meituan.qcs.r.android.ui.bill.checkbill.BillPresenter;
 import com.meituan.qcs.r.android.ui.bill.checkbill.InputFeeFragment;
+import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.android.utils.DialogUtils;
 import com.meituan.qcs.r.android.utils.OrderStatusMonitor;
 import com.meituan.qcs.r.android.voice.VoicePlayer;
@@ -221,9 +222,8 @@ public class CheckBillActivity extends com.meituan.qcs.r.module.base.BaseActivit
             return;
         }
         this.orderInfo = orderInfo;
-        totalFeeView.setText(formatFee(orderInfo.getPayInfo().totalFee));
         // The server total becomes the base that updateTotalFee adds the user inputs to.
-        totalFee = orderInfo.getPayInfo().totalFee;
+        updateTotalFee();
         //订单详情部分的布局
         List<PriceShow> priceList = orderInfo.priceShowList;
         //添加内容
@@ -272,11 +272,13 @@ public class CheckBillActivity extends com.meituan.qcs.r.module.base.BaseActivit
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "5539018d5f01c74999f4a77f315b1b6b", new Class[0], Void.TYPE);
             return;
         }
-        // This reuses the dialog from showLoading if it exists, and that dialog keeps its loading
+        // This reuses the dialog from showLoading if it exists, and gives it the confirming
         // message.
         if (progressDialog == null) {
             progressDialog = DialogUtils.createProgressDialog(CheckBillActivity.this,
                     getString(R.string.check_bill_confirming_msg));
+        } else {
+            progressDialog.setMessage(getString(R.string.check_bill_confirming_msg));
         }
         if (!progressDialog.isShowing()) {
             progressDialog.show();
@@ -305,6 +307,14 @@ public class CheckBillActivity extends com.meituan.qcs.r.module.base.BaseActivit
     public final void navigateToFinish() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "53517ad923db0d06106bbcfcd61aed03", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "53517ad923db0d06106bbcfcd61aed03", new Class[0], Void.TYPE);
+            return;
+        }
+        // Without the order info (its request failed) the finish screen has no order to show, so
+        // the driver goes back to the main screen, still at work, as that screen does itself.
+        if (orderInfo == null) {
+            MainActivity.startWithWorkStatus(this, true);
+            setResult(RESULT_OK);
+            finish();
             return;
         }
         // The displayed total, base plus inputs, and the four inputs are written into payInfo
