@@ -60,15 +60,15 @@ public class OnRoadOrderDetailActivity extends BaseActivity implements GoingOrde
     }
 
     public static void startWithOrderId(Activity activity, String orderId, int sourceType) {
-        if (PatchProxy.isSupport(new Object[]{activity, orderId, new Integer(0)}, null, quickRedirect, true, "779971c19807863c7cbc09460a18490b", 4611686018427387904L, new Class[]{Activity.class, String.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, orderId, new Integer(0)}, null, quickRedirect, true, "779971c19807863c7cbc09460a18490b", new Class[]{Activity.class, String.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{activity, orderId, sourceType}, null, quickRedirect, true, "779971c19807863c7cbc09460a18490b", 4611686018427387904L, new Class[]{Activity.class, String.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, orderId, sourceType}, null, quickRedirect, true, "779971c19807863c7cbc09460a18490b", new Class[]{Activity.class, String.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         Intent starter = new Intent(activity, OnRoadOrderDetailActivity.class);
         starter.putExtra("extra_order_id", orderId);
-        // Source type is always stored as 0 here, so configView picks tool status 0 for pages
-        // opened by id.
-        starter.putExtra("extra_source_type", 0);
+        // The passed source type is stored here, so configView picks the tool status for pages
+        // opened by id from it.
+        starter.putExtra("extra_source_type", sourceType);
         activity.startActivity(starter);
     }
 
