@@ -110,11 +110,13 @@ public class OrderFinishActivity extends BaseActivity
         }
         super.onCreate(bundle);
         setContentView(R.layout.activity_bill_detail);
-        // The intent extra takes priority. Saved state is used only when the extra is missing, and
-        // it is read under the same key onSaveInstanceState writes.
-        this.orderInfo = (OrderInfo) getIntent().getSerializableExtra("extra_info");
-        if (this.orderInfo == null && bundle != null) {
+        // Saved state takes priority, read under the same key onSaveInstanceState writes. The
+        // intent extra is used only when there is no saved order.
+        if (bundle != null) {
             this.orderInfo = (OrderInfo) bundle.getSerializable("extra_info");
+        }
+        if (this.orderInfo == null) {
+            this.orderInfo = (OrderInfo) getIntent().getSerializableExtra("extra_info");
         }
         // With no order, go straight back to the main screen and keep the work status. The
         // presenter then stays null, which is why onDestroy checks it.
@@ -178,7 +180,7 @@ public class OrderFinishActivity extends BaseActivity
             return;
         }
         super.onSaveInstanceState(bundle);
-        // Saved under the key onCreate falls back to when the intent no longer carries the order.
+        // Saved under the key onCreate reads first, ahead of the intent extra.
         bundle.putSerializable("extra_info", this.orderInfo);
     }
 
