@@ -109,10 +109,10 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             return;
         }
         int itemViewType = getItemViewType(position);
-        // The city is fetched before the type check, so cityIndex must be set for every bound row,
-        // including the first.
-        QcsCity city = this.cityIndex.getCity(position);
-        if (itemViewType == 0) {
+        // The city is fetched before the type check; it is null while no index is set, and then
+        // no row is bound.
+        QcsCity city = getCityInfo(position);
+        if (itemViewType == 0 && this.cityIndex != null) {
             // This cast holds because getItemViewType gives type 0 only for position 0, and
             // onCreateViewHolder builds a LocationViewHolder for exactly that type.
             LocationViewHolder locationViewHolder = (LocationViewHolder) holder;
