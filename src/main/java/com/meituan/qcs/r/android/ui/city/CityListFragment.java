@@ -47,6 +47,8 @@ public class CityListFragment extends BaseFragment implements IndexBar.OnScrollT
 
     private CitySelectListener mListener;
 
+    private Runnable hideIndicatorTask;
+
     public CityListFragment() {
 
     }
@@ -185,6 +187,7 @@ public class CityListFragment extends BaseFragment implements IndexBar.OnScrollT
 
     @Override
     public final void onIndexChanged(int index) {
+        this.charIndicator.removeCallbacks(hideIndicatorTask);
         this.charIndicator.setVisibility(View.VISIBLE);
         // The indicator shows the group at index + 1; when no group exists there it stays visible
         // with its previous text.
@@ -196,7 +199,9 @@ public class CityListFragment extends BaseFragment implements IndexBar.OnScrollT
     @Override
     public final void onScrollFinished() {
         // The indicator is hidden one second after scrolling stops.
-        charIndicator.postDelayed(HideIndicatorTask.create(this), 1000L);
+        charIndicator.removeCallbacks(hideIndicatorTask);
+        hideIndicatorTask = HideIndicatorTask.create(this);
+        charIndicator.postDelayed(hideIndicatorTask, 1000L);
     }
 
     private static final class LocateCity extends QcsCity {
