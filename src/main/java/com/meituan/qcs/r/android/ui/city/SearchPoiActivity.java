@@ -331,8 +331,11 @@ public class SearchPoiActivity extends BaseActivity implements View.OnClickListe
             // History mode: pull-from-end loading is enabled again, and the empty panel and clear
             // button are hidden.
             activity.poiListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+            if (activity.searchSubscription != null) {
+                activity.searchSubscription.unsubscribe();
+            }
             if (activity.poiLocations != null) {
-                PoiAdapter.setItems(activity.poiAdapter, activity.poiLocations);
+                PoiAdapter.setItems(activity.poiAdapter, new ArrayList<>(activity.poiLocations));
             } else {
                 PoiAdapter.clearItems(activity.poiAdapter);
             }
