@@ -215,7 +215,7 @@ public class EvaluationActivity extends BaseActivity implements CustomRatingBar.
             if (this.progressDialog != null && !this.progressDialog.isShowing()) {
                 this.progressDialog.show();
             }
-            rx.c_2 observable = this.networkService.create(IEvaluationService.class).submitEvaluation(this.orderId, this.starCount, (String) pair.second, content).a(rx.a.b.a.a());
+            rx.c_2 observable = this.networkService.create(IEvaluationService.class).submitEvaluation(this.orderId, this.starCount, (String) pair.second, content).b(rx.e.a.d()).a(rx.a.b.a.a());
             j subscription = rx.c_2.a(new ApiCallback<Object>() {
                 public static ChangeQuickRedirect patchRedirect;
 
