@@ -365,7 +365,7 @@ public class HeatMapActivity extends BaseActivity implements View.OnClickListene
                 }
                 // Navigation starts only when a camera target has been recorded and the driver
                 // position is known. Otherwise the click does nothing beyond the analytics above.
-                if (this.anchorInfo != null && this.anchorInfo.target != null && this.driverMarker.getPosition() != null) {
+                if (this.anchorInfo != null && this.anchorInfo.target != null && this.driverMarker != null && this.driverMarker.getPosition() != null) {
                     // A target closer than 0.1 to the driver, as computed by calculateDistance,
                     // shows a toast instead of opening navigation.
                     if (CoordinateConverter.calculateDistance(this.driverMarker.getPosition().latitude, this.driverMarker.getPosition().longitude, this.anchorInfo.target.latitude,
