@@ -153,7 +153,9 @@ public class HistoryListAdapter extends SectionedAdapter<RecyclerView.ViewHolder
             return;
         }
         // the footer goes right after the last order
-        this.selectedPosition = this.itemCount;
+        if (this.selectedPosition == -1) {
+            this.selectedPosition = this.itemCount;
+        }
         // selectedPosition is assigned before this call, so the full rebind already places the
         // footer.
         notifyDataSetChanged();
