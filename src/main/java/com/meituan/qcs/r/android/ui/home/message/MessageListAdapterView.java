@@ -135,7 +135,7 @@ public class MessageListAdapterView implements MessageContract.DrawerView {
         }
 
         /**
-         * Empty fields are skipped, so the view keeps the text it already had for them.
+         * Empty fields are cleared, so the view keeps no text from a previously bound message.
          */
         public static void bindMessage(MessageViewHolder holder, WorkMessage message) {
             if (PatchProxy.isSupport(new Object[]{message}, holder, changeQuickRedirect, false, "1b365d1c0a3e7291085bd0b493887e70", 4611686018427387904L, new Class[]{WorkMessage.class}, Void.TYPE)) {
@@ -144,15 +144,21 @@ public class MessageListAdapterView implements MessageContract.DrawerView {
             }
             if (!TextUtils.isEmpty(message.title)) {
                 holder.titleView.setText(message.title);
+            } else {
+                holder.titleView.setText("");
             }
 
             if (!TextUtils.isEmpty(message.getTimeFormatStr())) {
                 holder.timeView.setText(message.getTimeFormatStr());
+            } else {
+                holder.timeView.setText("");
             }
 
             if (!TextUtils.isEmpty(message.content)) {
                 // Content is rendered as HTML, not plain text.
                 holder.messageView.setText(Html.fromHtml(message.content));
+            } else {
+                holder.messageView.setText("");
             }
 
             // The listener is replaced on every bind. It reads the holder's current position when
@@ -168,12 +174,12 @@ public class MessageListAdapterView implements MessageContract.DrawerView {
             MessageListAdapterView adapterView = holder.getOuter();
             // Position 2 becomes index 0. Header positions give negative indexes, which the range
             // check below rejects.
-            int messageIdx = holder.getLayoutPosition() - 2; // messages start at adapter position 2
+            int messageIdx = holder.getAdapterPosition() - 2; // messages start at adapter position 2
             if (PatchProxy.isSupport(new Object[]{new Integer(messageIdx)}, adapterView, MessageListAdapterView.changeQuickRedirect, false, "2b606ad7cb72fa23abb8e0780dd25022", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Integer(messageIdx)}, adapterView, MessageListAdapterView.changeQuickRedirect, false, "2b606ad7cb72fa23abb8e0780dd25022", new Class[]{Integer.TYPE}, Void.TYPE);
                 return;
             }
-            // Also rejects positions that are stale after earlier removals.
+            // Also rejects NO_POSITION for a holder that has already been removed.
             if (messageIdx < 0 || messageIdx >= adapterView.messages.size()) {
                 return;
             }
