@@ -66,7 +66,10 @@ public class MessageModel {
     }
 
     private static Set<String> closedIds() {
-        Set<String> ids = new HashSet<>(closedInMemory);
+        Set<String> ids;
+        synchronized (closedInMemory) {
+            ids = new HashSet<>(closedInMemory);
+        }
         try {
             for (Object entry : DaoManager.getInstance().getSession().getMessageDelEntryDao().loadAll()) {
                 ids.add(((MessageDelEntry) entry).id);
