@@ -317,7 +317,9 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
             // fragment.
             this.recyclerView.setAdapter(null);
         }
-        hideLoading();
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
+            this.loadingDialog.dismiss();
+        }
         if (this.presenter != null) {
             this.presenter.detachView(this);
         }
