@@ -96,6 +96,7 @@ public class WorkbenchPresenter implements WorkbenchContract.Presenter {
             markWorkStatus(RiderStatus.STATE_WORK_ON);
             view.setWorkOnState(riderStatus.isCurrentInDirectOrder);
         } else {
+            markWorkStatus(RiderStatus.STATE_WORK_OFF);
             view.resetWorkOffState();
         }
     }
