@@ -192,6 +192,12 @@ public class WorkSettingActivity extends BaseActivity implements WorkSettingCont
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "b7710e4fb5c37ba97453a6067caf4853", 4611686018427387904L, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "b7710e4fb5c37ba97453a6067caf4853", new Class[0], void.class);
         } else {
+            if (fetchDialog != null && fetchDialog.isShowing()) {
+                fetchDialog.dismiss();
+            }
+            if (processDialog != null && processDialog.isShowing()) {
+                processDialog.dismiss();
+            }
             super.onDestroy();
             AppServiceHub.getInstance().onPageDestroy();
         }
