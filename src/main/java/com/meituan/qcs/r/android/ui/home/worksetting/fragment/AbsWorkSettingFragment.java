@@ -57,12 +57,12 @@ public abstract class AbsWorkSettingFragment extends BaseFragment {
      * 按资源id播报
      */
     public final void showVoiceTip(@StringRes int strRes, int voice) {
-        if (PatchProxy.isSupport(new Object[]{strRes, 302}, this, patchRedirect, false, "d91465f3627cdf29d4b3a3e25e0a0ac2", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{strRes, 302}, this, patchRedirect, false, "d91465f3627cdf29d4b3a3e25e0a0ac2", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{strRes, voice}, this, patchRedirect, false, "d91465f3627cdf29d4b3a3e25e0a0ac2", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{strRes, voice}, this, patchRedirect, false, "d91465f3627cdf29d4b3a3e25e0a0ac2", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else {
-            // The text is resolved from strRes at call time and played with biz code 302. A new
+            // The text is resolved from strRes at call time and played with the given voice biz code. A new
             // prompt is built for every call.
-            VoicePlayer.play(new SoundPrompt.SoundPromptBuilder().setBizCode(302).setContent(2, loadString(strRes)).build());
+            VoicePlayer.play(new SoundPrompt.SoundPromptBuilder().setBizCode(voice).setContent(2, loadString(strRes)).build());
         }
     }
 }
