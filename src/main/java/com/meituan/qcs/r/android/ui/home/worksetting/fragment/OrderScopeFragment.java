@@ -30,6 +30,7 @@ public class OrderScopeFragment extends AbsWorkSettingFragment {
 
     private Button scopeSwitch;
     private TextView scopeErrorInfo;
+    private WorkSettingInfo settingInfo;
 
     public OrderScopeFragment() {
 
@@ -91,6 +92,7 @@ public class OrderScopeFragment extends AbsWorkSettingFragment {
 
         // Initial display only mirrors trainOrder. There is no voice prompt, no dialog and no
         // change to the error view.
+        settingInfo = info;
         scopeSwitch.setSelected(info.trainOrder);
     }
 
@@ -110,6 +112,7 @@ public class OrderScopeFragment extends AbsWorkSettingFragment {
 
         // 此处保证更新时，没有error状态
         showErrorState(false, null);
+        settingInfo = info;
         // The switch is set before the voice tip so the shown state already matches what is
         // spoken.
         scopeSwitch.setSelected(info.trainOrder);
@@ -164,8 +167,8 @@ public class OrderScopeFragment extends AbsWorkSettingFragment {
             return;
         }
 
-        // Refresh sets the switch to on without reading any info or session value.
-        scopeSwitch.setSelected(true);
+        // Refresh sets the switch from the last shown setting, or to on when none has been shown.
+        scopeSwitch.setSelected(settingInfo == null || settingInfo.trainOrder);
     }
 
     @Override
