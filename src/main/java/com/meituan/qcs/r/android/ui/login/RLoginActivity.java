@@ -118,7 +118,7 @@ public class RLoginActivity extends LoginActivity {
             return;
         }
         Intent intent = new Intent(context, RLoginActivity.class);
-        if (webUrl != null) {
+        if (webUrl != null || !(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("from_web", true);
