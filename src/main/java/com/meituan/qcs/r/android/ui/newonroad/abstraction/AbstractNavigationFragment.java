@@ -118,6 +118,9 @@ abstract public class AbstractNavigationFragment extends BaseFragment implements
         driverBridge.getNavigator().addNaviListener((Navigator.NaviListener) this);
 
         View maskView = view.findViewById(R.id.mask);
+        if (maskHelper != null) {
+            maskHelper.removeLayoutListener();
+        }
         maskHelper = new MapMaskHelper(driverBridge.getMapView(), maskView, driverBridge.getNavigator());
         // The matching removeLayoutListener call is in onDestroy.
         maskHelper.addLayoutListener();
@@ -500,6 +503,9 @@ abstract public class AbstractNavigationFragment extends BaseFragment implements
         super.onDestroy();
         if (maskHelper != null) {
             maskHelper.removeLayoutListener();
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
         // Cancelling here keeps a late location from starting a route search after the fragment is
         // destroyed.
