@@ -300,7 +300,7 @@ public class DeliveringFragment extends OrderNavigationFragment implements Deliv
             return;
         }
         super.onArriveDestination();
-        if (this.destinationOverlay != null) {
+        if (this.departureOverlay != null) {
             this.departureOverlay.remove();
         }
         // The route guide is created only once; later calls keep the existing one.
