@@ -146,7 +146,8 @@ public class WaitFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.btn_traffic:
                 // The button's selected state tracks whether the traffic layer is on, and each
-                // click flips both.
+                // click made while the map is available flips both.
+                if (driverBridge.getMapController().getMap() == null) break;
                 if (v.isSelected()) {
                     v.setSelected(false);
                     driverBridge.getMapController().getMap().setTrafficEnabled(false);
