@@ -134,6 +134,7 @@ public class AcceptOrderPresenter implements OrderAcceptPresenterBase<OrderAccep
                     }
                 }, throwable -> {
                     accepting = false;
+                    stopCountDown();
                     if (view != null) {
                         view.onAcceptFailed(ApiErrors.from(throwable));
                     }
