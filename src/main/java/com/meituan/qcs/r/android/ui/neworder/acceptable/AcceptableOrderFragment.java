@@ -258,10 +258,11 @@ public class AcceptableOrderFragment extends BaseFragment implements View.OnClic
             SoundPromptBuilder builder = new SoundPromptBuilder();
             builder.setType(102).addItem(2, prompt);
             VoicePlayer.play(builder.build());
-            VoicePlayer.play(builder.build());
         }
         // The detail page opens before the listener hears of the acceptance.
-        OrderDetailNavigator.open(getActivity(), orderInfo.orderId, null);
+        if (orderInfo != null) {
+            OrderDetailNavigator.open(getActivity(), orderInfo.orderId, null);
+        }
         notifyAccepted();
     }
 
