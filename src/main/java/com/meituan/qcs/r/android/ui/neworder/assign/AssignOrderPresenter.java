@@ -47,6 +47,7 @@ public class AssignOrderPresenter implements AssignOrderContract.Presenter<Assig
     @Override
     public void detachView(AssignOrderView view) {
         subscriptions.clear();
+        countdown = null;
         this.view = null;
     }
 
