@@ -179,8 +179,10 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
         }
         this.timeAndDistanceContainer = view.findViewById(R.id.time_and_distance_container);
         this.laneImage = (ImageView) view.findViewById(R.id.iv_lane_);
-        this.maskHelper = new MaskLayoutHelper(this.driverBridge.getNavi().getMapView(), view.findViewById(R.id.mask), this.driverBridge.getNavi().getMapController());
-        this.maskHelper.addLayoutChangeListener();
+        if (this.driverBridge.getNavi() != null) {
+            this.maskHelper = new MaskLayoutHelper(this.driverBridge.getNavi().getMapView(), view.findViewById(R.id.mask), this.driverBridge.getNavi().getMapController());
+            this.maskHelper.addLayoutChangeListener();
+        }
     }
 
     @Override
@@ -217,11 +219,16 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
         }
         super.onDestroyView();
         // Undoes the listener registration from onViewCreated before the views are released.
-        if (this.driverBridge != null && this.driverBridge.getNavi() != null && this.driverBridge.getNavi().getTrafficManager() != null && this.driverBridge.getNavi().getNaviManager() != null) {
+        if (this.driverBridge != null && this.driverBridge.getNavi() != null && this.driverBridge.getNavi().getNaviManager() != null) {
             this.driverBridge.getNavi().getNaviManager().removeListener(this.normalInfoFragment);
             this.driverBridge.getNavi().getNaviManager().removeListener(this.crossInfoFragment);
             this.driverBridge.getNavi().getNaviManager().removeListener(this);
+        }
+        if (this.driverBridge != null && this.driverBridge.getNavi() != null && this.driverBridge.getNavi().getTrafficManager() != null) {
             this.driverBridge.getNavi().getTrafficManager().removeTrafficListener(this);
+        }
+        if (this.driverBridge != null && this.driverBridge.getNavi() != null && this.driverBridge.getNavi().getMapController() != null) {
+            this.driverBridge.getNavi().getMapController().removeListener(this);
         }
         if (this.trafficBar != null) {
             this.trafficBar.destroy();
@@ -327,8 +334,8 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
     }
 
     private boolean isActivityUnavailable() {
-        // True when there is no activity or it is finishing; showing or dismissing a dialog then
-        // is skipped, since it needs a live window.
+        // True when there is no activity or it is finishing; showing a dialog then is skipped,
+        // since it needs a live window.
         return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "5ac5630ae4e2d1f361f1be149c61e841", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "5ac5630ae4e2d1f361f1be149c61e841", new Class[0], Boolean.TYPE)).booleanValue() : this.getActivity() == null || this.getActivity().isFinishing();
     }
 
@@ -337,7 +344,7 @@ public abstract class AbstractNavigationFragment extends BaseFragment implements
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "cf1c11fd61c25147f5d1f8375e34496f", new Class[0], Void.TYPE);
             return;
         }
-        if (!this.isActivityUnavailable() && this.progressDialog != null) {
+        if (this.getActivity() != null && this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
     }
