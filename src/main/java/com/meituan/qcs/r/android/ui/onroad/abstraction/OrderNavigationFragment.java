@@ -234,6 +234,7 @@ public abstract class OrderNavigationFragment<P extends NavigationPresenterBase>
         // driverBridge is null-checked here, unlike elsewhere, since teardown may run without it.
         if (driverBridge != null && driverBridge.getNaviProvider() != null && driverBridge.getNaviProvider().getNavigator() != null) {
             driverBridge.getNaviProvider().getNavigator().removeListener(naviListener);
+            driverBridge.getNaviProvider().getNavigator().removeListener(routePresenter);
         }
         stopNavigation();
     }
