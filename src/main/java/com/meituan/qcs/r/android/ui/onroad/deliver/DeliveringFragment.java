@@ -136,7 +136,7 @@ public class DeliveringFragment extends OrderNavigationFragment implements Deliv
                 this.slideBar.setSlideText(R.string.on_road_destination);
                 this.slideBar.refresh();
             }
-            this.subContentView = (TextView) driverBridge.getBottomPanel().findViewById(R.id.tv_sub_content);
+            this.subContentView = driverBridge.getBottomPanel() != null ? (TextView) driverBridge.getBottomPanel().findViewById(R.id.tv_sub_content) : null;
             if (this.subContentView != null) {
                 this.subContentView.setVisibility(0);
                 // Placeholder fare shown until the first real-time update arrives.
