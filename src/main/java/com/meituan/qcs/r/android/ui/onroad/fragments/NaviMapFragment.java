@@ -83,7 +83,6 @@ public class NaviMapFragment extends BaseFragment implements NaviListener, NaviC
 
     @Override
     public void onDestroyView() {
-        naviEngine.onDestroy();
         super.onDestroyView();
     }
 
