@@ -18,9 +18,9 @@ public class TopBarFragmentOnRoad extends TopBarFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // With a non-null container, inflate attaches the layout to it and returns the container
-        // itself.
-        return inflater.inflate(R.layout.fragment_top_bar_onroad, container);
+        // The inflated layout is returned unattached; the fragment manager adds it to the
+        // container.
+        return inflater.inflate(R.layout.fragment_top_bar_onroad, container, false);
     }
 
     @Override
