@@ -484,7 +484,7 @@ public class UgcReportActivity extends BaseActivity
         // that goes to the sub page adapter.
         if (subPageStub.getVisibility() == View.GONE) {
             ReportListItem item = adapter.getItem(position);
-            if (item == null) {
+            if (item == null || item.isHeader()) {
                 return;
             }
             // An item with no sub items is submitted straight away. Its query string is kept so

@@ -493,7 +493,7 @@ public class NaviReportActivity extends BaseActivity
             } else {
                 reportItem = null;
             }
-            if (reportItem != null) {
+            if (reportItem != null && !recyclerAdapter.isHeaderPosition(position)) {
                 if (reportItem.subItems == null) {
                     // Mind the argument order. The problem id goes in as issueId and becomes
                     // eventType, and the category id goes in as issueOptionId and becomes
