@@ -70,7 +70,7 @@ public class NaviReportSubPageAdapter extends RecyclerView.Adapter<RecyclerView.
             return;
         }
         // The cast is always valid because onCreateViewHolder only ever builds ItemViewHolder.
-        ItemViewHolder.bindItem((ItemViewHolder) holder, items.get(position));
+        ((ItemViewHolder) holder).bindItem((ItemViewHolder) holder, items.get(position));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class NaviReportSubPageAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     private class ItemViewHolder extends RecyclerView.ViewHolder {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         public TextView title;
 
@@ -110,7 +110,7 @@ public class NaviReportSubPageAdapter extends RecyclerView.Adapter<RecyclerView.
             content = (TextView) view.findViewById(R.id.tv_content);
         }
 
-        public static void bindItem(ItemViewHolder holder, NaviReportSubPageItem item) {
+        public void bindItem(ItemViewHolder holder, NaviReportSubPageItem item) {
 
             if (PatchProxy.isSupport(new Object[]{item}, holder, changeQuickRedirect, false,
                     "a4a90ec33b276efe97f78b04e04d195e", 4611686018427387904L,
