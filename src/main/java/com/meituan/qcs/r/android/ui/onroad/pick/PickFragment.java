@@ -284,8 +284,8 @@ public class PickFragment extends OrderNavigationFragment implements View.OnClic
             PatchProxy.accessDispatch(new Object[]{orderInfo}, this, redirect, false, "223343c800b66e34177843cd54ab90e1",
 
                     new Class[]{OrderInfo.class}, Void.TYPE);
-        } else if (orderInfo != null) {
-            // Assumes getTravelInfo() is non-null whenever orderInfo is.
+        } else if (orderInfo != null && orderInfo.getTravelInfo() != null) {
+            // No prompt is voiced when the order carries no travel info.
             String depDetail = orderInfo.getTravelInfo().departure;
             String voiceText = formatString(R.string.on_road_voice_arrived_begin_near, new Object[]{depDetail});
             // Use the "far" prompt when more than 300 away from the departure point
