@@ -385,7 +385,9 @@ public class WaitFragment extends BaseFragment implements View.OnClickListener, 
         }
         ToastUtils.show(getContext(), apiException.formatErrorMessage());
         // Puts the slide bar back so the driver can slide again after the request failed.
-        this.unlockBar.restore();
+        if (this.unlockBar != null) {
+            this.unlockBar.restore();
+        }
     }
 
     @Override
@@ -395,7 +397,9 @@ public class WaitFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         ToastUtils.show(getContext(), R.string.on_road_location_info_invalid);
-        this.unlockBar.restore();
+        if (this.unlockBar != null) {
+            this.unlockBar.restore();
+        }
     }
 
     @Override
