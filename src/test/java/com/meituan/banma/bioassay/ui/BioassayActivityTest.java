@@ -1,6 +1,7 @@
 package com.meituan.banma.bioassay.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.meituan.banma.bioassay.BioassayManager;
 import com.meituan.banma.bioassay.bean.ActionBean;
 import com.meituan.banma.bioassay.bean.BioassayDetectResult;
 import com.meituan.banma.bioassay.camera.CameraPreview;
+import com.meituan.banma.bioassay.utils.RecorderState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,7 @@ public class BioassayActivityTest {
 
     @Test
     public void shakingHeadPassesTheLivenessCheck() {
+        RecorderState.setPreviewUnsupported(false);
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, info);
@@ -89,6 +92,9 @@ public class BioassayActivityTest {
             shadowCamera.invokePreviewCallback(frame(size.width, size.height, i % 2 == 0));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        // Frames arrived while recording, so the one-second timeout must not mark the device as
+        // unable to preview during recording.
+        assertFalse(RecorderState.isPreviewUnsupported());
 
         BioassayDetectResult result = passed.get();
         assertNotNull(result);
