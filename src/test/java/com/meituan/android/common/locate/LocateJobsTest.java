@@ -234,6 +234,30 @@ public class LocateJobsTest {
         assertTrue(bytes > 0);
     }
 
+    @Test
+    public void logFileThatCannotBeSentLeavesTheDailyUploadQuota() throws Exception {
+        com.meituan.android.common.locate.reporter.ConfigCenter.getConfigSharePreference(context).edit()
+                .putInt("alog_upload_limit", 1).commit();
+        com.meituan.android.common.locate.log.ALogStrategy strategy = new com.meituan.android.common.locate.log.ALogStrategy(context);
+        // an empty log file wraps to no body, so the send throws
+        java.io.File empty = new java.io.File(context.getCacheDir(), "1000");
+        assertTrue(empty.createNewFile());
+        new com.meituan.android.common.locate.log.RemoteLogRepo(context, null,
+                new org.apache.http.impl.client.DefaultHttpClient(), strategy).processSingleFile(empty, false);
+        assertTrue(strategy.isUploadFileCountPermit());
+    }
+
+    @Test
+    public void beaconDistanceSurvivesACommaDecimalLocale() {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            assertEquals(0.191064, com.meituan.android.common.locate.provider.BLEInfoProvider.calculateAccuracy(-59, -50), 1e-6);
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
     private static long storedBytes(java.io.File dir) {
         long sum = 0;
         java.io.File[] files = dir.listFiles();
