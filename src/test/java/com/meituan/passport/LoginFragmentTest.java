@@ -4,6 +4,7 @@ import static com.meituan.passport.PassportServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,17 @@ public class LoginFragmentTest {
         return activity.getSupportFragmentManager().findFragmentByTag("tips");
     }
 
+    /** The "please wait" dialog of a login, in whichever fragment manager shows it, or null. */
+    private static Fragment progress(android.support.v4.app.FragmentManager manager) {
+        Fragment found = manager.findFragmentByTag("passport_progress");
+        for (Fragment fragment : manager.getFragments()) {
+            if (found == null && fragment.isAdded()) {
+                found = progress(fragment.getChildFragmentManager());
+            }
+        }
+        return found;
+    }
+
     @Test
     public void passwordLoginFromTheAppLoginScreenOpensHome() throws Exception {
         passport.server.setPassword("13900005555", "secret123");
@@ -92,8 +104,11 @@ public class LoginFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         typeAndLogIn(activity, "nobody", "secret123");
+        // the answer is back before the page gets to show its wait dialog
+        Thread.sleep(300);
         await(() -> tips(activity) != null);
         assertTrue(tips(activity) instanceof DynamicAlertDialogFragment.LoginUserNoExist);
+        assertNull(progress(activity.getSupportFragmentManager()));
         assertFalse(UserCenter.getInstance(app).isLogin());
         assertFalse(activity.isFinishing());
     }

@@ -45,8 +45,8 @@ public class BindOauthActivityTest {
         passport.server.linkOAuth("tencent", "qq-1", "13900001234");
         PassportEnvironment.getInstance().getOAuthManager()
                 .register(new OAuthItem("weixin", "WeChat", android.R.drawable.ic_menu_share), new Intent("test.oauth.bind.weixin"));
+        // the account has no WeChat entry yet
         BindInfo info = new BindInfo();
-        info.weixin = new BindStatus();
         info.tencent = new BindStatus();
         info.tencent.isBinded = 1;
         info.tencent.nickName = "qq-nick";

@@ -142,4 +142,19 @@ public class RebindPhoneActivityTest {
         assertEquals(OLD, UserCenter.getInstance(screen).getUser().mobile);
         assertNotNull(passport.server.lastCode(NEW));
     }
+
+    @Test
+    public void aRefusedSecurityCheckOffersOnlyARecheck() throws Exception {
+        // the server no longer knows the stored login, so it refuses the risk check at once
+        UserCenter.getInstance(RuntimeEnvironment.getApplication()).getUser().token = "expired";
+        Activity screen = Robolectric.buildActivity(RebindPhoneActivity.class).setup().get();
+        Button next = screen.findViewById(R.id.passport_check_to_rebind);
+        await(() -> next.getVisibility() == android.view.View.VISIBLE);
+        // the checking texts run out after about two seconds
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+
+        assertEquals(screen.getString(R.string.passport_rebind_checksecurity_failed),
+                ((TextView) screen.findViewById(R.id.passport_check_state_text)).getText().toString());
+        assertEquals(screen.getString(R.string.passport_rebind_checksecurity_recheck), next.getText().toString());
+    }
 }
