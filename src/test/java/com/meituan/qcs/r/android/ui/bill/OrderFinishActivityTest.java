@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
+import android.widget.TextView;
 
 import com.meituan.qcs.android.location.base.location.QcsLocation;
 
 import com.meituan.qcs.r.android.R;
+import com.meituan.qcs.r.android.model.workbench.WorkMessage;
 import com.meituan.qcs.r.android.model.order.OrderInfo;
+import com.meituan.qcs.r.android.model.order.PayInfo;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
+import com.meituan.qcs.r.android.utils.EventBusHolder;
 import com.meituan.qcs.r.android.utils.LocationUtils;
 import com.meituan.qcs.r.module.testing.FakeBackend;
 import com.meituan.qcs.rider.android.MApplication;
@@ -22,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * The page after a trip: "continue working" waits for the app services, sends the driver's
- * position, then goes back home still at work; "work off" goes home off work.
+ * position, then goes back home still at work; "work off" goes home off work. A bill paid while
+ * the page is open stays paid when the page is rebuilt.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -66,5 +72,28 @@ public class OrderFinishActivityTest {
             assertEquals(MainActivity.class.getName(), off.getComponent().getClassName());
             assertFalse(off.getBooleanExtra("extra_work_status", true));
         }
+    }
+
+    @Test
+    public void billPaidWhileOpenStaysPaidWhenThePageIsRebuilt() throws Exception {
+        OrderInfo order = new OrderInfo();
+        order.orderId = "F2";
+        order.orderStatus = 7;
+        order.payInfo = new PayInfo();
+        Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderFinishActivity.start(trip, order);
+        ActivityController<OrderFinishActivity> page =
+                Robolectric.buildActivity(OrderFinishActivity.class, shadowOf(trip).getNextStartedActivity()).setup();
+        String paid = page.get().getString(R.string.bill_detail_has_been_paid);
+        try (FakeBackend backend = new FakeBackend().reply("/v2/order/getOrderInfo",
+                "{\"code\":0,\"data\":{\"orderId\":\"F2\",\"orderStatus\":8,\"payInfo\":{}}}")) {
+            WorkMessage settlement = new WorkMessage();
+            settlement.type = WorkMessage.TYPE_SETTLEMENT;
+            EventBusHolder.getInstance().post(settlement);
+            FakeBackend.waitFor(() -> paid.equals(((TextView) page.get().findViewById(R.id.tv_payment_status)).getText().toString()));
+            assertEquals(paid, ((TextView) page.get().findViewById(R.id.tv_payment_status)).getText().toString());
+        }
+        page.recreate();
+        assertEquals(paid, ((TextView) page.get().findViewById(R.id.tv_payment_status)).getText().toString());
     }
 }

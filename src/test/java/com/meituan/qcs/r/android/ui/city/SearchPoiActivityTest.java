@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meituan.passport.PassportServerRule;
@@ -30,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Choosing a direct-order destination in the work settings: the search names the driver's city and
- * the places of the driver's earlier trips are listed; one about 15 m from the driver is refused
+ * the places of the driver's earlier trips are listed, and listed again after each search is
+ * cleared; one about 15 m from the driver is refused
  * with the page's message, and one in another part of the city is kept.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,15 @@ public class SearchPoiActivityTest {
         await(() -> places.getAdapter().getItemCount() == 2);
         // the fix names no city; the page names the driver's current city
         assertEquals("北京", ((TextView) search.findViewById(R.id.tv_city_name)).getText().toString());
+        // a keyword searched and cleared, twice: the earlier trips' places come back each time
+        EditText keyword = search.findViewById(R.id.et_search_poi);
+        for (int i = 0; i < 2; i++) {
+            keyword.setText("Air");
+            await(() -> places.getAdapter().getItemCount() == 1);
+            keyword.setText("");
+            assertEquals(2, places.getAdapter().getItemCount());
+        }
+        await(() -> places.getChildCount() == 2);
 
         tap(places, "Corner Shop");
         String tooNear = search.getString(R.string.search_poi_to_close);
