@@ -3,6 +3,7 @@ package com.meituan.qcs.r.android.ui.heatmap;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.locate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,8 @@ import java.util.List;
  * The heat map from the home panel: the hot spots (waiting orders) around the driver are drawn
  * where the driver stands, and again after a refresh where the driver has moved to; the place
  * at the map centre is shown with its distance; navigation refuses the place where the driver
- * stands, opens to a hot spot dragged to the map centre, and closes on its exit button.
+ * stands, opens to a hot spot dragged to the map centre, and closes on its exit button; before
+ * the driver is located it opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeatMapActivityTest {
@@ -100,6 +102,17 @@ public class HeatMapActivityTest {
         List<String> spoken = DriverBackend.get().store().spokenTexts;
         await(() -> spoken.contains(stop));
         assertTrue(spoken.contains(stop));
+    }
+
+    @Test
+    public void navigationBeforeTheDriverIsLocatedOpensNothing() throws Exception {
+        DriverBackend.start();
+        DriverBackend.get().reset();
+        MainActivity home = DriverTestSupport.logInFromLauncher(passport, "13900003306");
+        home.findViewById(R.id.button_heat_map).performClick();
+        HeatMapActivity page = Robolectric.buildActivity(HeatMapActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.ll_heat_map_anchor_navigation).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     /** Signs in from the launcher with the driver at West Gate and opens the heat map from the home panel. */
