@@ -5,7 +5,9 @@ import android.app.Application;
 import com.meituan.qcs.r.android.model.config.GlobalConfig;
 import com.meituan.qcs.r.android.model.direct.DirectOrderStatus;
 import com.meituan.qcs.r.android.model.error.ApiErrorData;
+import com.meituan.qcs.r.android.model.order.AcceptableOrder;
 import com.meituan.qcs.r.android.model.order.OrderInfo;
+import com.meituan.qcs.r.android.model.rider.RiderStatus;
 import com.meituan.qcs.r.android.model.rider.ServiceScore;
 import com.meituan.qcs.r.android.ui.home.workbench.WorkbenchContract;
 import com.meituan.qcs.r.android.ui.home.workbench.WorkbenchModel;
@@ -23,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Work on / work off through the presenter and the backend. */
@@ -69,6 +72,13 @@ public class WorkOnOffTest {
             FakeBackend.waitFor(() -> view.calls.contains("speakOn"));
             assertEquals("[on:true, speakOn]", view.calls.toString());
             assertTrue(backend.requests.toString(), backend.requests.get(0).contains("workStatus=0"));
+            // a refreshed status that says off duty shows off and opens no more pushed orders
+            RiderStatus offDuty = new RiderStatus();
+            offDuty.workStatus = RiderStatus.STATE_WORK_OFF;
+            presenter.onRiderStatus(offDuty);
+            AcceptableOrder pushed = new AcceptableOrder();
+            pushed.orderId = "o-1";
+            assertNull(com.meituan.qcs.r.android.ui.neworder.NewOrderManager.getInstance().onNewOrder(pushed));
             view.calls.clear();
             presenter.workOff();
             FakeBackend.waitFor(() -> view.calls.contains("speakOff"));

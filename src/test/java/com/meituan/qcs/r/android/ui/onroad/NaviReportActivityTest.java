@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,10 @@ public class NaviReportActivityTest {
         await(() -> problems.getAdapter().getItemCount() == 6 && problems.getChildCount() == 6
                 && hasIcon(problems.getChildAt(1)) && hasIcon(problems.getChildAt(2)));
         assertTrue(hasIcon(problems.getChildAt(1)) && hasIcon(problems.getChildAt(2)));
+        // a type's header is no problem: a touch on it sends nothing
+        DriverTestSupport.touch(page, problems.getChildAt(0));
         String report = report(page, "路线问题", "道路不通");
+        assertEquals(0, ShadowToast.shownToastCount());
         assertTrue(report, report.contains("\"eventType\":11") && report.contains("\"reportOpt\":1") && report.contains("\"isQuick\":0")
                 && report.contains("\"orderId\":\"" + orderId + "\"") && report.contains("\"cityId\":10")
                 && report.contains("\"latitude\":31.23") && report.contains("\"longitude\":121.47"));
