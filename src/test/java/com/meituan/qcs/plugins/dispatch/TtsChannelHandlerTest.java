@@ -101,5 +101,9 @@ public class TtsChannelHandlerTest {
         opened.clear();
         call("playAudio", "audioId", "audio005");
         assertTrue(opened.isEmpty());
+
+        // an id without a sound plays nothing and is answered
+        assertEquals(1, call("playAudio", "audioId", "audio099").values.size());
+        assertTrue(opened.isEmpty());
     }
 }

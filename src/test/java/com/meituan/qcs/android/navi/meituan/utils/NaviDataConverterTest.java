@@ -116,5 +116,10 @@ public class NaviDataConverterTest {
         VectorCrossGuideInfo near = NaviDataConverter.toVectorCrossGuideInfo(RuntimeEnvironment.getApplication(), sdk);
         assertEquals(0.45f, near.getProgress(), 1e-6f);
         assertNotNull(near.getIcon());
+
+        // a crossing without direction signs still gives its guide
+        sdk.setDirectionInfo(null);
+        VectorCrossGuideInfo unsigned = NaviDataConverter.toVectorCrossGuideInfo(RuntimeEnvironment.getApplication(), sdk);
+        assertEquals(0.45f, unsigned.getProgress(), 1e-6f);
     }
 }
