@@ -317,12 +317,7 @@ public class LoginFragment extends RxFragment {
 
         usernameInput = (AutoCompleteTextView) view.findViewById(R.id.username);
         // set focus on user name and display keyboard when requested, once per instance
-        usernameInput.requestFocus();
-        if (softInputPending && getArguments() != null && getArguments().getBoolean("showSoftInput")) {
-            InputMethodManager imm = (InputMethodManager) usernameInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(usernameInput, 0);
-            softInputPending = false;
-        }
+        focusUsername();
 
         AutoCompleteTextView passwordInput = (AutoCompleteTextView) view.findViewById(R.id.password);
 
@@ -408,14 +403,18 @@ public class LoginFragment extends RxFragment {
         // setUserVisibleHint can arrive before onViewCreated has set usernameInput. The isVisible
         // check keeps that early call from touching the field.
         if (isVisibleToUser && isVisible()) {
-            usernameInput.requestFocus();
-            // The keyboard is forced only when the "showSoftInput" argument is true, and only once
-            // per instance.
-            if (softInputPending && getArguments() != null && getArguments().getBoolean("showSoftInput")) {
-                InputMethodManager imm = (InputMethodManager) usernameInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(usernameInput, 0);
-                softInputPending = false;
-            }
+            focusUsername();
+        }
+    }
+
+    private void focusUsername() {
+        usernameInput.requestFocus();
+        // The keyboard is forced only when the "showSoftInput" argument is true, and only once
+        // per instance.
+        if (softInputPending && getArguments() != null && getArguments().getBoolean("showSoftInput")) {
+            InputMethodManager imm = (InputMethodManager) usernameInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(usernameInput, 0);
+            softInputPending = false;
         }
     }
 
