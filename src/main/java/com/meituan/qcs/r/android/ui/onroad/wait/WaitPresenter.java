@@ -38,6 +38,9 @@ public class WaitPresenter extends OrderNavigationPresenter<WaitContract.View> i
     /** 乘客的位置：接驾连线的另一端。 */
     @Override
     protected void onRealTimeInfo(@NonNull RealTimeOrderInfo info) {
+        if (view == null) {
+            return;
+        }
         view.updatePassengerLocation(info.passengerLocation, getOrderInfo());
     }
 
