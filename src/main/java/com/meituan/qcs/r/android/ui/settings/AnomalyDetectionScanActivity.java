@@ -42,6 +42,8 @@ public class AnomalyDetectionScanActivity extends BaseActivity implements RedDot
 
     private HorizontalSlideShowView slideShowView;
 
+    private boolean destroyed;
+
     public AnomalyDetectionScanActivity() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "0f82af8f6c8a08da09cec7bdc63b89c5", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "0f82af8f6c8a08da09cec7bdc63b89c5", new Class[0], Void.TYPE);
@@ -219,7 +221,7 @@ public class AnomalyDetectionScanActivity extends BaseActivity implements RedDot
     public final void onResult(int i, String str) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), str}, this, quickRedirect, false, "35cc35e61fad053d304138a2e0dbdc6e", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), str}, this, quickRedirect, false, "35cc35e61fad053d304138a2e0dbdc6e", new Class[]{Integer.TYPE, String.class}, Void.TYPE);
-        } else {
+        } else if (!this.destroyed) {
             this.scanHandler.sendEmptyMessage(2);
         }
     }
@@ -275,8 +277,9 @@ public class AnomalyDetectionScanActivity extends BaseActivity implements RedDot
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "aee5bb2edc03edea6d1055c9389c3fed", new Class[0], Void.TYPE);
             return;
         }
-        // All three message kinds are removed before super.onDestroy, so none can start the result
-        // screen after this one is destroyed.
+        // All three message kinds are removed before super.onDestroy, and later results are
+        // ignored, so none can start the result screen after this one is destroyed.
+        this.destroyed = true;
         if (this.scanHandler != null) {
             this.scanHandler.removeMessages(0);
             this.scanHandler.removeMessages(2);
