@@ -248,8 +248,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
     @Override // AboutContract.DrawerView
     public final void showUpToDateToast(boolean z, String str) {
-        if (PatchProxy.isSupport(new Object[]{Byte.valueOf((byte) 1), str}, this, patchRedirect, false, "f645219892af492a6519277381ad78d0", 4611686018427387904L, new Class[]{Boolean.TYPE, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Byte.valueOf((byte) 1), str}, this, patchRedirect, false, "f645219892af492a6519277381ad78d0", new Class[]{Boolean.TYPE, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), str}, this, patchRedirect, false, "f645219892af492a6519277381ad78d0", 4611686018427387904L, new Class[]{Boolean.TYPE, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), str}, this, patchRedirect, false, "f645219892af492a6519277381ad78d0", new Class[]{Boolean.TYPE, String.class}, Void.TYPE);
         } else {
             ToastUtils.show(this, getString(R.string.settings_up_to_date_toast));
         }
