@@ -30,6 +30,11 @@ public class AboutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private int itemCount;
     private LayoutInflater inflater;
     private UpdateViewHolder updateHolder;
+    private String updateStatus;
+    @ColorInt
+    private int updateTextColor;
+    @ColorInt
+    private int updateBgColor;
 
     public AboutAdapter(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "b18c11d5116211b2d99eb1816964f353", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
@@ -89,8 +94,8 @@ public class AboutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (PatchProxy.isSupport(new Object[]{viewHolder, Integer.valueOf(i)}, this, patchRedirect, false, "68c9f48ecb0a5bc554d46f2ed6b2a5bd", 4611686018427387904L, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{viewHolder, Integer.valueOf(i)}, this, patchRedirect, false, "68c9f48ecb0a5bc554d46f2ed6b2a5bd", new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE);
         } else if (getItemViewType(i) == 0) {
-            // Only agreement rows are bound here. The update row's text comes from
-            // setUpdateStatus, so a rebind does not reset it.
+            // Agreement rows are bound from agreements. The update row is bound below from the
+            // status last passed to setUpdateStatus.
             AgreementViewHolder agreementViewHolder = (AgreementViewHolder) viewHolder;
             String str = this.agreements.get(i);
             if (PatchProxy.isSupport(new Object[]{str}, agreementViewHolder, AgreementViewHolder.patchRedirect, false, "5582c0c67c6faec834e3332f5cb56b7b", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
@@ -98,6 +103,11 @@ public class AboutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else {
                 agreementViewHolder.nameView.setText(str);
             }
+        } else if (this.updateStatus != null) {
+            UpdateViewHolder boundUpdateHolder = (UpdateViewHolder) viewHolder;
+            boundUpdateHolder.statusView.setText(this.updateStatus);
+            boundUpdateHolder.statusView.setTextColor(this.updateTextColor);
+            boundUpdateHolder.statusView.setBackgroundColor(this.updateBgColor);
         }
     }
 
@@ -121,6 +131,9 @@ public class AboutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), str, Integer.valueOf(i2), Integer.valueOf(i3)}, this, patchRedirect, false, "db9b5ddc44a591aa6aadd5be11827383", new Class[]{Integer.TYPE, String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (TextUtils.isEmpty(str)) {
         } else {
+            this.updateStatus = str;
+            this.updateTextColor = i2;
+            this.updateBgColor = i3;
             UpdateViewHolder updateViewHolder = this.updateHolder;
             if (PatchProxy.isSupport(new Object[]{str, Integer.valueOf(i2), Integer.valueOf(i3)}, updateViewHolder, UpdateViewHolder.patchRedirect, false, "9a02f61f2b45a3d64a3dfcb252dc219d", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{str, Integer.valueOf(i2), Integer.valueOf(i3)}, updateViewHolder, UpdateViewHolder.patchRedirect, false, "9a02f61f2b45a3d64a3dfcb252dc219d", new Class[]{String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
