@@ -115,9 +115,9 @@ public class FeedBackActivity extends BaseActivity implements FeedBackContract.D
                         PatchProxy.accessDispatch(new Object[]{editable}, this, patchRedirect, false, "8757a9cc23f3c364ac634897066d1603", new Class[]{Editable.class}, Void.TYPE);
                         return;
                     }
-                    // The check uses the untrimmed text, while onClick trims before submitting, so
-                    // whitespace-only input enables the button and submits an empty string.
-                    if (!TextUtils.isEmpty(editable)) {
+                    // The check uses the trimmed text, as onClick trims before submitting, so
+                    // whitespace-only input leaves the button disabled.
+                    if (editable != null && !TextUtils.isEmpty(editable.toString().trim())) {
                         FeedBackActivity.getSubmitButton(FeedBackActivity.this).setEnabled(true);
                     } else {
                         FeedBackActivity.getSubmitButton(FeedBackActivity.this).setEnabled(false);
