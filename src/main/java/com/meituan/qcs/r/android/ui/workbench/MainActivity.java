@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity implements MessageBadgeListener,
             // from these status fields, and OnRoadService and SyncManager are stopped.
             String newUrl = Constants.BillUrlBuilder.buildDriverStatusPageUrl(status.locationCityId, status.locationCityName, status.isLocationCityOpen, status.regStatus, status.auditStatus, status.banStatus);
             if (getSupportFragmentManager().findFragmentByTag("fragment_account") == null) {
-                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_stub, AccountStatusWebFragment.newInstanceWithUrl(newUrl)).commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_stub, AccountStatusWebFragment.newInstanceWithUrl(newUrl), "fragment_account").commitAllowingStateLoss();
             }
             OnRoadService.stop(this);
             SyncManager.getInstance().stop();
@@ -389,7 +389,11 @@ public class MainActivity extends BaseActivity implements MessageBadgeListener,
             locationRequest.interval = 5000L;
         }
         locationRequest.singleUpdate = false;
-        // Each call creates and starts a new client and stores it in locationClient.
+        // Each call destroys any previous client, then creates and starts a new one and stores it
+        // in locationClient.
+        if (this.locationClient != null) {
+            this.locationClient.destroy();
+        }
         this.locationClient = LocationUtils.createClient(this, locationRequest);
         this.locationClient.setListener(LocationCallbackFactory.create(this));
         this.locationClient.start();
