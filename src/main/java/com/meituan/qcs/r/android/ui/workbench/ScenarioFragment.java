@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -172,7 +173,7 @@ public class ScenarioFragment extends BaseFragment implements AnimateScenesView.
         if (PatchProxy.isSupport(new Object[]{layoutInflater, viewGroup, bundle}, this, changeQuickRedirect, false, "dd2ae00ea976183a3a66d880f49d96cc", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[]{layoutInflater, viewGroup, bundle}, this, changeQuickRedirect, false, "dd2ae00ea976183a3a66d880f49d96cc", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
-        return layoutInflater.inflate(R.layout.fragment_scenario, viewGroup);
+        return layoutInflater.inflate(R.layout.fragment_scenario, viewGroup, false);
     }
 
     @Override
@@ -227,5 +228,12 @@ public class ScenarioFragment extends BaseFragment implements AnimateScenesView.
         }
         // Sets the initial car colours once the car views exist, before any broadcast arrives.
         updateCarImages();
+        if (this.timeTickReceiver == null) {
+            this.timeTickReceiver = new TimeTickReceiver();
+        }
+        if (!this.timeTickReceiver.registered) {
+            getActivity().registerReceiver(this.timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+            this.timeTickReceiver.registered = true;
+        }
     }
 }
