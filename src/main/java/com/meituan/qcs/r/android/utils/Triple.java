@@ -68,7 +68,7 @@ public class Triple<L, M, R> implements Serializable {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "2d651640717376b1875f1d599eaa780d", new Class[]{Object.class, Object.class}, Boolean.TYPE)).booleanValue();
         }
         if (obj == null || obj2 == null) {
-            return false;
+            return obj == obj2;
         }
         if (obj != obj2) {
             return obj.equals(obj2);
