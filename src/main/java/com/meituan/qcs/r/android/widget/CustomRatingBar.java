@@ -156,9 +156,8 @@ public class CustomRatingBar extends LinearLayout {
             } else if (rating > numStars) {
                 rating = numStars;
             }
-            // Only an exact 0 is raised to 1, and only when half stars are off. With half stars
-            // on, a rating of 0 stays 0.
-            if (!zeroStarEnable && 0==rating && !halfStarEnable) {
+            // Only an exact 0 is raised to 1, whether half stars are on or off.
+            if (!zeroStarEnable && 0==rating) {
                 rating = 1;
             }
             setRating(rating);
@@ -313,8 +312,7 @@ public class CustomRatingBar extends LinearLayout {
      * 设置是否支持0星
      */
     public void setZeroStarEnable (boolean zeroStarEnable) {
-        // The value is only stored. It matters only in onTouchEvent, and only while half stars are
-        // off.
+        // The value is only stored. It matters only in onTouchEvent.
         this.zeroStarEnable = zeroStarEnable;
     }
 
