@@ -30,6 +30,7 @@ public class HorizontalSlideShowView extends HorizontalScrollView {
     private int scrollWidth;
     private LinearLayout container;
     private int loopCount;
+    private boolean laidOut;
 
     public HorizontalSlideShowView(Context context) {
         this(context, null);
@@ -103,11 +104,15 @@ public class HorizontalSlideShowView extends HorizontalScrollView {
         } else if (list != null) {
             int size = list.size();
             if (size > 0) {
-                this.pageCount = size;
+                int added = 0;
                 for (View next : list) {
                     if (next != null) {
                         this.container.addView(next);
+                        added++;
                     }
+                }
+                if (added > 0) {
+                    this.pageCount = added;
                 }
             }
         }
@@ -159,10 +164,13 @@ public class HorizontalSlideShowView extends HorizontalScrollView {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0), new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)}, this, changeQuickRedirect, false, "da67709d68f2e5beab98064f69fed20a", new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        // Each layout pass snaps back to page 0 without animation and notifies the listener, so a
-        // relayout during autoplay restarts from the first page.
+        // The first layout pass snaps to page 0 without animation and notifies the listener; later
+        // passes keep the current page.
         super.onLayout(z, i, i2, i3, i4);
-        scrollToPage(0, false);
+        if (!this.laidOut) {
+            this.laidOut = true;
+            scrollToPage(0, false);
+        }
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
