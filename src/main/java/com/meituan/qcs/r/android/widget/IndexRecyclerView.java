@@ -43,6 +43,13 @@ public class IndexRecyclerView extends RecyclerView {
      */
     private IndexBar.IndexBarStyle indexBarStyle = new IndexBar.IndexBarStyle();
 
+    /**
+     * 数据观察者及其当前注册的adapter
+     */
+    private final IndexRecyclerAdapterDataObserver indexDataObserver = new IndexRecyclerAdapterDataObserver();
+
+    private Adapter observedAdapter = null;
+
     public IndexRecyclerView(Context context) {
         super(context);
         init(context, null);
@@ -183,7 +190,7 @@ public class IndexRecyclerView extends RecyclerView {
                 IndexBar indexBar1 = indexBar;
                 if (PatchProxy.isSupport(new Object[]{new Integer(firstPosition)}, indexBar1, IndexBar.patchRedirect, false, "9e17117bb82ad1a42c78b832b7acbdb3", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{new Integer(firstPosition)}, indexBar1, IndexBar.patchRedirect, false, "9e17117bb82ad1a42c78b832b7acbdb3", new Class[]{Integer.TYPE}, Void.TYPE);
-                } else {
+                } else if (indexBar1.provider != null) {
                     // The highlight is the provider's result minus one. A provider that returns 1
                     // for the first section highlights entry 0 of indexes.
                     indexBar1.currentIndex = indexBar1.provider.getIndexForPosition(firstPosition) - 1;
@@ -246,6 +253,9 @@ public class IndexRecyclerView extends RecyclerView {
                             } else {
                                 indexBar1.recyclerView.scrollToPosition(indexBar1.indexes.get(indexBar1.currentIndex).position);
                             }
+                            if (indexBar1.listener != null) {
+                                indexBar1.listener.onIndexChanged(indexBar1.currentIndex);
+                            }
                             b = true;
                         }
                         break;
@@ -294,11 +304,16 @@ public class IndexRecyclerView extends RecyclerView {
             PatchProxy.accessDispatch(new Object[]{adapter}, this, patchRedirect, false, "1ac17c22407bd4e1eba9c97798e6d715", new Class[]{Adapter.class}, Void.TYPE);
             return;
         }
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(indexDataObserver);
+            observedAdapter = null;
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
-            // A new observer is registered on every adapter passed in, so data changes on that
+            // The observer is moved to each adapter passed in, so data changes on that
             // adapter refresh the indexes.
-            adapter.registerAdapterDataObserver(new IndexRecyclerAdapterDataObserver());
+            adapter.registerAdapterDataObserver(indexDataObserver);
+            observedAdapter = adapter;
         }
     }
 
