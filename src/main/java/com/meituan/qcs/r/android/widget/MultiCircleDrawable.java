@@ -27,11 +27,14 @@ public class MultiCircleDrawable extends Drawable implements Animatable {
 
     public final List<SingleCircleDrawable> circles = new ArrayList<>();
 
+    /** 子圆的回调，Drawable 只弱引用回调，这里保持强引用。 */
+    private final List<Callback> callbacks = new ArrayList<>();
+
     public MultiCircleDrawable(@ColorInt int color, int count) {
         for (int i = 0; i < count; i++) {
             SingleCircleDrawable circle = new SingleCircleDrawable(color);
             circle.startDelay = i * CIRCLE_DELAY;
-            circle.setCallback(new Callback() {
+            Callback callback = new Callback() {
                 @Override
                 public void invalidateDrawable(@NonNull Drawable who) {
                     invalidateSelf();
@@ -46,7 +49,9 @@ public class MultiCircleDrawable extends Drawable implements Animatable {
                 public void unscheduleDrawable(@NonNull Drawable who, @NonNull Runnable what) {
                     unscheduleSelf(what);
                 }
-            });
+            };
+            callbacks.add(callback);
+            circle.setCallback(callback);
             circles.add(circle);
         }
     }
