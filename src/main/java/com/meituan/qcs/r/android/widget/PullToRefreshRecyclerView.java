@@ -86,6 +86,9 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<View> {
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, "3861aa31fbc1261301bad6f8a16d1e7e", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "3861aa31fbc1261301bad6f8a16d1e7e", new Class[0], Boolean.TYPE)).booleanValue();
         }
+        if (recyclerView.getChildCount() <= 0 || recyclerView.getAdapter() == null) {
+            return false;
+        }
         // This is the adapter position of the last attached child. Any later item means the list
         // can still scroll down.
         int lastItemEnd = recyclerView.getChildPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
