@@ -159,8 +159,8 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> exten
         }
         // Relies on sectionStartPositions holding keys 0..n-1 in order, so the index found is also
         // the section index.
-        if (this.sectionStartPositions.indexOfValue(i) >= 0) {
-            return hasItemsInSection(this.sectionStartPositions.indexOfValue(i));
+        if (this.sectionStartPositions.indexOfValue(i) >= 0 && hasItemsInSection(this.sectionStartPositions.indexOfValue(i))) {
+            return true;
         }
         return computeIsHeader(i);
     }
@@ -242,7 +242,7 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> exten
     }
 
     /**
-     * Adds the offset, the counts of sections 1 through section-1, and the section index itself.
+     * Adds the offset and the counts of sections 0 through section-1.
      * With counts [2, 0, 3], section 2 and offset 1 give 1 + 0 + 2 = 3.
      */
     private int computeAdapterPosition(int i, int i2) {
@@ -250,14 +250,14 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> exten
             return ((Integer) PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2)}, this, redirectTarget, false, "ac598bbe2a06211bbc22870c8061bd62", new Class[]{Integer.TYPE, Integer.TYPE}, Integer.TYPE)).intValue();
         }
         int i3 = 0;
-        for (int i4 = i; i4 > 0; i4--) {
+        for (int i4 = i; i4 >= 0; i4--) {
             if (i4 == i) {
                 i3 += i2;
             } else {
                 i3 += getItemCountInSection(i4);
             }
         }
-        return i3 + i;
+        return i3;
     }
 
     /**
