@@ -123,7 +123,8 @@ public class SingleCircleDrawable extends Drawable implements Animatable {
         // 100x100 on the same centre, so maxRadius is 50.
         this.bounds.set(fitSquare(bounds));
 
-        if (isRunning()) {
+        boolean wasRunning = isRunning();
+        if (wasRunning) {
             // bounds changed: stop the running animation before rebuilding it
             stop();
         }
@@ -156,6 +157,10 @@ public class SingleCircleDrawable extends Drawable implements Animatable {
         });
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setRepeatCount(ValueAnimator.INFINITE);
+        // resume a pulse that was running, or one requested before any animator existed
+        if (wasRunning || !animationStarted) {
+            start();
+        }
     }
 
     @Keep
