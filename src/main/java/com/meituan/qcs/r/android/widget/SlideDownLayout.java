@@ -29,8 +29,9 @@ public class SlideDownLayout extends FrameLayout {
      */
     private int settleState;
     /**
-     * Set on ACTION_DOWN when the trigger condition holds. MOVE and UP of the same gesture then
-     * keep going to the drag helper, even if the condition stops holding mid-gesture.
+     * Set on ACTION_DOWN, or on a later intercepted MOVE, when the trigger condition holds. MOVE
+     * and UP of the same gesture then keep going to the drag helper, even if the condition stops
+     * holding mid-gesture.
      */
     private boolean triggered;
     /**
@@ -215,6 +216,14 @@ public class SlideDownLayout extends FrameLayout {
             }
             case MotionEvent.ACTION_MOVE: {
                 if (triggered || triggerCondition.shouldTrigger(this, ev)) {
+                    if (!triggered) {
+                        // The helper never saw this gesture's DOWN, so start it from here.
+                        triggered = true;
+                        MotionEvent down = MotionEvent.obtain(ev);
+                        down.setAction(MotionEvent.ACTION_DOWN);
+                        dragHelper.shouldInterceptTouchEvent(down);
+                        down.recycle();
+                    }
                     dragHelper.shouldInterceptTouchEvent(ev);
                     return true;
                 }
