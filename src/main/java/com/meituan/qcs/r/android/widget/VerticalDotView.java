@@ -23,7 +23,7 @@ public class VerticalDotView extends View {
     private float dotSpacing;
     private int dotColor;
 
-    private Paint paint;
+    private Paint paint = new Paint();
 
     public VerticalDotView(Context context) {
         super(context);
@@ -88,7 +88,7 @@ public class VerticalDotView extends View {
         float extraPadding;
         // Example: padded height 100, radius 5, spacing 10. The rest is 90 and the step is 20,
         // giving 5 dots and 10 px left over, 5 px above and 5 px below.
-        if (totalHeight < 2 * dotRadius) {
+        if (totalHeight < 2 * dotRadius || 2 * dotRadius + dotSpacing <= 0) {
             dotCount = 0;
             extraPadding = 0;
         } else {
