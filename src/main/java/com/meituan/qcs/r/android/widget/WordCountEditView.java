@@ -67,7 +67,8 @@ public class WordCountEditView extends FrameLayout {
             PatchProxy.accessDispatch(new Object[]{context, attrs}, this, patchRedirect, false, "55169e2d895b831765a53d775174029c", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
             return;
         }
-        // Without attrs, hint stays null and maxLength keeps its default of 0.
+        // Without attrs, hint stays null and maxLength keeps its default of 80.
+        maxLength = 80;
         if (null != attrs) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NormalCustomEditView);
             // Read by index, so 0 and 1 follow the attribute order of the NormalCustomEditView
