@@ -209,7 +209,7 @@ public class AcceptableOrder implements Parcelable {
           return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "570181ea598e5b4310d2624574ba1521")).intValue();
       }
     // This uses the same two ids that equals compares, so equal orders get the same hash.
-    return orderId.hashCode() * 31 + dispatchId.hashCode();
+    return (orderId == null ? 0 : orderId.hashCode()) * 31 + (dispatchId == null ? 0 : dispatchId.hashCode());
   }
 
   // Parcelable requires this CREATOR. It rebuilds an order through the Parcel constructor.
