@@ -223,6 +223,7 @@ public class LbsDevActivity extends BaseActivity {
         // one. The listener then sees the saved value and only updates whether the inputs are
         // enabled.
         mockLocationSwitch.setChecked(mockConfig.isMockEnabled());
+        setMockInputsEnabled(mockLocationSwitch.isChecked());
     }
 
     /**
