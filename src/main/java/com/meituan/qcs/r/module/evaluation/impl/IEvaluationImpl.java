@@ -127,10 +127,10 @@ public class IEvaluationImpl implements EvaluationView {
         }
         EvaluationFragment evaluationFragment = (EvaluationFragment) activity.getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
         if (evaluationFragment != null) {
-            // Unlike the other transactions here, this uses commit(). It throws
-            // IllegalStateException if called after the activity has saved its state.
+            // Like the other transactions here, this uses commitAllowingStateLoss(), so it can run
+            // after the activity has saved its state.
             activity.getSupportFragmentManager().beginTransaction()
-                    .remove(evaluationFragment).commit();
+                    .remove(evaluationFragment).commitAllowingStateLoss();
         } else {
             Logger.info(TAG, "removeEvaluationView: cannot find fragment");
         }
