@@ -56,7 +56,8 @@ public class RecyclerClickHelper<V extends MtFaceContract.UploadView> implements
         }
         final String url = provider.getUrlPrefix() + UPLOAD_PATH;
         ExecutorService executor = provider.getExecutor();
-        if (executor == null) {
+        final boolean ownExecutor = executor == null;
+        if (ownExecutor) {
             executor = Executors.newSingleThreadExecutor();
         }
         current.showLoading();
@@ -66,6 +67,9 @@ public class RecyclerClickHelper<V extends MtFaceContract.UploadView> implements
                 post(url, file);
             }
         });
+        if (ownExecutor) {
+            executor.shutdown();
+        }
     }
 
     private void post(String url, File file) {
