@@ -41,6 +41,8 @@ public class LivenessModel {
 
     private static OkHttpClient sClient;
 
+    private static ExecutorService sFallbackExecutor;
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void checkLicense(Context context, final LicenseCallback callback) {
@@ -129,10 +131,16 @@ public class LivenessModel {
         }
     }
 
-    private static ExecutorService executor() {
+    private static synchronized ExecutorService executor() {
         IFaceFunctionProvider provider = ServiceManager.getService(IFaceFunctionProvider.class);
         ExecutorService executor = provider == null ? null : provider.getExecutor();
-        return executor != null ? executor : Executors.newSingleThreadExecutor();
+        if (executor != null) {
+            return executor;
+        }
+        if (sFallbackExecutor == null) {
+            sFallbackExecutor = Executors.newSingleThreadExecutor();
+        }
+        return sFallbackExecutor;
     }
 
     private static synchronized OkHttpClient client() {
