@@ -87,7 +87,7 @@ public class QcsrPageChannelService_Request implements MessageHandler<Map<String
         // params is passed through as received and may be null.
         rx.c_2<JsonElement> networkObservableByRequestMethod = getNetworkObservableByRequestMethod(str, convertToFormatUrlPath, (Map) map.get("params"));
         // A null observable means the method was rejected, and the callback below is not attached
-        // in that case.
+        // in that case; the caller is answered as not implemented instead.
         if (networkObservableByRequestMethod != null) {
             rx.c_2.a(new ApiCallback<JsonElement>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -157,6 +157,8 @@ public class QcsrPageChannelService_Request implements MessageHandler<Map<String
                     result.success(map2);
                 }
             }, networkObservableByRequestMethod);
+        } else {
+            result.notImplemented();
         }
     }
 
