@@ -18,6 +18,8 @@ import com.meituan.qcs.r.module.toolkit.DensityUtils;
 import com.meituan.qcs.uicomponents.manager.QcsFontManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Card for one POI with three mutually exclusive states: loading, error and POI details. All show*
@@ -264,7 +266,7 @@ public class PoiCardFragment extends BaseFragment {
      * Rounds to one decimal by formatting and parsing back. If parsing fails, "0.0" is returned.
      */
     private String formatDistance(final double v) {
-        DecimalFormat mFormat = new DecimalFormat("0.0");
+        DecimalFormat mFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
         double result = 0;
         try {
             result = Double.parseDouble(mFormat.format(v));
