@@ -82,9 +82,9 @@ public class ConcentricCircle extends View {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The cast binds before the multiply: 12.5dp at 3x density is 37.5px, giving 37 * 2 =
-        // 74px. Parent measure specs are ignored.
-        int max = (int) maxRadius * 2;
+        // The diameter is rounded up: 12.5dp at 3x density is 37.5px, giving 75px. Parent
+        // measure specs are ignored.
+        int max = (int) Math.ceil(maxRadius * 2);
         super.onMeasure(
                 MeasureSpec.makeMeasureSpec(max, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(max, MeasureSpec.EXACTLY));
