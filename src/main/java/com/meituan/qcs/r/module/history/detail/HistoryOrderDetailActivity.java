@@ -291,7 +291,7 @@ public class HistoryOrderDetailActivity extends BaseActivity implements OrderLis
         if (feeErrorFragment != null && feeErrorFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().remove(feeErrorFragment).commitAllowingStateLoss();
         }
-        if (feeDetailFragment == null) {
+        if (feeDetailFragment == null || !feeDetailFragment.isAdded()) {
             feeDetailFragment = OrderFeeDetailFragment.newInstance(orderInfo);
             feeDetailFragment.setFeeDetailListener(new FeeDetailListener() {
 
@@ -313,7 +313,7 @@ public class HistoryOrderDetailActivity extends BaseActivity implements OrderLis
                         return;
                     }
                     // 支付完成后同步更新本地订单状态
-                    if (showNotifyPay && orderInfo != null) {
+                    if (!showNotifyPay && orderInfo != null) {
                         // Only the in-memory order is changed here; nothing is rebound, so the
                         // press-for-money button keeps its state until the next bindOrderState.
                         // onBackPressed still returns this updated status through
