@@ -160,10 +160,11 @@ public class OrderCancelDetailFragment extends BaseFragment {
         if (remarks.contains(linkPlaceholder) && remarks.indexOf(linkPlaceholder) != remarks.lastIndexOf(
                 linkPlaceholder)) {
             int start = remarks.indexOf(linkPlaceholder);
-            // Worked example: "ab%%cd%%ef" gives start 2 and end 6 - 2 = 4, so the span covers
-            // "cd" in "abcdef". The start needs no shift because nothing before the first marker
-            // is removed.
-            int end = remarks.lastIndexOf(linkPlaceholder) - linkPlaceholder.length();
+            // Worked example: "ab%%cd%%ef" gives start 2 and end 4 (the length of "abcd", the text
+            // before the last marker with markers removed), so the span covers "cd" in "abcdef".
+            // The start needs no shift because nothing before the first marker is removed.
+            int end = remarks.substring(0, remarks.lastIndexOf(linkPlaceholder))
+                    .replace(linkPlaceholder, "").length();
 
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             // "%%" has no regex meaning, so replaceAll strips the markers literally.
