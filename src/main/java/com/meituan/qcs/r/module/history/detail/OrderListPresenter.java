@@ -70,8 +70,9 @@ public class OrderListPresenter implements OrderListContract.Presenter {
                         }
                         if (!e.isApiError()) {
                             view.showNetError();
+                        } else {
+                            view.showLoadError(e);
                         }
-                        view.showLoadError(e);
                     }
                 }));
     }
