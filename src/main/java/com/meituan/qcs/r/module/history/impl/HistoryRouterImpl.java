@@ -190,9 +190,12 @@ public class HistoryRouterImpl implements HistoryRouter {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "67f4ab9e947f4136e002a2d7c13e9501", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "67f4ab9e947f4136e002a2d7c13e9501");
         } else if (isFlutterHistoryDetailEnabled()) {
-            // The Flutter page is started with startFlutterActivity, and the request code i is not
-            // passed to it.
-            showFlutterHistoryDetail(activity, str);
+            // The Flutter detail intent is started for a result with request code i.
+            if (activity != null) {
+                activity.startActivityForResult(getFlutterHistoryDetailIntent(activity, str), i);
+            } else {
+                Logger.e("HistoryRouterImpl", "showHistoryOrderDetailForResult: activity == null");
+            }
         } else {
             // Native path. The activity is started for a result with request code i.
             HistoryOrderDetailActivity.startForResult(activity, i, str);
