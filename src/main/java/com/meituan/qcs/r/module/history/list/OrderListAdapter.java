@@ -280,6 +280,7 @@ public class OrderListAdapter extends SectionedAdapter<RecyclerView.ViewHolder> 
             // The status, amount and unit share one color, so an unpaid order's amount takes the
             // unpaid color too.
             statusView.setText(strRes);
+            statusView.setVisibility(View.VISIBLE);
             statusView.setTextColor(color);
             totalMoneyView.setText(money);
             totalMoneyView.setTextColor(color);
@@ -344,9 +345,9 @@ public class OrderListAdapter extends SectionedAdapter<RecyclerView.ViewHolder> 
         if (this.orders != null) {
             // Only the first new day can share a date with the last loaded day; a later page is
             // assumed to continue from where the earlier one stopped.
-            DayOrderList first = orders.get(0);
+            DayOrderList first = orders.isEmpty() ? null : orders.get(0);
             int size = this.orders.size();
-            DayOrderList last = this.orders.get(size - 1);
+            DayOrderList last = size > 0 ? this.orders.get(size - 1) : null;
             // Merge the first new day into the last loaded day when they share a date
             if (first != null && last != null && TextUtils.equals(first.date, last.date)) {
                 if (last.historyOrderList != null) {
