@@ -127,6 +127,10 @@ public class HomePageFlutterServiceImpl implements IHomePageFlutterService {
             return;
         }
         OrderInfo orderInfo = convertToOrderInfo(args);
+        if (orderInfo == null) {
+            Logger.i(LOG_TAG, "finishOrderByCC,args from dart is null");
+            return;
+        }
         Logger.i(LOG_TAG, "finishOrderByCC orderInfo:" + orderInfo.orderStatus);
         OrderFinisher.finishOrder(orderInfo);
     }
