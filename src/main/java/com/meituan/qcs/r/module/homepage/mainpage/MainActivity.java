@@ -779,7 +779,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         if (!accountStatusFragment.isAdded()) {
             if (getSupportFragmentManager().findFragmentByTag(FragmentTags.accountFragmentTag) == null) {
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.fragment_stub, accountStatusFragment)
+                        .replace(R.id.fragment_stub, accountStatusFragment, FragmentTags.accountFragmentTag)
                         .commitAllowingStateLoss();
             } else {
                 Logger.info(TAG, "ReCreate AccountStatusWebFragment");
@@ -1155,7 +1155,10 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
                 showAssignOrderDialog((OrderInfo) intent.getSerializableExtra("extra_assign_order"));
             } else {
                 Logger.info(TAG, "receive_ivi_order");
-                recoverOrder(((OrderInfo)intent.getSerializableExtra("extra_assign_order")).orderId);
+                OrderInfo recoverInfo = (OrderInfo) intent.getSerializableExtra("extra_assign_order");
+                if (recoverInfo != null) {
+                    recoverOrder(recoverInfo.orderId);
+                }
             }
         }
         if (intent.hasExtra("extra_order_finish_by_cc")) {
