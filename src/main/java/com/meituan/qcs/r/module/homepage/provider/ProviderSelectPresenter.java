@@ -19,7 +19,10 @@ public class ProviderSelectPresenter {
     }
 
     long selectedId(ProviderSelectInfo info) {
-        return model.getSelectedProviderId(info == null ? 0 : info.usingProviderId);
+        if (info != null && info.usingProviderId != 0) {
+            return info.usingProviderId;
+        }
+        return model.getSelectedProviderId(0);
     }
 
     void onProviderClicked(ProviderSelectInfo info, ProviderInfo provider) {
