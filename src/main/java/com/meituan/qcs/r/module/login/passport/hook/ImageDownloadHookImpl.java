@@ -9,9 +9,16 @@ import com.meituan.qcs.logger.Logger;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 public class ImageDownloadHookImpl extends ImageLoader {
 
     private static final String TAG = ImageDownloadHookImpl.class.getSimpleName();
+
+    // Picasso holds targets weakly, so pending targets are kept here until they complete.
+    private static final Set<Target> sPendingTargets = Collections.synchronizedSet(new HashSet<Target>());
 
     @Override
     public void downloadBitmap(final String url, final ImageLoadCallback callback) {
@@ -19,8 +26,12 @@ public class ImageDownloadHookImpl extends ImageLoader {
             Picasso.with(AppContextProvider.getContext())
                     .load(url)
                     .into(new Target() {
+                        {
+                            sPendingTargets.add(this);
+                        }
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                            sPendingTargets.remove(this);
 
                             if (callback != null) {
                                 // A null bitmap counts as a failure, so the caller gets onFailure
@@ -36,6 +47,7 @@ public class ImageDownloadHookImpl extends ImageLoader {
 
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
+                            sPendingTargets.remove(this);
                             if (callback != null) {
                                 callback.onFailure();
                             }
@@ -49,9 +61,11 @@ public class ImageDownloadHookImpl extends ImageLoader {
                         }
                     });
         } catch (Exception e) {
-            // Errors raised while starting the request are only logged, and the callback is not
-            // invoked for them.
+            // Errors raised while starting the request are logged and reported as a failure.
             Logger.error(TAG, "downloadImage error:" + e.getMessage());
+            if (callback != null) {
+                callback.onFailure();
+            }
         }
     }
 }
