@@ -288,6 +288,9 @@ public class RLoginActivity extends LoginActivity {
         // This unsubscribes before super.onDestroy(), so a later login event cannot start the
         // homepage or send a report from a destroyed activity.
         unsubscribeLogin();
+        if (codeSubscription != null && !codeSubscription.isUnsubscribed()) {
+            codeSubscription.unsubscribe();
+        }
         super.onDestroy();
         // This runs after super.onDestroy(), once the activity is torn down. It only drops the
         // input method manager's reference to a view of this activity, so the destroyed activity
