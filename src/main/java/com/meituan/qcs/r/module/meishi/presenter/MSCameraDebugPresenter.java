@@ -195,7 +195,16 @@ public class MSCameraDebugPresenter implements CameraCheckPresenter {
             return;
         }
         previewing = true;
-        wifiManager.get(PATH_PREVIEW_START, PREVIEW_COMMAND);
+        wifiManager.get(PATH_PREVIEW_START, new MSWifiManager.ResponseCallback() {
+            @Override
+            public void onResponse(String body) {
+            }
+
+            @Override
+            public void onError(IOException e) {
+                mainHandler.post(() -> previewing = false);
+            }
+        });
     }
 
     @Override
