@@ -502,7 +502,7 @@ public class MSCameraDebugActivity extends MSBaseActivity implements MSCameraDeb
     ChangeQuickRedirect redirect = changeQuickRedirect;
     if (!PatchProxy.isSupport(objArr, this, redirect, false, "b4021c226fce2a95d4d69ae3074534d6", 4611686018427387904L)) {
       this.presenter.startCheck();
-      MSReporter.reportClick(getPageName(), " b_qcs_p4opcd1d_mc", getResources().getString(R.string.ms_camera_verify_btn), 10);
+      MSReporter.reportClick(getPageName(), "b_qcs_p4opcd1d_mc", getResources().getString(R.string.ms_camera_verify_btn), 10);
       return;
     }
     PatchProxy.accessDispatch(objArr, this, redirect, false, "b4021c226fce2a95d4d69ae3074534d6");
