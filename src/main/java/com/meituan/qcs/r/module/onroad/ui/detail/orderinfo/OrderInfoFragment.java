@@ -119,8 +119,11 @@ public abstract class OrderInfoFragment extends BaseFragment {
         TextView imNumView = (TextView) imView.findViewById(R.id.tv_im_message_count);
         IMService imService = ServiceLocator.getService(IMService.class);
         if (imService != null) {
-            // A new session is created each time the view is created. imSession is released only
-            // in onDestroy.
+            // A new session is created each time the view is created. The previous one is
+            // released here, and the last one in onDestroy.
+            if (this.imSession != null) {
+                this.imSession.release();
+            }
             this.imSession = imService.getIMHandler();
         }
         if (!(this.imSession == null || getActivity() == null)) {
