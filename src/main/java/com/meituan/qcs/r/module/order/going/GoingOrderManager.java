@@ -31,6 +31,9 @@ public final class GoingOrderManager {
         GoingOrder old = getOrder(order.type);
         if (old != null) {
             orders.remove(old.orderId);
+            if (TextUtils.equals(old.orderId, currentOrderId)) {
+                currentOrderId = order.orderId;
+            }
         }
         orders.put(order.orderId, order);
     }
