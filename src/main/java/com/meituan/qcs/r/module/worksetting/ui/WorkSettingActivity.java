@@ -460,6 +460,8 @@ public class WorkSettingActivity extends BaseActivity implements WorkSettingCont
             return;
         }
         //通用设置
+        shownFragments.clear();
+        hiddenFragments.clear();
         if (workSettingInfo != null && workSettingInfo.showDispatchMode) {
             // Each flag puts its fragment into shownFragments, which get onSettingLoaded, or
             // into hiddenFragments, which get hidden, and sets its row to match. A null model
@@ -595,13 +597,16 @@ public class WorkSettingActivity extends BaseActivity implements WorkSettingCont
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "db16720f3f4e2a80330ca2995f310011");
             return;
         }
-        // Nothing to hide means no transaction is started.
-        if (isSparseArrayEmpty(hiddenFragments)) {
+        // Nothing to hide or show means no transaction is started.
+        if (isSparseArrayEmpty(hiddenFragments) && isSparseArrayEmpty(shownFragments)) {
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < hiddenFragments.size(); i++) {
             ft.hide(hiddenFragments.valueAt(i));
+        }
+        for (int i = 0; i < shownFragments.size(); i++) {
+            ft.show(shownFragments.valueAt(i));
         }
         // Allows the commit after the state has been saved, where a plain commit would throw. The
         // cost is that the hidden state can be lost if the activity is later restored.
@@ -640,12 +645,12 @@ public class WorkSettingActivity extends BaseActivity implements WorkSettingCont
             } else {
                 distanceLayout.setVisibility(View.VISIBLE);
             }
-            // In assign dispatch the auto grab row is always hidden. Outside it this line makes
-            // the row visible, replacing the visibility set from showAutoGrab.
+            // In assign dispatch the auto grab row is always hidden. Outside it the row follows
+            // showAutoGrab.
             if (DispatchType.isAssignOrder(workSettingInfo.dispatchType)) {
                 autoGrabLayout.setVisibility(View.GONE);
             } else {
-                autoGrabLayout.setVisibility(View.VISIBLE);
+                autoGrabLayout.setVisibility(workSettingInfo.showAutoGrab ? View.VISIBLE : View.GONE);
             }
             // SparseArray walks its entries in ascending key order, so fragments get the model in
             // KEY_ order (dispatch mode first, order type last). Null entries are skipped.
