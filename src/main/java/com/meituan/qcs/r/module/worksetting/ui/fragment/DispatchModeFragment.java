@@ -94,9 +94,12 @@ public class DispatchModeFragment extends AbsWorkSettingFragment {
             PatchProxy.accessDispatch(new Object[]{state}, this, changeQuickRedirect, false, "a457509eaaf1f9649b177efd6c4d3ae9");
             return;
         }
-        // The error info is hidden for any non-null change, even one without a dispatchType.
+        // Once the view exists, the error info is hidden for any non-null change, even one without
+        // a dispatchType.
         if (state != null) {
-            showErrorInfo(false, null);
+            if (errorInfoView != null && errorInfoContainer != null) {
+                showErrorInfo(false, null);
+            }
 
             if (state.dispatchType != null) {
                 // Only user changes pass true, so the toast confirms a switch and is never shown
