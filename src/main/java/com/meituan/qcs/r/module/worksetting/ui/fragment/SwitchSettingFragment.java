@@ -23,6 +23,7 @@ public abstract class SwitchSettingFragment extends AbsWorkSettingFragment imple
     private TextView errorView;
     private WorkSettingModel setting = new WorkSettingModel();
     private SwitchPresenter presenter;
+    private boolean requestedOpen;
 
     /** Request name of the switch. */
     protected abstract String switchName();
@@ -74,12 +75,13 @@ public abstract class SwitchSettingFragment extends AbsWorkSettingFragment imple
 
     @Override
     public void onClick(View v) {
-        presenter.update(switchName(), !isOpen(setting));
+        requestedOpen = !isOpen(setting);
+        presenter.update(switchName(), requestedOpen);
     }
 
     @Override
     public void onSwitchUpdated(Object result) {
-        setOpen(setting, !isOpen(setting));
+        setOpen(setting, requestedOpen);
         onSettingUpdated(setting);
         errorView.setVisibility(View.GONE);
     }
