@@ -1,12 +1,8 @@
 package com.meituan.qcs.r.module.worksetting.interfaces;
 
-import java.util.Arrays;
-import java.util.List;
-
 /**
  * Work-setting options the app provides through Magnet: voice types of the work events and the
- * page mode. The prompt options default to the order-mode voice type, and the distance choices
- * to 3, 5, 10 km and the recommended 20 km.
+ * page mode. The prompt options default to the order-mode voice type.
  */
 public interface IWorkSettingConfig {
 
@@ -43,10 +39,5 @@ public interface IWorkSettingConfig {
 
     default int getSoundConfig() {
         return getSettingSavedVoiceType();
-    }
-
-    /** Pick-up distance choices in metres. */
-    default List<Integer> getDistanceOptions() {
-        return Arrays.asList(3000, 5000, 10000, 20000);
     }
 }

@@ -223,8 +223,9 @@ public class DistanceFragment extends AbsWorkSettingFragment implements AdapterV
                 descText = getContext().getString(R.string.worksetting_speak_wait_order_setting_finish, format);
             }
         }
-        if (config != null) {
-            showDistanceOptions(descText, config.getDistanceOptions());
+        this.descText.setText(descText);
+        if (setting != null) {
+            showDistanceOptions(setting.dispatchType, setting.distanceOptions);
         }
 
     }
