@@ -38,6 +38,7 @@ public class OrderScopeFragment extends AbsWorkSettingFragment implements View.O
    * flag is flipped there.
    */
   private int    clickedViewId;
+  private boolean requestedOrderScopeOpen;
   private Button switchButton;
 
   private TextView errorInfoView;
@@ -200,6 +201,7 @@ public class OrderScopeFragment extends AbsWorkSettingFragment implements View.O
       if (presenter != null && model != null) {
         // Both the report and the request carry the negated current value, so false is sent as
         // true. The model itself stays unchanged until onSwitchUpdated.
+        requestedOrderScopeOpen = !model.orderScopeOpen;
         WorkSettingReport.getInstance().reportOrderScopeSwitch(!model.orderScopeOpen);
         presenter.updateOrderScope(!model.orderScopeOpen);
       }
@@ -213,10 +215,10 @@ public class OrderScopeFragment extends AbsWorkSettingFragment implements View.O
       return;
     }
 
-    // Flip only for a switch click, then reuse onSettingUpdated for the button, the voice prompt
-    // and the dialog.
+    // Apply the requested value only for a switch click, then reuse onSettingUpdated for the
+    // button, the voice prompt and the dialog.
     if (clickedViewId == R.id.switch_open_scope) {
-      model.orderScopeOpen = !model.orderScopeOpen;
+      model.orderScopeOpen = requestedOrderScopeOpen;
     }
     onSettingUpdated(model);
     //接单范围更新成功，隐藏错误提示
