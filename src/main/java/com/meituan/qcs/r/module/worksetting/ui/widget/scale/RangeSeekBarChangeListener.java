@@ -48,8 +48,7 @@ public final class RangeSeekBarChangeListener implements SeekBar.OnSeekBarChange
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ad0b848d9a5274d10c6fe0a888932fcc");
             return;
         }
-        // progress is whatever ScaleSnapListener forwarded, which can be the raw value from before
-        // snapping.
+        // progress is whatever ScaleSnapListener forwarded, the bar's snapped progress.
         if (WaitOrderRangeSelectView.getSeekBarChangeListener(this.waitOrderRangeSelectView) != null) {
             WaitOrderRangeSelectView.getSeekBarChangeListener(this.waitOrderRangeSelectView).onProgressChanged(seekBar, progress, fromUser);
         }

@@ -135,11 +135,11 @@ public final class ScaleSnapListener implements SeekBar.OnSeekBarChangeListener 
                 seekBar.setProgress(0);
                 break;
         }
-        // This forwards the progress that was received, not the snapped value. When snapping moved
-        // the bar, the nested call has already forwarded the snapped value. The outer listener
-        // therefore sees the snapped value first and the raw value last.
+        // This forwards the bar's current, snapped progress. When snapping moved the bar, the
+        // nested call has already forwarded the snapped value, so the outer listener ends on the
+        // bar's real position.
         if (ScaledSeekBar.getScaledSeekBarChangeListener(this.scaledSeekBar) != null) {
-            ScaledSeekBar.getScaledSeekBarChangeListener(this.scaledSeekBar).onProgressChanged(seekBar, progress, fromUser);
+            ScaledSeekBar.getScaledSeekBarChangeListener(this.scaledSeekBar).onProgressChanged(seekBar, seekBar.getProgress(), fromUser);
         }
     }
 }
