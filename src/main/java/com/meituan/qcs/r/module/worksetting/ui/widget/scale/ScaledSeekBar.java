@@ -114,10 +114,9 @@ public class ScaledSeekBar extends AppCompatSeekBar {
             if (i == 0) {
                 scaleRadius = getPaddingLeft();
             } else {
-                // scaleRadius holds the x position. The step is rounded down before it is
-                // multiplied. For example, an 864px inner width with 6 marks gives 172px steps, so
-                // the last dot lands 860px past the left padding rather than 864px.
-                scaleRadius = getPaddingLeft() + ((getWidthWithPadding() / (this.scaleCount - 1)) * i);
+                // scaleRadius holds the x position. The width is multiplied before it is divided,
+                // so the last dot lands exactly at the end of the inner width.
+                scaleRadius = getPaddingLeft() + ((getWidthWithPadding() * i) / (this.scaleCount - 1));
             }
             if (i != currentScale) {
                 canvas.drawCircle(scaleRadius, centerY, DisplayUtils.dp2px(this.context, 3.0f), this.paint);
