@@ -202,6 +202,8 @@ public class XVoiceSafetySceneController implements XVoiceSceneCallback {
         if (delay > 0) {
             // Delay is in minutes, so 5 minutes posts the stop after 300000 ms.
             detectHandler.postDelayed(stopRunnable, delay * MILLIS_PER_MINUTE);
+        } else {
+            detectHandler.post(stopRunnable);
         }
     }
 
