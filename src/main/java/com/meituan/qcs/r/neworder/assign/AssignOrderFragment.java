@@ -261,10 +261,11 @@ public class AssignOrderFragment extends BaseFragment implements AssignOrderCont
                 progressBar.setCurrentProgress(value);
                 // Truncating and adding one shows 3, 2, 1. For example, 2.4 shows "3", 0.5 shows
                 // "1", and the final 0.0 also shows "1", so "0" is never displayed.
-                countDownView.setText(String.valueOf((int) value + 1));
+                countDownView.setText(String.valueOf(Math.min((int) value + 1, 3)));
             }
         });
         animator.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
 
             @Override
             public void onAnimationStart(Animator animation) {
@@ -278,12 +279,15 @@ public class AssignOrderFragment extends BaseFragment implements AssignOrderCont
                 }
                 // Leaving this page happens only from the end callback, so the waybill route runs
                 // after the full countdown plays.
+                if (cancelled) {
+                    return;
+                }
                 routeToWaybill();
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                cancelled = true;
             }
 
             @Override
@@ -309,7 +313,9 @@ public class AssignOrderFragment extends BaseFragment implements AssignOrderCont
         PageMonitor.getInstance().resetPageName(this);
         // The countdown is created and started from onStart, after the order has been bound in
         // onActivityCreated.
-        startCountDown();
+        if (countDownAnimator == null) {
+            startCountDown();
+        }
     }
 
     @Override
