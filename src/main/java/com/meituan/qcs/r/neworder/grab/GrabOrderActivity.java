@@ -123,8 +123,6 @@ public class GrabOrderActivity extends BaseActivity implements GrabOrderFragment
         overridePendingTransition(0, 0);
 
         initFromIntent(savedInstanceState);
-        StaticsReporter.registerPage(this);
-        StaticsReporter.trackPage(this);
 
         // The start time is taken here so onDestroy can report how long the page stayed open.
         startTime = System.currentTimeMillis();
