@@ -34,6 +34,7 @@ public final class UserCenter2 {
      */
     public void saveAccount(AccountInfo account, boolean notify) {
         boolean wasLoggedIn;
+        boolean isLoggedIn;
         synchronized (this) {
             wasLoggedIn = getUserInfo().isLoggedIn();
             PreferenceStore store = PreferenceStore.of(STORE);
@@ -41,11 +42,12 @@ public final class UserCenter2 {
             store.putString(KEY_TOKEN, account == null ? null : account.token);
             store.putString(KEY_MT_ID, account == null ? null : account.mtId);
             userInfo = new UserInfo(account);
+            isLoggedIn = userInfo.isLoggedIn();
         }
         if (!notify) {
             return;
         }
-        if (!userInfo.isLoggedIn()) {
+        if (!isLoggedIn) {
             listenerRegistry.notifyLogout();
         } else if (wasLoggedIn) {
             listenerRegistry.notifyUpdate();
