@@ -508,6 +508,9 @@ public class VideoControlLayerController implements View.OnClickListener {
             prevButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             // Records the new value so showViews does not bring back the old one.
             visibilityManager.addViews(prevButton);
+            if (!isShowing()) {
+                prevButton.setVisibility(View.INVISIBLE);
+            }
         }
     }
     public void setNextVisible(boolean visible) {
@@ -518,6 +521,9 @@ public class VideoControlLayerController implements View.OnClickListener {
         if (nextButton != null) {
             nextButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             visibilityManager.addViews(nextButton);
+            if (!isShowing()) {
+                nextButton.setVisibility(View.INVISIBLE);
+            }
         }
     }
 
