@@ -82,7 +82,7 @@ public class VideoFileManager {
                     return;
                 }
                 // the evicted or replaced file is removed from disk
-                if (oldValue != null) {
+                if (oldValue != null && !oldValue.equals(newValue)) {
                     // Deletion goes through the executor so file I/O never runs on whichever
                     // thread called put.
                     scheduleDelete(oldValue);
@@ -116,7 +116,7 @@ public class VideoFileManager {
      * The body runs only once, since cacheDir stays non-null after the first call. It must run
      * before startDownload, which uses cacheDir as the download directory.
      */
-    private void initCache(Context context) {
+    private synchronized void initCache(Context context) {
         if (PatchProxy.isSupport(new Object[] {context}, this, changeQuickRedirect, false, "dc1a332394ae10f3b6aaca1961a5f4a7", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[] {context}, this, changeQuickRedirect, false, "dc1a332394ae10f3b6aaca1961a5f4a7");
             return;
@@ -201,11 +201,18 @@ public class VideoFileManager {
 
     /**
      * Only a started download (loadCallback non-null) is passed to the downloadmanager call below.
-     * For a cache hit, clearing callback alone makes the pending deliverResult drop its result.
+     * For a cache hit, removing the posts still pending on the main thread drops its result.
      */
-    public void cancelLoad(Context context) {
+    public synchronized void cancelLoad(Context context) {
         if (PatchProxy.isSupport(new Object[] {context}, this, changeQuickRedirect, false, "3170f6cbe5e721275396070bdbc4fe26", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[] {context}, this, changeQuickRedirect, false, "3170f6cbe5e721275396070bdbc4fe26");
+            return;
+        }
+        mainHandler.removeCallbacksAndMessages(null);
+        if (context == null) {
+            // Without a context the download cannot be unregistered, so it stays recorded for the
+            // next call and only its events are dropped.
+            callback = null;
             return;
         }
         if (loadingUrl != null && loadCallback != null) {
@@ -284,8 +291,7 @@ public class VideoFileManager {
             return;
         }
         // loadCallback is kept so cancelLoad can pass the same instance back when unregistering.
-        loadingUrl = url;
-        loadCallback = new b() {
+        b newCallback = new b() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -413,7 +419,16 @@ public class VideoFileManager {
             }
         };
         Log.d(TAG, "start download :" + url);
-        com.meituan.android.downloadmanager.c_2.a(context.getApplicationContext()).a(url, dir, "ms-video-player", "ms", loadCallback);
+        synchronized (this) {
+            // A load replaced or cancelled before this point, or one whose download already
+            // started, is not started again.
+            if (loadCallback != null || !url.equals(loadingUrl)) {
+                return;
+            }
+            loadingUrl = url;
+            loadCallback = newCallback;
+            com.meituan.android.downloadmanager.c_2.a(context.getApplicationContext()).a(url, dir, "ms-video-player", "ms", loadCallback);
+        }
     }
 
     private void scheduleDelete(String cachePath) {
