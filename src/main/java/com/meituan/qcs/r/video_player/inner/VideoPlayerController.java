@@ -389,7 +389,7 @@ public class VideoPlayerController implements PlayerController, VideoControlLaye
         });
         player.setOnErrorListener((mp, what, extra) -> {
             Log.e(TAG, "play error " + what + "/" + extra + " for " + source);
-            handler.removeCallbacks(progressTicker);
+            releasePlayer();
             setState(VideoPlayerView.STATE_IDLE);
             return true;
         });
