@@ -159,8 +159,9 @@ public class MApplication extends AuroraApplication {
         // and goes through initPushProcess.
         String str = "";
         // Look up the name of the current process by its pid
-        if (activityManager != null) {
-            Iterator<ActivityManager.RunningAppProcessInfo> it = activityManager.getRunningAppProcesses().iterator();
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager == null ? null : activityManager.getRunningAppProcesses();
+        if (processes != null) {
+            Iterator<ActivityManager.RunningAppProcessInfo> it = processes.iterator();
             while (it.hasNext()) {
                 ActivityManager.RunningAppProcessInfo runningAppProcessInfo = it.next();
                 if (runningAppProcessInfo.pid == myPid) {
@@ -1197,10 +1198,9 @@ public class MApplication extends AuroraApplication {
                             Object[] objArr = {config};
                             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                             if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "77e5c721b9569ac10ab3612237e284fd", 4611686018427387904L)) {
-                                // b holds the stored value read once at startup. Only a config
-                                // whose hookOnTopCrash differs from that startup value is
-                                // persisted and applied. A null config is ignored.
-                                if (config != null && b != config.hookOnTopCrash) {
+                                // Only a config whose hookOnTopCrash differs from the value
+                                // stored now is persisted and applied. A null config is ignored.
+                                if (config != null && com.meituan.qcs.r.module.config.util.ConfigStorage.get(MApplication.getContext()).getBoolean("key_hookOnTopCrash", false) != config.hookOnTopCrash) {
                                     com.meituan.qcs.r.module.config.util.ConfigStorage.get(MApplication.getContext()).putBoolean("key_hookOnTopCrash", config.hookOnTopCrash);
                                     com.meituan.qcs.r.android.hack.fixh.FixHCrashManager.getInstance().setEnabled(config.hookOnTopCrash);
                                 }
