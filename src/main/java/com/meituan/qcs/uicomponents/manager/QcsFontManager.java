@@ -45,7 +45,7 @@ public class QcsFontManager {
 
     public void applyTimeFont(TextView textView) {
         if (textView != null) {
-            textView.setTypeface(numberTypeface);
+            textView.setTypeface(amountTypeface);
         }
     }
 }
