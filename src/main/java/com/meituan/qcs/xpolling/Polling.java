@@ -92,13 +92,13 @@ public abstract class Polling implements Socket {
     }
 
     /**
-     * Closes only from CONNECTING or OPEN, so a second close is ignored.
+     * Closes only from CONNECTING, OPEN or PAUSED, so a second close is ignored.
      */
     @Override // com.meituan.qcs.xpolling.Socket
     public void close() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "99cd885963e5609dda1229ef5bfc4fcc", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "99cd885963e5609dda1229ef5bfc4fcc", new Class[0], Void.TYPE);
-        } else if (this.readyState == ReadyState.CONNECTING || this.readyState == ReadyState.OPEN) {
+        } else if (this.readyState == ReadyState.CONNECTING || this.readyState == ReadyState.OPEN || this.readyState == ReadyState.PAUSED) {
             this.readyState = ReadyState.CLOSING;
             // Pending packets are dropped, not flushed.
             this.writeBuffer.clear();
