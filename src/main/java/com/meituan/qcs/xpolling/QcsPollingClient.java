@@ -15,6 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +70,7 @@ public class QcsPollingClient extends Polling {
         }
         mRequestDelayTime = 0;
         mRetryPolicy = new DefaultRetryPolicy();
-        packerMap = new HashMap<>();
+        packerMap = Collections.synchronizedMap(new HashMap<String, PacketMerger>());
         // Mode 0 is MODE_PRIVATE.
         sharedPreferences = context.getSharedPreferences(KEY_PREFERENCES_NAME, 0);
         mTransport = transport;
@@ -307,7 +308,10 @@ public class QcsPollingClient extends Polling {
             return;
         }
         // Going back to CONNECTING makes the worker use the retry policy for its next delay, and
-        // the next accepted response reopens.
+        // the next accepted response reopens. A closed client stays closed.
+        if (readyState == Socket.ReadyState.CLOSED) {
+            return;
+        }
         readyState = Socket.ReadyState.CONNECTING;
         emitInMainThread("error", throwable);
     }
