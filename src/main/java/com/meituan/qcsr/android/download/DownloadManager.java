@@ -58,6 +58,15 @@ public class DownloadManager {
         }
         try (Response response = client.newCall(request.build()).execute()) {
             ResponseBody body = response.body();
+            if (offset > 0 && response.code() == 416) {
+                // The file already holds the whole resource, unless the server's total differs.
+                String range = response.header("Content-Range");
+                task.setTotalBytes(offset);
+                task.setDownloadedBytes(offset);
+                task.setStatus(range == null || range.endsWith("/" + offset) ? DownloadTask.STATUS_SUCCESS : DownloadTask.STATUS_FAILED);
+                dao.update(task);
+                return;
+            }
             if (!response.isSuccessful() || body == null) {
                 throw new IOException("HTTP " + response.code());
             }
