@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
+import android.util.Log;
 import android.support.v4.app.NotificationCompat;
 
 import com.meituan.qcsr.android.R;
@@ -193,6 +194,11 @@ public class DownloadService extends Service {
                         stopSelf();
                     }
                 } catch (Throwable e) {
+                    Log.e("DownloadService", "Download scan failed", e);
+                    setPending(isTask);
+                    if (!isPending()) {
+                        stopSelf();
+                    }
                 }
 
                 // Cleared even after an exception, so a later trigger can start a new scan.
