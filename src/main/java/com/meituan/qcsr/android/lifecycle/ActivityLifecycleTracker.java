@@ -48,6 +48,9 @@ public class ActivityLifecycleTracker {
         };
         listeners.put(listener, stateListener);
         AppLifecycleTracker.getInstance().addListener(stateListener);
+        if (isBackground()) {
+            listener.showForeground();
+        }
     }
 
     public synchronized void removeForegroundListener(AppForegroundListener listener) {
