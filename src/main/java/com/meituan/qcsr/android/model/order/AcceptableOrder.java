@@ -159,7 +159,7 @@ public class AcceptableOrder implements Parcelable{
 
     @Override
     public int hashCode() {
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7169) ? (int) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7169) : orderId.hashCode() * 31 + dispatchId.hashCode();
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7169) ? (int) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7169) : (orderId == null ? 0 : orderId.hashCode()) * 31 + (dispatchId == null ? 0 : dispatchId.hashCode());
     }
 
     @Override
