@@ -36,7 +36,7 @@ public class PushMsgDeserializer implements JsonDeserializer<PushMsg> {
             // Stays null when message is null, when dataType is not a primitive, or when dataType
             // is not one of the four known values.
             ExtraMsgContent extraMsgContent = null;
-            if (message != null && message.get("dataType").isJsonPrimitive()) {
+            if (message != null && message.has("dataType") && message.get("dataType").isJsonPrimitive()) {
                 switch (message.get("dataType").getAsInt()) {
                     case ExtraMsgContent.DataType.NEW_ORDER:
                         // The whole message object is deserialized, so both dataType and data are
