@@ -166,12 +166,15 @@ public class ApiClient {
         @Override
         public void enqueue(final Callback<T> callback) {
             final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
-            Schedulers.io().createWorker().schedule(() -> {
+            final rx.Scheduler.Worker worker = Schedulers.io().createWorker();
+            worker.schedule(() -> {
                 try {
                     final Response<T> response = execute();
                     main.post(() -> callback.onResponse(ServiceCall.this, response));
                 } catch (final IOException e) {
                     main.post(() -> callback.onFailure(ServiceCall.this, e));
+                } finally {
+                    worker.unsubscribe();
                 }
             });
         }
