@@ -82,6 +82,7 @@ public class OnRoadService extends Service implements AppForegroundListener, Loc
             if (workStatus) {
                 foregroundController = new NotificationForegroundController(this);
             } else {
+                foregroundController.hideNotification();
                 foregroundController = new IdleForegroundController();
             }
             updateLocationTracking(workStatus);
@@ -252,7 +253,7 @@ public class OnRoadService extends Service implements AppForegroundListener, Loc
             // stacking a new one.
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            int requestCode = (int) System.currentTimeMillis() / 1000;
+            int requestCode = (int) (System.currentTimeMillis() / 1000);
             PendingIntent contentIntent = PendingIntent.getActivity(service, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             final String title = service.getString(R.string.app_name);
             final String content = "服务运行中";
