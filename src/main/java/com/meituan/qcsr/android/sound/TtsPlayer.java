@@ -16,6 +16,8 @@ public class TtsPlayer {
     private boolean ready;
     private SoundPlayerListener listener;
     private PlaybackSource current;
+    private String currentUtteranceId;
+    private int utteranceCount;
 
     public void init() {
         if (textToSpeech != null || MApplication.getAppContext() == null) {
@@ -37,12 +39,12 @@ public class TtsPlayer {
 
             @Override
             public void onDone(String utteranceId) {
-                finish(true);
+                finishUtterance(utteranceId, true);
             }
 
             @Override
             public void onError(String utteranceId) {
-                finish(false);
+                finishUtterance(utteranceId, false);
             }
         });
     }
@@ -52,15 +54,30 @@ public class TtsPlayer {
     }
 
     public void play(SoundSource source) {
-        current = new PlaybackSource(source);
+        String utteranceId;
+        synchronized (this) {
+            utteranceId = "qcsr_tts" + (++utteranceCount);
+            currentUtteranceId = utteranceId;
+            current = new PlaybackSource(source);
+        }
         Object text = source.getValue();
         if (textToSpeech == null || !ready || text == null) {
             finish(false);
             return;
         }
-        int result = textToSpeech.speak(String.valueOf(text), TextToSpeech.QUEUE_FLUSH, null, "qcsr_tts");
+        int result = textToSpeech.speak(String.valueOf(text), TextToSpeech.QUEUE_FLUSH, null, utteranceId);
         if (result != TextToSpeech.SUCCESS) {
             finish(false);
+        }
+    }
+
+    private void finishUtterance(String utteranceId, boolean success) {
+        synchronized (this) {
+            if (utteranceId == null || !utteranceId.equals(currentUtteranceId)) {
+                return;
+            }
+            currentUtteranceId = null;
+            finish(success);
         }
     }
 
