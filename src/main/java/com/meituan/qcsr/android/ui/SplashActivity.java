@@ -46,6 +46,7 @@ public class SplashActivity extends BaseActivity implements Runnable {
             prepareLocalData();
             // The delayed task is this activity's own run(). onDestroy removes it, so a splash
             // closed within the 2000 ms never starts the next screen.
+            handler.removeCallbacks(SplashActivity.this);
             handler.postDelayed(SplashActivity.this, 2000);
         }
 
