@@ -363,6 +363,9 @@ public class CheckBillActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         // onCreate always calls loadOrder, so orderLoadTask is set here.
         orderLoadTask.cancel(true);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
