@@ -17,6 +17,7 @@ import com.meituan.qcsr.android.R;
 import com.meituan.qcsr.android.report.EventReporter;
 import com.meituan.qcsr.android.ui.base.BaseFragment;
 
+import java.math.BigDecimal;
 import java.util.regex.Pattern;
 
 /**
@@ -60,7 +61,7 @@ public class InputFeeFragment extends BaseFragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_input_fee, container);
+        return inflater.inflate(R.layout.fragment_input_fee, container, false);
     }
 
     @Override
@@ -93,15 +94,19 @@ public class InputFeeFragment extends BaseFragment{
         titleView = (TextView) view.findViewById(R.id.tv_divider_title);
         view.findViewById(R.id.ib_dec).setOnClickListener(view1 -> {
             EventReporter.reportEvent("b_l3vK3", reportPageId);
-            // setText also runs the new text through DecimalInputFilter. String.valueOf gives a
-            // form like "4.0", which the pattern accepts.
-            String result = String.valueOf(getFeeValue() - 1);
-            amountInput.setText(result);
+            // setText also runs the new text through DecimalInputFilter. toPlainString gives a
+            // form like "4.0", which the pattern accepts; an amount out of range keeps the old text.
+            BigDecimal result = BigDecimal.valueOf(getFeeValue()).subtract(BigDecimal.ONE);
+            if (result.signum() >= 0) {
+                amountInput.setText(result.toPlainString());
+            }
         });
         view.findViewById(R.id.ib_inc).setOnClickListener(view1 -> {
             EventReporter.reportEvent("b_38SKO", reportPageId);
-            String result = String.valueOf(getFeeValue() + 1);
-            amountInput.setText(result);
+            BigDecimal result = BigDecimal.valueOf(getFeeValue()).add(BigDecimal.ONE);
+            if (result.compareTo(BigDecimal.valueOf(1000)) < 0) {
+                amountInput.setText(result.toPlainString());
+            }
         });
     }
 
