@@ -123,6 +123,7 @@ public class EvaluationActivity extends BaseActivity
         // tags are ever on screen.
         tagLayout.removeAllViews();
         for (int i = 0; i < count; i++) {
+            review.tagList.get(i).isSelected = false;
             tagLayout.addView(createTagView(review.tagList.get(i)));
         }
 
