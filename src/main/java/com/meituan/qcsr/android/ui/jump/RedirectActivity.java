@@ -87,6 +87,9 @@ public class RedirectActivity extends BaseActivity {
         } else {
             Intent intent = new Intent(this, WebViewActivity.class);
             String url = uri.getQueryParameter("inner_url");
+            if (url == null) {
+                return null;
+            }
             try {
                 intent.putExtra("extra_url", URLDecoder.decode(url, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
