@@ -528,6 +528,9 @@ public class OnRoadActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public Observable<RealTimeOrderInfo> call(Long aLong) {
                         LocationInfo currentLocation = LocationManager2.getInstance().getLastLocation();
+                        if (currentLocation == null) {
+                            return Observable.empty();
+                        }
                         return ApiClient.getInstance().service(IOnRoadService.class).getRealTimeOrderInfo(orderId,
                                 currentLocation.getLatitude(), currentLocation.getLongitude());
                     }
@@ -542,7 +545,7 @@ public class OnRoadActivity extends BaseActivity implements View.OnClickListener
                         // The handler gets every poll result before the cancel check runs.
                         statusHandler.updateRealTime(realTimeOrderInfo);
                         OrderInfo.OrderStatus status = OrderInfo.OrderStatus.valueOf(realTimeOrderInfo.orderStatus);
-                        EventBusHelper.getInstance().post(OrderInfo.OrderStatus.UNKNOWN);
+                        EventBusHelper.getInstance().post(status);
                         onOrderCanceled(status);
                     }
 
