@@ -120,7 +120,7 @@ public class TopBarFragment extends BaseFragment implements View.OnClickListener
             savedInstanceState},
                 this, changeQuickRedirect, false, 8430);
         }
-        return inflater.inflate(R.layout.fragment_top_bar, container);
+        return inflater.inflate(R.layout.fragment_top_bar, container, false);
     }
 
     @Override
