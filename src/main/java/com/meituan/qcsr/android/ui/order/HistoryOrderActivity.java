@@ -333,7 +333,10 @@ public class HistoryOrderActivity extends BaseActivity
             message = error.message;
         }
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-        // page is left as it was, so a failed pull-up goes on from the page already advanced.
+        // A failed pull-up steps page back, so the next pull-up requests the same page again.
+        if (!refreshing && hasMore) {
+            --page;
+        }
         stopRefreshing();
     }
     }
