@@ -55,10 +55,9 @@ public class HistoryOrderAdapter
         for (int i = 0; i < groupCount; i++) {
             DayHistoryOrder dayOrder = dayOrders.get(i);
             List<HistoryOrder> historyOrders = dayOrder.historyOrderList;
+            ++groupIndex;
             if (historyOrders != null) {
-                // A day with a null list adds no rows and does not take a group index. A day with
-                // an empty list takes an index but adds no rows.
-                ++groupIndex;
+                // A day with a null or empty list takes a group index but adds no rows.
                 final int childCount = historyOrders.size();
                 for (int j = 0; j < childCount; ++j) {
                     ItemPosition position = new ItemPosition();
@@ -357,6 +356,8 @@ public class HistoryOrderAdapter
                 destinationView.setText(order.destination);
                 if (!TextUtils.isEmpty(order.money)) {
                     moneyView.setText(order.money);
+                } else {
+                    moneyView.setText("");
                 }
 
                 bindStatus(order.status);
