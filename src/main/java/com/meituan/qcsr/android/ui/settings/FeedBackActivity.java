@@ -35,14 +35,14 @@ public class FeedBackActivity extends BaseActivity {
     etFeedback = (EditText) findViewById(R.id.et_feedback);
     btnSubmit = (Button) findViewById(R.id.btn_submit);
     // Submit starts disabled. The watcher enables it only while the text is non-empty. That check
-    // uses the untrimmed text, so input of only spaces still enables the button, and
-    // submitFeedback2 then sends an empty string.
+    // uses the trimmed text, so input of only spaces leaves the button disabled, matching the
+    // trimmed string that submitFeedback2 sends.
     btnSubmit.setEnabled(false);
 
     TextWatcher textWatcher = new SimpleTextWatcher() {
       @Override
       protected void onTextChanged(String editable) {
-        if (!TextUtils.isEmpty(editable)) {
+        if (!TextUtils.isEmpty(editable) && editable.trim().length() > 0) {
           btnSubmit.setEnabled(true);
         } else {
           btnSubmit.setEnabled(false);
