@@ -71,6 +71,10 @@ public class DisbursementFragment extends BaseFragment implements PullToRefreshB
                             errMsg = getString(R.string.net_request_failed);
                         }
                         Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
+                        // A failed pull-up returns to the previous page so the same page is retried.
+                        if (!isRefreshing && hasMore) {
+                            pageNumber -= 1;
+                        }
                         finishRefreshIfActive();
                     }
 
