@@ -156,7 +156,7 @@ public class IncomeAdapter extends RecyclerView.Adapter implements CommonDivider
                         items.add(pos);
                     }
                 } else {
-                    return;
+                    continue;
                 }
             }
         }
