@@ -73,11 +73,12 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
         }
         // The loading state stays until onSuccess renders content or onError replaces it.
         loadingView.showLoading();
+        final int requestedOffset = weekOffset;
 
         // The subscription is tied to fragment DESTROY, so no callback runs after the fragment is
         // destroyed.
         ApiClient.getInstance().create(IWalletService.class)
-            .getBalanceDetail(weekOffset)
+            .getBalanceDetail(requestedOffset)
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe(new ResponseCallback<WeekIncome>() {
@@ -90,6 +91,9 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
                             8117);
                         return;
                     }
+                    if (requestedOffset != weekOffset) {
+                        return;
+                    }
                     IncomeFragment.this.weekIncome = weekIncome;
                     renderWeekIncome();
                 }
@@ -100,6 +104,9 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
                         quickRedirect, false, 8118)) {
                         PatchProxy.accessDispatchVoid(new Object[]{error}, this, quickRedirect, false,
                             8118);
+                        return;
+                    }
+                    if (requestedOffset != weekOffset) {
                         return;
                     }
                     // Code 4002 shows the server message as a toast and keeps the current content,
