@@ -252,7 +252,7 @@ public class DrawerMenuFragment extends BaseFragment implements View.OnClickList
                     return;
                 case R.id.tv_item_recommend:
                     if (isAccountUsable()) {
-                        if (UserSession.getInstance().getAccountStatus() == AccountStatus.REJECT) {
+                        if (UserSession.getInstance().getAccountStatus() == AccountStatus.FORBIDDEN) {
                             Toast.makeText(getActivity(), R.string.account_status_forbidden_toast, 0).show();
                             return;
                         } else {
@@ -263,7 +263,7 @@ public class DrawerMenuFragment extends BaseFragment implements View.OnClickList
                     return;
                 case R.id.tv_item_recruit_driver:
                     if (isAccountUsable()) {
-                        if (UserSession.getInstance().getAccountStatus() == AccountStatus.REJECT) {
+                        if (UserSession.getInstance().getAccountStatus() == AccountStatus.FORBIDDEN) {
                             Toast.makeText(getActivity(), R.string.account_status_forbidden_toast, 0).show();
                             return;
                         } else {
