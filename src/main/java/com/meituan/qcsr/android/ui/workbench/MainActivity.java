@@ -143,6 +143,7 @@ public class MainActivity extends BaseActivity implements RetryFragment.RetryLis
         LocationManager2.getInstance()
                 .observeLocation(TimeUnit.SECONDS.toMillis(3), TimeUnit.SECONDS.toMillis(10))
                 .a(rx.a.b.a_2.a())
+                .a(this.<LocationInfo>bindUntilEvent(com.trello.rxlifecycle.a_2.DESTROY))
                 .a((LocationInfo locationInfo) -> retryRequest(locationInfo));
     }
 
@@ -175,7 +176,9 @@ public class MainActivity extends BaseActivity implements RetryFragment.RetryLis
                 .compose(bindUntilEvent(com.trello.rxlifecycle.a_2.DESTROY)).subscribe(new ResponseCallback<RiderStatus>() {
             @Override
             public void onSuccess(RiderStatus riderStatus) {
-                applyRiderStatus(riderStatus);
+                if (riderStatus != null) {
+                    applyRiderStatus(riderStatus);
+                }
             }
 
             @Override
@@ -201,10 +204,12 @@ public class MainActivity extends BaseActivity implements RetryFragment.RetryLis
                     // back. Setting riderStatusLoaded lets onResume refresh the status from then
                     // on.
                     retryPending = false;
+                    // The status dialog appears only on the first load of this location-driven
+                    // path, never on later emissions or the onResume refresh.
+                    if (!riderStatusLoaded) {
+                        showStatusDialog(riderStatus);
+                    }
                     riderStatusLoaded = true;
-                    // The status dialog appears only on this location-driven path, never on the
-                    // onResume refresh.
-                    showStatusDialog(riderStatus);
                     applyRiderStatus(riderStatus);
                 }
             }
@@ -250,7 +255,11 @@ public class MainActivity extends BaseActivity implements RetryFragment.RetryLis
 
     private void showAccountStatusPage(RiderStatus riderStatus) {
         String url = UrlConfig.MessageFormatter.buildAccountStatusUrl(riderStatus.locationCityId, riderStatus.locationCityName, riderStatus.isLocationCityOpen, riderStatus.regStatus, riderStatus.auditStatus, riderStatus.banStatus);
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_stub, AccountStatusWebFragment.newInstance(url)).commitAllowingStateLoss();
+        android.support.v4.app.Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fragment_stub);
+        // A later emission with the same status keeps the page already shown instead of reloading it.
+        if (!(shown instanceof AccountStatusWebFragment) || !url.equals(((AccountStatusWebFragment) shown).getUrl())) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_stub, AccountStatusWebFragment.newInstance(url)).commitAllowingStateLoss();
+        }
         // The on-road service is stopped because the account cannot work in this state.
         OnRoadService.stop(this);
     }
