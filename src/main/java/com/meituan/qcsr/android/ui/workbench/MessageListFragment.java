@@ -256,14 +256,20 @@ public class MessageListFragment extends BaseFragment {
             this.message = message;
             if (!TextUtils.isEmpty(message.title)) {
                 title.setText(message.title);
+            } else {
+                title.setText(null);
             }
 
             if (!TextUtils.isEmpty(message.getTimeFormatStr())) {
                 time.setText(message.getTimeFormatStr());
+            } else {
+                time.setText(null);
             }
 
             if (!TextUtils.isEmpty(message.content)) {
                 messageText.setText(Html.fromHtml(message.content));
+            } else {
+                messageText.setText(null);
             }
 
             icon.setImageResource(getIconRes(message));
