@@ -121,7 +121,7 @@ public class ScenarioFragment extends BaseFragment implements AnimateScenesView.
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_scenario, container);
+        return inflater.inflate(R.layout.fragment_scenario, container, false);
     }
 
     /**
