@@ -199,11 +199,11 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Losing the connection forces a work-off request. Regaining it does nothing here, and the
-     * rider must go on duty again.
+     * Losing the connection while on duty forces a work-off request. Regaining it does nothing
+     * here, and the rider must go on duty again.
      */
     public void onConnectionChanged(final boolean connected) {
-        if (!connected) {
+        if (!connected && isWorking) {
             requestWorkOff();
         }
     }
