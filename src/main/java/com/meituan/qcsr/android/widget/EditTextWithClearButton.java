@@ -62,5 +62,9 @@ public class EditTextWithClearButton extends AppCompatEditText {
                         TextUtils.isEmpty(s) ? null : clearIcon, drawables[3]);
             }
         });
+        if (!TextUtils.isEmpty(getText())) {
+            Drawable[] drawables = getCompoundDrawables();
+            setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1], clearIcon, drawables[3]);
+        }
     }
 }
