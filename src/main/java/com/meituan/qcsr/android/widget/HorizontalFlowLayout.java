@@ -287,8 +287,12 @@ public class HorizontalFlowLayout extends ViewGroup {
             PatchProxy.accessDispatchVoid(new Object[]{new Boolean(changed), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, 7605);
             return;
         }
-        // Relies on lines from the latest measure pass. Children cut off by maxLines are skipped.
+        // Relies on lines from the latest measure pass. Children cut off by maxLines get empty
+        // bounds.
         int childCount = Math.min(getChildCount(), lines.size());
+        for (int i = childCount; i < getChildCount(); i++) {
+            getChildAt(i).layout(0, 0, 0, 0);
+        }
         if (childCount == 0) {
             return;
         }
