@@ -1,8 +1,10 @@
 package com.meituan.qcsr.android.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.meituan.qcs.logger.Logger;
@@ -25,8 +27,10 @@ public class IndexRecyclerView extends RecyclerView {
     private IndexBar indexBar;
     private boolean fastScrollEnabled;
     private IndexBar.IndexBarStyle indexBarStyle;
+    private Adapter observedAdapter;
+    private IndexRecyclerAdapterDataObserver adapterDataObserver;
 
-    private class IndexRecyclerViewOnItemTouchListener implements RecyclerView.OnItemTouchListener {
+    private static class IndexRecyclerViewOnItemTouchListener implements RecyclerView.OnItemTouchListener {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         IndexRecyclerView recyclerView;
@@ -49,6 +53,18 @@ public class IndexRecyclerView extends RecyclerView {
 
     protected IndexRecyclerView() {
         super(null);
+    }
+
+    public IndexRecyclerView(Context context) {
+        super(context);
+    }
+
+    public IndexRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public IndexRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     public void setIndexBarWidth(float px) {
@@ -169,9 +185,18 @@ public class IndexRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{adapter}, this, changeQuickRedirect, false, 7457)) {
             super.setAdapter(adapter);
+            if (this.observedAdapter != null) {
+                this.observedAdapter.unregisterAdapterDataObserver(this.adapterDataObserver);
+                this.observedAdapter = null;
+            }
             if (adapter != null) {
-                // A new observer is registered on every non-null adapter passed in.
-                adapter.registerAdapterDataObserver(new IndexRecyclerAdapterDataObserver());
+                // A single observer is kept registered on the current non-null adapter.
+                if (this.adapterDataObserver == null) {
+                    this.adapterDataObserver = new IndexRecyclerAdapterDataObserver();
+                    this.adapterDataObserver.recyclerView = this;
+                }
+                adapter.registerAdapterDataObserver(this.adapterDataObserver);
+                this.observedAdapter = adapter;
                 return;
             }
             return;
@@ -232,14 +257,16 @@ public class IndexRecyclerView extends RecyclerView {
      * Only whole-data notifications refresh the bar; item range notifications do not reach
      * onDataChanged.
      */
-    private class IndexRecyclerAdapterDataObserver extends AdapterDataObserver {
+    private static class IndexRecyclerAdapterDataObserver extends AdapterDataObserver {
         public static ChangeQuickRedirect changeQuickRedirect;
+
+        IndexRecyclerView recyclerView;
 
         @Override
         public void onChanged() {
             if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7453)) {
-                if (IndexRecyclerView.this.indexBar != null && IndexRecyclerView.this.fastScrollEnabled) {
-                    IndexRecyclerView.this.indexBar.onDataChanged();
+                if (this.recyclerView.indexBar != null && this.recyclerView.fastScrollEnabled) {
+                    this.recyclerView.indexBar.onDataChanged();
                 }
                 super.onChanged();
                 return;
