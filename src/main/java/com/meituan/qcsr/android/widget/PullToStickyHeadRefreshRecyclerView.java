@@ -40,6 +40,9 @@ public class PullToStickyHeadRefreshRecyclerView extends PullRefreshRecyclerView
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{decor}, this, changeQuickRedirect, false, 7470)) {
             // A null decoration is ignored and any earlier decoration is kept.
             if (decor != null) {
+                if (this.stickyHeaderDecoration != null) {
+                    this.b.removeItemDecoration(this.stickyHeaderDecoration);
+                }
                 this.stickyHeaderDecoration = decor;
                 this.b.addItemDecoration(this.stickyHeaderDecoration);
                 return;
