@@ -32,6 +32,7 @@ public class SlideBar extends FrameLayout {
     public SlideBar(Context context) {
         super(context);
         initDragHelper();
+        onFinishInflate();
     }
 
     public SlideBar(Context context, AttributeSet attrs) {
