@@ -288,6 +288,10 @@ public class SlideDownLayout extends FrameLayout {
                             ret = super.onTouchEvent(event);
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        forwardToDragHelper(event);
+                        ret = super.onTouchEvent(event);
+                        break;
                     default:
                         ret = super.onTouchEvent(event);
                         break;
