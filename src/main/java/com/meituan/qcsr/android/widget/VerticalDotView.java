@@ -26,6 +26,7 @@ public class VerticalDotView extends View {
 
     public VerticalDotView(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public VerticalDotView(Context context, AttributeSet attrs) {
@@ -42,23 +43,25 @@ public class VerticalDotView extends View {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{context, attrs}, this, changeQuickRedirect, false, 7577)) {
             PatchProxy.accessDispatchVoid(new Object[]{context, attrs}, this, changeQuickRedirect, false, 7577);
         } else {
+            dotRadius = Float.NaN;
+            dotSpacing = Float.NaN;
+            dotColor = Color.GRAY;
             if (context != null && attrs != null) {
                 // Attribute indices used: 0 color, 1 radius, 2 spacing.
                 TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.VerticalDotView);
                 if (ta != null) {
-                    float w = (this.getWidth() - getPaddingLeft() - getPaddingRight()) / 2;
-                    dotRadius = ta.getDimension(1, w);
+                    dotRadius = ta.getDimension(1, Float.NaN);
 
-                    dotSpacing = ta.getDimension(2, w);
+                    dotSpacing = ta.getDimension(2, Float.NaN);
 
                     dotColor = ta.getColor(0, Color.GRAY);
                     ta.recycle();
                 }
-
-                paint = new Paint();
-                paint.setColor(dotColor);
-                paint.setAntiAlias(true);
             }
+
+            paint = new Paint();
+            paint.setColor(dotColor);
+            paint.setAntiAlias(true);
         }
     }
 
@@ -72,21 +75,24 @@ public class VerticalDotView extends View {
             int dotAvail = 0;
             float offset = 0f;
             float h = this.getHeight() - getPaddingTop() - getPaddingBottom();
+            float w = (this.getWidth() - getPaddingLeft() - getPaddingRight()) / 2;
+            float radius = Float.isNaN(dotRadius) ? w : dotRadius;
+            float spacing = Float.isNaN(dotSpacing) ? w : dotSpacing;
             // Example: height 100, radius 5 and spacing 10 give a pitch of 20, leaving 90 px
             // beyond the first dot. That makes 5 dots with 10 px left over, 5 above and 5 below.
             // Below one diameter of height nothing is drawn.
-            if (h >= 2f * dotRadius) {
-                float left = h - (2f * dotRadius);
-                offset = left % (dotSpacing + 2f * dotRadius);
-                dotAvail = (int) (left / (dotSpacing + 2f * dotRadius) + 1);
+            if (h >= 2f * radius && spacing + 2f * radius > 0) {
+                float left = h - (2f * radius);
+                offset = left % (spacing + 2f * radius);
+                dotAvail = (int) (left / (spacing + 2f * radius) + 1);
             }
 
             int cx = this.getWidth() / 2;
-            int cy = (int) (offset / 2 + (getPaddingTop() + dotRadius));
+            float cy = offset / 2 + (getPaddingTop() + radius);
 
             for (int i = 0; i < dotAvail; i++) {
-                canvas.drawCircle(cx, cy, dotRadius, paint);
-                cy += dotSpacing + 2 * dotRadius;
+                canvas.drawCircle(cx, cy, radius, paint);
+                cy += spacing + 2 * radius;
             }
         }
     }
