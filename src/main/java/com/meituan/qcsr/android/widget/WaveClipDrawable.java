@@ -92,11 +92,10 @@ public class WaveClipDrawable extends Drawable {
             PatchProxy.accessDispatchVoid(new Object[]{canvas}, this, changeQuickRedirect, false,
                     7573);
         } else {
-            // Zero depth fills with drawColor, which covers the whole current clip rather than
-            // only the bounds.
+            // Zero depth fills only the bounds with a plain rectangle drawn with the paint.
             if (percent == 0) {
                 canvas.save();
-                canvas.drawColor(paint.getColor());
+                canvas.drawRect(getBounds(), paint);
                 canvas.restore();
             } else {
                 Rect bounds = getBounds();
