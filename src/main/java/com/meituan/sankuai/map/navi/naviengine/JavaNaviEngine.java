@@ -202,6 +202,7 @@ public class JavaNaviEngine implements NaviEngine {
         paths = new NaviPath[]{path};
         currentPath = path;
         lastPromptStep = -1;
+        naviInfo = null;
         hasNaviError = false;
         if (naviObserver != null) {
             naviObserver.onCalculateRouteSuccess(new long[]{path.pathID});
@@ -226,7 +227,27 @@ public class JavaNaviEngine implements NaviEngine {
         if (lastEndPoint == null) {
             return fail(ERROR_NO_END);
         }
-        return calculateRoute(routeStratedy, lastWayPoints, lastEndPoint, null, null);
+        return calculateRoute(routeStratedy, remainingWayPoints(), lastEndPoint, null, null);
+    }
+
+    /**
+     * The way points of the current path that the car has not yet passed.
+     */
+    private NaviPoint[] remainingWayPoints() {
+        if (lastWayPoints == null || naviInfo == null || currentPath == null) {
+            return lastWayPoints;
+        }
+        List<NaviPoint> left = new ArrayList<>();
+        int shapeIndex = 1;
+        for (NaviPoint wayPoint : lastWayPoints) {
+            if (wayPoint == null || wayPoint.getLocPoint() == null) {
+                continue;
+            }
+            if (shapeIndex++ > naviInfo.getStepIndex()) {
+                left.add(wayPoint);
+            }
+        }
+        return left.toArray(new NaviPoint[0]);
     }
 
     @Override
