@@ -57,6 +57,8 @@ public class NaviPoint implements Parcelable {
         pointName = in.readString();
         distanceToEnd = in.readFloat();
         roadConditionType = NaviRoadConditionType.values()[in.readInt()];
+        isTrafficPoint = in.readByte() != 0;
+        direction = in.readDouble();
     }
 
     @Override
@@ -67,6 +69,8 @@ public class NaviPoint implements Parcelable {
         dest.writeString(pointName);
         dest.writeFloat(distanceToEnd);
         dest.writeInt(roadConditionType == null ? 0 : roadConditionType.ordinal());
+        dest.writeByte((byte) (isTrafficPoint ? 1 : 0));
+        dest.writeDouble(direction);
     }
 
     @Override
