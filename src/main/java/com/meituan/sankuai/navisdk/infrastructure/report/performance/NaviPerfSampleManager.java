@@ -152,6 +152,11 @@ public class NaviPerfSampleManager {
         try {
             if (handlerThread != null) {
                 handlerThread.quit();
+                try {
+                    handlerThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 handlerThread = null;
             }
             if (sampleHandler != null) {
