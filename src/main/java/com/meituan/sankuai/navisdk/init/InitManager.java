@@ -67,7 +67,7 @@ public class InitManager {
                      @NotNull NaviGlobalSettings globalSettings) {
         // The flag is set before any step runs, so a second call returns at once, even if the
         // first call threw partway through.
-        if (hasInit) {
+        if (hasInit || (infoProvider == null && mInfoProvider == null)) {
             return;
         }
         hasInit = true;
