@@ -190,6 +190,10 @@ public class MockLocationProvider implements IMockLocationProvider {
             reached += speedPerSecondInKM;
         }
 
+        if (speedPerSecondInKM <= 0) {
+            return;
+        }
+
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -199,6 +203,9 @@ public class MockLocationProvider implements IMockLocationProvider {
     }
 
     private MtLocation mockLocation(Point point) {
+        if (point == null) {
+            return null;
+        }
         MtLocation mtLocation = new MtLocation(MockLocationProvider.class.getName());
         mtLocation.a(point.latitude());
         mtLocation.b(point.longitude());
@@ -206,7 +213,7 @@ public class MockLocationProvider implements IMockLocationProvider {
         mtLocation.b((float) (NewMockLocationProvider.currentSpeed * 1.0 / 3.6));
 
         if (pointFragments.size() >= 2) {
-            double bearing = TurfMeasurement.bearing(point, pointFragments.get(1));
+            double bearing = TurfMeasurement.bearing(point, pointFragments.get(0));
             mtLocation.c((float) bearing);
         } else if (pointFragments.size() == 1) {
             Point lastSource = sourcePoint.get(sourcePoint.size() - 2);
