@@ -92,12 +92,14 @@ public class AgentManager {
     }
 
     public void startNavigation() {
+        mLoading = false;
         for (BaseAgent agent : getAgents()) {
             agent.onStartNavigation();
         }
     }
 
     public void stopNavigation(boolean isQuit) {
+        mLoading = false;
         for (BaseAgent agent : getAgents()) {
             agent.onStopNavigation(isQuit);
         }
