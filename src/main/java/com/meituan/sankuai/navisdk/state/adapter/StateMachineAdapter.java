@@ -97,7 +97,18 @@ public class StateMachineAdapter {
     }
 
     private void notifyOpAndOv() {
-        NaviStatusSnapshot snapshot = getSnapshot();
+        final NaviStatusSnapshot snapshot = getSnapshot();
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (OnOpAndOvChangeListener listener : mOpAndOvListeners) {
+                        listener.onOperateChanged(snapshot);
+                    }
+                }
+            });
+            return;
+        }
         for (OnOpAndOvChangeListener listener : mOpAndOvListeners) {
             listener.onOperateChanged(snapshot);
         }
