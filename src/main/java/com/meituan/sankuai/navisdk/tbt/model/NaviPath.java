@@ -202,7 +202,7 @@ public class NaviPath {
             return ((Float) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "e6d4279b32bedd3e9d822181bd2125c2")).floatValue();
         }
         NaviPoint[] naviPointArr = this.points;
-        if (naviPointArr == null || naviPointArr.length == 0 || startIndex < 0 || startIndex == naviPointArr.length || endIndex < 0 || endIndex == naviPointArr.length) {
+        if (naviPointArr == null || naviPointArr.length == 0 || startIndex < 0 || startIndex >= naviPointArr.length || endIndex < 0 || endIndex >= naviPointArr.length) {
             return -1.0f;
         }
         // Taking the absolute difference makes the result independent of argument order.
