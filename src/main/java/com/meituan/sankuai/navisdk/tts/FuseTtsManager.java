@@ -266,6 +266,7 @@ public class FuseTtsManager extends BaseTtsManager {
         // The null token removes every pending message on the main handler, including delayed
         // speech posted by delayPlayTts.
         getMainHandler().removeCallbacksAndMessages(null);
+        setTtsFree2MainThread(true);
         TTSManager.Companion.getInstance().stop();
     }
 }
