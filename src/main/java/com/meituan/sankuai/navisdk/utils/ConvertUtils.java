@@ -463,10 +463,8 @@ public class ConvertUtils {
         if (tbtNaviPath == null || tbtNaviPath.length <= 0) {
             return null;
         }
-        // A single result object is shared by every converted path. Each iteration overwrites its
-        // basic and driver info, so after the loop all paths carry the request id and extend
-        // status of the last non-null path.
-        NaviRoutePlanResult routePlanResult = new NaviRoutePlanResult();
+        // Each converted path gets its own result object carrying its own request id and extend
+        // status.
         List<NaviPath> pathList = new ArrayList<>();
         for (int i = 0; i < tbtNaviPath.length; i++) {
             com.meituan.sankuai.map.navi.naviengine.model.NaviPath naviPath = tbtNaviPath[i];
@@ -476,6 +474,7 @@ public class ConvertUtils {
             if (naviPath == null) {
                 continue;
             }
+            NaviRoutePlanResult routePlanResult = new NaviRoutePlanResult();
             NaviRoutePlanResult.BasicInfo basicInfo = new NaviRoutePlanResult.BasicInfo();
             basicInfo.setRequestId(naviPath.getRequestId());
             routePlanResult.setBasicInfo(basicInfo);
@@ -778,7 +777,8 @@ public class ConvertUtils {
             com.meituan.sankuai.navisdk.api.inside.model.NaviWayPoint sdkWayPoint = new com.meituan.sankuai.navisdk.api.inside.model.NaviWayPoint();
             // The route position is taken from shapePointsArray at the way point's shape index, so
             // shapePoints must already be filled.
-            sdkWayPoint.setRouteWayPoint(ListUtils.getItem(shapePointsArray, bNaviWayPoint.getPointIndex()).getLatLng());
+            NaviPoint routeShapePoint = ListUtils.getItem(shapePointsArray, bNaviWayPoint.getPointIndex());
+            sdkWayPoint.setRouteWayPoint(routeShapePoint == null ? null : routeShapePoint.getLatLng());
             sdkWayPoint.setWayPointRouteShapeIndex(bNaviWayPoint.getPointIndex());
             sdkWayPoint.setWayPointIndex(bNaviWayPoint.getWayPointIndex());
             sdkWayPoint.setTimeToWayPoint(bNaviWayPoint.getTimeToWayPoint());
