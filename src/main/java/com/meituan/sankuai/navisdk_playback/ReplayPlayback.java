@@ -193,7 +193,12 @@ public class ReplayPlayback {
         mCurrent.set(target + 1);
         notifyProgress();
         if (mPlaying) {
-            scheduleNext(target);
+            if (target + 1 < points.size()) {
+                scheduleNext(target);
+            } else {
+                mPlaying = false;
+                PlaybackConstants.setIsPlayingBack(false);
+            }
         }
     }
 
