@@ -1103,7 +1103,7 @@ public class FloatUnfoldedPlaybackPresenter {
             Activity activity2 = getActivity();
             if (activity2 != null && (activity2 instanceof INaviPlaybackActivity)) {
                 activity2.finish();
-                mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("mapdemo://www.mapapp.example/navisdkplayback")));
+                mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("mapdemo://www.mapapp.example/navisdkplayback")).addFlags(268435456));
             }
         });
         mViewHelper.a(layout, "上传最近一天的回溯文件", view -> {
@@ -1240,6 +1240,9 @@ public class FloatUnfoldedPlaybackPresenter {
         // If the GPS-quality listener cannot be registered, the error is printed and the rest of
         // the section is still built.
         try {
+            if (mNavigateDebuggerListener != null) {
+                Navigator.getInstance().removeNavigateDebuggerListener(mNavigateDebuggerListener);
+            }
             mNavigateDebuggerListener = new DefaultNavigateDebuggerListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
