@@ -185,7 +185,7 @@ public class CommonBubbleDodgeHelper {
                         break;
                     case 8://在屏幕内
                         float rectInScreenPercent = calcRectInScreenPercent(dodgeItem.rect);
-                        isValid = !(rectInScreenPercent > 0); //没有碰撞
+                        isValid = !(1 - rectInScreenPercent > 0); //没有碰撞
                         if (!isValid) {
                             DodgeItem removeItem = dodgeItemList.remove(resIndex);
                             removeList.add(removeItem);
@@ -423,8 +423,8 @@ public class CommonBubbleDodgeHelper {
         Rect expandRect = mCommonDodgeHelper.expansionRect(rect, DODGE_DISTANCE_FROM_MAIN_ROUTE);
         Point[] screenPoints = getPathPointScreenPoints(naviPath, routeIndex, suggestBubbleCache);
         Rect[] pathBounding = mCommonDodgeHelper.getBoundingRectList(screenPoints);
-        // The route margin is applied twice here, while candidate selection applies it once.
-        return isRectMainRouteDodge(mCommonDodgeHelper.getPointFArrayFromPointArray(screenPoints), pathBounding, mCommonDodgeHelper.expansionRect(expandRect, DODGE_DISTANCE_FROM_MAIN_ROUTE));
+        // The route margin is applied once here, as in candidate selection.
+        return isRectMainRouteDodge(mCommonDodgeHelper.getPointFArrayFromPointArray(screenPoints), pathBounding, expandRect);
     }
 
 
