@@ -21,6 +21,7 @@ public abstract class BaseFileCacheData<I, O, K> extends NullDataBuffer<I, O, K>
     }
 
     public BaseFileCacheData(@Nullable I data, long timestamp) {
+        content = getChildContent();
         append(data, timestamp);
     }
 
