@@ -57,8 +57,11 @@ public class FileCacheDataRegistry {
 
             data = defaultData.copy();
             // If another thread stored a buffer for this key in the meantime, that buffer stays,
-            // and the copy returned here is not the stored one.
-            putIfAbsent(executorType, key, data);
+            // and it is returned here instead of the copy.
+            DataBuffer existing = executorCaches.get(executorType).putIfAbsent(key, data);
+            if (existing != null) {
+                data = existing;
+            }
         }
 
         return data;
@@ -66,12 +69,8 @@ public class FileCacheDataRegistry {
 
     public static void putIfAbsent(@NonNull Integer executorType, @NonNull String key,
         DataBuffer data) {
-        if (executorCaches.get(executorType).containsKey(key)) {
-            //do nothing because it has been cached by other thread at the same time.
-            return;
-        }
-
-        executorCaches.get(executorType).put(key, data);
+        // Keeps the buffer already cached by another thread, if any.
+        executorCaches.get(executorType).putIfAbsent(key, data);
     }
 
     public static void put(@NonNull Integer type, @NonNull String key, DataBuffer cacheData) {
