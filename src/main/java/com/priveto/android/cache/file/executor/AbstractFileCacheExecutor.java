@@ -252,7 +252,9 @@ public abstract class AbstractFileCacheExecutor<T> implements FileCacheExecutor<
                                 long newEndTime = endTimestamp;
                                 endPos = k + 1;
                                 long offset = info.startTime - lastEndTime;
-                                if (offset > 1000L) {
+                                if (k == startPos) {
+                                    newStartTime = Math.max(startTimestamp, info.startTime);
+                                } else if (offset > 1000L) {
                                     newStartTime = info.startTime;
                                 } else {
                                     newStartTime = lastEndTime;
