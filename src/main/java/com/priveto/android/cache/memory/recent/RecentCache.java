@@ -2,6 +2,7 @@ package com.priveto.android.cache.memory.recent;
 
 import android.support.annotation.NonNull;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +20,7 @@ public class RecentCache {
     private RecentDataCacheImpl impl;
 
     private RecentCache() {
-        caches = new HashMap<>();
+        caches = Collections.synchronizedMap(new HashMap<String, CacheConfig>());
         impl = new RecentDataCacheImpl();
         setDefaultConfig(new CacheConfig());
     }
@@ -93,8 +94,10 @@ public class RecentCache {
      * an extra.
      */
     public void registerConfig(String key, CacheConfig config) {
-        if (!caches.containsKey(key)) {
-            caches.put(key, config);
+        synchronized (caches) {
+            if (!caches.containsKey(key)) {
+                caches.put(key, config);
+            }
         }
     }
 
