@@ -34,7 +34,7 @@ public final class KNBWebCompatDelegateImpl$6 implements Runnable {
         try {
             // A new OkHttpClient is built on every run. data goes into an application/octet-stream
             // body unchanged; nothing here compresses it.
-            new OkHttpClient().newCall(new Request.Builder().url(this.url).header("Content-Encoding", "gzip").method("POST", RequestBody.create(MediaType.parse("application/octet-stream"), this.data)).build()).execute();
+            new OkHttpClient().newCall(new Request.Builder().url(this.url).header("Content-Encoding", "gzip").method("POST", RequestBody.create(MediaType.parse("application/octet-stream"), this.data)).build()).execute().body().close();
         } catch (Throwable th) {
         }
     }
