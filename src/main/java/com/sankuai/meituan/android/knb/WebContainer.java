@@ -61,6 +61,9 @@ public class WebContainer {
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
+        if (webView != null && savedInstanceState != null && webView.restoreState(savedInstanceState) != null) {
+            return;
+        }
         String url = arguments.getString("url");
         if (webView != null && !TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
