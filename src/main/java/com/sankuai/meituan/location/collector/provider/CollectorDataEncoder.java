@@ -387,6 +387,8 @@ public class CollectorDataEncoder {
                             this.buffer[this.position] = 0;
                             this.position += 1;
                             LogUtils.log("cgitype error");
+                            // No cells follow the zero byte.
+                            length3 = 0;
                         }
                         for (int i10 = 0; i10 < length3; i10++) {
                             JSONObject optJSONObject4 = optJSONArray2.optJSONObject(i10);
