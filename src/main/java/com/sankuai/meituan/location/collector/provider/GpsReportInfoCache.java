@@ -64,7 +64,6 @@ public class GpsReportInfoCache {
                     if (split[0].length() != 0) {
                         d = 1.0d * Double.parseDouble(split[0]);
                     }
-                    d *= Integer.parseInt(split[1], 16);
                 } catch (Throwable unused) {
                 }
                 return clamp(d);
