@@ -39,14 +39,14 @@ public class BusinessContentDao extends a_2 {
 
 
     /**
-     * Returns the key from column 0, or null when that column is NULL.
+     * Returns the key from the column at offset, or null when that column is NULL.
      */
     @Override
     public final Object a(Cursor cursor, int offset) {
         if (PatchProxy.isSupport(new Object[]{cursor, new Integer(0)}, this, changeQuickRedirect, false, "c5601a1fea07a0185d3c3e03cb4d126e", 4611686018427387904L, new Class[] { Cursor.class, Integer.TYPE }, Integer.class)) {
             return (Integer) PatchProxy.accessDispatch(new Object[] { cursor, new Integer(0) }, this, changeQuickRedirect, false, "c5601a1fea07a0185d3c3e03cb4d126e", new Class[] { Cursor.class, Integer.TYPE }, Integer.class);
         }
-        return cursor.isNull(0) ? null : Integer.valueOf(cursor.getInt(0));
+        return cursor.isNull(offset + 0) ? null : Integer.valueOf(cursor.getInt(offset + 0));
     }
 
 
@@ -55,19 +55,19 @@ public class BusinessContentDao extends a_2 {
         if (PatchProxy.isSupport(new Object[]{cursor, new Integer(0)}, this, changeQuickRedirect, false, "76f17752da9e4ec3d7ae2f2ec30377ad", 4611686018427387904L, new Class[] { Cursor.class, Integer.TYPE }, BusinessContent.class)) {
             return (BusinessContent) PatchProxy.accessDispatch(new Object[] { cursor, new Integer(0) }, this, changeQuickRedirect, false, "76f17752da9e4ec3d7ae2f2ec30377ad", new Class[] { Cursor.class, Integer.TYPE }, BusinessContent.class);
         }
-        // Reads columns 0 to 9 in createTable order, and each NULL column becomes a null field.
+        // Reads columns offset + 0 to offset + 9 in createTable order, and each NULL column becomes a null field.
         // USE_SUBTITLE is stored as INTEGER, so any non-zero value reads as true.
         return new BusinessContent(
-                cursor.isNull(0) ? null : Integer.valueOf(cursor.getInt(0)),
-                cursor.isNull(1) ? null : cursor.getString(1),
-                cursor.isNull(2) ? null : cursor.getString(2),
-                cursor.isNull(3) ? null : cursor.getString(3),
-                cursor.isNull(4) ? null : Integer.valueOf(cursor.getInt(4)),
-                cursor.isNull(5) ? null : cursor.getString(5),
-                cursor.isNull(6) ? null : cursor.getString(6),
-                cursor.isNull(7) ? null : cursor.getString(7),
-                cursor.isNull(8) ? null : Integer.valueOf(cursor.getInt(8)),
-                cursor.isNull(9) ? null : Boolean.valueOf(cursor.getShort(9) != 0)
+                cursor.isNull(offset + 0) ? null : Integer.valueOf(cursor.getInt(offset + 0)),
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
+                cursor.isNull(offset + 4) ? null : Integer.valueOf(cursor.getInt(offset + 4)),
+                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5),
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6),
+                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7),
+                cursor.isNull(offset + 8) ? null : Integer.valueOf(cursor.getInt(offset + 8)),
+                cursor.isNull(offset + 9) ? null : Boolean.valueOf(cursor.getShort(offset + 9) != 0)
         );
     }
 
@@ -75,7 +75,7 @@ public class BusinessContentDao extends a_2 {
 
     /** @throws android.database.sqlite.SQLiteException */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        // the flag is ignored: the table is always created without IF NOT EXISTS
+        // IF NOT EXISTS is added when ifNotExists is true
         if (PatchProxy.isSupport(new Object[]{db, new Byte((byte) 0)}, null, changeQuickRedirect, true, "a3bfc9ed10f154f804909826c8caa5ee", 4611686018427387904L, new Class[] { SQLiteDatabase.class, Boolean.TYPE }, Void.TYPE)) {
             // When PatchProxy reports support, the patch handles the call and none of the SQL
             // below runs.
@@ -85,7 +85,7 @@ public class BusinessContentDao extends a_2 {
         // ID is an INTEGER PRIMARY KEY, which SQLite treats as the rowid alias, so a row inserted
         // with a null ID gets a new one. Without IF NOT EXISTS, running this when the table
         // already exists throws SQLiteException.
-        db.execSQL("CREATE TABLE '" + TABLENAME + "' (" +
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "'" + TABLENAME + "' (" +
                 "'ID' INTEGER PRIMARY KEY ," + // 0: id
                 "'TITLE' TEXT," + // 1: title
                 "'TERM' TEXT," + // 2: term
