@@ -72,8 +72,8 @@ public class BusinessDao extends AbstractDao<Business, Long> {
             PatchProxy.accessDispatch(new Object[]{db, new Byte((byte) 0)}, null, changeQuickRedirect, true, "a0ad0a23b30be0dcee6f5de605f64989");
             return;
         }
-        // The flag is ignored; the table is always created without IF NOT EXISTS.
-        String constraint = "";
+        // IF NOT EXISTS is added only when the flag is set.
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // ID is INTEGER PRIMARY KEY AUTOINCREMENT, so a row inserted with a null ID gets a new
         // rowid, and ids of deleted rows are not handed out again.
         db.execSQL("CREATE TABLE " + constraint + "'business' ('ID' INTEGER PRIMARY KEY AUTOINCREMENT ,'URIKEY' TEXT,'CONTENT' TEXT,'MODIFY_TIME' INTEGER,'BUSINESS_TYPE' INTEGER,'COUNT' INTEGER,'SHORT_TITLE' TEXT,'LONG_TITLE' TEXT,'TIME_FOR_SORT' INTEGER);");
