@@ -67,7 +67,7 @@ public class DealAlbumRequestDao extends AbstractDao<DealAlbumRequest, Long> {
         }
         // _id is INTEGER PRIMARY KEY, so SQLite treats it as an alias for the rowid. Inserting
         // with a null id lets SQLite assign one, and updateKeyAfterInsert copies it back.
-        db.execSQL("CREATE TABLE " + "'DEAL_ALBUM_REQUEST' (" +
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "'DEAL_ALBUM_REQUEST' (" +
                 "'_id' INTEGER PRIMARY KEY ," + // 0: id
                 "'LAST_MODIFIED' INTEGER);"); // 1: lastModified
     }
