@@ -144,7 +144,7 @@ public class DealCommentStateDao extends a {
     }
 
     /**
-     * Unlike a(Cursor, Object, int), this honours offset. For example, offset 3 reads DID from
+     * Like a(Cursor, Object, int), this honours offset. For example, offset 3 reads DID from
      * column 3 and GUIDE from column 7.
      */
     private void readStateFields(Cursor cursor, DealCommentState dealCommentState, int offset) {
@@ -238,21 +238,21 @@ public class DealCommentStateDao extends a {
         return dealCommentState;
     }
 
-    // Reads from column 0 onwards, whatever offset is passed.
+    // Reads five consecutive columns starting at offset.
     @Override
     public final void a(Cursor cursor, Object entity, int offset) {
         DealCommentState dealCommentState = (DealCommentState) entity;
-        Object[] args = {cursor, dealCommentState, new Integer(0)};
+        Object[] args = {cursor, dealCommentState, new Integer(offset)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "0e1102722532ab639dd5d938bd6e89f5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, redirect, false, "0e1102722532ab639dd5d938bd6e89f5");
             return;
         }
-        dealCommentState.setDid(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)));
-        dealCommentState.setCount(cursor.isNull(1) ? null : Integer.valueOf(cursor.getInt(1)));
-        dealCommentState.setCountWithPic(cursor.isNull(2) ? null : Integer.valueOf(cursor.getInt(2)));
-        dealCommentState.setLastModified(cursor.isNull(3) ? null : Long.valueOf(cursor.getLong(3)));
-        dealCommentState.setGuide(cursor.isNull(4) ? null : cursor.getString(4));
+        dealCommentState.setDid(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)));
+        dealCommentState.setCount(cursor.isNull(offset + 1) ? null : Integer.valueOf(cursor.getInt(offset + 1)));
+        dealCommentState.setCountWithPic(cursor.isNull(offset + 2) ? null : Integer.valueOf(cursor.getInt(offset + 2)));
+        dealCommentState.setLastModified(cursor.isNull(offset + 3) ? null : Long.valueOf(cursor.getLong(offset + 3)));
+        dealCommentState.setGuide(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
     }
 
     /**
