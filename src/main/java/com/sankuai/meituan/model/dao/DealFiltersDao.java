@@ -234,19 +234,19 @@ public class DealFiltersDao extends a {
         return new DealFilters(cursor.isNull(i + 0) ? null : cursor.getString(i + 0), cursor.isNull(i + 1) ? null : cursor.getString(i + 1), cursor.isNull(i + 2) ? null : cursor.getBlob(i + 2), !cursor.isNull(i + 3) ? Long.valueOf(cursor.getLong(i + 3)) : null);
     }
 
-    // Reads from column 0 regardless of the given offset.
+    // Reads from the columns starting at the given offset.
     @Override // de.greenrobot.dao.AbstractDao
     public final void a(Cursor cursor, Object obj, int i) {
         DealFilters dealFilters = (DealFilters) obj;
         ChangeQuickRedirect changeQuickRedirect = DealFiltersDao.changeQuickRedirect;
-        if (PatchProxy.isSupport(new Object[]{cursor, dealFilters, 0}, this, changeQuickRedirect, false, "bea1492bba34ad0647bf49659ff0ca79", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{cursor, dealFilters, 0}, this, changeQuickRedirect, false, "bea1492bba34ad0647bf49659ff0ca79");
+        if (PatchProxy.isSupport(new Object[]{cursor, dealFilters, new Integer(i)}, this, changeQuickRedirect, false, "bea1492bba34ad0647bf49659ff0ca79", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{cursor, dealFilters, new Integer(i)}, this, changeQuickRedirect, false, "bea1492bba34ad0647bf49659ff0ca79");
             return;
         }
-        dealFilters.uriKey = cursor.isNull(0) ? null : cursor.getString(0);
-        dealFilters.uri = cursor.isNull(1) ? null : cursor.getString(1);
-        dealFilters.data = cursor.isNull(2) ? null : cursor.getBlob(2);
-        dealFilters.lastModified = !cursor.isNull(3) ? Long.valueOf(cursor.getLong(3)) : null;
+        dealFilters.uriKey = cursor.isNull(i + 0) ? null : cursor.getString(i + 0);
+        dealFilters.uri = cursor.isNull(i + 1) ? null : cursor.getString(i + 1);
+        dealFilters.data = cursor.isNull(i + 2) ? null : cursor.getBlob(i + 2);
+        dealFilters.lastModified = !cursor.isNull(i + 3) ? Long.valueOf(cursor.getLong(i + 3)) : null;
     }
 
     @Override // de.greenrobot.dao.AbstractDao
