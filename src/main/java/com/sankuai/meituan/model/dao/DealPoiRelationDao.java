@@ -201,14 +201,14 @@ public class DealPoiRelationDao extends AbstractDao {
     @Override
     public final void readEntity(Cursor cursor, Object obj, int offset) {
         DealPoiRelation entity = (DealPoiRelation) obj;
-        // Always reads the first three columns, whatever offset is given
-        if (PatchProxy.isSupport(new Object[]{cursor, entity, new Integer(0)}, this, changeQuickRedirect, false, "648f5f6a6c01a5131387cce84e1dac0f", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{cursor, entity, new Integer(0)}, this, changeQuickRedirect, false, "648f5f6a6c01a5131387cce84e1dac0f");
+        // Reads the three columns starting at the given offset
+        if (PatchProxy.isSupport(new Object[]{cursor, entity, new Integer(offset)}, this, changeQuickRedirect, false, "648f5f6a6c01a5131387cce84e1dac0f", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{cursor, entity, new Integer(offset)}, this, changeQuickRedirect, false, "648f5f6a6c01a5131387cce84e1dac0f");
             return;
         }
-        entity.key = cursor.isNull(0) ? null : cursor.getString(0);
-        entity.poiId = cursor.isNull(1) ? null : cursor.getLong(1);
-        long dealId = cursor.getLong(2);
+        entity.key = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.poiId = cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1);
+        long dealId = cursor.getLong(offset + 2);
         // Patch hook of DealPoiRelation for the dealId assignment
         if (PatchProxy.isSupport(new Object[]{new Long(dealId)}, entity, DealPoiRelation.changeQuickRedirect, false, "3bf536db766b13a28d4fcd6a4759e22b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Long(dealId)}, entity, DealPoiRelation.changeQuickRedirect, false, "3bf536db766b13a28d4fcd6a4759e22b");
