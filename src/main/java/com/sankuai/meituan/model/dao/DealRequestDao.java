@@ -59,7 +59,7 @@ public class DealRequestDao extends a {
      * Creates the underlying database table.
      */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        // The flag is not used: the statement never contains IF NOT EXISTS.
+        // When the flag is set, the statement contains IF NOT EXISTS.
         Object[] objArr = {db, Byte.valueOf((byte) 0)};
         // When PatchProxy reports a patch for this method, the call goes to the patch and the
         // CREATE statement below is skipped.
@@ -69,7 +69,7 @@ public class DealRequestDao extends a {
         }
         // Because URI_KEY is TEXT PRIMARY KEY NOT NULL, a row whose uriKey is null is rejected,
         // and a plain insert of an existing key breaks the key constraint.
-        db.execSQL("CREATE TABLE " + "'deal_request' (" +
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "'deal_request' (" +
                 "'URI_KEY' TEXT PRIMARY KEY NOT NULL ," +
                 "'DEAL_IDS' TEXT," +
                 "'EXTRAS' TEXT," +
@@ -221,17 +221,17 @@ public class DealRequestDao extends a {
     @Override
     public final void a(Cursor cursor, Object o, int offset) {
         DealRequest entity = (DealRequest) o;
-        // The offset is not applied: columns are always read from index 0.
-        Object[] objArr = {cursor, entity, Integer.valueOf(0)};
+        // Columns are read starting at the given offset.
+        Object[] objArr = {cursor, entity, Integer.valueOf(offset)};
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9ed8d7e65dc6932d096f31510961d0c5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "9ed8d7e65dc6932d096f31510961d0c5");
             return;
         }
         // Every field is replaced, including with null where the column is NULL.
-        entity.uriKey = cursor.isNull(0) ? null : cursor.getString(0);
-        entity.dealIds = cursor.isNull(1) ? null : cursor.getString(1);
-        entity.extras = cursor.isNull(2) ? null : cursor.getString(2);
-        entity.lastModified = cursor.isNull(3) ? null : cursor.getLong(3);
+        entity.uriKey = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.dealIds = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.extras = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.lastModified = cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3);
     }
 
     @Override
