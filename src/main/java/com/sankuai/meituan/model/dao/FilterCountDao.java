@@ -66,8 +66,8 @@ public class FilterCountDao extends a {
             PatchProxy.accessDispatch(new Object[]{db, new Byte((byte) 0)}, null, changeQuickRedirect, true, "f8913ef9d0038ed89536fd296ff3fdf1");
             return;
         }
-        // The flag is not used; the table is always created without IF NOT EXISTS.
-        db.execSQL("CREATE TABLE " + "'" + TABLENAME + "' (" + //
+        // When the flag is set, the table is created with IF NOT EXISTS.
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "'" + TABLENAME + "' (" + //
                 "'KEY_ID' TEXT PRIMARY KEY NOT NULL ," + // 0: keyId
                 "'DATA' BLOB," + // 1: data
                 "'LAST_MODIFIED' INTEGER);"); // 2: lastModified
