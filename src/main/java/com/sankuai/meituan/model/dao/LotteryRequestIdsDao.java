@@ -64,8 +64,7 @@ public class LotteryRequestIdsDao extends a {
     }
 
     /**
-     * Creates the underlying database table. The flag is not applied; the table is always created
-     * without IF NOT EXISTS.
+     * Creates the underlying database table. When the flag is set, IF NOT EXISTS is used.
      */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         Object[] objArr = {db, Byte.valueOf((byte) 0)};
@@ -77,7 +76,7 @@ public class LotteryRequestIdsDao extends a {
         // Column order must follow the Properties ordinals. The key is a NOT NULL text primary
         // key, so rows are keyed by the string and a row without a key is rejected. Without IF NOT
         // EXISTS this statement fails when the table already exists.
-        db.execSQL("CREATE TABLE " + "'lottery_request_ids' (" + //
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "'lottery_request_ids' (" + //
                 "'REQUEST_URI_KEY' TEXT PRIMARY KEY NOT NULL ," + // 0: requestUriKey
                 "'IDS' TEXT," + // 1: ids
                 "'LAST_MODIFIED' INTEGER);"); // 2: lastModified
