@@ -75,8 +75,8 @@ public class MessageDao extends a {
             PatchProxy.accessDispatch(new Object[]{db, new Byte((byte) 0)}, null, changeQuickRedirect, true, "85d628f5bbd5a3fe96e257117b3ffba4");
             return;
         }
-        // The flag is not used; the table is always created without IF NOT EXISTS.
-        String constraint = "";
+        // IF NOT EXISTS is added when the flag is set.
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // This column order defines the cursor indexes the readers use, with MSG_ID at 0 and STID
         // at 7. As an INTEGER PRIMARY KEY, MSG_ID is SQLite's rowid, so a row inserted with a NULL
         // id gets a generated one.
@@ -229,16 +229,16 @@ public class MessageDao extends a {
     @Override
     public final void a(Cursor cursor, Object o, int offset) {
         Message message = (Message) o;
-        // Columns are read from index 0; the offset argument is not used.
-        Object[] args = {cursor, message, new Integer(0)};
+        // Columns are read starting at offset.
+        Object[] args = {cursor, message, new Integer(offset)};
         ChangeQuickRedirect changeQuickRedirect = MessageDao.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "9f696b0dea60f8b4db4d27d72db62770", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "9f696b0dea60f8b4db4d27d72db62770");
             return;
         }
-        message.msgId = cursor.isNull(0) ? null : cursor.getLong(0);
+        message.msgId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         // ADD_TIME is read with no isNull check because the column is NOT NULL.
-        long addTime = cursor.getLong(1);
+        long addTime = cursor.getLong(offset + 1);
         // addTime goes through Message's patchable setter
         Object[] setterArgs = {new Long(addTime)};
         ChangeQuickRedirect messageRedirect = Message.changeQuickRedirect;
@@ -249,12 +249,12 @@ public class MessageDao extends a {
         } else {
             message.addTime = addTime;
         }
-        message.url = cursor.isNull(2) ? null : cursor.getString(2);
-        message.title = cursor.isNull(3) ? null : cursor.getString(3);
-        message.content = cursor.isNull(4) ? null : cursor.getString(4);
-        message.unread = cursor.isNull(5) ? null : cursor.getInt(5);
-        message.notShowTip = cursor.isNull(6) ? null : cursor.getInt(6);
-        message.stid = cursor.isNull(7) ? null : cursor.getString(7);
+        message.url = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        message.title = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        message.content = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        message.unread = cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5);
+        message.notShowTip = cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6);
+        message.stid = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
     }
 
     /**
