@@ -65,7 +65,7 @@ public class OrderRequestIdsDao extends AbstractDao<OrderRequestIds, String> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         if (!PatchProxy.isSupport(new Object[]{db, new Byte((byte) 0)}, null, changeQuickRedirect, true, "118c3e29f215bcf3ee1d4f8cfd4cc79a", 4611686018427387904L)) {
             // Column order here fixes the cursor positions that readKey and readEntity read from.
-            db.execSQL("CREATE TABLE " + "'order_request_ids' (" + //
+            db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "'order_request_ids' (" + //
                     "'REQUEST_URI_KEY' TEXT PRIMARY KEY NOT NULL ," + // 0: requestUriKey
                     "'IDS' TEXT," + // 1: ids
                     "'LAST_MODIFIED' INTEGER," + // 2: lastModified
