@@ -155,7 +155,7 @@ public class PoiRequestDao extends a {
         }
         // LAST_MODIFIED is INTEGER to match bindLong and getLong. The three text columns match
         // bindString and getString.
-        database.execSQL("CREATE TABLE " + ("" + "'poi_request' ('URI_KEY' TEXT PRIMARY KEY NOT NULL ,'POI_IDS' TEXT,'EXTRAS' TEXT,'LAST_MODIFIED' INTEGER);"));
+        database.execSQL("CREATE TABLE " + ((ifNotExists ? "IF NOT EXISTS " : "") + "'poi_request' ('URI_KEY' TEXT PRIMARY KEY NOT NULL ,'POI_IDS' TEXT,'EXTRAS' TEXT,'LAST_MODIFIED' INTEGER);"));
     }
 
     public static void dropTable(SQLiteDatabase database, boolean ifExists) {
