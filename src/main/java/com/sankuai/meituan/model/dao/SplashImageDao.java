@@ -190,10 +190,10 @@ public class SplashImageDao extends a {
         return splashImage;
     }
 
-    // Always reads the entity starting at the first column.
+    // Reads the entity starting at the given column offset.
     @Override
     public final void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (SplashImage) entity, 0);
+        readEntity(cursor, (SplashImage) entity, offset);
     }
 
     private void readEntity(Cursor cursor, SplashImage splashImage, int offset) {
