@@ -364,8 +364,8 @@ public class ChatCalendarMsgView extends BaseChatMsgView<BaseChatMsgView.BaseCus
 
             @Override // android.view.View.OnLongClickListener
             public final boolean onLongClick(View view) {
-                // Unless a patch supplies a result, this returns false even after the listener
-                // runs, so the long press is reported as not consumed.
+                // Unless a patch supplies a result, this returns true only when the listener
+                // runs, so the long press is reported as consumed only then.
                 boolean handled = false;
                 Object[] objArr2 = {view};
                 ChangeQuickRedirect changeQuickRedirect3 = changeQuickRedirect;
@@ -373,6 +373,7 @@ public class ChatCalendarMsgView extends BaseChatMsgView<BaseChatMsgView.BaseCus
                     handled = ((Boolean) PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect3, false, "11b9a5d41729b3c3bf6141d88247e843")).booleanValue();
                 } else if (ChatCalendarMsgView.this.msgLongClickListener != null) {
                     ChatCalendarMsgView.this.msgLongClickListener.onMsgLongClick(ChatCalendarMsgView.this);
+                    handled = true;
                 }
                 return handled;
             }
