@@ -191,8 +191,8 @@ public class ChatCustomMsgView extends BaseChatMsgView<ChatCustomMsgView.Customi
                 }
             }
         });
-        // Returns false even after notifying, so the long press is not consumed and the framework
-        // may still deliver the regular click when the finger lifts.
+        // Returns true after notifying, so the long press is consumed and the framework does not
+        // deliver the regular click when the finger lifts.
         this.bubbleView.setOnLongClickListener(new OnLongClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -206,7 +206,7 @@ public class ChatCustomMsgView extends BaseChatMsgView<ChatCustomMsgView.Customi
                     return false;
                 } else {
                     ChatCustomMsgView.this.msgLongClickListener.onMsgLongClick(ChatCustomMsgView.this);
-                    return false;
+                    return true;
                 }
             }
         });
@@ -377,7 +377,7 @@ public class ChatCustomMsgView extends BaseChatMsgView<ChatCustomMsgView.Customi
                             }
                         });
                     }
-                    List<ChatKitCustomInfo.Extention.CustomEntity.ButtonsEntity> buttons = ext.custom.buttons;
+                    List<ChatKitCustomInfo.Extention.CustomEntity.ButtonsEntity> buttons = ext.custom != null ? ext.custom.buttons : null;
                     // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT. Weight 1 with
                     // gravity 17 (CENTER) spreads the buttons evenly. This one params object is
                     // shared by every button.
@@ -424,6 +424,9 @@ public class ChatCustomMsgView extends BaseChatMsgView<ChatCustomMsgView.Customi
                                 this.buttonContainer.addView(divide);
                             }
                         }
+                    } else {
+                        this.buttonContainer.setVisibility(8);
+                        this.buttonContainer.removeAllViews();
                     }
                 } else {
                     this.clickLinkView.setVisibility(8);
@@ -431,9 +434,12 @@ public class ChatCustomMsgView extends BaseChatMsgView<ChatCustomMsgView.Customi
                     this.linkLayout.setVisibility(0);
                 }
             } catch (JSONException exception) {
-                // Malformed extension JSON is only reported, and the widgets keep the visibility
-                // they had from the previous bind.
+                // Malformed extension JSON is reported, and the plain link row is shown as when
+                // there is no extension.
                 MonitorLogger.reportException("chatkit", "ChatCustomMsgView::dealCustom", exception);
+                this.clickLinkView.setVisibility(8);
+                this.buttonContainer.setVisibility(8);
+                this.linkLayout.setVisibility(0);
             }
         } else {
             this.clickLinkView.setVisibility(8);
