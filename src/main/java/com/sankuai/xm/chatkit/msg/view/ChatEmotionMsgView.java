@@ -101,8 +101,8 @@ public class ChatEmotionMsgView extends BaseChatMsgView<BaseChatMsgView.BaseCust
                     return ((Boolean) PatchProxy.accessDispatch(new Object[]{v}, this, redirectTarget, false, "a48bcafd8edfc9f889d88ebddae79b5c")).booleanValue();
                 }
                 messageProvider.onViewLongClick(contentView, message.payload);
-                // Returns false, so the long click is not marked as consumed.
-                return false;
+                // Returns true, so the long click is marked as consumed.
+                return true;
             }
         });
     }
