@@ -153,15 +153,15 @@ public class ChatLocationMsgView extends BaseChatMsgView<BaseChatMsgView.BaseCus
 
             @Override
             public final boolean onLongClick(View view) {
-                boolean z = false;
+                boolean z = true;
                 Object[] objArr = {view};
                 ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "023863111959288c8ef322477f3dd268", 4611686018427387904L)) {
                     return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "023863111959288c8ef322477f3dd268")).booleanValue();
                 }
                 ChatLocationMsgView.this.messageProvider.onViewLongClick(ChatLocationMsgView.this.contentView, ChatLocationMsgView.this.message.rawMessage);
-                // Returning false leaves the long press unconsumed, so Android still delivers a
-                // click on release and onClick also fires.
+                // Returning true consumes the long press, so Android delivers no click on release
+                // and onClick does not fire.
                 return z;
             }
         });
