@@ -297,8 +297,9 @@ public class ChatMultiLinkMsgView extends BaseChatMsgView<ChatMultiLinkMsgView.M
                             // Both the message view and the tapped card are passed, so the
                             // listener can tell which card was pressed.
                             longClickListener.onLinkLongClick(ChatMultiLinkMsgView.this, v);
+                            return true;
                         }
-                        // Returning false reports the long click as not consumed.
+                        // Without a handled long click, returning false reports it as not consumed.
                         return false;
                     }
                 });
