@@ -125,8 +125,8 @@ public class ChatPictureMsgView extends BaseChatMsgView {
 
             }
         });
-        // The long-click listener returns false even after notifying the listener. Android then
-        // treats the long press as unhandled, so onClick still fires when the finger lifts.
+        // The long-click listener returns true after notifying the listener, so onClick does not
+        // fire when the finger lifts. With no listener set it returns false.
         contentLayout.setOnLongClickListener(new View.OnLongClickListener() {
             public static ChangeQuickRedirect patchRedirect;
 
@@ -137,6 +137,7 @@ public class ChatPictureMsgView extends BaseChatMsgView {
                 }
                 if (msgLongClickListener != null) {
                     msgLongClickListener.onPictureLongClick(ChatPictureMsgView.this);
+                    return true;
                 }
                 return false;
             }
