@@ -205,8 +205,8 @@ public class ChatVCardMsgView extends BaseChatMsgView<BaseChatMsgView.BaseCustom
         } else if (this.message != null && (this.message.content instanceof VCardContent)) {
             this.nick = name;
             this.portraitUrl = url;
-            // desc is ignored; the detail line is always cleared
-            this.detail = null;
+            // desc fills the detail line
+            this.detail = desc;
             updateContent();
         }
     }
