@@ -135,9 +135,9 @@ public class ChatVideoMsgView extends BaseChatMsgView<ChatVideoMsgView.VideoMsgC
             public boolean onLongClick(View v) {
                 if (msgLongClickListener != null) {
                     msgLongClickListener.onMsgLongClick(ChatVideoMsgView.this);
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so a click can still follow it
-                // on release.
+                // Returning false leaves the long press unconsumed when no listener handles it.
                 return false;
             }
         });
@@ -227,15 +227,11 @@ public class ChatVideoMsgView extends BaseChatMsgView<ChatVideoMsgView.VideoMsgC
     }
 
     /**
-     * Only the seconds field of the date is printed, with one leading zero removed. For example,
-     * 9000 ms gives "09" and then "9''".
+     * The whole duration is printed in seconds. For example, 9000 ms gives "9''" and 65000 ms
+     * gives "65''".
      */
     private String formatDuration(int msecs) {
-        SimpleDateFormat format = new SimpleDateFormat("ss");
-        String value = format.format(new Date((long) msecs));
-        if (value.startsWith("0")) {
-            value = value.substring(1);
-        }
+        String value = String.valueOf(msecs / 1000);
 
         return value + "''";
     }
