@@ -270,10 +270,10 @@ public class QuoteLinkTextView extends LinkTextView {
                     spannableStringBuilder.insert(end2, collapseHint);
                     spannableStringBuilder.setSpan(new QuoteURLSpan("dxQuote://collapse", quoteHandlerColor), end2 + 1, collapseHint.length() + end2, 33);
                 }
-                // end is the offset of 「, so a newline goes before the quote whenever text comes
-                // before it. It is inserted last because it sits before every offset used above,
-                // so they stay valid.
-                if (end > 0 && charSequence.charAt(end) != '\n') {
+                // end is the offset of 「, so a newline goes before the quote when text before it
+                // does not already end in one. It is inserted last because it sits before every
+                // offset used above, so they stay valid.
+                if (end > 0 && charSequence.charAt(end - 1) != '\n') {
                     spannableStringBuilder.insert(end, "\n");
                 }
                 refreshUrlSpans(spannableStringBuilder);
@@ -321,10 +321,10 @@ public class QuoteLinkTextView extends LinkTextView {
         // current text size, enough for the "..." added by the caller.
         float spareWidth = (getLayout().getWidth() - lineWidth) - (getPaint().getTextSize() * 3.0f);
         if (spareWidth > 0.0f) {
-            if (charSequence.charAt(lineEnd) == '\n') {
+            if (charSequence.charAt(lineEnd - 1) == '\n') {
                 return charSequence.subSequence(0, lineEnd - 1);
             }
-            return charSequence.subSequence(0, lineEnd - 1);
+            return charSequence.subSequence(0, lineEnd);
         }
         // Without that room, the cut moves back three characters, stepping over surrogate pairs as
         // whole characters.
@@ -372,7 +372,7 @@ public class QuoteLinkTextView extends LinkTextView {
                 spannableStringBuilder.insert(end2, collapseHint);
                 spannableStringBuilder.setSpan(new QuoteURLSpan("dxQuote://collapse", quoteHandlerColor), end2 + 1, collapseHint.length() + end2, 33);
             }
-            if (end > 0 && charSequence.charAt(end) != '\n') {
+            if (end > 0 && charSequence.charAt(end - 1) != '\n') {
                 spannableStringBuilder.insert(end, "\n");
             }
             refreshUrlSpans(spannableStringBuilder);
