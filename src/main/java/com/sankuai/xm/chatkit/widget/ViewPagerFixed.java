@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class ViewPagerFixed extends ViewPager {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private ViewPagerFixed(Context context) {
+    public ViewPagerFixed(Context context) {
         super(context);
         Object[] objArr = {context};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -22,7 +22,7 @@ public class ViewPagerFixed extends ViewPager {
         }
     }
 
-    private ViewPagerFixed(Context context, AttributeSet attrs) {
+    public ViewPagerFixed(Context context, AttributeSet attrs) {
         super(context, attrs);
         Object[] objArr = {context, attrs};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
