@@ -314,6 +314,7 @@ public final class IMClient {
     }
 
     private void openLink() {
+        stop();
         String host = getServerHost();
         int port = getServerPort();
         try {
@@ -331,8 +332,7 @@ public final class IMClient {
             t.start();
             writeLogin();
         } catch (IOException | JSONException e) {
-            socket = null;
-            writer = null;
+            stop();
             setStatus(ConnectStatus.DISCONNECTED);
             failPending(CODE_NOT_LOGIN);
         }
@@ -351,11 +351,16 @@ public final class IMClient {
         } catch (IOException ignored) {
             // link closed
         }
+        boolean replaced;
         synchronized (this) {
+            replaced = socket != null && socket != s;
             if (socket == s) {
                 socket = null;
                 writer = null;
             }
+        }
+        if (replaced) {
+            return;
         }
         loginSession = null;
         setStatus(ConnectStatus.DISCONNECTED);
@@ -683,6 +688,11 @@ public final class IMClient {
             LinkMessage link = (LinkMessage) m;
             o.put("link", link.getLink()).put("title", link.getTitle()).put("content", link.getContent())
                     .put("image", link.getImage());
+        }
+        if (m instanceof VCardMessage) {
+            VCardMessage card = (VCardMessage) m;
+            o.put("cardType", card.type).put("subType", card.subType).put("cardId", card.cardId)
+                    .put("name", card.name);
         }
         if (m instanceof MediaMessage) {
             MediaMessage media = (MediaMessage) m;
