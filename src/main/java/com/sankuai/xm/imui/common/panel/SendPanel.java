@@ -67,6 +67,7 @@ public class SendPanel extends LinearLayout implements InputPanel.OperationListe
             inputPanel.getSendView().setEnabled(enabled);
             inputPanel.getPluginView().setEnabled(enabled);
             inputPanel.getEmotionView().setEnabled(enabled);
+            inputPanel.getRecordView().setEnabled(enabled);
             editText.setHint(enabled ? null : hint);
         }
     }
