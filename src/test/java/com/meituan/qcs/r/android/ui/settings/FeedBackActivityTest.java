@@ -43,4 +43,11 @@ public class FeedBackActivityTest {
             assertTrue(backend.requests.toString(), backend.requests.get(0).endsWith(" content=map%20is%20slow"));
         }
     }
+
+    @Test
+    public void spacesAloneLeaveSubmitOff() {
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_feedback)).setText("   ");
+        assertFalse(activity.findViewById(R.id.btn_submit).isEnabled());
+    }
 }
