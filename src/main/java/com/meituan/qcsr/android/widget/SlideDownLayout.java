@@ -240,6 +240,14 @@ public class SlideDownLayout extends FrameLayout {
                         // gesture that began in a child can be taken over part way. The flag is
                         // not cleared on UP; the next DOWN resets it.
                         if (intercepting || triggerCondition.canStartDrag(this, event)) {
+                            if (!intercepting && event.getAction() == MotionEvent.ACTION_MOVE) {
+                                // The helper never saw this gesture's DOWN, so start it from here.
+                                intercepting = true;
+                                MotionEvent down = MotionEvent.obtain(event);
+                                down.setAction(MotionEvent.ACTION_DOWN);
+                                dragHelper.shouldInterceptTouchEvent(down);
+                                down.recycle();
+                            }
                             dragHelper.shouldInterceptTouchEvent(event);
                             ret = true;
                         } else {
