@@ -268,10 +268,9 @@ public class HistoryOrderDetailActivity extends BaseActivity implements OrderLis
         if (feeDetailFragment != null && feeDetailFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().remove(feeDetailFragment).commitAllowingStateLoss();
         }
-        // The instance is built once and kept across refreshes, even after it has been removed.
-        // When it is already added, the new order is pushed through updateOrderInfo instead of
-        // replacing it.
-        if (feeErrorFragment == null) {
+        // A removed instance is rebuilt with the new order. When it is already added, the new
+        // order is pushed through updateOrderInfo instead of replacing it.
+        if (feeErrorFragment == null || !feeErrorFragment.isAdded()) {
             feeErrorFragment = OrderFeeErrorFragment.newInstance(orderInfo);
         }
         if (!feeErrorFragment.isAdded()) {
