@@ -88,4 +88,20 @@ public class HistoryTest {
             assertTrue(((TextView) cancel.findViewById(R.id.tv_cancel_reason)).getText().toString().contains("changed plans"));
         }
     }
+
+    @Test
+    public void cancelRemarksWithTwoMarkedPhrasesShowWithoutTheMarkers() throws Exception {
+        try (FakeBackend backend = new FakeBackend()) {
+            backend.reply("/v1/history/orderDetail", "{\"code\":0,\"data\":{\"orderId\":\"o8\",\"orderStatus\":20,"
+                    + "\"orderCancelInfo\":{\"cancelBy\":21},\"cancelLiabilityNew\":{\"liabCode\":2,"
+                    + "\"remarks\":\"如有异议%%点此申诉%%，或%%联系客服%%\",\"remarksAppealUrl\":\"http://appeal\"}}}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryOrderDetailActivity.class);
+            intent.putExtra(HistoryOrderDetailActivity.EXTRA_ORDER_ID, "o8");
+            HistoryOrderDetailActivity page = Robolectric.buildActivity(HistoryOrderDetailActivity.class, intent).setup().get();
+            final TextView remarks = (TextView) page.getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_order_cancel_detail).getView().findViewById(R.id.tv_cancel_guilty_issue);
+            FakeBackend.waitFor(() -> remarks.getText().length() > 0);
+            assertEquals("如有异议点此申诉，或联系客服", remarks.getText().toString());
+        }
+    }
 }
