@@ -34,11 +34,14 @@ public class BlankRecyclerView extends RecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        if (e.getAction() == MotionEvent.ACTION_UP && blankListener != null
-                && findChildViewUnder(e.getX(), e.getY()) == null) {
+        boolean blankTap = e.getAction() == MotionEvent.ACTION_UP && blankListener != null
+                && getScrollState() == SCROLL_STATE_IDLE
+                && findChildViewUnder(e.getX(), e.getY()) == null;
+        boolean handled = super.onTouchEvent(e);
+        if (blankTap) {
             blankListener.onBlank();
             return true;
         }
-        return super.onTouchEvent(e);
+        return handled;
     }
 }
