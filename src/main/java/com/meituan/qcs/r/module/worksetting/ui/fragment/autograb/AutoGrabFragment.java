@@ -29,6 +29,7 @@ public class AutoGrabFragment extends AbsWorkSettingFragment implements View.OnC
      */
     public static ChangeQuickRedirect CHANGE_QUICK_REDIRECT2;
     private int clickedViewId;
+    private boolean requestedAutoGrabEnabled;
     private WorkSettingModel setting;
     private AutoGrabPresenter presenter;
 
@@ -143,6 +144,7 @@ public class AutoGrabFragment extends AbsWorkSettingFragment implements View.OnC
         if (clickedViewId == R.id.switch_open_auto_grab && presenter != null && setting != null) {
             // Both the report and the request use the negated current value; for example,
             // enabled=true sends false. The local value stays unchanged until success.
+            requestedAutoGrabEnabled = !this.setting.autoGrabEnabled;
             WorkSettingReport.getInstance().reportAutoGrabSwitch(!this.setting.autoGrabEnabled);
             presenter.switchAutoGrab(!this.setting.autoGrabEnabled);
         }
@@ -156,10 +158,10 @@ public class AutoGrabFragment extends AbsWorkSettingFragment implements View.OnC
                     false, "e4215a276139d418871db9e8d8069055");
             return;
         }
-        // The flip happens here, not on click, so a failed request leaves the model and switch
-        // untouched. The response object is not read.
+        // The requested value is applied here, not on click, so a failed request leaves the model
+        // and switch untouched. The response object is not read.
         if (clickedViewId == R.id.switch_open_auto_grab) {
-            setting.autoGrabEnabled = !setting.autoGrabEnabled;
+            setting.autoGrabEnabled = requestedAutoGrabEnabled;
         }
         // Re-renders the switch and plays the prompt, then hides any earlier error.
         onSettingUpdated(setting);
