@@ -25,6 +25,7 @@ import com.sankuai.meituan.android.knb.KnbInitializer;
 
 import java.io.IOException;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Runs main-process startup only in the process named after the package, and starts push in every
@@ -43,10 +44,11 @@ public class MApplication extends MultiDexApplication {
         // Look up the name of the process this code runs in
         String currentProcess = null;
         int pid = android.os.Process.myPid();
-        // If no running process matches this pid, currentProcess stays null and the process is
-        // treated as non-main.
-        Iterator<ActivityManager.RunningAppProcessInfo> it = ((ActivityManager) appContext.getSystemService("activity")).getRunningAppProcesses().iterator();
-        while (it.hasNext()) {
+        // If no running process matches this pid, or the list is null, currentProcess stays null
+        // and the process is treated as non-main.
+        List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager) appContext.getSystemService("activity")).getRunningAppProcesses();
+        Iterator<ActivityManager.RunningAppProcessInfo> it = processes == null ? null : processes.iterator();
+        while (it != null && it.hasNext()) {
             ActivityManager.RunningAppProcessInfo appProcess = it.next();
             if (appProcess.pid == pid) {
                 currentProcess = appProcess.processName;
