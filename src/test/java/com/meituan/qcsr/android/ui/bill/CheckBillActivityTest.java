@@ -70,4 +70,21 @@ public class CheckBillActivityTest {
         assertEquals(MainActivity.class.getName(), work.getComponent().getClassName());
         assertTrue(work.getBooleanExtra("extra_work_status", false));
     }
+
+    @Test
+    public void minusOneFromATypedFeeKeepsTheRest() throws Exception {
+        backend.answer("v1/order/getOrderInfo", OnRoadActivityTest.orderInfo("o-6", 6));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckBillActivity.class);
+        intent.putExtra("extra_id", "o-6");
+        CheckBillActivity activity = Robolectric.buildActivity(CheckBillActivity.class, intent).setup().get();
+        TextView total = activity.findViewById(R.id.tv_total_fees);
+        TestUtil.awaitMain(() -> total.getText().toString().contains("52.50"));
+
+        InputFeeFragment parking = (InputFeeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_parking);
+        TextView fee = parking.getView().findViewById(R.id.et_fee);
+        fee.setText("1.1");
+        parking.getView().findViewById(R.id.ib_dec).performClick();
+        assertEquals("0.1", fee.getText().toString());
+        assertTrue(total.getText().toString(), total.getText().toString().contains("52.60"));
+    }
 }
