@@ -52,4 +52,15 @@ public class DrawerMenuFragmentTest {
         activity.findViewById(R.id.tv_item_history_order).performClick();
         assertEquals(HistoryOrderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void bannedAccountIsToldInsteadOfRecruiting() {
+        UserSession.getInstance().setToken("app-token");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        UserSession.getInstance().setAccountStatus(AccountStatus.FORBIDDEN);
+        activity.findViewById(R.id.tv_item_recruit_driver).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.account_status_forbidden_toast), ShadowToast.getTextOfLatestToast());
+    }
 }
