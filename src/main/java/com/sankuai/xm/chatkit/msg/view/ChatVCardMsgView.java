@@ -158,9 +158,9 @@ public class ChatVCardMsgView extends BaseChatMsgView<BaseChatMsgView.BaseCustom
                     return ((Boolean) PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "58f454fbd4fd54ca5b2be3ec38f1a319")).booleanValue();
                 } else if (msgLongClickListener != null) {
                     msgLongClickListener.onVCardMsgLongClick(ChatVCardMsgView.this);
+                    return true;
                 }
-                // Always returns false, so the long press stays unconsumed even when a listener
-                // handled it.
+                // Without a listener, false leaves the long press unconsumed.
                 return false;
             }
         });
