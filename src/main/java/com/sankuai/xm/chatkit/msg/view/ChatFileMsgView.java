@@ -134,8 +134,8 @@ public class ChatFileMsgView extends BaseChatMsgView<BaseChatMsgView.BaseCustomC
                     return false;
                 }
                 msgLongClickListener.onContentLongClick(ChatFileMsgView.this);
-                // Returns false even after notifying, so the long press is not marked as consumed.
-                return false;
+                // Returns true after notifying, so the long press is marked as consumed.
+                return true;
             }
         });
     }
