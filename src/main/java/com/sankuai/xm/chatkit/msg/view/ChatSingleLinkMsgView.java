@@ -86,9 +86,8 @@ public class ChatSingleLinkMsgView extends BaseChatMsgView<ChatSingleLinkMsgView
                     return (Boolean) PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "d9572eee06bd79fc5a64a39a61de115f");
                 }
                 getProviderOf(ChatSingleLinkMsgView.this).onLongClick(getHostView(ChatSingleLinkMsgView.this), message.rawMessage);
-                // Returning false leaves the long press unhandled, so a click still fires after
-                // release.
-                return false;
+                // Returning true consumes the long press, so no click fires after release.
+                return true;
             }
         });
     }
