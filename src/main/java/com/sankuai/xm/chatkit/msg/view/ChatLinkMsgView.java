@@ -98,8 +98,8 @@ public class ChatLinkMsgView extends BaseChatMsgView<BaseChatMsgView.BaseCustomC
                     return ((Boolean) PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "68affaf3344b71fdebe3750001ec916a")).booleanValue();
                 }
                 getProvider(ChatLinkMsgView.this).onLongClick(getLinkView(ChatLinkMsgView.this), message.rawMessage);
-                // Not consumed, so the long press is left unhandled for the framework.
-                return false;
+                // Consumed, so no click follows the long press on release.
+                return true;
             }
         });
     }
