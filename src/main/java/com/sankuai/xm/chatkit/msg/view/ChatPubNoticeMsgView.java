@@ -110,9 +110,8 @@ public class ChatPubNoticeMsgView extends BaseChatMsgView {
                     return (Boolean) PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "aa626fef8b58a1efd0becfb1fa42e0c1");
                 }
                 messageProvider.onLongClick(ChatPubNoticeMsgView.getHostView(ChatPubNoticeMsgView.this), message.rawMessage);
-                // Returning false leaves the long press unhandled, so a click still fires after
-                // release.
-                return false;
+                // Returning true consumes the long press, so no click fires after release.
+                return true;
             }
         });
     }
