@@ -117,8 +117,8 @@ public class ChatEventMsgView extends BaseChatMsgView<ChatEventMsgView.EventConf
                     return ((Boolean) PatchProxy.accessDispatch(new Object[]{v}, this, redirectTarget, false, "6d649812aa80eead3b60592ef9b6d24e")).booleanValue();
                 }
                 messageProvider.onViewLongClick(contentView, message.payload);
-                // Returns false, so the long click is not marked as consumed.
-                return false;
+                // Returns true, so the long click is marked as consumed.
+                return true;
             }
         });
     }
