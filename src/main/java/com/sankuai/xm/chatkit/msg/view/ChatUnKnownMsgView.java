@@ -114,9 +114,9 @@ public class ChatUnKnownMsgView extends BaseChatMsgView<ChatUnKnownMsgView.Unkno
                     return ((Boolean) PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "bd7ea0bd106ca9aec011ac8458388d58")).booleanValue();
                 }
                 messageProvider.onContentLongClick(contentView, message.rawMessage);
-                // Because false is returned, the long press is not consumed and a click may still
-                // follow on release.
-                return false;
+                // Because true is returned, the long press is consumed and no click follows on
+                // release.
+                return true;
             }
         });
     }
