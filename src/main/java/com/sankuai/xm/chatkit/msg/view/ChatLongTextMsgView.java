@@ -155,8 +155,9 @@ public class ChatLongTextMsgView extends BaseChatMsgView<BaseChatMsgView.BaseCus
                     }
                     if (ChatLongTextMsgView.this.messageProvider != null) {
                         ChatLongTextMsgView.this.messageProvider.onViewLongClick(view, ChatLongTextMsgView.this.message.rawMessage);
+                        z = true;
                     }
-                    // Returning false leaves the long press unconsumed, so a click still follows
+                    // Once the provider has it, true consumes the long press, so no click follows
                     // on release.
                     return z;
                 }
