@@ -160,6 +160,25 @@ public class SessionActivityTest {
     }
 
     @Test
+    public void heldPassengerPictureShowsMenuWithoutOpeningIt() throws Exception {
+        com.meituan.qcs.magnet.ServiceManager.getService(com.meituan.qcs.r.module.im.api.IMService.class).init(RuntimeEnvironment.getApplication(),
+                new com.meituan.qcs.r.module.im.api.IMConfig(com.meituan.qcs.r.module.im.api.IMService.Environment.RELEASE, (short) 0, 0));
+        SessionActivity activity = openChat(CHAT, new SessionParam("乘客")).get();
+        im.send(new JSONObject().put("cmd", "upload").put("uuid", "p-hold").put("name", "gate.jpg")
+                .put("data", android.util.Base64.encodeToString(new byte[]{1, 2, 3}, android.util.Base64.NO_WRAP)));
+        String url = new JSONObject(im.readLine()).getString("url");
+        im.send(new JSONObject().put("cmd", "send").put("msg", new JSONObject().put("uuid", "p-hold").put("type", 4)
+                .put("url", url).put("toUid", DRIVER).put("category", 1).put("channel", 0)));
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> rowOf(list, ChatPictureMsgView.class) != null);
+
+        hold(rowOf(list, ChatPictureMsgView.class).contentLayout, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void passengerVoiceComesDownAndPlaysOnTap() throws Exception {
         SessionActivity activity = openChat(CHAT, new SessionParam("乘客")).get();
         im.send(new JSONObject().put("cmd", "upload").put("uuid", "v-1").put("name", "v1.amr")
