@@ -254,10 +254,10 @@ public class NewMockLocationProvider implements IMockLocationProvider {
             return mtLocation;
         }
 
-        // With two or more points queued, the bearing is taken towards the point at index 1 of the
-        // queue.
+        // With two or more points queued, the bearing is taken towards the next point, at index 0
+        // of the queue, since the current point was already removed.
         if (pointFragments.size() >= 2) {
-            NaviPoint calPoint = ListUtils.getItem(pointFragments, 1);
+            NaviPoint calPoint = ListUtils.getItem(pointFragments, 0);
             if (calPoint != null) {
                 float bear = (float) TurfMeasurement.bearing(point, calPoint);
                 mtLocation.c(bear);
