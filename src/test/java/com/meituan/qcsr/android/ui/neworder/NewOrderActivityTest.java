@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -110,5 +111,27 @@ public class NewOrderActivityTest {
         DriverTestSupport.frames(activity, () -> page.getChildAt(0).getTop() >= page.getHeight());
         assertEquals(page.getHeight(), page.getChildAt(0).getTop());
         assertEquals(0, page.getBackground().getAlpha());
+    }
+
+    /** A drag that the system cancels part way still lets the offer settle. */
+    @Test
+    public void cancelledDragStillSettles() throws Exception {
+        Intent intent = NewOrderActivity.createIntent(RuntimeEnvironment.getApplication(), order());
+        NewOrderActivity activity = Robolectric.buildActivity(NewOrderActivity.class, intent).setup().get();
+        ViewGroup page = activity.findViewById(R.id.sdl_cancel_order);
+        View banner = activity.findViewById(R.id.tv_distance);
+        int[] at = new int[2];
+        banner.getLocationInWindow(at);
+        float x = at[0] + banner.getWidth() / 2f;
+        float y = at[1] + banner.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_CANCEL : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + 20 * i, action, x, y + page.getHeight() * 0.07f * Math.min(i, 10), 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        DriverTestSupport.frames(activity, () -> page.getChildAt(0).getTop() >= page.getHeight());
+        assertEquals(page.getHeight(), page.getChildAt(0).getTop());
     }
 }

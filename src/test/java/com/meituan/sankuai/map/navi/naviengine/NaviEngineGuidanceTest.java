@@ -64,6 +64,18 @@ public class NaviEngineGuidanceTest {
         assertTrue(arrived);
     }
 
+    /** Rerouted past the way point, the new route goes straight on to the end. */
+    @Test
+    public void rerouteLeavesOutThePassedWayPoint() {
+        NaviEngine engine = new JavaNaviEngine();
+        engine.init(RuntimeEnvironment.getApplication(), new NaviConfig(), observer(), null);
+        engine.calculateRoute(point(39.90, 116.40), new NaviPoint[]{point(39.91, 116.40), point(39.91, 116.41)}, 0);
+        engine.startNavi(1);
+        engine.updateLocation(location(39.91, 116.405));
+        assertEquals(0, engine.reCalcRouteWithPrefer(0));
+        assertEquals(1, engine.getNaviPath()[0].getSteps().length);
+    }
+
     private NaviObserver observer() {
         return new NaviObserver() {
             @Override
