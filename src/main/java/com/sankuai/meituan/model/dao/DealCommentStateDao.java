@@ -144,8 +144,8 @@ public class DealCommentStateDao extends a {
     }
 
     /**
-     * Like a(Cursor, Object, int), this honours offset. For example, offset 3 reads DID from
-     * column 3 and GUIDE from column 7.
+     * Body of a(Cursor, Object, int), with the same patch id. It honours offset: for example,
+     * offset 3 reads DID from column 3 and GUIDE from column 7.
      */
     private void readStateFields(Cursor cursor, DealCommentState dealCommentState, int offset) {
         Object[] args = {cursor, dealCommentState, new Integer(offset)};
@@ -241,18 +241,7 @@ public class DealCommentStateDao extends a {
     // Reads five consecutive columns starting at offset.
     @Override
     public final void a(Cursor cursor, Object entity, int offset) {
-        DealCommentState dealCommentState = (DealCommentState) entity;
-        Object[] args = {cursor, dealCommentState, new Integer(offset)};
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(args, this, redirect, false, "0e1102722532ab639dd5d938bd6e89f5", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(args, this, redirect, false, "0e1102722532ab639dd5d938bd6e89f5");
-            return;
-        }
-        dealCommentState.setDid(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)));
-        dealCommentState.setCount(cursor.isNull(offset + 1) ? null : Integer.valueOf(cursor.getInt(offset + 1)));
-        dealCommentState.setCountWithPic(cursor.isNull(offset + 2) ? null : Integer.valueOf(cursor.getInt(offset + 2)));
-        dealCommentState.setLastModified(cursor.isNull(offset + 3) ? null : Long.valueOf(cursor.getLong(offset + 3)));
-        dealCommentState.setGuide(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        readStateFields(cursor, (DealCommentState) entity, offset);
     }
 
     /**
