@@ -187,18 +187,14 @@ public class DownloadService extends Service {
                             }
                         }
                     }
-                    // isTask stays false for an empty result or when no task qualified, and then
-                    // the service stops itself.
-                    setPending(isTask);
-                    if (!isPending()) {
-                        stopSelf();
-                    }
                 } catch (Throwable e) {
                     Log.e("DownloadService", "Download scan failed", e);
-                    setPending(isTask);
-                    if (!isPending()) {
-                        stopSelf();
-                    }
+                }
+                // isTask stays false for an empty result, when no task qualified or when the scan
+                // failed first, and then the service stops itself.
+                setPending(isTask);
+                if (!isPending()) {
+                    stopSelf();
                 }
 
                 // Cleared even after an exception, so a later trigger can start a new scan.
