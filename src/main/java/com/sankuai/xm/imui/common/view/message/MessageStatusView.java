@@ -113,7 +113,11 @@ public class MessageStatusView extends MessageComponentView {
         } else {
             i = 12;
         }
-        ((RelativeLayout.LayoutParams) getLayoutParams()).addRule(i);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
+        layoutParams.addRule(10, 0);
+        layoutParams.addRule(12, 0);
+        layoutParams.addRule(15, 0);
+        layoutParams.addRule(i);
         // The layout params were changed in place, so a new layout pass is needed for the rule to
         // apply.
         requestLayout();
