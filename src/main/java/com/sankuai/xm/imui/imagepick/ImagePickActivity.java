@@ -165,6 +165,7 @@ public class ImagePickActivity extends BaseActivity {
         // is already closed.
         if (findViewById(R.id.rl_img_bucket).getVisibility() == View.VISIBLE) {
             findViewById(R.id.rl_img_bucket).setVisibility(View.GONE);
+            setToolbarShown(true);
         } else {
             cancelPick();
         }
