@@ -44,7 +44,7 @@ public class CallMsgView extends BaseMsgView<CallMessage, CallMsgAdapter> {
     private TextView statusTextView;
     private ImageView unreadImageView;
 
-    private CallMsgView(Context context) {
+    public CallMsgView(Context context) {
         super(context);
         // When PatchProxy reports a patch for this constructor, the patch runs after super() has
         // already finished.
@@ -55,7 +55,7 @@ public class CallMsgView extends BaseMsgView<CallMessage, CallMsgAdapter> {
         }
     }
 
-    private CallMsgView(Context context, AttributeSet attrs) {
+    public CallMsgView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (PatchProxy.isSupport(new Object[]{context, attrs}, this, patchRedirect, false,
                 "cb60ed47682745b9c6a08cb53b9a48a7", 4611686018427387904L,
@@ -65,7 +65,7 @@ public class CallMsgView extends BaseMsgView<CallMessage, CallMsgAdapter> {
         }
     }
 
-    private CallMsgView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public CallMsgView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyleAttr)}, this, patchRedirect, false,
                 "70b327bd236cc297ce7411112d991317", 4611686018427387904L,
