@@ -43,7 +43,7 @@ public class CalendarMsgAdapter {
         }
     }
 
-    /** Writes the events into the phone's first calendar, then tells whether it worked. */
+    /** Writes the events into the phone's first writable calendar, then tells whether it worked. */
     public class AddCalendarEventTask extends AsyncTask<CalendarMessage, Void, Boolean> {
         private final Context context;
 
@@ -89,7 +89,9 @@ public class CalendarMsgAdapter {
             Cursor cursor = null;
             try {
                 cursor = resolver.query(CalendarContract.Calendars.CONTENT_URI,
-                        new String[]{CalendarContract.Calendars._ID}, null, null, null);
+                        new String[]{CalendarContract.Calendars._ID},
+                        CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?",
+                        new String[]{String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)}, null);
                 return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : -1L;
             } catch (RuntimeException e) {
                 return -1L;
