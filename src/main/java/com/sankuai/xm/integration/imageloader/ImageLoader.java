@@ -123,7 +123,7 @@ public final class ImageLoader {
     }
 
     public static Request load(android.net.Uri uri) {
-        return new Request(uri == null ? null : uri.toString(), 0);
+        return new Request(uri == null ? null : "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString(), 0);
     }
 
     public static Request loadResource(Context context, int resId) {
