@@ -33,6 +33,8 @@ public final class ReportManager {
 
     public Context context;
     private final List<JSONObject> queue = new ArrayList<>();
+    /** Queued records whose upload is under way; guarded by queue. */
+    private final List<JSONObject> sending = new ArrayList<>();
 
     private ReportManager() {
     }
@@ -88,6 +90,8 @@ public final class ReportManager {
         final List<JSONObject> batch;
         synchronized (queue) {
             batch = new ArrayList<>(queue);
+            batch.removeAll(sending);
+            sending.addAll(batch);
         }
         if (batch.isEmpty()) {
             if (callback != null) {
@@ -99,6 +103,9 @@ public final class ReportManager {
         try {
             params.put("events", new JSONArray(batch));
         } catch (JSONException e) {
+            synchronized (queue) {
+                sending.removeAll(batch);
+            }
             if (callback != null) {
                 callback.onTaskFinished(false);
             }
@@ -109,10 +116,11 @@ public final class ReportManager {
                     @Override
                     public void onSuccess(JSONObject response) {
                         boolean ok = response.optInt("rescode", -1) == 0;
-                        if (ok) {
-                            synchronized (queue) {
+                        synchronized (queue) {
+                            if (ok) {
                                 queue.removeAll(batch);
                             }
+                            sending.removeAll(batch);
                         }
                         LogUtil.info("ReportManager", "report " + batch.size() + " events, ok=" + ok);
                         if (callback != null) {
@@ -123,6 +131,9 @@ public final class ReportManager {
                     @Override
                     public void onFailure(int code, String message) {
                         LogUtil.info("ReportManager", "report failed " + code);
+                        synchronized (queue) {
+                            sending.removeAll(batch);
+                        }
                         if (callback != null) {
                             callback.onTaskFinished(false);
                         }
