@@ -27,22 +27,33 @@ public final class NetConfig {
     private NetConfig() {
     }
 
-    public synchronized void update(String value) {
-        this.config = value;
+    public void update(String value) {
+        List<Callback> snapshot;
+        synchronized (this) {
+            this.config = value;
+            snapshot = new ArrayList<>(observers);
+        }
+        for (Callback observer : snapshot) {
+            observer.onNetworkReady();
+        }
     }
 
     public synchronized String get() {
         return config;
     }
 
-    /** The callback runs now for the given value and again at each later update through observe. */
+    /** The callback runs now for the given value and again at each later update or observe. */
     public void observe(String value, Callback callback) {
+        List<Callback> snapshot;
         synchronized (this) {
             this.config = value;
             if (!observers.contains(callback)) {
                 observers.add(callback);
             }
+            snapshot = new ArrayList<>(observers);
         }
-        callback.onNetworkReady();
+        for (Callback observer : snapshot) {
+            observer.onNetworkReady();
+        }
     }
 }
