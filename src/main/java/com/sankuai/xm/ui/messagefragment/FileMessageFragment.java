@@ -212,7 +212,7 @@ public class FileMessageFragment extends MessageFragment implements ItemViewProv
                 IMFileMessage fileMessage = (IMFileMessage) msg;
                 boolean isLongText = false;
                 try {
-                    JSONObject object = new JSONObject(msg.getExtension());
+                    JSONObject object = new JSONObject(msg.getExtension() == null ? "{}" : msg.getExtension());
                     if (object.has("style") && ((String) object.get("style")).equals("text")) {
                         isLongText = true;
                     }
