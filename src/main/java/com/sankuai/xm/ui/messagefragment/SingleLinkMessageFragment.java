@@ -153,14 +153,14 @@ public class SingleLinkMessageFragment extends MessageFragment implements ItemVi
         newLinkView.msgType = msgType;
         msgView.setTag(newLinkView);
         // The sender name and avatar are filled in afterwards through this callback. It writes to
-        // the msgView captured here, not to the row that holds it.
+        // the msgView captured here only while that view is still tagged with this message.
         SessionManager.getInstance().queryMessageInfo(msg, new MessageCallback<MessageEventEntity>() {
             public static ChangeQuickRedirect quickRedirect;
 
             private void handleEvent(MessageEventEntity eventEntity) {
                 if (PatchProxy.isSupport(new Object[]{eventEntity}, this, quickRedirect, false, "538e9c4b473fb6b233bdcaba048f8871", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{eventEntity}, this, quickRedirect, false, "538e9c4b473fb6b233bdcaba048f8871");
-                } else if (eventEntity != null) {
+                } else if (eventEntity != null && isStillBound(msgView, msg)) {
                     msgView.updateMessage(eventEntity.name, eventEntity.avatarUrl);
                 }
             }
@@ -169,7 +169,7 @@ public class SingleLinkMessageFragment extends MessageFragment implements ItemVi
             public final void onEvent(MessageEventEntity event) {
                 if (PatchProxy.isSupport(new Object[]{event}, this, quickRedirect, false, "538e9c4b473fb6b233bdcaba048f8871", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{event}, this, quickRedirect, false, "538e9c4b473fb6b233bdcaba048f8871");
-                } else if (event != null) {
+                } else if (event != null && isStillBound(msgView, msg)) {
                     msgView.updateMessage(event.name, event.avatarUrl);
                 }
             }
@@ -205,5 +205,10 @@ public class SingleLinkMessageFragment extends MessageFragment implements ItemVi
             return new ChatLinkMsgView(getActivity(), chatMsg, myUid, ProviderRegistry.getInstance().getProvider(style, msgType));
         }
         return new ChatLinkMsgView(getActivity(), chatMsg, myUid, new DefaultLinkProvider());
+    }
+
+    private static boolean isStillBound(View view, IMMessage msg) {
+        Object tag = view.getTag();
+        return tag instanceof MessageAdapter.LinkViewTag && ((MessageAdapter.LinkViewTag) tag).message == msg;
     }
 }
