@@ -72,6 +72,11 @@ public class VCardMessageFragment extends MessageFragment implements ItemViewPro
         // else throws ClassCastException here.
         final VCardMessage vCardMessage = (VCardMessage) imMessage;
         final ChatVCardMsgView cardView = msgView;
+        MessageAdapter.VCardViewHolder holder = new MessageAdapter.VCardViewHolder();
+        holder.view = msgView;
+        holder.message = imMessage;
+        holder.type = layoutType;
+        msgView.setTag(holder);
         // Mapping: type 1 with subType 2 gives 2; type 2 with subType 1 or 2 gives 3; every other
         // pair gives 1, for example type 1/subType 1, type 2/subType 3, or type 5.
         switch (vCardMessage.type) {
@@ -118,7 +123,7 @@ public class VCardMessageFragment extends MessageFragment implements ItemViewPro
                 ChangeQuickRedirect redirect = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr2, this, redirect, false, "44fc3621b5f5346b3036e73f198fd2a4", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr2, this, redirect, false, "44fc3621b5f5346b3036e73f198fd2a4");
-                } else if (info != null) {
+                } else if (info != null && cardView.getTag() == holder) {
                     cardView.setCardInfo(info.name, info.avatarUrl, null);
                 }
             }
@@ -134,11 +139,6 @@ public class VCardMessageFragment extends MessageFragment implements ItemViewPro
             }
         });
 
-        MessageAdapter.VCardViewHolder holder = new MessageAdapter.VCardViewHolder();
-        holder.view = msgView;
-        holder.message = imMessage;
-        holder.type = layoutType;
-        msgView.setTag(holder);
         bindSenderInfo(msgView, imMessage);
         return msgView;
     }
