@@ -91,6 +91,7 @@ public class ShowLargeImageActivity extends BaseActivity implements ViewPager.On
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "01dbcacf25accc834b901fc1f2ae5850", new Class[0], Void.TYPE);
             return;
         }
+        this.hideHandler.removeCallbacks(this.hideTask);
         super.onDestroy();
     }
 
