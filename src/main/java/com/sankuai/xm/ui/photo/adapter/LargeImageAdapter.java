@@ -47,9 +47,9 @@ public class LargeImageAdapter extends FragmentStatePagerAdapter {
             if (messages == null) {
                 return;
             }
-            // Stays 1 when no image has the uuid id, and the last match wins when several do. For
+            // Stays 0 when no image has the uuid id, and the last match wins when several do. For
             // example, images A, B, C with id matching B gives 1.
-            int currentItem = 1;
+            int currentItem = 0;
             for (Message2 message2 : messages) {
                 if (message2 instanceof ImageMessage) {
                     ImageMessage imageMessage = (ImageMessage) message2;
