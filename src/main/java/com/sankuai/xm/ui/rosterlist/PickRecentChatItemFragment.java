@@ -118,6 +118,10 @@ public class PickRecentChatItemFragment extends BaseFragment {
         viewHolder.checkBox.setVisibility(0);
         // The anonymous callback needs a final reference to the holder.
         final ChatListAdapter.ViewHolder holder = viewHolder;
+        final UIChatlistInfo item = uIChatlistInfo;
+        // The row's list entry is stored on the nick view, apart from the holder tag on the row
+        // itself.
+        viewHolder.nickView.setTag(uIChatlistInfo);
         // chatFormat values 1, 2 and 3 pass through unchanged, and any other value becomes 0. For
         // example, 5 becomes 0. The name and portrait are filled in only when the query reports a
         // result.
@@ -129,14 +133,11 @@ public class PickRecentChatItemFragment extends BaseFragment {
                 ChatItemInfo chatItemInfo = (ChatItemInfo) result;
                 if (PatchProxy.isSupport(new Object[]{chatItemInfo}, this, patchRedirect, false, "b6a0816c625edff907c768494fc1962e", 4611686018427387904L, new Class[]{ChatItemInfo.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{chatItemInfo}, this, patchRedirect, false, "b6a0816c625edff907c768494fc1962e", new Class[]{ChatItemInfo.class}, Void.TYPE);
-                } else if (chatItemInfo != null) {
+                } else if (chatItemInfo != null && holder.nickView.getTag() == item) {
                     bindChatInfo(holder, chatItemInfo);
                 }
             }
         });
-        // The row's list entry is stored on the nick view, apart from the holder tag on the row
-        // itself.
-        viewHolder.nickView.setTag(uIChatlistInfo);
         // Tagging the row lets the next call with this view skip inflation and findViewById.
         view.setTag(viewHolder);
         return view;
