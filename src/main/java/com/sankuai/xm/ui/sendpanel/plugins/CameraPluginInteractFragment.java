@@ -65,10 +65,13 @@ public class CameraPluginInteractFragment extends PhotoPluginInteractFragment {
             return;
         }
         super.onCreate(bundle);
-        // Restore the pending URI only if it is not already set. picFile is not saved, so after
-        // recreation onActivityResult falls back to the result intent's data.
+        // Restore the pending URI and file only if they are not already set. If either is missing
+        // after recreation, onActivityResult falls back to the result intent's data.
         if (this.picUri == null && bundle != null && bundle.containsKey(picUriKey)) {
             this.picUri = (Uri) bundle.getParcelable(picUriKey);
+        }
+        if (this.picFile == null && bundle != null && bundle.getString("PicFile") != null) {
+            this.picFile = new File(bundle.getString("PicFile"));
         }
     }
 
@@ -93,6 +96,9 @@ public class CameraPluginInteractFragment extends PhotoPluginInteractFragment {
         super.onSaveInstanceState(bundle);
         if (this.picUri != null) {
             bundle.putParcelable(picUriKey, this.picUri);
+        }
+        if (this.picFile != null) {
+            bundle.putString("PicFile", this.picFile.getAbsolutePath());
         }
     }
 
@@ -169,7 +175,7 @@ public class CameraPluginInteractFragment extends PhotoPluginInteractFragment {
             if (!com.sankuai.xm.base.util.IntentUtils.isIntentAvailable(getContext(), intent)) {
                 ToastUtils.showToast(getContext(), R.string.xm_sdk_camera_no_set);
             } else {
-                startActivityForResult(intent, 0);
+                startActivityForResult(intent, this.requestCode2);
             }
         }
     }
@@ -191,10 +197,10 @@ public class CameraPluginInteractFragment extends PhotoPluginInteractFragment {
             return;
         }
         if (i == this.requestCode2 && i2 == -1) {
-            // If the pending URI or file was lost, fall back to the URI in the result intent and
+            // If the pending URI or file was lost, fall back to a file URI in the result intent and
             // treat its path as a file path.
             if (this.picUri == null || this.picFile == null) {
-                if (intent != null && intent.getData() != null) {
+                if (intent != null && intent.getData() != null && "file".equals(intent.getData().getScheme())) {
                     this.picUri = intent.getData();
                     this.picFile = new File(this.picUri.getPath());
                 }
@@ -207,7 +213,7 @@ public class CameraPluginInteractFragment extends PhotoPluginInteractFragment {
                 }
                 // Ask the media scanner to index the new photo. Scanning is skipped when no
                 // context is held.
-                MediaScannerConnection.scanFile(this.context, new String[]{this.picUri.getSchemeSpecificPart()}, new String[]{"image/jpeg", "image/png"}, null);
+                MediaScannerConnection.scanFile(this.context, new String[]{this.picFile.getAbsolutePath()}, new String[]{"image/jpeg", "image/png"}, null);
             }
             // Send only when both URI and file are known and the fragment is still attached to an
             // activity.
