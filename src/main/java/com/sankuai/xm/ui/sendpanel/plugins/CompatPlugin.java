@@ -119,7 +119,7 @@ public final class CompatPlugin extends Plugin {
                 // covers this inline copy.
                 pluginFragment = PatchProxy.isSupport(new Object[0], detail, PluginDetail.changeQuickRedirect, false, "7bba0eafe09a7241f30dc5f510a34fee", 4611686018427387904L)
                         ? (AbstractPluginFragment) PatchProxy.accessDispatch(new Object[0], detail, PluginDetail.changeQuickRedirect, false, "7bba0eafe09a7241f30dc5f510a34fee")
-                        : detail.factory.createFragment();
+                        : (detail.factory != null ? detail.factory.createFragment() : null);
             }
             if (pluginFragment != null) {
                 Activity activity = getActivity();
