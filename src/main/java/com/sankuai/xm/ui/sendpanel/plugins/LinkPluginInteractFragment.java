@@ -76,7 +76,7 @@ public class LinkPluginInteractFragment extends AbstractPluginFragment {
     public void onActivityResult(int i, int i2, Intent intent) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), intent}, this, patchRedirect, false, "f500285979d53822ca2f434b406748c6", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), intent}, this, patchRedirect, false, "f500285979d53822ca2f434b406748c6", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
-        } else if (i == this.requestCode && i2 == -1) {
+        } else if (i == this.requestCode && i2 == -1 && intent != null && intent.getExtras() != null) {
             Bundle extras = intent.getExtras();
             // A message is sent only when the "richcard" extra is present and holds a non-null
             // card. Otherwise the result is dropped without a toast.
