@@ -57,10 +57,10 @@ public class VideoPluginInteractFragment extends AbstractPluginFragment {
                         // unchanged (for example, 1920 x 1080). Duration is narrowed to int.
                         VideoMessage message = MessageUtils.createVideoMessage(videoInfo.uri, videoInfo.thumbnailUri, System.currentTimeMillis(), (int) videoInfo.duration, (short) videoInfo.width, (short) videoInfo.height, videoInfo.size);
                         com.sankuai.xm.chatkit.util.LogUtils.info("VideoPluginInteractFragment. onActivityResult, uri = " + videoInfo.uri);
-                        // Needs the fragment to still be attached, since getActivity() is
-                        // dereferenced directly. The target is the SessionFragment hosted at
+                        // Needs the fragment to still be attached; with no activity nothing is
+                        // looked up. The target is the SessionFragment hosted at
                         // R.id.list.
-                        SessionFragment sessionFragment = (SessionFragment) VideoPluginInteractFragment.this.getActivity().getSupportFragmentManager().findFragmentById(R.id.list);
+                        SessionFragment sessionFragment = VideoPluginInteractFragment.this.getActivity() == null ? null : (SessionFragment) VideoPluginInteractFragment.this.getActivity().getSupportFragmentManager().findFragmentById(R.id.list);
                         // If no session fragment is found, the recorded clip is not sent.
                         if (sessionFragment != null) {
                             sessionFragment.sendMessage(message, false);
@@ -177,7 +177,7 @@ public class VideoPluginInteractFragment extends AbstractPluginFragment {
                             // here.
                             VideoMessage message = MessageUtils.createVideoMessage(videoInfo.uri, videoInfo.thumbnailUri, System.currentTimeMillis(), (int) videoInfo.duration, (short) videoInfo.width, (short) videoInfo.height, (int) videoInfo.size);
                             com.sankuai.xm.chatkit.util.LogUtils.info("VideoPluginInteractFragment. onActivityResult, uri = " + videoInfo.uri);
-                            SessionFragment sessionFragment = (SessionFragment) VideoPluginInteractFragment.this.getActivity().getSupportFragmentManager().findFragmentById(R.id.list);
+                            SessionFragment sessionFragment = VideoPluginInteractFragment.this.getActivity() == null ? null : (SessionFragment) VideoPluginInteractFragment.this.getActivity().getSupportFragmentManager().findFragmentById(R.id.list);
                             if (sessionFragment != null) {
                                 sessionFragment.sendMessage(message, false);
                             }
