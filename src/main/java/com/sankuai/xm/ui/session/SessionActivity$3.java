@@ -69,6 +69,7 @@ implements SendPanel.PanelEventListener {
                             // panel leaves.
                             layoutParams.height = 0;
                             layoutParams.weight = 1.0f;
+                            view.setLayoutParams(layoutParams);
                         }
                     });
                 }
