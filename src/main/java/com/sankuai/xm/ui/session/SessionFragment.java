@@ -1504,7 +1504,7 @@ public class SessionFragment extends BaseFragment
                     imMessage.setPeerAppId((short) 0);
                     imMessage.setToAppId((short) 0);
                 }
-                code = SessionManager.getInstance().sendMessage(imMessage, false);
+                code = SessionManager.getInstance().sendMessage(imMessage, retry);
                 if (code != 0 && code != 10002 && getActivity() != null && !isErrorHandled(code, imMessage)) {
                     showSendError(code);
                 }
@@ -1982,7 +1982,7 @@ public class SessionFragment extends BaseFragment
         } else if (!onMessageSendResult(0, imMessage)) {
             ChatKitLogger.info("SessionFragment.sendMessage.onSuccess，Message status:"
                     + imMessage.getMsgStatus() + ",file status=" + imMessage.getFileStatus());
-            ThreadPoolScheduler.Holder.INSTANCE.execute(new Runnable() {
+            runOnUiThreadSafely(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -2004,7 +2004,7 @@ public class SessionFragment extends BaseFragment
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "dc14e50decb05c0c561e25d2ebfe3261", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "dc14e50decb05c0c561e25d2ebfe3261");
         } else if (!onMessageSendResult(code, imMessage)) {
-            ThreadPoolScheduler.Holder.INSTANCE.execute(new Runnable() {
+            runOnUiThreadSafely(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -2028,7 +2028,7 @@ public class SessionFragment extends BaseFragment
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "3f6c4d0aa79727b68015547bfa144218");
         } else {
             ChatKitLogger.info("SessionFragment.onStatusChanged.status=" + status);
-            ThreadPoolScheduler.Holder.INSTANCE.execute(new Runnable() {
+            runOnUiThreadSafely(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -2226,8 +2226,9 @@ public class SessionFragment extends BaseFragment
         }
         ListView listView = fragment.pullListView.getRefreshableView();
         List<IMMessage> visible = new ArrayList<>();
-        for (int i = Math.max(listView.getFirstVisiblePosition(), 0);
-                i <= listView.getLastVisiblePosition() && i < fragment.messages.size(); i++) {
+        int headers = listView.getHeaderViewsCount();
+        for (int i = Math.max(listView.getFirstVisiblePosition() - headers, 0);
+                i <= listView.getLastVisiblePosition() - headers && i < fragment.messages.size(); i++) {
             visible.add(fragment.messages.get(i));
         }
         fragment.queryOppositeStatus(visible);
