@@ -489,10 +489,10 @@ public class SessionListFragment extends BaseFragment implements AdapterView.OnI
                 if (!PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, "f37ad9524dbdc4ef5b344f542073b586", 4611686018427387904L, new Class[]{Void.class}, Void.TYPE)) {
                     // Break right after the remove: going on with the for-each once the list has
                     // changed would throw ConcurrentModificationException. Only the first matching
-                    // entry is dropped, and channel is not part of this match.
+                    // entry is dropped, matched by chatId, chatFormat, channel and pub_kf_uid.
                     for (UIChatlistInfo item : SessionListFragment.this.chatList) {
-                        // a list entry without a pub/kf uid also matches
-                        if (chatInfo.chatId == item.chatId && item.chatFormat == chatInfo.chatFormat && chatInfo.peerAppid == item.peerAppid && (item.pub_kf_uid == chatInfo.pub_kf_uid || item.pub_kf_uid == 0L)) {
+                        // same identity as the change and remove handlers
+                        if (chatInfo.chatId == item.chatId && item.chatFormat == chatInfo.chatFormat && chatInfo.channel == item.channel && item.pub_kf_uid == chatInfo.pub_kf_uid) {
                             SessionListFragment.this.chatList.remove(item);
                             removed = true;
                             break;
