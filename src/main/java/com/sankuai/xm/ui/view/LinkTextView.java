@@ -126,6 +126,7 @@ public class LinkTextView extends TextView {
                             Selection.setSelection(spannable, spannable.getSpanStart(clickableSpanArr[0]), spannable.getSpanEnd(clickableSpanArr[0]));
                             break;
                         case 1:
+                            setPressed(false);
                             if (!this.longPressed) {
                                 // Same steps and redirect key as cancelLongPressCheck; removing
                                 // the pending check keeps a short tap from turning into a long
