@@ -71,7 +71,7 @@ public final class DynamicRetStatus extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof DynamicRetStatus)) {
             return false;
         } else {
             DynamicRetStatus status = (DynamicRetStatus)other;
