@@ -86,7 +86,7 @@ public class ModuleAsyncTaskImpl {
 
 	}
 
-	private static ModuleAsyncTaskImpl instance;
+	private static volatile ModuleAsyncTaskImpl instance;
 	private AsyncMessageHandler mHandler;
 
 	private ModuleAsyncTaskImpl(Context context) {
@@ -137,7 +137,7 @@ public class ModuleAsyncTaskImpl {
 		log.encryptListener = listener;
 		File logDir;
 		try {
-			logDir = new File(((Context) null).getExternalFilesDir("data").getAbsolutePath()
+			logDir = new File(mContext.getExternalFilesDir("data").getAbsolutePath()
 					+ File.separator + "TFLSDK");
 			if (!logDir.exists()) {
 				logDir.mkdirs();
