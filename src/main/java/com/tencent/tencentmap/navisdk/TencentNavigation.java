@@ -464,7 +464,10 @@ public class TencentNavigation {
      * 获取导航UI的夜间模式状态
      */
     public boolean isNightMode() {
-        return navigationDelegate.isNightMode();
+        if (null != navigationDelegate) {
+            return navigationDelegate.isNightMode();
+        }
+        return false;
     }
 
     /**
