@@ -183,8 +183,8 @@ public class LocalNavigationDelegate implements INavigationDelegate {
         }
         NaviRoute route = new NaviRoute(String.valueOf(++routeCount), points, distance,
                 Math.round(distance / averageSpeed()), null);
-        this.destination = destination;
         if (autoChooseNaviRoute) {
+            this.destination = destination;
             currentRoute = route;
         }
         log("route " + route.getRouteId() + ": " + distance + " m");
@@ -369,8 +369,22 @@ public class LocalNavigationDelegate implements INavigationDelegate {
             if (offRouteCallback != null) {
                 offRouteCallback.onOffRoute();
             }
+            // Way points already passed on the current route are not visited again.
+            for (int i = 1; i <= bestSegment && !wayPoints.isEmpty(); i++) {
+                LatLng passed = points.get(i);
+                if (passed.latitude == wayPoints.get(0).latitude
+                        && passed.longitude == wayPoints.get(0).longitude) {
+                    wayPoints.remove(0);
+                }
+            }
             // Re-plan from where the car is now to the same destination.
-            calculateRoute(location, destination, null);
+            boolean auto = autoChooseNaviRoute;
+            autoChooseNaviRoute = true;
+            try {
+                calculateRoute(location, destination, null);
+            } finally {
+                autoChooseNaviRoute = auto;
+            }
             remainDistance = currentRoute.getDistance();
             remainTime = currentRoute.getTime();
             updateLeft();
