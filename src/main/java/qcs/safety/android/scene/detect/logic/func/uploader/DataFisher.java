@@ -176,7 +176,11 @@ public class DataFisher extends BroadcastReceiver {
             }
             // Tasks that fail for bad input, missing files or a failed zip are not put back. Only
             // upload code 3 requeues.
-            uploadTask(task);
+            try {
+                uploadTask(task);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -354,7 +358,7 @@ public class DataFisher extends BroadcastReceiver {
     private boolean isTaskInvalid(SalvageTask task) {
         // Rejects a null task, an empty id, a missing or empty sensor list, and an end before
         // start. Equal start and end passes.
-        return (task == null || task.id.length() < 1 || task.params == null
+        return (task == null || TextUtils.isEmpty(task.id) || task.params == null
                 || task.params.sensorTypes == null || task.params.sensorTypes.isEmpty()
                 || task.params.endTime < task.params.startTime);
     }
