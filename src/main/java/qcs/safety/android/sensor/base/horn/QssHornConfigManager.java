@@ -151,8 +151,10 @@ public class QssHornConfigManager {
          * its own default.
          */
         private void handleMaps() {
-            this.sensorDataConfig = sensorDataConfig.fromMap(sensorDataConfigMap);
-            this.sensorSampling = sensorSampling.fromMap(sensorSamplingMap);
+            this.sensorDataConfig = sensorDataConfig.fromMap(
+                    sensorDataConfigMap != null ? sensorDataConfigMap : new HashMap<String, Object>());
+            this.sensorSampling = sensorSampling.fromMap(
+                    sensorSamplingMap != null ? sensorSamplingMap : new HashMap<String, Object>());
         }
 
         /**
