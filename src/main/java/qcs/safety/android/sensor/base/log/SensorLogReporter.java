@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -141,7 +142,7 @@ public class SensorLogReporter {
          params.put("id", id);
          params.put("step", step);
          if (types != null && !types.isEmpty()) {
-             params.put("type", types);
+             params.put("type", new JSONArray(types));
          }
          if (startTime > 0) {
              params.put("start_time", startTime);
@@ -150,7 +151,7 @@ public class SensorLogReporter {
              params.put("end_time", endTime);
          }
          if (fileMap != null && !fileMap.isEmpty()) {
-             params.put("file_map", fileMap);
+             params.put("file_map", new JSONObject(fileMap));
          }
          if (duration > 0) {
              params.put("duration", duration);
