@@ -96,6 +96,8 @@ public class QssSensorWorkRecorder {
             reportSysSampling(id);
         }
         sysSamplings.clear();
+        cipStorage.remove(TIME_SHEET_KEY);
+        cipStorage.remove(SAMPLING_KEY);
         // Cleared only after the final reports, which are skipped while not running.
         running = false;
     }
@@ -200,6 +202,9 @@ public class QssSensorWorkRecorder {
         Set<Integer> keys = timeSheets.keySet();
         for (int type : keys) {
             TimeSheet sheet = timeSheets.get(type);
+            if (sheet == null) {
+                continue;
+            }
             long now = TimeSync.getCurrentTime();
             // The first flush measures from start; later flushes add one period per tick. Example:
             // start 0, first flush at 1000 gives 1000, then 1000 plus samplingPeriod. If now
@@ -231,7 +236,11 @@ public class QssSensorWorkRecorder {
         List<String> list = new ArrayList<>();
         Set<Integer> keys = sysSamplings.keySet();
         for (int id : keys) {
-            String message = sysSamplings.get(id).toString();
+            SysSampling sampling = sysSamplings.get(id);
+            if (sampling == null) {
+                continue;
+            }
+            String message = sampling.toString();
             list.add(message);
         }
         if (list.isEmpty()) {
