@@ -260,7 +260,7 @@ public class QssDataCacheExecutor {
                             endIndex = i + 1;
                             // Example: begin 1000, end 9000, files 500-3000, 3500-6000 and
                             // 8000-12000 give 2000 + 3000 + 1000 = 6000.
-                            duration += end - (info.startTime - lastEndTime > 1000L ? info.startTime : lastEndTime);
+                            duration += end - (i == startIndex ? startTime : (info.startTime - lastEndTime > 1000L ? info.startTime : lastEndTime));
                         } else {
                             endIndex = i;
                         }
