@@ -15,7 +15,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
-import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
@@ -259,7 +258,7 @@ public class QssService extends Service implements SensorEventListener {
         }
         return new NotificationCompat.Builder(this, channelId)
                 .setVibrate(new long[]{0})
-                .setWhen(SystemClock.elapsedRealtime())
+                .setWhen(System.currentTimeMillis())
                 .build();
     }
 
@@ -318,6 +317,7 @@ public class QssService extends Service implements SensorEventListener {
         }
         // Detaches only this sensor; other registered types keep delivering.
         sensorManager.unregisterListener(this, sensor);
+        registeredTypes.remove(type);
         workRecorder.removeTimeSheet(type);
         workRecorder.removeSysSampling(type);
         QssLogger.info(logTag, "unregister SensorEventListener, type = " + type);
@@ -326,7 +326,8 @@ public class QssService extends Service implements SensorEventListener {
     private void handleSensorEvent(SensorEvent event) {
         // listener is null once releaseResources ran, so pool tasks still queued after destroy do
         // nothing.
-        if (event == null || event.sensor == null || listener == null) {
+        final QssServiceListener currentListener = listener;
+        if (event == null || event.sensor == null || currentListener == null) {
             return;
         }
 
@@ -336,7 +337,7 @@ public class QssService extends Service implements SensorEventListener {
         }
 
         // 1. dispatch to SensorCollectorManager
-        listener.onSensorEvent(event);
+        currentListener.onSensorEvent(event);
         // 2. record time and sampling data
         if (SensorTypes.sensorCategory(event.sensor.getType()) == 1) {
             long now = TimeSync.getCurrentTime();
