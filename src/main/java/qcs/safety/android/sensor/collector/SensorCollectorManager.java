@@ -215,7 +215,13 @@ public class SensorCollectorManager implements
 
         QssLogger.debug(logTag, "register queued sensors: count = " + queuedSensors.size());
         for (final int type : queuedSensors.keySet()) {
-            QssSensor.QueuedModel model = queuedSensors.get(type);
+            QssSensor.QueuedModel model;
+            synchronized (queuedSensors) {
+                model = queuedSensors.remove(type);
+            }
+            if (model == null) {
+                continue;
+            }
             // one sensor could have multiple req in queue.
             for (QssSensor.QueuedModel.SubModel _model : model.subModelSet) {
                 // Every sub-request uses the type's last queued period. The first one starts the
@@ -225,8 +231,8 @@ public class SensorCollectorManager implements
                                 notifyQueuedRegister(_model, type, id, _type, error_code, error_msg));
             }
         }
-        // Clears everything once the loop ends; replayed requests are not queued again.
-        queuedSensors.clear();
+        // Each type is taken off the queue before it is replayed; replayed requests are not
+        // queued again.
     }
 
     /**
@@ -245,13 +251,15 @@ public class SensorCollectorManager implements
                              boolean storage, @Nullable RegisterCallback callback) {
         // A later request replaces the period for the whole type. E.g. queuing 20 then 50
         // registers both users at 50.
-        if (!queuedSensors.containsKey(type)) {
-            queuedSensors.put(type, new QssSensor.QueuedModel(registrationId,
-                    type, samplingPeriod, storage, callback));
-        } else {
-            QssSensor.QueuedModel model = queuedSensors.get(type);
-            model.samplingPeriodUs = samplingPeriod;
-            model.addSubModel(registrationId, storage, callback);
+        synchronized (queuedSensors) {
+            if (!queuedSensors.containsKey(type)) {
+                queuedSensors.put(type, new QssSensor.QueuedModel(registrationId,
+                        type, samplingPeriod, storage, callback));
+            } else {
+                QssSensor.QueuedModel model = queuedSensors.get(type);
+                model.samplingPeriodUs = samplingPeriod;
+                model.addSubModel(registrationId, storage, callback);
+            }
         }
         QssLogger.debug(logTag, "put senor into queue: count = " + queuedSensors.size());
     }
@@ -295,6 +303,9 @@ public class SensorCollectorManager implements
                 if (error_code == 0) {
                     model.samplingPeriodUs = sampling;
                     model.increase(saveCache);
+                } else {
+                    // keep existing users running at the old period
+                    service.startSensor(type, model.samplingPeriodUs);
                 }
                 QssLogger.info(logTag, "re-register sensor: code = " + error_code
                         + ", type = " + type + ", samplingPeriodUs = " + sampling);
@@ -360,9 +371,12 @@ public class SensorCollectorManager implements
                 + ", old samplingPeriodUs = " + model.samplingPeriodUs
                 + ", new samplingPeriodUs = " + samplingPeriod);
         service.stopSensor(type); // stop
-        // The start result is not checked; the model takes the new period either way.
-        service.startSensor(type, samplingPeriod);  // and re-register
-        model.samplingPeriodUs = samplingPeriod;
+        // If the new period cannot be started, the sensor goes back to the old period.
+        if (service.startSensor(type, samplingPeriod) == 0) {  // and re-register
+            model.samplingPeriodUs = samplingPeriod;
+        } else {
+            service.startSensor(type, model.samplingPeriodUs);
+        }
     }
 
     /**
