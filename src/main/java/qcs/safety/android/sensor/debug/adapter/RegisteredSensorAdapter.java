@@ -118,6 +118,9 @@ public class RegisteredSensorAdapter extends RecyclerView.Adapter {
             return;
         }
 
+        vh.selected = (position == selectedPos);
+        vh.itemView.setSelected(vh.selected);
+
         // Draw item
         vh.nameView.setText(items.get(position).name);
         vh.expectedSamplingView.setText("ES: " + items.get(position).samplingPeriodUs);
