@@ -58,11 +58,13 @@ public class AutoDebugPresenter implements AutoDebugContract {
 
 
     /**
-     * Each call creates a new scheduler, and stop() shuts down only the latest one.
+     * A scheduler is created only when none is running, and stop() shuts it down.
      */
     @Override
     public void start(final int count, final int delaySeconds) {
-        scheduler = com.sankuai.android.jarvis.c_2.b("thread-auto_debug_scheduled", 5);
+        if (scheduler == null || scheduler.isShutdown()) {
+            scheduler = com.sankuai.android.jarvis.c_2.b("thread-auto_debug_scheduled", 5);
+        }
         stopped = false;
 
         for (int i = 0; i < count; i++) {
