@@ -114,9 +114,18 @@ public class QssAutoDebugActivity extends AppCompatActivity implements AutoDebug
             registerButton.setText("开始自动注册/注销");
             stopRegister();
         } else {
+            int count;
+            int duration;
+            try {
+                count = Integer.valueOf(countInput.getText().toString());
+                duration = Integer.valueOf(durationInput.getText().toString());
+            } catch (NumberFormatException e) {
+                showMessage("请输入有效的数字");
+                return;
+            }
             registering = true;
             registerButton.setText("停止自动注册/注销");
-            startRegister(Integer.valueOf(countInput.getText().toString()), Integer.valueOf(durationInput.getText().toString()));
+            startRegister(count, duration);
         }
     }
 
