@@ -166,7 +166,7 @@ public class DataFisherImpl implements DataFisher {
         // The set removes duplicates, so {1,1} gives one query. Codes other than 0 to 3 are
         // ignored.
         Set<String> categories = new HashSet<>();
-        for (int i = 0; i < fishTypes.length; i++) {
+        for (int i = 0; fishTypes != null && i < fishTypes.length; i++) {
             if (fishTypes[i] == 1) {
                 categories.add("acc");
             } else if (fishTypes[i] == 2) {
@@ -192,7 +192,7 @@ public class DataFisherImpl implements DataFisher {
 
         StringBuilder builder = new StringBuilder(signature);
         builder.append("_");
-        for (int i = 0; i < fishTypes.length; i++) {
+        for (int i = 0; fishTypes != null && i < fishTypes.length; i++) {
             builder.append(fishTypes[i]);
             if (i != fishTypes.length - 1) {
                 builder.append("&");
