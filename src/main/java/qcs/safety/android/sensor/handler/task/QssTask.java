@@ -89,7 +89,7 @@ public class QssTask {
             if (!isValid(id, cell)) continue;
             // The prefix match reaches both a bare key such as "8" and period keys such as
             // "8_200000".
-            if (id.startsWith("" + sensorId)) {
+            if (id.equals("" + sensorId) || id.startsWith(sensorId + "_")) {
                 int checkCode = checkCell(event, cell);
                 if (checkCode == kindOne) {
                     break;
@@ -116,7 +116,7 @@ public class QssTask {
         for (String id : cells.keySet()) {
             final TaskCell cell = cells.get(id);
             if (!isValid(id, cell)) continue;
-            if (id.startsWith(String.valueOf(sensor.getType()))) {
+            if (id.equals(String.valueOf(sensor.getType())) || id.startsWith(sensor.getType() + "_")) {
                 for (SensorEventListener2 observer : cell.observerSet) {
                     if (observer != null) observer.onSensorChanged(accuracy, sensor);
                 }
@@ -166,7 +166,7 @@ public class QssTask {
         for (String id : cells.keySet()) {
             final TaskCell cell = cells.get(id);
             if (!isValid(id, cell)) continue;
-            if (id.startsWith(String.valueOf(sensorId)) && cell.observerSet.contains(observer)) {
+            if ((id.equals(String.valueOf(sensorId)) || id.startsWith(sensorId + "_")) && cell.observerSet.contains(observer)) {
                 return cell;
             }
         }
@@ -201,7 +201,7 @@ public class QssTask {
             if (!isValid(key, cell)) continue;
             // Only the first cell holding the observer loses it. A cell left without observers is
             // dropped so it stops receiving dispatches.
-            if (key.startsWith(String.valueOf(sensorType)) && cell.observerSet.remove(observer)) {
+            if ((key.equals(String.valueOf(sensorType)) || key.startsWith(sensorType + "_")) && cell.observerSet.remove(observer)) {
                 SensorLogFacade.TimeSheetReporter.reportUpdate(observer.hashCode(), sensorType, cell.event.samplingPeriodUs);
                 if (cell.observerSet.isEmpty()) {
                     cells.remove(key);
