@@ -93,10 +93,9 @@ public class SamplingTask extends QssTask {
             if (!isValid(id, cell)) continue;
             if (id.startsWith(String.valueOf(sensorType))) {
                 foundId.add(id);
-                // minPeriodUs doubles as "not yet set", so the first matching cell's period
-                // replaces it and later ones are folded in by gcd. With no matching cell the
-                // result is minPeriodUs.
-                minSamplingPeriod = (minSamplingPeriod == minPeriodUs) ? cell.event.samplingPeriodUs : gcd(minSamplingPeriod, cell.event.samplingPeriodUs);
+                // The first matching cell's period replaces minPeriodUs and later ones are
+                // folded in by gcd. With no matching cell the result is minPeriodUs.
+                minSamplingPeriod = (foundId.size() == 1) ? cell.event.samplingPeriodUs : gcd(minSamplingPeriod, cell.event.samplingPeriodUs);
             }
         }
         for (String item : foundId) {
