@@ -34,7 +34,7 @@ public class DateUtils {
     }
 
     public static String formatNow() {
-        return formatMillis(SystemClock.elapsedRealtime());
+        return formatMillis(System.currentTimeMillis());
     }
 
     /**
@@ -47,6 +47,7 @@ public class DateUtils {
         }
         Calendar cal = Calendar.getInstance();
         cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE) - daysAgo, 0, 0, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         long startTime = cal.getTimeInMillis();
         QssLogger.debug(TAG, "now = " + SystemClock.elapsedRealtime() + ", " + daysAgo + " days ago = " + startTime);
         return startTime;
