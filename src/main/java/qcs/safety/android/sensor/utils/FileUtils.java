@@ -142,10 +142,10 @@ public class FileUtils {
     }
 
     private static int compareByName(File file1, File file2) {
-        if (!file1.isDirectory() && !file2.isDirectory()) {
-            return file1.getName().compareTo(file2.getName());
+        if (file1.isDirectory() != file2.isDirectory()) {
+            return file1.isDirectory() ? -1 : 1;
         }
-        return -1;
+        return file1.getName().compareTo(file2.getName());
     }
 
     /**
@@ -193,7 +193,11 @@ public class FileUtils {
             return file.length();
         }
         long size = 0;
-        for (File currentFile : file.listFiles()) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return size;
+        }
+        for (File currentFile : children) {
             size += getSize(currentFile);
         }
         return size;
@@ -205,6 +209,9 @@ public class FileUtils {
         }
         List<File> target = new ArrayList<>();
         final File[] fileList = rootPath.listFiles();
+        if (fileList == null) {
+            return target;
+        }
         for (File currentFile : fileList) {
             if (currentFile == null) {
                 continue;
