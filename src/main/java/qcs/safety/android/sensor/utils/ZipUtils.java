@@ -55,6 +55,7 @@ public class ZipUtils {
             pathFile.mkdirs();
         }
         ZipFile zip = new ZipFile(zipFile);
+        try {
         for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); ) {
             ZipEntry entry = entries.nextElement();
             // Directory entries are skipped; folders are created from the parents of file entries
@@ -63,6 +64,7 @@ public class ZipUtils {
                 continue;
             }
             InputStream in = zip.getInputStream(entry);
+            try {
             //指定解压后的文件夹+当前zip文件的名称
             String outPath = descDir + File.separator + entry.getName();
             //判断路径是否存在,不存在则创建文件路径
@@ -85,13 +87,21 @@ public class ZipUtils {
 
             // An existing file at this path is truncated and overwritten.
             OutputStream out = new FileOutputStream(file);
+            try {
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
-            in.close();
+            } finally {
             out.close();
+            }
+            } finally {
+            in.close();
+            }
+        }
+        } finally {
+            zip.close();
         }
     }
 
