@@ -33,7 +33,7 @@ public class ChatCallMsgView extends BaseChatMsgView<BaseChatMsgView.BaseCustomC
      * Builds a bubble for a fixed style. The style is stored before initContent because
      * getContentLayoutResource picks the layout from it.
      */
-    private ChatCallMsgView(Context context, int style) {
+    public ChatCallMsgView(Context context, int style) {
         super(context);
         if (PatchProxy.isSupport(new Object[]{context, new Integer(style)}, this, redirectTarget, false, "0bfaca82657fc2863bc09a36568d2ee9", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context, new Integer(style)}, this, redirectTarget, false, "0bfaca82657fc2863bc09a36568d2ee9");
