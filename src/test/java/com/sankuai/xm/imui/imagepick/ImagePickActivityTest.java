@@ -1,5 +1,6 @@
 package com.sankuai.xm.imui.imagepick;
 
+import static com.meituan.qcs.r.android.ui.DriverTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 
 import com.sankuai.xm.imui.R;
@@ -117,5 +119,20 @@ public class ImagePickActivityTest {
         assertEquals(2, uris.size());
         assertEquals(ROWS.get(0)[0], uris.get(0).getPath());
         assertEquals(ROWS.get(2)[0], uris.get(1).getPath());
+    }
+
+    @Test
+    public void backFromTheAlbumPanelBringsTheTitleBarBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ROWS.clear();
+        Robolectric.setupContentProvider(Pictures.class, "media");
+        Activity activity = Robolectric.buildActivity(ImagePickActivity.class).setup().get();
+        View galleries = activity.findViewById(R.id.xmui_tv_title_bar_action);
+        touch(activity, galleries);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_img_bucket).getVisibility());
+
+        activity.onBackPressed();
+        assertTrue(galleries.isShown());
     }
 }
