@@ -157,8 +157,10 @@ public class MessageFragment extends BaseFragment implements BaseChatMsgView.OnA
             return;
         }
         // The async sender lookup holds the view only weakly, so a pending callback does not keep
-        // the view alive. Once the view is collected, the result is dropped.
+        // the view alive. Once the view is collected, or rebound to another row, the result is
+        // dropped.
         WeakReference<BaseChatMsgView> viewRef = new WeakReference<>(baseView);
+        WeakReference<Object> tagRef = new WeakReference<>(baseView.getTag());
         SessionManager.getInstance().fetchSenderInfo(message, new MessageCallback<MessageEventEntity>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -180,7 +182,7 @@ public class MessageFragment extends BaseFragment implements BaseChatMsgView.OnA
                         messageEventEntity.name = "此用户已离职";
                     }
                     BaseChatMsgView baseView = viewRef.get();
-                    if (baseView != null) {
+                    if (baseView != null && baseView.getTag() == tagRef.get()) {
                         baseView.setSenderInfo(messageEventEntity.name, messageEventEntity.avatarUrl);
                     }
                 }
