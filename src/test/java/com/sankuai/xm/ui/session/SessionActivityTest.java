@@ -404,6 +404,35 @@ public class SessionActivityTest {
     }
 
     @Test
+    public void cameraPhotoIsSentAfterScreenIsRecreatedBehindCamera() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ActivityController<SessionActivity> chat = openChat(CHAT, new SessionParam("乘客"));
+        chat.get().findViewById(R.id.xmui_btn_input_plugin).performClick();
+        chat.get().findViewById(R.id.xmui_btn_send_panel_camera).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(chat.get()).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        File photo = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{9, 8, 7, 6});
+        }
+        // the system drops and rebuilds the chat screen while the camera app is in front
+        chat.recreate();
+        shadowOf(chat.get()).callOnActivityResult(capture.requestCode, android.app.Activity.RESULT_OK, null);
+
+        JSONObject msg = new JSONObject(im.readLine()).getJSONObject("msg");
+        assertEquals(4, msg.getInt("type"));
+        assertEquals(4, msg.getLong("size"));
+    }
+
+    @Test
     public void calendarEventIsWrittenAndSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SessionActivity activity = openChat(CHAT, new SessionParam("乘客")).get();
