@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * TencentNavigation: a preview route drawn and removed by id; a trip planned, navigated with
- * remaining distance, and arrival.
+ * remaining distance, and arrival; a car off the route after a preview gets a route from where it is.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, sdk = 35)
@@ -85,6 +85,32 @@ public class TencentNavigationTest {
         assertTrue(Math.abs(leftDistance - 556) < 5);
         navigation.onLocationChanged(fix(39.9099, 116.40), 0, null);
         assertTrue(arrived);
+    }
+
+    @Test
+    public void offRouteAfterPreviewReplansFromTheCar() {
+        MapView mapView = new MapView(RuntimeEnvironment.getApplication());
+        TencentNavigation navigation = new TencentNavigation(mapView, NaviTypeEnum.CAR);
+        TencentNavigation.RouteSearchOptions trip = new TencentNavigation.RouteSearchOptions(
+                new LatLng(39.90, 116.40), new LatLng(39.91, 116.40));
+        navigation.addRoute(trip);
+        final ArrayList<NaviRoute> found = new ArrayList<>();
+        navigation.calculateRoute(trip, new ISearchRouteCallback() {
+            @Override
+            public void onBeginToSearch() {
+            }
+
+            @Override
+            public void onFinishToSearch(ArrayList<NaviRoute> routes, RouteSearchError error) {
+                found.addAll(routes);
+            }
+        });
+        navigation.setNaviRoute(found.get(0));
+        assertTrue(navigation.startNavi());
+
+        // About 850 m east of the route: the new route runs from the car, not the old start.
+        navigation.onLocationChanged(fix(39.90, 116.41), 0, null);
+        assertEquals(1403, navigation.getCurrentRoute().getDistance(), 10);
     }
 
     private static GpsLocation fix(double lat, double lng) {
