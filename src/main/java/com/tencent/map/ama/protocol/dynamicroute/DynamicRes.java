@@ -49,7 +49,7 @@ public final class DynamicRes extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof DynamicRes)) {
             return false;
         } else {
             DynamicRes res = (DynamicRes)other;
