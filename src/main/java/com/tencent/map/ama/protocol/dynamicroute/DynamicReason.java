@@ -85,7 +85,7 @@ public final class DynamicReason extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof DynamicReason)) {
             return false;
         } else {
             DynamicReason reason = (DynamicReason)other;
