@@ -67,7 +67,7 @@ public final class AllOnRouteRes extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof AllOnRouteRes)) {
             return false;
         } else {
             AllOnRouteRes res = (AllOnRouteRes)other;
