@@ -67,7 +67,7 @@ public final class AllOnRouteReq extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof AllOnRouteReq)) {
             return false;
         } else {
             AllOnRouteReq req = (AllOnRouteReq)other;
