@@ -348,14 +348,15 @@ public class QssService extends Service implements SensorEventListener {
 
     private void handleAccuracyEvent(Sensor sensor, int accuracy) {
         // filter invalid status
-        if (sensor == null || listener == null || registeredTypes.isEmpty()) {
+        final QssServiceListener currentListener = listener;
+        if (sensor == null || currentListener == null || registeredTypes.isEmpty()) {
             return;
         }
 
         QssLogger.info(logTag, "onAccuracyChanged(): accuracy = " + accuracy + ", "
                 + sensor.toString());
         if (registeredTypes.contains(sensor.getType())) {
-            listener.onAccuracyChanged2(accuracy, sensor);
+            currentListener.onAccuracyChanged2(accuracy, sensor);
         }
     }
 
