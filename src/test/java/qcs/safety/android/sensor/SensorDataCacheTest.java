@@ -36,6 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipFile;
 
+import qcs.safety.android.sensor.base.horn.QssHornConfigManager;
 import qcs.safety.android.sensor.collector.QssService;
 import qcs.safety.android.sensor.facade.AppInfo;
 import qcs.safety.android.sensor.facade.SensorCallbacks;
@@ -123,6 +124,18 @@ public class SensorDataCacheTest {
             assertTrue(zipFile.entries().hasMoreElements());
             assertNotNull(zipFile.entries().nextElement());
         }
+    }
+
+    @Test
+    public void storedConfigWithOnlySamplingKeepsDataDefaults() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("horn_cache", Context.MODE_PRIVATE).edit()
+                .putString("qcs_safety_sensor_sdk", "{\"sensor_sampling\": {\"minSampling\": 80}}").commit();
+
+        new SensorEngineImpl().init3(app, new TestAppInfo());
+
+        assertEquals(80, QssHornConfigManager.getConfig().sensorSampling.minSampling);
+        assertEquals(1200, QssHornConfigManager.getConfig().sensorDataConfig.flushThreshold);
     }
 
     private static void waitFor(CountDownLatch latch) throws InterruptedException {
