@@ -45,7 +45,8 @@ import qcs.safety.android.sensor.collector.QssService;
 /**
  * The sensor debug page (reached by its scheme address) opens the sensor control page, where a
  * sensor picked from the list is registered and then unregistered; the data fish page refuses a
- * fish without times and starts one for a picked range.
+ * fish without times and starts one for a picked range; the auto test page asks for numbers
+ * before it starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -110,6 +111,16 @@ public class QssDebugViewActivityTest {
         }
         fish.findViewById(R.id.btn_fish).performClick();
         assertEquals("回捞任务进行中，请等待……", ((TextView) fish.findViewById(R.id.tv_fish_result)).getText().toString());
+    }
+
+    @Test
+    public void autoDebugAsksForNumbers() {
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("scheme://qcs.safety.sensor/debug/auto"));
+        QssAutoDebugActivity auto = Robolectric.buildActivity(QssAutoDebugActivity.class, open).setup().get();
+        TextView start = auto.findViewById(R.id.btn_auto_register_unregister);
+        DriverTestSupport.touch(auto, start); // count and duration left empty
+        assertEquals("请输入有效的数字", ShadowToast.getTextOfLatestToast());
+        assertEquals(auto.getString(R.string.qss_debug_register), start.getText().toString());
     }
 
     private static void clickButton(Activity activity, String text) {
