@@ -87,9 +87,8 @@ public class QssTask {
             // drops it.
             final TaskCell cell = cells.get(id);
             if (!isValid(id, cell)) continue;
-            // The prefix match reaches both a bare key such as "8" and period keys such as
-            // "8_200000".
-            if (id.equals("" + sensorId) || id.startsWith(sensorId + "_")) {
+            // Reaches both a bare key such as "8" and period keys such as "8_200000".
+            if (isCellOf(id, sensorId)) {
                 int checkCode = checkCell(event, cell);
                 if (checkCode == kindOne) {
                     break;
@@ -116,7 +115,7 @@ public class QssTask {
         for (String id : cells.keySet()) {
             final TaskCell cell = cells.get(id);
             if (!isValid(id, cell)) continue;
-            if (id.equals(String.valueOf(sensor.getType())) || id.startsWith(sensor.getType() + "_")) {
+            if (isCellOf(id, sensor.getType())) {
                 for (SensorEventListener2 observer : cell.observerSet) {
                     if (observer != null) observer.onSensorChanged(accuracy, sensor);
                 }
@@ -144,6 +143,13 @@ public class QssTask {
     }
 
     /**
+     * Tells whether a cellKey key belongs to the sensor: "1" and "1_200000" do for 1, "10" does not.
+     */
+    protected final boolean isCellOf(String key, int sensorId) {
+        return key.equals(String.valueOf(sensorId)) || key.startsWith(sensorId + "_");
+    }
+
+    /**
      * check id and cell; an invalid entry is removed and false is returned
      */
     protected final boolean isValid(String id, TaskCell cell) {
@@ -166,7 +172,7 @@ public class QssTask {
         for (String id : cells.keySet()) {
             final TaskCell cell = cells.get(id);
             if (!isValid(id, cell)) continue;
-            if ((id.equals(String.valueOf(sensorId)) || id.startsWith(sensorId + "_")) && cell.observerSet.contains(observer)) {
+            if (isCellOf(id, sensorId) && cell.observerSet.contains(observer)) {
                 return cell;
             }
         }
@@ -201,7 +207,7 @@ public class QssTask {
             if (!isValid(key, cell)) continue;
             // Only the first cell holding the observer loses it. A cell left without observers is
             // dropped so it stops receiving dispatches.
-            if ((key.equals(String.valueOf(sensorType)) || key.startsWith(sensorType + "_")) && cell.observerSet.remove(observer)) {
+            if (isCellOf(key, sensorType) && cell.observerSet.remove(observer)) {
                 SensorLogFacade.TimeSheetReporter.reportUpdate(observer.hashCode(), sensorType, cell.event.samplingPeriodUs);
                 if (cell.observerSet.isEmpty()) {
                     cells.remove(key);

@@ -91,7 +91,7 @@ public class SamplingTask extends QssTask {
         for (String id : cells.keySet()) {
             final TaskCell cell = cells.get(id);
             if (!isValid(id, cell)) continue;
-            if (id.equals(String.valueOf(sensorType)) || id.startsWith(sensorType + "_")) {
+            if (isCellOf(id, sensorType)) {
                 foundId.add(id);
                 // The first matching cell's period replaces minPeriodUs and later ones are
                 // folded in by gcd. With no matching cell the result is minPeriodUs.
@@ -129,7 +129,7 @@ public class SamplingTask extends QssTask {
         for (String id : cells.keySet()) {
             final TaskCell cell = cells.get(id);
             if (!isValid(id, cell)) continue;
-            if (id.equals(String.valueOf(sensorType)) || id.startsWith(sensorType + "_")) {
+            if (isCellOf(id, sensorType)) {
                 if (cell.event != null && cell.event.samplingPeriodUs > 0) {
                     newSamplingPeriod = gcd(newSamplingPeriod, cell.event.samplingPeriodUs);
                 }
@@ -141,7 +141,7 @@ public class SamplingTask extends QssTask {
     private boolean hasObservers(int sensorType) {
         if (cells.isEmpty()) return false;
         for (String id : cells.keySet()) {
-            if (id.equals(String.valueOf(sensorType)) || id.startsWith(sensorType + "_")) return true;
+            if (isCellOf(id, sensorType)) return true;
         }
         return false;
     }
