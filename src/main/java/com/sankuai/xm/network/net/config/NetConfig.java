@@ -44,16 +44,11 @@ public final class NetConfig {
 
     /** The callback runs now for the given value and again at each later update or observe. */
     public void observe(String value, Callback callback) {
-        List<Callback> snapshot;
         synchronized (this) {
-            this.config = value;
             if (!observers.contains(callback)) {
                 observers.add(callback);
             }
-            snapshot = new ArrayList<>(observers);
         }
-        for (Callback observer : snapshot) {
-            observer.onNetworkReady();
-        }
+        update(value);
     }
 }
