@@ -375,26 +375,14 @@ public class SessionActivityTest {
 
     @Test
     public void cameraPhotoIsSentThroughFileProvider() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
-        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
-        camera.activityInfo = new android.content.pm.ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "camera.Capture";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installCamera();
         SessionActivity activity = openChat(CHAT, new SessionParam("乘客")).get();
         activity.findViewById(R.id.xmui_btn_input_plugin).performClick();
         activity.findViewById(R.id.xmui_btn_send_panel_camera).performClick();
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         assertEquals("content", output.getScheme());
-        // the camera app writes the photo into the file behind the provider's address
-        File photo = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{9, 8, 7, 6});
-        }
+        takePhoto(output);
         shadowOf(activity).receiveResult(capture, android.app.Activity.RESULT_OK, null);
 
         JSONObject msg = new JSONObject(im.readLine()).getJSONObject("msg");
@@ -405,24 +393,13 @@ public class SessionActivityTest {
 
     @Test
     public void cameraPhotoIsSentAfterScreenIsRecreatedBehindCamera() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
-        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
-        camera.activityInfo = new android.content.pm.ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "camera.Capture";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installCamera();
         ActivityController<SessionActivity> chat = openChat(CHAT, new SessionParam("乘客"));
         chat.get().findViewById(R.id.xmui_btn_input_plugin).performClick();
         chat.get().findViewById(R.id.xmui_btn_send_panel_camera).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(chat.get()).getNextStartedActivityForResult();
         Uri output = capture.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        File photo = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{9, 8, 7, 6});
-        }
+        takePhoto(output);
         // the system drops and rebuilds the chat screen while the camera app is in front
         chat.recreate();
         shadowOf(chat.get()).callOnActivityResult(capture.requestCode, android.app.Activity.RESULT_OK, null);
@@ -473,6 +450,26 @@ public class SessionActivityTest {
         assertEquals(1, im.server.getDelivered().stream().filter(m -> m.optInt("type") == 2).count());
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         waitFor(() -> rowOf(list, ChatVoiceMsgView.class) != null);
+    }
+
+    private static void installCamera() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** The camera app writes a 4-byte photo into the file behind the provider's address. */
+    private static void takePhoto(Uri output) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{9, 8, 7, 6});
+        }
     }
 
     private static void hold(View button, long millis) {

@@ -70,7 +70,7 @@ public class CameraPluginInteractFragment extends PhotoPluginInteractFragment {
         if (this.picUri == null && bundle != null && bundle.containsKey(picUriKey)) {
             this.picUri = (Uri) bundle.getParcelable(picUriKey);
         }
-        if (this.picFile == null && bundle != null && bundle.getString("PicFile") != null) {
+        if (this.picFile == null && bundle != null && bundle.containsKey("PicFile")) {
             this.picFile = new File(bundle.getString("PicFile"));
         }
     }
