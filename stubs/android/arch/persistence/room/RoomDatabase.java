@@ -1,46 +1,47 @@
 /*
  * Stand-in for Room 1's RoomDatabase: the base of a generated database. The generated class makes
- * the open helper (b(configuration)) and the invalidation tracker (a()); the open database is held
- * in a_4, the tracker in c and the registered callbacks in d. init(configuration) opens it.
+ * the open helper and the invalidation tracker; the open database is held in mDatabase, the
+ * tracker in mInvalidationTracker and the registered callbacks in mCallbacks. init(configuration)
+ * opens it.
  */
 package android.arch.persistence.room;
 
-import android.arch.persistence.a.b;
-import android.arch.persistence.a.c_2;
-import android.arch.persistence.a.f;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class RoomDatabase {
-    protected volatile b a_4;
-    protected final d c;
-    protected List<Callback> d = new ArrayList<>();
-    private c_2 openHelper;
+    protected volatile SupportSQLiteDatabase mDatabase;
+    protected final InvalidationTracker mInvalidationTracker;
+    protected List<Callback> mCallbacks = new ArrayList<>();
+    private SupportSQLiteOpenHelper openHelper;
 
     /** Told when the database is created and each time it is opened. */
     public abstract static class Callback {
-        public void onCreate(b db) {
+        public void onCreate(SupportSQLiteDatabase db) {
         }
 
-        public void onOpen(b db) {
+        public void onOpen(SupportSQLiteDatabase db) {
         }
     }
 
     public RoomDatabase() {
-        this.c = a();
+        this.mInvalidationTracker = createInvalidationTracker();
     }
 
-    protected abstract c_2 b(a_2 configuration);
+    protected abstract SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration);
 
-    protected abstract d a();
+    protected abstract InvalidationTracker createInvalidationTracker();
 
-    public void init(a_2 configuration) {
-        this.openHelper = b(configuration);
+    public void init(DatabaseConfiguration configuration) {
+        this.openHelper = createOpenHelper(configuration);
     }
 
-    public b getWritableDatabase() {
+    public SupportSQLiteDatabase getWritableDatabase() {
         return openHelper.getWritableDatabase();
     }
 
@@ -48,20 +49,20 @@ public abstract class RoomDatabase {
         return getWritableDatabase().query(sql, args);
     }
 
-    public f compileStatement(String sql) {
-        return getWritableDatabase().a(sql);
+    public SupportSQLiteStatement compileStatement(String sql) {
+        return getWritableDatabase().compileStatement(sql);
     }
 
     public void beginTransaction() {
-        getWritableDatabase().a();
+        getWritableDatabase().beginTransaction();
     }
 
     public void setTransactionSuccessful() {
-        getWritableDatabase().c();
+        getWritableDatabase().setTransactionSuccessful();
     }
 
     public void endTransaction() {
-        getWritableDatabase().b();
+        getWritableDatabase().endTransaction();
     }
 
     public void close() {

@@ -4,43 +4,44 @@
  */
 package android.arch.persistence.db.framework;
 
-import android.arch.persistence.a.c_2;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-public final class FrameworkSQLiteOpenHelperFactory implements c_2.c {
+public final class FrameworkSQLiteOpenHelperFactory implements SupportSQLiteOpenHelper.Factory {
 
     @Override
-    public c_2 a(final c_2.b configuration) {
-        final SQLiteOpenHelper helper = new SQLiteOpenHelper(configuration.a, configuration.b, null, configuration.c.version) {
+    public SupportSQLiteOpenHelper create(final SupportSQLiteOpenHelper.Configuration configuration) {
+        final SQLiteOpenHelper helper = new SQLiteOpenHelper(configuration.context, configuration.name, null, configuration.callback.version) {
             @Override
             public void onConfigure(SQLiteDatabase db) {
-                configuration.c.onConfigure(new android.arch.persistence.a.b(db));
+                configuration.callback.onConfigure(new SupportSQLiteDatabase(db));
             }
 
             @Override
             public void onCreate(SQLiteDatabase db) {
-                configuration.c.onCreate(new android.arch.persistence.a.b(db));
+                configuration.callback.onCreate(new SupportSQLiteDatabase(db));
             }
 
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                configuration.c.onUpgrade(new android.arch.persistence.a.b(db), oldVersion, newVersion);
+                configuration.callback.onUpgrade(new SupportSQLiteDatabase(db), oldVersion, newVersion);
             }
 
             @Override
             public void onOpen(SQLiteDatabase db) {
-                configuration.c.onOpen(new android.arch.persistence.a.b(db));
+                configuration.callback.onOpen(new SupportSQLiteDatabase(db));
             }
         };
-        return new c_2() {
-            private android.arch.persistence.a.b database;
+        return new SupportSQLiteOpenHelper() {
+            private SupportSQLiteDatabase database;
 
             @Override
-            public synchronized android.arch.persistence.a.b getWritableDatabase() {
+            public synchronized SupportSQLiteDatabase getWritableDatabase() {
                 SQLiteDatabase db = helper.getWritableDatabase();
                 if (database == null || !database.isOpen()) {
-                    database = new android.arch.persistence.a.b(db);
+                    database = new SupportSQLiteDatabase(db);
                 }
                 return database;
             }

@@ -1,6 +1,6 @@
 package com.meituan.qcs.carrier;
 
-import android.arch.persistence.a.f;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
 import android.database.Cursor;
 
@@ -51,7 +51,7 @@ final class ReportDaoImpl extends ReportRepositoryOfRoom.ReportDao {
 
     @Override
     public int deleteOldest(int toSize) {
-        f statement = db.compileStatement("DELETE FROM report WHERE id NOT IN (SELECT id FROM report ORDER BY id DESC LIMIT ?)");
+        SupportSQLiteStatement statement = db.compileStatement("DELETE FROM report WHERE id NOT IN (SELECT id FROM report ORDER BY id DESC LIMIT ?)");
         db.beginTransaction();
         try {
             statement.bindLong(1, toSize);
@@ -66,7 +66,7 @@ final class ReportDaoImpl extends ReportRepositoryOfRoom.ReportDao {
 
     @Override
     public long[] insertLogs(ReportEntity... records) {
-        f statement = db.compileStatement(INSERT);
+        SupportSQLiteStatement statement = db.compileStatement(INSERT);
         db.beginTransaction();
         try {
             long[] ids = new long[records.length];
@@ -85,7 +85,7 @@ final class ReportDaoImpl extends ReportRepositoryOfRoom.ReportDao {
 
     @Override
     public int deleteLogs(ReportEntity... records) {
-        f statement = db.compileStatement("DELETE FROM `report` WHERE `id` = ?");
+        SupportSQLiteStatement statement = db.compileStatement("DELETE FROM `report` WHERE `id` = ?");
         db.beginTransaction();
         try {
             int deleted = 0;
@@ -111,7 +111,7 @@ final class ReportDaoImpl extends ReportRepositoryOfRoom.ReportDao {
         }
     }
 
-    private static void bind(f statement, ReportEntity entity) {
+    private static void bind(SupportSQLiteStatement statement, ReportEntity entity) {
         statement.clearBindings();
         statement.bindLong(1, entity.id);
         bindText(statement, 2, entity.type);
@@ -130,7 +130,7 @@ final class ReportDaoImpl extends ReportRepositoryOfRoom.ReportDao {
         }
     }
 
-    private static void bindText(f statement, int index, String value) {
+    private static void bindText(SupportSQLiteStatement statement, int index, String value) {
         if (value == null) {
             statement.bindNull(index);
         } else {

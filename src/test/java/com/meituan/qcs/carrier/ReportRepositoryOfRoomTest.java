@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.arch.persistence.db.framework.FrameworkSQLiteOpenHelperFactory;
-import android.arch.persistence.room.a_2;
+import android.arch.persistence.room.DatabaseConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,7 @@ public class ReportRepositoryOfRoomTest {
 
     private static ReportRepositoryOfRoom open(Application app) {
         ReportRepositoryOfRoom_AppDatabase_Impl database = new ReportRepositoryOfRoom_AppDatabase_Impl();
-        database.init(new a_2(app, "carrier_reports.db", new FrameworkSQLiteOpenHelperFactory()));
+        database.init(new DatabaseConfiguration(app, "carrier_reports.db", new FrameworkSQLiteOpenHelperFactory()));
         return new ReportRepositoryOfRoom(app, database.getReportDao());
     }
 

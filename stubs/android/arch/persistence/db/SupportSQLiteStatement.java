@@ -1,15 +1,15 @@
 /*
- * Stand-in for Room 1's shrunk SupportSQLiteStatement (f): a compiled statement, handing on to the
- * framework's SQLiteStatement.
+ * Stand-in for Room 1's SupportSQLiteStatement: a compiled statement, handing on to the framework's
+ * SQLiteStatement.
  */
-package android.arch.persistence.a;
+package android.arch.persistence.db;
 
 import android.database.sqlite.SQLiteStatement;
 
-public class f {
+public class SupportSQLiteStatement {
     private final SQLiteStatement statement;
 
-    public f(SQLiteStatement statement) {
+    public SupportSQLiteStatement(SQLiteStatement statement) {
         this.statement = statement;
     }
 

@@ -1,38 +1,36 @@
 /*
- * Stand-in for Room 1's shrunk SupportSQLiteDatabase (b), handing on to the framework's
- * SQLiteDatabase: c(sql) runs a statement, a()/c()/b() begin, mark successful and end a
- * transaction, a(sql) compiles a statement.
+ * Stand-in for Room 1's SupportSQLiteDatabase, handing on to the framework's SQLiteDatabase.
  */
-package android.arch.persistence.a;
+package android.arch.persistence.db;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public class b {
+public class SupportSQLiteDatabase {
     private final SQLiteDatabase db;
 
-    public b(SQLiteDatabase db) {
+    public SupportSQLiteDatabase(SQLiteDatabase db) {
         this.db = db;
     }
 
-    public void c(String sql) {
+    public void execSQL(String sql) {
         db.execSQL(sql);
     }
 
-    public void a() {
+    public void beginTransaction() {
         db.beginTransaction();
     }
 
-    public void c() {
+    public void setTransactionSuccessful() {
         db.setTransactionSuccessful();
     }
 
-    public void b() {
+    public void endTransaction() {
         db.endTransaction();
     }
 
-    public f a(String sql) {
-        return new f(db.compileStatement(sql));
+    public SupportSQLiteStatement compileStatement(String sql) {
+        return new SupportSQLiteStatement(db.compileStatement(sql));
     }
 
     /** Runs a query; each argument is bound as its text form, null as NULL. */

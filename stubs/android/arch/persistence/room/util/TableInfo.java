@@ -1,11 +1,10 @@
 /*
- * Stand-in for Room 1's shrunk TableInfo (room.a.a): the shape of a table (columns, foreign keys,
- * indices), either as a schema declares it or as read from an open database (b: columns, a:
- * foreign keys, c: indices), compared with equals. Nested: a_2 = column, b = foreign key,
- * d = index.
+ * Stand-in for Room 1's TableInfo: the shape of a table (columns, foreign keys, indices), either
+ * as a schema declares it or as read from an open database, compared with equals.
  */
-package android.arch.persistence.room.a;
+package android.arch.persistence.room.util;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -18,13 +17,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-public class a {
+public class TableInfo {
     public final String name;
-    public final Map<String, a_2> columns;
-    public final Set<b> foreignKeys;
-    public final Set<d> indices;
+    public final Map<String, Column> columns;
+    public final Set<ForeignKey> foreignKeys;
+    public final Set<Index> indices;
 
-    public a(String name, Map<String, a_2> columns, Set<b> foreignKeys, Set<d> indices) {
+    public TableInfo(String name, Map<String, Column> columns, Set<ForeignKey> foreignKeys, Set<Index> indices) {
         this.name = name;
         this.columns = Collections.unmodifiableMap(columns);
         this.foreignKeys = Collections.unmodifiableSet(foreignKeys);
@@ -32,8 +31,8 @@ public class a {
     }
 
     /** The columns of the table in the open database, by name. */
-    public static Map<String, a_2> b(android.arch.persistence.a.b db, String table) {
-        Map<String, a_2> columns = new HashMap<>();
+    public static Map<String, Column> readColumns(SupportSQLiteDatabase db, String table) {
+        Map<String, Column> columns = new HashMap<>();
         Cursor cursor = db.query("PRAGMA table_info(`" + table + "`)", null);
         try {
             int nameIndex = cursor.getColumnIndex("name");
@@ -42,7 +41,7 @@ public class a {
             int pkIndex = cursor.getColumnIndex("pk");
             while (cursor.moveToNext()) {
                 String name = cursor.getString(nameIndex);
-                columns.put(name, new a_2(name, cursor.getString(typeIndex), cursor.getInt(notNullIndex) != 0,
+                columns.put(name, new Column(name, cursor.getString(typeIndex), cursor.getInt(notNullIndex) != 0,
                         cursor.getInt(pkIndex)));
             }
         } finally {
@@ -52,15 +51,15 @@ public class a {
     }
 
     /** The foreign keys of the table in the open database. */
-    public static Set<b> a(android.arch.persistence.a.b db, String table) {
-        Map<Integer, b> keys = new TreeMap<>();
+    public static Set<ForeignKey> readForeignKeys(SupportSQLiteDatabase db, String table) {
+        Map<Integer, ForeignKey> keys = new TreeMap<>();
         Cursor cursor = db.query("PRAGMA foreign_key_list(`" + table + "`)", null);
         try {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
-                b key = keys.get(id);
+                ForeignKey key = keys.get(id);
                 if (key == null) {
-                    key = new b(cursor.getString(cursor.getColumnIndex("table")),
+                    key = new ForeignKey(cursor.getString(cursor.getColumnIndex("table")),
                             cursor.getString(cursor.getColumnIndex("on_delete")),
                             cursor.getString(cursor.getColumnIndex("on_update")),
                             new ArrayList<String>(), new ArrayList<String>());
@@ -76,8 +75,8 @@ public class a {
     }
 
     /** The indices the schema declared on the table (not SQLite's automatic ones). */
-    public static Set<d> c(android.arch.persistence.a.b db, String table) {
-        Set<d> indices = new HashSet<>();
+    public static Set<Index> readIndices(SupportSQLiteDatabase db, String table) {
+        Set<Index> indices = new HashSet<>();
         List<String[]> found = new ArrayList<>();
         Cursor cursor = db.query("PRAGMA index_list(`" + table + "`)", null);
         try {
@@ -100,7 +99,7 @@ public class a {
             } finally {
                 info.close();
             }
-            indices.add(new d(index[0], "1".equals(index[1]), columns));
+            indices.add(new Index(index[0], "1".equals(index[1]), columns));
         }
         return indices;
     }
@@ -110,10 +109,10 @@ public class a {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof a)) {
+        if (!(o instanceof TableInfo)) {
             return false;
         }
-        a other = (a) o;
+        TableInfo other = (TableInfo) o;
         if (name != null ? !name.equals(other.name) : other.name != null) {
             return false;
         }
@@ -135,13 +134,13 @@ public class a {
     }
 
     /** A column: name, declared type (compared by affinity), NOT NULL, and position in the key. */
-    public static class a_2 {
+    public static class Column {
         public final String name;
         public final String type;
         public final boolean notNull;
         public final int primaryKeyPosition;
 
-        public a_2(String name, String type, boolean notNull, int primaryKeyPosition) {
+        public Column(String name, String type, boolean notNull, int primaryKeyPosition) {
             this.name = name;
             this.type = type == null ? null : type.toUpperCase(Locale.US);
             this.notNull = notNull;
@@ -169,10 +168,10 @@ public class a {
 
         @Override
         public boolean equals(Object o) {
-            if (!(o instanceof a_2)) {
+            if (!(o instanceof Column)) {
                 return false;
             }
-            a_2 other = (a_2) o;
+            Column other = (Column) o;
             return name.equals(other.name) && notNull == other.notNull
                     && primaryKeyPosition == other.primaryKeyPosition && affinity().equals(other.affinity());
         }
@@ -190,14 +189,14 @@ public class a {
     }
 
     /** A foreign key: the table it refers to, its actions and the column pairs. */
-    public static class b {
+    public static class ForeignKey {
         public final String referenceTable;
         public final String onDelete;
         public final String onUpdate;
         public final List<String> columnNames;
         public final List<String> referenceColumnNames;
 
-        public b(String referenceTable, String onDelete, String onUpdate, List<String> columnNames,
+        public ForeignKey(String referenceTable, String onDelete, String onUpdate, List<String> columnNames,
                  List<String> referenceColumnNames) {
             this.referenceTable = referenceTable;
             this.onDelete = onDelete;
@@ -208,10 +207,10 @@ public class a {
 
         @Override
         public boolean equals(Object o) {
-            if (!(o instanceof b)) {
+            if (!(o instanceof ForeignKey)) {
                 return false;
             }
-            b other = (b) o;
+            ForeignKey other = (ForeignKey) o;
             return referenceTable.equals(other.referenceTable) && onDelete.equals(other.onDelete)
                     && onUpdate.equals(other.onUpdate) && columnNames.equals(other.columnNames)
                     && referenceColumnNames.equals(other.referenceColumnNames);
@@ -230,12 +229,12 @@ public class a {
     }
 
     /** An index: its name, whether it is unique, and its columns in order. */
-    public static class d {
+    public static class Index {
         public final String name;
         public final boolean unique;
         public final List<String> columns;
 
-        public d(String name, boolean unique, List<String> columns) {
+        public Index(String name, boolean unique, List<String> columns) {
             this.name = name;
             this.unique = unique;
             this.columns = columns;
@@ -243,10 +242,10 @@ public class a {
 
         @Override
         public boolean equals(Object o) {
-            if (!(o instanceof d)) {
+            if (!(o instanceof Index)) {
                 return false;
             }
-            d other = (d) o;
+            Index other = (Index) o;
             return name.equals(other.name) && unique == other.unique && columns.equals(other.columns);
         }
 
