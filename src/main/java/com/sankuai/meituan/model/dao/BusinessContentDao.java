@@ -7,27 +7,27 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.m;
+import de.greenrobot.dao.Property;
 
 public class BusinessContentDao extends a_2 {
 
 
     /**
      * The first number of each entry is its column index. It must match the column order in
-     * createTable and the cursor positions read in b, or values land in the wrong field.
+     * createTable and the cursor positions read in readEntity, or values land in the wrong field.
      */
     public static class Properties {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public static final m Id = new m(0, Integer.class, "id", true, "ID");
-        public static final m Title = new m(1, String.class, "title", false, "TITLE");
-        public static final m Term = new m(2, String.class, "term", false, "TERM");
-        public static final m IconUrl = new m(3, String.class, "iconUrl", false, "ICON_URL");
-        public static final m SortType = new m(4, Integer.class, "sortType", false, "SORT_TYPE");
-        public static final m Subtitle = new m(5, String.class, "subtitle", false, "SUBTITLE");
-        public static final m IDetailUrl = new m(6, String.class, "iDetailUrl", false, "I_DETAIL_URL");
-        public static final m CouponData = new m(7, String.class, "couponData", false, "COUPON_DATA");
-        public static final m Count = new m(8, Integer.class, "count", false, "COUNT");
-        public static final m UseSubtitle = new m(9, Boolean.class, "useSubtitle", false, "USE_SUBTITLE");
+        public static final Property Id = new Property(0, Integer.class, "id", true, "ID");
+        public static final Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public static final Property Term = new Property(2, String.class, "term", false, "TERM");
+        public static final Property IconUrl = new Property(3, String.class, "iconUrl", false, "ICON_URL");
+        public static final Property SortType = new Property(4, Integer.class, "sortType", false, "SORT_TYPE");
+        public static final Property Subtitle = new Property(5, String.class, "subtitle", false, "SUBTITLE");
+        public static final Property IDetailUrl = new Property(6, String.class, "iDetailUrl", false, "I_DETAIL_URL");
+        public static final Property CouponData = new Property(7, String.class, "couponData", false, "COUPON_DATA");
+        public static final Property Count = new Property(8, Integer.class, "count", false, "COUNT");
+        public static final Property UseSubtitle = new Property(9, Boolean.class, "useSubtitle", false, "USE_SUBTITLE");
     }
 
     public static final String TABLENAME = "businessContent";
@@ -42,7 +42,7 @@ public class BusinessContentDao extends a_2 {
      * Returns the key from the column at offset, or null when that column is NULL.
      */
     @Override
-    public final Object a(Cursor cursor, int offset) {
+    public final Object readKey(Cursor cursor, int offset) {
         if (PatchProxy.isSupport(new Object[]{cursor, new Integer(0)}, this, changeQuickRedirect, false, "c5601a1fea07a0185d3c3e03cb4d126e", 4611686018427387904L, new Class[] { Cursor.class, Integer.TYPE }, Integer.class)) {
             return (Integer) PatchProxy.accessDispatch(new Object[] { cursor, new Integer(0) }, this, changeQuickRedirect, false, "c5601a1fea07a0185d3c3e03cb4d126e", new Class[] { Cursor.class, Integer.TYPE }, Integer.class);
         }
@@ -51,7 +51,7 @@ public class BusinessContentDao extends a_2 {
 
 
     @Override
-    public final Object b(Cursor cursor, int offset) {
+    public final Object readEntity(Cursor cursor, int offset) {
         if (PatchProxy.isSupport(new Object[]{cursor, new Integer(0)}, this, changeQuickRedirect, false, "76f17752da9e4ec3d7ae2f2ec30377ad", 4611686018427387904L, new Class[] { Cursor.class, Integer.TYPE }, BusinessContent.class)) {
             return (BusinessContent) PatchProxy.accessDispatch(new Object[] { cursor, new Integer(0) }, this, changeQuickRedirect, false, "76f17752da9e4ec3d7ae2f2ec30377ad", new Class[] { Cursor.class, Integer.TYPE }, BusinessContent.class);
         }

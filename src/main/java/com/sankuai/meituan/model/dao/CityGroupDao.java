@@ -7,19 +7,19 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.m;
+import de.greenrobot.dao.Property;
 
 public class CityGroupDao extends a_2 {
 
 
     /**
      * Index 0 maps to the "_id" column here, not "ID". Both indexes must stay in step with
-     * createTable and b.
+     * createTable and readEntity.
      */
     public static class Properties{
         public static ChangeQuickRedirect changeQuickRedirect;
-        public final static m Id = new m(0, Long.class, "id", true, "_id");
-        public final static m AreaName = new m(1, String.class, "areaName", false, "AREA_NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property AreaName = new Property(1, String.class, "areaName", false, "AREA_NAME");
     }
 
     public static final String TABLENAME = "CityGroup";
@@ -32,7 +32,7 @@ public class CityGroupDao extends a_2 {
     private DaoSession daoSession;
 
     @Override
-    public final void a(Object o) {
+    public final void attachEntity(Object o) {
         // The cast runs before the patch check, so an argument that is not a CityGroup throws
         // ClassCastException even when a patch is installed.
         CityGroup entity = (CityGroup) o;
@@ -42,13 +42,13 @@ public class CityGroupDao extends a_2 {
         }
         // The superclass call runs first. Then the entity gets this DAO's session and that
         // session's cityGroupDao; with no session, both are null.
-        super.a(entity);
+        super.attachEntity(entity);
         entity.daoSession = daoSession;
         entity.myDao = daoSession != null ? daoSession.cityGroupDao : null;
     }
 
     @Override
-    public final Object a(Cursor cursor, int offset) {
+    public final Object readKey(Cursor cursor, int offset) {
         if (PatchProxy.isSupport(new Object[]{cursor, new Integer(0)}, this, changeQuickRedirect, false, "05003408b6618574832c3aa96f7b55b8", 4611686018427387904L, new Class[] { Cursor.class, Integer.TYPE }, Long.class)) {
             return (Long) PatchProxy.accessDispatch(new Object[] { cursor, new Integer(0) }, this, changeQuickRedirect, false, "05003408b6618574832c3aa96f7b55b8", new Class[] { Cursor.class, Integer.TYPE }, Long.class);
         }
@@ -57,7 +57,7 @@ public class CityGroupDao extends a_2 {
 
 
     @Override
-    public final Object b(Cursor cursor, int offset) {
+    public final Object readEntity(Cursor cursor, int offset) {
         if (PatchProxy.isSupport(new Object[]{cursor, new Integer(0)}, this, changeQuickRedirect, false, "84ed2df5ebc100a84219cafe7b1ba83f", 4611686018427387904L, new Class[] { Cursor.class, Integer.TYPE }, CityGroup.class)) {
             return (CityGroup) PatchProxy.accessDispatch(new Object[] { cursor, new Integer(0) }, this, changeQuickRedirect, false, "84ed2df5ebc100a84219cafe7b1ba83f", new Class[] { Cursor.class, Integer.TYPE }, CityGroup.class);
         }

@@ -7,27 +7,27 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.m;
-import de.greenrobot.dao.n;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.Query;
 
 public class ForeignCityDao extends a_2 {
 
 
     /**
-     * Indexes must match createTable and b. CityGroupId uses primitive long to match its NOT NULL
-     * column, while every other property is boxed and may be null.
+     * Indexes must match createTable and readEntity. CityGroupId uses primitive long to match its
+     * NOT NULL column, while every other property is boxed and may be null.
      */
     public static class Properties {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public static final m Id = new m(0, Long.class, "id", true, "_id");
-        public static final m Rank = new m(1, String.class, "rank", false, "RANK");
-        public static final m Name = new m(2, String.class, "name", false, "NAME");
-        public static final m Lat = new m(3, Double.class, "lat", false, "LAT");
-        public static final m Lng = new m(4, Double.class, "lng", false, "LNG");
-        public static final m Pinyin = new m(5, String.class, "pinyin", false, "PINYIN");
-        public static final m IsOpen = new m(6, Boolean.class, "isOpen", false, "IS_OPEN");
-        public static final m DivisionStr = new m(7, String.class, "divisionStr", false, "DIVISION_STR");
-        public static final m CityGroupId = new m(8, long.class, "cityGroupId", false, "CITY_GROUP_ID");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Rank = new Property(1, String.class, "rank", false, "RANK");
+        public static final Property Name = new Property(2, String.class, "name", false, "NAME");
+        public static final Property Lat = new Property(3, Double.class, "lat", false, "LAT");
+        public static final Property Lng = new Property(4, Double.class, "lng", false, "LNG");
+        public static final Property Pinyin = new Property(5, String.class, "pinyin", false, "PINYIN");
+        public static final Property IsOpen = new Property(6, Boolean.class, "isOpen", false, "IS_OPEN");
+        public static final Property DivisionStr = new Property(7, String.class, "divisionStr", false, "DIVISION_STR");
+        public static final Property CityGroupId = new Property(8, long.class, "cityGroupId", false, "CITY_GROUP_ID");
     }
 
     public static final String TABLENAME = "ForeignCity";
@@ -36,7 +36,7 @@ public class ForeignCityDao extends a_2 {
     private DaoSession daoSession;
 
 
-    private n<ForeignCity> cityGroup_CityListQuery;
+    private Query<ForeignCity> cityGroup_CityListQuery;
     private String selectDeep;
 
     protected ForeignCityDao() {
@@ -44,7 +44,7 @@ public class ForeignCityDao extends a_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void attachEntity(Object o) {
         // The cast runs before the patch check, so an argument that is not a ForeignCity throws
         // ClassCastException even when a patch is installed.
         ForeignCity entity = (ForeignCity) o;
@@ -54,13 +54,13 @@ public class ForeignCityDao extends a_2 {
         }
         // The superclass call runs first. Then the entity gets this DAO's session and that
         // session's foreignCityDao; with no session, both are null.
-        super.a(entity);
+        super.attachEntity(entity);
         entity.daoSession = daoSession;
         entity.myDao = daoSession != null ? daoSession.foreignCityDao : null;
     }
 
     @Override
-    public final Object a(Cursor cursor, int offset) {
+    public final Object readKey(Cursor cursor, int offset) {
         if (PatchProxy.isSupport(new Object[]{cursor, new Integer(0)}, this, changeQuickRedirect, false, "13289c3707c7700d27bbf85d6fa3a06f", 4611686018427387904L, new Class[] { Cursor.class, Integer.TYPE }, Long.class)) {
             return (Long) PatchProxy.accessDispatch(new Object[] { cursor, new Integer(0) }, this, changeQuickRedirect, false, "13289c3707c7700d27bbf85d6fa3a06f", new Class[] { Cursor.class, Integer.TYPE }, Long.class);
         }
@@ -69,7 +69,7 @@ public class ForeignCityDao extends a_2 {
 
 
     @Override
-    public final Object b(Cursor cursor, int offset) {
+    public final Object readEntity(Cursor cursor, int offset) {
         if (PatchProxy.isSupport(new Object[]{cursor, new Integer(0)}, this, changeQuickRedirect, false, "41122b5cd750df3e2e606c90f6de2aee", 4611686018427387904L, new Class[] { Cursor.class, Integer.TYPE }, ForeignCity.class)) {
             return (ForeignCity) PatchProxy.accessDispatch(new Object[] { cursor, new Integer(0) }, this, changeQuickRedirect, false, "41122b5cd750df3e2e606c90f6de2aee", new Class[] { Cursor.class, Integer.TYPE }, ForeignCity.class);
         }
@@ -95,7 +95,7 @@ public class ForeignCityDao extends a_2 {
             return;
         }
         // _id is a plain INTEGER PRIMARY KEY without AUTOINCREMENT, so SQLite may reuse the id of
-        // the highest deleted row. LAT and LNG are REAL to hold the doubles read in b.
+        // the highest deleted row. LAT and LNG are REAL to hold the doubles read in readEntity.
         // CITY_GROUP_ID NOT NULL makes an insert without a group id fail.
         db.execSQL("CREATE TABLE '" + TABLENAME + "' (" +
                 "'_id' INTEGER PRIMARY KEY ," + // 0: id
