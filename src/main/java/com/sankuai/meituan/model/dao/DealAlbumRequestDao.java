@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
-import de.greenrobot.dao.h;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO mapping DealAlbumRequest to table DEAL_ALBUM_REQUEST, keyed by a Long id stored in column
@@ -33,8 +33,8 @@ public class DealAlbumRequestDao extends AbstractDao<DealAlbumRequest, Long> {
         public static final Property LastModified = new Property(1, Long.class, "lastModified", false, "LAST_MODIFIED");
     }
 
-    private DealAlbumRequestDao(h config) {
-        super(config.unwrap());
+    private DealAlbumRequestDao(DaoConfig config) {
+        super(config);
         Object[] objArr = {config};
         ChangeQuickRedirect changeQuickRedirect = DealAlbumRequestDao.changeQuickRedirect;
         // If a patch is registered for this constructor, it runs after super(...) has already
@@ -44,8 +44,8 @@ public class DealAlbumRequestDao extends AbstractDao<DealAlbumRequest, Long> {
         }
     }
 
-    public DealAlbumRequestDao(h config, DaoSession daoSession) {
-        super(config.unwrap(), daoSession);
+    public DealAlbumRequestDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
         Object[] objArr = {config, daoSession};
         ChangeQuickRedirect changeQuickRedirect = DealAlbumRequestDao.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "e8e996f3eb3d8a33877c0b231d7f191e", 4611686018427387904L)) {
