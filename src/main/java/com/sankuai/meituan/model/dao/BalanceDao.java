@@ -7,15 +7,15 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.h;
-import de.greenrobot.dao.r_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * Data access for the "balance" table, which has no primary key column. Every key hook below
  * returns null because there is no column to return.
  */
-public class BalanceDao extends a {
+public class BalanceDao extends AbstractDao<Balance, Void> {
     public static final String TABLENAME = "balance";
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -25,11 +25,11 @@ public class BalanceDao extends a {
      */
     public static class Properties {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public static final r_2 Detail = new r_2(0, String.class, "detail", false, "DETAIL");
-        public static final r_2 Status = new r_2(3, String.class, "status", false, "STATUS");
-        public static final r_2 Time = new r_2(2, String.class, "time", false, "TIME");
-        public static final r_2 Value = new r_2(1, Double.class, "value", false, "VALUE");
-        public static final r_2 Withdrawid = new r_2(4, Long.class, "withdrawid", false, "WITHDRAWID");
+        public static final Property Detail = new Property(0, String.class, "detail", false, "DETAIL");
+        public static final Property Status = new Property(3, String.class, "status", false, "STATUS");
+        public static final Property Time = new Property(2, String.class, "time", false, "TIME");
+        public static final Property Value = new Property(1, Double.class, "value", false, "VALUE");
+        public static final Property Withdrawid = new Property(4, Long.class, "withdrawid", false, "WITHDRAWID");
     }
 
     // The flag is not used: the statement never contains IF NOT EXISTS.
@@ -66,7 +66,8 @@ public class BalanceDao extends a {
      * Binds one entity to a prepared statement in column order. Parameters are 1-based, so DETAIL
      * is 1 and WITHDRAWID is 5.
      */
-    private void bindValues(SQLiteStatement statement, Balance balance) {
+    @Override
+    public final void bindValues(SQLiteStatement statement, Balance balance) {
         Object[] args = new Object[]{statement, balance};
         ChangeQuickRedirect changeQuickRedirect = BalanceDao.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "dae7dad67c127a0039d516901d845835", 4611686018427387904L)) {
@@ -101,7 +102,8 @@ public class BalanceDao extends a {
     /**
      * No key column exists, so there is never a key to read.
      */
-    private static Void readKey(Cursor cursor, int offset) {
+    @Override
+    public final Void readKey(Cursor cursor, int offset) {
         return null;
     }
 
@@ -110,7 +112,8 @@ public class BalanceDao extends a {
      * position 3 and WITHDRAWID from 7. Each isNull check turns a SQL NULL into a Java null rather
      * than a zero or empty value.
      */
-    private Balance readEntity(Cursor cursor, int offset) {
+    @Override
+    public final Balance readEntity(Cursor cursor, int offset) {
         Object[] args = new Object[]{cursor, new Integer(offset)};
         ChangeQuickRedirect changeQuickRedirect = BalanceDao.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "0367447ab5894696ad1cdd7c643cc608", 4611686018427387904L)) {
@@ -153,57 +156,30 @@ public class BalanceDao extends a {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
     /**
      * The superclass constructor always runs first; only the empty remainder can be redirected.
      */
-    private BalanceDao(h config) {
+    private BalanceDao(DaoConfig config) {
         super(config);
         if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "c93bcd16d46259209c8a913731d93754", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "c93bcd16d46259209c8a913731d93754");
         }
     }
 
-    public BalanceDao(h config, DaoSession daoSession) {
+    public BalanceDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "41476adb79a35116ce6a4132e9c58bb4", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "41476adb79a35116ce6a4132e9c58bb4");
         }
     }
 
-    private static Void getKey(Balance balance) {
-        return null;
-    }
-
-    /**
-     * Always null, matching readKey.
-     */
-    @Override
-    public final Object a(Cursor cursor, int offset) {
-        return null;
-    }
-
-    /**
-     * Same column layout and dispatch string as readEntity, so the two bodies must be kept in
-     * step.
-     */
-    @Override
-    public final Object b(Cursor cursor, int offset) {
-        Object[] args = new Object[]{cursor, new Integer(offset)};
-        ChangeQuickRedirect changeQuickRedirect = BalanceDao.changeQuickRedirect;
-        if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "0367447ab5894696ad1cdd7c643cc608", 4611686018427387904L)) {
-            return (Balance) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, "0367447ab5894696ad1cdd7c643cc608");
-        }
-        return new Balance(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), cursor.isNull(offset + 1) ? null : Double.valueOf(cursor.getDouble(offset + 1)), cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), cursor.isNull(offset + 4) ? null : Long.valueOf(cursor.getLong(offset + 4)));
-    }
-
     // Reads the columns from position 0, whatever offset is passed.
     @Override
-    public final void a(Cursor cursor, Object entity, int offset) {
-        Balance balance = (Balance) entity;
+    public final void readEntity(Cursor cursor, Balance balance, int offset) {
         Object[] args = new Object[]{cursor, balance, new Integer(0)};
         ChangeQuickRedirect changeQuickRedirect = BalanceDao.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "05222f0a50ee7998bbe2f2fcfd2de1c4", 4611686018427387904L)) {
@@ -226,51 +202,15 @@ public class BalanceDao extends a {
     }
 
     /**
-     * Same bindings and dispatch string as bindValues, after a cast. An argument that is not a
-     * Balance throws ClassCastException before anything is bound.
-     */
-    @Override
-    public final void a(SQLiteStatement statement, Object entity) {
-        Balance balance = (Balance) entity;
-        Object[] args = new Object[]{statement, balance};
-        ChangeQuickRedirect changeQuickRedirect = BalanceDao.changeQuickRedirect;
-        if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "dae7dad67c127a0039d516901d845835", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{statement, balance}, this, changeQuickRedirect, false, "dae7dad67c127a0039d516901d845835");
-            return;
-        }
-        statement.clearBindings();
-        String detail = balance.getDetail();
-        if (detail != null) {
-            statement.bindString(1, detail);
-        }
-        Double value = balance.getValue();
-        if (value != null) {
-            statement.bindDouble(2, value.doubleValue());
-        }
-        String time = balance.getTime();
-        if (time != null) {
-            statement.bindString(3, time);
-        }
-        String status = balance.getStatus();
-        if (status != null) {
-            statement.bindString(4, status);
-        }
-        Long withdrawid = balance.getWithdrawid();
-        if (withdrawid != null) {
-            statement.bindLong(5, withdrawid.longValue());
-        }
-    }
-
-    /**
      * There is no key to report for an entity, before or after insert.
      */
     @Override
-    public final Object a(Object entity) {
+    public final Void getKey(Balance entity) {
         return null;
     }
 
     @Override
-    public final Object a(Object entity, long rowId) {
+    public final Void updateKeyAfterInsert(Balance entity, long rowId) {
         return null;
     }
 }
