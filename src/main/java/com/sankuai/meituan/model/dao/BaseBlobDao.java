@@ -7,15 +7,15 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.h;
-import de.greenrobot.dao.r_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * Data access for the "BaseBlob" table, keyed by the text column KEY rather than by a numeric row
  * id.
  */
-public class BaseBlobDao extends a {
+public class BaseBlobDao extends AbstractDao<BaseBlob, String> {
     public static final String TABLENAME = "BaseBlob";
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -25,9 +25,9 @@ public class BaseBlobDao extends a {
      */
     public static class Properties {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public static final r_2 Data = new r_2(1, byte[].class, "data", false, "DATA");
-        public static final r_2 Key = new r_2(0, String.class, "key", true, "KEY");
-        public static final r_2 LastModified = new r_2(2, Long.class, "lastModified", false, "LAST_MODIFIED");
+        public static final Property Data = new Property(1, byte[].class, "data", false, "DATA");
+        public static final Property Key = new Property(0, String.class, "key", true, "KEY");
+        public static final Property LastModified = new Property(2, Long.class, "lastModified", false, "LAST_MODIFIED");
     }
 
     // The flag is not used: the statement never contains IF NOT EXISTS.
@@ -63,7 +63,8 @@ public class BaseBlobDao extends a {
     /**
      * Binds key, data and lastModified to parameters 1, 2 and 3.
      */
-    private void bindValues(SQLiteStatement statement, BaseBlob baseBlob) {
+    @Override
+    public final void bindValues(SQLiteStatement statement, BaseBlob baseBlob) {
         Object[] args = new Object[]{statement, baseBlob};
         ChangeQuickRedirect changeQuickRedirect = BaseBlobDao.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "a0badf2134c863c2d8ba99ff978520bb", 4611686018427387904L)) {
@@ -91,7 +92,8 @@ public class BaseBlobDao extends a {
     /**
      * Reads only the key, at position offset. A NULL column yields null.
      */
-    private String readKey(Cursor cursor, int offset) {
+    @Override
+    public final String readKey(Cursor cursor, int offset) {
         Object[] args = new Object[]{cursor, new Integer(offset)};
         ChangeQuickRedirect changeQuickRedirect = BaseBlobDao.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "cf8ea07714db21b2de55e0ce2d8dcc04", 4611686018427387904L)) {
@@ -104,7 +106,8 @@ public class BaseBlobDao extends a {
      * Builds a new BaseBlob from three columns starting at offset. With offset 2, KEY is read from
      * position 2 and LAST_MODIFIED from 4.
      */
-    private BaseBlob readEntity(Cursor cursor, int offset) {
+    @Override
+    public final BaseBlob readEntity(Cursor cursor, int offset) {
         Object[] args = new Object[]{cursor, new Integer(offset)};
         ChangeQuickRedirect changeQuickRedirect = BaseBlobDao.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "74c0b4a653cf0bcaf78c1c0e1f726acd", 4611686018427387904L)) {
@@ -151,21 +154,21 @@ public class BaseBlobDao extends a {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
     /**
      * The superclass constructor always runs first; only the empty remainder can be redirected.
      */
-    private BaseBlobDao(h config) {
+    private BaseBlobDao(DaoConfig config) {
         super(config);
         if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "b3d45caa31f97d8a739929ec764d4b2b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "b3d45caa31f97d8a739929ec764d4b2b");
         }
     }
 
-    public BaseBlobDao(h config, DaoSession daoSession) {
+    public BaseBlobDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "7e7f8a7e69fa8ed34a7bf05b42aea377", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "7e7f8a7e69fa8ed34a7bf05b42aea377");
@@ -175,7 +178,8 @@ public class BaseBlobDao extends a {
     /**
      * A null entity gives a null key rather than an exception.
      */
-    private String getKey(BaseBlob baseBlob) {
+    @Override
+    public final String getKey(BaseBlob baseBlob) {
         Object[] args = new Object[]{baseBlob};
         ChangeQuickRedirect changeQuickRedirect = BaseBlobDao.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "9e7c18085ea3b68811ffe85d17b89a87", 4611686018427387904L)) {
@@ -184,37 +188,9 @@ public class BaseBlobDao extends a {
         return baseBlob != null ? baseBlob.key : null;
     }
 
-    /**
-     * Same as readKey, sharing its dispatch string.
-     */
-    @Override
-    public final Object a(Cursor cursor, int offset) {
-        Object[] args = new Object[]{cursor, new Integer(offset)};
-        ChangeQuickRedirect changeQuickRedirect = BaseBlobDao.changeQuickRedirect;
-        if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "cf8ea07714db21b2de55e0ce2d8dcc04", 4611686018427387904L)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, "cf8ea07714db21b2de55e0ce2d8dcc04");
-        }
-        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
-    }
-
-    /**
-     * Same column layout and dispatch string as readEntity, so the two bodies must be kept in
-     * step.
-     */
-    @Override
-    public final Object b(Cursor cursor, int offset) {
-        Object[] args = new Object[]{cursor, new Integer(offset)};
-        ChangeQuickRedirect changeQuickRedirect = BaseBlobDao.changeQuickRedirect;
-        if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "74c0b4a653cf0bcaf78c1c0e1f726acd", 4611686018427387904L)) {
-            return (BaseBlob) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, "74c0b4a653cf0bcaf78c1c0e1f726acd");
-        }
-        return new BaseBlob(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), cursor.isNull(offset + 1) ? null : cursor.getBlob(offset + 1), cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2)));
-    }
-
     // Reads the columns from position 0, whatever offset is passed.
     @Override
-    public final void a(Cursor cursor, Object entity, int offset) {
-        BaseBlob baseBlob = (BaseBlob) entity;
+    public final void readEntity(Cursor cursor, BaseBlob baseBlob, int offset) {
         Object[] args = new Object[]{cursor, baseBlob, new Integer(0)};
         ChangeQuickRedirect changeQuickRedirect = BaseBlobDao.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "73953a50c61c779c525d5ccf2aed59c9", 4611686018427387904L)) {
@@ -236,57 +212,16 @@ public class BaseBlobDao extends a {
     }
 
     /**
-     * Same bindings as bindValues, after a cast. An argument that is not a BaseBlob throws
-     * ClassCastException before anything is bound.
-     */
-    @Override
-    public final void a(SQLiteStatement statement, Object entity) {
-        BaseBlob baseBlob = (BaseBlob) entity;
-        Object[] args = new Object[]{statement, baseBlob};
-        ChangeQuickRedirect changeQuickRedirect = BaseBlobDao.changeQuickRedirect;
-        if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "a0badf2134c863c2d8ba99ff978520bb", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{statement, baseBlob}, this, changeQuickRedirect, false, "a0badf2134c863c2d8ba99ff978520bb");
-            return;
-        }
-        statement.clearBindings();
-        String key = baseBlob.key;
-        if (key != null) {
-            statement.bindString(1, key);
-        }
-        byte[] data = baseBlob.data;
-        if (data != null) {
-            statement.bindBlob(2, data);
-        }
-        Long lastModified = baseBlob.lastModified;
-        if (lastModified != null) {
-            statement.bindLong(3, lastModified.longValue());
-        }
-    }
-
-    /**
-     * Same as getKey: a null entity gives a null key.
-     */
-    @Override
-    public final Object a(Object entity) {
-        Object[] args = new Object[]{(BaseBlob) entity};
-        ChangeQuickRedirect changeQuickRedirect = BaseBlobDao.changeQuickRedirect;
-        if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "9e7c18085ea3b68811ffe85d17b89a87", 4611686018427387904L)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{(BaseBlob) entity}, this, changeQuickRedirect, false, "9e7c18085ea3b68811ffe85d17b89a87");
-        }
-        return entity != null ? ((BaseBlob) entity).key : null;
-    }
-
-    /**
      * Same as getKeyAfterInsert, and rowId is not used. The entity must be non-null here, since it
-     * is read without the check a(Object) makes.
+     * is read without the check getKey makes.
      */
     @Override
-    public final Object a(Object entity, long rowId) {
-        Object[] args = new Object[]{(BaseBlob) entity, new Long(rowId)};
+    public final String updateKeyAfterInsert(BaseBlob entity, long rowId) {
+        Object[] args = new Object[]{entity, new Long(rowId)};
         ChangeQuickRedirect changeQuickRedirect = BaseBlobDao.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "14f2f2b93799d90a81e9f7368c0a4106", 4611686018427387904L)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{(BaseBlob) entity, new Long(rowId)}, this, changeQuickRedirect, false, "14f2f2b93799d90a81e9f7368c0a4106");
+            return (String) PatchProxy.accessDispatch(new Object[]{entity, new Long(rowId)}, this, changeQuickRedirect, false, "14f2f2b93799d90a81e9f7368c0a4106");
         }
-        return ((BaseBlob) entity).key;
+        return entity.key;
     }
 }
