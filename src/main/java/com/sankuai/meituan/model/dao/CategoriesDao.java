@@ -7,16 +7,16 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.h;
-import de.greenrobot.dao.r_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * Stores Categories entities in the "categories" table as a text key, a data blob and a
  * last-modified integer. The key column is the primary key, so rows are identified by that string
  * rather than by the SQLite row id.
  */
-public class CategoriesDao extends a {
+public class CategoriesDao extends AbstractDao<Categories, String> {
     public static final String TABLENAME = "categories";
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -26,14 +26,14 @@ public class CategoriesDao extends a {
      */
     public static class Properties {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public static final r_2 Data;
-        public static final r_2 Key;
-        public static final r_2 LastModified;
+        public static final Property Data;
+        public static final Property Key;
+        public static final Property LastModified;
 
         static {
-            Key = new r_2(0, String.class, "key", true, "KEY");
-            Data = new r_2(1, byte[].class, "data", false, "DATA");
-            LastModified = new r_2(2, Long.class, "lastModified", false, "LAST_MODIFIED");
+            Key = new Property(0, String.class, "key", true, "KEY");
+            Data = new Property(1, byte[].class, "data", false, "DATA");
+            LastModified = new Property(2, Long.class, "lastModified", false, "LAST_MODIFIED");
         }
     }
 
@@ -64,7 +64,7 @@ public class CategoriesDao extends a {
         return null;
     }
 
-    private CategoriesDao(h config) {
+    private CategoriesDao(DaoConfig config) {
         super(config);
         Object[] params = {config};
         ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -73,7 +73,7 @@ public class CategoriesDao extends a {
         }
     }
 
-    public CategoriesDao(h config, DaoSession daoSession) {
+    public CategoriesDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         Object[] params = {config, daoSession};
         ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -116,7 +116,8 @@ public class CategoriesDao extends a {
         db.execSQL(sql.toString());
     }
 
-    private void bindValues(SQLiteStatement stmt, Categories entity) {
+    @Override
+    public final void bindValues(SQLiteStatement stmt, Categories entity) {
         Object[] params = {stmt, entity};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "1a7f97916229387635e7e7c6cacabd27", 4611686018427387904L)) {
@@ -146,7 +147,7 @@ public class CategoriesDao extends a {
      * Reads only the key, from the column at offset. A NULL column gives null.
      */
     @Override
-    public final Object a(Cursor cursor, int offset) {
+    public final String readKey(Cursor cursor, int offset) {
         Object[] params = {cursor, new Integer(offset)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "2ee76ad5463bb6601230bcb4cf3826b4", 4611686018427387904L)) {
@@ -155,8 +156,8 @@ public class CategoriesDao extends a {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
-    @Override // de.greenrobot.dao.a
-    public final Object b(Cursor cursor, int offset) {
+    @Override // de.greenrobot.dao.AbstractDao
+    public final Categories readEntity(Cursor cursor, int offset) {
         Object[] params = {cursor, new Integer(offset)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "bd306555454318bd92173696b811fb5c", 4611686018427387904L)) {
@@ -171,8 +172,7 @@ public class CategoriesDao extends a {
      * Returns the entity's key; the row id is not used.
      */
     @Override
-    public final Object a(Object obj, long rowId) {
-        Categories categories = (Categories) obj;
+    public final String updateKeyAfterInsert(Categories categories, long rowId) {
         Object[] params = {categories, new Long(rowId)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "a2f798fc00becd144c8e70d012321cb9", 4611686018427387904L)) {
@@ -183,8 +183,7 @@ public class CategoriesDao extends a {
 
     // Reads the columns from the start of the row; the offset argument is not used.
     @Override
-    public final void a(Cursor cursor, Object obj, int i) {
-        Categories categories = (Categories) obj;
+    public final void readEntity(Cursor cursor, Categories categories, int i) {
         Object[] params = {cursor, categories, new Integer(0)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "a337bb5aaf9ec10da1a857fa95afa2b8", 4611686018427387904L)) {
@@ -203,8 +202,7 @@ public class CategoriesDao extends a {
     }
 
     @Override
-    public final Object a(Object obj) {
-        Categories categories = (Categories) obj;
+    public final String getKey(Categories categories) {
         Object[] params = {categories};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "141d8bbffc148e566c90a0ac0859a323", 4611686018427387904L)) {
@@ -217,44 +215,12 @@ public class CategoriesDao extends a {
         return null;
     }
 
-    @Override
-    public final void a(SQLiteStatement statement, Object obj) {
-        Categories categories = (Categories) obj;
-        Object[] params = {statement, categories};
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(params, this, redirect, false, "1a7f97916229387635e7e7c6cacabd27", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(params, this, redirect, false, "1a7f97916229387635e7e7c6cacabd27");
-            return;
-        }
-        // Same binding as bindValues: the statement is cleared first, then only non-null fields
-        // are bound at 1, 2 and 3.
-        statement.clearBindings();
-        String key = categories.key;
-        if (key != null) {
-            statement.bindString(1, key);
-        }
-        byte[] data = categories.data;
-        if (data != null) {
-            statement.bindBlob(2, data);
-        }
-        Long lastModified = categories.lastModified;
-        if (lastModified != null) {
-            statement.bindLong(3, lastModified.longValue());
-        }
-    }
-
-    @Override // de.greenrobot.dao.a
-    public final boolean a() {
+    @Override // de.greenrobot.dao.AbstractDao
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
-    private Categories readEntity(Cursor cursor, int offset) {
-        Object[] params = {cursor, new Integer(offset)};
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        return PatchProxy.isSupport(params, this, redirect, false, "bd306555454318bd92173696b811fb5c", 4611686018427387904L) ? (Categories) PatchProxy.accessDispatch(params, this, redirect, false, "bd306555454318bd92173696b811fb5c") : new Categories(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), cursor.isNull(offset + 1) ? null : cursor.getBlob(offset + 1), cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2)));
-    }
-
-    private void readEntity(Cursor cursor, Categories entity, int offset) {
+    private void fillEntity(Cursor cursor, Categories entity, int offset) {
         Object[] params = {cursor, entity, new Integer(offset)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "a337bb5aaf9ec10da1a857fa95afa2b8", 4611686018427387904L)) {
@@ -266,14 +232,5 @@ public class CategoriesDao extends a {
         entity.key = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
         entity.data = cursor.isNull(offset + 1) ? null : cursor.getBlob(offset + 1);
         entity.lastModified = cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2));
-    }
-
-    private String readKey(Cursor cursor, int offset) {
-        Object[] params = {cursor, new Integer(offset)};
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(params, this, redirect, false, "2ee76ad5463bb6601230bcb4cf3826b4", 4611686018427387904L)) {
-            return (String) PatchProxy.accessDispatch(params, this, redirect, false, "2ee76ad5463bb6601230bcb4cf3826b4");
-        }
-        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 }
