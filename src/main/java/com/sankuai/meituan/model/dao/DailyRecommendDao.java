@@ -7,35 +7,35 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.h;
-import de.greenrobot.dao.r_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * Maps DailyRecommend entities to the DailyRecommend table. The key is a caller-supplied string,
  * not a generated row id, so every entity must carry its key before it is written.
  */
-public class DailyRecommendDao extends a {
+public class DailyRecommendDao extends AbstractDao<DailyRecommend, String> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String TABLENAME = "DailyRecommend";
 
     public static class Properties {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public static final r_2 Data;
-        public static final r_2 Key;
-        public static final r_2 LastModified;
+        public static final Property Data;
+        public static final Property Key;
+        public static final Property LastModified;
 
         static {
             // Ordinals 0, 1 and 2 must follow the column order in createTable and the cursor
             // offsets used by the read methods. Reordering one without the others shifts every
             // field.
-            Key = new r_2(0, String.class, "key", true, "KEY");
-            Data = new r_2(1, byte[].class, "data", false, "DATA");
-            LastModified = new r_2(2, Long.class, "lastModified", false, "LAST_MODIFIED");
+            Key = new Property(0, String.class, "key", true, "KEY");
+            Data = new Property(1, byte[].class, "data", false, "DATA");
+            LastModified = new Property(2, Long.class, "lastModified", false, "LAST_MODIFIED");
         }
     }
 
-    private DailyRecommendDao(h config) {
+    private DailyRecommendDao(DaoConfig config) {
         super(config);
         // When a patch is registered for this method, PatchProxy runs it in place of the body. In
         // constructors the superclass call has already run by then.
@@ -44,7 +44,7 @@ public class DailyRecommendDao extends a {
         }
     }
 
-    public DailyRecommendDao(h config, DaoSession daoSession) {
+    public DailyRecommendDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "27bb15b906a09f14775607504b498d33", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "27bb15b906a09f14775607504b498d33");
@@ -73,7 +73,8 @@ public class DailyRecommendDao extends a {
         }
     }
 
-    private void bindValues(SQLiteStatement statement, DailyRecommend dailyRecommend) {
+    @Override
+    public final void bindValues(SQLiteStatement statement, DailyRecommend dailyRecommend) {
         if (PatchProxy.isSupport(new Object[]{statement, dailyRecommend}, this, changeQuickRedirect, false, "203f15a029a6cff1768020e94e557c9b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{statement, dailyRecommend}, this, changeQuickRedirect, false, "203f15a029a6cff1768020e94e557c9b");
             return;
@@ -97,7 +98,8 @@ public class DailyRecommendDao extends a {
         }
     }
 
-    private String readKey(Cursor cursor, int i) {
+    @Override
+    public final String readKey(Cursor cursor, int i) {
         if (PatchProxy.isSupport(new Object[]{cursor, new Integer(i)}, this, changeQuickRedirect, false, "99a3aa28ece9a1f59b6e836c1f9d3b85", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(i)}, this, changeQuickRedirect, false, "99a3aa28ece9a1f59b6e836c1f9d3b85");
         }
@@ -105,7 +107,8 @@ public class DailyRecommendDao extends a {
         return cursor.isNull(i + 0) ? null : cursor.getString(i + 0);
     }
 
-    private DailyRecommend readEntity(Cursor cursor, int i) {
+    @Override
+    public final DailyRecommend readEntity(Cursor cursor, int i) {
         if (PatchProxy.isSupport(new Object[]{cursor, new Integer(i)}, this, changeQuickRedirect, false, "5ddacf51eb55f047901a7c0c5aaa3c81", 4611686018427387904L)) {
             return (DailyRecommend) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(i)}, this, changeQuickRedirect, false, "5ddacf51eb55f047901a7c0c5aaa3c81");
         }
@@ -115,7 +118,7 @@ public class DailyRecommendDao extends a {
         return new DailyRecommend(cursor.isNull(i + 0) ? null : cursor.getString(i + 0), cursor.isNull(i + 1) ? null : cursor.getBlob(i + 1), cursor.isNull(i + 2) ? null : Long.valueOf(cursor.getLong(i + 2)));
     }
 
-    private void readEntity(Cursor cursor, DailyRecommend dailyRecommend, int i) {
+    private void fillEntity(Cursor cursor, DailyRecommend dailyRecommend, int i) {
         if (PatchProxy.isSupport(new Object[]{cursor, dailyRecommend, new Integer(i)}, this, changeQuickRedirect, false, "26461de8f3ecef4d85561809a426cb5d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{cursor, dailyRecommend, new Integer(i)}, this, changeQuickRedirect, false, "26461de8f3ecef4d85561809a426cb5d");
             return;
@@ -129,14 +132,16 @@ public class DailyRecommendDao extends a {
      * rowId is ignored because the key is not derived from the row. The entity's own key is
      * returned unchanged.
      */
-    private String updateKeyAfterInsert(DailyRecommend dailyRecommend, long rowId) {
+    @Override
+    public final String updateKeyAfterInsert(DailyRecommend dailyRecommend, long rowId) {
         if (PatchProxy.isSupport(new Object[]{dailyRecommend, new Long(rowId)}, this, changeQuickRedirect, false, "6e8e73563009c60217f8144d90e7a0ca", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[]{dailyRecommend, new Long(rowId)}, this, changeQuickRedirect, false, "6e8e73563009c60217f8144d90e7a0ca");
         }
         return dailyRecommend.key;
     }
 
-    private String getKey(DailyRecommend dailyRecommend) {
+    @Override
+    public final String getKey(DailyRecommend dailyRecommend) {
         if (PatchProxy.isSupport(new Object[]{dailyRecommend}, this, changeQuickRedirect, false, "6d30ac5e1e7e46376e03aae122a8b2a8", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[]{dailyRecommend}, this, changeQuickRedirect, false, "6d30ac5e1e7e46376e03aae122a8b2a8");
         }
@@ -147,30 +152,9 @@ public class DailyRecommendDao extends a {
         return null;
     }
 
-    /**
-     * Uses the same patch id as readKey, so one registered patch covers both methods.
-     */
-    @Override
-    public final Object a(Cursor cursor, int i) {
-        if (PatchProxy.isSupport(new Object[]{cursor, new Integer(i)}, this, changeQuickRedirect, false, "99a3aa28ece9a1f59b6e836c1f9d3b85", 4611686018427387904L)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(i)}, this, changeQuickRedirect, false, "99a3aa28ece9a1f59b6e836c1f9d3b85");
-        }
-        return cursor.isNull(i + 0) ? null : cursor.getString(i + 0);
-    }
-
-    @Override
-    public final Object a(Object obj, long rowId) {
-        DailyRecommend dailyRecommend = (DailyRecommend) obj;
-        if (PatchProxy.isSupport(new Object[]{dailyRecommend, new Long(rowId)}, this, changeQuickRedirect, false, "6e8e73563009c60217f8144d90e7a0ca", 4611686018427387904L)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{dailyRecommend, new Long(rowId)}, this, changeQuickRedirect, false, "6e8e73563009c60217f8144d90e7a0ca");
-        }
-        return dailyRecommend.key;
-    }
-
     // Always reads from the first three columns.
     @Override
-    public final void a(Cursor cursor, Object obj, int i) {
-        DailyRecommend dailyRecommend = (DailyRecommend) obj;
+    public final void readEntity(Cursor cursor, DailyRecommend dailyRecommend, int i) {
         // The patch receives 0 rather than i, which matches the fixed columns read below.
         if (PatchProxy.isSupport(new Object[]{cursor, dailyRecommend, new Integer(0)}, this, changeQuickRedirect, false, "26461de8f3ecef4d85561809a426cb5d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{cursor, dailyRecommend, new Integer(0)}, this, changeQuickRedirect, false, "26461de8f3ecef4d85561809a426cb5d");
@@ -182,51 +166,7 @@ public class DailyRecommendDao extends a {
     }
 
     @Override
-    public final void a(SQLiteStatement statement, Object obj) {
-        DailyRecommend dailyRecommend = (DailyRecommend) obj;
-        if (PatchProxy.isSupport(new Object[]{statement, dailyRecommend}, this, changeQuickRedirect, false, "203f15a029a6cff1768020e94e557c9b", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{statement, dailyRecommend}, this, changeQuickRedirect, false, "203f15a029a6cff1768020e94e557c9b");
-            return;
-        }
-        statement.clearBindings();
-        String key = dailyRecommend.key;
-        if (key != null) {
-            statement.bindString(1, key);
-        }
-        byte[] data = dailyRecommend.data;
-        if (data != null) {
-            statement.bindBlob(2, data);
-        }
-        Long lastModified = dailyRecommend.lastModified;
-        if (lastModified != null) {
-            statement.bindLong(3, lastModified.longValue());
-        }
-    }
-
-    @Override
-    public final boolean a() {
+    public final boolean isEntityUpdateable() {
         return true;
-    }
-
-    @Override
-    public final Object a(Object obj) {
-        DailyRecommend dailyRecommend = (DailyRecommend) obj;
-        if (PatchProxy.isSupport(new Object[]{dailyRecommend}, this, changeQuickRedirect, false, "6d30ac5e1e7e46376e03aae122a8b2a8", 4611686018427387904L)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{dailyRecommend}, this, changeQuickRedirect, false, "6d30ac5e1e7e46376e03aae122a8b2a8");
-        }
-        if (dailyRecommend != null) {
-            return dailyRecommend.key;
-        }
-        return null;
-    }
-
-    @Override
-    public final Object b(Cursor cursor, int i) {
-        if (PatchProxy.isSupport(new Object[]{cursor, new Integer(i)}, this, changeQuickRedirect, false, "5ddacf51eb55f047901a7c0c5aaa3c81", 4611686018427387904L)) {
-            return (DailyRecommend) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(i)}, this, changeQuickRedirect, false, "5ddacf51eb55f047901a7c0c5aaa3c81");
-        }
-        String key = cursor.isNull(i + 0) ? null : cursor.getString(i + 0);
-        DailyRecommend dailyRecommend = new DailyRecommend(key, cursor.isNull(i + 1) ? null : cursor.getBlob(i + 1), cursor.isNull(i + 2) ? null : Long.valueOf(cursor.getLong(i + 2)));
-        return dailyRecommend;
     }
 }
