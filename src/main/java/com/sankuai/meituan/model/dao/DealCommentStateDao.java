@@ -7,16 +7,16 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.h;
-import de.greenrobot.dao.r_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * Maps DealCommentState rows to the deal_comment_state table. Column positions 0 to 4 in cursors
  * match the Properties ordinals, and statement indexes 1 to 5 are the same columns shifted by one,
  * because SQLite bind indexes start at 1.
  */
-public class DealCommentStateDao extends a {
+public class DealCommentStateDao extends AbstractDao<DealCommentState, Long> {
 
     /**
      * The ordinals must stay in step with the column order in createTable and with every cursor
@@ -28,11 +28,11 @@ public class DealCommentStateDao extends a {
         /**
          * The true flag marks DID as the key column. It is the only one with that flag.
          */
-        public static final r_2 Did = new r_2(0, Long.class, "did", true, "DID");
-        public static final r_2 Count = new r_2(1, Integer.class, "count", false, "COUNT");
-        public static final r_2 CountWithPic = new r_2(2, Integer.class, "countWithPic", false, "COUNT_WITH_PIC");
-        public static final r_2 LastModified = new r_2(3, Long.class, "lastModified", false, "LAST_MODIFIED");
-        public static final r_2 Guide = new r_2(4, String.class, "guide", false, "GUIDE");
+        public static final Property Did = new Property(0, Long.class, "did", true, "DID");
+        public static final Property Count = new Property(1, Integer.class, "count", false, "COUNT");
+        public static final Property CountWithPic = new Property(2, Integer.class, "countWithPic", false, "COUNT_WITH_PIC");
+        public static final Property LastModified = new Property(3, Long.class, "lastModified", false, "LAST_MODIFIED");
+        public static final Property Guide = new Property(4, String.class, "guide", false, "GUIDE");
     }
 
     public static final String TABLENAME = "deal_comment_state";
@@ -56,7 +56,7 @@ public class DealCommentStateDao extends a {
         sb.append("");
         sb.append("'deal_comment_state' (");
         // INTEGER PRIMARY KEY makes DID the SQLite rowid. An insert that leaves it NULL gets a
-        // fresh id, which a(Object, long) then writes back into the entity.
+        // fresh id, which updateKeyAfterInsert then writes back into the entity.
         sb.append("'DID' INTEGER PRIMARY KEY ,");
         sb.append("'COUNT' INTEGER,");
         sb.append("'COUNT_WITH_PIC' INTEGER,");
@@ -81,9 +81,10 @@ public class DealCommentStateDao extends a {
     }
 
     /**
-     * Same body and patch id as a(SQLiteStatement, Object).
+     * Bind order 1 to 5 must match the column order in createTable.
      */
-    private void bindValues(SQLiteStatement statement, DealCommentState dealCommentState) {
+    @Override
+    public final void bindValues(SQLiteStatement statement, DealCommentState dealCommentState) {
         Object[] args = {statement, dealCommentState};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "74b0ff22f8a78902b5faa1448708ad7d", 4611686018427387904L)) {
@@ -119,7 +120,7 @@ public class DealCommentStateDao extends a {
     }
 
     /**
-     * Same body and patch id as a(Cursor, int).
+     * Same body and patch id as readKey.
      */
     private Long readDidKey(Cursor cursor, int offset) {
         Object[] args = {cursor, new Integer(offset)};
@@ -131,7 +132,7 @@ public class DealCommentStateDao extends a {
     }
 
     /**
-     * Same body and patch id as b(Cursor, int).
+     * Same body and patch id as readEntity(Cursor, int).
      */
     private DealCommentState readStateEntity(Cursor cursor, int offset) {
         Object[] args = {cursor, new Integer(offset)};
@@ -144,8 +145,8 @@ public class DealCommentStateDao extends a {
     }
 
     /**
-     * Body of a(Cursor, Object, int), with the same patch id. It honours offset: for example,
-     * offset 3 reads DID from column 3 and GUIDE from column 7.
+     * Body of readEntity(Cursor, DealCommentState, int), with the same patch id. It honours
+     * offset: for example, offset 3 reads DID from column 3 and GUIDE from column 7.
      */
     private void readStateFields(Cursor cursor, DealCommentState dealCommentState, int offset) {
         Object[] args = {cursor, dealCommentState, new Integer(offset)};
@@ -162,7 +163,7 @@ public class DealCommentStateDao extends a {
     }
 
     /**
-     * Same body and patch id as a(Object, long).
+     * Same body and patch id as updateKeyAfterInsert.
      */
     private Long setStateKey(DealCommentState dealCommentState, long rowId) {
         Object[] args = {dealCommentState, new Long(rowId)};
@@ -179,7 +180,7 @@ public class DealCommentStateDao extends a {
      * for NULL.
      */
     @Override
-    public final Object a(Cursor cursor, int offset) {
+    public final Long readKey(Cursor cursor, int offset) {
         Object[] args = {cursor, new Integer(offset)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "a31105e088016c173574c580426fcb0e", 4611686018427387904L)) {
@@ -189,46 +190,11 @@ public class DealCommentStateDao extends a {
     }
 
     /**
-     * Bind order 1 to 5 must match the column order in createTable.
-     */
-    @Override
-    public final void a(SQLiteStatement statement, Object entity) {
-        DealCommentState dealCommentState = (DealCommentState) entity;
-        Object[] args = {statement, dealCommentState};
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(args, this, redirect, false, "74b0ff22f8a78902b5faa1448708ad7d", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(args, this, redirect, false, "74b0ff22f8a78902b5faa1448708ad7d");
-            return;
-        }
-        statement.clearBindings();
-        Long did = dealCommentState.getDid();
-        if (did != null) {
-            statement.bindLong(1, did.longValue());
-        }
-        Integer count = dealCommentState.getCount();
-        if (count != null) {
-            statement.bindLong(2, (long) count.intValue());
-        }
-        Integer countWithPic = dealCommentState.getCountWithPic();
-        if (countWithPic != null) {
-            statement.bindLong(3, (long) countWithPic.intValue());
-        }
-        Long lastModified = dealCommentState.getLastModified();
-        if (lastModified != null) {
-            statement.bindLong(4, lastModified.longValue());
-        }
-        String guide = dealCommentState.getGuide();
-        if (guide != null) {
-            statement.bindString(5, guide);
-        }
-    }
-
-    /**
      * Builds a new entity from five consecutive columns starting at offset. Each NULL column
      * becomes a null field, never 0 or an empty string.
      */
     @Override
-    public final Object b(Cursor cursor, int offset) {
+    public final DealCommentState readEntity(Cursor cursor, int offset) {
         Object[] args = {cursor, new Integer(offset)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "709c9215daee846492527c8c05889574", 4611686018427387904L)) {
@@ -240,8 +206,8 @@ public class DealCommentStateDao extends a {
 
     // Reads five consecutive columns starting at offset.
     @Override
-    public final void a(Cursor cursor, Object entity, int offset) {
-        readStateFields(cursor, (DealCommentState) entity, offset);
+    public final void readEntity(Cursor cursor, DealCommentState entity, int offset) {
+        readStateFields(cursor, entity, offset);
     }
 
     /**
@@ -249,8 +215,7 @@ public class DealCommentStateDao extends a {
      * the row agree on DID afterwards.
      */
     @Override
-    public final Object a(Object entity, long rowId) {
-        DealCommentState dealCommentState = (DealCommentState) entity;
+    public final Long updateKeyAfterInsert(DealCommentState dealCommentState, long rowId) {
         Object[] args = {dealCommentState, new Long(rowId)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "81205dd3479686e78e3b7c3583db6f46", 4611686018427387904L)) {
@@ -265,8 +230,7 @@ public class DealCommentStateDao extends a {
      * yields null.
      */
     @Override
-    public final Object a(Object entity) {
-        DealCommentState dealCommentState = (DealCommentState) entity;
+    public final Long getKey(DealCommentState dealCommentState) {
         Object[] args = {dealCommentState};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "359391b03ea09aa6c1b001ac1a9e93f5", 4611686018427387904L)) {
@@ -282,12 +246,12 @@ public class DealCommentStateDao extends a {
      * Always returns true. There is no patch check here.
      */
     @Override
-    public final boolean a() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
     /**
-     * Same body and patch id as a(Object).
+     * Same body and patch id as getKey.
      */
     private Long getStateKey(DealCommentState dealCommentState) {
         Object[] args = {dealCommentState};
@@ -305,7 +269,7 @@ public class DealCommentStateDao extends a {
      * The super call must come first in Java, so the patch check cannot replace construction. It
      * only runs after the base class is set up, and nothing follows it.
      */
-    private DealCommentStateDao(h config) {
+    private DealCommentStateDao(DaoConfig config) {
         super(config);
         Object[] args = {config};
         ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -314,7 +278,7 @@ public class DealCommentStateDao extends a {
         }
     }
 
-    public DealCommentStateDao(h config, DaoSession daoSession) {
+    public DealCommentStateDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         Object[] args = {config, daoSession};
         ChangeQuickRedirect redirect = changeQuickRedirect;
