@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
+import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.Property;
 
@@ -16,7 +16,7 @@ import de.greenrobot.dao.Property;
  * sets the Property ordinals, the 1-based statement bind indexes (ordinal + 1) and the cursor
  * offsets (start + ordinal). Changing one means changing all three.
  */
-public class DealFiltersDao extends a {
+public class DealFiltersDao extends AbstractDao<DealFilters, String> {
     public static final String TABLENAME = "deal_filter";
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -78,12 +78,12 @@ public class DealFiltersDao extends a {
     }
 
     @Override // de.greenrobot.dao.AbstractDao
-    public final boolean a() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
     /**
-     * This shares its patch id with the overriding a(SQLiteStatement, Object), so one patch
+     * This shares its patch id with the overriding bindValues, so one patch
      * replaces both.
      */
     private void bindFilters(SQLiteStatement sQLiteStatement, DealFilters dealFilters) {
@@ -171,10 +171,9 @@ public class DealFiltersDao extends a {
     }
 
     @Override // de.greenrobot.dao.AbstractDao
-    public final Object a(Object obj, long rowId) {
+    public final String updateKeyAfterInsert(DealFilters dealFilters, long rowId) {
         // This shares its patch id with updateUriKeyAfterInsert, and rowId plays no part in the
         // result.
-        DealFilters dealFilters = (DealFilters) obj;
         ChangeQuickRedirect changeQuickRedirect = DealFiltersDao.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{dealFilters, new Long(rowId)}, this, changeQuickRedirect, false, "e463ebdf31500fcfdb4ac406c3342836", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[]{dealFilters, new Long(rowId)}, this, changeQuickRedirect, false, "e463ebdf31500fcfdb4ac406c3342836");
@@ -183,8 +182,7 @@ public class DealFiltersDao extends a {
     }
 
     @Override // de.greenrobot.dao.AbstractDao
-    public final Object a(Object obj) {
-        DealFilters dealFilters = (DealFilters) obj;
+    public final String getKey(DealFilters dealFilters) {
         ChangeQuickRedirect changeQuickRedirect = DealFiltersDao.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{dealFilters}, this, changeQuickRedirect, false, "b78cf367c1996ffd1a87f6962697f57b", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[]{dealFilters}, this, changeQuickRedirect, false, "b78cf367c1996ffd1a87f6962697f57b");
@@ -196,8 +194,7 @@ public class DealFiltersDao extends a {
     }
 
     @Override // de.greenrobot.dao.AbstractDao
-    public final void a(SQLiteStatement sQLiteStatement, Object obj) {
-        DealFilters dealFilters = (DealFilters) obj;
+    public final void bindValues(SQLiteStatement sQLiteStatement, DealFilters dealFilters) {
         ChangeQuickRedirect changeQuickRedirect = DealFiltersDao.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{sQLiteStatement, dealFilters}, this, changeQuickRedirect, false, "b26a48ad7f17c2157fff3c8960441036", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{sQLiteStatement, dealFilters}, this, changeQuickRedirect, false, "b26a48ad7f17c2157fff3c8960441036");
@@ -225,7 +222,7 @@ public class DealFiltersDao extends a {
     }
 
     @Override // de.greenrobot.dao.AbstractDao
-    public final Object b(Cursor cursor, int i) {
+    public final DealFilters readEntity(Cursor cursor, int i) {
         ChangeQuickRedirect changeQuickRedirect = DealFiltersDao.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{cursor, new Integer(i)}, this, changeQuickRedirect, false, "40493cc590f99ce3e08d0dd64846c6cb", 4611686018427387904L)) {
             return (DealFilters) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(i)}, this, changeQuickRedirect, false, "40493cc590f99ce3e08d0dd64846c6cb");
@@ -236,8 +233,7 @@ public class DealFiltersDao extends a {
 
     // Reads from the columns starting at the given offset.
     @Override // de.greenrobot.dao.AbstractDao
-    public final void a(Cursor cursor, Object obj, int i) {
-        DealFilters dealFilters = (DealFilters) obj;
+    public final void readEntity(Cursor cursor, DealFilters dealFilters, int i) {
         ChangeQuickRedirect changeQuickRedirect = DealFiltersDao.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{cursor, dealFilters, new Integer(i)}, this, changeQuickRedirect, false, "bea1492bba34ad0647bf49659ff0ca79", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{cursor, dealFilters, new Integer(i)}, this, changeQuickRedirect, false, "bea1492bba34ad0647bf49659ff0ca79");
@@ -250,7 +246,7 @@ public class DealFiltersDao extends a {
     }
 
     @Override // de.greenrobot.dao.AbstractDao
-    public final Object a(Cursor cursor, int i) {
+    public final String readKey(Cursor cursor, int i) {
         ChangeQuickRedirect changeQuickRedirect = DealFiltersDao.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{cursor, new Integer(i)}, this, changeQuickRedirect, false, "e61ae14a67f7dae87545c1fe0e67562f", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(i)}, this, changeQuickRedirect, false, "e61ae14a67f7dae87545c1fe0e67562f");
