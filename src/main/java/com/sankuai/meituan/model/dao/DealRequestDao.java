@@ -7,15 +7,15 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.h;
-import de.greenrobot.dao.r_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * Maps DealRequest to the deal_request table, keyed by the text column URI_KEY. Every bind index
  * and cursor offset below assumes the column order URI_KEY, DEAL_IDS, EXTRAS, LAST_MODIFIED.
  */
-public class DealRequestDao extends a {
+public class DealRequestDao extends AbstractDao<DealRequest, String> {
 
     public static final String TABLENAME = "deal_request";
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -31,13 +31,13 @@ public class DealRequestDao extends a {
          * the bind indexes (1 to 4) used below. Only UriKey passes true, and it is the one column
          * declared PRIMARY KEY in createTable.
          */
-        public static final r_2 UriKey = new r_2(0, String.class, "uriKey", true, "URI_KEY");
-        public static final r_2 DealIds = new r_2(1, String.class, "dealIds", false, "DEAL_IDS");
-        public static final r_2 Extras = new r_2(2, String.class, "extras", false, "EXTRAS");
-        public static final r_2 LastModified = new r_2(3, Long.class, "lastModified", false, "LAST_MODIFIED");
+        public static final Property UriKey = new Property(0, String.class, "uriKey", true, "URI_KEY");
+        public static final Property DealIds = new Property(1, String.class, "dealIds", false, "DEAL_IDS");
+        public static final Property Extras = new Property(2, String.class, "extras", false, "EXTRAS");
+        public static final Property LastModified = new Property(3, Long.class, "lastModified", false, "LAST_MODIFIED");
     }
 
-    private DealRequestDao(h daoConfig) {
+    private DealRequestDao(DaoConfig daoConfig) {
         // The super constructor runs before the patch check, so a patch can only act after base
         // construction and cannot replace it.
         super(daoConfig);
@@ -47,7 +47,7 @@ public class DealRequestDao extends a {
         }
     }
 
-    public DealRequestDao(h daoConfig, DaoSession daoSession) {
+    public DealRequestDao(DaoConfig daoConfig, DaoSession daoSession) {
         super(daoConfig, daoSession);
         Object[] objArr = {daoConfig, daoSession};
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "659c93a9b54221dccb38e1bc8f3d4271", 4611686018427387904L)) {
@@ -91,7 +91,8 @@ public class DealRequestDao extends a {
         db.execSQL(sql);
     }
 
-    private void bindValues(SQLiteStatement stmt, DealRequest entity) {
+    @Override
+    public final void bindValues(SQLiteStatement stmt, DealRequest entity) {
         Object[] objArr = {stmt, entity};
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "072a64a3ec1b777b50bded6601212bb7", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "072a64a3ec1b777b50bded6601212bb7");
@@ -126,42 +127,8 @@ public class DealRequestDao extends a {
         }
     }
 
-    /**
-     * Same body and same patch identifier as bindValues, so any change to the column mapping must
-     * be made in both.
-     */
     @Override
-    public final void a(SQLiteStatement stmt, Object o) {
-        DealRequest entity = (DealRequest) o;
-        Object[] objArr = {stmt, entity};
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "072a64a3ec1b777b50bded6601212bb7", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "072a64a3ec1b777b50bded6601212bb7");
-            return;
-        }
-        stmt.clearBindings();
-
-        String uriKey = entity.uriKey;
-        if (uriKey != null) {
-            stmt.bindString(1, uriKey);
-        }
-
-        String dealIds = entity.dealIds;
-        if (dealIds != null) {
-            stmt.bindString(2, dealIds);
-        }
-
-        String extras = entity.extras;
-        if (extras != null) {
-            stmt.bindString(3, extras);
-        }
-
-        Long lastModified = entity.lastModified;
-        if (lastModified != null) {
-            stmt.bindLong(4, lastModified);
-        }
-    }
-
-    private String readKey(Cursor cursor, int offset) {
+    public final String readKey(Cursor cursor, int offset) {
         Object[] objArr = {cursor, Integer.valueOf(offset)};
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "6f8cfb3476a319d7aadeb5581acda115", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "6f8cfb3476a319d7aadeb5581acda115");
@@ -170,7 +137,8 @@ public class DealRequestDao extends a {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
-    private DealRequest readEntity(Cursor cursor, int offset) {
+    @Override
+    public final DealRequest readEntity(Cursor cursor, int offset) {
         Object[] objArr = {cursor, Integer.valueOf(offset)};
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "7d0ce330cc3ac5ccf70dbb767babc644", 4611686018427387904L)) {
             return (DealRequest) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "7d0ce330cc3ac5ccf70dbb767babc644");
@@ -187,25 +155,8 @@ public class DealRequestDao extends a {
         return entity;
     }
 
-    /**
-     * Duplicates readEntity(Cursor, int), including its patch identifier. Keep the two in step.
-     */
     @Override
-    public final Object b(Cursor cursor, int offset) {
-        Object[] objArr = {cursor, Integer.valueOf(offset)};
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "7d0ce330cc3ac5ccf70dbb767babc644", 4611686018427387904L)) {
-            return (DealRequest) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "7d0ce330cc3ac5ccf70dbb767babc644");
-        }
-        DealRequest entity = new DealRequest(
-                cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // uriKey
-                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // dealIds
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // extras
-                cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3) // lastModified
-        );
-        return entity;
-    }
-
-    private void readEntity(Cursor cursor, DealRequest entity, int offset) {
+    public final void readEntity(Cursor cursor, DealRequest entity, int offset) {
         Object[] objArr = {cursor, entity, Integer.valueOf(offset)};
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9ed8d7e65dc6932d096f31510961d0c5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "9ed8d7e65dc6932d096f31510961d0c5");
@@ -219,32 +170,7 @@ public class DealRequestDao extends a {
     }
 
     @Override
-    public final void a(Cursor cursor, Object o, int offset) {
-        DealRequest entity = (DealRequest) o;
-        // Columns are read starting at the given offset.
-        Object[] objArr = {cursor, entity, Integer.valueOf(offset)};
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9ed8d7e65dc6932d096f31510961d0c5", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "9ed8d7e65dc6932d096f31510961d0c5");
-            return;
-        }
-        // Every field is replaced, including with null where the column is NULL.
-        entity.uriKey = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
-        entity.dealIds = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
-        entity.extras = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
-        entity.lastModified = cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3);
-    }
-
-    @Override
-    public final Object a(Cursor cursor, int offset) {
-        Object[] objArr = {cursor, Integer.valueOf(offset)};
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "6f8cfb3476a319d7aadeb5581acda115", 4611686018427387904L)) {
-            return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "6f8cfb3476a319d7aadeb5581acda115");
-        }
-        // Same result as readKey, with the same patch identifier.
-        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
-    }
-
-    private String updateKeyAfterInsert(DealRequest entity, long rowId) {
+    public final String updateKeyAfterInsert(DealRequest entity, long rowId) {
         Object[] objArr = {entity, Long.valueOf(rowId)};
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "d5f49e4d87a0e5a64862a46941974e2b", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "d5f49e4d87a0e5a64862a46941974e2b");
@@ -255,16 +181,7 @@ public class DealRequestDao extends a {
     }
 
     @Override
-    public final Object a(Object o, long rowId) {
-        DealRequest entity = (DealRequest) o;
-        Object[] objArr = {entity, Long.valueOf(rowId)};
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "d5f49e4d87a0e5a64862a46941974e2b", 4611686018427387904L)) {
-            return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "d5f49e4d87a0e5a64862a46941974e2b");
-        }
-        return entity.uriKey;
-    }
-
-    private String getKey(DealRequest entity) {
+    public final String getKey(DealRequest entity) {
         Object[] objArr = {entity};
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "f8e1851874c4da79da60487324a9bd50", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "f8e1851874c4da79da60487324a9bd50");
@@ -278,21 +195,7 @@ public class DealRequestDao extends a {
     }
 
     @Override
-    public final Object a(Object o) {
-        DealRequest entity = (DealRequest) o;
-        Object[] objArr = {entity};
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "f8e1851874c4da79da60487324a9bd50", 4611686018427387904L)) {
-            return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "f8e1851874c4da79da60487324a9bd50");
-        }
-        if (entity != null) {
-            return entity.uriKey;
-        } else {
-            return null;
-        }
-    }
-
-    @Override
-    public final boolean a() {
+    public final boolean isEntityUpdateable() {
         // Always true, and the only method here without a patch check.
         return true;
     }
