@@ -7,14 +7,14 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.h;
-import de.greenrobot.dao.r_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for table "filterCount".
  */
-public class FilterCountDao extends a {
+public class FilterCountDao extends AbstractDao<FilterCount, String> {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * The name is quoted the same way in createTable and dropTable, so both statements must keep
@@ -33,23 +33,23 @@ public class FilterCountDao extends a {
          * below. Bind indexes are the ordinal plus one, so KEY_ID binds at 1, DATA at 2 and
          * LAST_MODIFIED at 3.
          */
-        public static final r_2 KeyId = new r_2(0, String.class, "keyId", true, "KEY_ID");
-        public static final r_2 Data = new r_2(1, byte[].class, "data", false, "DATA");
-        public static final r_2 LastModified = new r_2(2, Long.class,
+        public static final Property KeyId = new Property(0, String.class, "keyId", true, "KEY_ID");
+        public static final Property Data = new Property(1, byte[].class, "data", false, "DATA");
+        public static final Property LastModified = new Property(2, Long.class,
                 "lastModified", false, "LAST_MODIFIED");
     }
 
     /**
      * Only reachable from inside this class; the public constructor also passes a DaoSession.
      */
-    private FilterCountDao(h config) {
+    private FilterCountDao(DaoConfig config) {
         super(config);
         if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "4f70b616c583a45ced4158eb757444ba", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "4f70b616c583a45ced4158eb757444ba");
         }
     }
 
-    public FilterCountDao(h config, DaoSession daoSession) {
+    public FilterCountDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "00a4b902e2658bcb7c7c36a6fae04f2c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "00a4b902e2658bcb7c7c36a6fae04f2c");
@@ -89,10 +89,7 @@ public class FilterCountDao extends a {
     }
 
     @Override
-    public final void a(SQLiteStatement stmt, Object object) {
-        // The cast runs before the patch check, so an object that is not a FilterCount throws
-        // ClassCastException even when a patch is present.
-        FilterCount entity = (FilterCount) object;
+    public final void bindValues(SQLiteStatement stmt, FilterCount entity) {
         if (PatchProxy.isSupport(new Object[]{stmt, entity}, this, changeQuickRedirect, false, "3ff0ad569d64f076302cb462bcbc4b5b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{stmt, entity}, this, changeQuickRedirect, false, "3ff0ad569d64f076302cb462bcbc4b5b");
             return;
@@ -119,8 +116,7 @@ public class FilterCountDao extends a {
     }
 
     @Override
-    public final void a(Cursor cursor, Object object, int offset) {
-        FilterCount entity = (FilterCount) object;
+    public final void readEntity(Cursor cursor, FilterCount entity, int offset) {
         if (PatchProxy.isSupport(new Object[]{cursor, entity, new Integer(0)}, this, changeQuickRedirect, false, "70eb12051ab8f3d857b0668d5fa8844e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{cursor, entity, new Integer(0)}, this, changeQuickRedirect, false, "70eb12051ab8f3d857b0668d5fa8844e");
             return;
@@ -132,7 +128,7 @@ public class FilterCountDao extends a {
     }
 
     @Override
-    public final Object a(Cursor cursor, int offset) {
+    public final String readKey(Cursor cursor, int offset) {
         if (PatchProxy.isSupport(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, "d92229d79649ed35a920dc9fc5d342c1", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, "d92229d79649ed35a920dc9fc5d342c1");
         }
@@ -141,8 +137,7 @@ public class FilterCountDao extends a {
     }
 
     @Override
-    public final Object a(Object object) {
-        FilterCount entity = (FilterCount) object;
+    public final String getKey(FilterCount entity) {
         if (PatchProxy.isSupport(new Object[]{entity}, this, changeQuickRedirect, false, "1d664d3cb323531e890124796c6935e0", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[]{entity}, this, changeQuickRedirect, false, "1d664d3cb323531e890124796c6935e0");
         }
@@ -155,7 +150,7 @@ public class FilterCountDao extends a {
     }
 
     @Override
-    public final Object b(Cursor cursor, int offset) {
+    public final FilterCount readEntity(Cursor cursor, int offset) {
         if (PatchProxy.isSupport(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, "5208ff6091ef8448ea9958c1d3a55a39", 4611686018427387904L)) {
             return (FilterCount) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, "5208ff6091ef8448ea9958c1d3a55a39");
         }
@@ -170,8 +165,7 @@ public class FilterCountDao extends a {
     }
 
     @Override
-    public final Object a(Object object, long rowId) {
-        FilterCount entity = (FilterCount) object;
+    public final String updateKeyAfterInsert(FilterCount entity, long rowId) {
         if (PatchProxy.isSupport(new Object[]{entity, new Long(rowId)}, this, changeQuickRedirect, false, "741f1c2b997f621d1eefbd6db0627bc2", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[]{entity, new Long(rowId)}, this, changeQuickRedirect, false, "741f1c2b997f621d1eefbd6db0627bc2");
         }
@@ -181,13 +175,13 @@ public class FilterCountDao extends a {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
     private String getKeyId(FilterCount object) {
-        // Shares its PatchProxy key with a(Object). bindValues, readRow, readFields, readKeyId and
-        // keyAfterInsert likewise share keys with the matching a and b overrides.
+        // Shares its PatchProxy key with getKey. readRow, readFields, readKeyId and keyAfterInsert
+        // likewise share keys with the matching overrides.
         if (PatchProxy.isSupport(new Object[]{object}, this, changeQuickRedirect, false, "1d664d3cb323531e890124796c6935e0", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[]{object}, this, changeQuickRedirect, false, "1d664d3cb323531e890124796c6935e0");
         }
@@ -195,29 +189,6 @@ public class FilterCountDao extends a {
             return object.keyId;
         } else {
             return null;
-        }
-    }
-
-    private void bindValues(SQLiteStatement stmt, FilterCount entity) {
-        if (PatchProxy.isSupport(new Object[]{stmt, entity}, this, changeQuickRedirect, false, "3ff0ad569d64f076302cb462bcbc4b5b", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{stmt, entity}, this, changeQuickRedirect, false, "3ff0ad569d64f076302cb462bcbc4b5b");
-            return;
-        }
-        stmt.clearBindings();
-
-        String keyId = entity.keyId;
-        if (keyId != null) {
-            stmt.bindString(1, keyId);
-        }
-
-        byte[] data = entity.data;
-        if (data != null) {
-            stmt.bindBlob(2, data);
-        }
-
-        Long lastModified = entity.lastModified;
-        if (lastModified != null) {
-            stmt.bindLong(3, lastModified);
         }
     }
 
@@ -238,7 +209,7 @@ public class FilterCountDao extends a {
             PatchProxy.accessDispatch(new Object[]{cursor, entity, new Integer(offset)}, this, changeQuickRedirect, false, "70eb12051ab8f3d857b0668d5fa8844e");
             return;
         }
-        // Unlike a(Cursor, Object, int), this reads columns relative to offset.
+        // Unlike readEntity(Cursor, FilterCount, int), this reads columns relative to offset.
         entity.keyId = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
         entity.data = cursor.isNull(offset + 1) ? null : cursor.getBlob(offset + 1);
         entity.lastModified = cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2);
