@@ -7,14 +7,14 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.h;
-import de.greenrobot.dao.r_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for table LOTTERY_REQUEST_IDS.
  */
-public class LotteryRequestIdsDao extends a {
+public class LotteryRequestIdsDao extends AbstractDao<LotteryRequestIds, String> {
 
     /**
      * Must stay equal to the name quoted in createTable and dropTable, which spell it out instead
@@ -34,16 +34,16 @@ public class LotteryRequestIdsDao extends a {
          * less than the bind indexes in bindValues, so reordering one set means reordering all
          * three. The true flag marks the primary key.
          */
-        public final static r_2 RequestUriKey = new r_2(0, String.class, "requestUriKey", true, "REQUEST_URI_KEY");
-        public final static r_2 Ids = new r_2(1, String.class, "ids", false, "IDS");
+        public final static Property RequestUriKey = new Property(0, String.class, "requestUriKey", true, "REQUEST_URI_KEY");
+        public final static Property Ids = new Property(1, String.class, "ids", false, "IDS");
         /**
          * Boxed so that a missing time is stored and read back as SQL NULL rather than 0.
          */
-        public final static r_2 LastModified = new r_2(2, Long.class, "lastModified", false, "LAST_MODIFIED");
+        public final static Property LastModified = new Property(2, Long.class, "lastModified", false, "LAST_MODIFIED");
     }
 
 
-    private LotteryRequestIdsDao(h config) {
+    private LotteryRequestIdsDao(DaoConfig config) {
         super(config);
         Object[] objArr = {config};
         ChangeQuickRedirect changeQuickRedirect = LotteryRequestIdsDao.changeQuickRedirect;
@@ -54,7 +54,7 @@ public class LotteryRequestIdsDao extends a {
         }
     }
 
-    public LotteryRequestIdsDao(h config, DaoSession daoSession) {
+    public LotteryRequestIdsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         Object[] objArr = {config, daoSession};
         ChangeQuickRedirect changeQuickRedirect = LotteryRequestIdsDao.changeQuickRedirect;
@@ -99,7 +99,8 @@ public class LotteryRequestIdsDao extends a {
     /**
      * Binds the entity's columns to the statement.
      */
-    private void bindValues(SQLiteStatement stmt, LotteryRequestIds entity) {
+    @Override
+    public final void bindValues(SQLiteStatement stmt, LotteryRequestIds entity) {
         Object[] objArr = {stmt, entity};
         ChangeQuickRedirect changeQuickRedirect = LotteryRequestIdsDao.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "e34076052d53a1c3fcb3c86007b8798e", 4611686018427387904L)) {
@@ -128,16 +129,11 @@ public class LotteryRequestIdsDao extends a {
         }
     }
 
-    @Override
-    public final void a(SQLiteStatement stmt, Object entityObject) {
-        // Any entity that is not a LotteryRequestIds fails here with ClassCastException.
-        bindValues(stmt, (LotteryRequestIds) entityObject);
-    }
-
     /**
      * Reads the primary key column at the given offset.
      */
-    private String readKey(Cursor cursor, int offset) {
+    @Override
+    public final String readKey(Cursor cursor, int offset) {
         Object[] objArr = {cursor, Integer.valueOf(offset)};
         ChangeQuickRedirect changeQuickRedirect = LotteryRequestIdsDao.changeQuickRedirect;
         // Offsets are relative to where this entity's columns start in the row. A NULL key column
@@ -145,15 +141,11 @@ public class LotteryRequestIdsDao extends a {
         return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "d19d11249b8379af6207dc18b07dd6e5", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "d19d11249b8379af6207dc18b07dd6e5") : cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
-    @Override
-    public final Object a(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
     /**
      * Creates a new entity from the columns starting at the given offset.
      */
-    private LotteryRequestIds readEntity(Cursor cursor, int offset) {
+    @Override
+    public final LotteryRequestIds readEntity(Cursor cursor, int offset) {
         Object[] objArr = {cursor, Integer.valueOf(offset)};
         ChangeQuickRedirect changeQuickRedirect = LotteryRequestIdsDao.changeQuickRedirect;
         // Each isNull check keeps SQL NULL as Java null. A bare getLong could not return null for
@@ -165,15 +157,10 @@ public class LotteryRequestIdsDao extends a {
         );
     }
 
-    @Override
-    public final Object b(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
     /**
      * Fills the given entity from the columns starting at the given offset.
      */
-    private void readEntity(Cursor cursor, LotteryRequestIds entity, int offset) {
+    private void fillEntity(Cursor cursor, LotteryRequestIds entity, int offset) {
         Object[] objArr = {cursor, entity, Integer.valueOf(offset)};
         ChangeQuickRedirect changeQuickRedirect = LotteryRequestIdsDao.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "8b5de8a14a23d06c630911dad5174504", 4611686018427387904L)) {
@@ -187,8 +174,8 @@ public class LotteryRequestIdsDao extends a {
 
     // Always reads from the first column, whatever offset is passed.
     @Override
-    public final void a(Cursor cursor, Object entityObject, int offset) {
-        readEntity(cursor, (LotteryRequestIds) entityObject, 0);
+    public final void readEntity(Cursor cursor, LotteryRequestIds entity, int offset) {
+        fillEntity(cursor, entity, 0);
     }
 
     /**
@@ -203,14 +190,15 @@ public class LotteryRequestIdsDao extends a {
     }
 
     @Override
-    public final Object a(Object entityObject, long rowId) {
-        return getKeyOf((LotteryRequestIds) entityObject, rowId);
+    public final String updateKeyAfterInsert(LotteryRequestIds entity, long rowId) {
+        return getKeyOf(entity, rowId);
     }
 
     /**
      * Returns the entity's key, or null for a null entity.
      */
-    private String getKey(LotteryRequestIds entity) {
+    @Override
+    public final String getKey(LotteryRequestIds entity) {
         Object[] objArr = {entity};
         ChangeQuickRedirect changeQuickRedirect = LotteryRequestIdsDao.changeQuickRedirect;
         // A null entity yields a null key instead of throwing.
@@ -218,12 +206,7 @@ public class LotteryRequestIdsDao extends a {
     }
 
     @Override
-    public final Object a(Object entityObject) {
-        return getKey((LotteryRequestIds) entityObject);
-    }
-
-    @Override
-    public final boolean a() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
