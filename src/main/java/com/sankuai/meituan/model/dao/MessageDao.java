@@ -7,16 +7,16 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.h;
-import de.greenrobot.dao.r_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * MessageDao maps Message objects to the 'Message' table. Column positions 0 to 7 are shared by
  * Properties, createTable, the bind methods and the cursor readers, so a column added or moved
  * must change all of them in the same order.
  */
-public class MessageDao extends a {
+public class MessageDao extends AbstractDao<Message, Long> {
     /**
      * Every patch check in this class passes this field to PatchProxy. When isSupport returns
      * true, the call goes to PatchProxy.accessDispatch and the method's own body is skipped.
@@ -35,21 +35,21 @@ public class MessageDao extends a {
          * MsgId is the only property marked true and is a nullable Long. An unsaved message can
          * carry a null id.
          */
-        public static final r_2 MsgId = new r_2(0, Long.class, "msgId", true, "MSG_ID");
+        public static final Property MsgId = new Property(0, Long.class, "msgId", true, "MSG_ID");
         /**
          * AddTime is a primitive long and its column is NOT NULL. It is always bound and read
          * without a null check.
          */
-        public static final r_2 AddTime = new r_2(1, Long.TYPE, "addTime", false, "ADD_TIME");
-        public static final r_2 Url = new r_2(2, String.class, "url", false, "URL");
-        public static final r_2 Title = new r_2(3, String.class, "title", false, "TITLE");
-        public static final r_2 Content = new r_2(4, String.class, "content", false, "CONTENT");
-        public static final r_2 Unread = new r_2(5, Integer.class, "unread", false, "UNREAD");
-        public static final r_2 NotShowTip = new r_2(6, Integer.class, "notShowTip", false, "NOT_SHOW_TIP");
-        public static final r_2 Stid = new r_2(7, String.class, "stid", false, "STID");
+        public static final Property AddTime = new Property(1, Long.TYPE, "addTime", false, "ADD_TIME");
+        public static final Property Url = new Property(2, String.class, "url", false, "URL");
+        public static final Property Title = new Property(3, String.class, "title", false, "TITLE");
+        public static final Property Content = new Property(4, String.class, "content", false, "CONTENT");
+        public static final Property Unread = new Property(5, Integer.class, "unread", false, "UNREAD");
+        public static final Property NotShowTip = new Property(6, Integer.class, "notShowTip", false, "NOT_SHOW_TIP");
+        public static final Property Stid = new Property(7, String.class, "stid", false, "STID");
     }
 
-    private MessageDao(h config) {
+    private MessageDao(DaoConfig config) {
         super(config);
         // super(config) has already run at this point, because Java requires it first. A
         // dispatched patch can only add to the base setup, not replace it.
@@ -59,7 +59,7 @@ public class MessageDao extends a {
         }
     }
 
-    public MessageDao(h config, DaoSession daoSession) {
+    public MessageDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "1c50c9024dc2788c58afc6627cfe2e15", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "1c50c9024dc2788c58afc6627cfe2e15");
@@ -105,7 +105,12 @@ public class MessageDao extends a {
         db.execSQL(sql);
     }
 
-    private void bindValues(SQLiteStatement stmt, Message entity) {
+    /**
+     * This binds one message for an insert or update. Parameter order must follow the column order
+     * in createTable.
+     */
+    @Override
+    public final void bindValues(SQLiteStatement stmt, Message entity) {
         if (PatchProxy.isSupport(new Object[]{stmt, entity}, this, changeQuickRedirect, false, "087c2d6a7071d986cf15ebfbd14b5a46", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{stmt, entity}, this, changeQuickRedirect, false, "087c2d6a7071d986cf15ebfbd14b5a46");
             return;
@@ -162,13 +167,7 @@ public class MessageDao extends a {
      * with offset 3 the key is read from column 3.
      */
     @Override
-    public final Object a(Cursor cursor, int offset) {
-        Object[] args = {cursor, new Integer(offset)};
-        ChangeQuickRedirect changeQuickRedirect = MessageDao.changeQuickRedirect;
-        return PatchProxy.isSupport(args, this, changeQuickRedirect, false, "a4b4e02c055996cbacebb89ee06a936d", 4611686018427387904L) ? (Long) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "a4b4e02c055996cbacebb89ee06a936d") : cursor.isNull(0 + offset) ? null : cursor.getLong(offset + 0);
-    }
-
-    private Long readKey(Cursor cursor, int offset) {
+    public final Long readKey(Cursor cursor, int offset) {
         Object[] args = {cursor, new Integer(offset)};
         ChangeQuickRedirect changeQuickRedirect = MessageDao.changeQuickRedirect;
         return PatchProxy.isSupport(args, this, changeQuickRedirect, false, "a4b4e02c055996cbacebb89ee06a936d", 4611686018427387904L) ? (Long) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "a4b4e02c055996cbacebb89ee06a936d") : cursor.isNull(0 + offset) ? null : cursor.getLong(offset + 0);
@@ -178,14 +177,7 @@ public class MessageDao extends a {
      * The key is null both for a null message and for one whose msgId was never set.
      */
     @Override
-    public final Object a(Object o) {
-        Message message = (Message) o;
-        Object[] args = {message};
-        ChangeQuickRedirect changeQuickRedirect = MessageDao.changeQuickRedirect;
-        return PatchProxy.isSupport(args, this, changeQuickRedirect, false, "9c6b0008fd53eeea1f8aff94afddacbc", 4611686018427387904L) ? (Long) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "9c6b0008fd53eeea1f8aff94afddacbc") : message != null ? message.msgId : null;
-    }
-
-    private Long getKey(Message message) {
+    public final Long getKey(Message message) {
         Object[] args = {message};
         ChangeQuickRedirect changeQuickRedirect = MessageDao.changeQuickRedirect;
         return PatchProxy.isSupport(args, this, changeQuickRedirect, false, "9c6b0008fd53eeea1f8aff94afddacbc", 4611686018427387904L) ? (Long) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "9c6b0008fd53eeea1f8aff94afddacbc") : message != null ? message.msgId : null;
@@ -196,8 +188,7 @@ public class MessageDao extends a {
      * the same value. The message must not be null.
      */
     @Override
-    public final Object a(Object o, long rowId) {
-        Message message = (Message) o;
+    public final Long updateKeyAfterInsert(Message message, long rowId) {
         Object[] args = {message, new Long(rowId)};
         ChangeQuickRedirect changeQuickRedirect = MessageDao.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "327c3cfcb3face3a766e9ccd03cae743", 4611686018427387904L)) {
@@ -218,7 +209,7 @@ public class MessageDao extends a {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -227,8 +218,7 @@ public class MessageDao extends a {
      * null fields, except addTime.
      */
     @Override
-    public final void a(Cursor cursor, Object o, int offset) {
-        Message message = (Message) o;
+    public final void readEntity(Cursor cursor, Message message, int offset) {
         // Columns are read starting at offset.
         Object[] args = {cursor, message, new Integer(offset)};
         ChangeQuickRedirect changeQuickRedirect = MessageDao.changeQuickRedirect;
@@ -258,98 +248,11 @@ public class MessageDao extends a {
     }
 
     /**
-     * Same mapping as above, but shifted by offset. For example, offset 2 reads MSG_ID from column
-     * 2 and STID from column 9.
-     */
-    private void readEntity(Cursor cursor, Message message, int offset) {
-        Object[] args = {cursor, message, new Integer(offset)};
-        ChangeQuickRedirect changeQuickRedirect = MessageDao.changeQuickRedirect;
-        if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "9f696b0dea60f8b4db4d27d72db62770", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "9f696b0dea60f8b4db4d27d72db62770");
-            return;
-        }
-        message.msgId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-        long addTime = cursor.getLong(offset + 1);
-        // addTime goes through Message's patchable setter
-        Object[] setterArgs = {new Long(addTime)};
-        ChangeQuickRedirect messageRedirect = Message.changeQuickRedirect;
-        if (PatchProxy.isSupport(setterArgs, message, messageRedirect, false, "5eb882a9654a207f93b65ffc109f7044", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(setterArgs, message, messageRedirect, false, "5eb882a9654a207f93b65ffc109f7044");
-        } else {
-            message.addTime = addTime;
-        }
-        message.url = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
-        message.title = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
-        message.content = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
-        message.unread = cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5);
-        message.notShowTip = cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6);
-        message.stid = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
-    }
-
-    /**
-     * This binds one message for an insert or update. Parameter order must follow the column order
-     * in createTable.
-     */
-    @Override
-    public final void a(SQLiteStatement statement, Object message) {
-        Object[] args = {statement, message};
-        ChangeQuickRedirect changeQuickRedirect = MessageDao.changeQuickRedirect;
-        if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "087c2d6a7071d986cf15ebfbd14b5a46", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "087c2d6a7071d986cf15ebfbd14b5a46");
-            return;
-        }
-        // Resetting to NULL keeps values from an earlier bind out of this row's null fields.
-        statement.clearBindings();
-        Message entity = (Message) message;
-        Long msgId = entity.msgId;
-        if (msgId != null) {
-            statement.bindLong(1, msgId);
-        }
-        statement.bindLong(2, entity.addTime);
-
-        String url = entity.url;
-        if (url != null) {
-            statement.bindString(3, url);
-        }
-
-        String title = entity.title;
-        if (title != null) {
-            statement.bindString(4, title);
-        }
-
-        String content = entity.content;
-        if (content != null) {
-            statement.bindString(5, content);
-        }
-
-        Integer unread = entity.unread;
-        if (unread != null) {
-            statement.bindLong(6, unread);
-        }
-
-        Integer notShowTip = entity.notShowTip;
-        if (notShowTip != null) {
-            statement.bindLong(7, notShowTip);
-        }
-
-        String stid = entity.stid;
-        if (stid != null) {
-            statement.bindString(8, stid);
-        }
-    }
-
-    /**
      * This builds a new Message from the row starting at offset. The constructor arguments follow
      * column order 0 to 7, so reordering them shifts every field.
      */
     @Override
-    public final Object b(Cursor cursor, int offset) {
-        Object[] args = {cursor, new Integer(offset)};
-        ChangeQuickRedirect changeQuickRedirect = MessageDao.changeQuickRedirect;
-        return PatchProxy.isSupport(args, this, changeQuickRedirect, false, "25200edbee95723d6ef19bb3bfaef75c", 4611686018427387904L) ? (Message) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "25200edbee95723d6ef19bb3bfaef75c") : new Message(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), cursor.getLong(offset + 1), cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-    }
-
-    private Message readEntity(Cursor cursor, int offset) {
+    public final Message readEntity(Cursor cursor, int offset) {
         Object[] args = {cursor, new Integer(offset)};
         ChangeQuickRedirect changeQuickRedirect = MessageDao.changeQuickRedirect;
         return PatchProxy.isSupport(args, this, changeQuickRedirect, false, "25200edbee95723d6ef19bb3bfaef75c", 4611686018427387904L) ? (Message) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "25200edbee95723d6ef19bb3bfaef75c") : new Message(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), cursor.getLong(offset + 1), cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
