@@ -7,15 +7,15 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.h;
-import de.greenrobot.dao.r_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * Maps PoiRequest to the poi_request table. Rows are keyed by the uriKey string, not by a database
  * row id.
  */
-public class PoiRequestDao extends a {
+public class PoiRequestDao extends AbstractDao<PoiRequest, String> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String TABLENAME = "poi_request";
 
@@ -26,15 +26,14 @@ public class PoiRequestDao extends a {
      */
     public static class Properties {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public static final r_2 UriKey = new r_2(0, String.class, "uriKey", true, "URI_KEY");
-        public static final r_2 PoiIds = new r_2(1, String.class, "poiIds", false, "POI_IDS");
-        public static final r_2 Extras = new r_2(2, String.class, "extras", false, "EXTRAS");
-        public static final r_2 LastModified = new r_2(3, Long.class, "lastModified", false, "LAST_MODIFIED");
+        public static final Property UriKey = new Property(0, String.class, "uriKey", true, "URI_KEY");
+        public static final Property PoiIds = new Property(1, String.class, "poiIds", false, "POI_IDS");
+        public static final Property Extras = new Property(2, String.class, "extras", false, "EXTRAS");
+        public static final Property LastModified = new Property(3, Long.class, "lastModified", false, "LAST_MODIFIED");
     }
 
-    @Override // de.greenrobot.dao.a
-    public final void a(SQLiteStatement statement, Object entity) {
-        PoiRequest poiRequest = (PoiRequest) entity;
+    @Override // de.greenrobot.dao.AbstractDao
+    public final void bindValues(SQLiteStatement statement, PoiRequest poiRequest) {
         Object[] args = {statement, poiRequest};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // When PatchProxy reports support, the call goes to the dispatched code and the body below
@@ -66,16 +65,16 @@ public class PoiRequestDao extends a {
         }
     }
 
-    @Override // de.greenrobot.dao.a
-    public final Object a(Cursor cursor, int i) {
+    @Override // de.greenrobot.dao.AbstractDao
+    public final String readKey(Cursor cursor, int i) {
         Object[] args = {cursor, new Integer(i)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // Reads the key from column i itself. A NULL column gives a null key.
         return PatchProxy.isSupport(args, this, redirect, false, "a83fff5c61034eadbc243833593dcb08", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(args, this, redirect, false, "a83fff5c61034eadbc243833593dcb08") : cursor.isNull(i) ? null : cursor.getString(i);
     }
 
-    @Override // de.greenrobot.dao.a
-    public final Object b(Cursor cursor, int i) {
+    @Override // de.greenrobot.dao.AbstractDao
+    public final PoiRequest readEntity(Cursor cursor, int i) {
         Object[] args = {cursor, new Integer(i)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // Reads columns i through i+3 in Properties order. A NULL LAST_MODIFIED gives a null Long
@@ -83,10 +82,9 @@ public class PoiRequestDao extends a {
         return PatchProxy.isSupport(args, this, redirect, false, "5a1c5d93268b5ecb22e822542423e505", 4611686018427387904L) ? (PoiRequest) PatchProxy.accessDispatch(args, this, redirect, false, "5a1c5d93268b5ecb22e822542423e505") : new PoiRequest(cursor.isNull(i + 0) ? null : cursor.getString(i + 0), cursor.isNull(i + 1) ? null : cursor.getString(i + 1), cursor.isNull(i + 2) ? null : cursor.getString(i + 2), !cursor.isNull(i + 3) ? Long.valueOf(cursor.getLong(i + 3)) : null);
     }
 
-    @Override // de.greenrobot.dao.a
-    public final void a(Cursor cursor, Object entity, int i) {
+    @Override // de.greenrobot.dao.AbstractDao
+    public final void readEntity(Cursor cursor, PoiRequest poiRequest, int i) {
         Long lastModified;
-        PoiRequest poiRequest = (PoiRequest) entity;
         Object[] args = {cursor, poiRequest, new Integer(0)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "da505ace2ce9a33eb8a22e7aa6a3c4d8", 4611686018427387904L)) {
@@ -106,9 +104,8 @@ public class PoiRequestDao extends a {
         poiRequest.lastModified = lastModified;
     }
 
-    @Override // de.greenrobot.dao.a
-    public final Object a(Object entity, long rowId) {
-        PoiRequest poiRequest = (PoiRequest) entity;
+    @Override // de.greenrobot.dao.AbstractDao
+    public final String updateKeyAfterInsert(PoiRequest poiRequest, long rowId) {
         Object[] args = {poiRequest, new Long(rowId)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // The key is never generated by the database, so rowId is not used and the existing uriKey
@@ -116,16 +113,15 @@ public class PoiRequestDao extends a {
         return PatchProxy.isSupport(args, this, redirect, false, "039252d2bf75dbb4bd03e089a693b9a4", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(args, this, redirect, false, "039252d2bf75dbb4bd03e089a693b9a4") : poiRequest.uriKey;
     }
 
-    @Override // de.greenrobot.dao.a
-    public final Object a(Object entity) {
-        PoiRequest poiRequest = (PoiRequest) entity;
+    @Override // de.greenrobot.dao.AbstractDao
+    public final String getKey(PoiRequest poiRequest) {
         Object[] args = {poiRequest};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // A null entity gives a null key instead of throwing.
         return PatchProxy.isSupport(args, this, redirect, false, "114a41ce6f219a79426ce679793aad59", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(args, this, redirect, false, "114a41ce6f219a79426ce679793aad59") : poiRequest != null ? poiRequest.uriKey : null;
     }
 
-    private PoiRequestDao(h config) {
+    private PoiRequestDao(DaoConfig config) {
         super(config);
         Object[] args = {config};
         ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -137,7 +133,7 @@ public class PoiRequestDao extends a {
     /**
      * The session is handed to the superclass together with the config.
      */
-    public PoiRequestDao(h config, DaoSession daoSession) {
+    public PoiRequestDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         Object[] args = {config, daoSession};
         ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -170,50 +166,6 @@ public class PoiRequestDao extends a {
     }
 
     /**
-     * Mirrors a(SQLiteStatement, Object) step for step and passes the same PatchProxy key. Change
-     * both together.
-     */
-    private void bindValues(SQLiteStatement statement, PoiRequest poiRequest) {
-        Object[] args = {statement, poiRequest};
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(args, this, redirect, false, "fa85a0d0b14689852831166082e561d2", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(args, this, redirect, false, "fa85a0d0b14689852831166082e561d2");
-            return;
-        }
-        statement.clearBindings();
-        String uriKey = poiRequest.uriKey;
-        if (uriKey != null) {
-            statement.bindString(1, uriKey);
-        }
-        String poiIds = poiRequest.poiIds;
-        if (poiIds != null) {
-            statement.bindString(2, poiIds);
-        }
-        String extras = poiRequest.extras;
-        if (extras != null) {
-            statement.bindString(3, extras);
-        }
-        Long lastModified = poiRequest.lastModified;
-        if (lastModified != null) {
-            statement.bindLong(4, lastModified.longValue());
-        }
-    }
-
-    private String readKey(Cursor cursor, int i) {
-        Object[] args = {cursor, new Integer(i)};
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        // Mirrors a(Cursor, int) and uses the same PatchProxy key.
-        return PatchProxy.isSupport(args, this, redirect, false, "a83fff5c61034eadbc243833593dcb08", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(args, this, redirect, false, "a83fff5c61034eadbc243833593dcb08") : cursor.isNull(i + 0) ? null : cursor.getString(i + 0);
-    }
-
-    private PoiRequest readEntity(Cursor cursor, int i) {
-        Object[] args = {cursor, new Integer(i)};
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        // Same column layout and null handling as b(Cursor, int).
-        return PatchProxy.isSupport(args, this, redirect, false, "5a1c5d93268b5ecb22e822542423e505", 4611686018427387904L) ? (PoiRequest) PatchProxy.accessDispatch(args, this, redirect, false, "5a1c5d93268b5ecb22e822542423e505") : new PoiRequest(cursor.isNull(i + 0) ? null : cursor.getString(i + 0), cursor.isNull(i + 1) ? null : cursor.getString(i + 1), cursor.isNull(i + 2) ? null : cursor.getString(i + 2), !cursor.isNull(i + 3) ? Long.valueOf(cursor.getLong(i + 3)) : null);
-    }
-
-    /**
      * Reads columns i through i+3. The cursor must already be on a row with this table's four
      * columns in Properties order.
      */
@@ -232,21 +184,8 @@ public class PoiRequestDao extends a {
         poiRequest.lastModified = !cursor.isNull(i + 3) ? Long.valueOf(cursor.getLong(i + 3)) : lastModified;
     }
 
-    private String updateKeyAfterInsert(PoiRequest poiRequest, long rowId) {
-        Object[] args = {poiRequest, new Long(rowId)};
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        // As in a(Object, long), the rowId is not used because the key comes from the entity.
-        return PatchProxy.isSupport(args, this, redirect, false, "039252d2bf75dbb4bd03e089a693b9a4", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(args, this, redirect, false, "039252d2bf75dbb4bd03e089a693b9a4") : poiRequest.uriKey;
-    }
-
-    private String getKey(PoiRequest poiRequest) {
-        Object[] args = {poiRequest};
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        return PatchProxy.isSupport(args, this, redirect, false, "114a41ce6f219a79426ce679793aad59", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(args, this, redirect, false, "114a41ce6f219a79426ce679793aad59") : poiRequest != null ? poiRequest.uriKey : null;
-    }
-
-    @Override // de.greenrobot.dao.a
-    public final boolean a() {
+    @Override // de.greenrobot.dao.AbstractDao
+    public final boolean isEntityUpdateable() {
         return true;
     }
 }
