@@ -7,16 +7,16 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.h;
-import de.greenrobot.dao.r_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * Maps SplashImage entities to rows of the splash_image table. The column order is shared by
  * Properties, createTable, bindValues and both readEntity methods, so changing it in one place
  * without the others misaligns every value after the change.
  */
-public class SplashImageDao extends a {
+public class SplashImageDao extends AbstractDao<SplashImage, Long> {
 
     public static final String TABLENAME = "splash_image";
 
@@ -35,17 +35,17 @@ public class SplashImageDao extends a {
          * from the start of a row and is one less than the bind index, so Id is read at column 0
          * and bound at index 1.
          */
-        public static final r_2 Id = new r_2(0, Long.class, "id", true, "ID");
-        public static final r_2 Version = new r_2(1, Integer.class, "version", false, "VERSION");
-        public static final r_2 StartTime = new r_2(2, Long.class, "startTime", false, "START_TIME");
-        public static final r_2 EndTime = new r_2(3, Long.class, "endTime", false, "END_TIME");
-        public static final r_2 City = new r_2(4, String.class, "city", false, "CITY");
-        public static final r_2 ImageUrl = new r_2(5, String.class, "imageUrl", false, "IMAGE_URL");
-        public static final r_2 Title = new r_2(6, String.class, "title", false, "TITLE");
+        public static final Property Id = new Property(0, Long.class, "id", true, "ID");
+        public static final Property Version = new Property(1, Integer.class, "version", false, "VERSION");
+        public static final Property StartTime = new Property(2, Long.class, "startTime", false, "START_TIME");
+        public static final Property EndTime = new Property(3, Long.class, "endTime", false, "END_TIME");
+        public static final Property City = new Property(4, String.class, "city", false, "CITY");
+        public static final Property ImageUrl = new Property(5, String.class, "imageUrl", false, "IMAGE_URL");
+        public static final Property Title = new Property(6, String.class, "title", false, "TITLE");
     }
 
 
-    private SplashImageDao(h config) {
+    private SplashImageDao(DaoConfig config) {
         super(config);
         Object[] args = {config};
         ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -56,7 +56,7 @@ public class SplashImageDao extends a {
         }
     }
 
-    public SplashImageDao(h config, DaoSession daoSession) {
+    public SplashImageDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         Object[] args = {config, daoSession};
         ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -67,7 +67,7 @@ public class SplashImageDao extends a {
 
     // Entities of this table may be updated.
     @Override
-    public final boolean a() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -110,11 +110,7 @@ public class SplashImageDao extends a {
     }
 
     @Override
-    public final void a(SQLiteStatement statement, Object entity) {
-        bindValues(statement, (SplashImage) entity);
-    }
-
-    private void bindValues(SQLiteStatement statement, SplashImage splashImage) {
+    public final void bindValues(SQLiteStatement statement, SplashImage splashImage) {
         Object[] args = {statement, splashImage};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "fc026374b972759e0c76605400ef3884", 4611686018427387904L)) {
@@ -159,11 +155,7 @@ public class SplashImageDao extends a {
     }
 
     @Override
-    public final Object a(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    private Long readKey(Cursor cursor, int offset) {
+    public final Long readKey(Cursor cursor, int offset) {
         Object[] args = {cursor, Integer.valueOf(offset)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "9b97ca3ee581063c43fa439e8dd8bcd0", 4611686018427387904L)) {
@@ -174,11 +166,7 @@ public class SplashImageDao extends a {
     }
 
     @Override
-    public final Object b(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    private SplashImage readEntity(Cursor cursor, int offset) {
+    public final SplashImage readEntity(Cursor cursor, int offset) {
         Object[] args = {cursor, Integer.valueOf(offset)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "5221f983c900496e45133e2f989b8875", 4611686018427387904L)) {
@@ -190,13 +178,8 @@ public class SplashImageDao extends a {
         return splashImage;
     }
 
-    // Reads the entity starting at the given column offset.
     @Override
-    public final void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (SplashImage) entity, offset);
-    }
-
-    private void readEntity(Cursor cursor, SplashImage splashImage, int offset) {
+    public final void readEntity(Cursor cursor, SplashImage splashImage, int offset) {
         Object[] args = {cursor, splashImage, Integer.valueOf(offset)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "a53b3cd32d4410944a22ab1ef785c672", 4611686018427387904L)) {
@@ -213,11 +196,7 @@ public class SplashImageDao extends a {
     }
 
     @Override
-    public final Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((SplashImage) entity, rowId);
-    }
-
-    private Long updateKeyAfterInsert(SplashImage splashImage, long rowId) {
+    public final Long updateKeyAfterInsert(SplashImage splashImage, long rowId) {
         Object[] args = {splashImage, new Long(rowId)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "cf6a8c182ac8b00cadec02946e26f960", 4611686018427387904L)) {
@@ -230,11 +209,7 @@ public class SplashImageDao extends a {
     }
 
     @Override
-    public final Object a(Object entity) {
-        return getKey((SplashImage) entity);
-    }
-
-    private Long getKey(SplashImage splashImage) {
+    public final Long getKey(SplashImage splashImage) {
         Object[] args = {splashImage};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "61a63f15dbf974ff58fbb03e5ef42262", 4611686018427387904L)) {
