@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.h;
-import de.greenrobot.dao.r_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * Maps Topics entities to the "topics" table, keyed by the string URI_KEY. DATA is stored as an
@@ -17,7 +17,7 @@ import de.greenrobot.dao.r_2;
  * redirect is registered for it. If one is, the call is dispatched there and the method's own body
  * is skipped.
  */
-public class TopicsDao extends a {
+public class TopicsDao extends AbstractDao<Topics, String> {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * This must match the table name quoted in createTable and dropTable.
@@ -31,14 +31,13 @@ public class TopicsDao extends a {
          * CREATE TABLE column order and the cursor offsets used below. Only UriKey is flagged
          * true, which matches its PRIMARY KEY in the schema.
          */
-        public static final r_2 UriKey = new r_2(0, String.class, "uriKey", true, "URI_KEY");
-        public static final r_2 Data = new r_2(1, byte[].class, "data", false, "DATA");
-        public static final r_2 LastModified = new r_2(2, Long.class, "lastModified", false, "LAST_MODIFIED");
+        public static final Property UriKey = new Property(0, String.class, "uriKey", true, "URI_KEY");
+        public static final Property Data = new Property(1, byte[].class, "data", false, "DATA");
+        public static final Property LastModified = new Property(2, Long.class, "lastModified", false, "LAST_MODIFIED");
     }
 
     @Override
-    public final void a(SQLiteStatement statement, Object obj) {
-        Topics topics = (Topics) obj;
+    public final void bindValues(SQLiteStatement statement, Topics topics) {
         Object[] args = {statement, topics};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "11738e3897557d4e88964fb1195f9776", 4611686018427387904L)) {
@@ -65,8 +64,7 @@ public class TopicsDao extends a {
     }
 
     @Override
-    public final Object a(Object obj) {
-        Topics topics = (Topics) obj;
+    public final String getKey(Topics topics) {
         Object[] args = {topics};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // A null entity yields a null key instead of an exception.
@@ -74,8 +72,7 @@ public class TopicsDao extends a {
     }
 
     @Override
-    public final Object a(Object obj, long rowId) {
-        Topics topics = (Topics) obj;
+    public final String updateKeyAfterInsert(Topics topics, long rowId) {
         Object[] args = {topics, new Long(rowId)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // The key is the string URI_KEY, so the row id passed in from the insert is not used. A
@@ -85,8 +82,7 @@ public class TopicsDao extends a {
 
     // Always reads from the first columns; the offset argument is not applied.
     @Override
-    public final void a(Cursor cursor, Object obj, int i) {
-        Topics topics = (Topics) obj;
+    public final void readEntity(Cursor cursor, Topics topics, int i) {
         Object[] args = {cursor, topics, new Integer(0)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "366c72fef88d9d7ed37663bcf2923592", 4611686018427387904L)) {
@@ -100,7 +96,7 @@ public class TopicsDao extends a {
         topics.lastModified = cursor.isNull(2) ? null : Long.valueOf(cursor.getLong(2));
     }
 
-    private TopicsDao(h config) {
+    private TopicsDao(DaoConfig config) {
         super(config);
         Object[] args = {config};
         ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -109,7 +105,7 @@ public class TopicsDao extends a {
         }
     }
 
-    public TopicsDao(h config, DaoSession session) {
+    public TopicsDao(DaoConfig config, DaoSession session) {
         super(config, session);
         Object[] args = {config, session};
         ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -142,8 +138,8 @@ public class TopicsDao extends a {
     }
 
     /**
-     * This has the same body and the same redirect id as a(SQLiteStatement, Object), so a redirect
-     * registered for one applies to both.
+     * This has the same body and the same redirect id as bindValues, so a redirect registered for
+     * one applies to both.
      */
     private void bindTopics(SQLiteStatement statement, Topics topics) {
         Object[] args = {statement, topics};
@@ -188,7 +184,7 @@ public class TopicsDao extends a {
             PatchProxy.accessDispatch(args, this, redirect, false, "366c72fef88d9d7ed37663bcf2923592");
             return;
         }
-        // Unlike a(Cursor, Object, int), this method applies the offset i to every column.
+        // Unlike readEntity(Cursor, Topics, int), this method applies the offset i to every column.
         topics.uriKey = cursor.isNull(i + 0) ? null : cursor.getString(i + 0);
         topics.data = cursor.isNull(i + 1) ? null : cursor.getBlob(i + 1);
         topics.lastModified = cursor.isNull(i + 2) ? null : Long.valueOf(cursor.getLong(i + 2));
@@ -207,7 +203,7 @@ public class TopicsDao extends a {
     }
 
     @Override
-    public final Object a(Cursor cursor, int i) {
+    public final String readKey(Cursor cursor, int i) {
         Object[] args = {cursor, new Integer(i)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // Only the key column at offset i is read. A NULL there gives null.
@@ -215,14 +211,14 @@ public class TopicsDao extends a {
     }
 
     @Override
-    public final Object b(Cursor cursor, int i) {
+    public final Topics readEntity(Cursor cursor, int i) {
         Object[] args = {cursor, new Integer(i)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         return (Topics) (PatchProxy.isSupport(args, this, redirect, false, "2f5ab9729c259b93945f2473dd641838", 4611686018427387904L) ? PatchProxy.accessDispatch(args, this, redirect, false, "2f5ab9729c259b93945f2473dd641838") : new Topics(cursor.isNull(i + 0) ? null : cursor.getString(i + 0), cursor.isNull(i + 1) ? null : cursor.getBlob(i + 1), cursor.isNull(i + 2) ? null : Long.valueOf(cursor.getLong(i + 2))));
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 }
