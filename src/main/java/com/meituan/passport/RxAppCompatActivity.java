@@ -11,9 +11,9 @@ import com.meituan.robust.PatchProxy;
 public class RxAppCompatActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity {
   public static ChangeQuickRedirect patchRedirect;
 
-  public <T> rx.d_2.c_2<T, T> lifecycleTransformer() {
+  public <T> rx.Observable.Transformer<T, T> lifecycleTransformer() {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 6230)) {
-      return (rx.d_2.c_2) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 6230);
+      return (rx.Observable.Transformer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 6230);
     } else {
       return ml.a(this);
     }
@@ -30,17 +30,17 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
    * pair.second must be an ActivityEvent or the cast throws. compareTo follows the enum's
    * declaration order.
    */
-  static rx.d_2 filterByLifecycle(rx.d_2 source, Pair pair) {
+  static rx.Observable filterByLifecycle(rx.Observable source, Pair pair) {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{source, pair}, null, patchRedirect, true, 6232)) {
-      return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source, pair}, null, patchRedirect, true, 6232);
+      return (rx.Observable) PatchProxy.accessDispatch(new Object[]{source, pair}, null, patchRedirect, true, 6232);
     } else {
       // Between START and STOP the item may pass at once; otherwise it waits for a START event.
       if (((com.trello.rxlifecycle.ActivityEvent) pair.second).compareTo(com.trello.rxlifecycle.ActivityEvent.START) < 0
           || ((com.trello.rxlifecycle.ActivityEvent) pair.second).compareTo(com.trello.rxlifecycle.ActivityEvent.STOP) >= 0) {
-        return source.d(mp.a())
-            .b(1);
+        return source.filter(mp.a())
+            .take(1);
       } else {
-        return rx.d_2.a(com.trello.rxlifecycle.ActivityEvent.START);
+        return rx.Observable.just(com.trello.rxlifecycle.ActivityEvent.START);
       }
     }
   }
@@ -54,18 +54,18 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
     }
   }
 
-  rx.d_2 applyLifecycleFilter(rx.d_2 source) {
+  rx.Observable applyLifecycleFilter(rx.Observable source) {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{source}, this, patchRedirect, false, 6231)) {
-      return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source}, this, patchRedirect, false, 6231);
+      return (rx.Observable) PatchProxy.accessDispatch(new Object[]{source}, this, patchRedirect, false, 6231);
     } else {
       // lifecycleObservable is built once and handed to both the second and the third step.
-      final rx.d_2 lifecycleObservable = b()
-              .k();
-      return source.a(rx.a.b.a_2.a())
-          .a(lifecycleObservable, mm.a())
-          .b(mn.a(lifecycleObservable))
-          .f(mo.a())
-          .a(c());
+      final rx.Observable lifecycleObservable = b()
+              .share();
+      return source.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .withLatestFrom(lifecycleObservable, mm.a())
+          .delay(mn.a(lifecycleObservable))
+          .map(mo.a())
+          .compose(c());
     }
   }
 }

@@ -11,26 +11,26 @@ import com.meituan.robust.PatchProxy;
 public class RxDialogFragment extends com.trello.rxlifecycle.components.support.RxDialogFragment {
   public static ChangeQuickRedirect patchRedirect;
 
-  public <T> rx.d_2.c_2<T, T> lifecycleTransformer() {
+  public <T> rx.Observable.Transformer<T, T> lifecycleTransformer() {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 5517)) {
-      return (rx.d_2.c_2) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 5517);
+      return (rx.Observable.Transformer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 5517);
     } else {
       return mq.a(this);
     }
   }
 
-  rx.d_2 applyLifecycleFilter(rx.d_2 source) {
+  rx.Observable applyLifecycleFilter(rx.Observable source) {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{source}, this, patchRedirect, false, 5518)) {
-      return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source}, this, patchRedirect, false, 5518);
+      return (rx.Observable) PatchProxy.accessDispatch(new Object[]{source}, this, patchRedirect, false, 5518);
     } else {
       // lifecycleObservable is built once and handed to both the second and the third step.
-      final rx.d_2 lifecycleObservable = c()
-              .k();
-      return source.a(rx.a.b.a_2.a())
-          .a(lifecycleObservable, mr.a())
-          .b(ms.a(lifecycleObservable))
-          .f(mt.a())
-          .a(d());
+      final rx.Observable lifecycleObservable = c()
+              .share();
+      return source.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .withLatestFrom(lifecycleObservable, mr.a())
+          .delay(ms.a(lifecycleObservable))
+          .map(mt.a())
+          .compose(d());
     }
   }
 
@@ -38,17 +38,17 @@ public class RxDialogFragment extends com.trello.rxlifecycle.components.support.
    * pair.second must be a FragmentEvent or the cast throws. The range test relies on the enum's
    * declaration order.
    */
-  static rx.d_2 filterByLifecycle(rx.d_2 source, Pair pair) {
+  static rx.Observable filterByLifecycle(rx.Observable source, Pair pair) {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{source, pair}, null, patchRedirect, true, 5519)) {
-      return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source, pair}, null, patchRedirect, true, 5519);
+      return (rx.Observable) PatchProxy.accessDispatch(new Object[]{source, pair}, null, patchRedirect, true, 5519);
     } else {
       // Between START and STOP the item may pass at once; otherwise it waits for a START event.
       if (((com.trello.rxlifecycle.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.FragmentEvent.START) < 0
           || ((com.trello.rxlifecycle.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.FragmentEvent.STOP) >= 0) {
-        return source.d(mu.a())
-            .b(1);
+        return source.filter(mu.a())
+            .take(1);
       } else {
-        return rx.d_2.a(com.trello.rxlifecycle.FragmentEvent.START);
+        return rx.Observable.just(com.trello.rxlifecycle.FragmentEvent.START);
       }
     }
   }

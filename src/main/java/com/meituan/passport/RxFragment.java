@@ -12,17 +12,17 @@ import com.meituan.robust.PatchProxy;
 public class RxFragment extends com.trello.rxlifecycle.components.support.RxFragment {
   public static ChangeQuickRedirect patchRedirect;
 
-  rx.d_2 applyLifecycleFilter(rx.d_2 source) {
+  rx.Observable applyLifecycleFilter(rx.Observable source) {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{source}, this, patchRedirect, false, 6270)) {
-      return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source}, this, patchRedirect, false, 6270);
+      return (rx.Observable) PatchProxy.accessDispatch(new Object[]{source}, this, patchRedirect, false, 6270);
     } else {
       // lifecycleObservable is built once and handed to both the second and the third step.
-      final rx.d_2 lifecycleObservable = b().k();
-      return source.a(rx.a.b.a_2.a())
-          .a(lifecycleObservable, mw.a())
-          .b(mx.a(lifecycleObservable))
-          .f(my.a())
-          .a(c());
+      final rx.Observable lifecycleObservable = b().share();
+      return source.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .withLatestFrom(lifecycleObservable, mw.a())
+          .delay(mx.a(lifecycleObservable))
+          .map(my.a())
+          .compose(c());
     }
   }
 
@@ -43,24 +43,24 @@ public class RxFragment extends com.trello.rxlifecycle.components.support.RxFrag
    * pair.second must be a FragmentEvent or the cast throws. START and STOP bounds follow the
    * enum's declaration order.
    */
-  static rx.d_2 filterByLifecycle(rx.d_2 source, Pair pair) {
+  static rx.Observable filterByLifecycle(rx.Observable source, Pair pair) {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[]{source, pair}, null, patchRedirect, true, 6271)) {
-      return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source, pair}, null, patchRedirect, true, 6271);
+      return (rx.Observable) PatchProxy.accessDispatch(new Object[]{source, pair}, null, patchRedirect, true, 6271);
     } else {
       // Between START and STOP the item may pass at once; otherwise it waits for a START event.
       if (((com.trello.rxlifecycle.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.FragmentEvent.START) < 0
           || ((com.trello.rxlifecycle.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.FragmentEvent.STOP) >= 0) {
-        return source.d(mz.a())
-            .b(1);
+        return source.filter(mz.a())
+            .take(1);
       } else {
-        return rx.d_2.a(com.trello.rxlifecycle.FragmentEvent.START);
+        return rx.Observable.just(com.trello.rxlifecycle.FragmentEvent.START);
       }
     }
   }
 
-  public <T> rx.d_2.c_2<T, T> lifecycleTransformer() {
+  public <T> rx.Observable.Transformer<T, T> lifecycleTransformer() {
     if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 6269)) {
-      return (rx.d_2.c_2) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 6269);
+      return (rx.Observable.Transformer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 6269);
     } else {
       return mv.a(this);
     }

@@ -6,13 +6,13 @@ import android.util.Pair;
  * Makes, for each paired item, the Observable that RxAppCompatActivity.filterByLifecycle waits on.
  */
 final class mn implements rx.functions.Func1<Pair, rx.Observable> {
-    private final rx.d_2 lifecycleObservable;
+    private final rx.Observable lifecycleObservable;
 
-    private mn(rx.d_2 lifecycleObservable) {
+    private mn(rx.Observable lifecycleObservable) {
         this.lifecycleObservable = lifecycleObservable;
     }
 
-    static mn a(rx.d_2 lifecycleObservable) {
+    static mn a(rx.Observable lifecycleObservable) {
         return new mn(lifecycleObservable);
     }
 

@@ -6,13 +6,13 @@ import android.util.Pair;
  * Makes, for each paired item, the Observable that RxDialogFragment.filterByLifecycle waits on.
  */
 final class ms implements rx.functions.Func1<Pair, rx.Observable> {
-    private final rx.d_2 lifecycleObservable;
+    private final rx.Observable lifecycleObservable;
 
-    private ms(rx.d_2 lifecycleObservable) {
+    private ms(rx.Observable lifecycleObservable) {
         this.lifecycleObservable = lifecycleObservable;
     }
 
-    static ms a(rx.d_2 lifecycleObservable) {
+    static ms a(rx.Observable lifecycleObservable) {
         return new ms(lifecycleObservable);
     }
 

@@ -6,13 +6,13 @@ import android.util.Pair;
  * Makes, for each paired item, the Observable that RxFragment.filterByLifecycle waits on.
  */
 final class mx implements rx.functions.Func1<Pair, rx.Observable> {
-    private final rx.d_2 lifecycleObservable;
+    private final rx.Observable lifecycleObservable;
 
-    private mx(rx.d_2 lifecycleObservable) {
+    private mx(rx.Observable lifecycleObservable) {
         this.lifecycleObservable = lifecycleObservable;
     }
 
-    static mx a(rx.d_2 lifecycleObservable) {
+    static mx a(rx.Observable lifecycleObservable) {
         return new mx(lifecycleObservable);
     }
 
