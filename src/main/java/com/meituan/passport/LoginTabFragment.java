@@ -393,7 +393,7 @@ public class LoginTabFragment extends RxFragment implements ViewPager.OnPageChan
         // RequestHelper supplies phone and captcha for each connect attempt. userLockOnError and
         // bindPhoneOnError are attached in that order.
         return RequestHelper.execute((phone, captcha) -> connectAccount(oAuthResult, phone, captcha))
-                .g(this::userLockOnError).g(this::bindPhoneOnError).g();
+                .onErrorResumeNext(this::userLockOnError).onErrorResumeNext((rx.functions.Func1<Throwable, rx.Observable>) this::bindPhoneOnError).materialize();
     }
 
     private AlertDialog createSsoDialog() {
@@ -433,7 +433,7 @@ public class LoginTabFragment extends RxFragment implements ViewPager.OnPageChan
         // A new loader is made on each start and released in onStop. hasItems is applied to the
         // loaded list before showSsoAccounts, which shows the dialog only when both the dialog and
         // the adapter exist.
-        ssoAccountLoader.loadAccounts().a(rx.g.a_2.d()).d(LoginTabFragment::hasItems).a(a()).a(this::showSsoAccounts);
+        ssoAccountLoader.loadAccounts().observeOn(rx.schedulers.Schedulers.io()).filter(LoginTabFragment::hasItems).compose(a()).subscribe(this::showSsoAccounts);
     }
 
     private void buildTabOrder() {
@@ -527,14 +527,14 @@ public class LoginTabFragment extends RxFragment implements ViewPager.OnPageChan
         rx.Observable.merge(oauthEvents).subscribe(this::startOAuthActivity);
         // 三方登录结果的通知流，进度、错误提示与登录成功处理共用
         final rx.Observable<rx.Notification> retry =
-                oauthResultSubject.j(this::fetchAndLogin).k();
+                oauthResultSubject.flatMap(this::fetchAndLogin).share();
 
         // The progress dialog follows this Boolean stream. isResultValid always yields true for an
         // incoming OAuth result, and shouldNotRetry always yields false for a notification
         // accepted by isRetryable.
         rx.Observable<Boolean> connectInformation = oauthResultSubject
-                .f(LoginTabFragment::isResultValid)
-                .e(retry.filter(LoginTabFragment::isRetryable)
+                .map(LoginTabFragment::isResultValid)
+                .mergeWith(retry.filter(LoginTabFragment::isRetryable)
                         .map(LoginTabFragment::shouldNotRetry));
 
         // isBindPhoneError and isGenericError split every error notification between these two
@@ -629,7 +629,7 @@ public class LoginTabFragment extends RxFragment implements ViewPager.OnPageChan
             type.setText(item.name);
             oauthLayout.addView(view);
 
-            rx.Observable<Void> clicks = com.jakewharton.rxbinding.a.a_2.a(image).k();
+            rx.Observable<Void> clicks = com.jakewharton.rxbinding.view.RxView.clicks(image).share();
 
             // A cached result for this type goes straight into oauthResultSubject. When there is
             // none, an intent is built and later launched by startOAuthActivity with request code
@@ -671,7 +671,7 @@ public class LoginTabFragment extends RxFragment implements ViewPager.OnPageChan
      * callbacks; initOAuthZone builds the login flow on it. As a field, it outlives view
      * recreation of this retained fragment.
      */
-    final rx.h.b_2<OAuthResult> oauthResultSubject = rx.h.b_2.o();
+    final rx.subjects.PublishSubject<OAuthResult> oauthResultSubject = rx.subjects.PublishSubject.create();
 
     final OAuthResult loadOAuthResult(OAuthItem item, Void aVoid) {
 

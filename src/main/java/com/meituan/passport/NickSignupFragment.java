@@ -33,7 +33,7 @@ import java.util.List;
 import rx.Notification;
 import rx.Observable;
 import rx.Observer;
-import rx.h.b_2;
+import rx.subjects.PublishSubject;
 
 public class NickSignupFragment extends RxFragment {
     // Robust hot-patch redirect; when set, calls are dispatched to the patch.
@@ -143,7 +143,7 @@ public class NickSignupFragment extends RxFragment {
         rxSignupCompleted.filter(Notification::isOnNext).map(Notification::getValue).compose(bindToLifecycle()).subscribe(this::finishWithUser);
 
         // captcha image: reloaded on start, on tapping it or the change button, and after a form error
-        b_2<Notification<Bitmap>> captchaResults = b_2.o();
+        PublishSubject<Notification<Bitmap>> captchaResults = PublishSubject.create();
         Observable<Void> viewClick = RxView.clicks(view.findViewById(R.id.change_captcha)).share();
         // The seed value makes the first captcha load happen when the view is created. A form
         // error is also a trigger, because the old captcha is not reused after a rejected submit.
@@ -437,7 +437,7 @@ public class NickSignupFragment extends RxFragment {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{form}, this, changeQuickRedirect, false, 5644)) {
             return (Observable<Notification<User>>) PatchProxy.accessDispatch(new Object[]{form}, this, changeQuickRedirect, false, 5644);
         }
-        return RxHelper.withParams((city, unionId) -> signUp(form, city, unionId)).g();
+        return RxHelper.withParams((city, unionId) -> signUp(form, city, unionId)).materialize();
     }
 
     /**

@@ -58,7 +58,7 @@ public class ResetPasswordFragment extends DialogFragment implements ListenerHos
     public static final int TYPE_RISK = 1;
     public static final String RESET_PASSWORD_TYPE_KEY = "resetpasswordType";
 
-    public rx.subjects.c_2<String> tokenSubject;
+    public rx.subjects.PublishSubject<String> tokenSubject;
 
     PassportEditText passwordInput;
     PassportEditText confirmPasswordInput;
@@ -69,7 +69,7 @@ public class ResetPasswordFragment extends DialogFragment implements ListenerHos
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "45c1e2c5cb62949e247f8983cddfc573", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "45c1e2c5cb62949e247f8983cddfc573");
         } else {
-            tokenSubject = rx.subjects.c_2.l();
+            tokenSubject = rx.subjects.PublishSubject.create();
         }
     }
 
@@ -145,7 +145,7 @@ public class ResetPasswordFragment extends DialogFragment implements ListenerHos
             public final void performRequest() {
                 // The request is built only when it is performed, so the passwords are read at
                 // submit time, with riskTime and risks supplied by ObservableUtils.
-                rx.c_2 observable = ObservableUtils.create((riskTime, risks) -> createResetRequest(api, user, code, riskTime, risks));
+                rx.Observable observable = ObservableUtils.create((riskTime, risks) -> createResetRequest(api, user, code, riskTime, risks));
                 RequestBuilder builder = RequestBuilder.create();
                 Fragment fragment = getHostFragment();
                 // ApiExceptionHandler comes before FallbackExceptionHandler in the chain, and both
@@ -157,7 +157,7 @@ public class ResetPasswordFragment extends DialogFragment implements ListenerHos
                 builder.fragmentManager(getHostActivity().getSupportFragmentManager()).successCallback(successCallback).start();
             }
 
-            private rx.c_2 createResetRequest(OpenApi api, final String user, final String code, final String riskTime, final String risks) {
+            private rx.Observable createResetRequest(OpenApi api, final String user, final String code, final String riskTime, final String risks) {
                 // The type is re-read from the arguments on every submit rather than captured
                 // once.
                 if (ResetPasswordFragment.this.getArguments().getInt(RESET_PASSWORD_TYPE_KEY) == TYPE_NORMAL)

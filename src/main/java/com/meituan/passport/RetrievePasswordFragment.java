@@ -72,7 +72,7 @@ public class RetrievePasswordFragment extends RxFragment {
      * Always returns a new dialog. Its message and button come from
      * ErrorTipDialog.configureBuilder.
      */
-    static ErrorTipDialog createErrorTipDialog(rx.c_2 subscriber) {
+    static ErrorTipDialog createErrorTipDialog(rx.Observable subscriber) {
         if (patchRedirect5 != null && PatchProxy.isSupport(new Object[]{subscriber}, null, patchRedirect5, true, 6685)) {
             return (ErrorTipDialog) PatchProxy.accessDispatch(new Object[]{subscriber}, null, patchRedirect5, true, 6685);
         } else {
@@ -141,7 +141,7 @@ public class RetrievePasswordFragment extends RxFragment {
             Activity activity = getActivity();
             activity.setTitle(R.string.passport_retrieve_password);
 
-            final rx.h.b_2 subject = rx.h.b_2.o();
+            final rx.subjects.PublishSubject subject = rx.subjects.PublishSubject.create();
             final WebView webView = (WebView) view.findViewById(R.id.webview);
             // The page needs JavaScript.
             webView.getSettings().setJavaScriptEnabled(true);
@@ -192,27 +192,27 @@ public class RetrievePasswordFragment extends RxFragment {
                 }
             });
 
-            subject.d(mc.a())
-                    .a(c())
-                    .a(md.a(this));
+            subject.filter(mc.a())
+                    .compose(c())
+                    .subscribe(md.a(this));
 
-            rx.d_2 viewStateSignal =
+            rx.Observable viewStateSignal =
                     PassportEnvironment.getInstance()
                             .getUuidProvider()
                             .getUuidObservable()
-                            .f(me.a())
-                            .g()
-                            .k();
+                            .map(me.a())
+                            .materialize()
+                            .share();
 
-            viewStateSignal.d(mf.a())
-                    .f(mg.a())
-                    .a(lifecycleTransformer())
-                    .a(mh.a(webView));
+            viewStateSignal.filter(mf.a())
+                    .map(mg.a())
+                    .compose(lifecycleTransformer())
+                    .subscribe(mh.a(webView));
 
-            viewStateSignal.d(mi.a())
-                    .f(mj.a())
-                    .a(lifecycleTransformer())
-                    .a(mk.a(this));
+            viewStateSignal.filter(mi.a())
+                    .map(mj.a())
+                    .compose(lifecycleTransformer())
+                    .subscribe(mk.a(this));
         }
     }
 

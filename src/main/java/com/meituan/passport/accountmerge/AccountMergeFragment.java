@@ -52,7 +52,7 @@ public class AccountMergeFragment extends DialogFragment {
     /**
      * It emits the user once, when the dialog is dismissed.
      */
-    protected rx.subjects.c_2<User> resultSubject = rx.subjects.c_2.l();
+    protected rx.subjects.PublishSubject<User> resultSubject = rx.subjects.PublishSubject.create();
     View closeView;
     View background;
     View window;
@@ -187,13 +187,13 @@ public class AccountMergeFragment extends DialogFragment {
 
         // Clicks are removed as soon as an exit animation starts, so a second tap cannot start the
         // flow or dismiss twice.
-        rx.c_2.a(RxUtils.toSubscriber(AccountMergeFragment::disableClickListener), closeListener.getStartSubject());
-        rx.c_2.a(RxUtils.toSubscriber(this::onCloseButtonExit), closeListener.getEndSubject());
-        rx.c_2.a(RxUtils.toSubscriber(AccountMergeFragment::disableClickListener), updateButtonListener.getStartSubject());
+        closeListener.getStartSubject().subscribe(RxUtils.toSubscriber(AccountMergeFragment::disableClickListener));
+        closeListener.getEndSubject().subscribe(RxUtils.toSubscriber(this::onCloseButtonExit));
+        updateButtonListener.getStartSubject().subscribe(RxUtils.toSubscriber(AccountMergeFragment::disableClickListener));
         // The dialog is dismissed only when the background's exit animation ends.
-        rx.c_2.a(RxUtils.toSubscriber(this::onBackgroundExit), backgroundListener.getEndSubject());
-        rx.c_2.a(RxUtils.toSubscriber(this::onResultShown), resultListener.getEndSubject());
-        rx.c_2.a(RxUtils.toSubscriber(this::showCloseButton), closeWindowListener.getEndSubject());
+        backgroundListener.getEndSubject().subscribe(RxUtils.toSubscriber(this::onBackgroundExit));
+        resultListener.getEndSubject().subscribe(RxUtils.toSubscriber(this::onResultShown));
+        closeWindowListener.getEndSubject().subscribe(RxUtils.toSubscriber(this::showCloseButton));
 
         updateButtonExitAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.passport_am_update_button_exit);
         closeButtonExitAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.passport_am_close_button_exit);
@@ -312,7 +312,7 @@ public class AccountMergeFragment extends DialogFragment {
 
     private void startUnion(String token) {
         // The materialized request is split into API errors, other errors and results
-        rx.Observable notifications = rx.c_2.a(token).k(this::loadUnion).materialize();
+        rx.Observable notifications = rx.Observable.just(token).flatMap(this::loadUnion).materialize();
         notifications = notifications.cache();
         rx.Observable apiErrors = notifications.filter(notification -> isApiException((Notification<?>) notification))
                 .map(notification -> ((Notification<?>) notification).getThrowable())
@@ -323,12 +323,12 @@ public class AccountMergeFragment extends DialogFragment {
         // finishErrors.
         rx.Observable otherCodeErrors = apiErrors.filter(error -> isOtherCode((ApiException) error));
         rx.Observable conflictErrors = apiErrors.filter(error -> isUnionConflict((ApiException) error));
-        rx.c_2.a(RxUtils.toSubscriber(error -> markUnionFailed((ApiException) error)), conflictErrors);
-        rx.c_2 finishErrors = rx.c_2.b(otherErrors, otherCodeErrors);
-        rx.c_2.a(RxUtils.toSubscriber(error -> onError((Throwable) error)), finishErrors);
+        conflictErrors.subscribe(RxUtils.toSubscriber(error -> markUnionFailed((ApiException) error)));
+        rx.Observable finishErrors = rx.Observable.merge(otherErrors, otherCodeErrors);
+        finishErrors.subscribe(RxUtils.toSubscriber(error -> onError((Throwable) error)));
         rx.Observable results = notifications.filter(notification -> ((Notification<?>) notification).isOnNext())
                 .map(notification -> ((Notification<?>) notification).getValue());
-        rx.c_2.a(RxUtils.toSubscriber(result -> onResult((Result) result)), results);
+        results.subscribe(RxUtils.toSubscriber(result -> onResult((Result) result)));
     }
 
     private void updateResultText() {
@@ -386,11 +386,11 @@ public class AccountMergeFragment extends DialogFragment {
         startMergeFlow();
     }
 
-    private rx.c_2 requestUnion(String unionJumpUrl, String token, String mobile) {
+    private rx.Observable requestUnion(String unionJumpUrl, String token, String mobile) {
         return accountApi.unionUser(unionJumpUrl, token, mobile);
     }
 
-    private rx.c_2 loadUnion(String token) {
+    private rx.Observable loadUnion(String token) {
         // The jump URL and mobile are read from user when the request is built, not when
         // startUnion is called.
         return RxUtils.toObservable(() -> requestUnion(user.unionJumpUrl, token, user.mobile));
@@ -485,13 +485,13 @@ public class AccountMergeFragment extends DialogFragment {
                 pointMiddle.setAnimationListener(middleListener);
                 pointEnd.setAnimationListener(endListener);
 
-                rx.c_2.a(RxUtils.toSubscriber((View pointView) -> startViewAnimation(pointMiddle, pointView)),
-                        startListener.getEndSubject());
+                startListener.getEndSubject().subscribe(
+                        RxUtils.toSubscriber((View pointView) -> startViewAnimation(pointMiddle, pointView)));
                 // The middle animation repeats until the update has finished
-                rx.c_2.a(RxUtils.toSubscriber((View pointView) -> startAnimationByState(fragment, pointEnd, pointMiddle, pointView)),
-                        middleListener.getEndSubject());
-                rx.c_2.a(RxUtils.toSubscriber((View pointView) -> onPointDone(fragment, pointView)),
-                        endListener.getEndSubject());
+                middleListener.getEndSubject().subscribe(
+                        RxUtils.toSubscriber((View pointView) -> startAnimationByState(fragment, pointEnd, pointMiddle, pointView)));
+                endListener.getEndSubject().subscribe(
+                        RxUtils.toSubscriber((View pointView) -> onPointDone(fragment, pointView)));
                 // The view is made visible after the animation starts, because an earlier end
                 // event may have left it GONE.
                 view.startAnimation(pointStart);
@@ -534,14 +534,14 @@ public class AccountMergeFragment extends DialogFragment {
     private static final class ViewAnimationListener implements Animation.AnimationListener {
         public WeakReference<View> viewRef;
         public WeakReference<Fragment> fragmentRef;
-        rx.subjects.c_2<View> endSubject;
-        rx.subjects.c_2<View> startSubject;
+        rx.subjects.PublishSubject<View> endSubject;
+        rx.subjects.PublishSubject<View> startSubject;
 
         public ViewAnimationListener(View view, Fragment fragment) {
             viewRef = new WeakReference<>(view);
             fragmentRef = new WeakReference<>(fragment);
-            endSubject = rx.subjects.c_2.l();
-            startSubject = rx.subjects.c_2.l();
+            endSubject = rx.subjects.PublishSubject.create();
+            startSubject = rx.subjects.PublishSubject.create();
         }
 
         @Override

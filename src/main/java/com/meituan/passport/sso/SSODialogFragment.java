@@ -34,7 +34,7 @@ public class SSODialogFragment extends BottomDialogFragment {
     private boolean showing = false;
     private View.OnClickListener clickListener;
 
-    private rx.subjects.c_2<SSOInfo> infoSubject = rx.subjects.c_2.I();
+    private rx.subjects.PublishSubject<SSOInfo> infoSubject = rx.subjects.PublishSubject.create();
     private List<SSOInfo> ssoInfos;
 
     @Override

@@ -49,7 +49,7 @@ import com.meituan.passport.yoda.YodaVerification;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.functions.p;
+import rx.functions.Func2;
 
 /**
  * Second step of changing or binding a phone: it gets an SMS code for the new number in
@@ -173,7 +173,7 @@ public class CheckNewMobileFragment extends BaseFragment implements ResponseCall
             ExceptionHandler errorHandler = (ExceptionHandler) chain.add(new ApiErrorHandler(this, null)).add(new FallbackErrorHandler(this, null)).first;
             Object[] objArr2 = {userCenter, mobile, requestCode, code, ticket};
             ChangeQuickRedirect changeQuickRedirect3 = RebindMobileRequest.changeQuickRedirect;
-            rx.c_2 observable = ObservableUtils.create(PatchProxy.isSupport(objArr2, null, changeQuickRedirect3, true, "96b03110e1a07a5d3a4c8f19595abd74", 4611686018427387904L) ? (p) PatchProxy.accessDispatch(objArr2, null, changeQuickRedirect3, true, "96b03110e1a07a5d3a4c8f19595abd74") : new RebindMobileRequest(userCenter, mobile, requestCode, code, ticket));
+            rx.Observable observable = ObservableUtils.create(PatchProxy.isSupport(objArr2, null, changeQuickRedirect3, true, "96b03110e1a07a5d3a4c8f19595abd74", 4611686018427387904L) ? (Func2) PatchProxy.accessDispatch(objArr2, null, changeQuickRedirect3, true, "96b03110e1a07a5d3a4c8f19595abd74") : new RebindMobileRequest(userCenter, mobile, requestCode, code, ticket));
             RequestExecutor executor = RequestExecutor.create();
             executor.errorHandler = errorHandler;
             RequestExecutor request = executor.setFragmentManager(getFragmentManager());
@@ -349,7 +349,7 @@ public class CheckNewMobileFragment extends BaseFragment implements ResponseCall
             ExceptionHandler errorHandler = (ExceptionHandler) chain.add(new ApiErrorHandler(this, null)).add(new FallbackErrorHandler(this, null)).first;
             Object[] objArr2 = {number, countryCode, requestCode, param};
             ChangeQuickRedirect changeQuickRedirect3 = CheckSmsCodeRequest.changeQuickRedirect;
-            rx.c_2 observable = ObservableUtils.create(PatchProxy.isSupport(objArr2, null, changeQuickRedirect3, true, "ec7119b892c44a7f665d4dfc50ac685f", 4611686018427387904L) ? (p) PatchProxy.accessDispatch(objArr2, null, changeQuickRedirect3, true, "ec7119b892c44a7f665d4dfc50ac685f") : new CheckSmsCodeRequest(number, countryCode, requestCode, param));
+            rx.Observable observable = ObservableUtils.create(PatchProxy.isSupport(objArr2, null, changeQuickRedirect3, true, "ec7119b892c44a7f665d4dfc50ac685f", 4611686018427387904L) ? (Func2) PatchProxy.accessDispatch(objArr2, null, changeQuickRedirect3, true, "ec7119b892c44a7f665d4dfc50ac685f") : new CheckSmsCodeRequest(number, countryCode, requestCode, param));
             RequestExecutor executor = RequestExecutor.create();
             executor.errorHandler = errorHandler;
             RequestExecutor request = executor.setFragmentManager(getFragmentManager());
@@ -386,7 +386,7 @@ public class CheckNewMobileFragment extends BaseFragment implements ResponseCall
             ExceptionHandler errorHandler = (ExceptionHandler) chain.add(new ApiErrorHandler(this, null)).add(new FallbackErrorHandler(this, null)).first;
             Object[] objArr2 = {userCenter, mobile, requestCode, code, ticket};
             ChangeQuickRedirect changeQuickRedirect3 = RebindMobileRequest.changeQuickRedirect;
-            rx.c_2 observable = ObservableUtils.create(PatchProxy.isSupport(objArr2, null, changeQuickRedirect3, true, "96b03110e1a07a5d3a4c8f19595abd74", 4611686018427387904L) ? (p) PatchProxy.accessDispatch(objArr2, null, changeQuickRedirect3, true, "96b03110e1a07a5d3a4c8f19595abd74") : new RebindMobileRequest(userCenter, mobile, requestCode, code, ticket));
+            rx.Observable observable = ObservableUtils.create(PatchProxy.isSupport(objArr2, null, changeQuickRedirect3, true, "96b03110e1a07a5d3a4c8f19595abd74", 4611686018427387904L) ? (Func2) PatchProxy.accessDispatch(objArr2, null, changeQuickRedirect3, true, "96b03110e1a07a5d3a4c8f19595abd74") : new RebindMobileRequest(userCenter, mobile, requestCode, code, ticket));
             RequestExecutor executor = RequestExecutor.create();
             executor.errorHandler = errorHandler;
             RequestExecutor request = executor.setFragmentManager(getFragmentManager());
