@@ -18,8 +18,8 @@ public final class RequestHelper {
     }
 
     @SuppressWarnings("unchecked")
-    public static rx.d_2<Object> execute(final Func2<String, String, ? extends Observable> request) {
-        return rx.d_2.a(new Observable.OnSubscribe<Object>() {
+    public static Observable<Object> execute(final Func2<String, String, ? extends Observable> request) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 String phone;

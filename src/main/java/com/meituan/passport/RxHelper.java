@@ -20,8 +20,8 @@ public final class RxHelper {
      * files a new account under). The answer arrives on the main thread.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static rx.d_2 withParams(final Func2<String, String, ? extends Observable> request) {
-        return rx.d_2.a(new Observable.OnSubscribe<Object>() {
+    public static Observable withParams(final Func2<String, String, ? extends Observable> request) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 PassportEnvironment environment = PassportEnvironment.getInstance();

@@ -100,7 +100,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("v1/user/union")
-    rx.c_2<Result> unionUser(@Field("union_url") String unionJumpUrl, @Field("token") String token, @Field("mobile") String mobile);
+    Observable<Result> unionUser(@Field("union_url") String unionJumpUrl, @Field("token") String token, @Field("mobile") String mobile);
 
     /**
      * Opens an account with a nickname and password; captcha is the code of the last picture

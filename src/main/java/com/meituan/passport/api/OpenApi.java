@@ -2,6 +2,8 @@ package com.meituan.passport.api;
 
 import com.meituan.passport.pojo.Result;
 
+import rx.Observable;
+
 /**
  * Password requests of the passport server that a user may make without being logged in. Made
  * by {@link OpenApiFactory}; each call runs when subscribed. riskTime and risks are the device's
@@ -11,10 +13,10 @@ public interface OpenApi {
     /**
      * Sets a new password for the user the retrieval page named (the page has checked who asks).
      */
-    rx.c_2<Result> resetPassword(String user, String password, String confirmPassword, String riskTime, String risks);
+    Observable<Result> resetPassword(String user, String password, String confirmPassword, String riskTime, String risks);
 
     /**
      * Sets a new password after a risk check, proved by the code the check handed out.
      */
-    rx.c_2<Result> riskResetPassword(String user, String password, String confirmPassword, String riskTime, String risks, String code);
+    Observable<Result> riskResetPassword(String user, String password, String confirmPassword, String riskTime, String risks, String code);
 }

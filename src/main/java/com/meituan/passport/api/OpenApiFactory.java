@@ -7,7 +7,6 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 import rx.Observable;
-import rx.Subscriber;
 
 /**
  * Makes the {@link OpenApi} of the current passport server.
@@ -26,24 +25,15 @@ public final class OpenApiFactory {
         final PasswordApi api = PassportEnvironment.getInstance().getApiFactory().create(PasswordApi.class);
         return new OpenApi() {
             @Override
-            public rx.c_2<Result> resetPassword(String user, String password, String confirmPassword, String riskTime, String risks) {
-                return wrap(api.resetPassword(user, password, confirmPassword, riskTime, risks, null));
+            public Observable<Result> resetPassword(String user, String password, String confirmPassword, String riskTime, String risks) {
+                return api.resetPassword(user, password, confirmPassword, riskTime, risks, null);
             }
 
             @Override
-            public rx.c_2<Result> riskResetPassword(String user, String password, String confirmPassword, String riskTime, String risks, String code) {
-                return wrap(api.resetPassword(user, password, confirmPassword, riskTime, risks, code));
+            public Observable<Result> riskResetPassword(String user, String password, String confirmPassword, String riskTime, String risks, String code) {
+                return api.resetPassword(user, password, confirmPassword, riskTime, risks, code);
             }
         };
-    }
-
-    private static <T> rx.c_2<T> wrap(final Observable<T> source) {
-        return rx.c_2.a(new Observable.OnSubscribe<T>() {
-            @Override
-            public void call(Subscriber<? super T> subscriber) {
-                source.unsafeSubscribe(subscriber);
-            }
-        });
     }
 
     /**

@@ -12,8 +12,8 @@ import rx.Subscriber;
 public class UuidProvider {
     private final String uuid = UUID.randomUUID().toString().replace("-", "");
 
-    public rx.d_2<String> getUuidObservable() {
-        return rx.d_2.a(new Observable.OnSubscribe<String>() {
+    public Observable<String> getUuidObservable() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 subscriber.onNext(uuid);

@@ -67,14 +67,13 @@ public final class ApiFactory {
     }
 
     /**
-     * Runs each call on an io thread when subscribed and emits its body (as an rx.Observable, or the
-     * shrunk rx.c_2 where an interface names that).
+     * Runs each call on an io thread when subscribed and emits its body as an rx.Observable.
      */
     static final class ObservableAdapterFactory extends CallAdapter.Factory {
         @Override
         public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
             final Class<?> rawType = getRawType(returnType);
-            if ((rawType != Observable.class && rawType != rx.c_2.class) || !(returnType instanceof ParameterizedType)) {
+            if (rawType != Observable.class || !(returnType instanceof ParameterizedType)) {
                 return null;
             }
             final Type bodyType = getParameterUpperBound(0, (ParameterizedType) returnType);
@@ -98,10 +97,6 @@ public final class ApiFactory {
                         }
                         return response.body();
                     }).subscribeOn(Schedulers.io());
-                    if (rawType == rx.c_2.class) {
-                        // the network SDK's shrunk Observable, which some request interfaces name
-                        return rx.c_2.a((Observable.OnSubscribe<Object>) answer::unsafeSubscribe);
-                    }
                     return answer;
                 }
             };

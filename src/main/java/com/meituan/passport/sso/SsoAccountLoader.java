@@ -29,8 +29,8 @@ public class SsoAccountLoader {
         this.context = context.getApplicationContext();
     }
 
-    public rx.d_2<List> loadAccounts() {
-        return rx.d_2.a(new Observable.OnSubscribe<List>() {
+    public Observable<List> loadAccounts() {
+        return Observable.create(new Observable.OnSubscribe<List>() {
             @Override
             public void call(final Subscriber<? super List> subscriber) {
                 Intent query = new Intent(RemoteSSOService.ACTION);

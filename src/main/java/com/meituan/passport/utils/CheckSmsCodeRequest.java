@@ -11,13 +11,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
-import rx.functions.p;
+import rx.functions.Func2;
 
 /**
  * Checks the SMS code sent to a new number for its request code. A passed check answers the code
  * (YodaCodeInfo) that the rebinding request then sends.
  */
-public class CheckSmsCodeRequest implements p<String, String, Observable<BaseResult<YodaCodeInfo>>> {
+public class CheckSmsCodeRequest implements Func2<String, String, Observable<BaseResult<YodaCodeInfo>>> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private final String mobile;

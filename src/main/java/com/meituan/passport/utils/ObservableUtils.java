@@ -12,8 +12,8 @@ public final class ObservableUtils {
     private ObservableUtils() {
     }
 
-    public static <T> rx.c_2<T> create(final Func2<String, String, ? extends Observable<T>> request) {
-        return rx.c_2.a(new Observable.OnSubscribe<T>() {
+    public static <T> Observable<T> create(final Func2<String, String, ? extends Observable<T>> request) {
+        return Observable.create(new Observable.OnSubscribe<T>() {
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 String riskTime = String.valueOf(System.currentTimeMillis() / 1000);

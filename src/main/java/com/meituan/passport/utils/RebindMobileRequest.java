@@ -12,13 +12,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
-import rx.functions.p;
+import rx.functions.Func2;
 
 /**
  * Moves the logged-in account to the new mobile: it sends the security-check ticket and the code
  * of the passed SMS check. The answer carries the account's new token.
  */
-public class RebindMobileRequest implements p<String, String, Observable<Result>> {
+public class RebindMobileRequest implements Func2<String, String, Observable<Result>> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private final UserCenter userCenter;

@@ -36,8 +36,8 @@ public final class RxUtils {
     /**
      * A stream made by the factory anew for each subscriber (when it subscribes).
      */
-    public static <T> rx.c_2<T> toObservable(final Func0<? extends Observable<T>> factory) {
-        return rx.c_2.a(new Observable.OnSubscribe<T>() {
+    public static <T> Observable<T> toObservable(final Func0<? extends Observable<T>> factory) {
+        return Observable.create(new Observable.OnSubscribe<T>() {
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 factory.call().unsafeSubscribe(subscriber);
