@@ -192,27 +192,27 @@ public class RetrievePasswordFragment extends RxFragment {
                 }
             });
 
-            subject.filter(mc.a())
+            subject.filter(RiskResetSuccessFilter.a())
                     .compose(c())
-                    .subscribe(md.a(this));
+                    .subscribe(OpenResetPasswordAction.a(this));
 
             rx.Observable viewStateSignal =
                     PassportEnvironment.getInstance()
                             .getUuidProvider()
                             .getUuidObservable()
-                            .map(me.a())
+                            .map(RiskResetUrlFunc.a())
                             .materialize()
                             .share();
 
-            viewStateSignal.filter(mf.a())
-                    .map(mg.a())
+            viewStateSignal.filter(RetrieveUrlReadyFilter.a())
+                    .map(RetrieveUrlValueFunc.a())
                     .compose(lifecycleTransformer())
-                    .subscribe(mh.a(webView));
+                    .subscribe(LoadRetrieveUrlAction.a(webView));
 
-            viewStateSignal.filter(mi.a())
-                    .map(mj.a())
+            viewStateSignal.filter(RetrieveUrlErrorFilter.a())
+                    .map(ErrorTipDialogFunc.a())
                     .compose(lifecycleTransformer())
-                    .subscribe(mk.a(this));
+                    .subscribe(ShowErrorTipAction.a(this));
         }
     }
 

@@ -3,10 +3,10 @@ package com.meituan.passport;
 /**
  * Lets through the page address that reports a finished risk reset. (RetrievePasswordFragment)
  */
-final class mc implements rx.functions.Func1<String, Boolean> {
-    private static final mc INSTANCE = new mc();
+final class RiskResetSuccessFilter implements rx.functions.Func1<String, Boolean> {
+    private static final RiskResetSuccessFilter INSTANCE = new RiskResetSuccessFilter();
 
-    static mc a() {
+    static RiskResetSuccessFilter a() {
         return INSTANCE;
     }
 

@@ -3,10 +3,10 @@ package com.meituan.passport;
 /**
  * Lets through the failure to learn the device id. (RetrievePasswordFragment)
  */
-final class mi implements rx.functions.Func1<rx.Notification<String>, Boolean> {
-    private static final mi INSTANCE = new mi();
+final class RetrieveUrlErrorFilter implements rx.functions.Func1<rx.Notification<String>, Boolean> {
+    private static final RetrieveUrlErrorFilter INSTANCE = new RetrieveUrlErrorFilter();
 
-    static mi a() {
+    static RetrieveUrlErrorFilter a() {
         return INSTANCE;
     }
 

@@ -3,10 +3,10 @@ package com.meituan.passport;
 /**
  * Turns the device id into the address of the retrieval page. (RetrievePasswordFragment)
  */
-final class me implements rx.functions.Func1<String, String> {
-    private static final me INSTANCE = new me();
+final class RiskResetUrlFunc implements rx.functions.Func1<String, String> {
+    private static final RiskResetUrlFunc INSTANCE = new RiskResetUrlFunc();
 
-    static me a() {
+    static RiskResetUrlFunc a() {
         return INSTANCE;
     }
 

@@ -3,10 +3,10 @@ package com.meituan.passport;
 /**
  * Takes the address out of its notification. (RetrievePasswordFragment)
  */
-final class mg implements rx.functions.Func1<rx.Notification<String>, String> {
-    private static final mg INSTANCE = new mg();
+final class RetrieveUrlValueFunc implements rx.functions.Func1<rx.Notification<String>, String> {
+    private static final RetrieveUrlValueFunc INSTANCE = new RetrieveUrlValueFunc();
 
-    static mg a() {
+    static RetrieveUrlValueFunc a() {
         return INSTANCE;
     }
 

@@ -3,15 +3,15 @@ package com.meituan.passport;
 /**
  * Shows the error tip. (RetrievePasswordFragment)
  */
-final class mk implements rx.functions.Action1<RetrievePasswordFragment.ErrorTipDialog> {
+final class ShowErrorTipAction implements rx.functions.Action1<RetrievePasswordFragment.ErrorTipDialog> {
     private final RetrievePasswordFragment owner;
 
-    private mk(RetrievePasswordFragment owner) {
+    private ShowErrorTipAction(RetrievePasswordFragment owner) {
         this.owner = owner;
     }
 
-    static mk a(RetrievePasswordFragment owner) {
-        return new mk(owner);
+    static ShowErrorTipAction a(RetrievePasswordFragment owner) {
+        return new ShowErrorTipAction(owner);
     }
 
     @Override

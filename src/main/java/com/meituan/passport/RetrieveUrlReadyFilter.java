@@ -3,10 +3,10 @@ package com.meituan.passport;
 /**
  * Lets through the address, once it is known. (RetrievePasswordFragment)
  */
-final class mf implements rx.functions.Func1<rx.Notification<String>, Boolean> {
-    private static final mf INSTANCE = new mf();
+final class RetrieveUrlReadyFilter implements rx.functions.Func1<rx.Notification<String>, Boolean> {
+    private static final RetrieveUrlReadyFilter INSTANCE = new RetrieveUrlReadyFilter();
 
-    static mf a() {
+    static RetrieveUrlReadyFilter a() {
         return INSTANCE;
     }
 

@@ -3,10 +3,10 @@ package com.meituan.passport;
 /**
  * Makes the error tip for that failure. (RetrievePasswordFragment)
  */
-final class mj implements rx.functions.Func1<rx.Notification<String>, RetrievePasswordFragment.ErrorTipDialog> {
-    private static final mj INSTANCE = new mj();
+final class ErrorTipDialogFunc implements rx.functions.Func1<rx.Notification<String>, RetrievePasswordFragment.ErrorTipDialog> {
+    private static final ErrorTipDialogFunc INSTANCE = new ErrorTipDialogFunc();
 
-    static mj a() {
+    static ErrorTipDialogFunc a() {
         return INSTANCE;
     }
 

@@ -3,15 +3,15 @@ package com.meituan.passport;
 /**
  * Opens the reset page for the user named in the address. (RetrievePasswordFragment)
  */
-final class md implements rx.functions.Action1<String> {
+final class OpenResetPasswordAction implements rx.functions.Action1<String> {
     private final RetrievePasswordFragment owner;
 
-    private md(RetrievePasswordFragment owner) {
+    private OpenResetPasswordAction(RetrievePasswordFragment owner) {
         this.owner = owner;
     }
 
-    static md a(RetrievePasswordFragment owner) {
-        return new md(owner);
+    static OpenResetPasswordAction a(RetrievePasswordFragment owner) {
+        return new OpenResetPasswordAction(owner);
     }
 
     @Override
