@@ -15,7 +15,7 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
     if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 6230)) {
       return (rx.Observable.Transformer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 6230);
     } else {
-      return ml.a(this);
+      return ActivityLifecycleTransformer.a(this);
     }
   }
 
@@ -37,7 +37,7 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
       // Between START and STOP the item may pass at once; otherwise it waits for a START event.
       if (((com.trello.rxlifecycle.ActivityEvent) pair.second).compareTo(com.trello.rxlifecycle.ActivityEvent.START) < 0
           || ((com.trello.rxlifecycle.ActivityEvent) pair.second).compareTo(com.trello.rxlifecycle.ActivityEvent.STOP) >= 0) {
-        return source.filter(mp.a())
+        return source.filter(ActivityStartEventFilter.a())
             .take(1);
       } else {
         return rx.Observable.just(com.trello.rxlifecycle.ActivityEvent.START);
@@ -62,9 +62,9 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
       final rx.Observable lifecycleObservable = b()
               .share();
       return source.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-          .withLatestFrom(lifecycleObservable, mm.a())
-          .delay(mn.a(lifecycleObservable))
-          .map(mo.a())
+          .withLatestFrom(lifecycleObservable, ActivityEventPairFunc.a())
+          .delay(ActivityFilterByLifecycleFunc.a(lifecycleObservable))
+          .map(ActivityExtractFirstFunc.a())
           .compose(c());
     }
   }

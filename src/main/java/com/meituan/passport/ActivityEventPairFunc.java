@@ -5,10 +5,10 @@ import android.util.Pair;
 /**
  * Pairs an item of RxAppCompatActivity's filtered stream with the latest lifecycle event.
  */
-final class mm implements rx.functions.Func2<Object, Object, Pair> {
-    private static final mm INSTANCE = new mm();
+final class ActivityEventPairFunc implements rx.functions.Func2<Object, Object, Pair> {
+    private static final ActivityEventPairFunc INSTANCE = new ActivityEventPairFunc();
 
-    static mm a() {
+    static ActivityEventPairFunc a() {
         return INSTANCE;
     }
 

@@ -3,10 +3,10 @@ package com.meituan.passport;
 /**
  * Lets only the START event through (RxAppCompatActivity.isStartState).
  */
-final class mp implements rx.functions.Func1<com.trello.rxlifecycle.ActivityEvent, Boolean> {
-    private static final mp INSTANCE = new mp();
+final class ActivityStartEventFilter implements rx.functions.Func1<com.trello.rxlifecycle.ActivityEvent, Boolean> {
+    private static final ActivityStartEventFilter INSTANCE = new ActivityStartEventFilter();
 
-    static mp a() {
+    static ActivityStartEventFilter a() {
         return INSTANCE;
     }
 

@@ -5,15 +5,15 @@ import android.util.Pair;
 /**
  * Makes, for each paired item, the Observable that RxAppCompatActivity.filterByLifecycle waits on.
  */
-final class mn implements rx.functions.Func1<Pair, rx.Observable> {
+final class ActivityFilterByLifecycleFunc implements rx.functions.Func1<Pair, rx.Observable> {
     private final rx.Observable lifecycleObservable;
 
-    private mn(rx.Observable lifecycleObservable) {
+    private ActivityFilterByLifecycleFunc(rx.Observable lifecycleObservable) {
         this.lifecycleObservable = lifecycleObservable;
     }
 
-    static mn a(rx.Observable lifecycleObservable) {
-        return new mn(lifecycleObservable);
+    static ActivityFilterByLifecycleFunc a(rx.Observable lifecycleObservable) {
+        return new ActivityFilterByLifecycleFunc(lifecycleObservable);
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.util.Pair;
 /**
  * Takes the item back out of its pair (RxAppCompatActivity.extractFirst).
  */
-final class mo implements rx.functions.Func1<Pair, Object> {
-    private static final mo INSTANCE = new mo();
+final class ActivityExtractFirstFunc implements rx.functions.Func1<Pair, Object> {
+    private static final ActivityExtractFirstFunc INSTANCE = new ActivityExtractFirstFunc();
 
-    static mo a() {
+    static ActivityExtractFirstFunc a() {
         return INSTANCE;
     }
 
