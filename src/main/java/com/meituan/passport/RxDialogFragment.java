@@ -15,7 +15,7 @@ public class RxDialogFragment extends com.trello.rxlifecycle.components.support.
     if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 5517)) {
       return (rx.Observable.Transformer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 5517);
     } else {
-      return mq.a(this);
+      return DialogFragmentLifecycleTransformer.a(this);
     }
   }
 
@@ -27,9 +27,9 @@ public class RxDialogFragment extends com.trello.rxlifecycle.components.support.
       final rx.Observable lifecycleObservable = c()
               .share();
       return source.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-          .withLatestFrom(lifecycleObservable, mr.a())
-          .delay(ms.a(lifecycleObservable))
-          .map(mt.a())
+          .withLatestFrom(lifecycleObservable, DialogFragmentEventPairFunc.a())
+          .delay(DialogFragmentFilterByLifecycleFunc.a(lifecycleObservable))
+          .map(DialogFragmentExtractFirstFunc.a())
           .compose(d());
     }
   }
@@ -45,7 +45,7 @@ public class RxDialogFragment extends com.trello.rxlifecycle.components.support.
       // Between START and STOP the item may pass at once; otherwise it waits for a START event.
       if (((com.trello.rxlifecycle.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.FragmentEvent.START) < 0
           || ((com.trello.rxlifecycle.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.FragmentEvent.STOP) >= 0) {
-        return source.filter(mu.a())
+        return source.filter(DialogFragmentStartEventFilter.a())
             .take(1);
       } else {
         return rx.Observable.just(com.trello.rxlifecycle.FragmentEvent.START);

@@ -3,10 +3,10 @@ package com.meituan.passport;
 /**
  * Lets only the START event through (RxDialogFragment.isStartState).
  */
-final class mu implements rx.functions.Func1<com.trello.rxlifecycle.FragmentEvent, Boolean> {
-    private static final mu INSTANCE = new mu();
+final class DialogFragmentStartEventFilter implements rx.functions.Func1<com.trello.rxlifecycle.FragmentEvent, Boolean> {
+    private static final DialogFragmentStartEventFilter INSTANCE = new DialogFragmentStartEventFilter();
 
-    static mu a() {
+    static DialogFragmentStartEventFilter a() {
         return INSTANCE;
     }
 

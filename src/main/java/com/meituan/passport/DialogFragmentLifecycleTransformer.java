@@ -4,15 +4,15 @@ package com.meituan.passport;
  * The transformer behind RxDialogFragment.lifecycleTransformer: it hands each source to the owner's
  * applyLifecycleFilter.
  */
-final class mq<T> implements rx.Observable.Transformer<T, T> {
+final class DialogFragmentLifecycleTransformer<T> implements rx.Observable.Transformer<T, T> {
     private final RxDialogFragment owner;
 
-    private mq(RxDialogFragment owner) {
+    private DialogFragmentLifecycleTransformer(RxDialogFragment owner) {
         this.owner = owner;
     }
 
     static <T> rx.Observable.Transformer<T, T> a(RxDialogFragment owner) {
-        return new mq<T>(owner);
+        return new DialogFragmentLifecycleTransformer<T>(owner);
     }
 
     @Override

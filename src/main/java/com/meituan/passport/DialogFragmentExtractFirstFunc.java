@@ -5,10 +5,10 @@ import android.util.Pair;
 /**
  * Takes the item back out of its pair (RxDialogFragment.extractFirst).
  */
-final class mt implements rx.functions.Func1<Pair, Object> {
-    private static final mt INSTANCE = new mt();
+final class DialogFragmentExtractFirstFunc implements rx.functions.Func1<Pair, Object> {
+    private static final DialogFragmentExtractFirstFunc INSTANCE = new DialogFragmentExtractFirstFunc();
 
-    static mt a() {
+    static DialogFragmentExtractFirstFunc a() {
         return INSTANCE;
     }
 

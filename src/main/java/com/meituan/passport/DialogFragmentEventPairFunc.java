@@ -5,10 +5,10 @@ import android.util.Pair;
 /**
  * Pairs an item of RxDialogFragment's filtered stream with the latest lifecycle event.
  */
-final class mr implements rx.functions.Func2<Object, Object, Pair> {
-    private static final mr INSTANCE = new mr();
+final class DialogFragmentEventPairFunc implements rx.functions.Func2<Object, Object, Pair> {
+    private static final DialogFragmentEventPairFunc INSTANCE = new DialogFragmentEventPairFunc();
 
-    static mr a() {
+    static DialogFragmentEventPairFunc a() {
         return INSTANCE;
     }
 

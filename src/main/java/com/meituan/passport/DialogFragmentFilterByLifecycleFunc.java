@@ -5,15 +5,15 @@ import android.util.Pair;
 /**
  * Makes, for each paired item, the Observable that RxDialogFragment.filterByLifecycle waits on.
  */
-final class ms implements rx.functions.Func1<Pair, rx.Observable> {
+final class DialogFragmentFilterByLifecycleFunc implements rx.functions.Func1<Pair, rx.Observable> {
     private final rx.Observable lifecycleObservable;
 
-    private ms(rx.Observable lifecycleObservable) {
+    private DialogFragmentFilterByLifecycleFunc(rx.Observable lifecycleObservable) {
         this.lifecycleObservable = lifecycleObservable;
     }
 
-    static ms a(rx.Observable lifecycleObservable) {
-        return new ms(lifecycleObservable);
+    static DialogFragmentFilterByLifecycleFunc a(rx.Observable lifecycleObservable) {
+        return new DialogFragmentFilterByLifecycleFunc(lifecycleObservable);
     }
 
     @Override
