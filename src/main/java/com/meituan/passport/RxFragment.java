@@ -19,9 +19,9 @@ public class RxFragment extends com.trello.rxlifecycle.components.support.RxFrag
       // lifecycleObservable is built once and handed to both the second and the third step.
       final rx.Observable lifecycleObservable = b().share();
       return source.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-          .withLatestFrom(lifecycleObservable, mw.a())
-          .delay(mx.a(lifecycleObservable))
-          .map(my.a())
+          .withLatestFrom(lifecycleObservable, FragmentEventPairFunc.a())
+          .delay(FragmentFilterByLifecycleFunc.a(lifecycleObservable))
+          .map(FragmentExtractFirstFunc.a())
           .compose(c());
     }
   }
@@ -50,7 +50,7 @@ public class RxFragment extends com.trello.rxlifecycle.components.support.RxFrag
       // Between START and STOP the item may pass at once; otherwise it waits for a START event.
       if (((com.trello.rxlifecycle.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.FragmentEvent.START) < 0
           || ((com.trello.rxlifecycle.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.FragmentEvent.STOP) >= 0) {
-        return source.filter(mz.a())
+        return source.filter(FragmentStartEventFilter.a())
             .take(1);
       } else {
         return rx.Observable.just(com.trello.rxlifecycle.FragmentEvent.START);
@@ -62,7 +62,7 @@ public class RxFragment extends com.trello.rxlifecycle.components.support.RxFrag
     if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 6269)) {
       return (rx.Observable.Transformer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 6269);
     } else {
-      return mv.a(this);
+      return FragmentLifecycleTransformer.a(this);
     }
   }
 }

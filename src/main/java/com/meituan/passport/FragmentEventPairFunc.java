@@ -5,10 +5,10 @@ import android.util.Pair;
 /**
  * Pairs an item of RxFragment's filtered stream with the latest lifecycle event.
  */
-final class mw implements rx.functions.Func2<Object, Object, Pair> {
-    private static final mw INSTANCE = new mw();
+final class FragmentEventPairFunc implements rx.functions.Func2<Object, Object, Pair> {
+    private static final FragmentEventPairFunc INSTANCE = new FragmentEventPairFunc();
 
-    static mw a() {
+    static FragmentEventPairFunc a() {
         return INSTANCE;
     }
 

@@ -5,10 +5,10 @@ import android.util.Pair;
 /**
  * Takes the item back out of its pair (RxFragment.extractFirst).
  */
-final class my implements rx.functions.Func1<Pair, Object> {
-    private static final my INSTANCE = new my();
+final class FragmentExtractFirstFunc implements rx.functions.Func1<Pair, Object> {
+    private static final FragmentExtractFirstFunc INSTANCE = new FragmentExtractFirstFunc();
 
-    static my a() {
+    static FragmentExtractFirstFunc a() {
         return INSTANCE;
     }
 

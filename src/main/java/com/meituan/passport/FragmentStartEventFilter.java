@@ -3,10 +3,10 @@ package com.meituan.passport;
 /**
  * Lets only the START event through (RxFragment.isStartState).
  */
-final class mz implements rx.functions.Func1<com.trello.rxlifecycle.FragmentEvent, Boolean> {
-    private static final mz INSTANCE = new mz();
+final class FragmentStartEventFilter implements rx.functions.Func1<com.trello.rxlifecycle.FragmentEvent, Boolean> {
+    private static final FragmentStartEventFilter INSTANCE = new FragmentStartEventFilter();
 
-    static mz a() {
+    static FragmentStartEventFilter a() {
         return INSTANCE;
     }
 

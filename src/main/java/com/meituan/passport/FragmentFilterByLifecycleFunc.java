@@ -5,15 +5,15 @@ import android.util.Pair;
 /**
  * Makes, for each paired item, the Observable that RxFragment.filterByLifecycle waits on.
  */
-final class mx implements rx.functions.Func1<Pair, rx.Observable> {
+final class FragmentFilterByLifecycleFunc implements rx.functions.Func1<Pair, rx.Observable> {
     private final rx.Observable lifecycleObservable;
 
-    private mx(rx.Observable lifecycleObservable) {
+    private FragmentFilterByLifecycleFunc(rx.Observable lifecycleObservable) {
         this.lifecycleObservable = lifecycleObservable;
     }
 
-    static mx a(rx.Observable lifecycleObservable) {
-        return new mx(lifecycleObservable);
+    static FragmentFilterByLifecycleFunc a(rx.Observable lifecycleObservable) {
+        return new FragmentFilterByLifecycleFunc(lifecycleObservable);
     }
 
     @Override
