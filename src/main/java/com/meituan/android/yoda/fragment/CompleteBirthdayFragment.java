@@ -1,6 +1,7 @@
 package com.meituan.android.yoda.fragment;
 
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -9,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.meituan.android.yoda.R;
+import com.meituan.android.yoda.bean.YodaResult;
+import com.meituan.android.yoda.interfaces.DataCallback;
 import com.meituan.android.yoda.interfaces.VerifyCallback;
+import com.meituan.android.yoda.util.KeyboardUtil;
 import com.meituan.android.yoda.widget.view.BaseButton;
 import com.meituan.android.yoda.widget.view.BaseEditText;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -154,7 +158,7 @@ public class CompleteBirthdayFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ffd4fd63b05ee2f4fa582a8603577849", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ffd4fd63b05ee2f4fa582a8603577849");
         } else {
-            requestPrompt(null, new CompleteBirthdayFragment$2(this));
+            requestPrompt(null, new PromptFocusCallback(this));
         }
     }
 
@@ -329,6 +333,63 @@ public class CompleteBirthdayFragment extends BaseFragment {
 
     public static BaseEditText getEditText(CompleteBirthdayFragment fragment) {
         return fragment.editText;
+    }
+
+    /**
+     * Handles the result of setupFocus's verify-info load. It holds the fragment so it can focus the
+     * birthday field.
+     */
+    public static class PromptFocusCallback implements DataCallback<YodaResult> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public final CompleteBirthdayFragment fragment;
+
+        public PromptFocusCallback(CompleteBirthdayFragment completeBirthdayFragment) {
+            this.fragment = completeBirthdayFragment;
+        }
+
+        @Override // com.meituan.android.yoda.interfaces.DataCallback
+        public void onSuccess(String str, @NonNull YodaResult yodaResult) {
+            Object[] objArr = {str, yodaResult};
+            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "ef08021fa855149761544f75f38ef79a", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "ef08021fa855149761544f75f38ef79a");
+            } else {
+                // Focus and keyboard are requested 300 ms later on the fragment, not immediately. The
+                // result string and YodaResult are not used.
+                this.fragment.postDelayed(() -> requestEditFocus(this), 300L);
+            }
+        }
+
+        @Override // com.meituan.android.yoda.interfaces.DataCallback
+        public void onError(String str, @NonNull com.meituan.android.yoda.retrofit.Error error) {
+            Object[] objArr = {str, error};
+            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "8e2c4f8e1b3f9c1d84232c922c3a6301", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "8e2c4f8e1b3f9c1d84232c922c3a6301");
+            } else {
+                // The load error goes to handleError with false, and its return value is ignored.
+                this.fragment.handleError(str, error, false);
+            }
+        }
+
+        private void focusEditText() {
+            Object[] objArr = new Object[0];
+            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "b3ec57ea4efddb1c71931665822df5ef", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "b3ec57ea4efddb1c71931665822df5ef");
+                return;
+            }
+            // Focus has to come first, because the soft keyboard is shown for the view that holds it.
+            CompleteBirthdayFragment.getEditText(this.fragment).requestFocus();
+            KeyboardUtil.showSoftInput(CompleteBirthdayFragment.getEditText(this.fragment));
+        }
+
+        /**
+         * This static bridge lets the delayed lambda call the private focusEditText.
+         */
+        public static void requestEditFocus(PromptFocusCallback callback) {
+            callback.focusEditText();
+        }
     }
 
 }
