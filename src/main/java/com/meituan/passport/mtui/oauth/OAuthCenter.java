@@ -1,6 +1,9 @@
 package com.meituan.passport.mtui.oauth;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -13,6 +16,8 @@ import com.meituan.passport.mtui.R;
 import com.meituan.passport.mtui.login.LoginRecord;
 import com.meituan.passport.network.PassportEnvironment;
 import com.meituan.passport.pojo.OAuthItem;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +83,7 @@ public final class OAuthCenter {
 
     /**
      * Asks for one permission and reports the answer. After a refusal it offers the settings page
-     * (OAuthCenter$RequestPermissionFragment$1) or gives up ($2); back from the settings page
+     * (OpenSettingsListener) or gives up (CancelListener); back from the settings page
      * (request code 1000) it looks at the permission again.
      */
     public static class RequestPermissionFragment extends Fragment {
@@ -110,8 +115,8 @@ public final class OAuthCenter {
             } else {
                 new AlertDialog.Builder(getActivity())
                         .setMessage(R.string.passport_permission_denied_tip)
-                        .setPositiveButton(R.string.passport_permission_settings, new OAuthCenter$RequestPermissionFragment$1(this))
-                        .setNegativeButton(R.string.passport_cancel, new OAuthCenter$RequestPermissionFragment$2(this))
+                        .setPositiveButton(R.string.passport_permission_settings, new OpenSettingsListener(this))
+                        .setNegativeButton(R.string.passport_cancel, new CancelListener(this))
                         .setOnDismissListener(dialog -> {
                             if (!isRemoving() && isAdded() && !waitingForSettings) {
                                 finish(false);
@@ -144,6 +149,55 @@ public final class OAuthCenter {
             }
             if (getFragmentManager() != null) {
                 getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            }
+        }
+
+        /**
+         * Dialog button handler that sends the user to this app's system settings page.
+         */
+        public static final class OpenSettingsListener implements DialogInterface.OnClickListener {
+            public static ChangeQuickRedirect changeQuickRedirect;
+            public final OAuthCenter.RequestPermissionFragment requestFragment;
+
+            public OpenSettingsListener(OAuthCenter.RequestPermissionFragment requestPermissionFragment) {
+                this.requestFragment = requestPermissionFragment;
+            }
+
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+                if (PatchProxy.isSupport(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect2, false, "0cd43bed0e730d92ce2f160e0e43a965", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect2, false, "0cd43bed0e730d92ce2f160e0e43a965");
+                    return;
+                }
+                // Opens the details page for this app's own package, where permissions can be changed.
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                // getActivity() must be non-null, so this is valid only while the fragment is attached.
+                intent.setData(Uri.fromParts("package", this.requestFragment.getActivity().getPackageName(), null));
+                // The result returns to the fragment, not the activity, with request code 1000. The
+                // fragment's handler must check that same code.
+                this.requestFragment.startActivityForResult(intent, REQUEST_SETTINGS);
+            }
+        }
+
+        /**
+         * Dialog button handler with no action of its own. Apart from a hot patch, the click only does
+         * what the dialog does for any button.
+         */
+        public static final class CancelListener implements DialogInterface.OnClickListener {
+            public static ChangeQuickRedirect changeQuickRedirect;
+            public final OAuthCenter.RequestPermissionFragment requestFragment;
+
+            public CancelListener(OAuthCenter.RequestPermissionFragment requestPermissionFragment) {
+                this.requestFragment = requestPermissionFragment;
+            }
+
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+                if (PatchProxy.isSupport(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect2, false, "55eb09ae666aff602dd0c92c4a291dd2", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect2, false, "55eb09ae666aff602dd0c92c4a291dd2");
+                }
             }
         }
     }
