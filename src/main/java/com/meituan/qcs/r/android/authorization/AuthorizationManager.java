@@ -3,16 +3,20 @@ package com.meituan.qcs.r.android.authorization;
 import android.content.Context;
 
 import com.meituan.passport.UserCenter;
+import com.meituan.qcs.r.android.m.AnalyticsHelper;
 import com.meituan.qcs.r.android.session.DriverSession;
 import com.meituan.qcs.r.module.toolkit.AppContextProvider;
 import com.meituan.qcs.r.user.UserCenter2;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.subjects.PublishSubject;
 
 /**
  * Turns passport's login events into the app's own login, logout and cancel events (see
- * AuthorizationManager$3) and keeps whether the driver is authorized. A logout, whether passport
+ * LoginEventSubscriber) and keeps whether the driver is authorized. A logout, whether passport
  * reports it or the app asks for it, is announced once and clears the driver session.
  */
 public class AuthorizationManager {
@@ -36,7 +40,7 @@ public class AuthorizationManager {
     private final PublishSubject<AuthorizationEvent> eventSubject = PublishSubject.create();
     private volatile boolean authorized;
 
-    // No anonymous classes here: the passport subscriber is the class named AuthorizationManager$3.
+    // No anonymous classes here: the passport subscriber is the class named LoginEventSubscriber.
     private AuthorizationManager() {
         Context context = AppContextProvider.getContext();
         UserCenter userCenter = context == null ? null : UserCenter.getInstance(context);
@@ -47,7 +51,7 @@ public class AuthorizationManager {
             }
         });
         if (userCenter != null) {
-            userCenter.loginEventObservable().subscribe(new AuthorizationManager$3(this));
+            userCenter.loginEventObservable().subscribe(new LoginEventSubscriber(this));
         }
     }
 
@@ -99,5 +103,70 @@ public class AuthorizationManager {
         }
         UserCenter2.getInstance().clearAccount();
         eventSubject.onNext(new AuthorizationEvent(AuthEventType.logout));
+    }
+
+    /**
+     * Receives login events and maps login and cancel onto the manager's own event stream.
+     */
+    public static final class LoginEventSubscriber extends Subscriber {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public final AuthorizationManager manager;
+
+        public LoginEventSubscriber(AuthorizationManager authorizationManager) {
+            this.manager = authorizationManager;
+        }
+
+        @Override
+        public final void onCompleted() {
+        }
+
+        /**
+         * Errors are dropped, and under the Rx contract this subscriber gets no further events after
+         * one.
+         */
+        @Override
+        public final void onError(Throwable e) {
+        }
+
+        @Override
+        public final void onNext(Object obj) {
+            UserCenter.LoginEvent event = (UserCenter.LoginEvent) obj;
+            // When a Robust patch is installed for this method, the call is handed to it and the body
+            // below is skipped.
+            if (!PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "c10d5a4f72055a55651e01c55e870f98",
+                    4611686018427387904L, new Class[]{UserCenter.LoginEvent.class}, Void.TYPE)) {
+                if (event != null) {
+                    // A null event is ignored, and so is any type other than login, logout and cancel.
+                    switch (event.type) {
+                        case login:
+                            AuthorizationManager.getEventSubject(this.manager).onNext(new AuthorizationManager.AuthorizationEvent(AuthorizationManager.AuthEventType.login));
+                            AnalyticsHelper.setEnv("release");
+                            // The analytics user is set only when the event carries a user; the
+                            // environment is set either way.
+                            if (event.user != null) {
+                                AnalyticsHelper.setUser(event.user.mobile, 0);
+                                return;
+                            }
+                            return;
+                        case logout:
+                            // Logs out only while authorized, so a logout event after a local logout
+                            // does nothing.
+                            if (this.manager.isAuthorized()) {
+                                this.manager.logout();
+                                return;
+                            }
+                            return;
+                        case cancel:
+                            AuthorizationManager.getEventSubject(this.manager).onNext(new AuthorizationManager.AuthorizationEvent(AuthorizationManager.AuthEventType.cancel));
+                            return;
+                        default:
+                            return;
+                    }
+                }
+            } else {
+                PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "c10d5a4f72055a55651e01c55e870f98",
+                        new Class[]{UserCenter.LoginEvent.class}, Void.TYPE);
+            }
+        }
     }
 }
