@@ -250,7 +250,7 @@ public class OnRoadToolsFragment extends Fragment implements View.OnClickListene
             }
             // The callback only forwards the dialog's show, confirm and cancel events to the
             // tracker.
-            this.virtualTelService.showChangeTelDialog(getActivity(), this.orderInfo.getOrderId(), this.orderInfo.virtualPhone, new OnRoadToolsFragment$1(this));
+            this.virtualTelService.showChangeTelDialog(getActivity(), this.orderInfo.getOrderId(), this.orderInfo.virtualPhone, new ChangeTelTrackingCallback(this));
         } else if (id == R.id.tv_exception_report) {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4155853316ec386e585d4fdc866ea31e", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4155853316ec386e585d4fdc866ea31e");
@@ -373,7 +373,7 @@ public class OnRoadToolsFragment extends Fragment implements View.OnClickListene
         if (ActivityUtils.isInvalid(getActivity()) || this.virtualTelService == null || this.orderInfo == null) {
             return;
         }
-        this.virtualTelService.showChangeTelDialog(getActivity(), this.orderInfo.getOrderId(), this.orderInfo.virtualPhone, new OnRoadToolsFragment$1(this));
+        this.virtualTelService.showChangeTelDialog(getActivity(), this.orderInfo.getOrderId(), this.orderInfo.virtualPhone, new ChangeTelTrackingCallback(this));
     }
 
     /**
@@ -415,6 +415,48 @@ public class OnRoadToolsFragment extends Fragment implements View.OnClickListene
                 return;
             }
             this.webViewService.openUrl(getActivity(), url);
+        }
+    }
+
+    /**
+     * Callback given to the phone change dialog. Each event becomes one tracking call, and nothing
+     * else in the fragment changes.
+     */
+    public static final class ChangeTelTrackingCallback implements VirtualTelService.Callback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public final OnRoadToolsFragment fragment;
+
+        public ChangeTelTrackingCallback(OnRoadToolsFragment onRoadToolsFragment) {
+            this.fragment = onRoadToolsFragment;
+        }
+
+        @Override
+        public final void onShow() {
+            // When PatchProxy reports a redirect, the dispatched body replaces the tracking call. The
+            // other two events follow the same pattern.
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0f9d0829409fee67676a66489eaad0ea", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0f9d0829409fee67676a66489eaad0ea");
+            } else {
+                DetailTracker.getInstance().trackChangeTelShow();
+            }
+        }
+
+        @Override
+        public final void onConfirm() {
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "16a77ad0c68e1c7c04ff85c142d5682a", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "16a77ad0c68e1c7c04ff85c142d5682a");
+            } else {
+                DetailTracker.getInstance().trackChangeTelConfirm();
+            }
+        }
+
+        @Override
+        public final void onCancel() {
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2dd7d482ec9ad03e60c962780546af91", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2dd7d482ec9ad03e60c962780546af91");
+            } else {
+                DetailTracker.getInstance().trackChangeTelCancel();
+            }
         }
     }
 }
