@@ -15,13 +15,15 @@ import com.meituan.qcs.r.navigation.NaviAide;
 import com.meituan.qcs.r.navigation.NaviConfig;
 import com.meituan.qcs.r.navigation.NaviOverlays;
 import com.meituan.qcs.r.navigation.bean.RouteInfo;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The navigation aide of one page. It watches the page's lifecycle (through
- * {@link NaviAideImpl$$Lambda$4}) and releases itself when the page is destroyed.
+ * {@link PageLifecycleObserver}) and releases itself when the page is destroyed.
  */
 public class NaviAideImpl implements NaviAide {
 
@@ -49,7 +51,7 @@ public class NaviAideImpl implements NaviAide {
         }
         this.lifecycleOwner = config.getLifecycleOwner();
         if (lifecycleOwner != null) {
-            lifecycleObserver = NaviAideImpl$$Lambda$4.lambdaFactory$(this);
+            lifecycleObserver = PageLifecycleObserver.create(this);
             lifecycleOwner.getLifecycle().addObserver(lifecycleObserver);
         }
     }
@@ -192,5 +194,38 @@ public class NaviAideImpl implements NaviAide {
     @Override
     public boolean isReleased() {
         return released;
+    }
+
+    /**
+     * Forwards every lifecycle event to NaviAideImpl.onLifecycleStateChanged along with the aide it
+     * was built for. It keeps that aide reachable while registered.
+     */
+    public static final class PageLifecycleObserver implements GenericLifecycleObserver {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        private final NaviAideImpl aide;
+
+        public PageLifecycleObserver(NaviAideImpl naviAideImpl) {
+            this.aide = naviAideImpl;
+        }
+
+        /**
+         * Each call returns a new observer. Removing one from a Lifecycle needs the exact instance
+         * that was added.
+         */
+        public static GenericLifecycleObserver create(NaviAideImpl naviAideImpl) {
+            if (PatchProxy.isSupport(new Object[]{naviAideImpl}, null, changeQuickRedirect, true, "25684fef2b4a48b6b15bc381a2b528e4", 4611686018427387904L)) {
+                return (GenericLifecycleObserver) PatchProxy.accessDispatch(new Object[]{naviAideImpl}, null, changeQuickRedirect, true, "25684fef2b4a48b6b15bc381a2b528e4");
+            }
+            return new PageLifecycleObserver(naviAideImpl);
+        }
+
+        @Override
+        public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+            if (PatchProxy.isSupport(new Object[]{owner, event}, this, changeQuickRedirect, false, "6f732a562345430ec87db03b57a616f8", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(new Object[]{owner, event}, this, changeQuickRedirect, false, "6f732a562345430ec87db03b57a616f8");
+            } else {
+                NaviAideImpl.onLifecycleStateChanged(this.aide, owner, event);
+            }
+        }
     }
 }
