@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,7 +45,7 @@ public class MenuLayout extends LinearLayout {
 
     public Menu menu;
 
-    // Accessors used by the listener classes MenuLayout$1..$4
+    // Accessors used by the listener classes ItemClickListener, SubItemClickListener, BackKeyListener and PopupTouchListener
     public static int getSelectedIndex(MenuLayout layout) {
         return layout.selectedIndex;
     }
@@ -156,7 +158,7 @@ public class MenuLayout extends LinearLayout {
                 } else {
                     arrow.setVisibility(View.GONE);
                 }
-                itemView.setOnClickListener(new MenuLayout$1(this, item, itemView));
+                itemView.setOnClickListener(new ItemClickListener(this, item, itemView));
                 // Weight 1.0 gives every item an equal share of the row.
                 addView(itemView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
 
@@ -201,7 +203,7 @@ public class MenuLayout extends LinearLayout {
                     itemView.setText(subItem.text);
                     max = Math.max(max, (int) itemView.getPaint().measureText(itemView.getText().toString())
                             + itemView.getPaddingLeft() + itemView.getPaddingRight());
-                    itemView.setOnClickListener(new MenuLayout$2(this, item, subItem, anchor));
+                    itemView.setOnClickListener(new SubItemClickListener(this, item, subItem, anchor));
                     subMenuItems.addView(itemView);
                     if (j < size - 1) {
                         View dividerView = new View(getContext());
@@ -221,8 +223,8 @@ public class MenuLayout extends LinearLayout {
 
             // 设置动画
             popupWindow.setAnimationStyle(R.style.xmui_DialogAnim);
-            subMenuLayout.setOnKeyListener(new MenuLayout$3(this, anchor));
-            popupWindow.getContentView().setOnTouchListener(new MenuLayout$4(this, anchor));
+            subMenuLayout.setOnKeyListener(new BackKeyListener(this, anchor));
+            popupWindow.getContentView().setOnTouchListener(new PopupTouchListener(this, anchor));
         }
         // Closing also resets the anchor's color and arrow and drops the popup, so the next tap
         // rebuilds it.
@@ -364,5 +366,126 @@ public class MenuLayout extends LinearLayout {
          * Returning true keeps the popup open. Returning false, or having no listener, closes it.
          */
         boolean onSubMenuItemClick(Menu menu, Menu.MenuItem parent, Menu.MenuItem child);
+    }
+
+    /**
+     * Click handler for one top-level item row.
+     */
+    public static final class ItemClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        public final MenuLayout.Menu.MenuItem item;
+        public final View itemView;
+        public final MenuLayout menuLayout;
+
+        public ItemClickListener(final MenuLayout menuLayout, final MenuLayout.Menu.MenuItem item, final View itemView) {
+            this.menuLayout = menuLayout;
+            this.item = item;
+            this.itemView = itemView;
+        }
+
+        @Override
+        public final void onClick(final View v) {
+            if (PatchProxy.isSupport(new Object[] { v }, this, ItemClickListener.patchRedirect, false, "a5f44a606596c960362f6b0fc8a8ca8c", 4611686018427387906L, new Class[] { View.class }, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[] { v }, this, ItemClickListener.patchRedirect, false, "a5f44a606596c960362f6b0fc8a8ca8c", new Class[] { View.class }, Void.TYPE);
+                return;
+            }
+            if (!CollectionUtils.isEmpty(this.item.subItems)) {
+                // The old selection is saved before the new one is set, so showSubMenu can tell a tap
+                // on a different item from a repeat tap. The tag is the Integer item index set in
+                // addMenuItems.
+                MenuLayout.setPreviousIndex(this.menuLayout, MenuLayout.getSelectedIndex(this.menuLayout));
+                MenuLayout.setSelectedIndex(this.menuLayout, ((Integer) v.getTag()).intValue());
+                MenuLayout.callShowSubMenu(this.menuLayout, this.itemView, this.item, this.item.subItems);
+            }
+            else if (MenuLayout.getMenuItemClickListener(this.menuLayout) != null) {
+                MenuLayout.getMenuItemClickListener(this.menuLayout).onMenuItemClick(MenuLayout.getMenu(this.menuLayout), this.item);
+            }
+        }
+    }
+
+    /**
+     * Click handler for one sub-item in the popup.
+     */
+    public static final class SubItemClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        public final View anchor;
+        public final MenuLayout.Menu.MenuItem item;
+        public final MenuLayout.Menu.MenuItem subItem;
+        public final MenuLayout menuLayout;
+
+        public SubItemClickListener(final MenuLayout menuLayout, final MenuLayout.Menu.MenuItem item, final MenuLayout.Menu.MenuItem subItem, final View anchor) {
+            this.menuLayout = menuLayout;
+            this.item = item;
+            this.subItem = subItem;
+            this.anchor = anchor;
+        }
+
+        @Override
+        public final void onClick(final View v) {
+            if (PatchProxy.isSupport(new Object[] { v }, this, SubItemClickListener.patchRedirect, false, "3fd1d6b551f1055a0bc9a5dc51888f15", 4611686018427387906L, new Class[] { View.class }, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[] { v }, this, SubItemClickListener.patchRedirect, false, "3fd1d6b551f1055a0bc9a5dc51888f15", new Class[] { View.class }, Void.TYPE);
+                return;
+            }
+            // The popup stays open only when a listener exists and returns true from
+            // onSubMenuItemClick. With no listener, or a false result, it is dismissed and the
+            // anchor's look is reset.
+            if (MenuLayout.getMenuItemClickListener(this.menuLayout) == null || !MenuLayout.getMenuItemClickListener(this.menuLayout).onSubMenuItemClick(MenuLayout.getMenu(this.menuLayout), this.item, this.subItem)) {
+                MenuLayout.callDismissPopup(this.menuLayout, this.anchor);
+            }
+        }
+    }
+
+    public static final class BackKeyListener implements View.OnKeyListener {
+        public static ChangeQuickRedirect patchRedirect;
+        public final View anchor;
+        public final MenuLayout menuLayout;
+
+        public BackKeyListener(final MenuLayout menuLayout, final View anchor) {
+            this.menuLayout = menuLayout;
+            this.anchor = anchor;
+        }
+
+        @Override
+        public final boolean onKey(final View v, final int keyCode, final KeyEvent event) {
+            if (PatchProxy.isSupport(new Object[] { v, new Integer(keyCode), event }, this, BackKeyListener.patchRedirect, false, "73d3f555b71fb325d941d66af2dba09d", 4611686018427387904L, new Class[] { View.class, Integer.TYPE, KeyEvent.class }, Boolean.TYPE)) {
+                return (boolean)PatchProxy.accessDispatch(new Object[] { v, new Integer(keyCode), event }, this, BackKeyListener.patchRedirect, false, "73d3f555b71fb325d941d66af2dba09d", new Class[] { View.class, Integer.TYPE, KeyEvent.class }, Boolean.TYPE);
+            }
+            // Back key pressed: close the submenu
+            if (event.getAction() == 0) {
+                // Action 0 is ACTION_DOWN and key code 4 is KEYCODE_BACK, so only the down press of
+                // Back is consumed; its up event is not.
+                if (keyCode == 4) {
+                    MenuLayout.callDismissPopup(this.menuLayout, this.anchor);
+                    return true;
+                }
+            }
+            // Other keys pass through unhandled.
+            return false;
+        }
+    }
+
+    /**
+     * Touch handler on the popup's content view.
+     */
+    public static final class PopupTouchListener implements View.OnTouchListener {
+        public static ChangeQuickRedirect patchRedirect;
+        public final View anchor;
+        public final MenuLayout menuLayout;
+
+        public PopupTouchListener(final MenuLayout menuLayout, final View anchor) {
+            this.menuLayout = menuLayout;
+            this.anchor = anchor;
+        }
+
+        @Override
+        public final boolean onTouch(final View v, final MotionEvent event) {
+            if (PatchProxy.isSupport(new Object[] { v, event }, this, PopupTouchListener.patchRedirect, false, "969b318207b69e97c7da97510c755db9", 4611686018427387904L, new Class[] { View.class, MotionEvent.class }, Boolean.TYPE)) {
+                return (boolean)PatchProxy.accessDispatch(new Object[] { v, event }, this, PopupTouchListener.patchRedirect, false, "969b318207b69e97c7da97510c755db9", new Class[] { View.class, MotionEvent.class }, Boolean.TYPE);
+            }
+            // Any touch that reaches the content view closes the popup and is consumed by returning
+            // true, so it goes no further.
+            MenuLayout.callDismissPopup(this.menuLayout, this.anchor);
+            return true;
+        }
     }
 }
