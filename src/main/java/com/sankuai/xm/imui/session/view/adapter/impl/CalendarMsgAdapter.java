@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
@@ -14,6 +16,7 @@ import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.im.message.bean.CalendarMessage;
 import com.sankuai.xm.imui.R;
 
@@ -31,13 +34,13 @@ public class CalendarMsgAdapter {
                 == PackageManager.PERMISSION_GRANTED) {
             new AlertDialog.Builder(context)
                     .setMessage(R.string.xmui_calendar_msg_add_confirm)
-                    .setPositiveButton(R.string.xmui_calendar_msg_add, new CalendarMsgAdapter$2(this, context, message))
+                    .setPositiveButton(R.string.xmui_calendar_msg_add, new AddEventClickListener(this, context, message))
                     .setNegativeButton(android.R.string.cancel, null)
                     .show();
         } else {
             new AlertDialog.Builder(context)
                     .setMessage(R.string.xmui_calendar_msg_no_permission)
-                    .setPositiveButton(R.string.xmui_calendar_msg_settings, new CalendarMsgAdapter$3(this, context))
+                    .setPositiveButton(R.string.xmui_calendar_msg_settings, new OpenSettingsClickListener(this, context))
                     .setNegativeButton(android.R.string.cancel, null)
                     .show();
         }
@@ -101,5 +104,73 @@ public class CalendarMsgAdapter {
                 }
             }
         }
+    }
+
+    /**
+     * Click handler that starts adding the captured message to the calendar, then closes the dialog.
+     * The clicked button index is not checked.
+     */
+    public static final class AddEventClickListener
+      implements DialogInterface.OnClickListener
+    {
+      public static ChangeQuickRedirect changeQuickRedirect;
+      public final CalendarMsgAdapter adapter;
+      public final Context context;
+      public final CalendarMessage message;
+
+      public AddEventClickListener(CalendarMsgAdapter paramCalendarMsgAdapter, Context paramContext, CalendarMessage paramCalendarMessage)
+      {
+        this.adapter = paramCalendarMsgAdapter;
+        this.context = paramContext;
+        this.message = paramCalendarMessage;
+      }
+
+      @Override
+      public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+      {
+        // When a patch is registered for this method, the call goes to it and the body below is
+        // skipped.
+        if (PatchProxy.isSupport(new Object[] { paramDialogInterface, new Integer(paramInt) }, this, changeQuickRedirect, false, "955f0e2fbcadc096bfd2135aa226e6ad", 4611686018427387904L, new Class[] { DialogInterface.class, Integer.TYPE }, Void.TYPE))
+        {
+          PatchProxy.accessDispatch(new Object[] { paramDialogInterface, new Integer(paramInt) }, this, changeQuickRedirect, false, "955f0e2fbcadc096bfd2135aa226e6ad", new Class[] { DialogInterface.class, Integer.TYPE }, Void.TYPE);
+          return;
+        }
+        this.adapter.new AddCalendarEventTask(this.context).execute(new CalendarMessage[] { this.message });
+        paramDialogInterface.dismiss();
+      }
+    }
+
+    /**
+     * Click handler that opens the system details screen for this app. The dialog is not dismissed
+     * here.
+     */
+    public static final class OpenSettingsClickListener
+      implements DialogInterface.OnClickListener
+    {
+      public static ChangeQuickRedirect changeQuickRedirect;
+      public final CalendarMsgAdapter adapter;
+      public final Context context;
+
+      public OpenSettingsClickListener(CalendarMsgAdapter paramCalendarMsgAdapter, Context paramContext)
+      {
+        this.adapter = paramCalendarMsgAdapter;
+        this.context = paramContext;
+      }
+
+      @Override
+      public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+      {
+        if (PatchProxy.isSupport(new Object[] { paramDialogInterface, new Integer(paramInt) }, this, changeQuickRedirect, false, "4a14275e69c9e4b7731025422492bdb9", 4611686018427387904L, new Class[] { DialogInterface.class, Integer.TYPE }, Void.TYPE))
+        {
+          PatchProxy.accessDispatch(new Object[] { paramDialogInterface, new Integer(paramInt) }, this, changeQuickRedirect, false, "4a14275e69c9e4b7731025422492bdb9", new Class[] { DialogInterface.class, Integer.TYPE }, Void.TYPE);
+          return;
+        }
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        // The settings screen takes the target app from a "package:" URI built from this context's
+        // package name.
+        intent.setData(Uri.fromParts("package", this.context.getPackageName(), null));
+        // No new-task flag is set, so the context should be an Activity.
+        this.context.startActivity(intent);
+      }
     }
 }
