@@ -151,4 +151,22 @@ public final class ReportManager {
     public void retryReport() {
         checkReport();
     }
+
+    /**
+     * Runnable that uploads all queued monitoring data for the manager and reports to the callback.
+     */
+    public static class ReportAllTask implements Runnable {
+        public final ReportManager manager;
+        public final ReportTask.ReportCallback callback;
+
+        public ReportAllTask(ReportManager manager, ReportTask.ReportCallback callback) {
+            this.manager = manager;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            manager.reportAll(callback);
+        }
+    }
 }

@@ -177,7 +177,7 @@ public class ReportService extends JobService {
             } else if (reportManager.context == null || !NetworkUtils.isNetworkAvailable(reportManager.context)) {
                 LogUtil.info("ReportManager", "report reportAll not net");
             } else {
-                ThreadPoolScheduler.getInstance().execute(22, new ReportManager$3(reportManager, reportAllCallback));
+                ThreadPoolScheduler.getInstance().execute(22, new ReportManager.ReportAllTask(reportManager, reportAllCallback));
             }
         } else if (200 == jobParameters.getJobId()) {
             ReportTask.ReportCallback deliverCallback = new ReportTask.ReportCallback() {
