@@ -33,6 +33,7 @@ import com.sankuai.xm.ui.service.ChatService;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class PickRecentChatFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
@@ -70,7 +71,7 @@ public class PickRecentChatFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * These static accessors let PickRecentChatFragment$1 and $2 reach the private fields.
+     * These static accessors let ChatListCallback and NotifyAdapterTask reach the private fields.
      */
     public static List getChatList(PickRecentChatFragment fragment) {
         return fragment.chatList;
@@ -120,7 +121,7 @@ public class PickRecentChatFragment extends BaseFragment implements View.OnClick
 
     private void initViews(View view) {
         UIManager instance;
-        PickRecentChatFragment$1 callback;
+        ChatListCallback callback;
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "c1673fd90f58fb60009c019901734537", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "c1673fd90f58fb60009c019901734537", new Class[]{View.class}, Void.TYPE);
             return;
@@ -132,12 +133,12 @@ public class PickRecentChatFragment extends BaseFragment implements View.OnClick
         this.confirmButton.setOnClickListener(this);
         this.listView = (ListView) view.findViewById(R.id.list_pick_recent_chat);
         // The adapter starts on the empty chatList; the real sessions are supplied later by
-        // PickRecentChatFragment$1.
+        // ChatListCallback.
         this.adapter = new ChatListAdapter(this.chatList, getChildFragmentManager());
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(this);
         instance = UIManager.getInstance();
-        callback = new PickRecentChatFragment$1(this);
+        callback = new ChatListCallback(this);
         if (PatchProxy.isSupport(new Object[]{callback}, instance, UIManager.patchRedirect, false, "cc5be34405075e3e0ab9b3039cc2338e", 4611686018427387904L, new Class[]{ImCallback.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{callback}, instance, UIManager.patchRedirect, false, "cc5be34405075e3e0ab9b3039cc2338e", new Class[]{ImCallback.class}, Void.TYPE);
         } else {
@@ -194,7 +195,7 @@ public class PickRecentChatFragment extends BaseFragment implements View.OnClick
         } else if (getActivity() != null) {
             // notifyDataSetChanged must run on the UI thread, and this can be reached from a
             // callback on another thread.
-            getActivity().runOnUiThread(new PickRecentChatFragment$2(this));
+            getActivity().runOnUiThread(new NotifyAdapterTask(this));
         }
     }
 
@@ -230,7 +231,7 @@ public class PickRecentChatFragment extends BaseFragment implements View.OnClick
             list = new ArrayList();
         }
         // Sorts in place, newest stamp first, and returns the same list object.
-        Collections.sort(list, new PickRecentChatFragment$3(this));
+        Collections.sort(list, new NewestFirstComparator(this));
         return list;
     }
 
@@ -334,5 +335,144 @@ public class PickRecentChatFragment extends BaseFragment implements View.OnClick
      */
     @Override
     public final void onChatsRemoved(List<UIChatlistInfo> list) {
+    }
+
+    /**
+     * Receives the session list requested in initViews, stores it in the fragment, sorts it, and
+     * refreshes the list.
+     */
+    public static final class ChatListCallback implements ImCallback {
+        public static ChangeQuickRedirect patchRedirect;
+        public final PickRecentChatFragment fragment;
+
+        public ChatListCallback(PickRecentChatFragment pickRecentChatFragment) {
+            super();
+            this.fragment = pickRecentChatFragment;
+        }
+
+        @Override
+        public final void onResult(Object obj) {
+            // The result is assumed to be a List of UIChatlistInfo; any other type fails this cast.
+            List<UIChatlistInfo> list = (List) obj;
+            if (PatchProxy.isSupport(new Object[]{list}, this, patchRedirect, false, "54c34cc111b2f62b66b54c1540c9448c", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{list}, this, patchRedirect, false, "54c34cc111b2f62b66b54c1540c9448c", new Class[]{List.class}, Void.TYPE);
+            } else if (list != null && !list.isEmpty()) {
+                // The stored list is the same object that is sorted and given to the adapter below, so
+                // the fragment and adapter share one list.
+                PickRecentChatFragment.setChatList(this.fragment, list);
+                ChatListAdapter adapter = PickRecentChatFragment.getAdapter(this.fragment);
+                List<UIChatlistInfo> sorted = PickRecentChatFragment.getChatList(this.fragment);
+                // sort newest first
+                if (PatchProxy.isSupport(new Object[]{sorted}, this.fragment, PickRecentChatFragment.patchRedirect, false, "6ccf4fab4f5bb1de7935515d66d0eb4d", 4611686018427387904L, new Class[]{List.class}, List.class)) {
+                    sorted = (List) PatchProxy.accessDispatch(new Object[]{sorted}, this.fragment, PickRecentChatFragment.patchRedirect, false, "6ccf4fab4f5bb1de7935515d66d0eb4d", new Class[]{List.class}, List.class);
+                } else {
+                    if (sorted == null) {
+                        sorted = new ArrayList<>();
+                    }
+                    Collections.sort(sorted, new NewestFirstComparator(this.fragment));
+                }
+                adapter.setData(sorted);
+                // refresh the list on the UI thread
+                if (PatchProxy.isSupport(new Object[0], this.fragment, PickRecentChatFragment.patchRedirect, false, "1e623b89eae55908ebcec4cf4216f823", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this.fragment, PickRecentChatFragment.patchRedirect, false, "1e623b89eae55908ebcec4cf4216f823", new Class[0], Void.TYPE);
+                } else if (this.fragment.getActivity() != null) {
+                    this.fragment.getActivity().runOnUiThread(new NotifyAdapterTask(this.fragment));
+                }
+            }
+        }
+
+        /**
+         * Same body, and the same method key, as onResult.
+         */
+        private void handleChatList(List<UIChatlistInfo> list) {
+            if (PatchProxy.isSupport(new Object[]{list}, this, patchRedirect, false, "54c34cc111b2f62b66b54c1540c9448c", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{list}, this, patchRedirect, false, "54c34cc111b2f62b66b54c1540c9448c", new Class[]{List.class}, Void.TYPE);
+            } else if (list != null && !list.isEmpty()) {
+                PickRecentChatFragment.setChatList(this.fragment, list);
+                ChatListAdapter adapter = PickRecentChatFragment.getAdapter(this.fragment);
+                List<UIChatlistInfo> sorted = PickRecentChatFragment.getChatList(this.fragment);
+                if (PatchProxy.isSupport(new Object[]{sorted}, this.fragment, PickRecentChatFragment.patchRedirect, false, "6ccf4fab4f5bb1de7935515d66d0eb4d", 4611686018427387904L, new Class[]{List.class}, List.class)) {
+                    sorted = (List) PatchProxy.accessDispatch(new Object[]{sorted}, this.fragment, PickRecentChatFragment.patchRedirect, false, "6ccf4fab4f5bb1de7935515d66d0eb4d", new Class[]{List.class}, List.class);
+                } else {
+                    if (sorted == null) {
+                        sorted = new ArrayList<>();
+                    }
+                    Collections.sort(sorted, new NewestFirstComparator(this.fragment));
+                }
+                adapter.setData(sorted);
+                if (PatchProxy.isSupport(new Object[0], this.fragment, PickRecentChatFragment.patchRedirect, false, "1e623b89eae55908ebcec4cf4216f823", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this.fragment, PickRecentChatFragment.patchRedirect, false, "1e623b89eae55908ebcec4cf4216f823", new Class[0], Void.TYPE);
+                } else if (this.fragment.getActivity() != null) {
+                    this.fragment.getActivity().runOnUiThread(new NotifyAdapterTask(this.fragment));
+                }
+            }
+        }
+    }
+
+    /**
+     * Posted through runOnUiThread because adapter changes must be reported on the UI thread.
+     */
+    public static final class NotifyAdapterTask implements Runnable {
+        public static ChangeQuickRedirect patchRedirect;
+        public final PickRecentChatFragment fragment;
+
+        public NotifyAdapterTask(PickRecentChatFragment pickRecentChatFragment) {
+            this.fragment = pickRecentChatFragment;
+        }
+
+        @Override
+        public final void run() {
+            if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3d71820f96f4b2f14aab827577b212b7", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3d71820f96f4b2f14aab827577b212b7", new Class[0], Void.TYPE);
+                return;
+            }
+            PickRecentChatFragment.getAdapter(this.fragment).notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Orders chats newest first by stamp. For example, stamps 300, 100, 200 sort to 300, 200, 100.
+     */
+    public static final class NewestFirstComparator implements Comparator {
+        public static ChangeQuickRedirect patchRedirect;
+        public final PickRecentChatFragment fragment;
+
+        public NewestFirstComparator(PickRecentChatFragment pickRecentChatFragment) {
+            this.fragment = pickRecentChatFragment;
+        }
+
+        @Override
+        public final int compare(Object obj, Object obj2) {
+            UIChatlistInfo first = (UIChatlistInfo) obj;
+            UIChatlistInfo second = (UIChatlistInfo) obj2;
+            if (PatchProxy.isSupport(new Object[]{first, second}, this, patchRedirect, false, "1cdd61c4466ea21042b07f44e29f9474", 5188146770730811392L, new Class[]{UIChatlistInfo.class, UIChatlistInfo.class}, Integer.TYPE)) {
+                return ((Integer) PatchProxy.accessDispatch(new Object[]{first, second}, this, patchRedirect, false, "1cdd61c4466ea21042b07f44e29f9474", new Class[]{UIChatlistInfo.class, UIChatlistInfo.class}, Integer.TYPE)).intValue();
+            } else if (first.stamp > second.stamp) {
+                return -1;
+            } else {
+                if (first.stamp != second.stamp) {
+                    return 1;
+                }
+                // Equal stamps return 0, and Collections.sort is stable, so ties keep their incoming
+                // order.
+                return 0;
+            }
+        }
+
+        /**
+         * Applies the same ordering rule as compare.
+         */
+        private int compareStamps(UIChatlistInfo first, UIChatlistInfo second) {
+            if (PatchProxy.isSupport(new Object[]{first, second}, this, patchRedirect, false, "1cdd61c4466ea21042b07f44e29f9474", 5188146770730811392L, new Class[]{UIChatlistInfo.class, UIChatlistInfo.class}, Integer.TYPE)) {
+                return ((Integer) PatchProxy.accessDispatch(new Object[]{first, second}, this, patchRedirect, false, "1cdd61c4466ea21042b07f44e29f9474", new Class[]{UIChatlistInfo.class, UIChatlistInfo.class}, Integer.TYPE)).intValue();
+            } else if (first.stamp > second.stamp) {
+                return -1;
+            } else {
+                if (first.stamp != second.stamp) {
+                    return 1;
+                }
+                return 0;
+            }
+        }
     }
 }
