@@ -14,9 +14,9 @@ import java.util.List;
  */
 public final class SessionFragment$26$1 extends MessageCallback {
     public static ChangeQuickRedirect patchRedirect;
-    public final SessionFragment$26 listener;
+    public final HistoryRefreshListener listener;
 
-    public SessionFragment$26$1(SessionFragment$26 param1) {
+    public SessionFragment$26$1(HistoryRefreshListener param1) {
         this.listener = param1;
     }
 

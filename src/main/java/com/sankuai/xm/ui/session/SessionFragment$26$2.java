@@ -8,9 +8,9 @@ import com.meituan.robust.PatchProxy;
  */
 public final class SessionFragment$26$2 implements Runnable {
     public static ChangeQuickRedirect patchRedirect;
-    public final SessionFragment$26 listener;
+    public final HistoryRefreshListener listener;
 
-    public SessionFragment$26$2(SessionFragment$26 param1) {
+    public SessionFragment$26$2(HistoryRefreshListener param1) {
         this.listener = param1;
     }
 

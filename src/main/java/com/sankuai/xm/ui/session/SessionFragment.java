@@ -361,9 +361,9 @@ public class SessionFragment extends BaseFragment
             this.unreadOldButton = (Button) view.findViewById(R.id.xmui_btn_chat_unread_notify_old);
             this.unreadNewButton = (Button) view.findViewById(R.id.xmui_btn_chat_unread_notify_new);
             listView.setStackFromBottom(false);
-            listView.setOnTouchListener(new SessionFragment$12(this));
+            listView.setOnTouchListener(new SessionTouchListener(this));
             final long myUid = SessionManager.getInstance().getMyUid();
-            final SessionFragment$23 visibleRows = new SessionFragment$23(this, myUid);
+            final VisibleMessagesScrollListener visibleRows = new VisibleMessagesScrollListener(this, myUid);
             listView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView absListView, int scrollState) {
@@ -379,7 +379,7 @@ public class SessionFragment extends BaseFragment
                     visibleRows.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
                 }
             });
-            this.pullListView.setOnRefreshListener(new SessionFragment$26(this));
+            this.pullListView.setOnRefreshListener(new HistoryRefreshListener(this));
             if (this.unreadCount > 0) {
                 updateUnreadNotify();
             }
@@ -492,7 +492,7 @@ public class SessionFragment extends BaseFragment
                     forwardMessage = (IMMessage) forward;
                 }
                 if (forwardMessage != null) {
-                    this.handler2.post(new SessionFragment$13(this, forwardMessage));
+                    this.handler2.post(new SendMessageTask(this, forwardMessage));
                 }
             }
         }
@@ -1533,7 +1533,7 @@ public class SessionFragment extends BaseFragment
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "5fc5b85ec6618951b80bd66c61634ec0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "5fc5b85ec6618951b80bd66c61634ec0");
         } else if (this.handler2 != null) {
-            this.handler2.postDelayed(new SessionFragment$13(this, imMessage), delayMillis);
+            this.handler2.postDelayed(new SendMessageTask(this, imMessage), delayMillis);
         }
     }
 
@@ -1662,7 +1662,7 @@ public class SessionFragment extends BaseFragment
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "71e047c3ff895845baec9799d752a758", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "71e047c3ff895845baec9799d752a758");
         } else if (progress > 0) {
-            runOnUiThreadSafely(new SessionFragment$16(this, msgUuid, progress));
+            runOnUiThreadSafely(new FileProgressUpdater(this, msgUuid, progress));
         }
     }
 
@@ -1919,7 +1919,7 @@ public class SessionFragment extends BaseFragment
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "2fe6f712d5eda1150c56e55504efcc81");
         } else {
             this.dbWaiting = true;
-            this.timeoutRunnable = new SessionFragment$18(this);
+            this.timeoutRunnable = new LoadTimeoutTask(this);
             Runnable runnable = this.timeoutRunnable;
             Object[] postArgs = {runnable, new Integer(TIMEOUT_MS)};
             if (PatchProxy.isSupport(postArgs, this, BaseFragment.patchRedirect, false, "43e28e0dcad6698a323ff98ef6e06677", 4611686018427387904L)) {
@@ -2169,7 +2169,7 @@ public class SessionFragment extends BaseFragment
             final long myUid = SessionManager.getInstance().getMyUid();
             final List<Long> sentMsgIds = new ArrayList<>();
             final List<Long> recvMsgIds = new ArrayList<>();
-            CollectionUtils.filter(list, new SessionFragment$25(this, myUid, sentMsgIds, recvMsgIds));
+            CollectionUtils.filter(list, new MsgIdsBySenderFilter(this, myUid, sentMsgIds, recvMsgIds));
             if (!CollectionUtils.isEmpty(sentMsgIds) || !CollectionUtils.isEmpty(recvMsgIds)) {
                 ChatKitLogger.info("SessionFragment obtainMessageList: start to queryOpposite sentMsgIds.size = "
                         + sentMsgIds.size() + ", recvMsgId.size = " + recvMsgIds.size());

@@ -9,11 +9,11 @@ import com.sankuai.xm.ui.R;
 /**
  * Runs while a message load may still be pending. It either abandons the load or reloads.
  */
-public final class SessionFragment$18 implements Runnable {
+public final class LoadTimeoutTask implements Runnable {
     public static ChangeQuickRedirect patchRedirect;
     public final SessionFragment fragment;
 
-    public SessionFragment$18(SessionFragment paramSessionFragment) {
+    public LoadTimeoutTask(SessionFragment paramSessionFragment) {
         this.fragment = paramSessionFragment;
     }
 

@@ -13,11 +13,11 @@ import com.sankuai.xm.ui.activity.BaseFragment;
  * Touch handling for the session view. It records the down point, hides an open send panel on
  * release, and consumes a long rightward swipe.
  */
-public final class SessionFragment$12 implements View.OnTouchListener {
+public final class SessionTouchListener implements View.OnTouchListener {
     public static ChangeQuickRedirect patchRedirect;
     public final SessionFragment fragment;
 
-    public SessionFragment$12(SessionFragment paramSessionFragment) {
+    public SessionTouchListener(SessionFragment paramSessionFragment) {
         this.fragment = paramSessionFragment;
     }
 

@@ -13,14 +13,14 @@ import com.sankuai.xm.ui.service.SessionManager;
  * Fills a message's addressing from the fragment's current session, then sends it through
  * SessionManager.
  */
-public final class SessionFragment$13 implements Runnable {
+public final class SendMessageTask implements Runnable {
     public static ChangeQuickRedirect patchRedirect;
     public final SessionFragment fragment;
-    public final IMMessage val$message;
+    public final IMMessage message;
 
-    public SessionFragment$13(SessionFragment paramSessionFragment, IMMessage paramIMMessage) {
+    public SendMessageTask(SessionFragment paramSessionFragment, IMMessage paramIMMessage) {
         this.fragment = paramSessionFragment;
-        this.val$message = paramIMMessage;
+        this.message = paramIMMessage;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class SessionFragment$13 implements Runnable {
             return;
         }
         SessionFragment localSessionFragment = this.fragment;
-        IMMessage localIMMessage = this.val$message;
+        IMMessage localIMMessage = this.message;
         // A patch registered on the fragment's send routine, called here with a byte 0 flag,
         // replaces every step below. Its integer result is discarded.
         Object[] arrayOfObject2 = {localIMMessage, new Byte((byte) 0)};

@@ -17,14 +17,14 @@ import java.util.List;
  * Pauses adapter loading while the list scrolls, resumes it when idle, and reports visible
  * messages from other senders through sendOpposite.
  */
-public final class SessionFragment$23 implements AbsListView.OnScrollListener {
+public final class VisibleMessagesScrollListener implements AbsListView.OnScrollListener {
     public static ChangeQuickRedirect patchRedirect;
     public final SessionFragment fragment;
-    public final long val$uid;
+    public final long uid;
 
-    public SessionFragment$23(SessionFragment paramSessionFragment, long paramLong) {
+    public VisibleMessagesScrollListener(SessionFragment paramSessionFragment, long paramLong) {
         this.fragment = paramSessionFragment;
-        this.val$uid = paramLong;
+        this.uid = paramLong;
     }
 
     @Override
@@ -92,9 +92,9 @@ public final class SessionFragment$23 implements AbsListView.OnScrollListener {
             View localView = view.getChildAt(j);
             if ((localView instanceof BaseChatMsgView)) {
                 BaseChatMsgView localBaseChatMsgView = (BaseChatMsgView) localView;
-                // Only rows with a positive count from a uid other than val$uid are counted.
+                // Only rows with a positive count from a uid other than uid are counted.
                 // item.rawMessage is the row's IMMessage.
-                if ((localBaseChatMsgView.item != null) && (localBaseChatMsgView.item.count > 0) && (localBaseChatMsgView.item.fromUid != this.val$uid)) {
+                if ((localBaseChatMsgView.item != null) && (localBaseChatMsgView.item.count > 0) && (localBaseChatMsgView.item.fromUid != this.uid)) {
                     localList.add(Long.valueOf(((IMMessage) localBaseChatMsgView.item.rawMessage).getMsgId()));
                 }
             }

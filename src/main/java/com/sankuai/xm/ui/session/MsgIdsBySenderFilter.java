@@ -11,21 +11,21 @@ import java.util.List;
  * Used for its side effect only: it splits ids of messages with opposite status 0 into self and
  * other lists.
  */
-public final class SessionFragment$25 implements CollectionUtils.Filter {
+public final class MsgIdsBySenderFilter implements CollectionUtils.Filter {
     public static ChangeQuickRedirect patchRedirect;
     public final SessionFragment fragment;
-    public final long val$uid;
+    public final long uid;
     /**
      * Both lists belong to the creator and are appended to here, so they must be mutable.
      */
-    public final List val$selfMsgIds;
-    public final List val$otherMsgIds;
+    public final List selfMsgIds;
+    public final List otherMsgIds;
 
-    public SessionFragment$25(SessionFragment paramSessionFragment, long paramLong, List paramList1, List paramList2) {
+    public MsgIdsBySenderFilter(SessionFragment paramSessionFragment, long paramLong, List paramList1, List paramList2) {
         this.fragment = paramSessionFragment;
-        this.val$uid = paramLong;
-        this.val$selfMsgIds = paramList1;
-        this.val$otherMsgIds = paramList2;
+        this.uid = paramLong;
+        this.selfMsgIds = paramList1;
+        this.otherMsgIds = paramList2;
     }
 
     @Override
@@ -41,10 +41,10 @@ public final class SessionFragment$25 implements CollectionUtils.Filter {
         // Null messages, and those with any other opposite status, are skipped. No duplicate check
         // is made, so a message seen twice adds its id twice.
         if ((localIMMessage != null) && (localIMMessage.getMsgOppositeStatus() == 0)) {
-            if (localIMMessage.getFromUid() == this.val$uid) {
-                this.val$selfMsgIds.add(Long.valueOf(localIMMessage.getMsgId()));
+            if (localIMMessage.getFromUid() == this.uid) {
+                this.selfMsgIds.add(Long.valueOf(localIMMessage.getMsgId()));
             } else {
-                this.val$otherMsgIds.add(Long.valueOf(localIMMessage.getMsgId()));
+                this.otherMsgIds.add(Long.valueOf(localIMMessage.getMsgId()));
             }
         }
         // Always false, so no message is ever accepted. The useful output is the two lists.
@@ -63,10 +63,10 @@ public final class SessionFragment$25 implements CollectionUtils.Filter {
             return bool2;
         }
         if ((paramIMMessage != null) && (paramIMMessage.getMsgOppositeStatus() == 0)) {
-            if (paramIMMessage.getFromUid() == this.val$uid) {
-                this.val$selfMsgIds.add(Long.valueOf(paramIMMessage.getMsgId()));
+            if (paramIMMessage.getFromUid() == this.uid) {
+                this.selfMsgIds.add(Long.valueOf(paramIMMessage.getMsgId()));
             } else {
-                this.val$otherMsgIds.add(Long.valueOf(paramIMMessage.getMsgId()));
+                this.otherMsgIds.add(Long.valueOf(paramIMMessage.getMsgId()));
             }
         }
         return false;

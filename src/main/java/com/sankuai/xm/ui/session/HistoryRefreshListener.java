@@ -9,11 +9,11 @@ import com.sankuai.xm.imui.common.view.pulltorefresh.PullToRefreshBase;
 /**
  * Pull-to-refresh handler that loads older messages.
  */
-public final class SessionFragment$26 implements PullToRefreshBase.OnRefreshListener<ListView> {
+public final class HistoryRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     public static ChangeQuickRedirect patchRedirect;
     public final SessionFragment fragment;
 
-    public SessionFragment$26(SessionFragment paramSessionFragment) {
+    public HistoryRefreshListener(SessionFragment paramSessionFragment) {
         this.fragment = paramSessionFragment;
     }
 

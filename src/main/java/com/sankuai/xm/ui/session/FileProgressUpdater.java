@@ -14,16 +14,16 @@ import com.sankuai.xm.ui.adapter.MessageAdapter;
  * Updates the progress text of each visible file row whose message uuid matches, without rebinding
  * the list.
  */
-public final class SessionFragment$16 implements Runnable {
+public final class FileProgressUpdater implements Runnable {
     public static ChangeQuickRedirect patchRedirect;
     public final SessionFragment fragment;
-    public final String val$uuid;
-    public final int val$percent;
+    public final String uuid;
+    public final int percent;
 
-    public SessionFragment$16(SessionFragment paramSessionFragment, String paramString, int paramInt) {
+    public FileProgressUpdater(SessionFragment paramSessionFragment, String paramString, int paramInt) {
         this.fragment = paramSessionFragment;
-        this.val$uuid = paramString;
-        this.val$percent = paramInt;
+        this.uuid = paramString;
+        this.percent = paramInt;
     }
 
     @Override
@@ -55,14 +55,14 @@ public final class SessionFragment$16 implements Runnable {
                 // The uuid match ignores case, and the loop continues after a match, so every
                 // matching row is updated. getMsgUuid must not be null here.
                 if ((localIMMessage != null)
-                        && (localIMMessage.getMsgUuid().equalsIgnoreCase(this.val$uuid)) && (localFileViewHolder.fileMsgView != null) && ((localIMMessage instanceof FileMessage))) {
+                        && (localIMMessage.getMsgUuid().equalsIgnoreCase(this.uuid)) && (localFileViewHolder.fileMsgView != null) && ((localIMMessage instanceof FileMessage))) {
                     // shows "transferred/total" until the transfer is complete
                     String str1 = FileUtils.formatSize(((FileMessage) localIMMessage).getSize());
                     // The multiplication is done in long before dividing, and the result is
                     // truncated. For example, a size of 2048 at 25 percent gives 2048 * 25 / 100 =
                     // 512.
-                    String str2 = FileUtils.formatSize(((FileMessage) localIMMessage).getSize() * this.val$percent / 100L);
-                    if (this.val$percent == 100) {
+                    String str2 = FileUtils.formatSize(((FileMessage) localIMMessage).getSize() * this.percent / 100L);
+                    if (this.percent == 100) {
                         localFileViewHolder.fileMsgView.setFileSize(str1);
                     } else {
                         localFileViewHolder.fileMsgView.setFileSize(str2 + "/" + str1);

@@ -10,11 +10,11 @@ import java.util.Comparator;
  * Orders messages by ascending message id. A message with status 4 sorts as if its id were
  * Long.MAX_VALUE, so it comes after every other message.
  */
-public final class SessionFragment$11 implements Comparator {
+public final class MessageIdComparator implements Comparator {
     public static ChangeQuickRedirect patchRedirect;
     public final SessionFragment fragment;
 
-    public SessionFragment$11(SessionFragment paramSessionFragment) {
+    public MessageIdComparator(SessionFragment paramSessionFragment) {
         this.fragment = paramSessionFragment;
     }
 
