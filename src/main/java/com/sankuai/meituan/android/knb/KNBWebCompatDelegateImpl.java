@@ -186,7 +186,7 @@ public class KNBWebCompatDelegateImpl implements KNBWebCompatDelegate {
                 PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "76432b49456229a6a232a7c3898b9e04", new Class[0], Void.TYPE);
             } else {
                 // Duration 1 is Toast.LENGTH_LONG, longer than the save-result toasts.
-                Toast.makeText(this.context, "您手机里没有内存卡，无法保存图片", 1).show();
+                Toast.makeText(this.context, "您手机里没有内存卡，无法保存图片", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -212,7 +212,7 @@ public class KNBWebCompatDelegateImpl implements KNBWebCompatDelegate {
                 PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d7d1745d39e4135a7f02cbbcc5fbe927", new Class[0], Void.TYPE);
             } else {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.context, "保存失败", 0).show();
+                Toast.makeText(this.context, "保存失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -237,7 +237,7 @@ public class KNBWebCompatDelegateImpl implements KNBWebCompatDelegate {
                 PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0f61d822c1131f8890baa4c848a2245b", new Class[0], Void.TYPE);
             } else {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.context, "保存成功", 0).show();
+                Toast.makeText(this.context, "保存成功", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -262,7 +262,7 @@ public class KNBWebCompatDelegateImpl implements KNBWebCompatDelegate {
                 PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2fe1d589b3bc27a1522bdaae92398477", new Class[0], Void.TYPE);
             } else {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.context, "保存失败", 0).show();
+                Toast.makeText(this.context, "保存失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -390,7 +390,7 @@ public class KNBWebCompatDelegateImpl implements KNBWebCompatDelegate {
                 if (hitTestResult != null) {
                     int type = hitTestResult.getType();
                     // 5 = IMAGE_TYPE, 8 = SRC_IMAGE_ANCHOR_TYPE
-                    if (type == 5 || type == 8) {
+                    if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                         String extra = hitTestResult.getExtra();
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.delegate.getContext());
                         // The item order (save image to album, cancel) fixes the indices that

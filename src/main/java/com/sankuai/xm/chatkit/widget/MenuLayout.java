@@ -451,10 +451,10 @@ public class MenuLayout extends LinearLayout {
                 return (boolean)PatchProxy.accessDispatch(new Object[] { v, new Integer(keyCode), event }, this, BackKeyListener.patchRedirect, false, "73d3f555b71fb325d941d66af2dba09d", new Class[] { View.class, Integer.TYPE, KeyEvent.class }, Boolean.TYPE);
             }
             // Back key pressed: close the submenu
-            if (event.getAction() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 // Action 0 is ACTION_DOWN and key code 4 is KEYCODE_BACK, so only the down press of
                 // Back is consumed; its up event is not.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     MenuLayout.callDismissPopup(this.menuLayout, this.anchor);
                     return true;
                 }

@@ -1,5 +1,6 @@
 package com.sankuai.xm.ui.session;
 
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -165,7 +166,7 @@ public final class HistoryRefreshListener implements PullToRefreshBase.OnRefresh
                 this.callback.listener.fragment.pullListView.setSelection(i);
                 // Mode 1 is TRANSCRIPT_MODE_NORMAL: the list follows new data only when already scrolled
                 // to the bottom.
-                this.callback.listener.fragment.pullListView.setTranscriptMode(1);
+                this.callback.listener.fragment.pullListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_NORMAL);
                 // Both counters grow by the page size.
                 this.callback.listener.fragment.loadedCount = this.callback.listener.fragment.loadedCount + this.newMessages.size();
                 this.callback.listener.fragment.historyOffset = this.callback.listener.fragment.historyOffset + this.newMessages.size();

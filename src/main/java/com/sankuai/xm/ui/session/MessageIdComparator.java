@@ -38,10 +38,10 @@ public final class MessageIdComparator implements Comparator {
         if (msg1.getMsgStatus() == 4) {
             // Long.MAX_VALUE. Two status-4 messages therefore compare equal, and their relative
             // order is left to the sort.
-            l1 = 9223372036854775807L;
+            l1 = Long.MAX_VALUE;
         }
         if (msg2.getMsgStatus() == 4) {
-            l2 = 9223372036854775807L;
+            l2 = Long.MAX_VALUE;
         }
         // This compares instead of returning l1 - l2, because subtraction overflows here. For
         // example, Long.MAX_VALUE - (-1) wraps to Long.MIN_VALUE and would flip the sign.
@@ -72,10 +72,10 @@ public final class MessageIdComparator implements Comparator {
         long l1 = msg1.getMsgId();
         long l2 = msg2.getMsgId();
         if (msg1.getMsgStatus() == 4) {
-            l1 = 9223372036854775807L;
+            l1 = Long.MAX_VALUE;
         }
         if (msg2.getMsgStatus() == 4) {
-            l2 = 9223372036854775807L;
+            l2 = Long.MAX_VALUE;
         }
         if (l1 > l2) {
             num2 = 1;

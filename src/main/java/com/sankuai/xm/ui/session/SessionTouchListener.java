@@ -32,12 +32,12 @@ public final class SessionTouchListener implements View.OnTouchListener {
         }
         // Actions 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // The move branch measures the swipe from this stored point.
                 this.fragment.touchX = event.getX();
                 this.fragment.touchY = event.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // The host activity's layout must contain R.id.send_panel. The cast result is used
                 // without a null check.
                 SendPanel localSendPanel = (SendPanel) this.fragment.getActivity().findViewById(R.id.send_panel);
@@ -46,7 +46,7 @@ public final class SessionTouchListener implements View.OnTouchListener {
                 }
                 localSendPanel.hidePanel();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float f1 = event.getX();
                 float f2 = event.getY();
                 // a long, mostly horizontal swipe to the right is consumed when a swipe-back listener is set
