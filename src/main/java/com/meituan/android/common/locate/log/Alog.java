@@ -19,7 +19,7 @@ import com.meituan.android.common.locate.util.LocationExecutor;
 import com.meituan.android.common.locate.util.LocationUtils;
 import com.meituan.android.common.locate.util.LogUtils;
 
-import okhttp3.y;
+import okhttp3.OkHttpClient;
 
 /**
  * Writes and uploads two log streams, type 0 for locate and type 1 for ble.
@@ -45,7 +45,7 @@ public class Alog {
     private volatile boolean locateUploading = false;
     private volatile boolean bleUploading = false;
 
-    public Alog(Context context, RemoteRequester worker, y okHttpClient) {
+    public Alog(Context context, RemoteRequester worker, OkHttpClient okHttpClient) {
         this.context = context;
         LogInitializer.init(context);
         config = new LogConfig(context);
@@ -53,7 +53,7 @@ public class Alog {
         registerWifiReceiver(context);
     }
 
-    public static void init(Context context, RemoteRequester worker, y okHttpClient) {
+    public static void init(Context context, RemoteRequester worker, OkHttpClient okHttpClient) {
         instance = new Alog(context, worker, okHttpClient);
         LogUtils.d(TAG_PREFIX + " init ok");
         //延迟上传ble的数据

@@ -11,10 +11,10 @@ import com.meituan.android.common.locate.remote.RetrofitNetworkRequester;
 public class LogUploader {
     private final Context context;
     private final RemoteRequester worker;
-    private final okhttp3.y okHttpClient;
+    private final okhttp3.OkHttpClient okHttpClient;
     private final LogConfig config;
 
-    public LogUploader(Context context, RemoteRequester worker, okhttp3.y okHttpClient, LogConfig config) {
+    public LogUploader(Context context, RemoteRequester worker, okhttp3.OkHttpClient okHttpClient, LogConfig config) {
         this.context = context;
         this.worker = worker;
         this.okHttpClient = okHttpClient;
