@@ -23,17 +23,16 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ae;
-import okhttp3.e;
-import okhttp3.z;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
-import retrofit2.b;
-import retrofit2.converter.gson.a_2;
-import retrofit2.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
-import retrofit2.l;
-import retrofit2.m;
 
 /**
  * Fetches the dynamic channel config from the gateway, saves its parts through ShadowPrefs and
@@ -70,10 +69,10 @@ public class ShadowConfigModel
         // moment, so a later change to that field never reaches this client. The timeout is
         // BaseConfig.TIMEOUT seconds.
         if (this.shadowConfigService == null) {
-            final z.a_2 builder = new z.a_2();
+            final OkHttpClient.Builder builder = new OkHttpClient.Builder();
             c_2.a(builder);
-            final z client = builder.b(BaseConfig.TIMEOUT, TimeUnit.SECONDS).a(new MtRetrofitCandyInterceptor(ShadowUserInfo.context)).c();
-            this.shadowConfigService = new m.a_2().a(BaseConfig.BASE_URL).a((e.a_2)client).a(a_2.a()).a().a(ShadowConfigService.class);
+            final OkHttpClient client = builder.connectTimeout(BaseConfig.TIMEOUT, TimeUnit.SECONDS).readTimeout(BaseConfig.TIMEOUT, TimeUnit.SECONDS).writeTimeout(BaseConfig.TIMEOUT, TimeUnit.SECONDS).addInterceptor(new MtRetrofitCandyInterceptor(ShadowUserInfo.context)).build();
+            this.shadowConfigService = new Retrofit.Builder().baseUrl(BaseConfig.BASE_URL).client(client).addConverterFactory(GsonConverterFactory.create()).build().create(ShadowConfigService.class);
         }
         return this.shadowConfigService;
     }
@@ -87,27 +86,27 @@ public class ShadowConfigModel
         }
         // The last argument is the literal 1, the same value as OS_TYPE. The call is asynchronous,
         // and results arrive in the callback below.
-        final b<ae> dynamicChanelConfig = this.getShadowConfigService().getDynamicChanelConfig(ShadowUserInfo.getAccessKey(), ShadowUserInfo.getAppKey(), ShadowUserInfo.getMtuserid(), ShadowUserInfo.getToken(), 1);
+        final Call<ResponseBody> dynamicChanelConfig = this.getShadowConfigService().getDynamicChanelConfig(ShadowUserInfo.getAccessKey(), ShadowUserInfo.getAppKey(), ShadowUserInfo.getMtuserid(), ShadowUserInfo.getToken(), 1);
         ShadowLog.i("shadow", "call getDynamicChanelConfig");
-        dynamicChanelConfig.a(new d<ae>() {
+        dynamicChanelConfig.enqueue(new Callback<ResponseBody>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(final b<ae> call, final l<ae> response) {
+            public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
                 final Object[] array = { call, response };
                 final ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 if (!PatchProxy.isSupport(array, this, changeQuickRedirect2, false, "63232571391b2d38024c79c562384af0", 4611686018427387904L)) {
                     try {
                         // A null result from Gzipdecompress ends the callback with nothing saved
                         // and nothing logged.
-                        final String gzipdecompress = ArbiterUtils.Gzipdecompress(new String(response.f().e()));
+                        final String gzipdecompress = ArbiterUtils.Gzipdecompress(new String(response.body().bytes()));
                         if (gzipdecompress != null) {
                             final ShadowContentConfigResult shadowContentConfigResult = new Gson().fromJson(gzipdecompress, new TypeToken<ShadowContentConfigResult>() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
                             }.getType());
                             ShadowLog.i("shadow", "getDynamicChanelConfig onResponse");
                             if (shadowContentConfigResult == null) {
-                                ShadowLog.e("shadow", "shadowContentConfigResult return null, httpCode=" + response.b());
+                                ShadowLog.e("shadow", "shadowContentConfigResult return null, httpCode=" + response.code());
                                 return;
                             }
                             // Nothing is saved unless code is 0 and both data and dynamicParam are
@@ -201,7 +200,7 @@ public class ShadowConfigModel
             }
 
             @Override
-            public void onFailure(final b<ae> call, final Throwable throwable) {
+            public void onFailure(final Call<ResponseBody> call, final Throwable throwable) {
                 final Object[] array = { call, throwable };
                 final ChangeQuickRedirect changeQuickRedirect1 = changeQuickRedirect;
                 if (!PatchProxy.isSupport(array, this, changeQuickRedirect1, false, "2a3c92937457f651a2ea6293e600bc27", 4611686018427387904L)) {
@@ -221,6 +220,6 @@ public class ShadowConfigModel
     interface ShadowConfigService
     {
         @POST("/gateway/getConfigCompressed")
-        b<ae> getDynamicChanelConfig(@Query("accessKey") final String p0, @Query("appKey") final String p1, @Query("mtUserId") final String p2, @Query("token") final String p3, @Query("osType") final int p4);
+        Call<ResponseBody> getDynamicChanelConfig(@Query("accessKey") final String p0, @Query("appKey") final String p1, @Query("mtUserId") final String p2, @Query("token") final String p3, @Query("osType") final int p4);
     }
 }
