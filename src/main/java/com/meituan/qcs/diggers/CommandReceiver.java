@@ -16,13 +16,12 @@ public class CommandReceiver implements HornCallback {
     private final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
     private final PublishSubject<Command> subject = PublishSubject.create();
 
-    public final rx.d_2<Command> commands = new rx.d_2<Command>(new Observable.OnSubscribe<Command>() {
+    public final Observable<Command> commands = Observable.create(new Observable.OnSubscribe<Command>() {
         @Override
         public void call(Subscriber<? super Command> subscriber) {
             subject.unsafeSubscribe(subscriber);
         }
-    }) {
-    };
+    });
 
     @Override
     public void onChanged(boolean enable, String result) {

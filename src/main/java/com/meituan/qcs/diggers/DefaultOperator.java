@@ -20,7 +20,7 @@ public class DefaultOperator implements Operator {
     private final CommandReceiver commandReceiver;
     private final RemoteDiggers remote;
     private ExecutorService executor;
-    private rx.k subscription;
+    private rx.Subscription subscription;
 
     public DefaultOperator(Context context, ArchiveManager archiveManager, CommandReceiver commandReceiver, RemoteDiggers remote) {
         this.context = context;
@@ -35,7 +35,7 @@ public class DefaultOperator implements Operator {
             executor = Executors.newSingleThreadExecutor();
         }
         if (subscription == null) {
-            subscription = commandReceiver.commands.b(new rx.i<Command>() {
+            subscription = commandReceiver.commands.subscribe(new rx.Subscriber<Command>() {
                 @Override
                 public void onCompleted() {
                 }

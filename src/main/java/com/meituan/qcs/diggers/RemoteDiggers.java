@@ -68,7 +68,7 @@ public class RemoteDiggers extends IDiggersInterface.Stub implements DiggersRunt
     PickupUploader.init();
     Horn.init(mAppContext);
     commandReceiver = new CommandReceiver();
-    mEnabledChangesSub = commandReceiver.commands.b(new rx.i() {
+    mEnabledChangesSub = commandReceiver.commands.subscribe(new rx.Subscriber() {
       @Override
       public void onCompleted() {
       }
