@@ -615,7 +615,7 @@ public class MApplication extends AuroraApplication {
             // AOP, KNB, Mercury and the feedback and XVoice configs. Changing it in one place
             // splits their reporting.
             FlutterConfigUtils.saveCatAppIdAndBuildType(this, String.valueOf(45), true);
-            com.meituan.qcs.r.module.config.ConfigManager.getInstance().observeConfig().b(new rx.i() {
+            com.meituan.qcs.r.module.config.ConfigManager.getInstance().observeConfig().subscribe(new rx.Subscriber() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -1178,7 +1178,7 @@ public class MApplication extends AuroraApplication {
                     // key, so it is what the next launch reads here.
                     boolean b = com.meituan.qcs.r.module.config.util.ConfigStorage.get(getContext()).getBoolean("key_hookOnTopCrash", false);
                     com.meituan.qcs.r.android.hack.fixh.FixHCrashManager.getInstance().setEnabled(b);
-                    com.meituan.qcs.r.module.config.ConfigManager.getInstance().observeConfig().b(new rx.i() {
+                    com.meituan.qcs.r.module.config.ConfigManager.getInstance().observeConfig().subscribe(new rx.Subscriber() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -1895,7 +1895,7 @@ public class MApplication extends AuroraApplication {
         }
         try {
             // An IllegalStateException from this registration is ignored so onCreate continues.
-            rx.plugins.e.a().a(new com.meituan.qcs.r.android.task.RxSchedulersHook());
+            rx.plugins.RxJavaPlugins.getInstance().registerSchedulersHook(new com.meituan.qcs.r.android.task.RxSchedulersHook());
         } catch (IllegalStateException unused) {
         }
     }
@@ -1915,7 +1915,7 @@ public class MApplication extends AuroraApplication {
         if (com.meituan.qcs.r.module.config.ConfigManager.getInstance().getConfig().driverRestEnabled) {
             driverRest.setEnabled(true);
         }
-        com.meituan.qcs.r.module.config.ConfigManager.getInstance().observeConfig().b(new rx.i() {
+        com.meituan.qcs.r.module.config.ConfigManager.getInstance().observeConfig().subscribe(new rx.Subscriber() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -2476,7 +2476,7 @@ public class MApplication extends AuroraApplication {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "37aa25b48362fd54dc82678f4856bc08");
             return;
         }
-        com.meituan.qcs.r.module.config.ConfigManager.getInstance().observeConfig().b(new rx.i() {
+        com.meituan.qcs.r.module.config.ConfigManager.getInstance().observeConfig().subscribe(new rx.Subscriber() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -34,15 +34,14 @@ public final class ConfigManager {
     /**
      * The current config and each later one, as {@link ConfigModel}s, until unsubscribed.
      */
-    public rx.d_2<ConfigModel> observeConfig() {
+    public Observable<ConfigModel> observeConfig() {
         final Observable<ConfigModel> source = AppConfigHolder.getInstance().getConfigObservable().map(ConfigManager::toModel);
-        return new rx.d_2<ConfigModel>(new Observable.OnSubscribe<ConfigModel>() {
+        return Observable.create(new Observable.OnSubscribe<ConfigModel>() {
             @Override
             public void call(Subscriber<? super ConfigModel> subscriber) {
                 source.unsafeSubscribe(subscriber);
             }
-        }) {
-        };
+        });
     }
 
     static ConfigModel toModel(AppConfig config) {
