@@ -3,7 +3,7 @@ package com.meituan.qcs.rider.android;
 import com.meituan.qcs.r.module.dev.NetEnvironment;
 import com.meituan.robust.ChangeQuickRedirect;
 
-public class MApplication$30 {
+public class NetEnvironmentSwitchMap {
     /**
      * ChangeQuickRedirect
      */
