@@ -120,14 +120,14 @@ public class AssignOrderPoller {
             return;
         }
         final String polledId = orderId;
-        rx.c_2.a(new ApiSubscriber<OrderInfo>() {
+        ApiClient.getInstance().create(IOrderService.class).getOrderInfo(polledId).subscribe(new ApiSubscriber<OrderInfo>() {
             @Override
             public void onSuccess(OrderInfo orderInfo) {
                 if (running && TextUtils.equals(polledId, orderId) && listener != null && orderInfo != null) {
                     listener.onOrderPolled(orderInfo);
                 }
             }
-        }, ApiClient.getInstance().create(IOrderService.class).getOrderInfo(polledId));
+        });
         handler.postDelayed(pollTask, INTERVAL);
     }
 }

@@ -60,13 +60,13 @@ public class ConfigEventBus {
     /** One timer run: asks for a fresh configuration and recounts the workbench messages. */
     public void refresh() {
         ConfigManager.getInstance().refresh();
-        rx.c_2.a(new ApiSubscriber<List<WorkMessage>>() {
+        ApiClient.getInstance().create(IRiderService.class).getAllMessage().subscribe(new ApiSubscriber<List<WorkMessage>>() {
             @Override
             public void onSuccess(List<WorkMessage> messages) {
                 int count = messages == null ? 0 : messages.size();
                 postBadge(count, count > 0 ? String.valueOf(count) : null);
             }
-        }, ApiClient.getInstance().create(IRiderService.class).getAllMessage());
+        });
     }
 
     /** Tells every registered badge listener, on the main thread. */

@@ -73,7 +73,7 @@ public class OrderStateHolder {
 
     /** Fetches the new orders on offer and hands the first one to the listener. */
     public void loadOrders() {
-        rx.c_2.a(new ApiSubscriber<List<AcceptableOrder>>() {
+        ApiClient.getInstance().create(IOrderService.class).getNewOrder(0).subscribe(new ApiSubscriber<List<AcceptableOrder>>() {
             @Override
             public void onSuccess(List<AcceptableOrder> orders) {
                 synchronized (OrderStateHolder.this) {
@@ -84,7 +84,7 @@ public class OrderStateHolder {
                 }
                 offerNext();
             }
-        }, ApiClient.getInstance().create(IOrderService.class).getNewOrder(0));
+        });
     }
 
     /** Offers the first pending order to the listener; an order it takes leaves the list. */
@@ -126,11 +126,11 @@ public class OrderStateHolder {
 
     /** Reloads the running order; a failed request leaves the state as it was. */
     public void refresh() {
-        rx.c_2.a(new ApiSubscriber<OrderInfo>() {
+        ApiClient.getInstance().create(IOrderService.class).getRunningOrderAsync().subscribe(new ApiSubscriber<OrderInfo>() {
             @Override
             public void onSuccess(OrderInfo orderInfo) {
                 set(orderInfo != null && orderInfo.orderId != null, orderInfo);
             }
-        }, ApiClient.getInstance().create(IOrderService.class).getRunningOrderAsync());
+        });
     }
 }

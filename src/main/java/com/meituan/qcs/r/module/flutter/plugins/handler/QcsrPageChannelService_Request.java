@@ -19,7 +19,9 @@ import com.meituan.robust.PatchProxy;
 import fleamarket.taobao.com.xservicekit.handler.MessageHandler;
 import fleamarket.taobao.com.xservicekit.handler.MessageResult;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,11 +87,11 @@ public class QcsrPageChannelService_Request implements MessageHandler<Map<String
         String convertToFormatUrlPath = Utils.convertToFormatUrlPath((String) map.get("path"));
         QcsLogger.info(TAG, "handleNetworkMethod path:" + convertToFormatUrlPath);
         // params is passed through as received and may be null.
-        rx.c_2<JsonElement> networkObservableByRequestMethod = getNetworkObservableByRequestMethod(str, convertToFormatUrlPath, (Map) map.get("params"));
+        Observable<JsonElement> networkObservableByRequestMethod = getNetworkObservableByRequestMethod(str, convertToFormatUrlPath, (Map) map.get("params"));
         // A null observable means the method was rejected, and the callback below is not attached
         // in that case; the caller is answered as not implemented instead.
         if (networkObservableByRequestMethod != null) {
-            rx.c_2.a(new ApiCallback<JsonElement>() {
+            networkObservableByRequestMethod.subscribe(new ApiCallback<JsonElement>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -156,22 +158,22 @@ public class QcsrPageChannelService_Request implements MessageHandler<Map<String
                     FlutterReportClient.reportCommand("qcs.r.flutter.methodchannel." + methodCallName, 201);
                     result.success(map2);
                 }
-            }, networkObservableByRequestMethod);
+            });
         } else {
             result.notImplemented();
         }
     }
 
-    private rx.c_2<JsonElement> getNetworkObservableByRequestMethod(String methodName, String apiPath, Map<String, Object> requestParams) {
+    private Observable<JsonElement> getNetworkObservableByRequestMethod(String methodName, String apiPath, Map<String, Object> requestParams) {
         if (PatchProxy.isSupport(new Object[]{methodName, apiPath, requestParams}, this, changeQuickRedirect, false, "6c29a3493b6566028535dac783030fa6", 4611686018427387904L)) {
-            return (rx.c_2) PatchProxy.accessDispatch(new Object[]{methodName, apiPath, requestParams}, this, changeQuickRedirect, false, "6c29a3493b6566028535dac783030fa6");
+            return (Observable) PatchProxy.accessDispatch(new Object[]{methodName, apiPath, requestParams}, this, changeQuickRedirect, false, "6c29a3493b6566028535dac783030fa6");
         }
         // The method match ignores case, so "get" and "Get" are both accepted.
         if ("GET".equalsIgnoreCase(methodName)) {
-            return com.meituan.qcs.r.module.network.NetworkClient.getInstance().create(IFlutterNetworkSerivce.class).getNetwork(apiPath, requestParams).a(rx.schedulers.c_2.d()).b(AndroidSchedulers.mainThread());
+            return com.meituan.qcs.r.module.network.NetworkClient.getInstance().create(IFlutterNetworkSerivce.class).getNetwork(apiPath, requestParams).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread());
         }
         if ("POST".equalsIgnoreCase(methodName)) {
-            return com.meituan.qcs.r.module.network.NetworkClient.getInstance().create(IFlutterNetworkSerivce.class).postNetwork(apiPath, requestParams).a(rx.schedulers.c_2.d()).b(AndroidSchedulers.mainThread());
+            return com.meituan.qcs.r.module.network.NetworkClient.getInstance().create(IFlutterNetworkSerivce.class).postNetwork(apiPath, requestParams).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread());
         }
         QcsLogger.e(TAG, "getNetworkObservableByRequestMethod,request method is invalid:" + methodName);
         // The event name includes the rejected method, for example "request_method_invalid_PUT" or
