@@ -33,5 +33,5 @@ public final class NetLocationCollector {
         }
     }
 
-    rx.subjects.b<Boolean> wifiScanSubject;
+    rx.subjects.PublishSubject<Boolean> wifiScanSubject;
 }
