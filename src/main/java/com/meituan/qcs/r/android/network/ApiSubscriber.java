@@ -8,7 +8,7 @@ import com.meituan.qcs.r.android.network.converter.ApiException;
  * this package's ApiException and with the module network's), so a subclass overrides the one it
  * needs. A failure that is not an API error arrives with code -1.
  */
-public class ApiSubscriber<T> extends rx.j<T> {
+public class ApiSubscriber<T> extends rx.Subscriber<T> {
 
     public static <T> ApiSubscriber<T> empty() {
         return new ApiSubscriber<>();

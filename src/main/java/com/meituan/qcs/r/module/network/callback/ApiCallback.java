@@ -10,7 +10,7 @@ import com.meituan.qcs.r.module.network.exception.ApiException;
  * a failure is turned into an {@link ApiException} and arrives in onError(ApiException) (also
  * known as onFailed / onFailure). A subclass overrides the pair it names.
  */
-public abstract class ApiCallback<T> extends rx.j<T> {
+public abstract class ApiCallback<T> extends rx.Subscriber<T> {
 
     @Override
     public void onCompleted() {
