@@ -3,7 +3,7 @@ package com.meituan.qcs.r.android.push.handlers.message;
 import com.meituan.qcs.r.module.homepage.model.HomepageMessage;
 import com.meituan.robust.ChangeQuickRedirect;
 
-import rx.subjects.c_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Hands pushed messages for the home page message list to the home page through
@@ -14,7 +14,7 @@ public final class MessagePushHandler {
 
     private static final MessagePushHandler INSTANCE = new MessagePushHandler();
 
-    public final c_2<HomepageMessage> messageSubject = c_2.l();
+    public final PublishSubject<HomepageMessage> messageSubject = PublishSubject.create();
 
     private MessagePushHandler() {
     }

@@ -3,7 +3,7 @@ package com.meituan.qcs.r.android.push.handlers.status;
 import com.meituan.qcs.r.module.homepage.model.HomepageMessage;
 import com.meituan.robust.ChangeQuickRedirect;
 
-import rx.subjects.c_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Hands pushed changes of the driver's role or account status to the home page through
@@ -14,7 +14,7 @@ public final class RoleStatusHandler {
 
     private static final RoleStatusHandler INSTANCE = new RoleStatusHandler();
 
-    public final c_2<HomepageMessage> statusSubject = c_2.l();
+    public final PublishSubject<HomepageMessage> statusSubject = PublishSubject.create();
 
     private RoleStatusHandler() {
     }

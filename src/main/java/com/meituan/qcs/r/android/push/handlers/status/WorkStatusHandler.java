@@ -10,7 +10,7 @@ import com.sankuai.meituan.retrofit2.Response;
 
 import java.util.concurrent.ScheduledFuture;
 
-import rx.subjects.c_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Polls the driver's work status and hands each answer to the home page through
@@ -22,7 +22,7 @@ public final class WorkStatusHandler {
     private static final String TAG = "WorkStatusHandler";
     private static final WorkStatusHandler INSTANCE = new WorkStatusHandler();
 
-    public final c_2<HomepageStatus> statusSubject = c_2.l();
+    public final PublishSubject<HomepageStatus> statusSubject = PublishSubject.create();
 
     public volatile ScheduledFuture<?> statusFuture;
 
