@@ -48,8 +48,8 @@ public final class AppServiceHub {
     }
 
     /** The refresh of the registered services, as one signal that comes once they have refreshed. */
-    public rx.c_2<Integer> getScheduler() {
-        return rx.c_2.b(createRefreshObservable(), Observable.<Integer>empty());
+    public Observable<Integer> getScheduler() {
+        return Observable.merge(createRefreshObservable(), Observable.<Integer>empty());
     }
 
     /**

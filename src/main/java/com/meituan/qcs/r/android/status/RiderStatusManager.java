@@ -28,15 +28,14 @@ public final class RiderStatusManager {
      * The request of the status at the last known position; on subscription it runs and its result is
      * kept in the session.
      */
-    public rx.c_2<RiderStatus> syncStatus() {
+    public rx.Observable<RiderStatus> syncStatus() {
         QcsLocation location = LocationUtils.getLastLocation();
         double latitude = location == null ? 0d : location.getLatitude();
         double longitude = location == null ? 0d : location.getLongitude();
         final rx.Observable<RiderStatus> request = ApiClient.getInstance().create(IRiderService.class)
                 .getRiderStatus(latitude, longitude)
                 .doOnNext(status -> DriverSession.getInstance().updateRiderStatus(status));
-        return new rx.c_2<RiderStatus>(subscriber -> request.unsafeSubscribe(subscriber)) {
-        };
+        return rx.Observable.create(subscriber -> request.unsafeSubscribe(subscriber));
     }
 
     public void enterSetting() {
