@@ -12,7 +12,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import rx.Observable;
-import rx.c_2;
 
 /**
  * 对象存储上传：把文件以 PUT 写到 baseUrl/objectName。
@@ -47,8 +46,8 @@ public class MssUploader {
         return baseUrl;
     }
 
-    public c_2<Object> upload(@NonNull String filePath, @NonNull String objectName) {
-        return c_2.a((Object) null).d(ignored -> Observable.just((Object) uploadNow(filePath, objectName)));
+    public Observable<Object> upload(@NonNull String filePath, @NonNull String objectName) {
+        return Observable.just(null).flatMap(ignored -> Observable.just((Object) uploadNow(filePath, objectName)));
     }
 
     private MssException uploadNow(String filePath, String objectName) {
