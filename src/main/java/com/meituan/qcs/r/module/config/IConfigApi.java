@@ -11,5 +11,5 @@ import java.util.Map;
 interface IConfigApi {
 
     @GET
-    rx.c_2<JsonElement> getConfig(@Url String path, @QueryMap Map<String, Object> params);
+    rx.Observable<JsonElement> getConfig(@Url String path, @QueryMap Map<String, Object> params);
 }

@@ -12,7 +12,7 @@ public interface INewOrderService {
      */
     @POST("v1/order/getOrderActivities")
     @FormUrlEncoded
-    rx.c_2<OrderActivities> getOrderActivities(@Field("orderId") String orderId,
+    rx.Observable<OrderActivities> getOrderActivities(@Field("orderId") String orderId,
                                           @Field("distance") double distance,
                                           @Field("orderDistance") double orderDistance,
                                           @Field("latitude") double latitude,

@@ -16,11 +16,11 @@ public interface IAuthService {
 
     @FormUrlEncoded
     @POST("v2/auth/sendVoiceCode")
-    rx.c_2<Object> sendVoiceCode(@Field("mobile") String mobile);
+    rx.Observable<Object> sendVoiceCode(@Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("v2/auth/checkVoiceCode")
-    rx.c_2<com.meituan.passport.pojo.User> checkVoiceCode(@Field("mobile") String mobile, @Field("code") String code);
+    rx.Observable<com.meituan.passport.pojo.User> checkVoiceCode(@Field("mobile") String mobile, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("v2/auth/setToken")
@@ -30,10 +30,10 @@ public interface IAuthService {
     /** Registers this device's push token for the signed-in driver. */
     @FormUrlEncoded
     @POST("v2/auth/setPushToken")
-    rx.c_2<com.meituan.qcs.r.android.model.push.PushTokenStatus> setPushToken(@Field("pushToken") String pushToken,
+    rx.Observable<com.meituan.qcs.r.android.model.push.PushTokenStatus> setPushToken(@Field("pushToken") String pushToken,
             @Field("deviceId") String deviceId, @Field("phoneType") int phoneType);
 
     /** Ends the driver's login on the server (the settings page's logout). */
     @GET("v2/auth/logout")
-    rx.c_2<Object> logout();
+    rx.Observable<Object> logout();
 }

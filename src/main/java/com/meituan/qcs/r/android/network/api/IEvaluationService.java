@@ -16,10 +16,10 @@ import java.util.List;
 public interface IEvaluationService {
 
     @GET("v2/evaluation/getTags")
-    rx.c_2<List<ReviewInfo>> getTags();
+    rx.Observable<List<ReviewInfo>> getTags();
 
     @FormUrlEncoded
     @POST("v2/evaluation/submit")
-    rx.c_2<Object> submitEvaluation(@Field("orderId") String orderId, @Field("star") int star,
+    rx.Observable<Object> submitEvaluation(@Field("orderId") String orderId, @Field("star") int star,
                                     @Field("tagIds") String tagIds, @Field("content") String content);
 }

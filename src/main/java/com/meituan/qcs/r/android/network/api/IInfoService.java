@@ -15,8 +15,8 @@ import com.sankuai.meituan.retrofit2.http.Query;
 public interface IInfoService {
 
     @GET("v2/info/searchCity")
-    rx.c_2<QueryCityResult> searchCity(@Query("keyword") String keyword);
+    rx.Observable<QueryCityResult> searchCity(@Query("keyword") String keyword);
 
     @GET("v2/info/getCityList")
-    rx.c_2<WholeCityList> getCityList();
+    rx.Observable<WholeCityList> getCityList();
 }

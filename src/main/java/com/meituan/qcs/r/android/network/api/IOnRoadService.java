@@ -15,24 +15,24 @@ import com.sankuai.meituan.retrofit2.http.Query;
 public interface IOnRoadService {
 
     @POST("v2/onroad/getRouting")
-    rx.c_2<RoutingInfo> getRouting(@Body OrderLocation orderLocation);
+    rx.Observable<RoutingInfo> getRouting(@Body OrderLocation orderLocation);
 
     @FormUrlEncoded
     @POST("v1/travel/arrivePassengerLocation")
-    rx.c_2<Object> arrivePassengerLocation(@Field("orderId") String orderId, @Field("longitude") double longitude,
+    rx.Observable<Object> arrivePassengerLocation(@Field("orderId") String orderId, @Field("longitude") double longitude,
                                            @Field("latitude") double latitude);
 
     @FormUrlEncoded
     @POST("v1/travel/passengerBoardingCar")
-    rx.c_2<Object> passengerBoardingCar(@Field("orderId") String orderId, @Field("longitude") double longitude,
+    rx.Observable<Object> passengerBoardingCar(@Field("orderId") String orderId, @Field("longitude") double longitude,
                                         @Field("latitude") double latitude, @Field("addressName") String addressName);
 
     @FormUrlEncoded
     @POST("v1/travel/arriveDestination")
-    rx.c_2<Object> arriveDestination(@Field("orderId") String orderId, @Field("longitude") double longitude,
+    rx.Observable<Object> arriveDestination(@Field("orderId") String orderId, @Field("longitude") double longitude,
                                      @Field("latitude") double latitude, @Field("addressName") String addressName);
 
     @GET("v1/travel/getRealTimeOrderInfo")
-    rx.c_2<com.meituan.qcs.r.android.model.order.RealTimeOrderInfo> getRealTimeOrderInfo(@Query("orderId") String orderId,
+    rx.Observable<com.meituan.qcs.r.android.model.order.RealTimeOrderInfo> getRealTimeOrderInfo(@Query("orderId") String orderId,
             @Query("latitude") double latitude, @Query("longitude") double longitude);
 }

@@ -15,39 +15,39 @@ import com.sankuai.meituan.retrofit2.http.Query;
 public interface IOrderService {
 
     @GET("v2/order/getRunningOrderInfo")
-    rx.c_2<OrderInfo> getRunningOrderAsync();
+    rx.Observable<OrderInfo> getRunningOrderAsync();
 
     @GET("v2/order/getOrderInfo")
-    rx.c_2<OrderInfo> getOrderInfo(@Query("orderId") String orderId);
+    rx.Observable<OrderInfo> getOrderInfo(@Query("orderId") String orderId);
 
     @GET("v2/order/getCancelReasonList")
-    rx.c_2<CancelReasonList> getCancelReasonList(@Query("orderId") String orderId);
+    rx.Observable<CancelReasonList> getCancelReasonList(@Query("orderId") String orderId);
 
     @FormUrlEncoded
     @POST("v2/order/riderCancelOrder")
-    rx.c_2<Object> riderCancelOrder(@Field("orderId") String orderId, @Field("reasonCode") int reasonCode,
+    rx.Observable<Object> riderCancelOrder(@Field("orderId") String orderId, @Field("reasonCode") int reasonCode,
                                     @Field("cancelReason") String reason);
 
     @FormUrlEncoded
     @POST("v2/order/riderAcceptOrder")
-    rx.c_2<Object> acceptOrder(@Field("orderId") String orderId, @Field("dispatchId") String dispatchId);
+    rx.Observable<Object> acceptOrder(@Field("orderId") String orderId, @Field("dispatchId") String dispatchId);
 
     @FormUrlEncoded
     @POST("v2/order/rejectDispatchOrder")
-    rx.c_2<Object> rejectDispatchOrder(@Field("orderId") String orderId, @Field("dispatchId") String dispatchId);
+    rx.Observable<Object> rejectDispatchOrder(@Field("orderId") String orderId, @Field("dispatchId") String dispatchId);
 
     @GET("v2/order/getNewOrder")
-    rx.c_2<java.util.List<com.meituan.qcs.r.android.model.order.AcceptableOrder>> getNewOrder(@Query("special") int special);
+    rx.Observable<java.util.List<com.meituan.qcs.r.android.model.order.AcceptableOrder>> getNewOrder(@Query("special") int special);
 
     /** Tells the server the order was shown to the driver (dispatchId of the push that brought it). */
     @FormUrlEncoded
     @POST("v2/order/confirmShowOrder")
-    rx.c_2<Object> confirmShowOrder(@Field("orderId") String orderId, @Field("dispatchId") String dispatchId);
+    rx.Observable<Object> confirmShowOrder(@Field("orderId") String orderId, @Field("dispatchId") String dispatchId);
 
     /** Sends the extra fees the driver entered for the order (the bill check screen). */
     @FormUrlEncoded
     @POST("v2/order/submitBill")
-    rx.c_2<Object> submitBill(@Field("orderId") String orderId, @Field("highwayFee") double highwayFee,
+    rx.Observable<Object> submitBill(@Field("orderId") String orderId, @Field("highwayFee") double highwayFee,
                               @Field("roadBridgeFee") double roadBridgeFee, @Field("parkingFee") double parkingFee,
                               @Field("otherFee") double otherFee);
 }

@@ -40,55 +40,54 @@ public interface IRiderService {
 
     @FormUrlEncoded
     @POST("v1/rider/getRiderStatus")
-    rx.c_2<RiderStatus> getRiderStatus(@Field("latitude") double latitude, @Field("longitude") double longitude);
+    Observable<RiderStatus> getRiderStatus(@Field("latitude") double latitude, @Field("longitude") double longitude);
 
     /**
      * workStatus 0 出车，1 收车。出车成功时返回顺路单状态。
      */
     @FormUrlEncoded
     @POST("v1/rider/changeStatus")
-    rx.c_2<DirectOrderStatus> changeStatus(@Field("workStatus") int workStatus, @Field("latitude") double latitude,
+    Observable<DirectOrderStatus> changeStatus(@Field("workStatus") int workStatus, @Field("latitude") double latitude,
             @Field("longitude") double longitude, @Field("ignoreOrderId") String ignoreOrderId,
             @Field("reason") String reason);
 
     @GET("v1/rider/getDriverInfo")
-    rx.c_2<DriverInfo> getDriverInfo();
+    Observable<DriverInfo> getDriverInfo();
 
     @GET("v1/message/getAllMessage")
-    rx.c_2<List<WorkMessage>> getAllMessage();
+    Observable<List<WorkMessage>> getAllMessage();
 
-    // The calls below are the ones the screens make; each returns rx.c_2, the Observable subclass
-    // whose shrunk operator names the screens use.
+    // The calls below are the ones the screens make.
 
     @FormUrlEncoded
     @POST("v2/driver/setDispatchType")
-    rx.c_2<Object> setDispatchType(@Field("dispatchType") String dispatchType);
+    Observable<Object> setDispatchType(@Field("dispatchType") String dispatchType);
 
     @FormUrlEncoded
     @POST("v2/driver/setDriverRest")
-    rx.c_2<Object> setDriverRest(@Field("restType") int restType);
+    Observable<Object> setDriverRest(@Field("restType") int restType);
 
     @GET("v2/driver/checkCityOnline")
-    rx.c_2<QcsCityOnline> checkCityOnline(@Query("cityId") int cityId);
+    Observable<QcsCityOnline> checkCityOnline(@Query("cityId") int cityId);
 
     @GET("v2/driver/getHistoryPoiLocation")
-    rx.c_2<List<PoiLocation>> getHistoryPoiLocation(@Query("page") int page);
+    Observable<List<PoiLocation>> getHistoryPoiLocation(@Query("page") int page);
 
     @GET("v2/driver/searchPoiLocation")
-    rx.c_2<List<PoiLocation>> searchPoiLocation(@Query("cityName") String cityName, @Query("keyword") String keyword);
+    Observable<List<PoiLocation>> searchPoiLocation(@Query("cityName") String cityName, @Query("keyword") String keyword);
 
     @GET("v2/driver/getDirectOrder")
-    rx.c_2<DirectOrderInfo> getDirectOrder();
+    Observable<DirectOrderInfo> getDirectOrder();
 
     @POST("v2/driver/setDirectOrder")
-    rx.c_2<Object> setDirectOrder(@Body PoiLocation destination);
+    Observable<Object> setDirectOrder(@Body PoiLocation destination);
 
     @POST("v2/driver/unsetDirectOrder")
-    rx.c_2<Object> unsetDirectOrder(@Body UnsetDirectOrderRequestBody body);
+    Observable<Object> unsetDirectOrder(@Body UnsetDirectOrderRequestBody body);
 
     @POST("v2/driver/checkDirectOrderDestination")
-    rx.c_2<Object> checkDirectOrderDestination(@Body CheckDirectOrderRequestBody body);
+    Observable<Object> checkDirectOrderDestination(@Body CheckDirectOrderRequestBody body);
 
     @GET("v2/driver/listenDirectOrder")
-    rx.c_2<DirectOrderStatus> listenDirectOrder(@Query("longitude") double longitude, @Query("latitude") double latitude);
+    Observable<DirectOrderStatus> listenDirectOrder(@Query("longitude") double longitude, @Query("latitude") double latitude);
 }

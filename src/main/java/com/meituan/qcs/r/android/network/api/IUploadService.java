@@ -14,5 +14,5 @@ import com.sankuai.meituan.retrofit2.http.Query;
 public interface IUploadService {
 
     @POST("v2/upload/appList")
-    rx.c_2<Object> uploadAppList(@Body AppList appList);
+    rx.Observable<Object> uploadAppList(@Body AppList appList);
 }

@@ -20,9 +20,9 @@ public interface IFlutterNetworkSerivce {
      */
     @FormUrlEncoded
     @POST
-    rx.c_2<JsonElement> postNetwork(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<JsonElement> postNetwork(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET
-    rx.c_2<JsonElement> getNetwork(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<JsonElement> getNetwork(@Url String url, @QueryMap Map<String, Object> params);
 
 }

@@ -17,9 +17,9 @@ public interface IHomePageFlutterService {
     void startCheckWorkStatus();
 
     /** Ids of orders the native side found to recover. */
-    rx.c_2<String> observeOrderNotice();
+    rx.Observable<String> observeOrderNotice();
 
-    rx.c_2<DriverInfo> observeDriverInfo();
+    rx.Observable<DriverInfo> observeDriverInfo();
 
     /** args: orderId, and isUnderwayOrder (true for an order already under way). */
     void recoverOrderNotice(Map map);

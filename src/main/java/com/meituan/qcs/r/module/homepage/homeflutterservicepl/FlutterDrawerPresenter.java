@@ -21,7 +21,7 @@ public class FlutterDrawerPresenter extends DrawerPresenter {
     }
 
     /** The driver info loaded last, then each newly loaded one. */
-    public static rx.c_2<DriverInfo> observeDriverInfo() {
+    public static Observable<DriverInfo> observeDriverInfo() {
         final Gson gson = new Gson();
         final Observable<DriverInfo> source = DrawerModel.latestDriverInfo()
                 .map(new Func1<com.meituan.qcs.r.android.model.rider.DriverInfo, DriverInfo>() {
@@ -30,7 +30,7 @@ public class FlutterDrawerPresenter extends DrawerPresenter {
                         return gson.fromJson(gson.toJson(info), DriverInfo.class);
                     }
                 });
-        return rx.c_2.a(new Observable.OnSubscribe<DriverInfo>() {
+        return Observable.create(new Observable.OnSubscribe<DriverInfo>() {
             @Override
             public void call(Subscriber<? super DriverInfo> subscriber) {
                 source.subscribe(subscriber);

@@ -28,8 +28,8 @@ public class FlutterMainPresenter extends HomePagePresenter {
     }
 
     /** Ids of the orders under way found by the status, for the Flutter page. */
-    public static rx.c_2<String> observeOrderNotice() {
-        return rx.c_2.a(new Observable.OnSubscribe<String>() {
+    public static Observable<String> observeOrderNotice() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 ORDER_NOTICES.subscribe(subscriber);

@@ -53,17 +53,17 @@ public class HomePageFlutterServiceImpl implements IHomePageFlutterService {
     }
 
     @Override
-    public rx.c_2<String> observeOrderNotice() {
+    public rx.Observable<String> observeOrderNotice() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c5b789e8b5a7ea18af6e968fc5669b16", 4611686018427387904L)) {
-            return (rx.c_2<String>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c5b789e8b5a7ea18af6e968fc5669b16");
+            return (rx.Observable<String>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c5b789e8b5a7ea18af6e968fc5669b16");
         }
         return FlutterMainPresenter.observeOrderNotice();
     }
 
     @Override
-    public rx.c_2<DriverInfo> observeDriverInfo() {
+    public rx.Observable<DriverInfo> observeDriverInfo() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "401b4ac00cbab9bdd95a7212aac1284e", 4611686018427387904L)) {
-            return (rx.c_2<DriverInfo>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "401b4ac00cbab9bdd95a7212aac1284e");
+            return (rx.Observable<DriverInfo>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "401b4ac00cbab9bdd95a7212aac1284e");
         }
         return FlutterDrawerPresenter.observeDriverInfo();
     }

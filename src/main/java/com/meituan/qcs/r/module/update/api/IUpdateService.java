@@ -4,7 +4,7 @@ import com.meituan.qcs.r.android.model.update.UpdateInfo;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface IUpdateService {
     /**
@@ -13,11 +13,11 @@ public interface IUpdateService {
      * parameter named in its annotation.
      */
     @GET("legacy/appstatus")
-    c_2<UpdateInfo> checkUpdate(@Query("type") String type,
-                                @Query("name") String name,
-                                @Query("version") int version,
-                                @Query("channel") String channel,
-                                @Query("userid") String userid,
-                                @Query("ci") long ci,
-                                @Query("apilevel") int apilevel);
+    Observable<UpdateInfo> checkUpdate(@Query("type") String type,
+                                       @Query("name") String name,
+                                       @Query("version") int version,
+                                       @Query("channel") String channel,
+                                       @Query("userid") String userid,
+                                       @Query("ci") long ci,
+                                       @Query("apilevel") int apilevel);
 }

@@ -12,61 +12,61 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
- * Retrofit endpoints for an order in progress. Each call returns a c_2 over the parsed response
- * body.
+ * Retrofit endpoints for an order in progress. Each call returns an Observable over the parsed
+ * response body.
  */
 public interface IGOrderAPI {
     @GET("v1/order/getOrderInfo")
-    c_2<OrderInfo> getOrderInfo(@Query("orderId") String orderId);
+    Observable<OrderInfo> getOrderInfo(@Query("orderId") String orderId);
 
     /**
      * GET sends latitude before longitude. The POST endpoints below take longitude first, and both
      * are plain doubles, so a swap still compiles.
      */
     @GET("v1/travel/getRealTimeOrderInfo")
-    c_2<RealTimeOrderInfo> getRealTimeOrderInfo(@Query("orderId") String orderId, @Query("latitude") double d, @Query("longitude") double d2, @Query("remainDistance") int i, @Query("remainTime") int i2);
+    Observable<RealTimeOrderInfo> getRealTimeOrderInfo(@Query("orderId") String orderId, @Query("latitude") double d, @Query("longitude") double d2, @Query("remainDistance") int i, @Query("remainTime") int i2);
 
     @FormUrlEncoded
     @POST("v1/travel/arrivePassengerLocation")
-    c_2<Object> arrivePassengerLocation(@Field("orderId") String orderId, @Field("longitude") double d, @Field("latitude") double d2);
+    Observable<Object> arrivePassengerLocation(@Field("orderId") String orderId, @Field("longitude") double d, @Field("latitude") double d2);
 
     @FormUrlEncoded
     @POST("v1/travel/passengerBoardingCar")
-    c_2<Object> passengerBoardingCar(@Field("orderId") String orderId, @Field("longitude") double d, @Field("latitude") double d2, @Field("addressName") String str, @Field("locationJson") String str2);
+    Observable<Object> passengerBoardingCar(@Field("orderId") String orderId, @Field("longitude") double d, @Field("latitude") double d2, @Field("addressName") String str, @Field("locationJson") String str2);
 
     @FormUrlEncoded
     @POST("v1/travel/arriveDestination")
-    c_2<Object> arriveDestination(@Field("orderId") String orderId, @Field("longitude") double d, @Field("latitude") double d2, @Field("addressName") String str, @Field("locationJson") String str2);
+    Observable<Object> arriveDestination(@Field("orderId") String orderId, @Field("longitude") double d, @Field("latitude") double d2, @Field("addressName") String str, @Field("locationJson") String str2);
 
     @GET("v1/order/getCancelReasonList")
-    c_2<CancelReasonList> getCancelReasonList(@Query("orderId") String str);
+    Observable<CancelReasonList> getCancelReasonList(@Query("orderId") String str);
 
     @FormUrlEncoded
     @POST("v1/order/riderCancelOrder")
-    c_2<OrderCancelLiability> riderCancelOrder(@Field("orderId") String str, @Field("cancelCode") int i, @Field("cancelReason") String str2);
+    Observable<OrderCancelLiability> riderCancelOrder(@Field("orderId") String str, @Field("cancelCode") int i, @Field("cancelReason") String str2);
 
     @FormUrlEncoded
     @POST("v1/kuai/navigation/destination/change")
-    c_2<DestinationLocation> changeRoute(@Field("orderId") String orderId, @Field("address") String address, @Field("poiId") String poiId, @Field("longitude") double longitude, @Field("latitude") double latitude, @Field("sourceStr") String sourceStr, @Field("name") String name);
+    Observable<DestinationLocation> changeRoute(@Field("orderId") String orderId, @Field("address") String address, @Field("poiId") String poiId, @Field("longitude") double longitude, @Field("latitude") double latitude, @Field("sourceStr") String sourceStr, @Field("name") String name);
 
     /**
      * The four extra fees are sent as doubles.
      */
     @FormUrlEncoded
     @POST("v1/order/confirmOrderInfo")
-    c_2<Object> confirmOrderInfo(@Field("orderId") String orderId, @Field("highwayFee") double highwayFee, @Field("roadBridgeFee") double roadBridgeFee, @Field("parkingFee") double parkingFee, @Field("otherFee") double otherFee);
+    Observable<Object> confirmOrderInfo(@Field("orderId") String orderId, @Field("highwayFee") double highwayFee, @Field("roadBridgeFee") double roadBridgeFee, @Field("parkingFee") double parkingFee, @Field("otherFee") double otherFee);
 
     @FormUrlEncoded
     @POST("taxi/order/payedOffline")
-    c_2<FraudPaymentInfo> payedoffLine(@Field("orderId") String orderId);
+    Observable<FraudPaymentInfo> payedoffLine(@Field("orderId") String orderId);
 
     /**
      * The fees here are strings, unlike the doubles in confirmOrderInfo.
      */
     @FormUrlEncoded
     @POST("taxi/order/sendPay")
-    c_2<FraudPaymentInfo> sendPay(@Field("orderId") String orderId, @Field("commonFee") String commonFee, @Field("otherFee") String otherFee);
+    Observable<FraudPaymentInfo> sendPay(@Field("orderId") String orderId, @Field("commonFee") String commonFee, @Field("otherFee") String otherFee);
 }

@@ -3,7 +3,7 @@ package qcs.safety.android.scene.detect.logic.func.uploader.network;
 import com.sankuai.meituan.retrofit2.http.Body;
 import com.sankuai.meituan.retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 回捞结果上报接口
@@ -11,5 +11,5 @@ import rx.c_2;
 public interface DataFishApi {
 
     @POST("v1/safety/sensor/salvage/result")
-    c_2<Object> postSensorDataResult(@Body DataFishRequest request);
+    Observable<Object> postSensorDataResult(@Body DataFishRequest request);
 }
