@@ -38,7 +38,7 @@ public class PushMessageObservableImp implements IPushMessageObservable {
         }
         // The main-thread scheduler is passed in here, so any change to threading has to be made
         // at this call and not in the handler.
-        return handler.messageSubject.c().a(AndroidSchedulers.mainThread());
+        return handler.messageSubject.asObservable().observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override // com.meituan.qcs.r.module.homepage.interfaces.IPushMessageObservable
@@ -52,7 +52,7 @@ public class PushMessageObservableImp implements IPushMessageObservable {
         if (PatchProxy.isSupport(new Object[0], handler, RoleStatusHandler.changeQuickRedirect, false, "13ca678178f2ed66e8f216c0328c5b2d", 4611686018427387904L, new Class[0], Observable.class)) {
             return (Observable) PatchProxy.accessDispatch(new Object[0], handler, RoleStatusHandler.changeQuickRedirect, false, "13ca678178f2ed66e8f216c0328c5b2d", new Class[0], Observable.class);
         }
-        return handler.statusSubject.c().a(AndroidSchedulers.mainThread());
+        return handler.statusSubject.asObservable().observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override // com.meituan.qcs.r.module.homepage.interfaces.IPushMessageObservable
@@ -66,6 +66,6 @@ public class PushMessageObservableImp implements IPushMessageObservable {
         }
         // Built the same way as the two streams above, with the handler's patch entry checked
         // before its subject is touched.
-        return handler.statusSubject.c().a(AndroidSchedulers.mainThread());
+        return handler.statusSubject.asObservable().observeOn(AndroidSchedulers.mainThread());
     }
 }

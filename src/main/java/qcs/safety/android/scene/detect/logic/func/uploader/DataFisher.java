@@ -279,7 +279,7 @@ public class DataFisher extends BroadcastReceiver {
         //上传文件
         CarrierReporter.reportSensor("start_uploadSensorData", task.id);
         String ossObjectName = "qcsssd.Android.sensor/" + task.id + ".zip";
-        MssException exception = (MssException) MssUploader.getInstance().upload(outFilePath, ossObjectName).F().b();
+        MssException exception = (MssException) MssUploader.getInstance().upload(outFilePath, ossObjectName).toBlocking().first();
 
         boolean removeOrNot;
         // A null exception means the upload succeeded. Code 3 puts the task back at the tail and
@@ -378,8 +378,8 @@ public class DataFisher extends BroadcastReceiver {
         }
         NetworkManager.getInstance().createApi(DataFishApi.class).
                 postSensorDataResult(request)
-                .a(Schedulers.io())
-                .b(result -> logServerResult(uploadCode, result),
+                .observeOn(Schedulers.io())
+                .subscribe(result -> logServerResult(uploadCode, result),
                         throwable -> logReportError(task, uploadCode, throwable));
 
         // Local metrics are written right after the post is issued and do not depend on its server
