@@ -27,6 +27,8 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Runs main-process startup only in the process named after the package, and starts push in every
  * process whose package name is known.
@@ -118,7 +120,7 @@ public class MApplication extends MultiDexApplication {
         com.meituan.android.common.statistics.Statistics.setCategory("qcs");
         // The device-info result is handed to DeviceInfoSubscriber, and this method does not wait
         // for it.
-        DeviceInfo.loadAsync().a(rx.a.b.a_2.a()).a(DeviceInfoSubscriber.create());
+        DeviceInfo.loadAsync().a(AndroidSchedulers.mainThread()).a(DeviceInfoSubscriber.create());
         registerActivityLifecycleCallbacks(new com.meituan.android.common.statistics.StatisticsActivityCallbacks());
     }
 

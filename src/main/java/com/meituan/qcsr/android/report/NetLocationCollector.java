@@ -50,6 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.k;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Periodically reports a GPS fix, the visible cell towers and the Wi-Fi access points as one
@@ -282,7 +283,7 @@ public class NetLocationCollector {
         rx.d_2.a(locationSubject, wifiScanSubject, this::buildLocationPayload)
                 .k(NetLocationCollector::hasContent) // 处理返回null或空的情况
                 .g(rx.d_2.b(10, TimeUnit.SECONDS)) // 收集10秒
-                .b(rx.a.b.a_2.a())
+                .b(AndroidSchedulers.mainThread())
                 .a(this::handleScanResult, NetLocationCollector::swallowFailure);
         requestGpsFix();
         wifiManager.startScan();
@@ -528,7 +529,7 @@ public class NetLocationCollector {
             interval = 60 * 1000;
         }
         scanSubscription = rx.d_2.a(interval, TimeUnit.MILLISECONDS)
-                .a(rx.a.b.a_2.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(this::onScanTick,
                         NetLocationCollector::swallowError);
         started = true;

@@ -25,6 +25,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.trello.rxlifecycle.ActivityEvent;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Lets the driver choose between assign and grab dispatch and saves the choice to the server. The
  * result is RESULT_OK only after a successful save.
@@ -133,7 +136,7 @@ public class DispatchTypeSettingActivity extends BaseActivity {
             this.progressDialog.show();
             // The request is dropped when the activity is destroyed, so neither callback runs
             // after that.
-            ApiClient.getInstance().create(IRiderService.class).setDispatchType(this.dispatchType.getValue()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(rx.g.a_2.d()).observeOn(rx.a.b.a_2.a()).subscribe(new ResponseCallback<Object>() {
+            ApiClient.getInstance().create(IRiderService.class).setDispatchType(this.dispatchType.getValue()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseCallback<Object>() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override

@@ -32,6 +32,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.trello.rxlifecycle.FragmentEvent;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Side drawer with the driver's profile summary and menu entries. Most entries open only when the
  * account status allows it.
@@ -89,7 +91,7 @@ public class DrawerMenuFragment extends BaseFragment implements View.OnClickList
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 8711)) {
             // The request is dropped when the fragment is destroyed, so the callbacks never touch
             // views after that.
-            ApiClient.getInstance().create(IRiderService.class).getDriverInfo().compose(bindUntilEvent(FragmentEvent.DESTROY)).observeOn(rx.a.b.a_2.a()).subscribe(new ResponseCallback<DriverInfo>() {
+            ApiClient.getInstance().create(IRiderService.class).getDriverInfo().compose(bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseCallback<DriverInfo>() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override

@@ -36,6 +36,9 @@ import com.meituan.qcsr.android.widget.ErrorToast;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Main workbench entry activity hosting workbench and status pages.
  */
@@ -142,13 +145,13 @@ public class MainActivity extends BaseActivity implements RetryFragment.RetryLis
         // any result arrives.
         LocationManager2.getInstance()
                 .observeLocation(TimeUnit.SECONDS.toMillis(3), TimeUnit.SECONDS.toMillis(10))
-                .a(rx.a.b.a_2.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(this.<LocationInfo>bindUntilEvent(com.trello.rxlifecycle.a_2.DESTROY))
                 .a((LocationInfo locationInfo) -> retryRequest(locationInfo));
     }
 
     private void loadConfig() {
-        ConfigManager.getInstance().fetchConfig().b(rx.g.a_2.d()).a(rx.a.b.a_2.a())
+        ConfigManager.getInstance().fetchConfig().b(Schedulers.io()).a(AndroidSchedulers.mainThread())
                 .b(new ResponseCallback<Config>() {
                     @Override
                     public void onSuccess(Config config) {
@@ -172,7 +175,7 @@ public class MainActivity extends BaseActivity implements RetryFragment.RetryLis
         LocationInfo locationInfo = LocationManager2.getInstance().getLastLocation();
         ApiClient.getInstance().create(IRiderService.class)
                 .getRiderStatus(locationInfo.getLatitude(), locationInfo.getLongitude())
-                .observeOn(rx.a.b.a_2.a()).subscribeOn(rx.g.a_2.d())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(com.trello.rxlifecycle.a_2.DESTROY)).subscribe(new ResponseCallback<RiderStatus>() {
             @Override
             public void onSuccess(RiderStatus riderStatus) {
@@ -191,7 +194,7 @@ public class MainActivity extends BaseActivity implements RetryFragment.RetryLis
     private void loadLocation(LocationInfo locationInfo) {
         ApiClient.getInstance().create(IRiderService.class)
                 .getRiderStatus(locationInfo.getLatitude(), locationInfo.getLongitude())
-                .subscribeOn(rx.g.a_2.d()).observeOn(rx.a.b.a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle.a_2.DESTROY)).subscribe(new ResponseCallback<RiderStatus>() {
             @Override
             public void onSuccess(RiderStatus riderStatus) {

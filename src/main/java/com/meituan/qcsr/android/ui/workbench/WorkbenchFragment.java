@@ -55,6 +55,8 @@ import com.squareup.otto.Subscribe;
 import java.util.List;
 
 import rx.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class WorkbenchFragment extends BaseFragment implements View.OnClickListener {
     private LocationPermissionHelper locationHelper;
@@ -230,8 +232,8 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         LocationInfo locationInfo = currentLocation == null ? new LocationInfo("") : currentLocation;
         return AppDataManager.getInstance().observeVersion()
                 .e(version -> changeWorkStatusRequest(status, locationInfo, unboundCarReason, version))
-                .b(rx.g.a_2.d())
-                .a(rx.a.b.a_2.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(bindUntilEvent(com.trello.rxlifecycle.b_2.DESTROY));
     }
 
