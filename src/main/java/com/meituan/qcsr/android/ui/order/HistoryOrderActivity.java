@@ -31,6 +31,7 @@ import com.meituan.qcsr.android.widget.PullToStickyHeadRefreshRecyclerView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+import com.trello.rxlifecycle.ActivityEvent;
 import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.Collections;
@@ -201,7 +202,7 @@ public class HistoryOrderActivity extends BaseActivity
         ApiClient.getInstance().create(IOrderService.class)
                 .getOrderHistory(HISTORY_ORDER_PER_PAGE, page)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(com.trello.rxlifecycle.a_2.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResponseCallback<HistoryOrderEntry>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -33,6 +33,7 @@ import com.meituan.qcsr.android.util.DialogHelper;
 import com.meituan.qcsr.android.util.Analytics;
 import com.meituan.qcsr.android.util.UrlConfig;
 import com.meituan.qcsr.android.widget.ErrorToast;
+import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -146,7 +147,7 @@ public class MainActivity extends BaseActivity implements RetryFragment.RetryLis
         LocationManager2.getInstance()
                 .observeLocation(TimeUnit.SECONDS.toMillis(3), TimeUnit.SECONDS.toMillis(10))
                 .a(AndroidSchedulers.mainThread())
-                .a(this.<LocationInfo>bindUntilEvent(com.trello.rxlifecycle.a_2.DESTROY))
+                .a(this.<LocationInfo>bindUntilEvent(ActivityEvent.DESTROY))
                 .a((LocationInfo locationInfo) -> retryRequest(locationInfo));
     }
 
@@ -176,7 +177,7 @@ public class MainActivity extends BaseActivity implements RetryFragment.RetryLis
         ApiClient.getInstance().create(IRiderService.class)
                 .getRiderStatus(locationInfo.getLatitude(), locationInfo.getLongitude())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .compose(bindUntilEvent(com.trello.rxlifecycle.a_2.DESTROY)).subscribe(new ResponseCallback<RiderStatus>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ResponseCallback<RiderStatus>() {
             @Override
             public void onSuccess(RiderStatus riderStatus) {
                 if (riderStatus != null) {
@@ -195,7 +196,7 @@ public class MainActivity extends BaseActivity implements RetryFragment.RetryLis
         ApiClient.getInstance().create(IRiderService.class)
                 .getRiderStatus(locationInfo.getLatitude(), locationInfo.getLongitude())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(com.trello.rxlifecycle.a_2.DESTROY)).subscribe(new ResponseCallback<RiderStatus>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ResponseCallback<RiderStatus>() {
             @Override
             public void onSuccess(RiderStatus riderStatus) {
                 // A null status counts as a failure and shows the retry page, just as onError

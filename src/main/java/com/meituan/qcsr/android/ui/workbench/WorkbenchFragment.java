@@ -51,6 +51,7 @@ import com.meituan.qcsr.android.util.PermissionHelper;
 import com.meituan.qcsr.android.util.UrlConfig;
 import com.meituan.qcsr.android.widget.SimpleDialogBuilder;
 import com.squareup.otto.Subscribe;
+import com.trello.rxlifecycle.FragmentEvent;
 
 import java.util.List;
 
@@ -234,7 +235,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
                 .e(version -> changeWorkStatusRequest(status, locationInfo, unboundCarReason, version))
                 .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(com.trello.rxlifecycle.b_2.DESTROY));
+                .a(bindUntilEvent(FragmentEvent.DESTROY));
     }
 
     private void showReceivedOrderNum(int orderNum) {
