@@ -49,8 +49,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.k;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.PublishSubject;
 
 /**
  * Periodically reports a GPS fix, the visible cell towers and the Wi-Fi access points as one
@@ -68,7 +69,7 @@ public class NetLocationCollector {
     private CellStateListener phoneStateListener;
     private WiFiScanReceiver wifiScanReceiver;
     private GpsLocationListener locationListener;
-    private k scanSubscription;
+    private Subscription scanSubscription;
 
     private long lastScanTime = 0;
     /**
@@ -77,8 +78,8 @@ public class NetLocationCollector {
      */
     private int gsmSignalStrength;
     private int cdmaDbm;
-    private rx.h.b_2<Location> locationSubject = rx.h.b_2.o();
-    private rx.h.b_2<Boolean> wifiScanSubject = rx.h.b_2.o();
+    private PublishSubject<Location> locationSubject = PublishSubject.create();
+    private PublishSubject<Boolean> wifiScanSubject = PublishSubject.create();
 
     /**
      * Guards start and stop so the receiver is registered and unregistered at most once each.

@@ -21,6 +21,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.d_2;
+import rx.subjects.BehaviorSubject;
 
 /**
  * The base activity of which all other activities should inherit.
@@ -31,7 +32,7 @@ public class BaseActivity extends AppCompatActivity {
      * Every lifecycle callback below pushes its event here after the superclass call.
      * bindUntilEvent reads from this subject.
      */
-    private final rx.h.a_2<ActivityEvent> lifecycleSubject = rx.h.a_2.o();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     private ActionBarBuilder toolbarOptions = new ActionBarBuilder();
 

@@ -12,6 +12,7 @@ import com.trello.rxlifecycle.FragmentEvent;
 import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.d_2;
+import rx.subjects.BehaviorSubject;
 
 /**
  * The base fragment of which all other fragments should inherit.
@@ -22,7 +23,7 @@ public class BaseFragment extends Fragment {
      * Each callback below emits its event after the superclass call. CREATE_VIEW comes from
      * onViewCreated and DESTROY_VIEW from onDestroyView.
      */
-    private final rx.h.a_2<FragmentEvent> lifecycleSubject = rx.h.a_2.o();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     /**
      * Same as {@link BaseActivity#bindUntilEvent}, for fragment events.

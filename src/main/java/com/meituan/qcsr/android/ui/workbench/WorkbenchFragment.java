@@ -57,6 +57,7 @@ import java.util.List;
 
 import rx.d_2;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 public class WorkbenchFragment extends BaseFragment implements View.OnClickListener {
@@ -481,7 +482,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
      */
     static class LocationPermissionHelper {
         private Activity activity;
-        private rx.c.a_2 pendingCallback;
+        private Action0 pendingCallback;
 
         private LocationPermissionHelper(Activity activity) {
             this.activity = activity;
@@ -495,7 +496,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
             GpsUtils.openSettings(activity);
         }
 
-        private void checkGpsAndRequestLocation(rx.c.a_2 callback) {
+        private void checkGpsAndRequestLocation(Action0 callback) {
             boolean gpsOpened = GpsUtils.isGpsEnabled();
             // With GPS off the callback is dropped, not queued. The rider has to tap again after
             // enabling GPS.

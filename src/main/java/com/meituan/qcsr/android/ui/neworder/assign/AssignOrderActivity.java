@@ -27,7 +27,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.concurrent.TimeUnit;
 
 import rx.d_2;
-import rx.j;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**接单Activity*/
@@ -161,7 +161,7 @@ public class AssignOrderActivity extends BaseActivity implements NewOrderContrac
         } else {
             d_2.b(5, TimeUnit.SECONDS)
                        .a(AndroidSchedulers.mainThread())
-                       .b(new j<Long>() {
+                       .b(new Subscriber<Long>() {
                            public static ChangeQuickRedirect patchRedirect;
 
                            @Override
