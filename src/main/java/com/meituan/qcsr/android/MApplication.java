@@ -120,7 +120,7 @@ public class MApplication extends MultiDexApplication {
         com.meituan.android.common.statistics.Statistics.setCategory("qcs");
         // The device-info result is handed to DeviceInfoSubscriber, and this method does not wait
         // for it.
-        DeviceInfo.loadAsync().a(AndroidSchedulers.mainThread()).a(DeviceInfoSubscriber.create());
+        DeviceInfo.loadAsync().observeOn(AndroidSchedulers.mainThread()).subscribe(DeviceInfoSubscriber.create());
         registerActivityLifecycleCallbacks(new com.meituan.android.common.statistics.StatisticsActivityCallbacks());
     }
 

@@ -11,8 +11,6 @@ import com.meituan.qcsr.android.network.api.IConfigService;
 import com.meituan.qcsr.android.preferences.AppPreferences;
 
 import rx.Observable;
-import rx.Subscriber;
-import rx.d_2;
 
 /**
  * The server configuration: fetched from IConfigService, saved as JSON in the preferences and read
@@ -45,14 +43,8 @@ public class ConfigManager {
         }
     }
 
-    public d_2<Config> fetchConfig() {
-        final Observable<Config> request = ApiClient.getInstance().create(IConfigService.class).getConfig();
-        return d_2.a(new Observable.OnSubscribe<Config>() {
-            @Override
-            public void call(Subscriber<? super Config> subscriber) {
-                request.unsafeSubscribe(subscriber);
-            }
-        });
+    public Observable<Config> fetchConfig() {
+        return ApiClient.getInstance().create(IConfigService.class).getConfig();
     }
 
     public synchronized Config getConfig() {

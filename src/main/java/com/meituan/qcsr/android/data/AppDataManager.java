@@ -5,7 +5,6 @@ import android.content.Context;
 import com.meituan.qcsr.android.util.DeviceInfo;
 
 import rx.Observable;
-import rx.d_2;
 
 /**
  * App-wide data set up at start. observeVersion emits the device fingerprint that a work status
@@ -32,8 +31,8 @@ public class AppDataManager {
         return context;
     }
 
-    public d_2<String> observeVersion() {
-        return d_2.a(new Observable.OnSubscribe<String>() {
+    public Observable<String> observeVersion() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(rx.Subscriber<? super String> subscriber) {
                 subscriber.onNext(DeviceInfo.getFingerprint());

@@ -17,7 +17,6 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.d_2;
 import rx.functions.Action0;
 import rx.subscriptions.Subscriptions;
 
@@ -220,8 +219,8 @@ public class LocationManager2 {
      * A stream of fixes: one request at once and then one every intervalMillis, each given
      * timeoutMillis to answer. Failed requests emit nothing. Unsubscribing stops the requests.
      */
-    public d_2<LocationInfo> observeLocation(final long timeoutMillis, final long intervalMillis) {
-        return d_2.a(new Observable.OnSubscribe<LocationInfo>() {
+    public Observable<LocationInfo> observeLocation(final long timeoutMillis, final long intervalMillis) {
+        return Observable.create(new Observable.OnSubscribe<LocationInfo>() {
             @Override
             public void call(final Subscriber<? super LocationInfo> subscriber) {
                 final Runnable request = new Runnable() {

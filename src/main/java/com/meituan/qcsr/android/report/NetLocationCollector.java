@@ -49,6 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.PublishSubject;
@@ -281,11 +282,11 @@ public class NetLocationCollector {
 
         // Set up before the GPS request and Wi-Fi scan below, whose results reach it through
         // locationSubject and wifiScanSubject.
-        rx.d_2.a(locationSubject, wifiScanSubject, this::buildLocationPayload)
-                .k(NetLocationCollector::hasContent) // 处理返回null或空的情况
-                .g(rx.d_2.b(10, TimeUnit.SECONDS)) // 收集10秒
-                .b(AndroidSchedulers.mainThread())
-                .a(this::handleScanResult, NetLocationCollector::swallowFailure);
+        Observable.combineLatest(locationSubject, wifiScanSubject, this::buildLocationPayload)
+                .filter(NetLocationCollector::hasContent) // 处理返回null或空的情况
+                .takeUntil(Observable.timer(10, TimeUnit.SECONDS)) // 收集10秒
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleScanResult, NetLocationCollector::swallowFailure);
         requestGpsFix();
         wifiManager.startScan();
     }
@@ -529,9 +530,9 @@ public class NetLocationCollector {
         if (interval <= 0) {
             interval = 60 * 1000;
         }
-        scanSubscription = rx.d_2.a(interval, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onScanTick,
+        scanSubscription = Observable.interval(interval, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onScanTick,
                         NetLocationCollector::swallowError);
         started = true;
     }

@@ -15,7 +15,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.d_2;
 import rx.schedulers.Schedulers;
 
 /**
@@ -73,7 +72,7 @@ public final class DeviceInfo {
     }
 
     /** The same as observeDeviceInfo, started on a timer thread so the caller never waits. */
-    public static d_2<String> loadAsync() {
-        return d_2.b(0, TimeUnit.MILLISECONDS).e(tick -> observeDeviceInfo());
+    public static Observable<String> loadAsync() {
+        return Observable.timer(0, TimeUnit.MILLISECONDS).flatMap(tick -> observeDeviceInfo());
     }
 }

@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxy;
 import com.trello.rxlifecycle.ActivityEvent;
 import com.trello.rxlifecycle.RxLifecycle;
 
-import rx.d_2;
+import rx.Observable;
 import rx.subjects.BehaviorSubject;
 
 /**
@@ -109,10 +109,10 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public <T> d_2.c_2<T, T> bindUntilEvent(ActivityEvent event) {
+    public <T> Observable.Transformer<T, T> bindUntilEvent(ActivityEvent event) {
         return quickRedirect != null && PatchProxy.isSupport(new Object[]{event}, this, quickRedirect, false, 7938) ?
-                (d_2.c_2) PatchProxy.accessDispatch(new Object[]{event}, this, quickRedirect, false,
-                        7938) : RxLifecycle.<T, ActivityEvent>bindUntilEvent(lifecycleSubject, event)::call;
+                (Observable.Transformer) PatchProxy.accessDispatch(new Object[]{event}, this, quickRedirect, false,
+                        7938) : RxLifecycle.<T, ActivityEvent>bindUntilEvent(lifecycleSubject, event);
     }
 
     /**

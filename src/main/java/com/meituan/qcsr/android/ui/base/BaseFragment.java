@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.trello.rxlifecycle.FragmentEvent;
 import com.trello.rxlifecycle.RxLifecycle;
 
-import rx.d_2;
+import rx.Observable;
 import rx.subjects.BehaviorSubject;
 
 /**
@@ -28,10 +28,10 @@ public class BaseFragment extends Fragment {
     /**
      * Same as {@link BaseActivity#bindUntilEvent}, for fragment events.
      */
-    public <T> d_2.c_2<T, T> bindUntilEvent(FragmentEvent event) {
+    public <T> Observable.Transformer<T, T> bindUntilEvent(FragmentEvent event) {
         return quickRedirect != null && PatchProxy.isSupport(new Object[]{event}, this, quickRedirect, false, 7943) ?
-                (d_2.c_2) PatchProxy.accessDispatch(new Object[]{event}, this, quickRedirect, false,
-                        7943) : RxLifecycle.<T, FragmentEvent>bindUntilEvent(lifecycleSubject, event)::call;
+                (Observable.Transformer) PatchProxy.accessDispatch(new Object[]{event}, this, quickRedirect, false,
+                        7943) : RxLifecycle.<T, FragmentEvent>bindUntilEvent(lifecycleSubject, event);
     }
 
     /**

@@ -146,14 +146,14 @@ public class MainActivity extends BaseActivity implements RetryFragment.RetryLis
         // any result arrives.
         LocationManager2.getInstance()
                 .observeLocation(TimeUnit.SECONDS.toMillis(3), TimeUnit.SECONDS.toMillis(10))
-                .a(AndroidSchedulers.mainThread())
-                .a(this.<LocationInfo>bindUntilEvent(ActivityEvent.DESTROY))
-                .a((LocationInfo locationInfo) -> retryRequest(locationInfo));
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<LocationInfo>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((LocationInfo locationInfo) -> retryRequest(locationInfo));
     }
 
     private void loadConfig() {
-        ConfigManager.getInstance().fetchConfig().b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new ResponseCallback<Config>() {
+        ConfigManager.getInstance().fetchConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseCallback<Config>() {
                     @Override
                     public void onSuccess(Config config) {
                         ConfigManager.getInstance().saveConfig(config);

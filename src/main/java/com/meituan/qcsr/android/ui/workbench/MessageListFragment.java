@@ -112,7 +112,7 @@ public class MessageListFragment extends BaseFragment {
                 PatchProxy.accessDispatchVoid(new Object[]{}, null, patchRedirect,true,8735);
                 return;
             }
-            rx.c_2.a(new Observable.OnSubscribe<Boolean>() {
+            Observable.create(new Observable.OnSubscribe<Boolean>() {
                 public static ChangeQuickRedirect patchRedirect;
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
@@ -136,8 +136,8 @@ public class MessageListFragment extends BaseFragment {
                     subscriber.onCompleted();
                 }
             })
-                    .b(Schedulers.io())
-                    .a(MessageDeleteHelper::onPurgeResult, MessageDeleteHelper::onPurgeError);
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(MessageDeleteHelper::onPurgeResult, MessageDeleteHelper::onPurgeError);
         }
     }
 

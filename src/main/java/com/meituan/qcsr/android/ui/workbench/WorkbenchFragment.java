@@ -55,7 +55,7 @@ import com.trello.rxlifecycle.FragmentEvent;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
@@ -229,14 +229,14 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
      * version from observeVersion is included in the request. The chain is bound to DESTROY so its
      * callbacks stop once the fragment is destroyed.
      */
-    private d_2<Object> requestWorkStatus(int status, String unboundCarReason) {
+    private Observable<Object> requestWorkStatus(int status, String unboundCarReason) {
         LocationInfo currentLocation = LocationManager2.getInstance().getLocation();
         LocationInfo locationInfo = currentLocation == null ? new LocationInfo("") : currentLocation;
         return AppDataManager.getInstance().observeVersion()
-                .e(version -> changeWorkStatusRequest(status, locationInfo, unboundCarReason, version))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(FragmentEvent.DESTROY));
+                .flatMap(version -> changeWorkStatusRequest(status, locationInfo, unboundCarReason, version))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY));
     }
 
     private void showReceivedOrderNum(int orderNum) {
@@ -294,7 +294,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         }
         workSwitchButton.setEnabled(false);
         requestWorkStatus(0, unboundCarReason)
-            .b(new ActionSubscriber<Object>(getActivity()) {
+            .subscribe(new ActionSubscriber<Object>(getActivity()) {
                 @Override
                 public void onSuccess(Object result) {
                     QcsSoundPlayer.getInstance().play(1000,
@@ -387,7 +387,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         UserSession.getInstance().onWorkOff();
 
         requestWorkStatus(1, null)
-            .b(new ActionSubscriber<Object>(getActivity()) {
+            .subscribe(new ActionSubscriber<Object>(getActivity()) {
 
                 @Override
                 public void onSuccess(Object result) {

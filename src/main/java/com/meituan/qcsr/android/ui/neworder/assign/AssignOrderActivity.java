@@ -26,7 +26,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.d_2;
+import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -136,9 +136,9 @@ public class AssignOrderActivity extends BaseActivity implements NewOrderContrac
             // The order sound is stopped before the close is scheduled. closeAfterDelay and
             // closeOnError both call finish, so either outcome closes the screen.
             QcsSoundPlayer.getInstance().stop();
-            d_2.b(1, TimeUnit.SECONDS)
-                       .a(AndroidSchedulers.mainThread())
-                       .a(this::closeAfterDelay, this::closeOnError);
+            Observable.timer(1, TimeUnit.SECONDS)
+                       .observeOn(AndroidSchedulers.mainThread())
+                       .subscribe(this::closeAfterDelay, this::closeOnError);
         }
     }
 
@@ -159,9 +159,9 @@ public class AssignOrderActivity extends BaseActivity implements NewOrderContrac
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{orderInfo}, this, patchRedirect, false, 8579)) {
             PatchProxy.accessDispatchVoid(new Object[]{orderInfo}, this, patchRedirect, false, 8579);
         } else {
-            d_2.b(5, TimeUnit.SECONDS)
-                       .a(AndroidSchedulers.mainThread())
-                       .b(new Subscriber<Long>() {
+            Observable.timer(5, TimeUnit.SECONDS)
+                       .observeOn(AndroidSchedulers.mainThread())
+                       .subscribe(new Subscriber<Long>() {
                            public static ChangeQuickRedirect patchRedirect;
 
                            @Override
