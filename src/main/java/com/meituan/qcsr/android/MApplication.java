@@ -9,7 +9,8 @@ import android.util.Log;
 
 import com.dianping.base.push.pushservice.PushService;
 import com.dianping.nvnetwork.NetworkConfig;
-import com.facebook.imagepipeline.e.h;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.meituan.qcs.logger.LogLevel;
 import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcsr.android.data.AppDataManager;
@@ -166,7 +167,7 @@ public class MApplication extends MultiDexApplication {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 7067)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 7067);
         } else {
-            com.facebook.drawee.backends.pipeline.a_2.a(this, h.a(getApplicationContext()).b(true).a(true).b());
+            Fresco.initialize(this, ImagePipelineConfig.newBuilder(getApplicationContext()).setDownsampleEnabled(true).setResizeAndRotateEnabledForNetwork(true).build());
         }
     }
 
