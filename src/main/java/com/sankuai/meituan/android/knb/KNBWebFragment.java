@@ -24,11 +24,11 @@ import android.widget.ProgressBar;
 
 import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.JsHost;
-import com.dianping.titans.js.c_2;
-import com.dianping.titans.js.f;
-import com.dianping.titans.ui.d;
+import com.dianping.titans.js.JsCallback;
+import com.dianping.titans.js.JsNamespaces;
+import com.dianping.titans.ui.TitleBarTemplate;
 import com.dianping.titans.widget.ObservableWebView;
-import com.dianping.titans.widget.a;
+import com.dianping.titans.widget.BaseTitleBar;
 import com.meituan.qcs.r.android.js.JsBridgeRegistry;
 
 import org.json.JSONException;
@@ -76,8 +76,8 @@ public class KNBWebFragment extends Fragment implements JsHost {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
-        d template = titleSettings.template;
-        a titleBar = template != null ? template.getTitleBar() : null;
+        TitleBarTemplate template = titleSettings.template;
+        BaseTitleBar titleBar = template != null ? template.getTitleBar() : null;
         if (titleBar != null) {
             if (titleBar.getParent() instanceof ViewGroup) {
                 ((ViewGroup) titleBar.getParent()).removeView(titleBar);
@@ -161,7 +161,7 @@ public class KNBWebFragment extends Fragment implements JsHost {
      * bridge accepts and the method must have a handler, else the page is told it failed.
      */
     void dispatch(String method, String args, final String callbackId) {
-        c_2<JSONObject> callback = new c_2<JSONObject>() {
+        JsCallback<JSONObject> callback = new JsCallback<JSONObject>() {
             @Override
             public void a(JSONObject result) {
                 answer(callbackId, result);
@@ -173,13 +173,13 @@ public class KNBWebFragment extends Fragment implements JsHost {
             }
         };
         int dot = method == null ? -1 : method.indexOf('.');
-        String handler = dot > 0 && f.a(method.substring(0, dot)) ? JsBridgeRegistry.getHandler(method) : null;
+        String handler = dot > 0 && JsNamespaces.a(method.substring(0, dot)) ? JsBridgeRegistry.getHandler(method) : null;
         try {
             if (handler == null) {
                 throw new ClassNotFoundException("no bridge method " + method);
             }
             JSONObject json = TextUtils.isEmpty(args) ? new JSONObject() : new JSONObject(args);
-            ((com.dianping.titans.js.jshandler.a) Class.forName(handler).newInstance()).init(this, new JsBean(method, json), callback).exec();
+            ((com.dianping.titans.js.jshandler.BaseJsHandler) Class.forName(handler).newInstance()).init(this, new JsBean(method, json), callback).exec();
         } catch (ReflectiveOperationException | JSONException | ClassCastException e) {
             try {
                 callback.b(new JSONObject().put("status", "fail").put("errMsg", String.valueOf(e.getMessage())));
@@ -236,9 +236,9 @@ public class KNBWebFragment extends Fragment implements JsHost {
      * Takes the title-bar template before the page builds its views.
      */
     public static class TitleSettings {
-        private d template;
+        private TitleBarTemplate template;
 
-        public void a(d template) {
+        public void a(TitleBarTemplate template) {
             this.template = template;
         }
     }

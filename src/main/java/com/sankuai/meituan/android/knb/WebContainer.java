@@ -11,8 +11,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.dianping.titans.widget.a;
-import com.dianping.titans.widget.b;
+import com.dianping.titans.widget.BaseTitleBar;
+import com.dianping.titans.widget.DefaultTitleBar;
 
 /**
  * A web page an activity runs by forwarding its lifecycle: onCreate takes the activity and the
@@ -25,7 +25,7 @@ public class WebContainer {
     private Activity activity;
     private Bundle arguments;
     private WebView webView;
-    private a titleBar;
+    private BaseTitleBar titleBar;
 
     WebContainer(boolean withTitleBar) {
         this.withTitleBar = withTitleBar;
@@ -41,7 +41,7 @@ public class WebContainer {
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         if (withTitleBar) {
-            titleBar = new b(activity);
+            titleBar = new DefaultTitleBar(activity);
             titleBar.setTitle(arguments.getString("title"));
             titleBar.getLeftButton().setOnClickListener(v -> onBackPressed());
             root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.dianping.titans.js.jshandler.a;
+import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.android.knb.util.f;
+import com.sankuai.meituan.android.knb.util.IntentUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OpenTenantSchemeJsHandler extends a {
+public class OpenTenantSchemeJsHandler extends BaseJsHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
@@ -51,7 +51,7 @@ public class OpenTenantSchemeJsHandler extends a {
             boolean isHierarchical = uri.isHierarchical();
             try {
                 //noinspection ResultOfMethodCallIgnored
-                f.a(uri, jsHost().k(), intent);
+                IntentUtil.a(uri, jsHost().k(), intent);
                 if (isHierarchical && "1".equals(uri.getQueryParameter("noresult"))) {
                     //无结果
                     jsHost().a(intent);

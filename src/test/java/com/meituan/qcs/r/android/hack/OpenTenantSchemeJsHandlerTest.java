@@ -14,7 +14,7 @@ import android.net.Uri;
 
 import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.JsHost;
-import com.dianping.titans.js.c_2;
+import com.dianping.titans.js.JsCallback;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,7 +31,7 @@ import java.util.List;
 public class OpenTenantSchemeJsHandlerTest {
 
     /** The web page side: records what the handler asks of it. */
-    static final class Page implements JsHost, c_2<JSONObject> {
+    static final class Page implements JsHost, JsCallback<JSONObject> {
         final List<Intent> started = new ArrayList<>();
         final List<Integer> requestCodes = new ArrayList<>();
         JSONObject failure;
@@ -46,7 +46,7 @@ public class OpenTenantSchemeJsHandlerTest {
         @Override public void b(JSONObject result) { failure = result; }
     }
 
-    private static Page call(com.dianping.titans.js.jshandler.a handler, String argsJson) throws Exception {
+    private static Page call(com.dianping.titans.js.jshandler.BaseJsHandler handler, String argsJson) throws Exception {
         Page page = new Page();
         handler.init(page, new JsBean("qcs.openTenantScheme", new JSONObject(argsJson)), page);
         handler.exec();

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dianping.titansmodel.TTUserInfo;
-import com.dianping.titansmodel.c_2;
+import com.dianping.titansmodel.JsonModels;
 import com.meituan.passport.pojo.User;
 import com.meituan.qcs.r.android.model.rider.DriverInfo;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -140,8 +140,8 @@ public class UserInfoVO extends TTUserInfo {
                 }
             };
 
-    public static final c_2.a<UserInfoVO> JSON_CREATOR =
-            new c_2.a<UserInfoVO>() {
+    public static final JsonModels.JsonCreator<UserInfoVO> JSON_CREATOR =
+            new JsonModels.JsonCreator<UserInfoVO>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 // Builds through the JSONObject constructor, so a null json gives an instance with

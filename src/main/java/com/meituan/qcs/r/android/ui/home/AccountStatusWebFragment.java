@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.dianping.titans.ui.d;
+import com.dianping.titans.ui.TitleBarTemplate;
 import com.meituan.qcs.logger.EventLogger;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.log.LogParams;
@@ -53,7 +53,7 @@ public class AccountStatusWebFragment extends KNBFragment {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "26c211a5be4b4b50372a89a9f1fa1c7b", new Class[0], Void.TYPE);
             return;
         }
-        d dVar = new d();
+        TitleBarTemplate dVar = new TitleBarTemplate();
         dVar.h(0);
         getTitleBarHost().a(dVar);
     }

@@ -11,9 +11,9 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.widget.TextView;
 
-import com.dianping.titans.js.f;
+import com.dianping.titans.js.JsNamespaces;
 import com.dianping.titans.ui.ComplexButton;
-import com.dianping.titans.widget.a;
+import com.dianping.titans.widget.BaseTitleBar;
 import com.dianping.titansmodel.TTShare;
 import com.meituan.qcs.preconditions.LoggerFactory;
 import com.meituan.qcs.r.android.R;
@@ -37,7 +37,7 @@ import java.util.Set;
  */
 public class KNBFragment extends KNBWebFragment {
     public static ChangeQuickRedirect patchRedirect;
-    private a titleBar;
+    private BaseTitleBar titleBar;
     SparseArray<IShareBase.ShareType> shareTypeMap;
 
     public KNBFragment() {
@@ -114,7 +114,7 @@ public class KNBFragment extends KNBWebFragment {
             try {
                 // The field is looked up by its literal name "b"; if that name is absent,
                 // getDeclaredField throws and the catch skips the addition without notice.
-                Field field = f.class.getDeclaredField("b");
+                Field field = JsNamespaces.class.getDeclaredField("b");
                 field.setAccessible(true);
                 ((Set) field.get(null)).add("qcsr");
             } catch (Exception e) {
@@ -177,10 +177,10 @@ public class KNBFragment extends KNBWebFragment {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "dd754c9711f88288a92b5da91190fda4", new Class[0], Void.TYPE);
             return;
         }
-        com.dianping.titans.ui.d titleBarTemplate = new com.dianping.titans.ui.d();
+        com.dianping.titans.ui.TitleBarTemplate titleBarTemplate = new com.dianping.titans.ui.TitleBarTemplate();
         // The bar must exist before the template is applied to it and before the template is
         // handed to c() at the end.
-        this.titleBar = new com.dianping.titans.widget.b(getContext());
+        this.titleBar = new com.dianping.titans.widget.DefaultTitleBar(getContext());
         titleBarTemplate.a(this.titleBar);
         this.titleBar.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
         TextView titleTv = (TextView) this.titleBar.findViewById(R.id.tv_titans_title_content);
@@ -206,8 +206,8 @@ public class KNBFragment extends KNBWebFragment {
             return;
         }
         // event.shareInfo must be non-null; its fields are read without checks.
-        com.dianping.titansmodel.a.d shareInfo = event.shareInfo;
-        com.dianping.titans.js.c_2<TTShare> callback = event.jsCallback;
+        com.dianping.titansmodel.a.ShareInfo shareInfo = event.shareInfo;
+        com.dianping.titans.js.JsCallback<TTShare> callback = event.jsCallback;
         ShareBaseBean bean = new ShareBaseBean(shareInfo.g, shareInfo.h, shareInfo.d, shareInfo.c);
         // getActivity() returns null once the fragment is detached, and that value goes to the
         // share call unchanged.

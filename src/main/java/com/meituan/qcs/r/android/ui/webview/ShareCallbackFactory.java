@@ -1,6 +1,6 @@
 package com.meituan.qcs.r.android.ui.webview;
 
-import com.dianping.titans.js.c_2;
+import com.dianping.titans.js.JsCallback;
 import com.dianping.titansmodel.TTShare;
 import com.sankuai.android.share.interfaces.IShareBase;
 import com.sankuai.android.share.interfaces.OnShareListener;
@@ -13,7 +13,7 @@ final class ShareCallbackFactory {
     private ShareCallbackFactory() {
     }
 
-    static OnShareListener create(KNBFragment fragment, final c_2<TTShare> callback) {
+    static OnShareListener create(KNBFragment fragment, final JsCallback<TTShare> callback) {
         return (IShareBase.ShareType type, OnShareListener.ShareStatus status) -> {
             if (callback == null) {
                 return;

@@ -1,9 +1,9 @@
 package com.meituan.qcs.r.android.ui.webview;
 
-import com.dianping.titans.js.c_2;
-import com.dianping.titans.js.jshandler.a;
+import com.dianping.titans.js.JsCallback;
+import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.dianping.titansmodel.TTShare;
-import com.dianping.titansmodel.a.d;
+import com.dianping.titansmodel.a.ShareInfo;
 import com.meituan.qcs.r.android.utils.OrderStatusManager;
 
 import org.json.JSONObject;
@@ -12,18 +12,18 @@ import org.json.JSONObject;
  * The page's share call (knb.share: title, desc, url, image, channel): handed on the app bus to
  * the open KNBFragment, whose share outcome goes back to the page.
  */
-public class ShareJsHandler extends a {
+public class ShareJsHandler extends BaseJsHandler {
 
     @Override
     public void exec() {
         JSONObject args = jsBean().e;
-        d shareInfo = new d();
+        ShareInfo shareInfo = new ShareInfo();
         shareInfo.b = args.optInt("channel");
         shareInfo.c = args.optString("image");
         shareInfo.d = args.optString("url");
         shareInfo.g = args.optString("title");
         shareInfo.h = args.optString("desc");
-        OrderStatusManager.getInstance().post(new WebShare.ShareEvent(shareInfo, new c_2<TTShare>() {
+        OrderStatusManager.getInstance().post(new WebShare.ShareEvent(shareInfo, new JsCallback<TTShare>() {
             @Override
             public void a(TTShare result) {
                 jsCallback(result.writeToJSON());

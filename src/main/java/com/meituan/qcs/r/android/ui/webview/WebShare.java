@@ -1,8 +1,8 @@
 package com.meituan.qcs.r.android.ui.webview;
 
-import com.dianping.titans.js.c_2;
+import com.dianping.titans.js.JsCallback;
 import com.dianping.titansmodel.TTShare;
-import com.dianping.titansmodel.a.d;
+import com.dianping.titansmodel.a.ShareInfo;
 
 /**
  * A page's share request as it travels on the app bus to the open KNBFragment: what to share and
@@ -13,10 +13,10 @@ public final class WebShare {
     }
 
     public static class ShareEvent {
-        public final d shareInfo;
-        public final c_2<TTShare> jsCallback;
+        public final ShareInfo shareInfo;
+        public final JsCallback<TTShare> jsCallback;
 
-        public ShareEvent(d shareInfo, c_2<TTShare> jsCallback) {
+        public ShareEvent(ShareInfo shareInfo, JsCallback<TTShare> jsCallback) {
             this.shareInfo = shareInfo;
             this.jsCallback = jsCallback;
         }

@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.dianping.titans.js.c_2;
+import com.dianping.titans.js.JsCallback;
 import com.dianping.titansmodel.TTShare;
-import com.dianping.titansmodel.a.d;
+import com.dianping.titansmodel.a.ShareInfo;
 import com.meituan.qcs.r.android.utils.OrderStatusManager;
 
 import org.junit.Test;
@@ -51,13 +51,13 @@ public class WebViewActivityTest {
         WebView web = findWebView(activity.getWindow().getDecorView());
         assertEquals("https://h5.example.com/notice", shadowOf(web).getLastLoadedUrl());
 
-        d info = new d();
+        ShareInfo info = new ShareInfo();
         info.b = 128;
         info.g = "Invite";
         info.h = "Join the fleet";
         info.d = "https://h5.example.com/invite";
         List<String> answers = new ArrayList<>();
-        OrderStatusManager.getInstance().post(new WebShare.ShareEvent(info, new c_2<TTShare>() {
+        OrderStatusManager.getInstance().post(new WebShare.ShareEvent(info, new JsCallback<TTShare>() {
             @Override
             public void a(TTShare result) {
                 answers.add(result.status);

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Intent helpers of the web container (shrunk name).
+ * Intent helpers of the web container.
  */
-public final class f {
+public final class IntentUtil {
 
-    private f() {
+    private IntentUtil() {
     }
 
     /**

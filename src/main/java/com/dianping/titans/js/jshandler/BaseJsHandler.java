@@ -2,23 +2,23 @@ package com.dianping.titans.js.jshandler;
 
 import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.JsHost;
-import com.dianping.titans.js.c_2;
+import com.dianping.titans.js.JsCallback;
 
 import org.json.JSONObject;
 
 /**
- * Base of a bridge method's handler (shrunk name): it gets the page (jsHost), the call (jsBean) and
+ * Base of a bridge method's handler: it gets the page (jsHost), the call (jsBean) and
  * answers through jsCallback. An answer whose "status" is "fail" goes to the failure side of the
  * callback, any other to the success side.
  */
-public abstract class a {
+public abstract class BaseJsHandler {
 
     private JsHost host;
     private JsBean bean;
-    private c_2<JSONObject> callback;
+    private JsCallback<JSONObject> callback;
 
     /** Binds the handler to one call; run exec() afterwards. */
-    public final a init(JsHost host, JsBean bean, c_2<JSONObject> callback) {
+    public final BaseJsHandler init(JsHost host, JsBean bean, JsCallback<JSONObject> callback) {
         this.host = host;
         this.bean = bean;
         this.callback = callback;

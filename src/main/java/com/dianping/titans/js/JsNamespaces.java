@@ -7,7 +7,7 @@ import java.util.Set;
  * The bridge's namespace rules: the JS namespaces whose calls the bridge accepts. Host apps add
  * their own namespace to b.
  */
-public final class f {
+public final class JsNamespaces {
     private static final Set<String> b = new HashSet<>();
 
     static {
@@ -15,7 +15,7 @@ public final class f {
         b.add("titans");
     }
 
-    private f() {
+    private JsNamespaces() {
     }
 
     public static boolean a(String namespace) {

@@ -2,15 +2,15 @@ package com.dianping.titans.ui;
 
 import android.support.v4.content.ContextCompat;
 
-import com.dianping.titans.widget.a;
+import com.dianping.titans.widget.BaseTitleBar;
 
 /**
  * The look of the web container's title bar and pages: back icon, share and search icons, close
  * icon, button text colour, progress bar drawable and error page layout. a(bar) names the bar it
  * applies to; the container reads the rest when it builds its views.
  */
-public class d {
-    private a titleBar;
+public class TitleBarTemplate {
+    private BaseTitleBar titleBar;
     private int backIcon;
     private int shareIcon;
     private int searchIcon;
@@ -20,7 +20,7 @@ public class d {
     private int errorLayout;
     private int titleShadow = 1;
 
-    public void a(a bar) {
+    public void a(BaseTitleBar bar) {
         this.titleBar = bar;
     }
 
@@ -55,7 +55,7 @@ public class d {
         this.errorLayout = errorLayout;
     }
 
-    public a getTitleBar() {
+    public BaseTitleBar getTitleBar() {
         return titleBar;
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * The default title bar of the web container.
  */
-public class b extends a {
-    public b(Context context) {
+public class DefaultTitleBar extends BaseTitleBar {
+    public DefaultTitleBar(Context context) {
         super(context);
     }
 }

@@ -3,7 +3,7 @@ package com.dianping.titans.js;
 /**
  * Answers a bridge call back to the page: a() on success, b() on failure.
  */
-public interface c_2<T> {
+public interface JsCallback<T> {
     void a(T result);
 
     void b(T result);

@@ -13,14 +13,14 @@ import com.dianping.titans.ui.ComplexButton;
  * The web page title bar: two buttons on the left (button_ll, button_lr), the title
  * (tv_titans_title_content) and two on the right (button_rl, button_rr).
  */
-public abstract class a extends LinearLayout {
+public abstract class BaseTitleBar extends LinearLayout {
     protected final ComplexButton leftButton;
     protected final ComplexButton leftInnerButton;
     protected final TextView titleView;
     protected final ComplexButton rightButton;
     protected final ComplexButton rightOuterButton;
 
-    public a(Context context) {
+    public BaseTitleBar(Context context) {
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);

@@ -3,16 +3,16 @@ package com.dianping.titansmodel;
 import org.json.JSONObject;
 
 /**
- * Shrunk name of the web container's JSON model helpers; {@link a} builds a model from the JSON a
+ * The web container's JSON model helpers; {@link JsonCreator} builds a model from the JSON a
  * page sends.
  */
-public final class c_2 {
+public final class JsonModels {
 
-    private c_2() {
+    private JsonModels() {
     }
 
     /** Reads a model from JSON (the JSON counterpart of Parcelable.Creator). */
-    public interface a<T> {
+    public interface JsonCreator<T> {
         T createFromJSON(JSONObject json);
 
         T[] newArray(int size);
