@@ -19,10 +19,10 @@ import android.telephony.TelephonyManager;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.meituan.android.common.dfingerprint.collection.workers.a;
-import com.meituan.android.common.dfingerprint.collection.workers.c_2;
-import com.meituan.android.common.dfingerprint.collection.workers.d;
-import com.meituan.android.common.dfingerprint.collection.workers.h;
+import com.meituan.android.common.dfingerprint.collection.workers.AppWorker;
+import com.meituan.android.common.dfingerprint.collection.workers.DeviceWorker;
+import com.meituan.android.common.dfingerprint.collection.workers.EnvironmentWorker;
+import com.meituan.android.common.dfingerprint.collection.workers.UserWorker;
 import com.meituan.android.common.emulatordetection.EmulatorDetectionProcessor;
 import com.meituan.android.common.rootdetection.RootDetectionProcessor;
 import com.meituan.android.common.utils.mtguard.MTGLog.MTGuardLog;
@@ -458,7 +458,7 @@ public class DataProcessor {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b090189603d61d5b8718855bba906fc8");
         }
         StringBuilder sb = new StringBuilder();
-        h userWorker = h.a(context);
+        UserWorker userWorker = UserWorker.a(context);
         sb.append(getUser(context));
         sb.append('|');
         // Integer percentage, e.g. level 57 with scale 100 gives 57, and level 1 with scale 3
@@ -488,8 +488,8 @@ public class DataProcessor {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b586a2455065046689cfe1ad8b839403");
         }
         StringBuilder sb = new StringBuilder();
-        d environmentWorker = d.a(context);
-        c_2 deviceWorker = c_2.a(context);
+        EnvironmentWorker environmentWorker = EnvironmentWorker.a(context);
+        DeviceWorker deviceWorker = DeviceWorker.a(context);
         sb.append(RootDetectionProcessor.getIsRoot());
         sb.append('|');
         sb.append(RootDetectionProcessor.getHasMalWare());
@@ -519,8 +519,8 @@ public class DataProcessor {
         // The format follows the default locale, and the timestamp is taken at collection time.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.getDefault());
         try {
-            a appWorker = a.a(context);
-            c_2 deviceWorker = c_2.a(context);
+            AppWorker appWorker = AppWorker.a(context);
+            DeviceWorker deviceWorker = DeviceWorker.a(context);
             sb.append(os);
             sb.append('|');
             sb.append(context.getPackageName());

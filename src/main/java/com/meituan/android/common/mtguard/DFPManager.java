@@ -6,11 +6,11 @@ import android.util.Base64;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.meituan.android.common.dfingerprint.a;
-import com.meituan.android.common.dfingerprint.b;
-import com.meituan.android.common.dfingerprint.collection.utils.k;
-import com.meituan.android.common.dfingerprint.d;
-import com.meituan.android.common.dfingerprint.store.c_2;
+import com.meituan.android.common.dfingerprint.DFPCallback;
+import com.meituan.android.common.dfingerprint.DFPIdentityProvider;
+import com.meituan.android.common.dfingerprint.collection.utils.StringUtils;
+import com.meituan.android.common.dfingerprint.DFPReporter;
+import com.meituan.android.common.dfingerprint.store.DFPStore;
 import com.meituan.android.common.utils.mtguard.MTGConfigs;
 import com.meituan.android.common.utils.mtguard.MTGLog.MTGuardLog;
 import com.meituan.android.common.utils.mtguard.ZipUtil;
@@ -29,11 +29,11 @@ import org.json.JSONObject;
 public class DFPManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static volatile DFPManager instance = null;
-    private static a mCallBack = null;
+    private static DFPCallback mCallBack = null;
     private String UNKNOWN;
-    private com.meituan.android.common.dfingerprint.store.b mStore;
-    private c_2 mDfpStore;
-    private com.meituan.android.common.dfingerprint.d mReporter;
+    private com.meituan.android.common.dfingerprint.store.DeviceInfoStore mStore;
+    private DFPStore mDfpStore;
+    private com.meituan.android.common.dfingerprint.DFPReporter mReporter;
     private Context mContext;
 
     public DFPManager(Context mContext2) {
@@ -44,12 +44,12 @@ public class DFPManager {
             return;
         }
         this.UNKNOWN = "unknown";
-        this.mStore = com.meituan.android.common.dfingerprint.store.b.a();
+        this.mStore = com.meituan.android.common.dfingerprint.store.DeviceInfoStore.a();
         this.mDfpStore = null;
         this.mReporter = null;
         if (mContext2 != null) {
             this.mContext = mContext2.getApplicationContext();
-            this.mDfpStore = c_2.a(this.mContext);
+            this.mDfpStore = DFPStore.a(this.mContext);
         }
     }
 
@@ -68,20 +68,20 @@ public class DFPManager {
         return instance;
     }
 
-    private void setCallBack(a cb) {
+    private void setCallBack(DFPCallback cb) {
         Object[] objArr = {cb};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "de5ba227b43dbee7420277c185d05dcd", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "de5ba227b43dbee7420277c185d05dcd");
         } else if (cb != null) {
             mCallBack = cb;
-            this.mReporter = new d.a().a(this.mContext).a(new com.meituan.android.common.dfingerprint.c_2(this.mContext, mCallBack)).a();
+            this.mReporter = new DFPReporter.Builder().a(this.mContext).a(new com.meituan.android.common.dfingerprint.DFPResponseParser(this.mContext, mCallBack)).a();
         } else {
             MTGuardLog.error(new NullPointerException("callBack = null"));
         }
     }
 
-    public static void dfp(Context context, b provider, a cb, boolean force) {
+    public static void dfp(Context context, DFPIdentityProvider provider, DFPCallback cb, boolean force) {
         Object[] objArr = {context, provider, cb, Byte.valueOf(force ? (byte) 1 : 0)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "9ac15aaacde30a5cd20b7a5d2e74262c", 5188146770730811392L)) {
@@ -101,7 +101,7 @@ public class DFPManager {
         }
     }
 
-    public static String getDfpEncData(Context context, b provider, boolean force) {
+    public static String getDfpEncData(Context context, DFPIdentityProvider provider, boolean force) {
         Object[] objArr = {context, provider, Byte.valueOf(force ? (byte) 1 : 0)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "a9547cfd4cb171df6ddc45596a3163be", 5188146770730811392L)) {
@@ -113,7 +113,7 @@ public class DFPManager {
             byte[] originData = data.getBytes();
             byte[] compressData = ZipUtil.compress(originData);
             if (!Arrays.equals(compressData, originData) && compressData.length != 0) {
-                str = k.c(Base64.encodeToString(MTGuard.encryptAES(compressData, "aesKey".getBytes(), "AES"), 0));
+                str = StringUtils.c(Base64.encodeToString(MTGuard.encryptAES(compressData, "aesKey".getBytes(), "AES"), 0));
                 if (!str.equals("unknown")) {
                     return "dfp_1.2_" + str;
                 }
@@ -122,7 +122,7 @@ public class DFPManager {
         return str;
     }
 
-    private synchronized void refresh(boolean force, b provider) {
+    private synchronized void refresh(boolean force, DFPIdentityProvider provider) {
         Object[] objArr = {Byte.valueOf(force ? (byte) 1 : 0), provider};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "4f6b14e5a6c75adc1976f7d24b5041f4", 5188146770730811392L)) {
@@ -152,7 +152,7 @@ public class DFPManager {
     private String encode(String deviceInfo) {
         Object[] objArr = {deviceInfo};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "02895c6b053cf82a729325d4c9891042", 5188146770730811392L) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "02895c6b053cf82a729325d4c9891042") : deviceInfo == null ? this.UNKNOWN : k.c(Base64.encodeToString(MTGuard.encryptAES(deviceInfo.getBytes(), "aesKey".getBytes(), "AES"), 0));
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "02895c6b053cf82a729325d4c9891042", 5188146770730811392L) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "02895c6b053cf82a729325d4c9891042") : deviceInfo == null ? this.UNKNOWN : StringUtils.c(Base64.encodeToString(MTGuard.encryptAES(deviceInfo.getBytes(), "aesKey".getBytes(), "AES"), 0));
     }
 
     private JSONObject makePostBody(String encDeviceInfo) {
@@ -197,7 +197,7 @@ public class DFPManager {
         editor.apply();
     }
 
-    private String getDeviceInfo(boolean force, b provider) {
+    private String getDeviceInfo(boolean force, DFPIdentityProvider provider) {
         Object[] objArr = {Byte.valueOf(force ? (byte) 1 : 0), provider};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "15bc06d1a2e67e276ed533160084479d", 5188146770730811392L)) {
@@ -207,9 +207,9 @@ public class DFPManager {
         } else {
             String deviceInfosStr;
             if (this.mStore.b_3 == null || this.mStore.b_3.isEmpty() || force) {
-                com.meituan.android.common.dfingerprint.collection.a collector = com.meituan.android.common.dfingerprint.collection.a.a(this.mContext);
+                com.meituan.android.common.dfingerprint.collection.DfpInfoCollector collector = com.meituan.android.common.dfingerprint.collection.DfpInfoCollector.a(this.mContext);
                 Object[] collectArgs = {Byte.valueOf(force ? (byte) 1 : 0)};
-                ChangeQuickRedirect collectorRedirect = com.meituan.android.common.dfingerprint.collection.a.a_4;
+                ChangeQuickRedirect collectorRedirect = com.meituan.android.common.dfingerprint.collection.DfpInfoCollector.a_4;
                 if (PatchProxy.isSupport(collectArgs, collector, collectorRedirect, false, "09584c6c08e3844dbe95d56d2fe4e6ee", 4611686018427387904L)) {
                     deviceInfosStr = (String) PatchProxy.accessDispatch(collectArgs, collector, collectorRedirect, false, "09584c6c08e3844dbe95d56d2fe4e6ee");
                 } else if (collector.c == null || collector.d_3 == null || collector.e_3 == null || collector.f == null || collector.b_3 == null) {
@@ -229,14 +229,14 @@ public class DFPManager {
             }
             try {
                 JsonObject json = new JsonParser().parse(deviceInfosStr).getAsJsonObject();
-                json.addProperty("dtk_token", k.c(provider.getPushToken()));
-                json.addProperty("business", k.c(provider.business()));
-                json.addProperty("dpid", k.c(provider.dpid()));
-                json.addProperty("magic", k.c(provider.getMagicNumber()));
-                json.addProperty("ch", k.c(provider.getChannel()));
-                json.addProperty("df_uuid", k.c(provider.getUUID()));
-                json.addProperty("source", k.c(provider.source()));
-                json.addProperty("optional", k.c(provider.optional()));
+                json.addProperty("dtk_token", StringUtils.c(provider.getPushToken()));
+                json.addProperty("business", StringUtils.c(provider.business()));
+                json.addProperty("dpid", StringUtils.c(provider.dpid()));
+                json.addProperty("magic", StringUtils.c(provider.getMagicNumber()));
+                json.addProperty("ch", StringUtils.c(provider.getChannel()));
+                json.addProperty("df_uuid", StringUtils.c(provider.getUUID()));
+                json.addProperty("source", StringUtils.c(provider.source()));
+                json.addProperty("optional", StringUtils.c(provider.optional()));
                 return json.toString();
             } catch (Exception e) {
                 MTGuardLog.error(e);

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.meituan.android.common.dfingerprint.a;
-import com.meituan.android.common.dfingerprint.b;
+import com.meituan.android.common.dfingerprint.DFPCallback;
+import com.meituan.android.common.dfingerprint.DFPIdentityProvider;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class DFPManagerTest {
         }
     }
 
-    private static final class Provider implements b {
+    private static final class Provider implements DFPIdentityProvider {
         public String getUUID() { return "uuid-1"; }
         public String source() { return "driver"; }
         public String business() { return "qcs"; }
@@ -51,7 +51,7 @@ public class DFPManagerTest {
         public String optional() { return ""; }
     }
 
-    private static final class Answer implements a {
+    private static final class Answer implements DFPCallback {
         final CountDownLatch done = new CountDownLatch(1);
         volatile String dfp;
         volatile String message;

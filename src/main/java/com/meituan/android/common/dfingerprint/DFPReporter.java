@@ -6,29 +6,29 @@ import com.meituan.android.common.utils.mtguard.network.BaseReporter;
 import com.meituan.android.common.utils.mtguard.network.IResponseParser;
 
 /**
- * Sends fingerprint requests to the guard server (see BaseReporter). Built with d.a: a(context),
+ * Sends fingerprint requests to the guard server (see BaseReporter). Built with DFPReporter.Builder: a(context),
  * a(parser), then a().
  */
-public class d extends BaseReporter {
+public class DFPReporter extends BaseReporter {
 
-    d(a builder) {
+    DFPReporter(Builder builder) {
         super(builder);
     }
 
-    public static class a extends BaseReporter.Builder {
+    public static class Builder extends BaseReporter.Builder {
 
-        public a a(Context context) {
+        public Builder a(Context context) {
             addContext(context);
             return this;
         }
 
-        public a a(IResponseParser parser) {
+        public Builder a(IResponseParser parser) {
             addResponseParser(parser);
             return this;
         }
 
-        public d a() {
-            return new d(this);
+        public DFPReporter a() {
+            return new DFPReporter(this);
         }
     }
 }

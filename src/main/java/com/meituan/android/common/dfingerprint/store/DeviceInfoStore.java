@@ -4,16 +4,16 @@ package com.meituan.android.common.dfingerprint.store;
  * The device information collected in this process (b_3), kept so later requests do not collect
  * it again unless forced.
  */
-public final class b {
+public final class DeviceInfoStore {
 
-    private static final b INSTANCE = new b();
+    private static final DeviceInfoStore INSTANCE = new DeviceInfoStore();
 
     public volatile String b_3;
 
-    private b() {
+    private DeviceInfoStore() {
     }
 
-    public static b a() {
+    public static DeviceInfoStore a() {
         return INSTANCE;
     }
 }

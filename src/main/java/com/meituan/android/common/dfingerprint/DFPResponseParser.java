@@ -16,15 +16,15 @@ import okhttp3.Response;
  * Reads the server's answer to a fingerprint request, {"code":0,"data":{"dfp":id,"time":ms}}:
  * the id is stored and handed to the callback, any other answer is a failure.
  */
-public class c_2 implements IResponseParser {
+public class DFPResponseParser implements IResponseParser {
 
     public static final int ERROR_NETWORK = -2;
     public static final int ERROR_BAD_ANSWER = -1;
 
     private final Context context;
-    private final a callback;
+    private final DFPCallback callback;
 
-    public c_2(Context context, a callback) {
+    public DFPResponseParser(Context context, DFPCallback callback) {
         this.context = context;
         this.callback = callback;
     }
@@ -45,7 +45,7 @@ public class c_2 implements IResponseParser {
                 return false;
             }
             long time = data.optLong("time", System.currentTimeMillis());
-            com.meituan.android.common.dfingerprint.store.c_2.a(context).save(dfp, time);
+            com.meituan.android.common.dfingerprint.store.DFPStore.a(context).save(dfp, time);
             callback.onSuccess(dfp, time, "get dfp from server");
             return true;
         } catch (Exception e) {

@@ -8,16 +8,16 @@ import android.content.pm.PackageManager;
  * The fingerprint's app worker: facts about the installed app, read from the package manager.
  * a(context) gives the worker.
  */
-public final class a {
+public final class AppWorker {
 
     private final Context context;
 
-    private a(Context context) {
+    private AppWorker(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static a a(Context context) {
-        return new a(context);
+    public static AppWorker a(Context context) {
+        return new AppWorker(context);
     }
 
     private PackageInfo info() throws PackageManager.NameNotFoundException {

@@ -8,16 +8,16 @@ import android.provider.Settings;
  * The fingerprint's environment worker: whether the app runs under a debugger or with developer
  * options on. a(context) gives the worker.
  */
-public final class d {
+public final class EnvironmentWorker {
 
     private final Context context;
 
-    private d(Context context) {
+    private EnvironmentWorker(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static d a(Context context) {
-        return new d(context);
+    public static EnvironmentWorker a(Context context) {
+        return new EnvironmentWorker(context);
     }
 
     /** 1 when a debugger is attached to this process, else 0. */

@@ -3,11 +3,11 @@ package com.meituan.android.common.dfingerprint.collection.utils;
 /**
  * Text helpers of the fingerprint fields.
  */
-public final class k {
+public final class StringUtils {
 
     public static final String UNKNOWN = "unknown";
 
-    private k() {
+    private StringUtils() {
     }
 
     /**

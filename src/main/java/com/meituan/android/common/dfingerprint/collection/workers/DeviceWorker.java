@@ -7,16 +7,16 @@ import android.provider.Settings;
  * The fingerprint's device worker: device settings and connection facts. a(context) gives the
  * worker.
  */
-public final class c_2 {
+public final class DeviceWorker {
 
     private final Context context;
 
-    private c_2(Context context) {
+    private DeviceWorker(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static c_2 a(Context context) {
-        return new c_2(context);
+    public static DeviceWorker a(Context context) {
+        return new DeviceWorker(context);
     }
 
     /** The HTTP proxy set in the system ("host:port"), "-" when none. */

@@ -7,25 +7,25 @@ import android.content.SharedPreferences;
  * The last fingerprint id the server issued and its time, kept on disk. a() tells whether it must
  * be fetched again: none is stored, or it is older than VALIDITY_MS.
  */
-public final class c_2 {
+public final class DFPStore {
 
     public static final long VALIDITY_MS = 24L * 60 * 60 * 1000;
     private static final String PREFS = "dfp_store";
     private static final String KEY_ID = "dfp_id";
     private static final String KEY_TIME = "dfp_time";
-    private static volatile c_2 instance;
+    private static volatile DFPStore instance;
 
     private final SharedPreferences prefs;
 
-    private c_2(Context context) {
+    private DFPStore(Context context) {
         this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static c_2 a(Context context) {
+    public static DFPStore a(Context context) {
         if (instance == null) {
-            synchronized (c_2.class) {
+            synchronized (DFPStore.class) {
                 if (instance == null) {
-                    instance = new c_2(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+                    instance = new DFPStore(context.getApplicationContext() != null ? context.getApplicationContext() : context);
                 }
             }
         }

@@ -3,9 +3,9 @@ package com.meituan.android.common.dfingerprint.collection;
 import android.content.Context;
 import android.os.Build;
 
-import com.meituan.android.common.dfingerprint.collection.workers.c_2;
-import com.meituan.android.common.dfingerprint.collection.workers.d;
-import com.meituan.android.common.dfingerprint.collection.workers.h;
+import com.meituan.android.common.dfingerprint.collection.workers.DeviceWorker;
+import com.meituan.android.common.dfingerprint.collection.workers.EnvironmentWorker;
+import com.meituan.android.common.dfingerprint.collection.workers.UserWorker;
 import com.meituan.android.common.emulatordetection.EmulatorDetectionProcessor;
 import com.meituan.android.common.rootdetection.RootDetectionProcessor;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -17,25 +17,25 @@ import org.json.JSONObject;
  * Collects the device information of a fingerprint request as one JSON object, from its workers:
  * app (b_3), device (c), environment (d_3) and user (e_3), on the context f.
  */
-public final class a {
+public final class DfpInfoCollector {
     public static ChangeQuickRedirect a_4;
 
-    public com.meituan.android.common.dfingerprint.collection.workers.a b_3;
-    public c_2 c;
-    public d d_3;
-    public h e_3;
+    public com.meituan.android.common.dfingerprint.collection.workers.AppWorker b_3;
+    public DeviceWorker c;
+    public EnvironmentWorker d_3;
+    public UserWorker e_3;
     public Context f;
 
-    private a(Context context) {
+    private DfpInfoCollector(Context context) {
         this.f = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.b_3 = com.meituan.android.common.dfingerprint.collection.workers.a.a(f);
-        this.c = c_2.a(f);
-        this.d_3 = d.a(f);
-        this.e_3 = h.a(f);
+        this.b_3 = com.meituan.android.common.dfingerprint.collection.workers.AppWorker.a(f);
+        this.c = DeviceWorker.a(f);
+        this.d_3 = EnvironmentWorker.a(f);
+        this.e_3 = UserWorker.a(f);
     }
 
-    public static a a(Context context) {
-        return new a(context);
+    public static DfpInfoCollector a(Context context) {
+        return new DfpInfoCollector(context);
     }
 
     /** The device information as JSON text; force is recorded in the "force" field. */

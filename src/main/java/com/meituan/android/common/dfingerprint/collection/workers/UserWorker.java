@@ -6,13 +6,13 @@ import android.os.SystemClock;
 /**
  * The fingerprint's user worker: how long the device has been up. a(context) gives the worker.
  */
-public final class h {
+public final class UserWorker {
 
-    private h() {
+    private UserWorker() {
     }
 
-    public static h a(Context context) {
-        return new h();
+    public static UserWorker a(Context context) {
+        return new UserWorker();
     }
 
     /** Milliseconds since the device booted. */
