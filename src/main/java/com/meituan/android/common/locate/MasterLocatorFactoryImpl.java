@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
  */
 public class MasterLocatorFactoryImpl {
 
-    public m createMasterLocator(Context context, OkHttpClient httpClient, String channel, String authKey, int mode) {
-        return new m(context, httpClient, channel, authKey, mode);
+    public MasterLocator createMasterLocator(Context context, OkHttpClient httpClient, String channel, String authKey, int mode) {
+        return new MasterLocator(context, httpClient, channel, authKey, mode);
     }
 }

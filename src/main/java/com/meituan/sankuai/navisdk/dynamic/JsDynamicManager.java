@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.meituan.android.common.pos.i;
+import com.meituan.android.common.pos.PosManager;
 import com.meituan.dio.easy.DioFile;
 import com.meituan.dio.easy.d;
 import com.meituan.dio.f;
@@ -258,7 +258,7 @@ public class JsDynamicManager {
                                 unzipSuccess = true;
                                 // Only the first entry returned by listFiles is passed with the
                                 // resource name; any other entries are ignored.
-                                i.e().a(resource.getName(), tmpFiles[0].getAbsolutePath());
+                                PosManager.e().a(resource.getName(), tmpFiles[0].getAbsolutePath());
                                 NaviRaptor.getInstance().reportCustom("mt_navi_d3_unzip_success", resultMap, "");
                             }
                         }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.meituan.android.common.pos.f;
-import com.meituan.android.common.pos.k;
+import com.meituan.android.common.pos.PosLocationListener;
+import com.meituan.android.common.pos.PosLocation;
 import com.meituan.qcs.android.location.client.BaseLocationProvider;
 import com.meituan.qcs.android.location.client.LocationServices;
 import com.meituan.qcs.android.location.client.QcsLocation;
@@ -27,7 +27,7 @@ public class MTLocationProvider extends BaseLocationProvider {
 
     public static ChangeQuickRedirect patchRedirect;
     private boolean started;
-    private f locationListener;
+    private PosLocationListener locationListener;
     private Handler mainHandler;
     private boolean strategySet;
 
@@ -43,11 +43,11 @@ public class MTLocationProvider extends BaseLocationProvider {
         mainHandler = new Handler(Looper.getMainLooper());
         // startLocate and stopLocate must receive this same instance, so it is created once here
         // and never replaced.
-        locationListener = new f() {
+        locationListener = new PosLocationListener() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onLocation(final k location) {
+            public void onLocation(final PosLocation location) {
                 if (PatchProxy.isSupport(new Object[]{location}, this, patchRedirect, false, "d80dfd7268dcd316fcc4b85ba0697e50", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{location}, this, patchRedirect, false, "d80dfd7268dcd316fcc4b85ba0697e50");
                     return;
@@ -139,7 +139,7 @@ public class MTLocationProvider extends BaseLocationProvider {
         stop();
     }
 
-    public void handleLocation(k result) {
+    public void handleLocation(PosLocation result) {
         if (PatchProxy.isSupport(new Object[]{result}, this, patchRedirect, false, "69c22c4519440037481a509938c4660f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{result}, this, patchRedirect, false, "69c22c4519440037481a509938c4660f");
             return;

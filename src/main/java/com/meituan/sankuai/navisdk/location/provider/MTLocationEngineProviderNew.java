@@ -9,13 +9,13 @@ import android.text.TextUtils;
 import com.meituan.android.common.locate.LocationLoaderFactory;
 import com.meituan.android.common.locate.MasterLocatorFactoryImpl;
 import com.meituan.android.common.locate.MtLocation;
-import com.meituan.android.common.locate.g;
-import com.meituan.android.common.locate.l;
-import com.meituan.android.common.locate.loader.e;
-import com.meituan.android.common.locate.m;
-import com.meituan.android.common.pos.f;
-import com.meituan.android.common.pos.i;
-import com.meituan.android.common.pos.k;
+import com.meituan.android.common.locate.LocationParams;
+import com.meituan.android.common.locate.LoadConfigConstants;
+import com.meituan.android.common.locate.loader.LocationParamsImpl;
+import com.meituan.android.common.locate.MasterLocator;
+import com.meituan.android.common.pos.PosLocationListener;
+import com.meituan.android.common.pos.PosManager;
+import com.meituan.android.common.pos.PosLocation;
 import com.meituan.android.privacy.locate.h;
 import com.meituan.android.privacy.locate.lifecycle.c_2;
 import com.meituan.android.singleton.v;
@@ -48,10 +48,10 @@ public class MTLocationEngineProviderNew implements ILocationProvider {
     @NotNull
     private CallManager mCallManager;
     @NotNull
-    private f mLocateListener;
+    private PosLocationListener mLocateListener;
     private h mLoaderFactory;
-    private i mLocateController;
-    private m mMasterLocator;
+    private PosManager mLocateController;
+    private MasterLocator mMasterLocator;
     private Loader<MtLocation> mLoader2;
 
 
@@ -67,11 +67,11 @@ public class MTLocationEngineProviderNew implements ILocationProvider {
                     "");
             return;
         }
-        mLocateListener = new f() {
+        mLocateListener = new PosLocationListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onLocation(k location) {
+            public void onLocation(PosLocation location) {
                 if (PatchProxy.isSupport(new Object[]{location},
                         this, changeQuickRedirect,
                         false,
@@ -110,10 +110,10 @@ public class MTLocationEngineProviderNew implements ILocationProvider {
             return;
         }
         if (mMasterLocator == null) {
-            g locationParams = new e();
+            LocationParams locationParams = new LocationParamsImpl();
             locationParams.a("isGearsResultNeedBearingForce", "TRUE");
             locationParams.a("location_mode", "Hight_Accuracy");
-            locationParams.a(l.b, l.d);
+            locationParams.a(LoadConfigConstants.b, LoadConfigConstants.d);
             locationParams.a("deliverInterval", "0");
 
             mMasterLocator = initMasterLocator(NaviInit.getContext());
@@ -141,8 +141,8 @@ public class MTLocationEngineProviderNew implements ILocationProvider {
             return;
         }
         NaviEngine naviEngine = mCallManager.get(INaviTbt.class).getNaviEngine();
-        this.mLocateController = i.e();
-        i.a(NaviInit.getContext(), naviEngine);
+        this.mLocateController = PosManager.e();
+        PosManager.a(NaviInit.getContext(), naviEngine);
         InitManager initManager = mCallManager.get(InitManager.class);
         if (initManager != null) {
             initManager.getUuid(new ICommonCallback<String, Void>() {
@@ -174,20 +174,20 @@ public class MTLocationEngineProviderNew implements ILocationProvider {
         }
     }
 
-    private m initMasterLocator(Context context) {
+    private MasterLocator initMasterLocator(Context context) {
         if (PatchProxy.isSupport(new Object[]{context},
                 this, changeQuickRedirect,
                 false,
                 "",
                 4611686018427387904L)) {
-            return (m) PatchProxy.accessDispatch(new Object[]{context},
+            return (MasterLocator) PatchProxy.accessDispatch(new Object[]{context},
                     this,
                     changeQuickRedirect,
                     false,
                     "");
         }
 
-        m masterLocator = null;
+        MasterLocator masterLocator = null;
         // Without the server loader a local master locator is created; otherwise the shared one is used
         if (EnvUtils.isRunWithOutServerLoader()) {
             masterLocator = new MasterLocatorFactoryImpl().createMasterLocator(context, new OkHttpClient(), null, "", 1);
@@ -282,10 +282,10 @@ public class MTLocationEngineProviderNew implements ILocationProvider {
                     "");
             return;
         }
-        g locationParams = new e();
+        LocationParams locationParams = new LocationParamsImpl();
         locationParams.a("isGearsResultNeedBearingForce", "TRUE");
         locationParams.a("location_mode", "Hight_Accuracy");
-        locationParams.a(l.b, l.d);
+        locationParams.a(LoadConfigConstants.b, LoadConfigConstants.d);
         locationParams.a("deliverInterval", "0");
         initLoaderFactory();
         if (mLoaderFactory != null) {

@@ -2,7 +2,7 @@ package com.meituan.sankuai.navisdk.api.inside.adapter;
 
 import android.content.Context;
 
-import com.meituan.android.common.pos.k;
+import com.meituan.android.common.pos.PosLocation;
 import com.meituan.sankuai.navisdk.api.inside.interfaces.ICommonData;
 import com.meituan.sankuai.navisdk.api.inside.model.NaviGlobalSettings;
 import com.meituan.sankuai.navisdk.api.inside.model.NaviLocation;
@@ -21,7 +21,7 @@ public class CommonData implements ICommonData {
     private volatile boolean mNavigating;
     private volatile NaviPath mCurrentNaviPath;
     private volatile NaviLocation mLastMatchLocation;
-    private volatile k mLastFusedLocation;
+    private volatile PosLocation mLastFusedLocation;
     private final CloudData mCloudData = new CloudData();
 
     @Override
@@ -103,7 +103,7 @@ public class CommonData implements ICommonData {
         /**
          * The newest result of the fused locate engine.
          */
-        public void setLastFusedLocation(k location) {
+        public void setLastFusedLocation(PosLocation location) {
             mCommonData.mLastFusedLocation = location;
         }
     }

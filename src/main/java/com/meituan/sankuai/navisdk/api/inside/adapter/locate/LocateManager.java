@@ -10,8 +10,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.meituan.android.common.locate.MtLocation;
-import com.meituan.android.common.pos.f;
-import com.meituan.android.common.pos.k;
+import com.meituan.android.common.pos.PosLocationListener;
+import com.meituan.android.common.pos.PosLocation;
 import com.meituan.sankuai.navisdk.init.NaviInit;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import java.util.Map;
 public class LocateManager {
     private static final LocateManager INSTANCE = new LocateManager();
 
-    private final Map<f, LocationListener> listeners = new HashMap<>();
+    private final Map<PosLocationListener, LocationListener> listeners = new HashMap<>();
     private volatile Context context;
 
     public static LocateManager getController() {
@@ -47,7 +47,7 @@ public class LocateManager {
      * @param intervalSeconds seconds between fixes
      */
     @SuppressLint("MissingPermission")
-    public synchronized void startLocate(final f listener, final int source, int intervalSeconds) {
+    public synchronized void startLocate(final PosLocationListener listener, final int source, int intervalSeconds) {
         if (listener == null || listeners.containsKey(listener)) {
             return;
         }
@@ -59,7 +59,7 @@ public class LocateManager {
         LocationListener systemListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                listener.onLocation(new k(source, SystemClock.elapsedRealtime(), new MtLocation(location)));
+                listener.onLocation(new PosLocation(source, SystemClock.elapsedRealtime(), new MtLocation(location)));
             }
 
             @Override
@@ -83,7 +83,7 @@ public class LocateManager {
         listeners.put(listener, systemListener);
     }
 
-    public synchronized void stopLocate(f listener) {
+    public synchronized void stopLocate(PosLocationListener listener) {
         LocationListener systemListener = listeners.remove(listener);
         Context c = context();
         if (systemListener != null && c != null) {

@@ -3,7 +3,7 @@ package com.meituan.android.common.locate;
 /**
  * The settings a location loader is created with (see LoadConfig), set with a(key, value).
  */
-public interface g extends LoadConfig {
+public interface LocationParams extends LoadConfig {
 
     void a(String key, String value);
 }

@@ -1,11 +1,11 @@
 package com.meituan.android.common.locate.loader;
 
-import com.meituan.android.common.locate.g;
+import com.meituan.android.common.locate.LocationParams;
 
 /**
  * Map-backed loader settings, set by key.
  */
-public class e extends LoadConfigImpl implements g {
+public class LocationParamsImpl extends LoadConfigImpl implements LocationParams {
 
     @Override
     public void a(String key, String value) {

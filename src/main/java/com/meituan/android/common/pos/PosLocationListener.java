@@ -3,6 +3,6 @@ package com.meituan.android.common.pos;
 /**
  * Listener of the fused locate engine: receives each located result.
  */
-public interface f {
-    void onLocation(k location);
+public interface PosLocationListener {
+    void onLocation(PosLocation location);
 }

@@ -12,14 +12,14 @@ import okhttp3.OkHttpClient;
  * The master locator: the locate SDK's one source of device fixes for a caller. Loaders created
  * from it take the system location service's fixes, filtered by the strategy, as MtLocations.
  */
-public class m {
+public class MasterLocator {
     private final Context context;
     private final OkHttpClient httpClient;
     private final String channel;
     private final String authKey;
     private final int mode;
 
-    public m(Context context, OkHttpClient httpClient, String channel, String authKey, int mode) {
+    public MasterLocator(Context context, OkHttpClient httpClient, String channel, String authKey, int mode) {
         this.context = context == null ? null
                 : (context.getApplicationContext() != null ? context.getApplicationContext() : context);
         this.httpClient = httpClient;

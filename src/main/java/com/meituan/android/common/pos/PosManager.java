@@ -2,7 +2,7 @@ package com.meituan.android.common.pos;
 
 import android.content.Context;
 
-import com.meituan.android.common.locate.m;
+import com.meituan.android.common.locate.MasterLocator;
 import com.meituan.sankuai.map.navi.naviengine.NaviEngine;
 
 import java.util.HashMap;
@@ -13,8 +13,8 @@ import java.util.Map;
  * to load. It also holds what the fused engine is set up with: the context and navigation engine,
  * the device uuid, the cloud-test flag and the master locator its fixes come from.
  */
-public class i {
-    private static final i INSTANCE = new i();
+public class PosManager {
+    private static final PosManager INSTANCE = new PosManager();
 
     private final Map<String, String> models = new HashMap<>();
 
@@ -22,9 +22,9 @@ public class i {
     private static volatile NaviEngine sNaviEngine;
     private volatile String uuid;
     private volatile boolean cloudTest;
-    private volatile m masterLocator;
+    private volatile MasterLocator masterLocator;
 
-    private i() {
+    private PosManager() {
     }
 
     /**
@@ -47,11 +47,11 @@ public class i {
     }
 
     /** the master locator whose fixes the engine fuses */
-    public void a(m masterLocator) {
+    public void a(MasterLocator masterLocator) {
         this.masterLocator = masterLocator;
     }
 
-    public static i e() {
+    public static PosManager e() {
         return INSTANCE;
     }
 
