@@ -151,7 +151,7 @@ public class VideoFileManager {
             return;
         }
         Log.d(TAG, "loadVideo:" + url);
-        com.meituan.qcs.logger.c_2.a(TAG, "~~~~~~~~~~start loadVideo :" + url);
+        com.meituan.qcs.logger.VideoPlayerLog.a(TAG, "~~~~~~~~~~start loadVideo :" + url);
         // The previous load is cancelled before the arguments are checked, so a call with a null
         // url still stops it.
         cancelLoad(context);
@@ -216,7 +216,7 @@ public class VideoFileManager {
             return;
         }
         if (loadingUrl != null && loadCallback != null) {
-            com.meituan.qcs.logger.c_2.a(TAG, "onLoadCancel :" + loadingUrl);
+            com.meituan.qcs.logger.VideoPlayerLog.a(TAG, "onLoadCancel :" + loadingUrl);
             Log.d(TAG, "onLoadCancel :" + loadingUrl);
             com.meituan.android.downloadmanager.c_2.a(context.getApplicationContext()).a(loadingUrl, loadCallback);
         }
@@ -251,7 +251,7 @@ public class VideoFileManager {
         if (path != null) {
             File file = new File(path);
             if (file.exists()) {
-                com.meituan.qcs.logger.c_2.a(TAG, "onLoadFromCache :" + path);
+                com.meituan.qcs.logger.VideoPlayerLog.a(TAG, "onLoadFromCache :" + path);
                 Log.d(TAG, "onLoadFromCache :" + path);
                 DownloadInfo info = new DownloadInfo();
                 info.destPath = path;
@@ -300,7 +300,7 @@ public class VideoFileManager {
                     PatchProxy.accessDispatch(new Object[] {info}, this, changeQuickRedirect, false, "65d80191ee502aa9c418a4c69171d0c1");
                     return;
                 }
-                com.meituan.qcs.logger.c_2.a(TAG, "onLoadStart :" + url);
+                com.meituan.qcs.logger.VideoPlayerLog.a(TAG, "onLoadStart :" + url);
                 Log.d(TAG, "onLoadStart :" + url);
                 mainHandler.post(() -> this.notifyStart(info));
             }
@@ -342,7 +342,7 @@ public class VideoFileManager {
                     PatchProxy.accessDispatch(new Object[] {info}, this, changeQuickRedirect, false, "a307e81b66d3e46053e9e0454f3e992b");
                     return;
                 }
-                com.meituan.qcs.logger.c_2.a(TAG, "onLoadComplete :" + info.destPath);
+                com.meituan.qcs.logger.VideoPlayerLog.a(TAG, "onLoadComplete :" + info.destPath);
                 Log.d(TAG, "onLoadComplete :" + info.destPath);
                 // Completion is posted before the entry is cached, so the caller may get c(info)
                 // before the cache.put below runs.
@@ -380,7 +380,7 @@ public class VideoFileManager {
                     PatchProxy.accessDispatch(new Object[] {e}, this, changeQuickRedirect, false, "4e1eb62d3bff6111e55e53d8681d8644");
                     return;
                 }
-                com.meituan.qcs.logger.c_2.e(TAG, "onLoadFailure :" + url, e);
+                com.meituan.qcs.logger.VideoPlayerLog.e(TAG, "onLoadFailure :" + url, e);
                 Log.d(TAG, "onLoadFailure :" + e);
                 mainHandler.post(() -> this.notifyFailure(e));
             }
@@ -402,7 +402,7 @@ public class VideoFileManager {
                     PatchProxy.accessDispatch(new Object[] {e}, this, changeQuickRedirect, false, "6d64e0de94f59f69fd4332cfa0ef1fba");
                     return;
                 }
-                com.meituan.qcs.logger.c_2.e(TAG, "onLoadTimeOut :" + url, e);
+                com.meituan.qcs.logger.VideoPlayerLog.e(TAG, "onLoadTimeOut :" + url, e);
                 Log.d(TAG, "onLoadTimeOut :" + e);
                 mainHandler.post(() -> this.notifyTimeout(e));
             }
@@ -448,11 +448,11 @@ public class VideoFileManager {
             return;
         }
         File file = new File(cachePath);
-        com.meituan.qcs.logger.c_2.a(TAG, "try to delete cache :" + file);
+        com.meituan.qcs.logger.VideoPlayerLog.a(TAG, "try to delete cache :" + file);
         Log.d(TAG, "try to delete cache :" + file);
         if (file.exists()) {
             boolean result = file.delete();
-            com.meituan.qcs.logger.c_2.a(TAG, "delete result :" + file + ":" + result);
+            com.meituan.qcs.logger.VideoPlayerLog.a(TAG, "delete result :" + file + ":" + result);
             Log.d(TAG, "delete result :" + file + ":" + result);
         }
     }

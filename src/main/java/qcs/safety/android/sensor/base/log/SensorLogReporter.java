@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.meituan.qcs.carrier.f;
+import com.meituan.qcs.carrier.IdentityProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class SensorLogReporter {
     public static void init(@NonNull Context context, @NonNull LogInfoProvider provider) {
         // Each override reads from provider on every call rather than capturing values once, so
         // later changes in provider are seen.
-        com.meituan.qcs.carrier.b.a(context.getApplicationContext(), new f() {
+        com.meituan.qcs.carrier.CarrierLite.a(context.getApplicationContext(), new IdentityProvider() {
             @Nullable
             @Override
             public String a() {
@@ -65,7 +65,7 @@ public class SensorLogReporter {
                 return false;
             }
         });
-        com.meituan.qcs.carrier.b.a(provider.isDebug());
+        com.meituan.qcs.carrier.CarrierLite.a(provider.isDebug());
     }
 
     public static void reportWorkTime(@NonNull String message) {
@@ -167,7 +167,7 @@ public class SensorLogReporter {
      }
 
     public static void reportEvent(@NonNull String event, @NonNull String value) {
-       com.meituan.qcs.carrier.b.a(LOG_TAG, event, value);
+       com.meituan.qcs.carrier.CarrierLite.a(LOG_TAG, event, value);
     }
 
     /**

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.meituan.android.time.c_2;
-import com.meituan.qcs.preconditions.d;
-import com.meituan.qcs.preconditions.e;
+import com.meituan.qcs.preconditions.CategoryRecorder;
+import com.meituan.qcs.preconditions.CategoryRecorderFactory;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.analytics.AnalyticsHelper;
 import com.meituan.qcs.r.android.im.sdk.ChatSdk;
@@ -46,7 +46,7 @@ public class ChatFragment extends SessionFragment implements OnRoadContract.OnRo
     private long startTime;
     private int sendCount;
 
-    private d checker;
+    private CategoryRecorder checker;
 
     public ChatFragment() {
         // Every method first asks PatchProxy whether a replacement exists for it. If so, the call
@@ -58,7 +58,7 @@ public class ChatFragment extends SessionFragment implements OnRoadContract.OnRo
         // The count starts at 1. Any send result resets it to 0, and onStop reports whatever value
         // it holds then.
         sendCount = 1;
-        checker = e.a(LogCategory.Debug.class);
+        checker = CategoryRecorderFactory.a(LogCategory.Debug.class);
     }
 
     @Override

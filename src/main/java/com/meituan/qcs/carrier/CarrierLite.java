@@ -5,20 +5,20 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 /**
- * Light entry of the report channel for SDKs: a(Context, f) binds the identity provider,
+ * Light entry of the report channel for SDKs: a(Context, IdentityProvider) binds the identity provider,
  * a(boolean) turns debug on (each record is then also logged with the identity fields),
- * a(tag, event, value) records one event through Carrier. Nothing is recorded before a(Context, f).
+ * a(tag, event, value) records one event through Carrier. Nothing is recorded before a(Context, IdentityProvider).
  */
-public final class b {
+public final class CarrierLite {
 
     private static volatile Context sContext;
-    private static volatile f sInfo;
+    private static volatile IdentityProvider sInfo;
     private static volatile boolean sDebug;
 
-    private b() {
+    private CarrierLite() {
     }
 
-    public static void a(@NonNull Context context, @NonNull f info) {
+    public static void a(@NonNull Context context, @NonNull IdentityProvider info) {
         sContext = context.getApplicationContext();
         sInfo = info;
     }
@@ -32,7 +32,7 @@ public final class b {
     }
 
     public static void a(@NonNull String tag, @NonNull String event, @Nullable String value) {
-        f info = sInfo;
+        IdentityProvider info = sInfo;
         if (sContext == null || info == null) {
             return;
         }

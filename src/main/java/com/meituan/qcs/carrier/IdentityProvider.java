@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
  * Supplies the identity fields that the report channel attaches to every record. Each getter is
  * read on every record, so later changes are seen.
  */
-public interface f {
+public interface IdentityProvider {
 
     /** The device id. */
     @Nullable

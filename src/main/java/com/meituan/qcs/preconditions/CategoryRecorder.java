@@ -3,11 +3,11 @@ package com.meituan.qcs.preconditions;
 /**
  * Short-named category recorder: {@code a} records a value under the category.
  */
-public class d {
+public class CategoryRecorder {
 
     private final Class<?> category;
 
-    d(Class<?> category) {
+    CategoryRecorder(Class<?> category) {
         this.category = category;
     }
 

@@ -4,7 +4,7 @@ package com.meituan.qcs.logger;
  * Short-named log entry used by the video player: {@code a} writes an info record, {@code e} an
  * error record.
  */
-public class c_2 {
+public class VideoPlayerLog {
 
     public static void a(String tag, Object message) {
         QLog.getInstance().write(Level.INFO, tag, QLog.toText(message), null);
