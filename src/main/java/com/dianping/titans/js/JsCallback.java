@@ -1,10 +1,10 @@
 package com.dianping.titans.js;
 
 /**
- * Answers a bridge call back to the page: a() on success, b() on failure.
+ * Answers a bridge call back to the page: onSuccess() on success, onFail() on failure.
  */
 public interface JsCallback<T> {
-    void a(T result);
+    void onSuccess(T result);
 
-    void b(T result);
+    void onFail(T result);
 }

@@ -18,7 +18,7 @@ public final class JsNamespaces {
     private JsNamespaces() {
     }
 
-    public static boolean a(String namespace) {
+    public static boolean isAccepted(String namespace) {
         return namespace != null && b.contains(namespace);
     }
 }

@@ -6,8 +6,8 @@ import com.dianping.titans.widget.BaseTitleBar;
 
 /**
  * The look of the web container's title bar and pages: back icon, share and search icons, close
- * icon, button text colour, progress bar drawable and error page layout. a(bar) names the bar it
- * applies to; the container reads the rest when it builds its views.
+ * icon, button text colour, progress bar drawable and error page layout. setTitleBar(bar)
+ * names the bar it applies to; the container reads the rest when it builds its views.
  */
 public class TitleBarTemplate {
     private BaseTitleBar titleBar;
@@ -20,38 +20,38 @@ public class TitleBarTemplate {
     private int errorLayout;
     private int titleShadow = 1;
 
-    public void a(BaseTitleBar bar) {
+    public void setTitleBar(BaseTitleBar bar) {
         this.titleBar = bar;
     }
 
-    public void a(int backIcon) {
+    public void setBackIcon(int backIcon) {
         this.backIcon = backIcon;
         if (titleBar != null && backIcon != 0) {
             titleBar.getLeftButton().setBackground(ContextCompat.getDrawable(titleBar.getContext(), backIcon));
         }
     }
 
-    public void b(int shareIcon) {
+    public void setShareIcon(int shareIcon) {
         this.shareIcon = shareIcon;
     }
 
-    public void c(int searchIcon) {
+    public void setSearchIcon(int searchIcon) {
         this.searchIcon = searchIcon;
     }
 
-    public void d(int closeIcon) {
+    public void setCloseIcon(int closeIcon) {
         this.closeIcon = closeIcon;
     }
 
-    public void e(int textColor) {
+    public void setTextColor(int textColor) {
         this.textColor = textColor;
     }
 
-    public void f(int progressDrawable) {
+    public void setProgressDrawable(int progressDrawable) {
         this.progressDrawable = progressDrawable;
     }
 
-    public void g(int errorLayout) {
+    public void setErrorLayout(int errorLayout) {
         this.errorLayout = errorLayout;
     }
 
@@ -69,7 +69,7 @@ public class TitleBarTemplate {
     }
 
     /** Title-bar shadow: 0 hides it. */
-    public void h(int titleShadow) {
+    public void setTitleShadow(int titleShadow) {
         this.titleShadow = titleShadow;
     }
 }

@@ -1,13 +1,13 @@
 package com.dianping.titansmodel.a;
 
 /**
- * The parameters a page passes to the share bridge call: the channel bit (b), picture address (c),
- * link (d), title (g) and text (h).
+ * The parameters a page passes to the share bridge call: the channel bit, picture address,
+ * link, title and text.
  */
 public class ShareInfo {
-    public int b;
-    public String c;
-    public String d;
-    public String g;
-    public String h;
+    public int channel;
+    public String image;
+    public String url;
+    public String title;
+    public String desc;
 }

@@ -45,9 +45,9 @@ public abstract class BaseJsHandler {
             return;
         }
         if (result != null && "fail".equals(result.optString("status"))) {
-            callback.b(result);
+            callback.onFail(result);
         } else {
-            callback.a(result);
+            callback.onSuccess(result);
         }
     }
 }

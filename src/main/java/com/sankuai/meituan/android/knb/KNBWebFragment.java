@@ -163,17 +163,17 @@ public class KNBWebFragment extends Fragment implements JsHost {
     void dispatch(String method, String args, final String callbackId) {
         JsCallback<JSONObject> callback = new JsCallback<JSONObject>() {
             @Override
-            public void a(JSONObject result) {
+            public void onSuccess(JSONObject result) {
                 answer(callbackId, result);
             }
 
             @Override
-            public void b(JSONObject result) {
+            public void onFail(JSONObject result) {
                 answer(callbackId, result);
             }
         };
         int dot = method == null ? -1 : method.indexOf('.');
-        String handler = dot > 0 && JsNamespaces.a(method.substring(0, dot)) ? JsBridgeRegistry.getHandler(method) : null;
+        String handler = dot > 0 && JsNamespaces.isAccepted(method.substring(0, dot)) ? JsBridgeRegistry.getHandler(method) : null;
         try {
             if (handler == null) {
                 throw new ClassNotFoundException("no bridge method " + method);
@@ -182,7 +182,7 @@ public class KNBWebFragment extends Fragment implements JsHost {
             ((com.dianping.titans.js.jshandler.BaseJsHandler) Class.forName(handler).newInstance()).init(this, new JsBean(method, json), callback).exec();
         } catch (ReflectiveOperationException | JSONException | ClassCastException e) {
             try {
-                callback.b(new JSONObject().put("status", "fail").put("errMsg", String.valueOf(e.getMessage())));
+                callback.onFail(new JSONObject().put("status", "fail").put("errMsg", String.valueOf(e.getMessage())));
             } catch (JSONException ignored) {
                 // keys and values are plain
             }

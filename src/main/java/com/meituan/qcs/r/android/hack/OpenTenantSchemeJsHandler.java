@@ -51,7 +51,7 @@ public class OpenTenantSchemeJsHandler extends BaseJsHandler {
             boolean isHierarchical = uri.isHierarchical();
             try {
                 //noinspection ResultOfMethodCallIgnored
-                IntentUtil.a(uri, jsHost().k(), intent);
+                IntentUtil.checkResolvable(uri, jsHost().k(), intent);
                 if (isHierarchical && "1".equals(uri.getQueryParameter("noresult"))) {
                     //无结果
                     jsHost().a(intent);

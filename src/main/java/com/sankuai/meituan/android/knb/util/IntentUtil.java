@@ -17,7 +17,7 @@ public final class IntentUtil {
      * Checks that some activity can open the link of intent; throws ActivityNotFoundException when
      * none can. Returns the intent.
      */
-    public static Intent a(Uri uri, Context context, Intent intent) {
+    public static Intent checkResolvable(Uri uri, Context context, Intent intent) {
         if (intent.getData() == null) {
             intent.setData(uri);
         }

@@ -42,8 +42,8 @@ public class OpenTenantSchemeJsHandlerTest {
         @Override public void a(Intent intent) { started.add(intent); requestCodes.add(-1); }
         @Override public void a(Intent intent, int requestCode) { started.add(intent); requestCodes.add(requestCode); }
         @Override public void j() { closed = true; }
-        @Override public void a(JSONObject result) { }
-        @Override public void b(JSONObject result) { failure = result; }
+        @Override public void onSuccess(JSONObject result) { }
+        @Override public void onFail(JSONObject result) { failure = result; }
     }
 
     private static Page call(com.dianping.titans.js.jshandler.BaseJsHandler handler, String argsJson) throws Exception {

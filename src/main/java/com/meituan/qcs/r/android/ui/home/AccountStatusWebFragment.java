@@ -54,7 +54,7 @@ public class AccountStatusWebFragment extends KNBFragment {
             return;
         }
         TitleBarTemplate dVar = new TitleBarTemplate();
-        dVar.h(0);
+        dVar.setTitleShadow(0);
         getTitleBarHost().a(dVar);
     }
 

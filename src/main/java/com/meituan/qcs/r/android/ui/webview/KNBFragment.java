@@ -181,7 +181,7 @@ public class KNBFragment extends KNBWebFragment {
         // The bar must exist before the template is applied to it and before the template is
         // handed to c() at the end.
         this.titleBar = new com.dianping.titans.widget.DefaultTitleBar(getContext());
-        titleBarTemplate.a(this.titleBar);
+        titleBarTemplate.setTitleBar(this.titleBar);
         this.titleBar.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
         TextView titleTv = (TextView) this.titleBar.findViewById(R.id.tv_titans_title_content);
         if (titleTv != null) {
@@ -189,13 +189,13 @@ public class KNBFragment extends KNBWebFragment {
             // Style 1 is Typeface.BOLD.
             titleTv.setTypeface(Typeface.defaultFromStyle(1));
         }
-        titleBarTemplate.a(R.drawable.passport_actionbar_back);
-        titleBarTemplate.f(R.drawable.horizontal_progressbar);
-        titleBarTemplate.g(R.layout.widget_web_error);
-        titleBarTemplate.d(R.drawable.passport_actionbar_back);
-        titleBarTemplate.e(R.color.white);
-        titleBarTemplate.b(R.drawable.ic_share_web);
-        titleBarTemplate.c(R.drawable.ic_search_web);
+        titleBarTemplate.setBackIcon(R.drawable.passport_actionbar_back);
+        titleBarTemplate.setProgressDrawable(R.drawable.horizontal_progressbar);
+        titleBarTemplate.setErrorLayout(R.layout.widget_web_error);
+        titleBarTemplate.setCloseIcon(R.drawable.passport_actionbar_back);
+        titleBarTemplate.setTextColor(R.color.white);
+        titleBarTemplate.setShareIcon(R.drawable.ic_share_web);
+        titleBarTemplate.setSearchIcon(R.drawable.ic_search_web);
         c().a(titleBarTemplate);
     }
 
@@ -208,11 +208,11 @@ public class KNBFragment extends KNBWebFragment {
         // event.shareInfo must be non-null; its fields are read without checks.
         com.dianping.titansmodel.a.ShareInfo shareInfo = event.shareInfo;
         com.dianping.titans.js.JsCallback<TTShare> callback = event.jsCallback;
-        ShareBaseBean bean = new ShareBaseBean(shareInfo.g, shareInfo.h, shareInfo.d, shareInfo.c);
+        ShareBaseBean bean = new ShareBaseBean(shareInfo.title, shareInfo.desc, shareInfo.url, shareInfo.image);
         // getActivity() returns null once the fragment is detached, and that value goes to the
         // share call unchanged.
         FragmentActivity activity = getActivity();
-        int knbType = shareInfo.b;
+        int knbType = shareInfo.channel;
         // Maps the KNB share channel to the share library's type, defaulting to MORE_SHARE.
         IShareBase.ShareType shareType = PatchProxy.isSupport(new Object[]{new Integer(knbType)}, this, patchRedirect, false,
                 "26a969cd75c3064a5dff7a2f99715e66", 4611686018427387904L, new Class[]{int.class}, IShareBase.ShareType.class)

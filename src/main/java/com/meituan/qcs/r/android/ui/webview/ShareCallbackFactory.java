@@ -21,12 +21,12 @@ final class ShareCallbackFactory {
             TTShare result = new TTShare();
             if (status == OnShareListener.ShareStatus.COMPLETE) {
                 result.status = "success";
-                callback.a(result);
+                callback.onSuccess(result);
             } else {
                 result.status = status == OnShareListener.ShareStatus.CANCEL ? "cancel" : "fail";
                 result.errorCode = -1;
                 result.errorMsg = status.name().toLowerCase();
-                callback.b(result);
+                callback.onFail(result);
             }
         };
     }

@@ -18,19 +18,19 @@ public class ShareJsHandler extends BaseJsHandler {
     public void exec() {
         JSONObject args = jsBean().e;
         ShareInfo shareInfo = new ShareInfo();
-        shareInfo.b = args.optInt("channel");
-        shareInfo.c = args.optString("image");
-        shareInfo.d = args.optString("url");
-        shareInfo.g = args.optString("title");
-        shareInfo.h = args.optString("desc");
+        shareInfo.channel = args.optInt("channel");
+        shareInfo.image = args.optString("image");
+        shareInfo.url = args.optString("url");
+        shareInfo.title = args.optString("title");
+        shareInfo.desc = args.optString("desc");
         OrderStatusManager.getInstance().post(new WebShare.ShareEvent(shareInfo, new JsCallback<TTShare>() {
             @Override
-            public void a(TTShare result) {
+            public void onSuccess(TTShare result) {
                 jsCallback(result.writeToJSON());
             }
 
             @Override
-            public void b(TTShare result) {
+            public void onFail(TTShare result) {
                 jsCallback(result.writeToJSON());
             }
         }));

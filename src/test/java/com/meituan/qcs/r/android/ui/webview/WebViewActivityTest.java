@@ -52,19 +52,19 @@ public class WebViewActivityTest {
         assertEquals("https://h5.example.com/notice", shadowOf(web).getLastLoadedUrl());
 
         ShareInfo info = new ShareInfo();
-        info.b = 128;
-        info.g = "Invite";
-        info.h = "Join the fleet";
-        info.d = "https://h5.example.com/invite";
+        info.channel = 128;
+        info.title = "Invite";
+        info.desc = "Join the fleet";
+        info.url = "https://h5.example.com/invite";
         List<String> answers = new ArrayList<>();
         OrderStatusManager.getInstance().post(new WebShare.ShareEvent(info, new JsCallback<TTShare>() {
             @Override
-            public void a(TTShare result) {
+            public void onSuccess(TTShare result) {
                 answers.add(result.status);
             }
 
             @Override
-            public void b(TTShare result) {
+            public void onFail(TTShare result) {
                 answers.add(result.status);
             }
         }));
