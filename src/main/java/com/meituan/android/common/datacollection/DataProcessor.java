@@ -458,7 +458,7 @@ public class DataProcessor {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b090189603d61d5b8718855bba906fc8");
         }
         StringBuilder sb = new StringBuilder();
-        UserWorker userWorker = UserWorker.a(context);
+        UserWorker userWorker = UserWorker.create(context);
         sb.append(getUser(context));
         sb.append('|');
         // Integer percentage, e.g. level 57 with scale 100 gives 57, and level 1 with scale 3
@@ -477,7 +477,7 @@ public class DataProcessor {
         // A new random UUID is added each time, so no two records are ever identical.
         sb.append(UUID.randomUUID().toString());
         sb.append('|');
-        sb.append(userWorker.l());
+        sb.append(userWorker.getUptime());
         return sb.toString();
     }
 
@@ -488,8 +488,8 @@ public class DataProcessor {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b586a2455065046689cfe1ad8b839403");
         }
         StringBuilder sb = new StringBuilder();
-        EnvironmentWorker environmentWorker = EnvironmentWorker.a(context);
-        DeviceWorker deviceWorker = DeviceWorker.a(context);
+        EnvironmentWorker environmentWorker = EnvironmentWorker.create(context);
+        DeviceWorker deviceWorker = DeviceWorker.create(context);
         sb.append(RootDetectionProcessor.getIsRoot());
         sb.append('|');
         sb.append(RootDetectionProcessor.getHasMalWare());
@@ -498,13 +498,13 @@ public class DataProcessor {
         sb.append('|');
         sb.append(EmulatorDetectionProcessor.getEmulatorInfo());
         sb.append('|');
-        sb.append(environmentWorker.a());
+        sb.append(environmentWorker.getDebuggerConnected());
         sb.append('|');
-        sb.append(environmentWorker.b());
+        sb.append(environmentWorker.getDevelopmentSettingsEnabled());
         sb.append('|');
-        sb.append(deviceWorker.p());
+        sb.append(deviceWorker.getProxy());
         sb.append('|');
-        sb.append(deviceWorker.s());
+        sb.append(deviceWorker.getAdbEnabled());
         return sb.toString();
     }
 
@@ -519,8 +519,8 @@ public class DataProcessor {
         // The format follows the default locale, and the timestamp is taken at collection time.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.getDefault());
         try {
-            AppWorker appWorker = AppWorker.a(context);
-            DeviceWorker deviceWorker = DeviceWorker.a(context);
+            AppWorker appWorker = AppWorker.create(context);
+            DeviceWorker deviceWorker = DeviceWorker.create(context);
             sb.append(os);
             sb.append('|');
             sb.append(context.getPackageName());
@@ -535,15 +535,15 @@ public class DataProcessor {
             sb.append('|');
             sb.append(simpleDateFormat.format(new Date()));
             sb.append('|');
-            sb.append(appWorker.g());
+            sb.append(appWorker.getFirstInstallTime());
             sb.append('|');
-            sb.append(appWorker.d());
+            sb.append(appWorker.getLastUpdateTime());
             sb.append('|');
-            sb.append(deviceWorker.m());
+            sb.append(deviceWorker.getAndroidId());
             sb.append('|');
-            sb.append(deviceWorker.q());
+            sb.append(deviceWorker.getDeviceName());
             sb.append('|');
-            sb.append(appWorker.a());
+            sb.append(appWorker.getInstaller());
             sb.append('|');
             sb.append(UNKNOW);
             sb.append('|');

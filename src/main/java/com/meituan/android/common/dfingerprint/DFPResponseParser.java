@@ -45,7 +45,7 @@ public class DFPResponseParser implements IResponseParser {
                 return false;
             }
             long time = data.optLong("time", System.currentTimeMillis());
-            com.meituan.android.common.dfingerprint.store.DFPStore.a(context).save(dfp, time);
+            com.meituan.android.common.dfingerprint.store.DFPStore.getInstance(context).save(dfp, time);
             callback.onSuccess(dfp, time, "get dfp from server");
             return true;
         } catch (Exception e) {

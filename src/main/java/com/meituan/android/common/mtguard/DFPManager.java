@@ -44,12 +44,12 @@ public class DFPManager {
             return;
         }
         this.UNKNOWN = "unknown";
-        this.mStore = com.meituan.android.common.dfingerprint.store.DeviceInfoStore.a();
+        this.mStore = com.meituan.android.common.dfingerprint.store.DeviceInfoStore.getInstance();
         this.mDfpStore = null;
         this.mReporter = null;
         if (mContext2 != null) {
             this.mContext = mContext2.getApplicationContext();
-            this.mDfpStore = DFPStore.a(this.mContext);
+            this.mDfpStore = DFPStore.getInstance(this.mContext);
         }
     }
 
@@ -113,7 +113,7 @@ public class DFPManager {
             byte[] originData = data.getBytes();
             byte[] compressData = ZipUtil.compress(originData);
             if (!Arrays.equals(compressData, originData) && compressData.length != 0) {
-                str = StringUtils.c(Base64.encodeToString(MTGuard.encryptAES(compressData, "aesKey".getBytes(), "AES"), 0));
+                str = StringUtils.toOneLine(Base64.encodeToString(MTGuard.encryptAES(compressData, "aesKey".getBytes(), "AES"), 0));
                 if (!str.equals("unknown")) {
                     return "dfp_1.2_" + str;
                 }
@@ -130,9 +130,9 @@ public class DFPManager {
         } else if (mCallBack == null) {
             MTGuardLog.error(new NullPointerException("refresh dfp CallBack == null"));
         } else {
-            if (!force && !this.mDfpStore.a()) {
-                String strId = this.mDfpStore.b();
-                long time = this.mDfpStore.c();
+            if (!force && !this.mDfpStore.isExpired()) {
+                String strId = this.mDfpStore.getId();
+                long time = this.mDfpStore.getTime();
                 if (strId == null || time == -1) {
                     mCallBack.onFailed(-100, "get dfp from local store");
                 } else {
@@ -152,7 +152,7 @@ public class DFPManager {
     private String encode(String deviceInfo) {
         Object[] objArr = {deviceInfo};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "02895c6b053cf82a729325d4c9891042", 5188146770730811392L) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "02895c6b053cf82a729325d4c9891042") : deviceInfo == null ? this.UNKNOWN : StringUtils.c(Base64.encodeToString(MTGuard.encryptAES(deviceInfo.getBytes(), "aesKey".getBytes(), "AES"), 0));
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "02895c6b053cf82a729325d4c9891042", 5188146770730811392L) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "02895c6b053cf82a729325d4c9891042") : deviceInfo == null ? this.UNKNOWN : StringUtils.toOneLine(Base64.encodeToString(MTGuard.encryptAES(deviceInfo.getBytes(), "aesKey".getBytes(), "AES"), 0));
     }
 
     private JSONObject makePostBody(String encDeviceInfo) {
@@ -206,37 +206,37 @@ public class DFPManager {
             return null;
         } else {
             String deviceInfosStr;
-            if (this.mStore.b_3 == null || this.mStore.b_3.isEmpty() || force) {
-                com.meituan.android.common.dfingerprint.collection.DfpInfoCollector collector = com.meituan.android.common.dfingerprint.collection.DfpInfoCollector.a(this.mContext);
+            if (this.mStore.deviceInfo == null || this.mStore.deviceInfo.isEmpty() || force) {
+                com.meituan.android.common.dfingerprint.collection.DfpInfoCollector collector = com.meituan.android.common.dfingerprint.collection.DfpInfoCollector.create(this.mContext);
                 Object[] collectArgs = {Byte.valueOf(force ? (byte) 1 : 0)};
                 ChangeQuickRedirect collectorRedirect = com.meituan.android.common.dfingerprint.collection.DfpInfoCollector.a_4;
                 if (PatchProxy.isSupport(collectArgs, collector, collectorRedirect, false, "09584c6c08e3844dbe95d56d2fe4e6ee", 4611686018427387904L)) {
                     deviceInfosStr = (String) PatchProxy.accessDispatch(collectArgs, collector, collectorRedirect, false, "09584c6c08e3844dbe95d56d2fe4e6ee");
-                } else if (collector.c == null || collector.d_3 == null || collector.e_3 == null || collector.f == null || collector.b_3 == null) {
+                } else if (collector.deviceWorker == null || collector.environmentWorker == null || collector.userWorker == null || collector.context == null || collector.appWorker == null) {
                     // the collector can only build the info once all its parts are set
                     MTGuardLog.error(new RuntimeException("DfpInfoCollector is not ready"));
                     deviceInfosStr = "";
                 } else {
-                    deviceInfosStr = collector.a(force);
+                    deviceInfosStr = collector.collect(force);
                 }
                 if (deviceInfosStr != null) {
-                    this.mStore.b_3 = deviceInfosStr;
+                    this.mStore.deviceInfo = deviceInfosStr;
                 } else {
                     deviceInfosStr = "";
                 }
             } else {
-                deviceInfosStr = this.mStore.b_3;
+                deviceInfosStr = this.mStore.deviceInfo;
             }
             try {
                 JsonObject json = new JsonParser().parse(deviceInfosStr).getAsJsonObject();
-                json.addProperty("dtk_token", StringUtils.c(provider.getPushToken()));
-                json.addProperty("business", StringUtils.c(provider.business()));
-                json.addProperty("dpid", StringUtils.c(provider.dpid()));
-                json.addProperty("magic", StringUtils.c(provider.getMagicNumber()));
-                json.addProperty("ch", StringUtils.c(provider.getChannel()));
-                json.addProperty("df_uuid", StringUtils.c(provider.getUUID()));
-                json.addProperty("source", StringUtils.c(provider.source()));
-                json.addProperty("optional", StringUtils.c(provider.optional()));
+                json.addProperty("dtk_token", StringUtils.toOneLine(provider.getPushToken()));
+                json.addProperty("business", StringUtils.toOneLine(provider.business()));
+                json.addProperty("dpid", StringUtils.toOneLine(provider.dpid()));
+                json.addProperty("magic", StringUtils.toOneLine(provider.getMagicNumber()));
+                json.addProperty("ch", StringUtils.toOneLine(provider.getChannel()));
+                json.addProperty("df_uuid", StringUtils.toOneLine(provider.getUUID()));
+                json.addProperty("source", StringUtils.toOneLine(provider.source()));
+                json.addProperty("optional", StringUtils.toOneLine(provider.optional()));
                 return json.toString();
             } catch (Exception e) {
                 MTGuardLog.error(e);

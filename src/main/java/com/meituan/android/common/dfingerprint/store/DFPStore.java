@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The last fingerprint id the server issued and its time, kept on disk. a() tells whether it must
+ * The last fingerprint id the server issued and its time, kept on disk. isExpired() tells whether it must
  * be fetched again: none is stored, or it is older than VALIDITY_MS.
  */
 public final class DFPStore {
@@ -21,7 +21,7 @@ public final class DFPStore {
         this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static DFPStore a(Context context) {
+    public static DFPStore getInstance(Context context) {
         if (instance == null) {
             synchronized (DFPStore.class) {
                 if (instance == null) {
@@ -33,19 +33,19 @@ public final class DFPStore {
     }
 
     /** True when no id is stored or the stored one has expired. */
-    public boolean a() {
-        String id = b();
-        long time = c();
+    public boolean isExpired() {
+        String id = getId();
+        long time = getTime();
         return id == null || time == -1 || System.currentTimeMillis() - time > VALIDITY_MS;
     }
 
     /** The stored id, null when none. */
-    public String b() {
+    public String getId() {
         return prefs.getString(KEY_ID, null);
     }
 
     /** The time the stored id was issued, -1 when none. */
-    public long c() {
+    public long getTime() {
         return prefs.getLong(KEY_TIME, -1);
     }
 

@@ -1,19 +1,19 @@
 package com.meituan.android.common.dfingerprint.store;
 
 /**
- * The device information collected in this process (b_3), kept so later requests do not collect
+ * The device information collected in this process, kept so later requests do not collect
  * it again unless forced.
  */
 public final class DeviceInfoStore {
 
     private static final DeviceInfoStore INSTANCE = new DeviceInfoStore();
 
-    public volatile String b_3;
+    public volatile String deviceInfo;
 
     private DeviceInfoStore() {
     }
 
-    public static DeviceInfoStore a() {
+    public static DeviceInfoStore getInstance() {
         return INSTANCE;
     }
 }

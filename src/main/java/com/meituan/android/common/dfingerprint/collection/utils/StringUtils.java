@@ -14,7 +14,7 @@ public final class StringUtils {
      * The value as one line of text: "unknown" for null or blank, otherwise the value without its
      * line breaks (Base64 output is wrapped every 76 characters).
      */
-    public static String c(String value) {
+    public static String toOneLine(String value) {
         if (value == null || value.trim().isEmpty()) {
             return UNKNOWN;
         }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 /**
  * The fingerprint's app worker: facts about the installed app, read from the package manager.
- * a(context) gives the worker.
+ * create(context) gives the worker.
  */
 public final class AppWorker {
 
@@ -16,7 +16,7 @@ public final class AppWorker {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static AppWorker a(Context context) {
+    public static AppWorker create(Context context) {
         return new AppWorker(context);
     }
 
@@ -25,7 +25,7 @@ public final class AppWorker {
     }
 
     /** First install time of the app, in ms; "-" when unknown. */
-    public String g() {
+    public String getFirstInstallTime() {
         try {
             return String.valueOf(info().firstInstallTime);
         } catch (Exception e) {
@@ -34,7 +34,7 @@ public final class AppWorker {
     }
 
     /** Last update time of the app, in ms; "-" when unknown. */
-    public String d() {
+    public String getLastUpdateTime() {
         try {
             return String.valueOf(info().lastUpdateTime);
         } catch (Exception e) {
@@ -43,7 +43,7 @@ public final class AppWorker {
     }
 
     /** The package that installed the app; "-" when unknown (as for a side-loaded app). */
-    public String a() {
+    public String getInstaller() {
         try {
             String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
             return installer == null ? "-" : installer;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 /**
- * The fingerprint's device worker: device settings and connection facts. a(context) gives the
+ * The fingerprint's device worker: device settings and connection facts. create(context) gives the
  * worker.
  */
 public final class DeviceWorker {
@@ -15,12 +15,12 @@ public final class DeviceWorker {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static DeviceWorker a(Context context) {
+    public static DeviceWorker create(Context context) {
         return new DeviceWorker(context);
     }
 
     /** The HTTP proxy set in the system ("host:port"), "-" when none. */
-    public String p() {
+    public String getProxy() {
         String host = System.getProperty("http.proxyHost");
         if (host == null || host.isEmpty()) {
             return "-";
@@ -29,18 +29,18 @@ public final class DeviceWorker {
     }
 
     /** 1 when the device can be debugged over USB (adb on), else 0. */
-    public int s() {
+    public int getAdbEnabled() {
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1 ? 1 : 0;
     }
 
     /** The Android id of the device, "-" when not readable. */
-    public String m() {
+    public String getAndroidId() {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "-" : id;
     }
 
     /** The device name set by the user, "-" when not set. */
-    public String q() {
+    public String getDeviceName() {
         String name = Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVICE_NAME);
         return name == null ? "-" : name;
     }

@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 /**
  * The fingerprint's environment worker: whether the app runs under a debugger or with developer
- * options on. a(context) gives the worker.
+ * options on. create(context) gives the worker.
  */
 public final class EnvironmentWorker {
 
@@ -16,17 +16,17 @@ public final class EnvironmentWorker {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static EnvironmentWorker a(Context context) {
+    public static EnvironmentWorker create(Context context) {
         return new EnvironmentWorker(context);
     }
 
     /** 1 when a debugger is attached to this process, else 0. */
-    public int a() {
+    public int getDebuggerConnected() {
         return Debug.isDebuggerConnected() ? 1 : 0;
     }
 
     /** 1 when the developer options are switched on, else 0. */
-    public int b() {
+    public int getDevelopmentSettingsEnabled() {
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) == 1 ? 1 : 0;
     }
 }

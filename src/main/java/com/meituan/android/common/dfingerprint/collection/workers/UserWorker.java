@@ -4,19 +4,19 @@ import android.content.Context;
 import android.os.SystemClock;
 
 /**
- * The fingerprint's user worker: how long the device has been up. a(context) gives the worker.
+ * The fingerprint's user worker: how long the device has been up. create(context) gives the worker.
  */
 public final class UserWorker {
 
     private UserWorker() {
     }
 
-    public static UserWorker a(Context context) {
+    public static UserWorker create(Context context) {
         return new UserWorker();
     }
 
     /** Milliseconds since the device booted. */
-    public long l() {
+    public long getUptime() {
         return SystemClock.elapsedRealtime();
     }
 }
