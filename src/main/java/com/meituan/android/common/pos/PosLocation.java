@@ -3,20 +3,20 @@ package com.meituan.android.common.pos;
 import com.meituan.android.common.locate.MtLocation;
 
 /**
- * A result of the fused locate engine: the fix (c), the source type (a) and when it was
- * produced (b, elapsed realtime in ms).
+ * A result of the fused locate engine: the fix, the source type and when it was
+ * produced (elapsed realtime in ms).
  */
 public class PosLocation {
-    public int a;
-    public long b;
-    public MtLocation c;
+    public int type;
+    public long time;
+    public MtLocation location;
 
     public PosLocation() {
     }
 
     public PosLocation(int type, long time, MtLocation location) {
-        this.a = type;
-        this.b = time;
-        this.c = location;
+        this.type = type;
+        this.time = time;
+        this.location = location;
     }
 }

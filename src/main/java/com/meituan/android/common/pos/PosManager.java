@@ -30,35 +30,35 @@ public class PosManager {
     /**
      * Sets up the fused engine with the app context and the navigation engine it feeds.
      */
-    public static void a(Context context, NaviEngine naviEngine) {
+    public static void init(Context context, NaviEngine naviEngine) {
         sContext = context == null ? null
                 : (context.getApplicationContext() != null ? context.getApplicationContext() : context);
         sNaviEngine = naviEngine;
     }
 
     /** the device uuid the engine reports under */
-    public void c(String uuid) {
+    public void setUuid(String uuid) {
         this.uuid = uuid;
     }
 
     /** whether the app runs a cloud test */
-    public void a(boolean cloudTest) {
+    public void setCloudTest(boolean cloudTest) {
         this.cloudTest = cloudTest;
     }
 
     /** the master locator whose fixes the engine fuses */
-    public void a(MasterLocator masterLocator) {
+    public void setLocator(MasterLocator masterLocator) {
         this.masterLocator = masterLocator;
     }
 
-    public static PosManager e() {
+    public static PosManager getInstance() {
         return INSTANCE;
     }
 
     /**
      * Registers (or replaces) the file of a model.
      */
-    public synchronized void a(String modelName, String filePath) {
+    public synchronized void registerModel(String modelName, String filePath) {
         if (modelName != null && filePath != null) {
             models.put(modelName, filePath);
         }
@@ -67,7 +67,7 @@ public class PosManager {
     /**
      * @return the registered file of a model, or null
      */
-    public synchronized String a(String modelName) {
+    public synchronized String getModelFile(String modelName) {
         return models.get(modelName);
     }
 }

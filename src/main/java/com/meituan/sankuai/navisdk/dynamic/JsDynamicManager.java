@@ -258,7 +258,7 @@ public class JsDynamicManager {
                                 unzipSuccess = true;
                                 // Only the first entry returned by listFiles is passed with the
                                 // resource name; any other entries are ignored.
-                                PosManager.e().a(resource.getName(), tmpFiles[0].getAbsolutePath());
+                                PosManager.getInstance().registerModel(resource.getName(), tmpFiles[0].getAbsolutePath());
                                 NaviRaptor.getInstance().reportCustom("mt_navi_d3_unzip_success", resultMap, "");
                             }
                         }

@@ -149,7 +149,7 @@ public class MTLocationProvider extends BaseLocationProvider {
             notifyLocation((QcsLocation) null);
             return;
         }
-        QcsLocation location = MTLocationConverter.convert(result.c, getProviderName());
+        QcsLocation location = MTLocationConverter.convert(result.location, getProviderName());
         // Invalid conversions skip onValidLocation but are still passed to notifyLocation.
         if (location.isValid()) {
             onValidLocation(location);

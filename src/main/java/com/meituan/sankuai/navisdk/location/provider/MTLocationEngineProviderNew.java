@@ -113,7 +113,7 @@ public class MTLocationEngineProviderNew implements ILocationProvider {
             LocationParams locationParams = new LocationParamsImpl();
             locationParams.a("isGearsResultNeedBearingForce", "TRUE");
             locationParams.a("location_mode", "Hight_Accuracy");
-            locationParams.a(LoadConfigConstants.b, LoadConfigConstants.d);
+            locationParams.a(LoadConfigConstants.GPS_MIN_TIME, LoadConfigConstants.NAVI_GPS_MIN_TIME);
             locationParams.a("deliverInterval", "0");
 
             mMasterLocator = initMasterLocator(NaviInit.getContext());
@@ -141,8 +141,8 @@ public class MTLocationEngineProviderNew implements ILocationProvider {
             return;
         }
         NaviEngine naviEngine = mCallManager.get(INaviTbt.class).getNaviEngine();
-        this.mLocateController = PosManager.e();
-        PosManager.a(NaviInit.getContext(), naviEngine);
+        this.mLocateController = PosManager.getInstance();
+        PosManager.init(NaviInit.getContext(), naviEngine);
         InitManager initManager = mCallManager.get(InitManager.class);
         if (initManager != null) {
             initManager.getUuid(new ICommonCallback<String, Void>() {
@@ -160,17 +160,17 @@ public class MTLocationEngineProviderNew implements ILocationProvider {
                                 false,
                                 "");
                     }
-                    mLocateController.c(s);
+                    mLocateController.setUuid(s);
                     return null;
                 }
             });
         }
 
         boolean isCloudTest = isCloudTest();
-        mLocateController.a(isCloudTest);
+        mLocateController.setCloudTest(isCloudTest);
 
         if (mMasterLocator != null) {
-            this.mLocateController.a(mMasterLocator);
+            this.mLocateController.setLocator(mMasterLocator);
         }
     }
 
@@ -285,7 +285,7 @@ public class MTLocationEngineProviderNew implements ILocationProvider {
         LocationParams locationParams = new LocationParamsImpl();
         locationParams.a("isGearsResultNeedBearingForce", "TRUE");
         locationParams.a("location_mode", "Hight_Accuracy");
-        locationParams.a(LoadConfigConstants.b, LoadConfigConstants.d);
+        locationParams.a(LoadConfigConstants.GPS_MIN_TIME, LoadConfigConstants.NAVI_GPS_MIN_TIME);
         locationParams.a("deliverInterval", "0");
         initLoaderFactory();
         if (mLoaderFactory != null) {
