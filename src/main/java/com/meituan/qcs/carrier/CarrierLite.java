@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 /**
- * Light entry of the report channel for SDKs: a(Context, IdentityProvider) binds the identity provider,
- * a(boolean) turns debug on (each record is then also logged with the identity fields),
- * a(tag, event, value) records one event through Carrier. Nothing is recorded before a(Context, IdentityProvider).
+ * Light entry of the report channel for SDKs: init(context, info) binds the identity provider,
+ * setDebug(boolean) turns debug on (each record is then also logged with the identity fields),
+ * record(tag, event, value) records one event through Carrier. Nothing is recorded before init.
  */
 public final class CarrierLite {
 
@@ -18,27 +18,27 @@ public final class CarrierLite {
     private CarrierLite() {
     }
 
-    public static void a(@NonNull Context context, @NonNull IdentityProvider info) {
+    public static void init(@NonNull Context context, @NonNull IdentityProvider info) {
         sContext = context.getApplicationContext();
         sInfo = info;
     }
 
-    public static void a(boolean debug) {
+    public static void setDebug(boolean debug) {
         sDebug = debug;
     }
 
-    public static boolean a() {
+    public static boolean isDebug() {
         return sDebug;
     }
 
-    public static void a(@NonNull String tag, @NonNull String event, @Nullable String value) {
+    public static void record(@NonNull String tag, @NonNull String event, @Nullable String value) {
         IdentityProvider info = sInfo;
         if (sContext == null || info == null) {
             return;
         }
         if (sDebug) {
-            CarrierLogger.log(tag, event, "device=" + info.a() + ", user=" + info.b()
-                    + ", appKey=" + info.d() + ", value=" + value);
+            CarrierLogger.log(tag, event, "device=" + info.getDeviceId() + ", user=" + info.getUserId()
+                    + ", appKey=" + info.getAppKey() + ", value=" + value);
         }
         // The event goes to the report channel under the SDK's tag as its type.
         Carrier.recordEvent(tag, event, value == null ? "" : value);

@@ -10,20 +10,20 @@ public interface IdentityProvider {
 
     /** The device id. */
     @Nullable
-    String a();
+    String getDeviceId();
 
     /** The user id. */
     @Nullable
-    String b();
+    String getUserId();
 
     /** The user's token. */
     @Nullable
-    String c();
+    String getToken();
 
     /** The app key. */
     @Nullable
-    String d();
+    String getAppKey();
 
     /** Whether records are only logged locally and not sent. */
-    boolean g();
+    boolean isLocalOnly();
 }

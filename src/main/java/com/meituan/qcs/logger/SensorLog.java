@@ -1,11 +1,11 @@
 package com.meituan.qcs.logger;
 
 /**
- * Short-named log entry used by the safety sensors: {@code a} writes an info record.
+ * Log entry used by the safety sensors: {@code i} writes an info record.
  */
 public class SensorLog {
 
-    public static void a(String tag, Object message) {
+    public static void i(String tag, Object message) {
         QLog.getInstance().write(Level.INFO, tag, QLog.toText(message), null);
     }
 }

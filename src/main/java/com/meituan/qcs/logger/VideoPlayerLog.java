@@ -1,12 +1,12 @@
 package com.meituan.qcs.logger;
 
 /**
- * Short-named log entry used by the video player: {@code a} writes an info record, {@code e} an
+ * Log entry used by the video player: {@code i} writes an info record, {@code e} an
  * error record.
  */
 public class VideoPlayerLog {
 
-    public static void a(String tag, Object message) {
+    public static void i(String tag, Object message) {
         QLog.getInstance().write(Level.INFO, tag, QLog.toText(message), null);
     }
 

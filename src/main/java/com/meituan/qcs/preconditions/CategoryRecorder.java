@@ -1,7 +1,7 @@
 package com.meituan.qcs.preconditions;
 
 /**
- * Short-named category recorder: {@code a} records a value under the category.
+ * Category recorder: {@code record} records a value under the category.
  */
 public class CategoryRecorder {
 
@@ -11,7 +11,7 @@ public class CategoryRecorder {
         this.category = category;
     }
 
-    public void a(Object value) {
+    public void record(Object value) {
         Preconditions.getInstance().report(category, String.valueOf(value), value == null);
     }
 }

@@ -1,11 +1,11 @@
 package com.meituan.qcs.preconditions;
 
 /**
- * Short-named factory of {@link CategoryRecorder} recorders, one per category.
+ * Factory of {@link CategoryRecorder} recorders, one per category.
  */
 public class CategoryRecorderFactory {
 
-    public static CategoryRecorder a(Class<?> category) {
+    public static CategoryRecorder create(Class<?> category) {
         return new CategoryRecorder(category);
     }
 }

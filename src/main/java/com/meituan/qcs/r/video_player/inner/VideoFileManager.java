@@ -151,7 +151,7 @@ public class VideoFileManager {
             return;
         }
         Log.d(TAG, "loadVideo:" + url);
-        com.meituan.qcs.logger.VideoPlayerLog.a(TAG, "~~~~~~~~~~start loadVideo :" + url);
+        com.meituan.qcs.logger.VideoPlayerLog.i(TAG, "~~~~~~~~~~start loadVideo :" + url);
         // The previous load is cancelled before the arguments are checked, so a call with a null
         // url still stops it.
         cancelLoad(context);
@@ -216,7 +216,7 @@ public class VideoFileManager {
             return;
         }
         if (loadingUrl != null && loadCallback != null) {
-            com.meituan.qcs.logger.VideoPlayerLog.a(TAG, "onLoadCancel :" + loadingUrl);
+            com.meituan.qcs.logger.VideoPlayerLog.i(TAG, "onLoadCancel :" + loadingUrl);
             Log.d(TAG, "onLoadCancel :" + loadingUrl);
             com.meituan.android.downloadmanager.c_2.a(context.getApplicationContext()).a(loadingUrl, loadCallback);
         }
@@ -251,7 +251,7 @@ public class VideoFileManager {
         if (path != null) {
             File file = new File(path);
             if (file.exists()) {
-                com.meituan.qcs.logger.VideoPlayerLog.a(TAG, "onLoadFromCache :" + path);
+                com.meituan.qcs.logger.VideoPlayerLog.i(TAG, "onLoadFromCache :" + path);
                 Log.d(TAG, "onLoadFromCache :" + path);
                 DownloadInfo info = new DownloadInfo();
                 info.destPath = path;
@@ -300,7 +300,7 @@ public class VideoFileManager {
                     PatchProxy.accessDispatch(new Object[] {info}, this, changeQuickRedirect, false, "65d80191ee502aa9c418a4c69171d0c1");
                     return;
                 }
-                com.meituan.qcs.logger.VideoPlayerLog.a(TAG, "onLoadStart :" + url);
+                com.meituan.qcs.logger.VideoPlayerLog.i(TAG, "onLoadStart :" + url);
                 Log.d(TAG, "onLoadStart :" + url);
                 mainHandler.post(() -> this.notifyStart(info));
             }
@@ -342,7 +342,7 @@ public class VideoFileManager {
                     PatchProxy.accessDispatch(new Object[] {info}, this, changeQuickRedirect, false, "a307e81b66d3e46053e9e0454f3e992b");
                     return;
                 }
-                com.meituan.qcs.logger.VideoPlayerLog.a(TAG, "onLoadComplete :" + info.destPath);
+                com.meituan.qcs.logger.VideoPlayerLog.i(TAG, "onLoadComplete :" + info.destPath);
                 Log.d(TAG, "onLoadComplete :" + info.destPath);
                 // Completion is posted before the entry is cached, so the caller may get c(info)
                 // before the cache.put below runs.
@@ -448,11 +448,11 @@ public class VideoFileManager {
             return;
         }
         File file = new File(cachePath);
-        com.meituan.qcs.logger.VideoPlayerLog.a(TAG, "try to delete cache :" + file);
+        com.meituan.qcs.logger.VideoPlayerLog.i(TAG, "try to delete cache :" + file);
         Log.d(TAG, "try to delete cache :" + file);
         if (file.exists()) {
             boolean result = file.delete();
-            com.meituan.qcs.logger.VideoPlayerLog.a(TAG, "delete result :" + file + ":" + result);
+            com.meituan.qcs.logger.VideoPlayerLog.i(TAG, "delete result :" + file + ":" + result);
             Log.d(TAG, "delete result :" + file + ":" + result);
         }
     }

@@ -104,7 +104,7 @@ public class SensorHandlerImpl implements ISensorHandler {
      */
     public void startSensor() {
         // This is logged before the intervals are recomputed, so it shows the previous intervals.
-        SensorLog.a(TAG, "startSensor sensorHornConfig.sensorConfig: " + sensorConfig.items);
+        SensorLog.i(TAG, "startSensor sensorHornConfig.sensorConfig: " + sensorConfig.items);
 
         HornConfigManager.Data hornConfig = HornConfigManager.getData();
         // 采样频率换算为采样间隔（毫秒）
@@ -131,7 +131,7 @@ public class SensorHandlerImpl implements ISensorHandler {
 
                         @Override
                         public void onRegister(int sensorType, int code, String msg) {
-                            SensorLog.a(TAG, "registerSensor(), type：" + sensorType + "，code：" + code + "，" + msg);
+                            SensorLog.i(TAG, "registerSensor(), type：" + sensorType + "，code：" + code + "，" + msg);
                         }
                     });
         }
@@ -155,7 +155,7 @@ public class SensorHandlerImpl implements ISensorHandler {
      * 关闭传感器
      */
     public void stopSensor() {
-        SensorLog.a(TAG, "stopSensor()");
+        SensorLog.i(TAG, "stopSensor()");
         for (SensorConfig.SensorConfigItem item : sensorConfig.items) {
             // Removing before unregistering means a second stop finds nothing and skips the facade
             // call. The proximity entry is not touched here.
@@ -171,7 +171,7 @@ public class SensorHandlerImpl implements ISensorHandler {
      */
     public void registerProximityEvent(boolean useWakeLock,
                                        @NonNull SensorDataCallback.OnProximityChangedListener listener) {
-        SensorLog.a(TAG, "registerProximityEvent()");
+        SensorLog.i(TAG, "registerProximityEvent()");
         // If a proximity listener already exists it is kept. The listener argument is then
         // ignored, while the facade registration is still repeated.
         SensorCallbacks.SensorEventListener2 proximityListener = sensorListeners.get(Sensor.TYPE_PROXIMITY);
@@ -189,7 +189,7 @@ public class SensorHandlerImpl implements ISensorHandler {
      * Uses the same log format as the inline callback in startSensor.
      */
     private static void logRegisterResult(int sensorType, int code, String msg) {
-        SensorLog.a(TAG, "registerSensor(), type：" + sensorType + "，code：" + code + "，" + msg);
+        SensorLog.i(TAG, "registerSensor(), type：" + sensorType + "，code：" + code + "，" + msg);
     }
 
     @NotNull
@@ -212,7 +212,7 @@ public class SensorHandlerImpl implements ISensorHandler {
      * 注销临近传感器事件
      */
     public void unregisterProximityEvent(@NonNull SensorDataCallback.OnProximityChangedListener listener) {
-        SensorLog.a(TAG, "unregisterProximityEvent()");
+        SensorLog.i(TAG, "unregisterProximityEvent()");
         // The listener argument is not compared: whatever proximity listener is stored gets
         // removed.
         SensorCallbacks.SensorEventListener2 proximityListener = sensorListeners.remove(Sensor.TYPE_PROXIMITY);

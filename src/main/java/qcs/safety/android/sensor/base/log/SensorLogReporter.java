@@ -35,37 +35,37 @@ public class SensorLogReporter {
     public static void init(@NonNull Context context, @NonNull LogInfoProvider provider) {
         // Each override reads from provider on every call rather than capturing values once, so
         // later changes in provider are seen.
-        com.meituan.qcs.carrier.CarrierLite.a(context.getApplicationContext(), new IdentityProvider() {
+        com.meituan.qcs.carrier.CarrierLite.init(context.getApplicationContext(), new IdentityProvider() {
             @Nullable
             @Override
-            public String a() {
+            public String getDeviceId() {
                 return provider.getDeviceId();
             }
 
             @Nullable
             @Override
-            public String b() {
+            public String getUserId() {
                 return provider.getUserId();
             }
 
             @Nullable
             @Override
-            public String c() {
+            public String getToken() {
                 return provider.getToken();
             }
 
             @Nullable
             @Override
-            public String d() {
+            public String getAppKey() {
                 return provider.getAppKey();
             }
 
             @Override
-            public boolean g() {
+            public boolean isLocalOnly() {
                 return false;
             }
         });
-        com.meituan.qcs.carrier.CarrierLite.a(provider.isDebug());
+        com.meituan.qcs.carrier.CarrierLite.setDebug(provider.isDebug());
     }
 
     public static void reportWorkTime(@NonNull String message) {
@@ -167,7 +167,7 @@ public class SensorLogReporter {
      }
 
     public static void reportEvent(@NonNull String event, @NonNull String value) {
-       com.meituan.qcs.carrier.CarrierLite.a(LOG_TAG, event, value);
+       com.meituan.qcs.carrier.CarrierLite.record(LOG_TAG, event, value);
     }
 
     /**

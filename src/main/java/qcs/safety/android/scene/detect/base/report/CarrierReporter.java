@@ -106,6 +106,6 @@ public class CarrierReporter {
 
     private static void send(String event, JSONObject json) {
         put(json, "session", sceneSession);
-        com.meituan.qcs.carrier.CarrierLite.a(LOG_TAG, event, json.toString());
+        com.meituan.qcs.carrier.CarrierLite.record(LOG_TAG, event, json.toString());
     }
 }

@@ -17,6 +17,6 @@ public class ErrorReporter {
                 sb.append(detail);
             }
         }
-        com.meituan.qcs.carrier.CarrierLite.a(LOG_TAG, name, sb.toString());
+        com.meituan.qcs.carrier.CarrierLite.record(LOG_TAG, name, sb.toString());
     }
 }

@@ -12,6 +12,6 @@ public class EventReporter {
     }
 
     public static void reportValue(String name, long value) {
-        com.meituan.qcs.carrier.CarrierLite.a(LOG_TAG, name, String.valueOf(value));
+        com.meituan.qcs.carrier.CarrierLite.record(LOG_TAG, name, String.valueOf(value));
     }
 }

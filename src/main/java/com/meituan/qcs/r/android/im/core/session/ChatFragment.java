@@ -58,7 +58,7 @@ public class ChatFragment extends SessionFragment implements OnRoadContract.OnRo
         // The count starts at 1. Any send result resets it to 0, and onStop reports whatever value
         // it holds then.
         sendCount = 1;
-        checker = CategoryRecorderFactory.a(LogCategory.Debug.class);
+        checker = CategoryRecorderFactory.create(LogCategory.Debug.class);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ChatFragment extends SessionFragment implements OnRoadContract.OnRo
         }
         super.onActivityCreated(savedInstanceState);
         // The check runs before the null test, so it also sees a null value.
-        checker.a(sessionParams);
+        checker.record(sessionParams);
         // Without session parameters the screen cannot work, so the hosting activity is closed.
         if (sessionParams == null) {
             getActivity().finish();
