@@ -49,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected long stopTime;
 
-    private rx.subjects.a_2<ActivityEvent> lifecycleSubject;
+    private rx.subjects.BehaviorSubject<ActivityEvent> lifecycleSubject;
 
     private ActivityParams toolbarOptions;
 
@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // Created in the constructor so onCreate can emit CREATE and subclasses can call
         // bindUntilEvent before any lifecycle event.
-        this.lifecycleSubject = rx.subjects.a_2.j();
+        this.lifecycleSubject = rx.subjects.BehaviorSubject.create();
         // One options object lives as long as the activity. configureToolbar gets this same
         // instance on every setupToolbar run, so values set earlier persist.
         this.toolbarOptions = new ActivityParams();
@@ -148,11 +148,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Only events this class emits can end a binding: CREATE, START, RESUME, PAUSE, STOP and
      * DESTROY.
      */
-    public final <T> rx.c_2.c_3<? super T, ? extends T> bindUntilEvent(ActivityEvent activityEvent) {
-        if (PatchProxy.isSupport(new Object[]{activityEvent}, this, changeQuickRedirect, false, "12fec5e2d50fbed736fa5d8bc5883211", 4611686018427387904L, new Class[]{ActivityEvent.class}, rx.c_2.c_3.class)) {
-            return (rx.c_2.c_3) PatchProxy.accessDispatch(new Object[]{activityEvent}, this, changeQuickRedirect, false, "12fec5e2d50fbed736fa5d8bc5883211", new Class[]{ActivityEvent.class}, rx.c_2.c_3.class);
+    public final <T> rx.Observable.Transformer<? super T, ? extends T> bindUntilEvent(ActivityEvent activityEvent) {
+        if (PatchProxy.isSupport(new Object[]{activityEvent}, this, changeQuickRedirect, false, "12fec5e2d50fbed736fa5d8bc5883211", 4611686018427387904L, new Class[]{ActivityEvent.class}, rx.Observable.Transformer.class)) {
+            return (rx.Observable.Transformer) PatchProxy.accessDispatch(new Object[]{activityEvent}, this, changeQuickRedirect, false, "12fec5e2d50fbed736fa5d8bc5883211", new Class[]{ActivityEvent.class}, rx.Observable.Transformer.class);
         }
-        return RxLifecycle.<T, ActivityEvent>bindUntilEvent(this.lifecycleSubject, activityEvent)::call;
+        return RxLifecycle.<T, ActivityEvent>bindUntilEvent(this.lifecycleSubject, activityEvent);
     }
 
     // 子类覆写以设置Toolbar参数

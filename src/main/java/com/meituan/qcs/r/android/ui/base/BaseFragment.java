@@ -25,7 +25,7 @@ public class BaseFragment extends Fragment {
      * set per fragment.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    private rx.subjects.a_2<FragmentEvent> lifecycleSubject;
+    private rx.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject;
 
     public BaseFragment() {
         // Every method opens with this PatchProxy check. When changeQuickRedirect holds a patch
@@ -36,7 +36,7 @@ public class BaseFragment extends Fragment {
         } else {
             // lifecycleSubject is assigned only on this path. Every lifecycle callback below
             // pushes its event into it, and bindUntilEvent reads it.
-            this.lifecycleSubject = rx.subjects.a_2.j();
+            this.lifecycleSubject = rx.subjects.BehaviorSubject.create();
         }
     }
 
@@ -64,15 +64,15 @@ public class BaseFragment extends Fragment {
         return getSafeResources().getString(i, objArr);
     }
 
-    public final <T> rx.c_2.c_3<? super T, ? extends T> bindUntilEvent(FragmentEvent fragmentEvent) {
-        if (PatchProxy.isSupport(new Object[]{fragmentEvent}, this, changeQuickRedirect, false, "483d68ca9b7ed4f5f8f8f64eb918a4fd", 4611686018427387904L, new Class[]{FragmentEvent.class}, rx.c_2.c_3.class)) {
-            return (rx.c_2.c_3) PatchProxy.accessDispatch(new Object[]{fragmentEvent}, this, changeQuickRedirect, false, "483d68ca9b7ed4f5f8f8f64eb918a4fd", new Class[]{FragmentEvent.class}, rx.c_2.c_3.class);
+    public final <T> rx.Observable.Transformer<? super T, ? extends T> bindUntilEvent(FragmentEvent fragmentEvent) {
+        if (PatchProxy.isSupport(new Object[]{fragmentEvent}, this, changeQuickRedirect, false, "483d68ca9b7ed4f5f8f8f64eb918a4fd", 4611686018427387904L, new Class[]{FragmentEvent.class}, rx.Observable.Transformer.class)) {
+            return (rx.Observable.Transformer) PatchProxy.accessDispatch(new Object[]{fragmentEvent}, this, changeQuickRedirect, false, "483d68ca9b7ed4f5f8f8f64eb918a4fd", new Class[]{FragmentEvent.class}, rx.Observable.Transformer.class);
         }
         // Only these events are ever sent, through the onNext calls below: ATTACH, CREATE,
         // CREATE_VIEW, START, RESUME, PAUSE, STOP, DESTROY_VIEW, DESTROY and DETACH.
         // onActivityCreated and the other callbacks emit nothing, so binding to an event outside
         // this list waits on something this class never sends.
-        return RxLifecycle.<T, FragmentEvent>bindUntilEvent(this.lifecycleSubject, fragmentEvent)::call;
+        return RxLifecycle.<T, FragmentEvent>bindUntilEvent(this.lifecycleSubject, fragmentEvent);
     }
 
     public final String getStringRes(@StringRes int i) {
