@@ -37,8 +37,9 @@ import com.trello.rxlifecycle.ActivityEvent;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.a.b.a_2;
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Activity : 订单账单
@@ -70,8 +71,8 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
             PatchProxy.accessDispatch(new Object[0], activity, redirector, false, "", new Class[0], Void.TYPE);
         } else {
             QcsLocation qcsLocation = LocationUtils.getCurrentLocation();
-            c_2 observable = ApiClient.getInstance().create(IRiderService.class).listenDirectOrder(qcsLocation.getLongitude(), qcsLocation.getLatitude()).b(rx.e.a_2.d()).a(a_2.a()).a(activity.bindUntilEvent(ActivityEvent.DESTROY));
-            c_2.a(new ApiSubscriber<DirectOrderStatus>() {
+            Observable observable = ApiClient.getInstance().create(IRiderService.class).listenDirectOrder(qcsLocation.getLongitude(), qcsLocation.getLatitude()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
+            observable.subscribe(new ApiSubscriber<DirectOrderStatus>() {
                 public static ChangeQuickRedirect redirector;
 
                 @Override
@@ -93,7 +94,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                     }
                     BillDetailActivity.finishToMain(activity, true);
                 }
-            }, observable);
+            });
         }
     }
 
@@ -173,8 +174,8 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 LoadingManager.getInstance().stop();
-                c_2 observable = ApiClient.getInstance().create(IRiderService.class).setDriverRest(2).b(rx.e.a_2.d()).a(a_2.a()).a(bindUntilEvent(ActivityEvent.DESTROY));
-                c_2.a(new ApiSubscriber<Object>() {
+                Observable observable = ApiClient.getInstance().create(IRiderService.class).setDriverRest(2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY));
+                observable.subscribe(new ApiSubscriber<Object>() {
                     public static ChangeQuickRedirect redirector;
 
                     @Override
@@ -195,7 +196,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                         ToastUtil.showError(BillDetailActivity.this, e);
                         BillDetailActivity.watchDirectOrder(BillDetailActivity.this);
                     }
-                }, observable);
+                });
                 return;
             case R.id.btn_check_bill:
                 EventReporter.reportClick("", orderInfo.orderId);

@@ -279,8 +279,8 @@ public class OrderFinishActivity extends BaseActivity
                     PatchProxy.accessDispatch(new Object[0], orderFinishPresenter, OrderFinishPresenter.redirectPatch, false, "0d6e2295ba7b9c0b7c6e4fa843652e6f", new Class[0], Void.TYPE);
                     return;
                 }
-                rx.c_2 scheduler = AppServiceHub.getInstance().getScheduler();
-                orderFinishPresenter.subscription = rx.c_2.a(new OrderFinishPresenter$1(orderFinishPresenter), scheduler);
+                rx.Observable scheduler = AppServiceHub.getInstance().getScheduler();
+                orderFinishPresenter.subscription = scheduler.subscribe(new OrderFinishPresenter$1(orderFinishPresenter));
                 return;
             case R.id.btn_check_bill:
                 if (this.orderInfo != null) {

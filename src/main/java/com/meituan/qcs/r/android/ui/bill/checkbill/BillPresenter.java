@@ -5,7 +5,8 @@ import com.meituan.qcs.r.android.network.ApiSubscriber;
 import com.meituan.qcs.r.module.base.BasePresenter;
 import com.meituan.qcs.r.module.network.exception.ApiException;
 
-import rx.j;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * The bill check presenter: loads the order (with the waiting dialog), and sends the bill; a sent
@@ -14,8 +15,8 @@ import rx.j;
 public class BillPresenter implements BasePresenter {
     private final BillModel model;
     private BillContract.BillView view;
-    private j orderRequest;
-    private j submitRequest;
+    private Subscription orderRequest;
+    private Subscription submitRequest;
 
     public BillPresenter(BillContract.BillView view, BillModel model) {
         this.view = view;
@@ -27,7 +28,7 @@ public class BillPresenter implements BasePresenter {
             return;
         }
         view.showLoading();
-        orderRequest = rx.c_2.a(new ApiSubscriber<OrderInfo>() {
+        orderRequest = model.getOrderInfo(orderId).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<OrderInfo>() {
             @Override
             public void onSuccess(OrderInfo orderInfo) {
                 if (view != null) {
@@ -43,7 +44,7 @@ public class BillPresenter implements BasePresenter {
                     view.showOrderInfo(null);
                 }
             }
-        }, model.getOrderInfo(orderId).a(rx.a.b.a.a()));
+        });
     }
 
     public void requestSubmitBill(String orderId, double highwayFee, double roadBridgeFee, double parkingFee, double otherFee) {
@@ -51,7 +52,7 @@ public class BillPresenter implements BasePresenter {
             return;
         }
         view.showSubmitting();
-        submitRequest = rx.c_2.a(new ApiSubscriber<Object>() {
+        submitRequest = model.submitBill(orderId, highwayFee, roadBridgeFee, parkingFee, otherFee).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Object>() {
             @Override
             public void onSuccess(Object result) {
                 if (view != null) {
@@ -66,7 +67,7 @@ public class BillPresenter implements BasePresenter {
                     view.onSubmitResult(true);
                 }
             }
-        }, model.submitBill(orderId, highwayFee, roadBridgeFee, parkingFee, otherFee).a(rx.a.b.a.a()));
+        });
     }
 
     public void detachView(BillContract.BillView view) {

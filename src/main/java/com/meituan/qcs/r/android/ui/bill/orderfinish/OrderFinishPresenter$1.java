@@ -1,12 +1,12 @@
 package com.meituan.qcs.r.android.ui.bill.orderfinish;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Waits for the app services after "continue work", then asks the view for the position to
  * send. Only the first signal counts.
  */
-public final class OrderFinishPresenter$1 extends j<Object> {
+public final class OrderFinishPresenter$1 extends Subscriber<Object> {
     private final OrderFinishPresenter presenter;
 
     public OrderFinishPresenter$1(OrderFinishPresenter presenter) {

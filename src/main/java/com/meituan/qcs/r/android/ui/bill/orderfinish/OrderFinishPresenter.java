@@ -9,7 +9,8 @@ import com.meituan.qcs.r.module.network.exception.ApiException;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-import rx.j;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * The finished-order presenter. When the driver continues working, OrderFinishPresenter$1 waits
@@ -21,7 +22,7 @@ public class OrderFinishPresenter implements BasePresenter {
     OrderFinishContract.OrderFinishView view;
     private final OrderFinishModel model;
     /** The running step of "continue work" (waiting for the services, or sending). */
-    public j subscription;
+    public Subscription subscription;
 
     public OrderFinishPresenter(OrderFinishContract.OrderFinishView view, OrderFinishModel model) {
         this.view = view;
@@ -51,7 +52,7 @@ public class OrderFinishPresenter implements BasePresenter {
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        subscription = rx.c_2.a(new ApiSubscriber<DirectOrderStatus>() {
+        subscription = model.listenDirectOrder(location).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<DirectOrderStatus>() {
             @Override
             public void onSuccess(DirectOrderStatus status) {
                 if (view != null) {
@@ -65,6 +66,6 @@ public class OrderFinishPresenter implements BasePresenter {
                     view.onError(e);
                 }
             }
-        }, model.listenDirectOrder(location).a(rx.a.b.a.a()));
+        });
     }
 }
