@@ -34,6 +34,10 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class CityListFragment extends BaseFragment implements IndexBar.OnScrollToPositionListener,
         IndexScrollBinder.OnItemClickListener {
 
@@ -114,9 +118,9 @@ public class CityListFragment extends BaseFragment implements IndexBar.OnScrollT
         // 2. 通过network service 请求
         NetworkService networkService = ServiceLocator.getService(NetworkService.class);
         if (networkService != null) {
-            rx.c_2<WholeCityList> observable = networkService.createApi(
+            Observable<WholeCityList> observable = networkService.createApi(
                 IInfoService.class).getCityList();
-            observable.b(rx.e.a.d()).a(rx.a.b.a.a()).subscribe(new ApiCallback<WholeCityList>() {
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiCallback<WholeCityList>() {
                 @Override
                 public void onSuccess(WholeCityList wholeCityList) {
                     // A null response or null group list leaves the locate-only list in place, as

@@ -25,7 +25,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * Shows city search results in a list; a tapped city goes to the host if the host implements
@@ -42,7 +42,7 @@ public class SearchCityResultFragment extends BaseFragment implements IndexScrol
     /**
      * Can be null when no search has run; onDestroy unsubscribes it if set.
      */
-    j subscription;
+    Subscription subscription;
 
     public SearchCityResultFragment() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3770459d4d74d86ae49bfe7b69c55e16", 4611686018427387904L, new Class[0], Void.TYPE)) {

@@ -49,6 +49,8 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -260,7 +262,7 @@ public class SearchPoiActivity extends BaseActivity implements View.OnClickListe
             PatchProxy.accessDispatch(new Object[]{new Integer(page)}, this, changeQuickRedirect, false, "a54d38c18c11c3b02715640a8fdd6d10", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        this.subscriptions.add(rx.c_2.a(new ApiCallback<List<PoiLocation>>() {
+        this.subscriptions.add((this.networkService != null ? this.networkService.getApi(IRiderService.class).getHistoryPoiLocation(page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) : Observable.<List<PoiLocation>>error(new RuntimeException())).subscribe(new ApiCallback<List<PoiLocation>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -294,7 +296,7 @@ public class SearchPoiActivity extends BaseActivity implements View.OnClickListe
                 ToastUtils.show(SearchPoiActivity.this, e.formatErrorMessage());
                 SearchPoiActivity.getPoiListView(SearchPoiActivity.this).onRefreshComplete();
             }
-        }, this.networkService != null ? this.networkService.getApi(IRiderService.class).getHistoryPoiLocation(page).b(rx.e.a.d()).a(rx.a.b.a.a()) : Observable.error(new RuntimeException())));
+        }));
     }
 
     @Override
@@ -361,8 +363,8 @@ public class SearchPoiActivity extends BaseActivity implements View.OnClickListe
                     activity.searchSubscription.unsubscribe();
                 }
                 if (activity.networkService != null) {
-                    observableSearch = activity.networkService.getApi(IRiderService.class).searchPoiLocation(cityName, keyword).b(rx.e.a.d()).a(rx.a.b.a.a());
-                    activity.searchSubscription = rx.c_2.a(new ApiCallback<List<PoiLocation>>() {
+                    observableSearch = activity.networkService.getApi(IRiderService.class).searchPoiLocation(cityName, keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    activity.searchSubscription = observableSearch.subscribe(new ApiCallback<List<PoiLocation>>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -389,7 +391,7 @@ public class SearchPoiActivity extends BaseActivity implements View.OnClickListe
                                 activity.emptyPanel.setVisibility(0);
                             }
                         }
-                    }, observableSearch);
+                    });
                     // Also tracked in subscriptions, so a search still running is ended along with
                     // the other requests.
                     activity.subscriptions.add(activity.searchSubscription);
@@ -429,7 +431,7 @@ public class SearchPoiActivity extends BaseActivity implements View.OnClickListe
             // stays open.
             Logger.d("SearchPoiActivity", "check poi service null");
         } else {
-            this.subscriptions.add(rx.c_2.a(new ApiCallback<Object>() {
+            this.subscriptions.add(this.networkService.getApi(IRiderService.class).checkDirectOrderDestination(new CheckDirectOrderRequestBody(startPoint, poiLocation.coordinate)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiCallback<Object>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -451,7 +453,7 @@ public class SearchPoiActivity extends BaseActivity implements View.OnClickListe
                         ToastUtils.show(SearchPoiActivity.this, e.formatErrorMessage());
                     }
                 }
-            }, this.networkService.getApi(IRiderService.class).checkDirectOrderDestination(new CheckDirectOrderRequestBody(startPoint, poiLocation.coordinate)).b(rx.e.a.d()).a(rx.a.b.a.a())));
+            }));
         }
     }
 

@@ -35,7 +35,9 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lets the user search for a city and returns the chosen one to the caller. The city must be
@@ -51,7 +53,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     /**
      * Holds the pending online check for the selected city so onDestroy can cancel it.
      */
-    private j citySubscription;
+    private Subscription citySubscription;
 
     public SelectCityActivity() {
         // If PatchProxy reports a redirect for this method, the call is handed to it and the body
@@ -140,7 +142,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             // Without a registered NetworkService no request is made. The previous list stays,
             // with the empty panel hidden.
             if (networkService != null) {
-                searchCityResultFragment.subscription = rx.c_2.a(new ApiCallback<QueryCityResult>() {
+                searchCityResultFragment.subscription = networkService.create(IInfoService.class).searchCity(str).map(SearchResultMapperFactory.create()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiCallback<QueryCityResult>() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
@@ -175,7 +177,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                             searchCityResultFragment.emptyPanel.setVisibility(0);
                         }
                     }
-                }, networkService.create(IInfoService.class).searchCity(str).e(SearchResultMapperFactory.create()).b(rx.e.a.d()).a(rx.a.b.a.a()));
+                });
             }
         }
     }
@@ -279,7 +281,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             // The city's online status is checked first. Only an open city reaches the
             // located-city check, and a closed one gets the not-online dialog. A failed request
             // only shows a toast and returns nothing.
-            this.citySubscription = rx.c_2.a(new ApiCallback<QcsCityOnline>() { // from class: com.meituan.qcs.r.android.ui.city.SelectCityActivity.2
+            this.citySubscription = ServiceFactory.getInstance().create(IRiderService.class).checkCityOnline(qcsCity.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiCallback<QcsCityOnline>() { // from class: com.meituan.qcs.r.android.ui.city.SelectCityActivity.2
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
@@ -302,7 +304,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                         ToastUtils.show(SelectCityActivity.this, apiException.formatErrorMessage());
                     }
                 }
-            }, ServiceFactory.getInstance().create(IRiderService.class).checkCityOnline(qcsCity.id).b(rx.e.a.d()).a(rx.a.b.a.a()));
+            });
         }
     }
 
