@@ -37,8 +37,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.j;
-import rx.subscriptions.b;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Screen for rating a passenger on an order. The star count picks which tags are shown. Submitting
@@ -53,7 +56,7 @@ public class EvaluationActivity extends BaseActivity implements CustomRatingBar.
     private HorizontalFlowLayout tagLayout;
     private WordCountEditView moreEvaluationView;
     private ProgressDialog progressDialog;
-    private b subscriptions;
+    private CompositeSubscription subscriptions;
     private NetworkService networkService;
     private View.OnClickListener tagClickListener;
     private List<ReviewInfo> reviewInfos;
@@ -69,7 +72,7 @@ public class EvaluationActivity extends BaseActivity implements CustomRatingBar.
             return;
         }
         // These are set only on the normal path. That is why onDestroy null-checks subscriptions.
-        this.subscriptions = new b();
+        this.subscriptions = new CompositeSubscription();
         this.networkService = ServiceFactory.getNetworkService();
     }
 
@@ -215,8 +218,8 @@ public class EvaluationActivity extends BaseActivity implements CustomRatingBar.
             if (this.progressDialog != null && !this.progressDialog.isShowing()) {
                 this.progressDialog.show();
             }
-            rx.c_2 observable = this.networkService.create(IEvaluationService.class).submitEvaluation(this.orderId, this.starCount, (String) pair.second, content).b(rx.e.a.d()).a(rx.a.b.a.a());
-            j subscription = rx.c_2.a(new ApiCallback<Object>() {
+            Observable observable = this.networkService.create(IEvaluationService.class).submitEvaluation(this.orderId, this.starCount, (String) pair.second, content).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            Subscription subscription = observable.subscribe(new ApiCallback<Object>() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -249,9 +252,9 @@ public class EvaluationActivity extends BaseActivity implements CustomRatingBar.
                     EvaluationActivity.dismissProgressDialog(EvaluationActivity.this);
                     ToastUtils.show(EvaluationActivity.this, e.formatErrorMessage());
                 }
-            }, observable);
+            });
             // Kept in subscriptions so onDestroy can reach it along with the tag request.
-            this.subscriptions.a(subscription);
+            this.subscriptions.add(subscription);
         }
     }
 
@@ -262,8 +265,8 @@ public class EvaluationActivity extends BaseActivity implements CustomRatingBar.
         }
         // Shows the loading state on every call, including retries from the error view.
         this.statusLayout.showLoading();
-        rx.c_2 observable = this.networkService.create(IEvaluationService.class).getTags().b(rx.e.a.d()).a(rx.a.b.a.a());
-        j subscription = rx.c_2.a(new ApiCallback<List<ReviewInfo>>() {
+        Observable observable = this.networkService.create(IEvaluationService.class).getTags().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Subscription subscription = observable.subscribe(new ApiCallback<List<ReviewInfo>>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -288,8 +291,8 @@ public class EvaluationActivity extends BaseActivity implements CustomRatingBar.
                     EvaluationActivity.this.statusLayout.showError(TextUtils.isEmpty(e.msg) ? EvaluationActivity.this.getString(R.string.net_request_failed) : e.msg, EvaluationActivity.this);
                 }
             }
-        }, observable);
-        this.subscriptions.a(subscription);
+        });
+        this.subscriptions.add(subscription);
     }
 
     // Shows the review info matching the current star count
@@ -365,7 +368,7 @@ public class EvaluationActivity extends BaseActivity implements CustomRatingBar.
         }
         super.onDestroy();
         if (this.subscriptions != null) {
-            this.subscriptions.a();
+            this.subscriptions.unsubscribe();
         }
     }
 

@@ -5,6 +5,8 @@ import com.meituan.qcs.r.android.model.heatmap.HeatMapInfo;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
 
+import rx.Observable;
+
 /**
  * The heat map requests: the heat around a position, and the recommended place near the map
  * centre with the driving distance to it from the driver.
@@ -12,9 +14,9 @@ import com.sankuai.meituan.retrofit2.http.Query;
 public interface HeatMapApi {
 
     @GET("v2/heatmap/getHeatMap")
-    rx.c_2<HeatMapInfo> getHeatMap(@Query("latitude") double latitude, @Query("longitude") double longitude);
+    Observable<HeatMapInfo> getHeatMap(@Query("latitude") double latitude, @Query("longitude") double longitude);
 
     @GET("v2/heatmap/getAnchorInfo")
-    rx.c_2<AnchorInfo> getAnchorInfo(@Query("latitude") double latitude, @Query("longitude") double longitude,
+    Observable<AnchorInfo> getAnchorInfo(@Query("latitude") double latitude, @Query("longitude") double longitude,
                                      @Query("driverLatitude") double driverLatitude, @Query("driverLongitude") double driverLongitude);
 }

@@ -9,17 +9,19 @@ import com.meituan.qcs.r.android.network.ApiClient;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+
 /**
  * Loads the heat map around the driver (as weighted points, the level as weight) and the place at
  * the map centre.
  */
 public class HeatMapModel {
 
-    public rx.c_2<HeatMapInfo> loadHeatMap(LatLng location) {
+    public Observable<HeatMapInfo> loadHeatMap(LatLng location) {
         return ApiClient.getInstance().create(HeatMapApi.class).getHeatMap(location.latitude, location.longitude);
     }
 
-    public rx.c_2<AnchorInfo> loadAnchorInfo(LatLng target, LatLng driver) {
+    public Observable<AnchorInfo> loadAnchorInfo(LatLng target, LatLng driver) {
         return ApiClient.getInstance().create(HeatMapApi.class).getAnchorInfo(target.latitude, target.longitude,
                 driver.latitude, driver.longitude);
     }

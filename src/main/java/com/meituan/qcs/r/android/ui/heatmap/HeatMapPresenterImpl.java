@@ -8,7 +8,8 @@ import com.meituan.qcs.r.android.network.ApiSubscriber;
 import com.meituan.qcs.r.module.base.BasePresenter;
 import com.meituan.qcs.r.module.network.exception.ApiException;
 
-import rx.j;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * The heat map presenter: a refresh shows the waiting dialog, then the heat points or the failure;
@@ -18,8 +19,8 @@ import rx.j;
 public class HeatMapPresenterImpl implements HeatMapContract.DrawerPresenter {
     private final HeatMapModel model;
     private HeatMapContract.DrawerView view;
-    private j heatRequest;
-    private j anchorRequest;
+    private Subscription heatRequest;
+    private Subscription anchorRequest;
 
     public HeatMapPresenterImpl(HeatMapModel model, HeatMapContract.DrawerView view) {
         this.model = model;
@@ -32,7 +33,7 @@ public class HeatMapPresenterImpl implements HeatMapContract.DrawerPresenter {
         }
         cancel(heatRequest);
         view.showRefreshDialog(R.string.heat_map_refresh_dialog);
-        heatRequest = rx.c_2.a(new ApiSubscriber<HeatMapInfo>() {
+        heatRequest = model.loadHeatMap(location).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<HeatMapInfo>() {
             @Override
             public void onSuccess(HeatMapInfo info) {
                 if (view != null) {
@@ -48,7 +49,7 @@ public class HeatMapPresenterImpl implements HeatMapContract.DrawerPresenter {
                     view.showLoadFailed(e.msg);
                 }
             }
-        }, model.loadHeatMap(location).a(rx.a.b.a.a()));
+        });
     }
 
     public void loadAnchorInfo(LatLng target, LatLng driver) {
@@ -57,7 +58,7 @@ public class HeatMapPresenterImpl implements HeatMapContract.DrawerPresenter {
         }
         cancel(anchorRequest);
         view.showAnchorLoading();
-        anchorRequest = rx.c_2.a(new ApiSubscriber<AnchorInfo>() {
+        anchorRequest = model.loadAnchorInfo(target, driver).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<AnchorInfo>() {
             @Override
             public void onSuccess(AnchorInfo info) {
                 if (view == null) {
@@ -76,7 +77,7 @@ public class HeatMapPresenterImpl implements HeatMapContract.DrawerPresenter {
                     view.showAnchorLoadFailed();
                 }
             }
-        }, model.loadAnchorInfo(target, driver).a(rx.a.b.a.a()));
+        });
     }
 
     public void cancelRequests() {
@@ -91,7 +92,7 @@ public class HeatMapPresenterImpl implements HeatMapContract.DrawerPresenter {
         cancelRequests();
     }
 
-    private static void cancel(j request) {
+    private static void cancel(Subscription request) {
         if (request != null && !request.isUnsubscribed()) {
             request.unsubscribe();
         }

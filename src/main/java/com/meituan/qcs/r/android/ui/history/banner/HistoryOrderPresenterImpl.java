@@ -7,6 +7,7 @@ import com.meituan.qcs.r.android.model.order.PressForMoneyInfo;
 import com.meituan.qcs.r.android.network.ApiSubscriber;
 import com.meituan.qcs.r.module.network.exception.ApiException;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -41,7 +42,7 @@ public class HistoryOrderPresenterImpl implements HistoryOrderContract.HistoryOr
     }
 
     private void loadBanner() {
-        subscriptions.add(rx.c_2.a(new ApiSubscriber<CommonBanner>() {
+        subscriptions.add(repository.loadBanner().observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<CommonBanner>() {
             @Override
             public void onSuccess(CommonBanner banner) {
                 if (view != null) {
@@ -55,7 +56,7 @@ public class HistoryOrderPresenterImpl implements HistoryOrderContract.HistoryOr
                     view.hideBanner();
                 }
             }
-        }, repository.loadBanner().a(rx.a.b.a.a())));
+        }));
     }
 
     @Override
@@ -63,7 +64,7 @@ public class HistoryOrderPresenterImpl implements HistoryOrderContract.HistoryOr
         if (TextUtils.isEmpty(orderId)) {
             return;
         }
-        subscriptions.add(rx.c_2.a(new ApiSubscriber<PressForMoneyInfo>() {
+        subscriptions.add(repository.pressForMoney(orderId).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<PressForMoneyInfo>() {
             @Override
             public void onSuccess(PressForMoneyInfo info) {
                 if (view == null || info == null || TextUtils.isEmpty(info.msg)) {
@@ -82,6 +83,6 @@ public class HistoryOrderPresenterImpl implements HistoryOrderContract.HistoryOr
                     view.handleMessage(e.formatErrorMessage());
                 }
             }
-        }, repository.pressForMoney(orderId).a(rx.a.b.a.a())));
+        }));
     }
 }

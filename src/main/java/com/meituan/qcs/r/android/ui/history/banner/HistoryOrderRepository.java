@@ -8,6 +8,8 @@ import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 
+import rx.Observable;
+
 /**
  * Requests of the history list page: its banner, and a reminder to the passenger to pay an order.
  */
@@ -15,22 +17,22 @@ public class HistoryOrderRepository {
 
     public interface HistoryBannerApi {
         @GET("v2/banner/getHistoryOrderBanner")
-        rx.c_2<CommonBanner> getHistoryOrderBanner();
+        Observable<CommonBanner> getHistoryOrderBanner();
 
         @FormUrlEncoded
         @POST("v2/order/pressForMoney")
-        rx.c_2<PressForMoneyInfo> pressForMoney(@Field("orderId") String orderId);
+        Observable<PressForMoneyInfo> pressForMoney(@Field("orderId") String orderId);
     }
 
     private HistoryBannerApi api() {
         return ApiClient.getInstance().create(HistoryBannerApi.class);
     }
 
-    public rx.c_2<CommonBanner> loadBanner() {
+    public Observable<CommonBanner> loadBanner() {
         return api().getHistoryOrderBanner();
     }
 
-    public rx.c_2<PressForMoneyInfo> pressForMoney(String orderId) {
+    public Observable<PressForMoneyInfo> pressForMoney(String orderId) {
         return api().pressForMoney(orderId);
     }
 }

@@ -6,7 +6,8 @@ import com.meituan.qcs.r.android.model.order.OrderInfo;
 import com.meituan.qcs.r.android.network.ApiSubscriber;
 import com.meituan.qcs.r.module.network.exception.ApiException;
 
-import rx.j;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the history order shown on the detail page: once when the page first comes to the front,
@@ -18,7 +19,7 @@ public class HeatMapPresenterImpl implements DrawerContract.DrawerPresenter {
     private final String orderId;
     private final DrawerContract.DrawerView view;
     private final DrawerRepository repository;
-    private j request;
+    private Subscription request;
     private boolean loaded;
 
     public HeatMapPresenterImpl(String orderId, DrawerContract.DrawerView view, DrawerRepository repository) {
@@ -45,7 +46,7 @@ public class HeatMapPresenterImpl implements DrawerContract.DrawerPresenter {
     public void reload() {
         stop(null);
         view.showLoading();
-        request = rx.c_2.a(new ApiSubscriber<OrderInfo>() {
+        request = repository.loadOrder(orderId).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<OrderInfo>() {
             @Override
             public void onSuccess(OrderInfo info) {
                 loaded = true;
@@ -56,6 +57,6 @@ public class HeatMapPresenterImpl implements DrawerContract.DrawerPresenter {
             public void onError(ApiException e) {
                 view.showError(e);
             }
-        }, repository.loadOrder(orderId).a(rx.a.b.a.a()));
+        });
     }
 }

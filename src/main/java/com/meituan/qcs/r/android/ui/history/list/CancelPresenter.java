@@ -7,6 +7,8 @@ import com.sankuai.meituan.retrofit2.http.Query;
 
 import java.util.List;
 
+import rx.Observable;
+
 /**
  * Loads the driver's history orders a page at a time (pages count from 1), grouped by day.
  */
@@ -16,10 +18,10 @@ public class CancelPresenter {
 
     public interface HistoryOrderApi {
         @GET("v2/order/getHistoryOrderList")
-        rx.c_2<List<DayHistoryOrder>> getHistoryOrderList(@Query("page") int page, @Query("pageSize") int pageSize);
+        Observable<List<DayHistoryOrder>> getHistoryOrderList(@Query("page") int page, @Query("pageSize") int pageSize);
     }
 
-    public rx.c_2<List<DayHistoryOrder>> loadOrders(int page) {
+    public Observable<List<DayHistoryOrder>> loadOrders(int page) {
         return ApiClient.getInstance().create(HistoryOrderApi.class).getHistoryOrderList(page, PAGE_SIZE);
     }
 }

@@ -6,7 +6,8 @@ import com.meituan.qcs.r.module.network.exception.ApiException;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Pages through the history orders: refresh loads page 1, loadMore the page after the last one
@@ -18,7 +19,7 @@ public class HistoryOrderListPresenterImpl implements CancelRepository.HistoryOr
     private final CancelPresenter model;
     private CancelRepository.HistoryOrderListView view;
     private int nextPage = 1;
-    private j request;
+    private Subscription request;
 
     public HistoryOrderListPresenterImpl(CancelPresenter model, CancelRepository.HistoryOrderListView view) {
         this.model = model;
@@ -55,7 +56,7 @@ public class HistoryOrderListPresenterImpl implements CancelRepository.HistoryOr
         if (request != null && !request.isUnsubscribed()) {
             request.unsubscribe();
         }
-        request = rx.c_2.a(new ApiSubscriber<List<DayHistoryOrder>>() {
+        request = model.loadOrders(page).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<DayHistoryOrder>>() {
             @Override
             public void onSuccess(List<DayHistoryOrder> orders) {
                 if (view == null) {
@@ -83,6 +84,6 @@ public class HistoryOrderListPresenterImpl implements CancelRepository.HistoryOr
                     view.showError(e);
                 }
             }
-        }, model.loadOrders(page).a(rx.a.b.a.a()));
+        });
     }
 }
