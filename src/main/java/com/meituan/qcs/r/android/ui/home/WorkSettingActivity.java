@@ -40,6 +40,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.trello.rxlifecycle.ActivityEvent;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -236,8 +237,8 @@ public class WorkSettingActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d2d5e9000b949292ac7ee8e7459cb0b5", new Class[0], Void.TYPE);
             return;
         }
-        rx.c_2 statusRequest = RiderStatusManager.getInstance().syncStatus();
-        rx.c_2.a(ObserverFactory.emptySubscriber(), statusRequest);
+        Observable statusRequest = RiderStatusManager.getInstance().syncStatus();
+        statusRequest.subscribe(ObserverFactory.emptySubscriber());
         finish();
     }
 
@@ -403,21 +404,21 @@ public class WorkSettingActivity extends BaseActivity {
                     exitPage();
                     return;
                 } else {
-                    rx.c_2 request;
-                    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9b2f961b942669f32665efea8992b403", 4611686018427387904L, new Class[0], rx.c_2.class)) {
-                        request = (rx.c_2) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9b2f961b942669f32665efea8992b403", new Class[0], rx.c_2.class);
+                    Observable request;
+                    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9b2f961b942669f32665efea8992b403", 4611686018427387904L, new Class[0], Observable.class)) {
+                        request = (Observable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9b2f961b942669f32665efea8992b403", new Class[0], Observable.class);
                     } else {
                         // When no mode was tapped, the dispatch side contributes null instead of a
                         // request.
-                        rx.c_2 dispatchRequest = PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b8daa52a0e3a81b1292a4fe86289b52b", 4611686018427387904L, new Class[0], rx.c_2.class) ? (rx.c_2) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b8daa52a0e3a81b1292a4fe86289b52b", new Class[0], rx.c_2.class) : hasDirectOrder() ? RiderApi.getInstance().create(IRiderService.class).setDispatchType(this.selectedDispatchType.getValue()).f(createErrorHandler()).d(new DispatchResultMapper(this)) : rx.c_2.a((Object) null);
-                        rx.c_2 directRequest;
-                        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7cb2a1e6e45d28121fc2f4045e14280d", 4611686018427387904L, new Class[0], rx.c_2.class)) {
-                            directRequest = (rx.c_2) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7cb2a1e6e45d28121fc2f4045e14280d", new Class[0], rx.c_2.class);
+                        Observable dispatchRequest = PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b8daa52a0e3a81b1292a4fe86289b52b", 4611686018427387904L, new Class[0], Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b8daa52a0e3a81b1292a4fe86289b52b", new Class[0], Observable.class) : hasDirectOrder() ? RiderApi.getInstance().create(IRiderService.class).setDispatchType(this.selectedDispatchType.getValue()).onErrorResumeNext(createErrorHandler()).flatMap(new DispatchResultMapper(this)) : Observable.just(null);
+                        Observable directRequest;
+                        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7cb2a1e6e45d28121fc2f4045e14280d", 4611686018427387904L, new Class[0], Observable.class)) {
+                            directRequest = (Observable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7cb2a1e6e45d28121fc2f4045e14280d", new Class[0], Observable.class);
                         } else if (hasDirectLocation()) {
                             // The current position is attached just before sending. It is null
                             // when no valid location is known.
                             this.directOrderLocation.curCoordinate = getCurrentCoordinate();
-                            directRequest = RiderApi.getInstance().create(IRiderService.class).setDirectOrder(this.directOrderLocation).f(createErrorHandler()).d(new DirectOrderResultMapper(this));
+                            directRequest = RiderApi.getInstance().create(IRiderService.class).setDirectOrder(this.directOrderLocation).onErrorResumeNext(createErrorHandler()).flatMap(new DirectOrderResultMapper(this));
                         } else {
                             // There are three outcomes when no new location was picked. A known
                             // destination whose input was cleared sends an unset request. A known
@@ -426,20 +427,20 @@ public class WorkSettingActivity extends BaseActivity {
                             // which the merge skips. The local voice message is played only when
                             // the dispatch change succeeded, because code -2 never counts as
                             // success.
-                            directRequest = setupToolbar() ? RiderApi.getInstance().create(IRiderService.class).unsetDirectOrder(new UnsetDirectOrderRequestBody(getCurrentCoordinate())).f(createErrorHandler()).d(new UnsetDirectOrderResultMapper(this)) : this.destination != null ? rx.c_2.a(new ResultInfo(false, getString(R.string.workbench_setting_complete_with_direct, new Object[]{this.destination}), 0)) : rx.c_2.a((Object) null);
+                            directRequest = setupToolbar() ? RiderApi.getInstance().create(IRiderService.class).unsetDirectOrder(new UnsetDirectOrderRequestBody(getCurrentCoordinate())).onErrorResumeNext(createErrorHandler()).flatMap(new UnsetDirectOrderResultMapper(this)) : this.destination != null ? Observable.just(new ResultInfo(false, getString(R.string.workbench_setting_complete_with_direct, new Object[]{this.destination}), 0)) : Observable.just(null);
                         }
                         // The direct result is passed first, so it becomes the merged object and
                         // wins ties. Example: the direct request fails with code 8201 (toast at
                         // priority 1) and the dispatch change succeeds (voice at priority 1). The
                         // merge then sees one error and one success, so both the error toast and
                         // the success voice survive.
-                        request = rx.c_2.a(directRequest, dispatchRequest, (first, second) -> combineResults((ResultInfo) first, (ResultInfo) second));
+                        request = Observable.zip(directRequest, dispatchRequest, (first, second) -> combineResults((ResultInfo) first, (ResultInfo) second));
                     }
                     // bindUntilEvent(DESTROY) ties the save to this page's lifetime.
                     // AndroidSchedulers.mainThread() is used because SaveSubscriber shows toasts
                     // and finishes the page.
-                    rx.c_2 boundRequest = request.a(bindUntilEvent(ActivityEvent.DESTROY)).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
-                    rx.c_2.a(new SaveSubscriber(this), boundRequest);
+                    Observable boundRequest = request.compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    boundRequest.subscribe(new SaveSubscriber(this));
                     return;
                 }
             default:
@@ -484,14 +485,14 @@ public class WorkSettingActivity extends BaseActivity {
             updateDispatchMode(this.dispatchType, false);
             // Loads the current direct order to fill in the remaining times and any existing
             // destination.
-            rx.c_2 directOrderRequest = RiderApi.getInstance().create(IRiderService.class).getDirectOrder().a(bindUntilEvent(ActivityEvent.DESTROY)).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
-            rx.c_2.a(new DirectOrderSubscriber(this), directOrderRequest);
+            Observable directOrderRequest = RiderApi.getInstance().create(IRiderService.class).getDirectOrder().compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            directOrderRequest.subscribe(new DirectOrderSubscriber(this));
         }
         // Paired with leaveSetting in onDestroy, so both calls must be kept together.
         RiderStatusManager.getInstance().enterSetting();
     }
 
-    private Func1<Throwable, rx.c_2<ResultInfo>> createErrorHandler() {
+    private Func1<Throwable, Observable<ResultInfo>> createErrorHandler() {
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "dc314692dda16945c1fef6c2889b7dc7", 4611686018427387904L, new Class[0], Func1.class) ? (Func1) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dc314692dda16945c1fef6c2889b7dc7", new Class[0], Func1.class) : new ErrorResultMapper(this);
     }
 
@@ -576,7 +577,7 @@ public class WorkSettingActivity extends BaseActivity {
     }
 
     // Turns a failed request into a result carrying the error message
-    static final class ErrorResultMapper implements Func1<Throwable, rx.c_2<ResultInfo>> {
+    static final class ErrorResultMapper implements Func1<Throwable, Observable<ResultInfo>> {
         public static ChangeQuickRedirect changeQuickRedirect;
         private final WorkSettingActivity activity;
 
@@ -585,9 +586,9 @@ public class WorkSettingActivity extends BaseActivity {
         }
 
         @Override
-        public final rx.c_2<ResultInfo> call(Throwable th) {
-            if (PatchProxy.isSupport(new Object[]{th}, this, changeQuickRedirect, false, "3fd827b8bdd0d4122108ab794d64e296", 4611686018427387904L, new Class[]{Throwable.class}, rx.c_2.class)) {
-                return (rx.c_2) PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, false, "3fd827b8bdd0d4122108ab794d64e296", new Class[]{Throwable.class}, rx.c_2.class);
+        public final Observable<ResultInfo> call(Throwable th) {
+            if (PatchProxy.isSupport(new Object[]{th}, this, changeQuickRedirect, false, "3fd827b8bdd0d4122108ab794d64e296", 4611686018427387904L, new Class[]{Throwable.class}, Observable.class)) {
+                return (Observable) PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, false, "3fd827b8bdd0d4122108ab794d64e296", new Class[]{Throwable.class}, Observable.class);
             } else if (th instanceof ApiException) {
                 ApiException apiException = (ApiException) th;
                 // Lower numbers win the merge. Generic errors (priority 0) beat code 8201
@@ -598,16 +599,16 @@ public class WorkSettingActivity extends BaseActivity {
                 } else if (apiException.code == 3015) {
                     priority = 2;
                 }
-                return rx.c_2.a(new ResultInfo(apiException.code, apiException.msg, priority));
+                return Observable.just(new ResultInfo(apiException.code, apiException.msg, priority));
             } else {
                 // Any Throwable that is not an ApiException becomes code -1. The merge treats that
                 // as an error, so its toast is kept.
-                return rx.c_2.a(new ResultInfo(-1, this.activity.getString(R.string.net_request_failed), 0));
+                return Observable.just(new ResultInfo(-1, this.activity.getString(R.string.net_request_failed), 0));
             }
         }
     }
 
-    static final class DispatchResultMapper implements Func1<Object, rx.c_2<ResultInfo>> {
+    static final class DispatchResultMapper implements Func1<Object, Observable<ResultInfo>> {
         public static ChangeQuickRedirect changeQuickRedirect;
         private final WorkSettingActivity activity;
 
@@ -616,18 +617,18 @@ public class WorkSettingActivity extends BaseActivity {
         }
 
         @Override
-        public final rx.c_2<ResultInfo> call(Object obj) {
-            if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "08def7a8843662cace9429e9fb867a2f", 4611686018427387904L, new Class[]{Object.class}, rx.c_2.class)) {
-                return (rx.c_2) PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "08def7a8843662cace9429e9fb867a2f", new Class[]{Object.class}, rx.c_2.class);
+        public final Observable<ResultInfo> call(Object obj) {
+            if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "08def7a8843662cace9429e9fb867a2f", 4611686018427387904L, new Class[]{Object.class}, Observable.class)) {
+                return (Observable) PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "08def7a8843662cace9429e9fb867a2f", new Class[]{Object.class}, Observable.class);
             } else if (obj == null || !(obj instanceof ResultInfo)) {
-                return rx.c_2.a(new ResultInfo(true, this.activity.getString(R.string.workbench_setting_complete), 1));
+                return Observable.just(new ResultInfo(true, this.activity.getString(R.string.workbench_setting_complete), 1));
             } else {
-                return rx.c_2.a((ResultInfo) obj);
+                return Observable.just((ResultInfo) obj);
             }
         }
     }
 
-    static final class DirectOrderResultMapper implements Func1<Object, rx.c_2<ResultInfo>> {
+    static final class DirectOrderResultMapper implements Func1<Object, Observable<ResultInfo>> {
         public static ChangeQuickRedirect changeQuickRedirect;
         private final WorkSettingActivity activity;
 
@@ -636,20 +637,20 @@ public class WorkSettingActivity extends BaseActivity {
         }
 
         @Override
-        public final rx.c_2<ResultInfo> call(Object obj) {
-            if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "b4049a055967e2d51c1f1c98707416bd", 4611686018427387904L, new Class[]{Object.class}, rx.c_2.class)) {
-                return (rx.c_2) PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "b4049a055967e2d51c1f1c98707416bd", new Class[]{Object.class}, rx.c_2.class);
+        public final Observable<ResultInfo> call(Object obj) {
+            if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "b4049a055967e2d51c1f1c98707416bd", 4611686018427387904L, new Class[]{Object.class}, Observable.class)) {
+                return (Observable) PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "b4049a055967e2d51c1f1c98707416bd", new Class[]{Object.class}, Observable.class);
             } else if (obj == null || !(obj instanceof ResultInfo)) {
                 // The message names the chosen destination, read from the page at the moment the
                 // response is mapped.
-                return rx.c_2.a(new ResultInfo(true, this.activity.getString(R.string.workbench_setting_complete_with_direct, new Object[]{WorkSettingActivity.getDirectLocation(this.activity).displayName}), 1));
+                return Observable.just(new ResultInfo(true, this.activity.getString(R.string.workbench_setting_complete_with_direct, new Object[]{WorkSettingActivity.getDirectLocation(this.activity).displayName}), 1));
             } else {
-                return rx.c_2.a((ResultInfo) obj);
+                return Observable.just((ResultInfo) obj);
             }
         }
     }
 
-    static final class UnsetDirectOrderResultMapper implements Func1<Object, rx.c_2<ResultInfo>> {
+    static final class UnsetDirectOrderResultMapper implements Func1<Object, Observable<ResultInfo>> {
         public static ChangeQuickRedirect changeQuickRedirect;
         private final WorkSettingActivity activity;
 
@@ -658,13 +659,13 @@ public class WorkSettingActivity extends BaseActivity {
         }
 
         @Override
-        public final rx.c_2<ResultInfo> call(Object obj) {
-            if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "4efaa8ecac9509db4958736587766856", 4611686018427387904L, new Class[]{Object.class}, rx.c_2.class)) {
-                return (rx.c_2) PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "4efaa8ecac9509db4958736587766856", new Class[]{Object.class}, rx.c_2.class);
+        public final Observable<ResultInfo> call(Object obj) {
+            if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "4efaa8ecac9509db4958736587766856", 4611686018427387904L, new Class[]{Object.class}, Observable.class)) {
+                return (Observable) PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "4efaa8ecac9509db4958736587766856", new Class[]{Object.class}, Observable.class);
             } else if (obj == null || !(obj instanceof ResultInfo)) {
-                return rx.c_2.a(new ResultInfo(true, this.activity.getString(R.string.workbench_setting_complete), 1));
+                return Observable.just(new ResultInfo(true, this.activity.getString(R.string.workbench_setting_complete), 1));
             } else {
-                return rx.c_2.a((ResultInfo) obj);
+                return Observable.just((ResultInfo) obj);
             }
         }
     }

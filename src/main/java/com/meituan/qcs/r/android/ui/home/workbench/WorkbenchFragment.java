@@ -52,8 +52,6 @@ import com.squareup.otto.Subscribe;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.internal.operators.ao;
-
 /**
  * Home-screen workbench: the on/off work button panel, the mode button and a list whose first two
  * rows are the main panel and the banner, followed by messages. Every method first asks PatchProxy
@@ -202,9 +200,9 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
             this.modeButton = view.findViewById(R.id.btn_switch_mode);
             rx.Observable<Void> clicks = RxView.clicks(this.modeButton);
             TimeUnit unit = TimeUnit.SECONDS;
-            rx.f scheduler = rx.e.a.c();
+            rx.Scheduler scheduler = rx.schedulers.Schedulers.computation();
             // ignore repeated clicks within one second
-            rx.Observable<Void> debounced = clicks.lift(new ao(1L, unit, scheduler));
+            rx.Observable<Void> debounced = clicks.debounce(1L, unit, scheduler);
             debounced.subscribe(new rx.Subscriber<Void>() {
                 @Override
                 public void onCompleted() {
