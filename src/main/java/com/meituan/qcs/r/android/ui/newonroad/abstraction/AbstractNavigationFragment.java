@@ -369,7 +369,7 @@ abstract public class AbstractNavigationFragment extends BaseFragment implements
 
         Observable<QcsLocation> locationObservable = LocationUtils.locate(true, false, 180000L);
 
-        locateSubscription = rx.c_2.a(new Subscriber<QcsLocation>() {
+        locateSubscription = locationObservable.subscribe(new Subscriber<QcsLocation>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -408,7 +408,7 @@ abstract public class AbstractNavigationFragment extends BaseFragment implements
                     }
                 }
             }
-        }, locationObservable);
+        });
     }
 
     /**

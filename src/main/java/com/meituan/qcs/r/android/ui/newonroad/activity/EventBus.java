@@ -2,10 +2,6 @@ package com.meituan.qcs.r.android.ui.newonroad.activity;
 
 import com.meituan.qcs.r.android.ui.onroad.activity.NavigationPresenter;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.c_2;
-
 /**
  * 行程页内的事件总线：按键发布（如 "location"、"order_status_changed"），后订阅的面板先收到
  * 该键最近一次的值；状态可随页面保存与恢复。
@@ -17,17 +13,6 @@ public class EventBus extends NavigationPresenter {
      */
     public void post(String key, Object value) {
         updateState(key, value);
-    }
-
-    @Override
-    public c_2<Object> observe(String key) {
-        final Observable<Object> source = super.observe(key);
-        return c_2.a(new Observable.OnSubscribe<Object>() {
-            @Override
-            public void call(Subscriber<? super Object> subscriber) {
-                source.unsafeSubscribe(subscriber);
-            }
-        });
     }
 
     /**

@@ -311,7 +311,7 @@ public class NewOnroadActivity extends BaseActivity implements CancelContract.Ca
         };
         // showOrderStage runs for each "order_status_changed" event whose payload is an OrderInfo.
         // Other payloads are ignored.
-        this.eventBus.observe("order_status_changed").c(orderStatusAction);
+        this.eventBus.observe("order_status_changed").subscribe(orderStatusAction);
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d48f8e9b3e9a3189757632d795d2ff9a", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d48f8e9b3e9a3189757632d795d2ff9a", new Class[0], Void.TYPE);
         } else {
