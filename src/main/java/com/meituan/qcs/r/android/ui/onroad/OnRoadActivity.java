@@ -98,6 +98,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
+
 /**
  * 在途Activity
  */
@@ -130,13 +136,13 @@ public class OnRoadActivity extends BaseActivity implements View.OnClickListener
     private ArrayList<NaviRoute> routes;
     private RoutingInfo routingInfo;
     private Handler timeoutHandler;
-    private rx.j routingSubscription;
+    private Subscription routingSubscription;
 
     private String orderId;
     private OnRoadPresenter presenter;
     private Navigator navigator;
     private TencentMap tencentMap;
-    private rx.subjects.a_2<OrderInfo> orderSubject;
+    private BehaviorSubject<OrderInfo> orderSubject;
     private OrderInfo orderInfo;
     private OnRoadEventListener eventListener;
     private NaviEventHandler naviEventHandler;
@@ -149,7 +155,7 @@ public class OnRoadActivity extends BaseActivity implements View.OnClickListener
         } else {
             presenter = OnRoadPresenter.createDefault();
             navigator = new DefaultNavigator();
-            orderSubject = rx.subjects.a_2.j();
+            orderSubject = BehaviorSubject.create();
             naviEventHandler = new NaviEventAdapter() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -408,9 +414,9 @@ public class OnRoadActivity extends BaseActivity implements View.OnClickListener
             if (dispatchId == null) {
                 dispatchId = "";
             }
-            rx.c_2 observable = rx.internal.operators.e.a(ApiClient.getInstance().create(IOrderService.class)
-                    .confirmShowOrder(orderId, dispatchId), 3L).b(rx.e.a_2.d());
-            rx.c_2.a(ApiSubscriber.empty(), observable);
+            Observable observable = ApiClient.getInstance().create(IOrderService.class)
+                    .confirmShowOrder(orderId, dispatchId).retry(3L).subscribeOn(Schedulers.io());
+            observable.subscribe(ApiSubscriber.empty());
         }
     }
 
@@ -484,11 +490,11 @@ public class OnRoadActivity extends BaseActivity implements View.OnClickListener
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0],
                     void.class);
         } else {
-            rx.c_2 observable = ApiClient.getInstance().create(IOrderService.class).getOrderInfo(orderId)
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.e.a_2.d())
-                    .a(bindUntilEvent(ActivityEvent.DESTROY));
-            rx.c_2.a(new ActivityApiCallback<OrderInfo>(this) {
+            Observable observable = ApiClient.getInstance().create(IOrderService.class).getOrderInfo(orderId)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY));
+            observable.subscribe(new ActivityApiCallback<OrderInfo>(this) {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -530,7 +536,7 @@ public class OnRoadActivity extends BaseActivity implements View.OnClickListener
                             new Class[0], String.class)
                             : getString(R.string.on_road_search_progress_dialog_title);
                 }
-            }, observable);
+            });
             QcsLogger.info("travel", "do_init_order_info:" + orderId);
         }
     }
@@ -580,9 +586,9 @@ public class OnRoadActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         timeoutHandler.sendEmptyMessageDelayed(0, 1000L);
-        rx.c_2 observable = ApiClient.getInstance().create(IOnRoadService.class).getRouting(orderLocation)
-                .b(rx.e.a_2.d()).a(rx.a.b.a_2.a()).a(bindUntilEvent(ActivityEvent.DESTROY));
-        routingSubscription = rx.c_2.a(new ApiSubscriber<RoutingInfo>() {
+        Observable observable = ApiClient.getInstance().create(IOnRoadService.class).getRouting(orderLocation)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY));
+        routingSubscription = observable.subscribe(new ApiSubscriber<RoutingInfo>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -616,7 +622,7 @@ public class OnRoadActivity extends BaseActivity implements View.OnClickListener
                 timeoutHandler.removeMessages(0);
                 selectRoute();
             }
-        }, observable);
+        });
     }
 
 
@@ -1243,12 +1249,12 @@ public class OnRoadActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public rx.c_2<OrderInfo> getOrderObservable() {
+    public Observable<OrderInfo> getOrderObservable() {
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "",
-                4611686018427387904L, new Class[0], rx.c_2.class) ?
-                (rx.c_2) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "",
-                        new Class[0], rx.c_2.class) :
-                orderSubject.c();
+                4611686018427387904L, new Class[0], Observable.class) ?
+                (Observable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "",
+                        new Class[0], Observable.class) :
+                orderSubject.asObservable();
     }
 
     @Override

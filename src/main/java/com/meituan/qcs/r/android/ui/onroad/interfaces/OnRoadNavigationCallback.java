@@ -24,5 +24,5 @@ public interface OnRoadNavigationCallback {
     /**
      * 当前订单，订单变化时再次发出。
      */
-    rx.c_2<OrderInfo> getOrderObservable();
+    rx.Observable<OrderInfo> getOrderObservable();
 }

@@ -24,6 +24,9 @@ import com.meituan.qcs.r.android.widget.ToastUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * 在途页某一订单状态的逻辑：start() 显示该状态的标题、滑动文字并在需要时开始导航；司机滑动后
  * 发送该状态的请求，成功后把下一个状态交给 {@link OnRoadView}。{@link #createDefault()} 什么也不做。
@@ -128,7 +131,7 @@ public class OnRoadPresenter implements SlideBar.UnlockListener {
      * 推进订单的请求，没有时为 null。
      */
     @Nullable
-    protected rx.c_2<Object> nextStepRequest(QcsLocation current) {
+    protected Observable<Object> nextStepRequest(QcsLocation current) {
         return null;
     }
 
@@ -174,13 +177,13 @@ public class OnRoadPresenter implements SlideBar.UnlockListener {
         if (ui == null || orderInfo == null) {
             return;
         }
-        rx.c_2<Object> request = nextStepRequest(currentLocation());
+        Observable<Object> request = nextStepRequest(currentLocation());
         if (request == null) {
             ui.setSlideEnabled(true);
             return;
         }
         final OnRoadUiCallback callbackUi = ui;
-        rx.c_2.a(new ActivityApiCallback<Object>(ui.getActivity()) {
+        request.observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityApiCallback<Object>(ui.getActivity()) {
             @Override
             public String getLoadingMessage() {
                 return callbackUi.getActivity().getString(R.string.on_road_submitting);
@@ -201,7 +204,7 @@ public class OnRoadPresenter implements SlideBar.UnlockListener {
                 callbackUi.setSlideEnabled(true);
                 ToastUtil.show(callbackUi.getActivity(), e);
             }
-        }, request.a(rx.a.b.a_2.a()));
+        });
     }
 
     /**
@@ -238,7 +241,7 @@ public class OnRoadPresenter implements SlideBar.UnlockListener {
         }
 
         @Override
-        protected rx.c_2<Object> nextStepRequest(QcsLocation current) {
+        protected Observable<Object> nextStepRequest(QcsLocation current) {
             return ApiClient.getInstance().create(IOnRoadService.class).arrivePassengerLocation(orderInfo.orderId,
                     current == null ? 0 : current.getLongitude(), current == null ? 0 : current.getLatitude());
         }
@@ -264,7 +267,7 @@ public class OnRoadPresenter implements SlideBar.UnlockListener {
         }
 
         @Override
-        protected rx.c_2<Object> nextStepRequest(QcsLocation current) {
+        protected Observable<Object> nextStepRequest(QcsLocation current) {
             return ApiClient.getInstance().create(IOnRoadService.class).passengerBoardingCar(orderInfo.orderId,
                     current == null ? 0 : current.getLongitude(), current == null ? 0 : current.getLatitude(),
                     current == null ? "" : current.address);
@@ -310,7 +313,7 @@ public class OnRoadPresenter implements SlideBar.UnlockListener {
         }
 
         @Override
-        protected rx.c_2<Object> nextStepRequest(QcsLocation current) {
+        protected Observable<Object> nextStepRequest(QcsLocation current) {
             return ApiClient.getInstance().create(IOnRoadService.class).arriveDestination(orderInfo.orderId,
                     current == null ? 0 : current.getLongitude(), current == null ? 0 : current.getLatitude(),
                     current == null ? "" : current.address);

@@ -14,6 +14,7 @@ import com.meituan.qcs.r.android.utils.LocationUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 行程中的实时费用：start 后每隔 {@link #INTERVAL} 毫秒向服务端查询一次当前订单的实时信息，把费用
@@ -85,7 +86,8 @@ public final class RealTimeStats {
         QcsLocation location = LocationUtils.getLastLocation();
         double latitude = location == null ? 0 : location.getLatitude();
         double longitude = location == null ? 0 : location.getLongitude();
-        subscription = rx.c_2.a(new ApiSubscriber<RealTimeOrderInfo>() {
+        subscription = ApiClient.getInstance().create(IOnRoadService.class).getRealTimeOrderInfo(current, latitude, longitude)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<RealTimeOrderInfo>() {
             @Override
             public void onApiSuccess(RealTimeOrderInfo info) {
                 Listener l = listener;
@@ -98,8 +100,7 @@ public final class RealTimeStats {
             public void onApiError(ApiException e) {
                 QcsLogger.info("travel", "real_time_info_failed:" + current, e);
             }
-        }, ApiClient.getInstance().create(IOnRoadService.class).getRealTimeOrderInfo(current, latitude, longitude)
-                .a(rx.a.b.a_2.a()));
+        });
     }
 
     public void setDistanceLeft(int distanceLeft) {
