@@ -6,6 +6,9 @@ import com.meituan.qcs.r.android.authorization.AuthorizationManager;
 import com.meituan.qcs.r.android.network.ApiClient;
 import com.meituan.qcs.r.android.network.api.IAuthService;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * The confirmed logout: the server ends the driver's login, then the app forgets the driver
  * (session and passport user) and SettingsActivity$5 opens the login screen. A failed request
@@ -27,8 +30,8 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
         if (activity.subscription != null) {
             activity.subscription.unsubscribe();
         }
-        rx.c_2<Object> request = ApiClient.getInstance().create(IAuthService.class).logout();
-        activity.subscription = rx.c_2.a(new SettingsActivity$5(activity, activity),
-                request.doOnNext(o -> AuthorizationManager.getInstance().logout()).observeOn(rx.a.b.a.a()));
+        Observable<Object> request = ApiClient.getInstance().create(IAuthService.class).logout();
+        activity.subscription = request.doOnNext(o -> AuthorizationManager.getInstance().logout()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SettingsActivity$5(activity, activity));
     }
 }

@@ -40,7 +40,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import rx.j;
+import rx.Subscription;
 
 public class SettingsActivity extends BaseActivity implements View.OnClickListener, RedDotListener {
     public static ChangeQuickRedirect quickRedirect;
@@ -53,7 +53,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     int navigationSetInnerHeight;
 
-    j subscription;
+    Subscription subscription;
 
     public SettingsActivity() {
 

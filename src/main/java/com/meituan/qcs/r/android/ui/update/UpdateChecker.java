@@ -21,9 +21,8 @@ public class UpdateChecker {
     }
 
     /** 查询结果，订阅时才发出请求 */
-    public rx.c_2<UpdateInfo> fetch() {
-        // merged with an empty stream only to carry the request under the shrunk Observable type
-        return rx.c_2.b(dataSource.getUpdateInfo(), Observable.<UpdateInfo>empty());
+    public Observable<UpdateInfo> fetch() {
+        return dataSource.getUpdateInfo();
     }
 
     public void showUpdate(UpdateInfo updateInfo, boolean fromHome) {

@@ -4,6 +4,8 @@ import com.meituan.qcs.r.module.base.BasePresenter;
 import com.meituan.qcs.r.module.base.BaseView;
 import com.meituan.qcs.r.module.network.exception.ApiException;
 
+import rx.Observable;
+
 /**
  * Contract of the feedback screen: the driver's text is sent, and the screen closes once it went
  * through.
@@ -25,6 +27,6 @@ public interface FeedBackContract {
     }
 
     interface FeedBackModel {
-        rx.c_2<Object> submitFeedback(String feedback);
+        Observable<Object> submitFeedback(String feedback);
     }
 }

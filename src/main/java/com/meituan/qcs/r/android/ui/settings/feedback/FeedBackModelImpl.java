@@ -5,6 +5,8 @@ import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.POST;
 
+import rx.Observable;
+
 /**
  * Sends the driver's feedback text.
  */
@@ -13,11 +15,11 @@ public class FeedBackModelImpl implements FeedBackContract.FeedBackModel {
     public interface FeedBackApi {
         @FormUrlEncoded
         @POST("v2/feedback/submit")
-        rx.c_2<Object> submitFeedback(@Field("content") String content);
+        Observable<Object> submitFeedback(@Field("content") String content);
     }
 
     @Override
-    public rx.c_2<Object> submitFeedback(String feedback) {
+    public Observable<Object> submitFeedback(String feedback) {
         return ApiClient.getInstance().create(FeedBackApi.class).submitFeedback(feedback);
     }
 }

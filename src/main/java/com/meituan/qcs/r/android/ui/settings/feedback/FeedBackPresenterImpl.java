@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import com.meituan.qcs.r.android.network.ApiSubscriber;
 import com.meituan.qcs.r.module.network.exception.ApiException;
 
-import rx.j;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Sends the feedback; empty text is not sent, and a send still running is not repeated.
@@ -14,7 +15,7 @@ public class FeedBackPresenterImpl implements FeedBackContract.DrawerPresenter {
 
     private final FeedBackContract.FeedBackModel model;
     private FeedBackContract.DrawerView view;
-    private j request;
+    private Subscription request;
 
     public FeedBackPresenterImpl(FeedBackContract.FeedBackModel model) {
         this.model = model;
@@ -41,7 +42,7 @@ public class FeedBackPresenterImpl implements FeedBackContract.DrawerPresenter {
         if (TextUtils.isEmpty(feedback) || (request != null && !request.isUnsubscribed())) {
             return;
         }
-        request = rx.c_2.a(new ApiSubscriber<Object>() {
+        request = model.submitFeedback(feedback).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Object>() {
             @Override
             public void onSuccess(Object result) {
                 if (view != null) {
@@ -55,6 +56,6 @@ public class FeedBackPresenterImpl implements FeedBackContract.DrawerPresenter {
                     view.onSubmitError(e);
                 }
             }
-        }, model.submitFeedback(feedback).a(rx.a.b.a.a()));
+        });
     }
 }
