@@ -62,6 +62,10 @@ import com.trello.rxlifecycle.ActivityEvent;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class MainActivity extends BaseActivity implements MessageBadgeListener,
         OrderStateHolder.OrderStateListener,
         RetryFragment.OnRetryListener {
@@ -327,8 +331,8 @@ public class MainActivity extends BaseActivity implements MessageBadgeListener,
         } else {
             // The request is bound until DESTROY, so no result arrives after the activity is
             // destroyed. The location must be non-null.
-            rx.c_2 observable = ApiClient.getInstance().create(IRiderService.class).getRiderStatus(location.getLatitude(), location.getLongitude()).b(rx.e.a_2.d()).a(rx.a.b.a_2.a()).a(activity.bindUntilEvent(ActivityEvent.DESTROY));
-            rx.c_2.a(new RiderStatusSubscriber(activity), observable);
+            Observable observable = ApiClient.getInstance().create(IRiderService.class).getRiderStatus(location.getLatitude(), location.getLongitude()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
+            observable.subscribe(new RiderStatusSubscriber(activity));
         }
     }
 
@@ -349,8 +353,8 @@ public class MainActivity extends BaseActivity implements MessageBadgeListener,
             if (activity.updateChecker == null) {
                 activity.updateChecker = new UpdateChecker(activity);
             }
-            rx.c_2 observable = activity.updateChecker.fetch().a(activity.bindUntilEvent(ActivityEvent.DESTROY));
-            rx.c_2.a(new UpdateInfoSubscriber(activity), observable);
+            Observable observable = activity.updateChecker.fetch().compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
+            observable.subscribe(new UpdateInfoSubscriber(activity));
         }
     }
 
@@ -619,8 +623,8 @@ public class MainActivity extends BaseActivity implements MessageBadgeListener,
             } else {
                 // This call requires getCurrentLocation to return a non-null location.
                 QcsLocation location = LocationUtils.getCurrentLocation();
-                rx.c_2 observable = ApiClient.getInstance().create(IRiderService.class).getRiderStatus(location.getLatitude(), location.getLongitude()).a(rx.a.b.a_2.a()).b(rx.e.a_2.d()).a(bindUntilEvent(ActivityEvent.DESTROY));
-                rx.c_2.a(new RiderStatusRefreshSubscriber(this), observable);
+                Observable observable = ApiClient.getInstance().create(IRiderService.class).getRiderStatus(location.getLatitude(), location.getLongitude()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).compose(bindUntilEvent(ActivityEvent.DESTROY));
+                observable.subscribe(new RiderStatusRefreshSubscriber(this));
             }
         }
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "092bdc6098f3c450806840b87496449a", 4611686018427387904L, new Class[0], Void.TYPE)) {

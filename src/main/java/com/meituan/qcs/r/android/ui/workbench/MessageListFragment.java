@@ -150,7 +150,7 @@ public class MessageListFragment extends BaseFragment {
          * delete entries saved more than 3 days ago are removed from the database
          */
         static void cleanExpiredMessages() {
-            rx.c_2.a(new Observable.OnSubscribe<Object>() {
+            Observable.create(new Observable.OnSubscribe<Object>() {
                 @Override
                 public void call(Subscriber<? super Object> subscriber) {
                     final MessageDelEntryDao dao = DaoManager.getInstance().getSession().messageDelEntryDao;
@@ -162,7 +162,7 @@ public class MessageListFragment extends BaseFragment {
                             .buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
                     subscriber.onCompleted();
                 }
-            }).b(Schedulers.io()).a(result -> {
+            }).subscribeOn(Schedulers.io()).subscribe(result -> {
             }, throwable -> {
             });
         }
@@ -171,13 +171,13 @@ public class MessageListFragment extends BaseFragment {
          * remembers a dismissed message so that it is not shown again
          */
         static void deleteItem(final MessageDelEntry entry) {
-            rx.c_2.a(new Observable.OnSubscribe<Object>() {
+            Observable.create(new Observable.OnSubscribe<Object>() {
                 @Override
                 public void call(Subscriber<? super Object> subscriber) {
                     DaoManager.getInstance().getSession().messageDelEntryDao.insertOrReplace(entry);
                     subscriber.onCompleted();
                 }
-            }).b(Schedulers.io()).a(result -> {
+            }).subscribeOn(Schedulers.io()).subscribe(result -> {
             }, throwable -> {
             });
         }

@@ -55,16 +55,16 @@ public class RecoverOrderHelper {
      * status passes as success, including waitRetry 0 with an empty id, which the subscriber then
      * handles. riderStatus must not be null, because its fields are read directly.
      */
-    public static rx.c_2 validateStatus(RiderStatus riderStatus) {
-        if (PatchProxy.isSupport(new Object[]{riderStatus}, null, changeQuickRedirect, true, "a8a87e55e0cceca6d51a7f08ba770f66", 4611686018427387904L, new Class[]{RiderStatus.class}, rx.c_2.class)) {
-            return (rx.c_2) PatchProxy.accessDispatch(new Object[]{riderStatus}, null, changeQuickRedirect, true, "a8a87e55e0cceca6d51a7f08ba770f66", new Class[]{RiderStatus.class}, rx.c_2.class);
+    public static rx.Observable validateStatus(RiderStatus riderStatus) {
+        if (PatchProxy.isSupport(new Object[]{riderStatus}, null, changeQuickRedirect, true, "a8a87e55e0cceca6d51a7f08ba770f66", 4611686018427387904L, new Class[]{RiderStatus.class}, rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{riderStatus}, null, changeQuickRedirect, true, "a8a87e55e0cceca6d51a7f08ba770f66", new Class[]{RiderStatus.class}, rx.Observable.class);
         }
         //waitRetry为非恢复单状态且订单ID为空时，异常
         return (riderStatus.waitRetry != 0 && TextUtils.isEmpty(riderStatus.underwayOrderId))
                 // 返回异常，从而走onError
-                ? rx.c_2.a(new InvalidStatusException())
+                ? rx.Observable.error(new InvalidStatusException())
                 // 正常返回，走onSuccess
-                : rx.c_2.a(riderStatus);
+                : rx.Observable.just(riderStatus);
     }
 
     /**
@@ -110,7 +110,7 @@ public class RecoverOrderHelper {
                 .flatMap(RecoverOrderHelper::validateStatus)
                 .retry(3)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
-        rx.c_2.a(new RecoverOrderSubscriber(this), status);
+        status.subscribe(new RecoverOrderSubscriber(this));
     }
 
     /**

@@ -39,6 +39,11 @@ import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.HashMap;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
 /**
  * Screen where the driver picks the order dispatch mode and a direct destination. Both are
  * submitted together when the complete button is pressed. Whenever PatchProxy reports a
@@ -233,13 +238,13 @@ public class WorkSettingActivity extends BaseActivity {
      * code gets 0. Non-API errors get code -1 with the generic network message at priority 0.
      * Because the lower value wins, those generic messages beat the 8201 and 3015 ones.
      */
-    private rx.b.f<Throwable, rx.c_2<SettingResult>> errorMapper() {
-        return PatchProxy.isSupport(new Object[0], this, redirect, false, "9ea3f38cace9517a2161c0c7c6c6fa3e", 4611686018427387904L, new Class[0], rx.b.f.class) ? (rx.b.f) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "9ea3f38cace9517a2161c0c7c6c6fa3e", new Class[0], rx.b.f.class) : new rx.b.f<Throwable, rx.c_2<SettingResult>>() {
+    private Func1<Throwable, Observable<SettingResult>> errorMapper() {
+        return PatchProxy.isSupport(new Object[0], this, redirect, false, "9ea3f38cace9517a2161c0c7c6c6fa3e", 4611686018427387904L, new Class[0], Func1.class) ? (Func1) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "9ea3f38cace9517a2161c0c7c6c6fa3e", new Class[0], Func1.class) : new Func1<Throwable, Observable<SettingResult>>() {
             public static ChangeQuickRedirect redirect;
 
             @Override
-            public final rx.c_2<SettingResult> call(Throwable throwable) {
-                return PatchProxy.isSupport(new Object[]{throwable}, this, redirect, false, "20082c51bd9e8cff77ad1c81f83cb9ed", 4611686018427387904L, new Class[]{Throwable.class}, rx.c_2.class) ? (rx.c_2) PatchProxy.accessDispatch(new Object[]{throwable}, this, redirect, false, "20082c51bd9e8cff77ad1c81f83cb9ed", new Class[]{Throwable.class}, rx.c_2.class) : throwable instanceof ApiException ? rx.c_2.a(new SettingResult(((ApiException) throwable).code, ((ApiException) throwable).msg, ((ApiException) throwable).code == 8201 ? 1 : ((ApiException) throwable).code == 3015 ? 2 : 0)) : rx.c_2.a(new SettingResult(-1, WorkSettingActivity.this.getString(R.string.net_request_failed), 0));
+            public final Observable<SettingResult> call(Throwable throwable) {
+                return PatchProxy.isSupport(new Object[]{throwable}, this, redirect, false, "20082c51bd9e8cff77ad1c81f83cb9ed", 4611686018427387904L, new Class[]{Throwable.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{throwable}, this, redirect, false, "20082c51bd9e8cff77ad1c81f83cb9ed", new Class[]{Throwable.class}, Observable.class) : throwable instanceof ApiException ? Observable.just(new SettingResult(((ApiException) throwable).code, ((ApiException) throwable).msg, ((ApiException) throwable).code == 8201 ? 1 : ((ApiException) throwable).code == 3015 ? 2 : 0)) : Observable.just(new SettingResult(-1, WorkSettingActivity.this.getString(R.string.net_request_failed), 0));
             }
         };
     }
@@ -346,35 +351,35 @@ public class WorkSettingActivity extends BaseActivity {
                     PatchProxy.accessDispatch(new Object[0], this, redirect, false, "9def5e67d9d3d64a1001fa7e727fdca1", new Class[0], Void.TYPE);
                     return;
                 }
-                rx.c_2 resultObservable;
-                if (PatchProxy.isSupport(new Object[0], this, redirect, false, "1ffae5a6ff7f1eb9c86bd067240cd45a", 4611686018427387904L, new Class[0], rx.c_2.class)) {
-                    resultObservable = (rx.c_2) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "1ffae5a6ff7f1eb9c86bd067240cd45a", new Class[0], rx.c_2.class);
+                Observable resultObservable;
+                if (PatchProxy.isSupport(new Object[0], this, redirect, false, "1ffae5a6ff7f1eb9c86bd067240cd45a", 4611686018427387904L, new Class[0], Observable.class)) {
+                    resultObservable = (Observable) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "1ffae5a6ff7f1eb9c86bd067240cd45a", new Class[0], Observable.class);
                 } else {
                     // With no mode chosen, the dispatch side contributes a null result instead of
                     // a request.
-                    rx.c_2 dispatchObservable = PatchProxy.isSupport(new Object[0], this, redirect, false, "88249b9c6088b5a5f80ed91cff6b2c30", 4611686018427387904L, new Class[0], rx.c_2.class) ? (rx.c_2) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "88249b9c6088b5a5f80ed91cff6b2c30", new Class[0], rx.c_2.class) : hasDispatchType() ? ApiClient.getInstance().create(IRiderService.class).setDispatchType(this.selectedDispatchType.getValue()).f(errorMapper()).d(new CompleteResultMapper(this)) : rx.c_2.a((Object) null);
-                    rx.c_2 directObservable;
-                    if (PatchProxy.isSupport(new Object[0], this, redirect, false, "36027ec781719e330b30ba4e8a767e52", 4611686018427387904L, new Class[0], rx.c_2.class)) {
-                        directObservable = (rx.c_2) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "36027ec781719e330b30ba4e8a767e52", new Class[0], rx.c_2.class);
+                    Observable dispatchObservable = PatchProxy.isSupport(new Object[0], this, redirect, false, "88249b9c6088b5a5f80ed91cff6b2c30", 4611686018427387904L, new Class[0], Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "88249b9c6088b5a5f80ed91cff6b2c30", new Class[0], Observable.class) : hasDispatchType() ? ApiClient.getInstance().create(IRiderService.class).setDispatchType(this.selectedDispatchType.getValue()).onErrorResumeNext(errorMapper()).flatMap(new CompleteResultMapper(this)) : Observable.just(null);
+                    Observable directObservable;
+                    if (PatchProxy.isSupport(new Object[0], this, redirect, false, "36027ec781719e330b30ba4e8a767e52", 4611686018427387904L, new Class[0], Observable.class)) {
+                        directObservable = (Observable) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "36027ec781719e330b30ba4e8a767e52", new Class[0], Observable.class);
                     } else if (hasDirectPoi()) {
                         // The place is sent with the current location, which may be null.
                         this.directPoi.curCoordinate = currentCoordinate();
-                        directObservable = ApiClient.getInstance().create(IRiderService.class).setDirectOrder(this.directPoi).f(errorMapper()).d(new DirectCompleteResultMapper(this));
+                        directObservable = ApiClient.getInstance().create(IRiderService.class).setDirectOrder(this.directPoi).onErrorResumeNext(errorMapper()).flatMap(new DirectCompleteResultMapper(this));
                     } else {
                         // Three cases apply when no place is chosen. A cleared known destination
                         // sends an unset. An untouched known destination produces a non-success
                         // result whose spoken detail names it at priority 0. Without a destination
                         // the result is null. That detail beats the priority-1 success detail, but
                         // merge drops it unless the dispatch change succeeded.
-                        directObservable = hasPendingDirectInput() ? ApiClient.getInstance().create(IRiderService.class).unsetDirectOrder(new UnsetDirectOrderRequestBody(currentCoordinate())).f(errorMapper()).d(new UnsetDirectResultMapper(this)) : this.destination != null ? rx.c_2.a(new SettingResult(false, getString(R.string.workbench_setting_complete_with_direct, new Object[]{this.destination}), 0)) : rx.c_2.a((Object) null);
+                        directObservable = hasPendingDirectInput() ? ApiClient.getInstance().create(IRiderService.class).unsetDirectOrder(new UnsetDirectOrderRequestBody(currentCoordinate())).onErrorResumeNext(errorMapper()).flatMap(new UnsetDirectResultMapper(this)) : this.destination != null ? Observable.just(new SettingResult(false, getString(R.string.workbench_setting_complete_with_direct, new Object[]{this.destination}), 0)) : Observable.just(null);
                     }
                     // The direct result is passed first and the dispatch result second.
-                    resultObservable = rx.c_2.a(directObservable, dispatchObservable, DefaultMerger.create());
+                    resultObservable = Observable.zip(directObservable, dispatchObservable, DefaultMerger.create());
                 }
                 // Tied to the DESTROY lifecycle event through bindUntilEvent, so a late response
                 // after the page is gone is not delivered.
-                rx.c_2 boundObservable = resultObservable.a(bindUntilEvent(ActivityEvent.DESTROY)).b(rx.e.a_2.d()).a(rx.a.b.a_2.a());
-                rx.c_2.a(new SubmitSubscriber(this, this), boundObservable);
+                Observable boundObservable = resultObservable.compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                boundObservable.subscribe(new SubmitSubscriber(this, this));
                 return;
             default:
                 return;
@@ -421,8 +426,8 @@ public class WorkSettingActivity extends BaseActivity {
             updateDispatchMode(this.currentDispatchType, false);
             // Loads the remaining direct-order count and any active destination;
             // DirectOrderInfoSubscriber fills the view.
-            rx.c_2 directOrderObservable = ApiClient.getInstance().create(IRiderService.class).getDirectOrder().a(bindUntilEvent(ActivityEvent.DESTROY)).b(rx.e.a_2.d()).a(rx.a.b.a_2.a());
-            rx.c_2.a(new DirectOrderInfoSubscriber(this, this), directOrderObservable);
+            Observable directOrderObservable = ApiClient.getInstance().create(IRiderService.class).getDirectOrder().compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            directOrderObservable.subscribe(new DirectOrderInfoSubscriber(this, this));
         }
         // Pairs with onPageExit in exitPage and onPageDestroy in onDestroy.
         LoadingManager.getInstance().onPageCreate();

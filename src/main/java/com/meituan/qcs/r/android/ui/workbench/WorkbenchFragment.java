@@ -79,6 +79,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class WorkbenchFragment extends BaseFragment implements View.OnClickListener {
     // hot-patch redirect consulted by PatchProxy
     public static ChangeQuickRedirect patchRedirect;
@@ -119,17 +123,17 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         return new WorkbenchFragment();
     }
 
-    public static rx.c_2 changeStatus2(
+    public static Observable changeStatus2(
             final int status,
             final QcsLocation location,
             final String ignoreOrderId,
             final String reason) {
         if (PatchProxy.isSupport(new Object[]{new Integer(status), location, ignoreOrderId, reason}, null,
                 patchRedirect, true, "", 4611686018427387904L,
-                new Class[]{int.class, QcsLocation.class, String.class, String.class}, rx.c_2.class)) {
-            return (rx.c_2) PatchProxy.accessDispatch(new Object[]{new Integer(status), location, ignoreOrderId,
+                new Class[]{int.class, QcsLocation.class, String.class, String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{new Integer(status), location, ignoreOrderId,
                             reason}, null, patchRedirect, true, "",
-                    new Class[]{int.class, QcsLocation.class, String.class, String.class}, rx.c_2.class);
+                    new Class[]{int.class, QcsLocation.class, String.class, String.class}, Observable.class);
         }
         return ApiClient.getInstance().create(IRiderService.class).changeStatus(
                 status,
@@ -139,23 +143,23 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
                 reason);
     }
 
-    private rx.c_2<DirectOrderStatus> requestWorkStatus(final int workStatus, final String reason) {
+    private Observable<DirectOrderStatus> requestWorkStatus(final int workStatus, final String reason) {
         if (PatchProxy.isSupport(new Object[]{new Integer(workStatus), reason}, this, patchRedirect, false, "",
-                4611686018427387904L, new Class[]{int.class, String.class}, rx.c_2.class)) {
-            return (rx.c_2) PatchProxy.accessDispatch(new Object[]{new Integer(workStatus), reason}, this,
-                    patchRedirect, false, "", new Class[]{int.class, String.class}, rx.c_2.class);
+                4611686018427387904L, new Class[]{int.class, String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{new Integer(workStatus), reason}, this,
+                    patchRedirect, false, "", new Class[]{int.class, String.class}, Observable.class);
         }
         final QcsLocation qcsLocation = LocationUtils.getLastLocation();
         RiderRepository repository = RiderRepository.getInstance();
         return (PatchProxy.isSupport(new Object[0], repository, RiderRepository.patchRedirect, false,
-                "", 4611686018427387904L, new Class[0], rx.c_2.class)
-                ? (rx.c_2) PatchProxy.accessDispatch(new Object[0], repository, RiderRepository.patchRedirect,
-                false, "", new Class[0], rx.c_2.class)
-                : rx.c_2.a(RiderRepositoryCallable.create(repository)))
-                             .d(value -> changeStatus2(workStatus, qcsLocation, reason, (String) value))
-                             .b(rx.e.a_2.d())
-                             .a(rx.a.b.a_2.a())
-                             .a(bindUntilEvent(FragmentEvent.DESTROY));
+                "", 4611686018427387904L, new Class[0], Observable.class)
+                ? (Observable) PatchProxy.accessDispatch(new Object[0], repository, RiderRepository.patchRedirect,
+                false, "", new Class[0], Observable.class)
+                : Observable.fromCallable(RiderRepositoryCallable.create(repository)))
+                             .flatMap(value -> changeStatus2(workStatus, qcsLocation, reason, (String) value))
+                             .subscribeOn(Schedulers.io())
+                             .observeOn(AndroidSchedulers.mainThread())
+                             .compose(bindUntilEvent(FragmentEvent.DESTROY));
     }
 
     private void showTransactionAmount(double amount) {
@@ -488,8 +492,8 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
             requesting = true;
             workSwitchButton.setEnabled(false);
 
-            rx.c_2<DirectOrderStatus> work2 = requestWorkStatus(0, ignoreOrderId);
-            rx.c_2.a(new WorkbenchFragment$2(this, getActivity()), work2);
+            Observable<DirectOrderStatus> work2 = requestWorkStatus(0, ignoreOrderId);
+            work2.subscribe(new WorkbenchFragment$2(this, getActivity()));
         }
     }
 
@@ -502,7 +506,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         }
         workSwitchButton.setEnabled(false);
         requesting = true;
-        rx.c_2<DirectOrderStatus> work2 = requestWorkStatus(1, null);
+        Observable<DirectOrderStatus> work2 = requestWorkStatus(1, null);
         ActivityApiCallback<Object> callback = new ActivityApiCallback<Object>(getActivity()) {
             public static ChangeQuickRedirect patchRedirect;
 
@@ -546,7 +550,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
                 ReportParams.reportWorkOffResult(e.code);
             }
         };
-        rx.c_2.a(callback, work2);
+        work2.subscribe(callback);
     }
 
     public static void logSwitchFailure(WorkbenchFragment fragment, String action, ApiException apiException) {
@@ -908,12 +912,12 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         modeButton.setEnabled(false);
-        rx.c_2 orderInfo2 = ApiClient.getInstance().create(IOrderService.class)
+        Observable orderInfo2 = ApiClient.getInstance().create(IOrderService.class)
                                                       .getRunningOrderAsync()
-                                                      .b(rx.e.a_2.d())
-                                                      .a(rx.a.b.a_2.a())
-                                                      .a(bindUntilEvent(FragmentEvent.DESTROY));
-        rx.c_2.a(new WorkbenchFragment$1(this), orderInfo2);
+                                                      .subscribeOn(Schedulers.io())
+                                                      .observeOn(AndroidSchedulers.mainThread())
+                                                      .compose(bindUntilEvent(FragmentEvent.DESTROY));
+        orderInfo2.subscribe(new WorkbenchFragment$1(this));
     }
 
     @Override
