@@ -296,7 +296,7 @@ public class DrawerMenuFragment extends BaseFragment implements View.OnClickList
         }
         // Driver info is requested on every start. bindUntilEvent(DESTROY) ends the subscription
         // when the fragment is destroyed, so no result reaches it after that.
-        Observable observable = ApiClient.getInstance().create(IRiderService.class).getDriverInfo().a(bindUntilEvent(FragmentEvent.DESTROY)).a(AndroidSchedulers.mainThread());
+        Observable observable = ApiClient.getInstance().create(IRiderService.class).getDriverInfo().compose(bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(new DriverInfoSubscriber(this));
     }
 

@@ -65,12 +65,12 @@ public class MessageListFragment extends BaseFragment {
         // a failed request ends up as an empty list
         ApiClient.getInstance().create(IRiderService.class)
                 .getAllMessage()
-                .g(MessageListFragment::errorToList)
-                .e(MessageListFragment::emptyIfNull)
-                .e(MessageListFragment::filterVisibleMessages)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(adapter::addAll, throwable -> onLoadError(MessageListFragment.this, throwable));
+                .onErrorReturn(MessageListFragment::errorToList)
+                .map(MessageListFragment::emptyIfNull)
+                .map(MessageListFragment::filterVisibleMessages)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(adapter::addAll, throwable -> onLoadError(MessageListFragment.this, throwable));
     }
 
     private static List<WorkMessage> errorToList(Throwable error) {
