@@ -433,7 +433,7 @@ public class LoginTabFragment extends RxFragment implements ViewPager.OnPageChan
         // A new loader is made on each start and released in onStop. hasItems is applied to the
         // loaded list before showSsoAccounts, which shows the dialog only when both the dialog and
         // the adapter exist.
-        ssoAccountLoader.loadAccounts().observeOn(rx.schedulers.Schedulers.io()).filter(LoginTabFragment::hasItems).compose(a()).subscribe(this::showSsoAccounts);
+        ssoAccountLoader.loadAccounts().observeOn(rx.schedulers.Schedulers.io()).filter(LoginTabFragment::hasItems).compose(bindToLifecycle()).subscribe(this::showSsoAccounts);
     }
 
     private void buildTabOrder() {
@@ -547,13 +547,13 @@ public class LoginTabFragment extends RxFragment implements ViewPager.OnPageChan
         rx.Observable<Throwable> userLock = retry
                 .filter(LoginTabFragment::isGenericError).map(rx.Notification::getThrowable);
 
-        retry.filter(rx.Notification::hasValue).compose(a())
+        retry.filter(rx.Notification::hasValue).compose(bindToLifecycle())
                 .subscribe(this::onLoginSuccess);
 
-        ProgressDialogFragment.bindProgress(getChildFragmentManager(), connectInformation.compose(a()));
+        ProgressDialogFragment.bindProgress(getChildFragmentManager(), connectInformation.compose(bindToLifecycle()));
 
         rx.Observable.merge(bindPhone.map(LoginTabFragment::buildMessageTips), userLock.map(this::buildErrorTips))
-                .compose(a()).subscribe(this::showTips);
+                .compose(bindToLifecycle()).subscribe(this::showTips);
     }
 
     private void setOAuthZoneVisible(boolean show) {
@@ -636,7 +636,7 @@ public class LoginTabFragment extends RxFragment implements ViewPager.OnPageChan
             // 0. isResultPresent and isResultNull are complements, so exactly one of these two
             // paths runs per click, as long as getOAuthResult answers the same for both calls.
             clicks.map(v -> loadOAuthResult(item, v))
-                    .filter(LoginTabFragment::isResultPresent).compose(a())
+                    .filter(LoginTabFragment::isResultPresent).compose(bindToLifecycle())
                     .subscribe(oauthResultSubject::onNext);
 
             clicks.map(v -> startOAuthLogin(item, v));
@@ -644,7 +644,7 @@ public class LoginTabFragment extends RxFragment implements ViewPager.OnPageChan
             outOAuthEvents.add(
                     clicks.map(v -> fetchOAuthResult(item, v))
                             .filter(LoginTabFragment::isResultNull).map(result -> createOAuthIntent(item, result))
-                            .compose(a())
+                            .compose(bindToLifecycle())
             );
         }
         CheckBox oauthSwitch = (CheckBox) outOAuthZone.findViewById(R.id.oauth_switch);

@@ -193,7 +193,7 @@ public class RetrievePasswordFragment extends RxFragment {
             });
 
             subject.filter(RiskResetSuccessFilter.a())
-                    .compose(c())
+                    .compose(bindToLifecycle())
                     .subscribe(OpenResetPasswordAction.a(this));
 
             rx.Observable viewStateSignal =

@@ -59,13 +59,13 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
       return (rx.Observable) PatchProxy.accessDispatch(new Object[]{source}, this, patchRedirect, false, 6231);
     } else {
       // lifecycleObservable is built once and handed to both the second and the third step.
-      final rx.Observable lifecycleObservable = b()
+      final rx.Observable lifecycleObservable = lifecycle()
               .share();
       return source.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
           .withLatestFrom(lifecycleObservable, ActivityEventPairFunc.a())
           .delay(ActivityFilterByLifecycleFunc.a(lifecycleObservable))
           .map(ActivityExtractFirstFunc.a())
-          .compose(c());
+          .compose(bindToLifecycle());
     }
   }
 }

@@ -24,13 +24,13 @@ public class RxDialogFragment extends com.trello.rxlifecycle.components.support.
       return (rx.Observable) PatchProxy.accessDispatch(new Object[]{source}, this, patchRedirect, false, 5518);
     } else {
       // lifecycleObservable is built once and handed to both the second and the third step.
-      final rx.Observable lifecycleObservable = c()
+      final rx.Observable lifecycleObservable = lifecycle()
               .share();
       return source.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
           .withLatestFrom(lifecycleObservable, DialogFragmentEventPairFunc.a())
           .delay(DialogFragmentFilterByLifecycleFunc.a(lifecycleObservable))
           .map(DialogFragmentExtractFirstFunc.a())
-          .compose(d());
+          .compose(bindToLifecycle());
     }
   }
 

@@ -17,12 +17,12 @@ public class RxFragment extends com.trello.rxlifecycle.components.support.RxFrag
       return (rx.Observable) PatchProxy.accessDispatch(new Object[]{source}, this, patchRedirect, false, 6270);
     } else {
       // lifecycleObservable is built once and handed to both the second and the third step.
-      final rx.Observable lifecycleObservable = b().share();
+      final rx.Observable lifecycleObservable = lifecycle().share();
       return source.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
           .withLatestFrom(lifecycleObservable, FragmentEventPairFunc.a())
           .delay(FragmentFilterByLifecycleFunc.a(lifecycleObservable))
           .map(FragmentExtractFirstFunc.a())
-          .compose(c());
+          .compose(bindToLifecycle());
     }
   }
 

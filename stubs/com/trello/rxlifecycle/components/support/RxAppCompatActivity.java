@@ -1,9 +1,8 @@
 /*
  * Stand-in for RxLifecycle's components RxAppCompatActivity: an AppCompatActivity that pushes each
  * of its lifecycle steps into a subject. lifecycle() is that event stream and bindToLifecycle()
- * ends a stream at the step that undoes the one it was bound in; the shrunk names the callers use
- * (b() = lifecycle, c() = bindToLifecycle) hand on to them. Binding work is done by the served
- * com.trello.rxlifecycle.RxLifecycle.
+ * ends a stream at the step that undoes the one it was bound in. Binding work is done by the
+ * served com.trello.rxlifecycle.RxLifecycle.
  */
 package com.trello.rxlifecycle.components.support;
 
@@ -16,8 +15,6 @@ import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.Observable;
-import rx.Subscriber;
-import rx.d_2;
 import rx.functions.Func1;
 import rx.subjects.BehaviorSubject;
 
@@ -58,21 +55,6 @@ public class RxAppCompatActivity extends AppCompatActivity implements LifecycleP
     @Override
     public final <T> LifecycleTransformer<T> bindToLifecycle() {
         return RxLifecycle.bind(lifecycleSubject, ACTIVITY_LIFECYCLE);
-    }
-
-    /** lifecycle */
-    public final d_2<ActivityEvent> b() {
-        return d_2.a(new Observable.OnSubscribe<ActivityEvent>() {
-            @Override
-            public void call(Subscriber<? super ActivityEvent> subscriber) {
-                lifecycleSubject.asObservable().unsafeSubscribe(subscriber);
-            }
-        });
-    }
-
-    /** bindToLifecycle */
-    public final <T> LifecycleTransformer<T> c() {
-        return bindToLifecycle();
     }
 
     @Override

@@ -1,9 +1,8 @@
 /*
  * Stand-in for RxLifecycle's components RxDialogFragment (support library): a DialogFragment that pushes each
  * of its lifecycle steps into a subject. lifecycle() is that event stream and bindToLifecycle()
- * ends a stream at the step that undoes the one it was bound in; the shrunk names the callers use
- * (c() = lifecycle, d() = bindToLifecycle) hand on to them. Binding work is done by the served
- * com.trello.rxlifecycle.RxLifecycle.
+ * ends a stream at the step that undoes the one it was bound in. Binding work is done by the
+ * served com.trello.rxlifecycle.RxLifecycle.
  */
 package com.trello.rxlifecycle.components.support;
 
@@ -18,7 +17,6 @@ import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.Observable;
-import rx.d_2;
 import rx.subjects.BehaviorSubject;
 
 public class RxDialogFragment extends DialogFragment implements LifecycleProvider<FragmentEvent> {
@@ -37,16 +35,6 @@ public class RxDialogFragment extends DialogFragment implements LifecycleProvide
     @Override
     public final <T> LifecycleTransformer<T> bindToLifecycle() {
         return RxLifecycle.bind(lifecycleSubject, RxFragment.FRAGMENT_LIFECYCLE);
-    }
-
-    /** lifecycle */
-    public final d_2<FragmentEvent> c() {
-        return RxFragment.wrap(lifecycleSubject);
-    }
-
-    /** bindToLifecycle */
-    public final <T> LifecycleTransformer<T> d() {
-        return bindToLifecycle();
     }
 
     @Override

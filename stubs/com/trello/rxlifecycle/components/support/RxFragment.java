@@ -1,9 +1,8 @@
 /*
  * Stand-in for RxLifecycle's components RxFragment (support library): a Fragment that pushes each
  * of its lifecycle steps into a subject. lifecycle() is that event stream and bindToLifecycle()
- * ends a stream at the step that undoes the one it was bound in; the shrunk names the callers use
- * (b() = lifecycle, a()/c() = bindToLifecycle) hand on to them. Binding work is done by the served
- * com.trello.rxlifecycle.RxLifecycle.
+ * ends a stream at the step that undoes the one it was bound in. Binding work is done by the
+ * served com.trello.rxlifecycle.RxLifecycle.
  */
 package com.trello.rxlifecycle.components.support;
 
@@ -18,8 +17,6 @@ import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.Observable;
-import rx.Subscriber;
-import rx.d_2;
 import rx.functions.Func1;
 import rx.subjects.BehaviorSubject;
 
@@ -55,15 +52,6 @@ public class RxFragment extends Fragment implements LifecycleProvider<FragmentEv
         }
     };
 
-    static d_2<FragmentEvent> wrap(final BehaviorSubject<FragmentEvent> subject) {
-        return d_2.a(new Observable.OnSubscribe<FragmentEvent>() {
-            @Override
-            public void call(Subscriber<? super FragmentEvent> subscriber) {
-                subject.asObservable().unsafeSubscribe(subscriber);
-            }
-        });
-    }
-
     @Override
     public final Observable<FragmentEvent> lifecycle() {
         return lifecycleSubject.asObservable();
@@ -77,21 +65,6 @@ public class RxFragment extends Fragment implements LifecycleProvider<FragmentEv
     @Override
     public final <T> LifecycleTransformer<T> bindToLifecycle() {
         return RxLifecycle.bind(lifecycleSubject, FRAGMENT_LIFECYCLE);
-    }
-
-    /** lifecycle */
-    public final d_2<FragmentEvent> b() {
-        return wrap(lifecycleSubject);
-    }
-
-    /** bindToLifecycle */
-    public final <T> LifecycleTransformer<T> a() {
-        return bindToLifecycle();
-    }
-
-    /** bindToLifecycle */
-    public final <T> LifecycleTransformer<T> c() {
-        return bindToLifecycle();
     }
 
     @Override
