@@ -25,7 +25,6 @@ import com.meituan.qcs.r.android.ui.bill.orderfinish.OrderFinishContract;
 import com.meituan.qcs.r.android.ui.bill.orderfinish.OrderFinishDialogFragment;
 import com.meituan.qcs.r.android.ui.bill.orderfinish.OrderFinishModel;
 import com.meituan.qcs.r.android.ui.bill.orderfinish.OrderFinishPresenter;
-import com.meituan.qcs.r.android.ui.bill.orderfinish.OrderFinishPresenter$1;
 import com.meituan.qcs.r.android.ui.evaluation.EvaluationFragment;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.android.utils.EventBusHolder;
@@ -271,7 +270,7 @@ public class OrderFinishActivity extends BaseActivity
                         AnalyticsTracker.trackClick("b_q3orfsy1", continueOrderId, continueParams);
                     }
                 }
-                // The presenter step runs inline. It schedules OrderFinishPresenter$1 on the hub's
+                // The presenter step runs inline. It schedules ServicesReadySubscriber on the hub's
                 // scheduler and keeps the resulting subscription on the presenter. A dispatched
                 // replacement returns before that.
                 OrderFinishPresenter orderFinishPresenter = this.orderPresenter;
@@ -280,7 +279,7 @@ public class OrderFinishActivity extends BaseActivity
                     return;
                 }
                 rx.Observable scheduler = AppServiceHub.getInstance().getScheduler();
-                orderFinishPresenter.subscription = scheduler.subscribe(new OrderFinishPresenter$1(orderFinishPresenter));
+                orderFinishPresenter.subscription = scheduler.subscribe(new OrderFinishPresenter.ServicesReadySubscriber(orderFinishPresenter));
                 return;
             case R.id.btn_check_bill:
                 if (this.orderInfo != null) {

@@ -9,11 +9,12 @@ import com.meituan.qcs.r.module.network.exception.ApiException;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * The finished-order presenter. When the driver continues working, OrderFinishPresenter$1 waits
+ * The finished-order presenter. When the driver continues working, ServicesReadySubscriber waits
  * for the app services and asks the view for the position; setLocation sends it and hands the
  * view the direct-order status, or the error.
  */
@@ -67,5 +68,36 @@ public class OrderFinishPresenter implements BasePresenter {
                 }
             }
         });
+    }
+
+    /**
+     * Waits for the app services after "continue work", then asks the view for the position to
+     * send. Only the first signal counts.
+     */
+    public static final class ServicesReadySubscriber extends Subscriber<Object> {
+        private final OrderFinishPresenter presenter;
+
+        public ServicesReadySubscriber(OrderFinishPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onNext(Object ignored) {
+            unsubscribe();
+            if (presenter.view != null) {
+                presenter.view.submitLocation();
+            }
+        }
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            if (presenter.view != null) {
+                presenter.view.submitLocation();
+            }
+        }
     }
 }
