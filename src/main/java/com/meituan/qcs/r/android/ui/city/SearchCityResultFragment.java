@@ -17,6 +17,8 @@ import com.meituan.qcs.r.android.model.city.QcsCity;
 import com.meituan.qcs.r.android.model.city.WholeCityList;
 import com.meituan.qcs.r.android.utils.DisplayUtils;
 import com.meituan.qcs.r.module.base.BaseFragment;
+import com.meituan.qcs.r.module.network.exception.ApiException;
+import com.meituan.qcs.r.module.network.subscriber.ApiSubscriber;
 import com.meituan.qcs.r.module.widgets.CommonDividerDecoration;
 import com.meituan.qcs.r.module.widgets.IndexScrollBinder;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -51,7 +53,7 @@ public class SearchCityResultFragment extends BaseFragment implements IndexScrol
     }
 
     /**
-     * Static accessor so SearchCityResultFragment$1 can reach emptyPanel. It returns null until
+     * Static accessor so SearchResultSubscriber can reach emptyPanel. It returns null until
      * onViewCreated has run.
      */
     public static View getEmptyPanel(SearchCityResultFragment searchCityResultFragment) {
@@ -264,6 +266,43 @@ public class SearchCityResultFragment extends BaseFragment implements IndexScrol
                 PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "906455b5549f5b65448f5ba2eae434d4", new Class[]{View.class}, Void.TYPE);
             } else {
                 this.cityName = (TextView) view.findViewById(R.id.tv_city_name);
+            }
+        }
+    }
+
+    /**
+     * Handles search results for the fragment, showing either the cities or the empty panel.
+     */
+    public static final class SearchResultSubscriber extends ApiSubscriber {
+        public static ChangeQuickRedirect patchRedirect;
+        public final SearchCityResultFragment fragment;
+
+        public SearchResultSubscriber(SearchCityResultFragment searchCityResultFragment) {
+            this.fragment = searchCityResultFragment;
+        }
+
+        @Override
+        public final void onSuccess(Object obj) {
+            List list = (List) obj;
+            if (PatchProxy.isSupport(new Object[]{list}, this, patchRedirect, false, "2a0beeea8aec08141383dcda40315445", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{list}, this, patchRedirect, false, "2a0beeea8aec08141383dcda40315445", new Class[]{List.class}, Void.TYPE);
+            } else if (list == null || list.size() <= 0) {
+                // 0 is View.VISIBLE.
+                SearchCityResultFragment.getEmptyPanel(this.fragment).setVisibility(0);
+            } else {
+                // Cities are set before the panel is hidden (8 is View.GONE).
+                SearchCityResultFragment.setCities(this.fragment, list);
+                SearchCityResultFragment.getEmptyPanel(this.fragment).setVisibility(8);
+            }
+        }
+
+        @Override
+        public final void onFailure(ApiException apiException) {
+            if (PatchProxy.isSupport(new Object[]{apiException}, this, patchRedirect, false, "519ab2dd9fc89657b22ef62c38c8ccda", 4611686018427387904L, new Class[]{ApiException.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{apiException}, this, patchRedirect, false, "519ab2dd9fc89657b22ef62c38c8ccda", new Class[]{ApiException.class}, Void.TYPE);
+            } else {
+                // A failed search is shown the same way as an empty result.
+                SearchCityResultFragment.getEmptyPanel(this.fragment).setVisibility(0);
             }
         }
     }
