@@ -15,7 +15,6 @@ import com.meituan.qcs.r.android.ui.home.banner.BannerAdapterView;
 import com.meituan.qcs.r.android.ui.home.banner.BannerPageChangeListener;
 import com.meituan.qcs.r.android.ui.home.banner.BannerPostTask;
 import com.meituan.qcs.r.android.ui.home.message.MessageListAdapterView;
-import com.meituan.qcs.r.android.ui.home.message.MessageListAdapterView$1;
 import com.meituan.qcs.r.module.widgets.RecyclerViewHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -234,7 +233,7 @@ public class WorkBenchRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             messageList.adapter = this;
             // The listener is attached to this RecyclerView, so it follows whichever view the
             // adapter was attached to.
-            RecyclerViewHelper.with(recyclerView).setListener(new MessageListAdapterView$1(messageList));
+            RecyclerViewHelper.with(recyclerView).setListener(new MessageListAdapterView.MessageClickListener(messageList));
             // A missing provider is skipped. messageList then keeps whatever messages it already
             // holds.
             if (messageList.presenter != null) {
