@@ -8,14 +8,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 public final class DismissLoadingRunnable implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final OrderNavigationFragment$1 callback;
+    private final OrderNavigationFragment.CommitCallback callback;
 
-    public DismissLoadingRunnable(OrderNavigationFragment$1 callback) {
+    public DismissLoadingRunnable(OrderNavigationFragment.CommitCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        OrderNavigationFragment$1.lambda$run$0(callback);
+        OrderNavigationFragment.CommitCallback.lambda$run$0(callback);
     }
 }

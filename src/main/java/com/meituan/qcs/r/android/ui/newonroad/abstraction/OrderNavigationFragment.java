@@ -49,7 +49,7 @@ public abstract class OrderNavigationFragment<P extends NavigationContract.Prese
             return;
         }
         this.navigationService = CheckerFactory.create(com.meituan.qcs.r.android.checker.location.LatLngChecker.class);
-        this.commitCallback = new OrderNavigationFragment$1(this);
+        this.commitCallback = new CommitCallback(this);
     }
 
     // 子 Fragment 提交后初始化视图与点击事件
@@ -253,5 +253,38 @@ public abstract class OrderNavigationFragment<P extends NavigationContract.Prese
         this.travelInfoFragment = TravelInfoFragment.newInstance();
         getChildFragmentManager().beginTransaction().add(R.id.topPanel, this.travelInfoFragment).add(R.id.topPanel, this.naviFragment).show(this.travelInfoFragment).hide(this.naviFragment).runOnCommit(this.commitCallback).commitNowAllowingStateLoss();
         driverBridge.getNavigator().addNaviListener((NaviListener) this);
+    }
+
+    public static class CommitCallback implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public final OrderNavigationFragment fragment;
+
+        public CommitCallback(OrderNavigationFragment orderNavigationFragment) {
+            this.fragment = orderNavigationFragment;
+        }
+
+        public static void lambda$run$0(CommitCallback this$0) {
+            if (PatchProxy.isSupport(new Object[0], this$0, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this$0, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
+            } else {
+                this$0.fragment.dismissLoading();
+            }
+        }
+
+        @Override
+        public void run() {
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
+            } else if (this.fragment.getView() != null) {
+                View view = this.fragment.getView();
+                Runnable runnable;
+                if (PatchProxy.isSupport(new Object[]{this}, null, DismissLoadingRunnable.changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{CommitCallback.class}, Runnable.class)) {
+                    runnable = (Runnable) PatchProxy.accessDispatch(new Object[]{this}, null, DismissLoadingRunnable.changeQuickRedirect, true, "", new Class[]{CommitCallback.class}, Runnable.class);
+                } else {
+                    runnable = new DismissLoadingRunnable(this);
+                }
+                view.post(runnable);
+            }
+        }
     }
 }
