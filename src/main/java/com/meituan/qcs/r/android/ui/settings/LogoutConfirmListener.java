@@ -11,7 +11,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * The confirmed logout: the server ends the driver's login, then the app forgets the driver
- * (session and passport user) and SettingsActivity$5 opens the login screen. A failed request
+ * (session and passport user) and SettingsActivity.LogoutSubscriber opens the login screen. A failed request
  * leaves the driver logged in.
  */
 final class LogoutConfirmListener implements DialogInterface.OnClickListener {
@@ -32,6 +32,6 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
         }
         Observable<Object> request = ApiClient.getInstance().create(IAuthService.class).logout();
         activity.subscription = request.doOnNext(o -> AuthorizationManager.getInstance().logout()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SettingsActivity$5(activity, activity));
+                .subscribe(new SettingsActivity.LogoutSubscriber(activity, activity));
     }
 }

@@ -37,16 +37,16 @@ final class NavigationAppChooser implements DialogInterface.OnClickListener {
         boolean shown = block.getVisibility() == View.VISIBLE;
         if (inner && !shown) {
             ValueAnimator open = ValueAnimator.ofInt(0, activity.navigationSetInnerHeight);
-            open.addUpdateListener(new SettingsActivity$3(activity));
-            open.addListener(new SettingsActivity$4(activity));
+            open.addUpdateListener(new SettingsActivity.OpenHeightListener(activity));
+            open.addListener(new SettingsActivity.OpenStartListener(activity));
             open.setDuration(ANIMATION_MS).start();
         } else if (!inner && shown) {
             if (activity.navigationSetInnerHeight <= 0) {
                 activity.navigationSetInnerHeight = block.getHeight();
             }
             ValueAnimator close = ValueAnimator.ofInt(activity.navigationSetInnerHeight, 0);
-            close.addUpdateListener(new SettingsActivity$1(activity));
-            close.addListener(new SettingsActivity$2(activity));
+            close.addUpdateListener(new SettingsActivity.CloseHeightListener(activity));
+            close.addListener(new SettingsActivity.CloseEndListener(activity));
             close.setDuration(ANIMATION_MS).start();
         }
         dialog.dismiss();

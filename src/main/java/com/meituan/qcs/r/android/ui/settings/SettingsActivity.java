@@ -1,5 +1,9 @@
 package com.meituan.qcs.r.android.ui.settings;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -9,6 +13,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
@@ -24,6 +29,8 @@ import com.meituan.qcs.r.android.m.AnalyticsHelper;
 import com.meituan.qcs.r.android.m.AnalyticsTracker;
 import com.meituan.qcs.r.android.model.config.GlobalConfig;
 import com.meituan.qcs.r.android.model.map.NavigationAppType;
+import com.meituan.qcs.r.android.network.ActivityApiSubscriber;
+import com.meituan.qcs.r.android.ui.login.RLoginActivity;
 import com.meituan.qcs.r.android.ui.settings.about.AboutActivity;
 import com.meituan.qcs.r.android.ui.webview.WebViewActivity;
 import com.meituan.qcs.r.android.utils.AddressUtils;
@@ -33,7 +40,9 @@ import com.meituan.qcs.r.android.utils.LoginChecker;
 import com.meituan.qcs.r.android.utils.NavigationAppChecker;
 import com.meituan.qcs.r.module.base.BaseActivity;
 import com.meituan.qcs.r.module.base.TitleBar;
+import com.meituan.qcs.r.module.network.exception.ApiException;
 import com.meituan.qcs.r.module.toolkit.FeatureToggle;
+import com.meituan.qcs.r.module.widgets.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -383,6 +392,142 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             // A non-zero count with a non-empty message counts as a problem. updateRedDot still
             // applies both config flags on top.
             updateRedDot(i != 0 && !TextUtils.isEmpty(str), str);
+        }
+    }
+
+    /**
+     * Update listener that sets navigationSetInner's height to each animated value, growing or
+     * shrinking the block frame by frame.
+     */
+    public static final class CloseHeightListener implements ValueAnimator.AnimatorUpdateListener {
+        public static ChangeQuickRedirect quickRedirect;
+        public final SettingsActivity activity;
+
+        public CloseHeightListener(SettingsActivity settingsActivity) {
+            this.activity = settingsActivity;
+        }
+
+        @Override
+        public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+            if (PatchProxy.isSupport(new Object[]{valueAnimator}, this, quickRedirect, false, "0aae6537f282f98b4a7814b93b004e63", 4611686018427387904L, new Class[]{ValueAnimator.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{valueAnimator}, this, quickRedirect, false, "0aae6537f282f98b4a7814b93b004e63", new Class[]{ValueAnimator.class}, Void.TYPE);
+                return;
+            }
+            // The animator must produce Integer values in pixels. Any other value type fails this
+            // cast.
+            int intValue = (Integer) valueAnimator.getAnimatedValue();
+            ViewGroup.LayoutParams layoutParams = SettingsActivity.getNavigationSetInner(this.activity).getLayoutParams();
+            layoutParams.height = intValue;
+            // Reassigning the layout params is what triggers relayout. Changing the height field alone
+            // does not.
+            SettingsActivity.getNavigationSetInner(this.activity).setLayoutParams(layoutParams);
+        }
+    }
+
+    /**
+     * End listener for the height animation. The block is hidden once the animation finishes.
+     */
+    public static final class CloseEndListener extends AnimatorListenerAdapter {
+        public static ChangeQuickRedirect quickRedirect;
+        public final SettingsActivity activity;
+
+        public CloseEndListener(SettingsActivity settingsActivity) {
+            this.activity = settingsActivity;
+        }
+
+        @Override
+        public final void onAnimationEnd(Animator animator) {
+            if (PatchProxy.isSupport(new Object[]{animator}, this, quickRedirect, false, "76c221e3cdc05a671e30f5c3544b073d", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{animator}, this, quickRedirect, false, "76c221e3cdc05a671e30f5c3544b073d", new Class[]{Animator.class}, Void.TYPE);
+            } else {
+                // GONE (8) removes the block from layout after its height animation ends.
+                SettingsActivity.getNavigationSetInner(this.activity).setVisibility(8);
+            }
+        }
+    }
+
+    /**
+     * Same per-frame height update as CloseHeightListener, attached to a separate animator.
+     */
+    public static final class OpenHeightListener implements ValueAnimator.AnimatorUpdateListener {
+        public static ChangeQuickRedirect quickRedirect;
+        public final SettingsActivity activity;
+
+        public OpenHeightListener(SettingsActivity settingsActivity) {
+            this.activity = settingsActivity;
+        }
+
+        @Override
+        public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+            if (PatchProxy.isSupport(new Object[]{valueAnimator}, this, quickRedirect, false, "bc779f2547411c7d41d42e874a496b03", 4611686018427387904L, new Class[]{ValueAnimator.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{valueAnimator}, this, quickRedirect, false, "bc779f2547411c7d41d42e874a496b03", new Class[]{ValueAnimator.class}, Void.TYPE);
+                return;
+            }
+            // The animated value must be an Integer pixel height, or the cast fails.
+            int intValue = (Integer) valueAnimator.getAnimatedValue();
+            ViewGroup.LayoutParams layoutParams = SettingsActivity.getNavigationSetInner(this.activity).getLayoutParams();
+            layoutParams.height = intValue;
+            SettingsActivity.getNavigationSetInner(this.activity).setLayoutParams(layoutParams);
+        }
+    }
+
+    /**
+     * Start listener for the height animation. The block is made visible before the first frame.
+     */
+    public static final class OpenStartListener extends AnimatorListenerAdapter {
+        public static ChangeQuickRedirect quickRedirect;
+        public final SettingsActivity activity;
+
+        public OpenStartListener(SettingsActivity settingsActivity) {
+            this.activity = settingsActivity;
+        }
+
+        @Override
+        public final void onAnimationStart(Animator animator) {
+            if (PatchProxy.isSupport(new Object[]{animator}, this, quickRedirect, false, "0361867ea43feb5f3c67fbad89a5d18a", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{animator}, this, quickRedirect, false, "0361867ea43feb5f3c67fbad89a5d18a", new Class[]{Animator.class}, Void.TYPE);
+                return;
+            }
+            // VISIBLE (0) is set at start so the growing height is drawn from the first frame.
+            SettingsActivity.getNavigationSetInner(this.activity).setVisibility(0);
+        }
+    }
+
+    /**
+     * Request result handler bound to the settings screen. Success goes to login and closes settings;
+     * failure keeps the screen open.
+     */
+    public static final class LogoutSubscriber extends ActivityApiSubscriber<Object> {
+        public static ChangeQuickRedirect quickRedirect;
+        public final SettingsActivity activity;
+
+        public LogoutSubscriber(SettingsActivity settingsActivity, Activity activity) {
+            // The activity is passed to the base subscriber as well as kept in the field used by the
+            // callbacks.
+            super(activity);
+            this.activity = settingsActivity;
+        }
+
+        @Override
+        public final void onSuccess(Object obj) {
+            if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "e44ab9fa54f03233bb09f3bf94670a3d", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "e44ab9fa54f03233bb09f3bf94670a3d", new Class[]{Object.class}, Void.TYPE);
+                return;
+            }
+            // Login is launched before finish, so it starts from a still-live activity.
+            RLoginActivity.launch(this.activity);
+            this.activity.finish();
+        }
+
+        @Override
+        public final void onError(ApiException apiException) {
+            if (PatchProxy.isSupport(new Object[]{apiException}, this, quickRedirect, false, "0a3e0d3f60bd105aceab0b93c7a3bbd8", 4611686018427387904L, new Class[]{ApiException.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{apiException}, this, quickRedirect, false, "0a3e0d3f60bd105aceab0b93c7a3bbd8", new Class[]{ApiException.class}, Void.TYPE);
+            } else {
+                // On error the user stays on settings and only sees a toast with the formatted
+                // message.
+                ToastUtils.show(this.activity, apiException.formatErrorMessage());
+            }
         }
     }
 }
