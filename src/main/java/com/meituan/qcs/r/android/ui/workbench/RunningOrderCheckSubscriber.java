@@ -7,12 +7,12 @@ import com.meituan.qcs.r.android.widget.ToastUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class WorkbenchFragment$1 extends ApiSubscriber {
+public final class RunningOrderCheckSubscriber extends ApiSubscriber {
     public static ChangeQuickRedirect patchRedirect;
 
     public final WorkbenchFragment workbenchFragment;
 
-    public WorkbenchFragment$1(WorkbenchFragment paramWorkbenchFragment) {
+    public RunningOrderCheckSubscriber(WorkbenchFragment paramWorkbenchFragment) {
         workbenchFragment = paramWorkbenchFragment;
     }
 

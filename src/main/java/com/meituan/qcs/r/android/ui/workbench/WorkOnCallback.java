@@ -16,12 +16,12 @@ import com.meituan.qcs.r.android.widget.ToastUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class WorkbenchFragment$2 extends ActivityApiCallback {
+public class WorkOnCallback extends ActivityApiCallback {
 
     public static ChangeQuickRedirect patchRedirect;
     public final WorkbenchFragment workbenchFragment;
 
-    public WorkbenchFragment$2(final WorkbenchFragment workbenchFragment, Activity activity) {
+    public WorkOnCallback(final WorkbenchFragment workbenchFragment, Activity activity) {
         super(activity);
         this.workbenchFragment = workbenchFragment;
     }
@@ -101,47 +101,47 @@ public class WorkbenchFragment$2 extends ActivityApiCallback {
         WorkbenchFragment.logSwitchFailure(workbenchFragment, "failed to work on", exception);
     }
 
-    public static void workOnFailedRetry(final WorkbenchFragment$2 workbenchFragment$2, final ApiException exception,
+    public static void workOnFailedRetry(final WorkOnCallback callback, final ApiException exception,
                                          final DialogInterface dialogInterface, final int which) {
-        if (PatchProxy.isSupport(new Object[]{exception, dialogInterface, new Integer(which)}, workbenchFragment$2,
+        if (PatchProxy.isSupport(new Object[]{exception, dialogInterface, new Integer(which)}, callback,
                 patchRedirect, false, "", 4611686018427387904L,
                 new Class[]{ApiException.class, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{exception, dialogInterface, new Integer(which)},
-                    workbenchFragment$2, patchRedirect, false, "",
+                    callback, patchRedirect, false, "",
                     new Class[]{ApiException.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        WorkbenchFragment.workOnFromFragment(workbenchFragment$2.workbenchFragment, exception.msg);
+        WorkbenchFragment.workOnFromFragment(callback.workbenchFragment, exception.msg);
     }
 
-    public static void openSupportPage(final WorkbenchFragment$2 workbenchFragment$2,
+    public static void openSupportPage(final WorkOnCallback callback,
                                        DialogInterface dialogInterface,
                                        int which) {
 
         if (PatchProxy.isSupport(new Object[]{dialogInterface, new Integer(which)},
-                workbenchFragment$2, patchRedirect, false, "",
+                callback, patchRedirect, false, "",
                 4611686018427387904L, new Class[]{DialogInterface.class, Integer.TYPE},
                 Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialogInterface, new Integer(which)},
-                    workbenchFragment$2, patchRedirect, false, "",
+                    callback, patchRedirect, false, "",
                     new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        WebViewActivity.start(workbenchFragment$2.workbenchFragment.getActivity(), Constants.BillUrlBuilder.getCarUrl());
+        WebViewActivity.start(callback.workbenchFragment.getActivity(), Constants.BillUrlBuilder.getCarUrl());
     }
 
-    public static void openSupportPageAlt(final WorkbenchFragment$2 workbenchFragment$2,
+    public static void openSupportPageAlt(final WorkOnCallback callback,
                                           DialogInterface dialogInterface,
                                           int which) {
         if (PatchProxy.isSupport(new Object[]{dialogInterface, new Integer(which)},
-                workbenchFragment$2, patchRedirect, false, "",
+                callback, patchRedirect, false, "",
                 4611686018427387904L, new Class[]{DialogInterface.class, Integer.TYPE},
                 Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialogInterface, new Integer(which)},
-                    workbenchFragment$2, patchRedirect, false, "",
+                    callback, patchRedirect, false, "",
                     new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        WebViewActivity.start(workbenchFragment$2.workbenchFragment.getActivity(), Constants.BillUrlBuilder.getCarUrl());
+        WebViewActivity.start(callback.workbenchFragment.getActivity(), Constants.BillUrlBuilder.getCarUrl());
     }
 }

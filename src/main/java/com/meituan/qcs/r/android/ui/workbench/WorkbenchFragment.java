@@ -493,7 +493,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
             workSwitchButton.setEnabled(false);
 
             Observable<DirectOrderStatus> work2 = requestWorkStatus(0, ignoreOrderId);
-            work2.subscribe(new WorkbenchFragment$2(this, getActivity()));
+            work2.subscribe(new WorkOnCallback(this, getActivity()));
         }
     }
 
@@ -917,7 +917,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
                                                       .subscribeOn(Schedulers.io())
                                                       .observeOn(AndroidSchedulers.mainThread())
                                                       .compose(bindUntilEvent(FragmentEvent.DESTROY));
-        orderInfo2.subscribe(new WorkbenchFragment$1(this));
+        orderInfo2.subscribe(new RunningOrderCheckSubscriber(this));
     }
 
     @Override
