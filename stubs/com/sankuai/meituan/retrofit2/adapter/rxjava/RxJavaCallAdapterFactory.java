@@ -1,5 +1,5 @@
-// Stand-in for the network SDK's retrofit fork: lets service methods return rx.Observable (or a
-// subclass of it). Subscribing runs the call; the body is emitted, or the Response itself when the
+// Stand-in for the network SDK's retrofit fork: lets service methods return rx.Observable.
+// Subscribing runs the call; the body is emitted, or the Response itself when the
 // element type is Response<...>; an HTTP error status becomes an IOException naming the code.
 package com.sankuai.meituan.retrofit2.adapter.rxjava;
 
@@ -10,7 +10,6 @@ import com.sankuai.meituan.retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -41,7 +40,7 @@ public final class RxJavaCallAdapterFactory extends CallAdapter.Factory {
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         final Class<?> rawType = getRawType(returnType);
-        if (!Observable.class.isAssignableFrom(rawType)) {
+        if (rawType != Observable.class) {
             return null;
         }
         if (!(returnType instanceof ParameterizedType)) {
@@ -86,31 +85,12 @@ public final class RxJavaCallAdapterFactory extends CallAdapter.Factory {
                         }
                     }
                 };
-                Observable<Object> observable = wrap(rawType, onSubscribe);
+                Observable<Object> observable = Observable.create(onSubscribe);
                 if (scheduler != null) {
-                    observable = wrap(rawType, subscribeOnSource(observable.subscribeOn(scheduler)));
+                    observable = observable.subscribeOn(scheduler);
                 }
                 return observable;
             }
         };
-    }
-
-    private static Observable.OnSubscribe<Object> subscribeOnSource(final Observable<Object> source) {
-        return subscriber -> source.unsafeSubscribe(subscriber);
-    }
-
-    /** Makes an Observable of the declared class (a subclass with an OnSubscribe constructor). */
-    @SuppressWarnings("unchecked")
-    private static Observable<Object> wrap(Class<?> rawType, Observable.OnSubscribe<Object> onSubscribe) {
-        if (rawType == Observable.class) {
-            return Observable.create(onSubscribe);
-        }
-        try {
-            Constructor<?> constructor = rawType.getDeclaredConstructor(Observable.OnSubscribe.class);
-            constructor.setAccessible(true);
-            return (Observable<Object>) constructor.newInstance(onSubscribe);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot create " + rawType.getName(), e);
-        }
     }
 }
