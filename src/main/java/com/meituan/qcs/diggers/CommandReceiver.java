@@ -6,7 +6,6 @@ import com.meituan.android.common.horn.HornCallback;
 import com.meituan.qcs.diggers.util.DiggersLog;
 
 import rx.Observable;
-import rx.Subscriber;
 import rx.subjects.PublishSubject;
 
 /**
@@ -16,12 +15,7 @@ public class CommandReceiver implements HornCallback {
     private final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
     private final PublishSubject<Command> subject = PublishSubject.create();
 
-    public final Observable<Command> commands = Observable.create(new Observable.OnSubscribe<Command>() {
-        @Override
-        public void call(Subscriber<? super Command> subscriber) {
-            subject.unsafeSubscribe(subscriber);
-        }
-    });
+    public final Observable<Command> commands = subject.asObservable();
 
     @Override
     public void onChanged(boolean enable, String result) {

@@ -49,7 +49,7 @@ public final class AppServiceHub {
 
     /** The refresh of the registered services, as one signal that comes once they have refreshed. */
     public Observable<Integer> getScheduler() {
-        return Observable.merge(createRefreshObservable(), Observable.<Integer>empty());
+        return createRefreshObservable();
     }
 
     /**

@@ -32,10 +32,9 @@ public final class RiderStatusManager {
         QcsLocation location = LocationUtils.getLastLocation();
         double latitude = location == null ? 0d : location.getLatitude();
         double longitude = location == null ? 0d : location.getLongitude();
-        final rx.Observable<RiderStatus> request = ApiClient.getInstance().create(IRiderService.class)
+        return ApiClient.getInstance().create(IRiderService.class)
                 .getRiderStatus(latitude, longitude)
                 .doOnNext(status -> DriverSession.getInstance().updateRiderStatus(status));
-        return rx.Observable.create(subscriber -> request.unsafeSubscribe(subscriber));
     }
 
     public void enterSetting() {

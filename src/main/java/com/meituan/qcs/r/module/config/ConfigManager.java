@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
-import rx.Subscriber;
 
 /** Another name of {@link AppConfigHolder}: the current app config. */
 public final class ConfigManager {
@@ -35,13 +34,7 @@ public final class ConfigManager {
      * The current config and each later one, as {@link ConfigModel}s, until unsubscribed.
      */
     public Observable<ConfigModel> observeConfig() {
-        final Observable<ConfigModel> source = AppConfigHolder.getInstance().getConfigObservable().map(ConfigManager::toModel);
-        return Observable.create(new Observable.OnSubscribe<ConfigModel>() {
-            @Override
-            public void call(Subscriber<? super ConfigModel> subscriber) {
-                source.unsafeSubscribe(subscriber);
-            }
-        });
+        return AppConfigHolder.getInstance().getConfigObservable().map(ConfigManager::toModel);
     }
 
     static ConfigModel toModel(AppConfig config) {

@@ -7,7 +7,6 @@ import com.meituan.qcs.r.module.homepage.drawer.DrawerModel;
 import com.meituan.qcs.r.module.homepage.drawer.DrawerPresenter;
 
 import rx.Observable;
-import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
@@ -23,18 +22,12 @@ public class FlutterDrawerPresenter extends DrawerPresenter {
     /** The driver info loaded last, then each newly loaded one. */
     public static Observable<DriverInfo> observeDriverInfo() {
         final Gson gson = new Gson();
-        final Observable<DriverInfo> source = DrawerModel.latestDriverInfo()
+        return DrawerModel.latestDriverInfo()
                 .map(new Func1<com.meituan.qcs.r.android.model.rider.DriverInfo, DriverInfo>() {
                     @Override
                     public DriverInfo call(com.meituan.qcs.r.android.model.rider.DriverInfo info) {
                         return gson.fromJson(gson.toJson(info), DriverInfo.class);
                     }
                 });
-        return Observable.create(new Observable.OnSubscribe<DriverInfo>() {
-            @Override
-            public void call(Subscriber<? super DriverInfo> subscriber) {
-                source.subscribe(subscriber);
-            }
-        });
     }
 }

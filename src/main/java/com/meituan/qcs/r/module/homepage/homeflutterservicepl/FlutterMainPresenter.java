@@ -6,7 +6,6 @@ import com.meituan.qcs.r.module.homepage.mainpage.MainActivity;
 import com.meituan.qcs.r.module.homepage.mainpage.MainPageModel;
 
 import rx.Observable;
-import rx.Subscriber;
 import rx.subjects.PublishSubject;
 
 /**
@@ -29,12 +28,7 @@ public class FlutterMainPresenter extends HomePagePresenter {
 
     /** Ids of the orders under way found by the status, for the Flutter page. */
     public static Observable<String> observeOrderNotice() {
-        return Observable.create(new Observable.OnSubscribe<String>() {
-            @Override
-            public void call(Subscriber<? super String> subscriber) {
-                ORDER_NOTICES.subscribe(subscriber);
-            }
-        });
+        return ORDER_NOTICES.asObservable();
     }
 
     /** The Flutter page asks to recover an order under way: the home page's recover dialog. */

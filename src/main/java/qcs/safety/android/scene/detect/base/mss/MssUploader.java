@@ -47,7 +47,7 @@ public class MssUploader {
     }
 
     public Observable<Object> upload(@NonNull String filePath, @NonNull String objectName) {
-        return Observable.just(null).flatMap(ignored -> Observable.just((Object) uploadNow(filePath, objectName)));
+        return Observable.fromCallable(() -> (Object) uploadNow(filePath, objectName));
     }
 
     private MssException uploadNow(String filePath, String objectName) {
