@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.meituan.passport.PassportServerRule;
 import com.meituan.passport.UserCenter;
@@ -74,7 +75,9 @@ public class IMSignInTest {
         Intent intent = new Intent(app, HistoryOrderDetailActivity.class).putExtra(HistoryOrderDetailActivity.EXTRA_ORDER_ID, orderId);
         HistoryOrderDetailActivity detail = Robolectric.buildActivity(HistoryOrderDetailActivity.class, intent).setup().get();
         View info = detail.getSupportFragmentManager().findFragmentById(R.id.fragment_order_info).getView();
-        FakeBackend.waitFor(() -> info.findViewById(R.id.iv_im_wrapper).getVisibility() == View.VISIBLE);
+        // the chat button opens the chat only once the order is bound
+        FakeBackend.waitFor(() -> info.findViewById(R.id.iv_im_wrapper).getVisibility() == View.VISIBLE
+                && "东门".contentEquals(((TextView) info.findViewById(R.id.tv_departure)).getText()));
         info.findViewById(R.id.iv_im).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(SessionActivity.class.getName(), open.getComponent().getClassName());
