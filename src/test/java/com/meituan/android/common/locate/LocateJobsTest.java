@@ -235,6 +235,16 @@ public class LocateJobsTest {
     }
 
     @Test
+    public void refusedLogUploadDoesNotBlockLaterUploads() throws Exception {
+        com.meituan.android.common.locate.log.Alog.init(context, null, null);
+        // writing is off by default, so this upload is refused
+        com.meituan.android.common.locate.log.Alog.upload(0);
+        java.lang.reflect.Field uploading = com.meituan.android.common.locate.log.Alog.class.getDeclaredField("locateUploading");
+        uploading.setAccessible(true);
+        assertFalse(uploading.getBoolean(com.meituan.android.common.locate.log.Alog.getInstance()));
+    }
+
+    @Test
     public void logFileThatCannotBeSentLeavesTheDailyUploadQuota() throws Exception {
         com.meituan.android.common.locate.reporter.ConfigCenter.getConfigSharePreference(context).edit()
                 .putInt("alog_upload_limit", 1).commit();

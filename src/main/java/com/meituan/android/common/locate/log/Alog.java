@@ -154,6 +154,21 @@ public class Alog {
      * @param type 0 locate ,1 ble
      */
     private synchronized void doUpload(final int type) {
+        // The gates run in order: network, then write enabled, then upload enabled. Any one
+        // failing ends the call before the uploading flag is set, so a refused upload does not
+        // block later ones.
+        if (!isUploadAllowed()) {
+            return;
+        }
+
+        if (!config.isWriteEnabled()) {
+            return;
+        }
+
+        if (!config.isUploadEnabled()) {
+            return;
+        }
+
         //避免多次上传
         switch (type) {
             case 0:
@@ -171,20 +186,6 @@ public class Alog {
                 LogUtils.d("is uploading ble");
                 bleUploading = true;
                 break;
-        }
-
-        // The gates run in order: network, then write enabled, then upload enabled. Any one
-        // failing ends the call before a task starts.
-        if (!isUploadAllowed()) {
-            return;
-        }
-
-        if (!config.isWriteEnabled()) {
-            return;
-        }
-
-        if (!config.isUploadEnabled()) {
-            return;
         }
 
         new AsyncTaskCompat<Void, Void, Void>() {
