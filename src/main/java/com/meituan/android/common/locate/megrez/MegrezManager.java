@@ -130,7 +130,7 @@ public class MegrezManager {
             return false;
         }
         MegrezReporter.getInstance().onStop(provider);
-        SensorAPI.getInstance().isRequestActive(pdrListener);
+        SensorAPI.getInstance().removeUpdate(pdrListener);
         // Cleared so that getCurrentLocation and getAltitude give null and 0 until the next
         // onDataReceive.
         currentLocation = null;

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.meituan.android.common.locate.megrez.library.Engine;
 import com.meituan.android.common.locate.megrez.library.RequestConfig;
+import com.meituan.android.common.locate.megrez.library.SensorAPI;
 import com.meituan.android.common.locate.megrez.library.gps.PassiveGpsLocProvider;
 import com.meituan.android.common.locate.megrez.library.model.InertialLocation;
 import com.meituan.android.common.locate.megrez.library.request.RequestListener;
@@ -69,6 +70,29 @@ public class MegrezDeadReckoningTest {
         assertFalse(sm.getListeners().isEmpty());
 
         provider.notifyGpsSignalGot();
+        assertFalse(Engine.getInstance().isEngineStarted());
+    }
+
+    @Test
+    public void stopEndsTheInertialSessionThatStartBegan() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowSensorManager sm = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+        sm.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        sm.addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
+        Engine.init(context, Looper.getMainLooper());
+        // the native library is absent here, so the instance that init would publish is set directly
+        java.lang.reflect.Field instance = SensorAPI.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, new SensorAPI());
+        MegrezSwitch.setOpen(true);
+
+        Location gps = new Location("gps");
+        gps.setLatitude(39.9);
+        gps.setLongitude(116.4);
+        assertTrue(MegrezManager.start(gps, 0.0, 1));
+        assertTrue(Engine.getInstance().isEngineStarted());
+
+        MegrezManager.stop("gps");
         assertFalse(Engine.getInstance().isEngineStarted());
     }
 }
