@@ -147,6 +147,9 @@ public class LocateLogCollectManager {
                     LogCollectReporter.getInstance().reportSoLoaded();
                     realStartLogCollect();
                 }
+            } else if (handler != null && !handler.hasMessages(messageWhat)) {
+                /** so未ready且检查已被stop移除，重新定时检查 */
+                handler.sendEmptyMessageDelayed(messageWhat, 8000);
             }
         }
         LogCollectReporter.getInstance().reportStartLogCollect();
