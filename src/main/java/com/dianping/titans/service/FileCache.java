@@ -82,7 +82,12 @@ public class FileCache extends LruCache {
 
     @Override
     protected Object create(Object key) {
-        return findFile((String) key);
+        File file = findFile((String) key);
+        if (file != null) {
+            // a file listed at start is held under its hashed name; move it to the key so it is counted once
+            remove(hashKey((String) key));
+        }
+        return file;
     }
 
     @Override
