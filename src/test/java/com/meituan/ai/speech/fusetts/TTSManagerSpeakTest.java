@@ -2,13 +2,16 @@ package com.meituan.ai.speech.fusetts;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.meituan.ai.speech.fusetts.callback.TTSCallback;
 import com.meituan.ai.speech.fusetts.callback.TtsEvent;
 import com.meituan.ai.speech.fusetts.config.ITTSEnvironment;
 import com.meituan.ai.speech.fusetts.config.TTSSynthesisConfig;
+import com.meituan.ai.speech.fusetts.player.mediaplay.MediaVoicePlayer;
 import com.meituan.qcs.backend.DriverBackend;
 
 import org.junit.After;
@@ -17,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +77,25 @@ public class TTSManagerSpeakTest {
 
         List<TtsEvent> empty = speak(tts, "");
         assertTrue(empty.toString(), empty.stream().anyMatch(e -> e.getEventId() == 313 && e.getErrorCode() == 605103));
+    }
+
+    @Test
+    public void mediaVoicePlayerPausesResumesAndStopsThenPlaysAgain() {
+        String path = "/sdcard/voice.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MediaVoicePlayer voice = new MediaVoicePlayer();
+        voice.playFileOrUrl(RuntimeEnvironment.getApplication(), path);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(voice.isPrepared()); // playing
+        voice.pause();
+        assertFalse(voice.isPrepared());
+        voice.start();
+        assertTrue(voice.isPrepared());
+        voice.stop();
+        assertFalse(voice.isPlaying()); // player released
+        voice.playFileOrUrl(RuntimeEnvironment.getApplication(), path);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(voice.isPrepared());
     }
 
     private static List<Integer> ids(List<TtsEvent> events) {

@@ -162,19 +162,19 @@ class MediaVoicePlayer {
     public fun stop() {
         val args = arrayOf<Any?>()
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "4830333de00c8fccbe01124fe334e853", 4611686018427387904L)) { PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "4830333de00c8fccbe01124fe334e853"); return }
-        player.pause()
+        player.stop()
     }
 
     public fun pause() {
         val args = arrayOf<Any?>()
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "cded5de4696090f19eeaab0548349fc5", 4611686018427387904L)) { PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "cded5de4696090f19eeaab0548349fc5"); return }
-        player.resume()
+        player.pause()
     }
 
     public fun start() {
         val args = arrayOf<Any?>()
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "2a79861474366eb0db0de8bf8d71f8b8", 4611686018427387904L)) { PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "2a79861474366eb0db0de8bf8d71f8b8"); return }
-        player.stop()
+        player.resume()
     }
 
     public fun isPlaying(): Boolean {
