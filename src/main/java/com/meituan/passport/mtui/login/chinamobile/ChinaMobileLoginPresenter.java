@@ -298,7 +298,7 @@ public class ChinaMobileLoginPresenter extends BasePresenter<ChinaMobileContract
                 }
                 Analytics.report(fragment, "b_nudxypsi", "c_gdkxlx2v");
                 if (fragment != null) {
-                    DialogManager.getInstance().showRegisterSuccess(fragment.getActivity());
+                    DialogManager.getInstance().showLoginFailure(fragment.getActivity());
                 }
                 return true;
             }
