@@ -117,7 +117,7 @@ public class MenuLayout extends LinearLayout {
     /**
      * menu must not be null, because addMenuItems reads menu.items right away.
      */
-    private void setMenu(Menu menu) {
+    public void setMenu(Menu menu) {
         if (PatchProxy.isSupport(new Object[] { menu }, this, patchRedirect, false, "73df02ccefb8f91fab569bc684b7e646", 4611686018427387904L, new Class[] { Menu.class }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { menu }, this, patchRedirect, false, "73df02ccefb8f91fab569bc684b7e646", new Class[] { Menu.class }, Void.TYPE);
             return;
