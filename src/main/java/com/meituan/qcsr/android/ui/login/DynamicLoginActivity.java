@@ -356,7 +356,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
             DialogHelper.createMessageDialog(this, e.getMessage()).show();
         } else if (e.code == 101090) {
             this.smsCaptchaText.setEnabled(false);
-            DialogHelper.createMessageDialog(this, e.getMessage());
+            DialogHelper.createMessageDialog(this, e.getMessage()).show();
         } else if (e.code == 101012) {
             // These branches re-enable the button disabled in requestSmsCode so the user can
             // request again.

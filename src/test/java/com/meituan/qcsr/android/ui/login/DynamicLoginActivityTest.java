@@ -2,6 +2,7 @@ package com.meituan.qcsr.android.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
@@ -68,5 +69,32 @@ public class DynamicLoginActivityTest {
 
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void smsCodeRefusedWith101090ShowsServerMessage() throws Exception {
+        // A sign-in server that refuses every code request for this number
+        com.sun.net.httpserver.HttpServer refusing = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/v1/user/login/mobile/code", ex -> {
+            byte[] body = "{\"error\":{\"code\":101090,\"message\":\"今日获取验证码次数已达上限\"}}".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        refusing.start();
+        try {
+            com.meituan.passport.network.PassportEnvironment.getInstance().setBaseUrl("http://127.0.0.1:" + refusing.getAddress().getPort() + "/");
+            DynamicLoginActivity activity = Robolectric.buildActivity(DynamicLoginActivity.class).setup().get();
+            ((EditText) activity.findViewById(R.id.et_phone_number)).setText(MOBILE);
+            activity.findViewById(R.id.tv_get_sms_captcha).performClick();
+            TestUtil.awaitMain(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && com.meituan.qcs.r.android.ui.DriverTestSupport
+                    .viewWithText(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "今日获取验证码次数已达上限") != null);
+
+            // the server's reason is shown in a dialog, and the button stays disabled
+            assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(activity.findViewById(R.id.tv_get_sms_captcha).isEnabled());
+        } finally {
+            refusing.stop(0);
+        }
     }
 }
