@@ -207,12 +207,18 @@ public class MessageListFragment extends BaseFragment {
             this.message = message;
             if (!TextUtils.isEmpty(message.title)) {
                 titleView.setText(message.title);
+            } else {
+                titleView.setText(null);
             }
             if (!TextUtils.isEmpty(message.getTimeFormatStr())) {
                 timeView.setText(message.getTimeFormatStr());
+            } else {
+                timeView.setText(null);
             }
             if (!TextUtils.isEmpty(message.content)) {
                 messageView.setText(Html.fromHtml(message.content));
+            } else {
+                messageView.setText(null);
             }
             iconView.setImageResource(getIconResId(message));
 

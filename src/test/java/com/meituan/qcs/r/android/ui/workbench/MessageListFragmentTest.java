@@ -68,4 +68,22 @@ public class MessageListFragmentTest {
             assertEquals("https://example.com/m", opened.getStringExtra("extra_url"));
         }
     }
+
+    @Test
+    public void reusedRowDropsTheEarlierTime() throws Exception {
+        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
+        long now = System.currentTimeMillis() / 1000;
+        try (FakeBackend backend = new FakeBackend()) {
+            backend.reply("/v1/message/getAllMessage", "{\"code\":0,\"data\":["
+                    + "{\"messageId\":\"t1\",\"contentType\":4,\"title\":\"titled\",\"content\":\"c\",\"time\":" + now + "},"
+                    + "{\"messageId\":\"t2\",\"contentType\":4,\"title\":\"untimed\",\"content\":\"c\",\"time\":" + (now - 60) + ",\"timeStr\":\"\"}]}");
+            RecyclerView list = show(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+            FakeBackend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+            assertEquals("titled", titleAt(list, 0));
+            // the row that showed the first message is bound to the one without a time, as on scrolling
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            list.getAdapter().bindViewHolder(row, 1);
+            assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_time)).getText().toString());
+        }
+    }
 }
