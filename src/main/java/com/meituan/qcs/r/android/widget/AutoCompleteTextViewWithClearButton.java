@@ -1,7 +1,9 @@
 package com.meituan.qcs.r.android.widget;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatAutoCompleteTextView;
+import android.util.AttributeSet;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -12,8 +14,8 @@ public class AutoCompleteTextViewWithClearButton extends AppCompatAutoCompleteTe
     private ClearListener clearListener;
     private int threshold;
 
-    protected AutoCompleteTextViewWithClearButton() {
-        super(null);
+    public AutoCompleteTextViewWithClearButton(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
     }
 
     public void setImgClearButton(Drawable drawable) {

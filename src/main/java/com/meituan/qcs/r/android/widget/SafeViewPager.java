@@ -1,6 +1,8 @@
 package com.meituan.qcs.r.android.widget;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -23,7 +25,7 @@ public class SafeViewPager extends ViewPager {
         }
     }
 
-    protected SafeViewPager() {
-        super(null);
+    public SafeViewPager(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
     }
 }
