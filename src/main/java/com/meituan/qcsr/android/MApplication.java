@@ -266,7 +266,7 @@ public class MApplication extends MultiDexApplication {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], null, patchRedirect, true, 7072)) {
             return (String) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, 7072);
         }
-        return DeviceInfo.getDeviceId();
+        return com.meituan.android.common.channel.ChannelReader.getChannel(appContext);
     }
 
     static String getAppDeviceId() {

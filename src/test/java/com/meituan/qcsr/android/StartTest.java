@@ -48,4 +48,14 @@ public class StartTest {
         assertEquals(DynamicLoginActivity.class.getName(), next.getComponent().getClassName());
         org.junit.Assert.assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void logsCarryTheManifestChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        android.os.Bundle meta = new android.os.Bundle();
+        meta.putString("channel", "qcs_market");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+
+        assertEquals("qcs_market", LoggerIdProvider.create().getChannel());
+    }
 }
