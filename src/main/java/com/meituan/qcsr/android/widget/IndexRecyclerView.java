@@ -26,7 +26,7 @@ public class IndexRecyclerView extends RecyclerView {
     private static final String TAG = LogTagUtil.makeTag(IndexRecyclerView.class);
     private IndexBar indexBar;
     private boolean fastScrollEnabled;
-    private IndexBar.IndexBarStyle indexBarStyle;
+    private IndexBar.IndexBarStyle indexBarStyle = new IndexBar.IndexBarStyle();
     private Adapter observedAdapter;
     private IndexRecyclerAdapterDataObserver adapterDataObserver;
 
