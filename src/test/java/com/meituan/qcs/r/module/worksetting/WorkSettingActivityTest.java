@@ -2,6 +2,8 @@ package com.meituan.qcs.r.module.worksetting;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.meituan.qcs.r.android.utils.LocationUtils;
 import com.meituan.qcs.r.module.testing.FakeBackend;
 import com.meituan.qcs.r.module.widgets.PullToRefreshRecyclerView;
 import com.meituan.qcs.r.module.worksetting.ui.WorkSettingActivity;
+import com.meituan.qcs.r.module.worksetting.ui.widget.scale.ScaledSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,5 +111,14 @@ public class WorkSettingActivityTest {
             String post = backend.requests.get(backend.requests.size() - 1);
             assertTrue(post, post.contains("address=Hangzhou") && post.contains("lat=30.25"));
         }
+    }
+
+    @Test
+    public void rangeBarWithOneDistanceLabelDraws() {
+        ScaledSeekBar bar = new ScaledSeekBar(Robolectric.buildActivity(Activity.class).setup().get());
+        bar.scaleCount = 1; // the count the range view gives a single distance label
+        bar.layout(0, 0, 400, 40);
+        bar.draw(new Canvas(Bitmap.createBitmap(400, 40, Bitmap.Config.ARGB_8888)));
+        assertEquals(0, bar.getScale());
     }
 }

@@ -144,9 +144,9 @@ public class ScaledSeekBar extends AppCompatSeekBar {
 
     // Progress distance between two neighbouring scale marks (progress range is 0..100)
     private int getScaleLength() {
-        // This is integer division: 4 marks give 33 and 6 marks give 20. A scaleCount of 1 divides
-        // by zero, and this runs on every draw through getScale.
-        return 100 / (this.scaleCount - 1);
+        // This is integer division: 4 marks give 33 and 6 marks give 20. A single mark has no
+        // neighbour, so its length reaches past 100 and every progress reads back as mark 0.
+        return this.scaleCount == 1 ? 101 : 100 / (this.scaleCount - 1);
     }
 
     public int getScale() {
