@@ -313,6 +313,9 @@ public class MainActivity extends BaseActivity implements RetryFragment.RetryLis
         // The dialog opens when the account is not NORMAL or workStatus is 1. A NORMAL account
         // with workStatus 0 gets no dialog.
         if (accountStatus != AccountStatus.NORMAL || riderStatus.workStatus == 1) {
+            // The dialog words its message from the session's status, which applyRiderStatus sets
+            // only after this runs.
+            UserSession.getInstance().setAccountStatus(accountStatus);
             new StatusDialog(this).open();
         }
     }

@@ -131,6 +131,9 @@ public class MainActivityTest {
         assertNotNull(page);
         assertTrue(page.getUrl(), page.getUrl().contains("account/status") && page.getUrl().contains("auditStatus=1"));
         assertEquals(com.meituan.qcsr.android.model.rider.AccountStatus.AUDITING, UserSession.getInstance().getAccountStatus());
+        // the status dialog names the audit, not the off-work state
+        assertNotNull(com.meituan.qcs.r.android.ui.DriverTestSupport.viewWithText(org.robolectric.shadows.ShadowDialog.getLatestDialog(),
+                activity.getString(R.string.account_status_auditing_toast)));
     }
 
     @Test
