@@ -71,7 +71,9 @@ public class AccountStatusWebFragment extends KNBFragment {
         if (findViewById != null) {
             findViewById.setVisibility(8);
         }
-        // size the placeholder once it has been laid out
+        // The page's root is the web container's vertical layout: the placeholder goes on top of
+        // it, and is sized once it has been laid out
+        ((android.view.ViewGroup) this.contentView).addView(statusBarPlaceholderView, 0);
         statusBarPlaceholderView.post(() -> setViewHeight(statusBarPlaceholderView, dimensionPixelSize));
     }
 

@@ -71,4 +71,30 @@ public class WorkbenchRecoverOrderTest {
         assertEquals(OnRoadActivity.class.getName(), trip.getComponent().getClassName());
         assertEquals(orderId, trip.getStringExtra("extra_order_id"));
     }
+
+    @Test
+    public void bannedDriverSeesTheAccountPageUnderItsPlaceholder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (!Fresco.hasBeenInitialized()) {
+            com.facebook.soloader.SoLoader.setInTestMode();
+            Fresco.initialize(app);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        DriverTestSupport.signIn(13, "token-banned").banStatus = 1;
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.905);
+        fix.setLongitude(116.405);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+
+        await(() -> home.getSupportFragmentManager().findFragmentByTag("fragment_account") instanceof AccountStatusWebFragment
+                && home.getSupportFragmentManager().findFragmentByTag("fragment_account").getView() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View top = ((android.view.ViewGroup) home.getSupportFragmentManager().findFragmentByTag("fragment_account").getView()).getChildAt(0);
+        assertTrue(top instanceof StatusBarPlaceholderView);
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.actionBarMinHeight), top.getLayoutParams().height);
+    }
 }
