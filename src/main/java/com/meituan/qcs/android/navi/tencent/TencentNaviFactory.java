@@ -3,6 +3,7 @@ package com.meituan.qcs.android.navi.tencent;
 import android.content.Context;
 import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
 import com.meituan.qcs.android.navi.base.NaviFactory;
@@ -25,7 +26,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.TrafficStyle;
 public final class TencentNaviFactory implements NaviFactory {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    @NonNull
+    @Nullable
     @Override
     public NaviView getNaviView(Context context, AttributeSet attrs, int defStyleAttr, NaviViewOptions options) {
         Object[] objArr = {context, attrs, Integer.valueOf(defStyleAttr), options};
