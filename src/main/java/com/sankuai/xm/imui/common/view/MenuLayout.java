@@ -96,7 +96,7 @@ public class MenuLayout extends LinearLayout {
         this.menuItemClickListener = menuItemListener;
     }
 
-    private void setMenu(MenuModel menuModel) {
+    public void setMenu(MenuModel menuModel) {
         if (PatchProxy.isSupport(new Object[]{menuModel}, this, changeQuickRedirect, false, "39fefb7ac42d308cde7414adf05f61f1", 4611686018427387904L, new Class[]{MenuModel.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{menuModel}, this, changeQuickRedirect, false, "39fefb7ac42d308cde7414adf05f61f1", new Class[]{MenuModel.class}, Void.TYPE);
             return;
