@@ -88,7 +88,7 @@ public class InputFeeFragment extends BaseFragment {
                 PatchProxy.accessDispatch(new Object[]{InputFeeFragment.this}, this, redirector, false, "", new Class[]{InputFeeFragment.class}, Void.TYPE);
                 return;
             }
-            allowedPattern = Pattern.compile("");
+            allowedPattern = Pattern.compile("[0-9]{0,3}?((\\.[0-9]{0,2})?)");
         }
 
         @Override
