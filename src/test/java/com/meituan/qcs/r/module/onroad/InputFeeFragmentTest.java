@@ -65,4 +65,15 @@ public class InputFeeFragmentTest {
         assertEquals("", input.getText().toString());
         assertEquals("4242:0.0", seen.get(seen.size() - 1));
     }
+
+    @Test
+    public void theDriverAppsFeeFieldTakesAnAmountInItsContainer() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        com.meituan.qcs.r.android.ui.bill.InputFeeFragment fragment = new com.meituan.qcs.r.android.ui.bill.InputFeeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(4242, fragment).commitNow();
+
+        EditText input = (EditText) fragment.getView().findViewById(com.meituan.qcs.r.android.R.id.et_fee);
+        input.setText("12.5");
+        assertEquals("12.5", input.getText().toString());
+    }
 }

@@ -44,7 +44,7 @@ public class InputFeeFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, redirector, false, "", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, redirector, false, "", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
-        return inflater.inflate(R.layout.fragment_input_fee, container);
+        return inflater.inflate(R.layout.fragment_input_fee, container, false);
     }
 
     @Override
