@@ -260,7 +260,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         Intent intent = new Intent(context, DynamicLoginActivity.class);
-        if (web != null)
+        if (web != null || !(context instanceof Activity))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(FROM_WEB, true);
         intent.putExtra(WEB_URL, web);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,5 +77,14 @@ public class DynamicLoginActivityTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aWebPageWithoutAnAddressOpensTheLoginFromTheApplication() {
+        Application app = RuntimeEnvironment.getApplication();
+        DynamicLoginActivity.startFromWeb(app, null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(DynamicLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra(DynamicLoginActivity.FROM_WEB, false));
     }
 }
