@@ -61,7 +61,9 @@ public class MapFragment extends BaseFragment implements OnRoadListener {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], Void.TYPE);
             return;
         }
-        this.mapView.onDestroy();
+        if (this.mapView != null) {
+            this.mapView.onDestroy();
+        }
         super.onDestroy();
         this.mapView = null;
     }
@@ -74,6 +76,8 @@ public class MapFragment extends BaseFragment implements OnRoadListener {
         }
         this.mapView.onDestroy();
         super.onDestroyView();
+        this.mapView = null;
+        this.tencentMap = null;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.meituan.qcs.android.navi.NaviConfig;
 import com.meituan.qcs.backend.BackendStore;
@@ -12,10 +13,12 @@ import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.android.ui.bill.CheckBillActivity;
 import com.meituan.qcs.r.android.ui.home.mainpage.MainActivity;
 import com.meituan.qcs.r.android.ui.newonroad.deliver.DeliveringFragment;
+import com.meituan.qcs.r.android.ui.newonroad.fragments.MapFragment;
 import com.meituan.qcs.r.android.ui.newonroad.pick.PickFragment;
 import com.meituan.qcs.r.android.ui.newonroad.wait.WaitFragment;
 import com.meituan.qcs.r.android.ui.DriverTestSupport;
 import com.meituan.qcs.r.android.utils.LocationUtils;
+import com.tencent.tencentmap.mapsdk.maps.MapView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,8 @@ import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.at;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.slide;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +84,22 @@ public class NewOnroadTripTest {
         Intent bill = shadowOf(page).getNextStartedActivity();
         assertEquals(CheckBillActivity.class.getName(), bill.getComponent().getClassName());
         assertEquals(orderId, bill.getStringExtra("extra_id"));
+    }
+
+    @Test
+    public void mapPanelBuildsAFreshMapWhenItsViewIsMadeAgain() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MapFragment map = new MapFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, map).commitNow();
+        MapView first = map.getMapView();
+
+        // covered by another panel on the back stack, then uncovered: the view is made again
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        host.getSupportFragmentManager().popBackStackImmediate();
+
+        assertNotSame(first, map.getMapView());
+        assertSame(map.getView(), map.getMapView());
+        assertSame(map.getMapView().getMap(), map.getMap());
     }
 }
