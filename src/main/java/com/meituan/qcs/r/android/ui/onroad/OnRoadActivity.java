@@ -1381,6 +1381,17 @@ public class OnRoadActivity extends BaseActivity implements View.OnClickListener
                                             selectRoute();
                                         }
                                     });
+                                    navigator.searchRoute(null, target, new Navigator.RouteListener() {
+                                        @Override
+                                        public void onNaviPrepared() {
+                                            showNaviScreen();
+                                        }
+
+                                        @Override
+                                        public void onRouteSearchError(int code, @Nullable RouteSearchError error) {
+                                            ToastUtil.show(OnRoadActivity.this, getString(R.string.on_road_navi_fail, Integer.valueOf(code)));
+                                        }
+                                    });
                                 } else {
                                     showNaviScreen();
                                 }

@@ -3,6 +3,7 @@ package com.meituan.qcs.r.android.ui.onroad;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -24,6 +25,7 @@ import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.at;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.slide;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +79,27 @@ public class OnRoadActivityTest {
         // the bill is settled: the trip screen closes
         shadowOf(page).receiveResult(bill, Activity.RESULT_OK, null);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void navigationButtonStartsInAppGuidanceWhenNoRouteIsSet() throws Exception {
+        com.facebook.soloader.SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        String orderId = DriverTestSupport.acceptedOrder(12, "token-onroad-navi");
+        LocationUtils.updateLocation(at(39.890, 116.390));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        OnRoadActivity.launch(home, orderId);
+        OnRoadActivity page = Robolectric.buildActivity(OnRoadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        String waiting = page.getString(R.string.on_road_title_waiting);
+        await(() -> page.getString(R.string.on_road_title_to_passenger).equals(title(page)));
+        // arriving stops the guidance, so the page waits with no route
+        slide(page);
+        await(() -> waiting.equals(title(page)));
+        Fragment naviScreen = page.getSupportFragmentManager().findFragmentByTag("fragment_3d");
+        assertTrue(naviScreen.isHidden());
+
+        page.findViewById(R.id.btn_navigation).performClick();
+        await(() -> !naviScreen.isHidden());
+        assertFalse(naviScreen.isHidden());
     }
 }
