@@ -19,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.at;
@@ -82,14 +84,15 @@ public class OnRoadActivityTest {
     }
 
     @Test
-    public void navigationButtonStartsInAppGuidanceWhenNoRouteIsSet() throws Exception {
+    public void navigationButtonStartsInAppGuidanceAndTheHiddenTravelPanelIsReportedOnce() throws Exception {
         com.facebook.soloader.SoLoader.setInTestMode();
         Fresco.initialize(RuntimeEnvironment.getApplication());
         String orderId = DriverTestSupport.acceptedOrder(12, "token-onroad-navi");
         LocationUtils.updateLocation(at(39.890, 116.390));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         OnRoadActivity.launch(home, orderId);
-        OnRoadActivity page = Robolectric.buildActivity(OnRoadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ActivityController<OnRoadActivity> trip = Robolectric.buildActivity(OnRoadActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        OnRoadActivity page = trip.get();
         String waiting = page.getString(R.string.on_road_title_waiting);
         await(() -> page.getString(R.string.on_road_title_to_passenger).equals(title(page)));
         // arriving stops the guidance, so the page waits with no route
@@ -101,5 +104,11 @@ public class OnRoadActivityTest {
         page.findViewById(R.id.btn_navigation).performClick();
         await(() -> !naviScreen.isHidden());
         assertFalse(naviScreen.isHidden());
+
+        // hiding the travel panel reported its span; stopping the page afterwards reports no more
+        int reported = ShadowLog.getLogsForTag("travel_info").size();
+        assertTrue(reported > 0);
+        trip.pause().stop();
+        assertEquals(reported, ShadowLog.getLogsForTag("travel_info").size());
     }
 }

@@ -48,12 +48,14 @@ public class TravelInfoFragment extends BaseFragment {
 
     private void reportTravelTime() {
         final long startTime = this.startTime;
-        // Zero means no span has started, because the field begins at 0, so nothing is reported.
+        // Zero means no span is open: the field begins at 0 and goes back to 0 once a span is
+        // reported, so nothing is reported.
         if (startTime <= 0) {
             return;
         }
         final long endTime = TimeSync.currentTimeMillis();
         AnalyticsHelper.reportTravelInfoDuration(startTime, endTime);
+        this.startTime = 0;
     }
 
     @Override
