@@ -23,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +43,7 @@ public class NewOrderActivityTest {
     @After
     public void resetBackend() {
         DriverBackend.get().reset();
+        RxJavaHooks.reset();
     }
 
     @Test
@@ -63,11 +69,15 @@ public class NewOrderActivityTest {
         fix.setLongitude(116.405);
         fix.setTime(System.currentTimeMillis());
         LocationUtils.updateLocation(new QcsLocation(fix));
+        // the prepare countdown runs on a test clock, so a slow start cannot use it up before the first check
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         Intent intent = NewOrderActivity.createIntent(app, offer);
         NewOrderActivity page = Robolectric.buildActivity(NewOrderActivity.class, intent).setup().get();
 
         Button accept = page.findViewById(R.id.btn_accept_order);
         assertFalse(accept.isEnabled());
+        clock.advanceTimeBy(NewOrderPresenter.PREPARE_SECONDS, TimeUnit.SECONDS);
         await(accept::isEnabled);
         assertTrue(accept.isEnabled());
 
