@@ -42,23 +42,8 @@ public class WorkbenchRecoverOrderTest {
 
     @Test
     public void underwayOrderIsContinuedOnTheTripScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // the drawer's avatar view needs the image pipeline that the app starts
-        if (!Fresco.hasBeenInitialized()) {
-            com.facebook.soloader.SoLoader.setInTestMode();
-            Fresco.initialize(app);
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         String orderId = DriverTestSupport.acceptedOrder(12, "token-recover");
-
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.905);
-        fix.setLongitude(116.405);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(fix);
+        MainActivity home = openHomeAndDeliverAFix();
 
         await(() -> MainActivity.getDialogQueue(home).isQueued(DialogQueue.DialogTag.CONTINUE_ORDER));
         assertTrue(MainActivity.getDialogQueue(home).isQueued(DialogQueue.DialogTag.CONTINUE_ORDER));
@@ -74,13 +59,26 @@ public class WorkbenchRecoverOrderTest {
 
     @Test
     public void bannedDriverSeesTheAccountPageUnderItsPlaceholder() throws Exception {
+        DriverTestSupport.signIn(13, "token-banned").banStatus = 1;
+        MainActivity home = openHomeAndDeliverAFix();
+
+        await(() -> home.getSupportFragmentManager().findFragmentByTag("fragment_account") instanceof AccountStatusWebFragment
+                && home.getSupportFragmentManager().findFragmentByTag("fragment_account").getView() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View top = ((android.view.ViewGroup) home.getSupportFragmentManager().findFragmentByTag("fragment_account").getView()).getChildAt(0);
+        assertTrue(top instanceof StatusBarPlaceholderView);
+        assertEquals(home.getResources().getDimensionPixelSize(R.dimen.actionBarMinHeight), top.getLayoutParams().height);
+    }
+
+    /** Opens the signed-in driver's home, as the app does, and hands it one GPS fix. */
+    private static MainActivity openHomeAndDeliverAFix() {
         Application app = RuntimeEnvironment.getApplication();
+        // the drawer's avatar view needs the image pipeline that the app starts
         if (!Fresco.hasBeenInitialized()) {
             com.facebook.soloader.SoLoader.setInTestMode();
             Fresco.initialize(app);
         }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        DriverTestSupport.signIn(13, "token-banned").banStatus = 1;
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
@@ -89,12 +87,6 @@ public class WorkbenchRecoverOrderTest {
         fix.setLongitude(116.405);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(fix);
-
-        await(() -> home.getSupportFragmentManager().findFragmentByTag("fragment_account") instanceof AccountStatusWebFragment
-                && home.getSupportFragmentManager().findFragmentByTag("fragment_account").getView() != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        android.view.View top = ((android.view.ViewGroup) home.getSupportFragmentManager().findFragmentByTag("fragment_account").getView()).getChildAt(0);
-        assertTrue(top instanceof StatusBarPlaceholderView);
-        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.actionBarMinHeight), top.getLayoutParams().height);
+        return home;
     }
 }
