@@ -158,7 +158,7 @@ public class ConnectionClient {
                 }
             }
             ConnectionClient connectionClient = this.client;
-            short clientCode = ClientInfo.Holder.INSTANCE.code;
+            short clientCode = this.code;
             Object[] args4 = {new Short(clientCode)};
             ChangeQuickRedirect changeQuickRedirect4 = ConnectionClient.patchRedirect;
             if (PatchProxy.isSupport(args4, connectionClient, changeQuickRedirect4, false, "", 5188146770730811392L)) {

@@ -11,6 +11,8 @@ import com.meituan.qcs.r.module.history.detail.HistoryOrderDetailActivity;
 import com.meituan.qcs.r.module.im.api.IMConfig;
 import com.meituan.qcs.r.module.im.api.IMService;
 import com.meituan.qcs.r.module.testing.FakeBackend;
+import com.sankuai.xm.login.ClientInfo;
+import com.sankuai.xm.monitor.cat.CatMonitor;
 import com.sankuai.xm.ui.session.SessionActivity;
 
 import org.junit.Test;
@@ -35,6 +37,9 @@ public class IMServiceTest {
         IMService service = ServiceManager.getService(IMService.class);
         assertNotNull(service);
         service.init(RuntimeEnvironment.getApplication(), new IMConfig(IMService.Environment.RELEASE, (short) 24, 1));
+        // the IM link's client info and the monitor carry the chat app id given at init
+        assertTrue(ClientInfo.Holder.INSTANCE.appInfo.endsWith("/24"));
+        assertEquals(24, CatMonitor.Holder.INSTANCE.getAppId());
         try (FakeBackend backend = new FakeBackend()) {
             backend.reply("/v1/history/orderDetail", "{\"code\":0,\"data\":{\"orderId\":\"9001\",\"orderStatus\":20,"
                     + "\"travelInfo\":{\"departure\":\"Home\",\"destination\":\"Work\"}}}");
