@@ -7,6 +7,7 @@ import static com.sankuai.xm.ui.ImTestSupport.openChat;
 import static com.sankuai.xm.ui.ImTestSupport.rowOf;
 import static com.sankuai.xm.ui.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +40,11 @@ import com.sankuai.xm.im.message.bean.MediaMessage;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.UIManager;
+import com.sankuai.xm.ui.action.PhotoActionManager;
 import com.sankuai.xm.ui.activity.LinkActivity;
 import com.sankuai.xm.ui.adapter.MessageAdapter;
 import com.sankuai.xm.ui.photo.ShowLargeImageActivity;
+import com.sankuai.xm.ui.photo.bean.PhotoInfo;
 import com.sankuai.xm.ui.ImTestSupport;
 
 import org.json.JSONObject;
@@ -151,6 +154,19 @@ public class SessionActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3/3", ((TextView) large.findViewById(R.id.large_pic_num)).getText().toString());
         View photo = large.findViewById(R.id.photo_view);
+        // a long press there hands the viewer and its picture to the host's photo action
+        final Object[] held = new Object[2];
+        PhotoActionManager.getInstance().photoActionListener = (on, info) -> {
+            held[0] = on;
+            held[1] = info;
+        };
+        try {
+            assertTrue(photo.performLongClick());
+        } finally {
+            PhotoActionManager.getInstance().photoActionListener = null;
+        }
+        assertSame(large, held[0]);
+        assertEquals("p-pic", ((PhotoInfo) held[1]).msgUuid);
         long t = android.os.SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
         photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10f, 10f, 0));

@@ -85,8 +85,7 @@ public class PhotoShowFragment extends Fragment {
                     return ((Boolean) PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, "a58ab82402854075345c58f678fe28ae", new Class[]{View.class}, Boolean.TYPE)).booleanValue();
                 }
                 if (PhotoActionManager.getInstance().photoActionListener != null) {
-                    PhotoShowFragment.this.getActivity();
-                    PhotoShowFragment.getPhotoInfo(PhotoShowFragment.this);
+                    PhotoActionManager.getInstance().photoActionListener.onPhotoLongClick(PhotoShowFragment.this.getActivity(), PhotoShowFragment.getPhotoInfo(PhotoShowFragment.this));
                     return true;
                 }
                 return true;
