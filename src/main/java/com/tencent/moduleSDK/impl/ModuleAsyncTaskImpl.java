@@ -36,7 +36,7 @@ public class ModuleAsyncTaskImpl {
 	private HashSet<String> sCrashKeys = new HashSet<String>();
 	private StatusListener mStatusListener;
 	private ModuleEncryptListener moduleEncryptListener;
-	private ModuleLog moduleLog;
+	private ModuleLog moduleLog = new ModuleLog();
 	private File mcoreLogDir;
 
 	final class AsyncMessageHandler extends Handler {
@@ -147,7 +147,7 @@ public class ModuleAsyncTaskImpl {
 		}
 		log.logDir = logDir;
 		if (logDir != null) {
-			new File(logDir, null);
+			new File(logDir, "");
 		}
 		log.filePrefix = "d_";
 		log.recorder = new LogRecorder();
