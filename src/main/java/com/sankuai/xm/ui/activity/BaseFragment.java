@@ -229,11 +229,10 @@ public class BaseFragment extends Fragment {
             PatchProxy.accessDispatch(new Object[]{str, onClickListener}, this, patchRedirect, false, "9d6f3fa0787ff42438f7e1ffab1668c9");
             return;
         }
-        // The dialog is cached, so a later call keeps the first message and listener until
-        // onDestroyView clears it.
-        if (this.alertDialog == null) {
-            this.alertDialog = new SafeDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert).setMessage(str).setPositiveButton(R.string.xm_sdk_btn_ok, onClickListener).setNegativeButton(R.string.xm_sdk_btn_cancel, null).create();
-        }
+        // Each call builds its own dialog in place of an earlier one, so it shows this call's
+        // message and listener.
+        DialogUtils.dismiss(this.alertDialog);
+        this.alertDialog = new SafeDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert).setMessage(str).setPositiveButton(R.string.xm_sdk_btn_ok, onClickListener).setNegativeButton(R.string.xm_sdk_btn_cancel, null).create();
         DialogUtils.show(this.alertDialog);
     }
 

@@ -67,11 +67,10 @@ public final class PermissionRationaleCallback extends PermissionCallback {
                     PatchProxy.accessDispatch(new Object[]{str, listener}, baseFragment, BaseFragment.patchRedirect, false, "9d6f3fa0787ff42438f7e1ffab1668c9");
                     return;
                 }
-                // An alert dialog that already exists is reused with its earlier message and
-                // listener.
-                if (baseFragment.alertDialog == null) {
-                    baseFragment.alertDialog = new SafeDialog.Builder(baseFragment.getActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert).setMessage(str).setPositiveButton(R.string.xm_sdk_btn_ok, listener).setNegativeButton(R.string.xm_sdk_btn_cancel, null).create();
-                }
+                // Each request builds its own dialog in place of an earlier one, so it shows this
+                // request's message and its OK asks for this request's permissions.
+                DialogUtils.dismiss(baseFragment.alertDialog);
+                baseFragment.alertDialog = new SafeDialog.Builder(baseFragment.getActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert).setMessage(str).setPositiveButton(R.string.xm_sdk_btn_ok, listener).setNegativeButton(R.string.xm_sdk_btn_cancel, null).create();
                 DialogUtils.show(baseFragment.alertDialog);
                 return;
             }
