@@ -268,6 +268,13 @@ public class LocateJobsTest {
         }
     }
 
+    @Test
+    public void fileDigestKeepsItsLeadingZeros() throws Exception {
+        java.io.File file = new java.io.File(context.getCacheDir(), "collector.jar");
+        java.nio.file.Files.write(file.toPath(), "fix 3".getBytes("UTF-8"));
+        assertEquals("001f95feb47ad60faf73323228522a40", com.meituan.android.common.locate.util.VerifyUtils.fileMd5(file));
+    }
+
     private static long storedBytes(java.io.File dir) {
         long sum = 0;
         java.io.File[] files = dir.listFiles();

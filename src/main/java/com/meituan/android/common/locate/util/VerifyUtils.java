@@ -58,10 +58,10 @@ public class VerifyUtils {
         } catch (Exception e) {
             return "";
         }
-        // Signum 1 keeps the digest positive, and toString(16) drops leading zeros. A digest whose
-        // first byte is 0x0f therefore yields 31 hex digits rather than 32.
+        // Signum 1 keeps the digest positive; %032x puts back the leading zeros that toString(16)
+        // would drop, so the result is always the standard 32 hex digits.
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
     }
 
     @SuppressLint("PackageManagerGetSignatures")
