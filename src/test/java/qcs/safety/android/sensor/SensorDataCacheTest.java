@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
@@ -27,13 +28,16 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Map;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import qcs.safety.android.sensor.base.horn.QssHornConfigManager;
@@ -76,6 +80,7 @@ public class SensorDataCacheTest {
         long tripStart = System.currentTimeMillis() - 1000;
         CountDownLatch registered = new CountDownLatch(1);
         CountDownLatch delivered = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
         AtomicInteger registerCode = new AtomicInteger(-100);
         SensorCallbacks.SensorEventListener2 listener = new SensorCallbacks.SensorEventListener2() {
             @Override
@@ -85,6 +90,11 @@ public class SensorDataCacheTest {
             @Override
             public void onEvent(QssEvent event) {
                 delivered.countDown();
+                try {
+                    release.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         };
         engine.registerSensorListener(Sensor.TYPE_ACCELEROMETER, 20, true, listener,
@@ -95,6 +105,15 @@ public class SensorDataCacheTest {
         waitFor(registered);
         assertEquals(0, registerCode.get());
 
+        // The framework refills one event object with each new reading, here while the pool is
+        // still at the first one: the cache keeps the reading as it was delivered.
+        SensorEvent reused = SensorEventBuilder.newBuilder().setSensor(acc).setTimestamp(System.nanoTime())
+                .setValues(new float[]{1.5f, 9.8f, 0.2f}).build();
+        shadowSm.sendSensorEventToListeners(reused);
+        waitFor(delivered);
+        reused.values[2] = 5.5f;
+        release.countDown();
+        Thread.sleep(50);
         for (int i = 0; i < 3; i++) {
             shadowSm.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                     .setSensor(acc).setTimestamp(System.nanoTime())
@@ -123,6 +142,11 @@ public class SensorDataCacheTest {
         try (ZipFile zipFile = new ZipFile(zip)) {
             assertTrue(zipFile.entries().hasMoreElements());
             assertNotNull(zipFile.entries().nextElement());
+            StringBuilder cached = new StringBuilder();
+            for (ZipEntry entry : Collections.list(zipFile.entries())) {
+                cached.append(new String(zipFile.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8));
+            }
+            assertTrue(cached.toString(), cached.toString().contains("1.5, 9.8, 0.2"));
         }
     }
 

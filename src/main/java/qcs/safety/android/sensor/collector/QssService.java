@@ -66,7 +66,7 @@ public class QssService extends Service implements SensorEventListener {
      */
     interface QssServiceListener {
         void onHandlerReady();
-        void onSensorEvent(SensorEvent event);
+        void onSensorEvent(SensorEvent event, float[] values);
         void onAccuracyChanged2(int accuracy, Sensor sensor);
     }
 
@@ -145,13 +145,15 @@ public class QssService extends Service implements SensorEventListener {
         synchronized (QssService.class) {
             if (collectorExecutor != null) {
                 // The sensor callback runs on the data thread; the work is handed to the pool so
-                // that thread is not blocked by listeners.
-                collectorExecutor.submit(() -> dispatchSensorEvent(event));
+                // that thread is not blocked by listeners. The framework refills the same event
+                // object with later readings, so its values are copied before the task waits.
+                final float[] values = event.values.clone();
+                collectorExecutor.submit(() -> dispatchSensorEvent(event, values));
             }
         }
     }
-    private void dispatchSensorEvent(SensorEvent event) {
-        handleSensorEvent(event);
+    private void dispatchSensorEvent(SensorEvent event, float[] values) {
+        handleSensorEvent(event, values);
     }
 
     @Override
@@ -323,7 +325,7 @@ public class QssService extends Service implements SensorEventListener {
         QssLogger.info(logTag, "unregister SensorEventListener, type = " + type);
     }
 
-    private void handleSensorEvent(SensorEvent event) {
+    private void handleSensorEvent(SensorEvent event, float[] values) {
         // listener is null once releaseResources ran, so pool tasks still queued after destroy do
         // nothing.
         final QssServiceListener currentListener = listener;
@@ -337,7 +339,7 @@ public class QssService extends Service implements SensorEventListener {
         }
 
         // 1. dispatch to SensorCollectorManager
-        currentListener.onSensorEvent(event);
+        currentListener.onSensorEvent(event, values);
         // 2. record time and sampling data
         if (SensorTypes.sensorCategory(event.sensor.getType()) == 1) {
             long now = TimeSync.getCurrentTime();

@@ -159,8 +159,8 @@ public class SensorCollectorManager implements
     }
 
     @Override
-    public void onSensorEvent(SensorEvent event) {
-        dispatchEvent(event);
+    public void onSensorEvent(SensorEvent event, float[] values) {
+        dispatchEvent(event, values);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class SensorCollectorManager implements
     /**
      * Runs on a collector pool thread.
      */
-    private void dispatchEvent(SensorEvent event) {
+    private void dispatchEvent(SensorEvent event, float[] values) {
         if (event == null || event.sensor == null) return;
 
         int type = event.sensor.getType();
@@ -398,7 +398,7 @@ public class SensorCollectorManager implements
         // Written to the file cache only while at least one user asked for storage.
         if (model.getStorageCounter() > 0) {
             storeEvent(SensorTypes.sensorName(type, event.sensor.getName()),
-                    event.values, model.samplingPeriodUs);
+                    values, model.samplingPeriodUs);
         }
     }
 
