@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.media.AudioManager;
 import android.os.Looper;
 
 import com.meituan.ai.speech.fusetts.callback.TTSCallback;
@@ -12,6 +13,9 @@ import com.meituan.ai.speech.fusetts.callback.TtsEvent;
 import com.meituan.ai.speech.fusetts.config.ITTSEnvironment;
 import com.meituan.ai.speech.fusetts.config.TTSSynthesisConfig;
 import com.meituan.ai.speech.fusetts.player.mediaplay.MediaVoicePlayer;
+import com.meituan.ai.speech.fusetts.player.play.TrackFilePlayer;
+import com.meituan.ai.speech.fusetts.synthesis.SynthesisParams;
+import com.meituan.ai.speech.fusetts.taskmanager.SynthesisStateListener;
 import com.meituan.qcs.backend.DriverBackend;
 
 import org.junit.After;
@@ -23,7 +27,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -96,6 +104,52 @@ public class TTSManagerSpeakTest {
         voice.playFileOrUrl(RuntimeEnvironment.getApplication(), path);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(voice.isPrepared());
+    }
+
+    @Test
+    public void trackFilePlayerPlaysAgainAfterAStop() throws Exception {
+        List<String> calls = new CopyOnWriteArrayList<>();
+        Thread[] playThread = new Thread[1];
+        SynthesisStateListener listener = (SynthesisStateListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {SynthesisStateListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onPlayPause")) { // first chunk written
+                        playThread[0] = Thread.currentThread();
+                    }
+                    calls.add(method.getName());
+                    return null;
+                });
+        TrackFilePlayer player = new TrackFilePlayer();
+        SynthesisParams params = new SynthesisParams();
+        player.initPlayer(AudioManager.STREAM_MUSIC, listener);
+        player.startPlayCache(params, new ArrayList<>(Collections.nCopies(2_000_000, (byte) 1)));
+        assertTrue(calls.toString(), awaitCall(calls, "onPlayPause"));
+        Field field = TrackFilePlayer.class.getDeclaredField("playVoiceDataList");
+        field.setAccessible(true);
+        Object data = field.get(player);
+        // Holding the list's lock parks the play thread inside its copy loop while stopPlay clears the list.
+        for (boolean stopped = false; !stopped; ) {
+            synchronized (data) {
+                while (playThread[0].getState() != Thread.State.BLOCKED) {
+                    Thread.yield();
+                }
+                if (Arrays.stream(playThread[0].getStackTrace()).anyMatch(f -> f.getMethodName().equals("get"))) {
+                    player.stopPlay(params);
+                    stopped = true;
+                }
+            }
+        }
+        playThread[0].join(5000);
+
+        calls.clear();
+        player.startPlayCache(params, new ArrayList<>(Collections.nCopies(4096, (byte) 1)));
+        assertTrue(calls.toString(), awaitCall(calls, "onPlayResume")); // play complete
+    }
+
+    private static boolean awaitCall(List<String> calls, String name) throws InterruptedException {
+        for (int i = 0; i < 100 && !calls.contains(name); i++) {
+            Thread.sleep(50);
+        }
+        return calls.contains(name);
     }
 
     private static List<Integer> ids(List<TtsEvent> events) {

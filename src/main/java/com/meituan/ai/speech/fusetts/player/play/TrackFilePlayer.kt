@@ -134,19 +134,22 @@ class TrackFilePlayer {
         // and a 4096-byte buffer, this returns 904 and moves hadOutSize to 5000; the next call
         // returns -2.
         bufferLock.writeLock().lock()
-        val curDataLen = playVoiceDataList.size
-        val readLen = playBuffer.size
-        var len = -2
-        val remain = curDataLen - hadOutSize
-        if (remain > 0) {
-            len = minOf(remain, readLen)
-            for (i in 0 until len) {
-                playBuffer[i] = playVoiceDataList[hadOutSize + i]
+        try {
+            val curDataLen = playVoiceDataList.size
+            val readLen = playBuffer.size
+            var len = -2
+            val remain = curDataLen - hadOutSize
+            if (remain > 0) {
+                len = minOf(remain, readLen)
+                for (i in 0 until len) {
+                    playBuffer[i] = playVoiceDataList[hadOutSize + i]
+                }
+                hadOutSize += len
             }
-            hadOutSize += len
+            return len
+        } finally {
+            bufferLock.writeLock().unlock()
         }
-        bufferLock.writeLock().unlock()
-        return len
     }
 
     /**
