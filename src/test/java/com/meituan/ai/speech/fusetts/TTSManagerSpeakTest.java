@@ -141,6 +141,13 @@ public class TTSManagerSpeakTest {
         playThread[0].join(5000);
 
         calls.clear();
+        player.startPlayCache(params, new ArrayList<>(Collections.nCopies(2_000_000, (byte) 1)));
+        assertTrue(calls.toString(), awaitCall(calls, "onPlayPause"));
+        player.pausePlay(params); // a stop as TtsTaskManager does it: pause, then stop
+        player.stopPlay(params);
+        playThread[0].join(5000);
+
+        calls.clear();
         player.startPlayCache(params, new ArrayList<>(Collections.nCopies(4096, (byte) 1)));
         assertTrue(calls.toString(), awaitCall(calls, "onPlayResume")); // play complete
     }

@@ -111,7 +111,7 @@ class TrackFilePlayer {
 
         try {
             val hadPlaying = tracker.isPlaying()
-            if (hadPlaying) {
+            if (tracker.isInitialized()) {
                 tracker.stop()
             }
             // The listener learns whether the tracker was actually playing when it was stopped.
