@@ -93,10 +93,12 @@ public class TTSManagerSpeakTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(5000, 0));
         MediaVoicePlayer voice = new MediaVoicePlayer();
         voice.playFileOrUrl(RuntimeEnvironment.getApplication(), path);
+        assertFalse(voice.isPlaying()); // preparing
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(voice.isPrepared()); // playing
         voice.pause();
         assertFalse(voice.isPrepared());
+        assertFalse(voice.isPlaying());
         voice.start();
         assertTrue(voice.isPrepared());
         voice.stop();

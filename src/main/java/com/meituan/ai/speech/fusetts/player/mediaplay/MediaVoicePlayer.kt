@@ -180,7 +180,7 @@ class MediaVoicePlayer {
     public fun isPlaying(): Boolean {
         val args = arrayOf<Any?>()
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "bb00abbee35d54956daf2e512914d0c2", 4611686018427387904L)) { return PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "bb00abbee35d54956daf2e512914d0c2") as Boolean }
-        return player.hasPlayer()
+        return player.isPlaying()
     }
 
     public fun isPrepared(): Boolean {
