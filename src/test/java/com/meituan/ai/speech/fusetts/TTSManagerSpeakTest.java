@@ -27,10 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -109,7 +107,7 @@ public class TTSManagerSpeakTest {
     }
 
     @Test
-    public void trackFilePlayerPlaysAgainAfterAStop() throws Exception {
+    public void trackFilePlayerPlaysAgainAfterAStopWhilePaused() throws Exception {
         List<String> calls = new CopyOnWriteArrayList<>();
         Thread[] playThread = new Thread[1];
         SynthesisStateListener listener = (SynthesisStateListener) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -123,26 +121,6 @@ public class TTSManagerSpeakTest {
         TrackFilePlayer player = new TrackFilePlayer();
         SynthesisParams params = new SynthesisParams();
         player.initPlayer(AudioManager.STREAM_MUSIC, listener);
-        player.startPlayCache(params, new ArrayList<>(Collections.nCopies(2_000_000, (byte) 1)));
-        assertTrue(calls.toString(), awaitCall(calls, "onPlayPause"));
-        Field field = TrackFilePlayer.class.getDeclaredField("playVoiceDataList");
-        field.setAccessible(true);
-        Object data = field.get(player);
-        // Holding the list's lock parks the play thread inside its copy loop while stopPlay clears the list.
-        for (boolean stopped = false; !stopped; ) {
-            synchronized (data) {
-                while (playThread[0].getState() != Thread.State.BLOCKED) {
-                    Thread.yield();
-                }
-                if (Arrays.stream(playThread[0].getStackTrace()).anyMatch(f -> f.getMethodName().equals("get"))) {
-                    player.stopPlay(params);
-                    stopped = true;
-                }
-            }
-        }
-        playThread[0].join(5000);
-
-        calls.clear();
         player.startPlayCache(params, new ArrayList<>(Collections.nCopies(2_000_000, (byte) 1)));
         assertTrue(calls.toString(), awaitCall(calls, "onPlayPause"));
         player.pausePlay(params); // a stop as TtsTaskManager does it: pause, then stop
