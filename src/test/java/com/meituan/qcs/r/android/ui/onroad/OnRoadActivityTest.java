@@ -84,7 +84,7 @@ public class OnRoadActivityTest {
     }
 
     @Test
-    public void navigationButtonStartsInAppGuidanceAndTheHiddenTravelPanelIsReportedOnce() throws Exception {
+    public void navigationButtonStartsInAppGuidanceAndHiddenScreensAreReportedOnce() throws Exception {
         com.facebook.soloader.SoLoader.setInTestMode();
         Fresco.initialize(RuntimeEnvironment.getApplication());
         String orderId = DriverTestSupport.acceptedOrder(12, "token-onroad-navi");
@@ -100,6 +100,12 @@ public class OnRoadActivityTest {
         await(() -> waiting.equals(title(page)));
         Fragment naviScreen = page.getSupportFragmentManager().findFragmentByTag("fragment_3d");
         assertTrue(naviScreen.isHidden());
+        // hiding the guidance screen reported its span; stopped while hidden, it reports no more
+        int navi = naviReports();
+        assertTrue(navi > 0);
+        trip.pause().stop();
+        assertEquals(navi, naviReports());
+        trip.restart().start().resume();
 
         page.findViewById(R.id.btn_navigation).performClick();
         await(() -> !naviScreen.isHidden());
@@ -110,5 +116,14 @@ public class OnRoadActivityTest {
         assertTrue(reported > 0);
         trip.pause().stop();
         assertEquals(reported, ShadowLog.getLogsForTag("travel_info").size());
+    }
+
+    /** The guidance screen's spans: views reported with a stop time. */
+    private static int naviReports() {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("view")) {
+            count += item.msg.contains("stop_time") ? 1 : 0;
+        }
+        return count;
     }
 }

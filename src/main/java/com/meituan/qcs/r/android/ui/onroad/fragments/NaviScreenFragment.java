@@ -94,6 +94,7 @@ public class NaviScreenFragment extends BaseFragment implements NaviEventHandler
             hashMap.put("stop_time", Long.valueOf(stopTime));
             hashMap.put("status", Integer.valueOf(orderStatus));
             EventReporter.report("", orderId, hashMap);
+            this.startTimeMillis = 0;
         }
     }
 
