@@ -100,10 +100,12 @@ public class OnRoadActivityTest {
         await(() -> waiting.equals(title(page)));
         Fragment naviScreen = page.getSupportFragmentManager().findFragmentByTag("fragment_3d");
         assertTrue(naviScreen.isHidden());
-        // hiding the guidance screen reported its span; stopped while hidden, it reports no more
+        // hiding the guidance screen reported its span; stopped, and started and stopped again
+        // while hidden, it reports no more
         int navi = naviReports();
         assertTrue(navi > 0);
         trip.pause().stop();
+        trip.restart().start().stop();
         assertEquals(navi, naviReports());
         trip.restart().start().resume();
 
@@ -111,10 +113,12 @@ public class OnRoadActivityTest {
         await(() -> !naviScreen.isHidden());
         assertFalse(naviScreen.isHidden());
 
-        // hiding the travel panel reported its span; stopping the page afterwards reports no more
+        // hiding the travel panel reported its span; stopping the page afterwards, and starting
+        // and stopping it again while the panel is hidden, reports no more
         int reported = ShadowLog.getLogsForTag("travel_info").size();
         assertTrue(reported > 0);
         trip.pause().stop();
+        trip.restart().start().stop();
         assertEquals(reported, ShadowLog.getLogsForTag("travel_info").size());
     }
 

@@ -79,7 +79,9 @@ public class TravelInfoFragment extends BaseFragment {
             return;
         }
         super.onStart();
-        this.startTime = TimeSync.now();
+        if (!isHidden()) {
+            this.startTime = TimeSync.now();
+        }
     }
 
     @Override

@@ -282,7 +282,9 @@ public class NaviScreenFragment extends BaseFragment implements NaviEventHandler
             return;
         }
         super.onStart();
-        this.startTimeMillis = SyncedClock.currentTimeMillis();
+        if (!isHidden()) {
+            this.startTimeMillis = SyncedClock.currentTimeMillis();
+        }
     }
 
     @Override

@@ -37,7 +37,9 @@ public class TravelInfoFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        startTime = TimeSync.currentTimeMillis();
+        if (!isHidden()) {
+            startTime = TimeSync.currentTimeMillis();
+        }
     }
 
     @Override

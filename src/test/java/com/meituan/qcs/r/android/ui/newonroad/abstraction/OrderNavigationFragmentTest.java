@@ -23,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -67,7 +69,8 @@ public class OrderNavigationFragmentTest {
         String orderId = DriverTestSupport.acceptedOrder(12, "token-newonroad-navi");
 
         Intent intent = new Intent(app, NewOnroadActivity.class).putExtra("extra_order_id", orderId);
-        NewOnroadActivity page = Robolectric.buildActivity(NewOnroadActivity.class, intent).setup().get();
+        ActivityController<NewOnroadActivity> trip = Robolectric.buildActivity(NewOnroadActivity.class, intent).setup();
+        NewOnroadActivity page = trip.get();
         for (int i = 0; i < 40 && !(stageOf(page) instanceof PickFragment); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -92,6 +95,11 @@ public class OrderNavigationFragmentTest {
         pick.getView().findViewById(R.id.btn_start_navigation).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(navi.isHidden());
+        // stopped twice, the page reports the guidance pane's two spans and none of the travel
+        // panel hidden under it
+        int spans = spans();
+        trip.pause().stop().restart().start().stop().restart().start().resume();
+        assertEquals(spans + 2, spans());
 
         // driving on towards the passenger lowers the distance left
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -109,6 +117,15 @@ public class OrderNavigationFragmentTest {
         assertTrue(overview.isSelected());
         DriverTestSupport.touch(page, pick.getView().findViewById(R.id.panel_order_card).findViewById(R.id.btn_close_navigation));
         assertTrue(navi.isHidden());
+    }
+
+    /** The panels' visible spans: views reported with a stop time. */
+    private static int spans() {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("view")) {
+            count += item.msg.contains("stop_time") ? 1 : 0;
+        }
+        return count;
     }
 
     private static Fragment stageOf(NewOnroadActivity page) {
