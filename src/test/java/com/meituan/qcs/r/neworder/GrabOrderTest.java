@@ -2,6 +2,7 @@ package com.meituan.qcs.r.neworder;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,11 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The grab page shows a new order and, after the prepare countdown, takes it on the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +43,17 @@ public class GrabOrderTest {
 
     /** A driver at work offered a new order from Home to Work: the grab page of it. */
     private static GrabOrderActivity offer(BackendStore store, BackendStore.Driver driver, String orderId) {
+        return Robolectric.buildActivity(GrabOrderActivity.class, offerIntent(store, driver, orderId, "Home")).setup().get();
+    }
+
+    /** A driver at work offered a new order from the departure to Work: the intent of its grab page. */
+    private static Intent offerIntent(BackendStore store, BackendStore.Driver driver, String orderId, String departure) {
         store.changeWorkStatus(driver, BackendStore.WORK_ON, 39.899, 116.400);
         NaviSdkConfig.setNaviSDKSwitcher(new FactoryNaviSDKSwitcher(new TencentNaviFactory(), new NaviViewOptions().setAgreePrivacy(true)));
 
         AcceptableOrder order = new AcceptableOrder();
         order.orderId = orderId;
-        order.departure = "Home";
+        order.departure = departure;
         order.destination = "Work";
         order.srcLatitude = 39.900;
         order.srcLongitude = 116.400;
@@ -54,8 +62,7 @@ public class GrabOrderTest {
         order.distance = 120;
         order.orderDistance = 1113;
         order.timeOut = 30;
-        Intent intent = GrabOrderActivity.buildIntent(RuntimeEnvironment.getApplication(), order, false);
-        return Robolectric.buildActivity(GrabOrderActivity.class, intent).setup().get();
+        return GrabOrderActivity.buildIntent(RuntimeEnvironment.getApplication(), order, false);
     }
 
     @Test
@@ -77,6 +84,27 @@ public class GrabOrderTest {
         assertEquals(BackendStore.ACCEPTED, store.order(orderId).status);
         assertEquals(driver.id, store.order(orderId).driverId);
         assertEquals(orderId, TripScreen.openedFrom(page));
+    }
+
+    @Test
+    public void aNewOrderWhileThePageIsOnTopIsShownAndTaken() throws Exception {
+        DriverBackend.start();
+        BackendStore store = DriverBackend.get().store();
+        BackendStore.Driver driver = store.driverFor(null);
+        String first = DriverBackend.get().addOrder("Home", 39.900, 116.400, "Work", 39.910, 116.400, "GRAB");
+        String second = DriverBackend.get().addOrder("Station", 39.900, 116.400, "Work", 39.910, 116.400, "GRAB");
+        ActivityController<GrabOrderActivity> grab = Robolectric.buildActivity(GrabOrderActivity.class, offerIntent(store, driver, first, "Home")).setup();
+        grab.newIntent(offerIntent(store, driver, second, "Station"));
+        shadowOf(Looper.getMainLooper()).idle();
+        final GrabOrderActivity page = grab.get();
+
+        assertEquals("Station", ((TextView) page.findViewById(R.id.tv_start_location)).getText().toString());
+        final View take = page.findViewById(R.id.btn_take_order);
+        FakeBackend.waitFor(() -> take.getVisibility() == View.VISIBLE);
+        take.performClick();
+        FakeBackend.waitFor(page::isFinishing);
+        assertEquals(BackendStore.ACCEPTED, store.order(second).status);
+        assertEquals(second, TripScreen.openedFrom(page));
     }
 
     @Test

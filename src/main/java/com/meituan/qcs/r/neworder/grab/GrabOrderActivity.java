@@ -134,6 +134,14 @@ public class GrabOrderActivity extends BaseActivity implements GrabOrderFragment
         NewOrderReport.reportResult("success");
     }
 
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // With SINGLE_TOP a new order for the page on top arrives here, and is shown like the first.
+        setIntent(intent);
+        initFromIntent(null);
+    }
+
     private void initFromIntent(@Nullable Bundle savedInstanceState) {
         if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, quickRedirect, false, "8a4a49c36312c672a696bed39566a42c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, quickRedirect, false, "8a4a49c36312c672a696bed39566a42c");
