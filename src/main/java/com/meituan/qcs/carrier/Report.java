@@ -147,6 +147,34 @@ public final class Report implements Parcelable {
         // The flags parameter shadows the field, so the field is written through this.
         dest.writeInt(this.flags);
         dest.writeByte((byte) (synced ? 1 : 0));
+        dest.writeString(sessionId);
+        dest.writeString(appVersion);
+        dest.writeString(platform);
+        dest.writeString(osVersion);
+        dest.writeString(networkType);
+        dest.writeInt(networkSubtype);
+        dest.writeString(deviceModel);
+        dest.writeString(manufacturer);
+        dest.writeString(sdkVersion);
+        dest.writeString(userId);
+        dest.writeString(token);
+        dest.writeString(appKey);
+        // Event is not Parcelable, so the count (-1 for no list) comes first and then each event's
+        // fields in declaration order.
+        dest.writeInt(events == null ? -1 : events.size());
+        if (events != null) {
+            for (Event event : events) {
+                dest.writeString(event.id);
+                dest.writeString(event.type);
+                dest.writeString(event.name);
+                dest.writeString(event.value);
+                dest.writeString(event.sessionId);
+                dest.writeLong(event.timestamp);
+                dest.writeString(event.process);
+                dest.writeByte((byte) (event.local ? 1 : 0));
+                dest.writeByte((byte) (event.urgent ? 1 : 0));
+            }
+        }
     }
 
     public Report(Parcel in) {
@@ -169,6 +197,35 @@ public final class Report implements Parcelable {
         }
         flags = in.readInt();
         synced = in.readByte() != 0;
+        sessionId = in.readString();
+        appVersion = in.readString();
+        platform = in.readString();
+        osVersion = in.readString();
+        networkType = in.readString();
+        networkSubtype = in.readInt();
+        deviceModel = in.readString();
+        manufacturer = in.readString();
+        sdkVersion = in.readString();
+        userId = in.readString();
+        token = in.readString();
+        appKey = in.readString();
+        int eventCount = in.readInt();
+        if (eventCount >= 0) {
+            events = new java.util.ArrayList<>(eventCount);
+            for (int i = 0; i < eventCount; i++) {
+                Event event = new Event();
+                event.id = in.readString();
+                event.type = in.readString();
+                event.name = in.readString();
+                event.value = in.readString();
+                event.sessionId = in.readString();
+                event.timestamp = in.readLong();
+                event.process = in.readString();
+                event.local = in.readByte() != 0;
+                event.urgent = in.readByte() != 0;
+                events.add(event);
+            }
+        }
     }
 
     public static final Creator<Report> CREATOR = new Creator<Report>() {

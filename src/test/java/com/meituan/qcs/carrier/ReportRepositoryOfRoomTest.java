@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.arch.persistence.db.framework.FrameworkSQLiteOpenHelperFactory;
 import android.arch.persistence.room.DatabaseConfiguration;
+import android.os.Parcel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,34 @@ public class ReportRepositoryOfRoomTest {
         ReportRepositoryOfRoom_AppDatabase_Impl database = new ReportRepositoryOfRoom_AppDatabase_Impl();
         database.init(new DatabaseConfiguration(app, "carrier_reports.db", new FrameworkSQLiteOpenHelperFactory()));
         return new ReportRepositoryOfRoom(app, database.getReportDao());
+    }
+
+    @Test
+    public void aBatchReportKeepsItsHeaderAndEventsThroughAParcel() {
+        Report report = report("qcs_log", 100L, null);
+        report.sessionId = "s-1";
+        report.networkSubtype = 13;
+        report.token = "t";
+        report.appKey = "k";
+        Event event = new Event();
+        event.name = "accept";
+        event.timestamp = 90L;
+        event.urgent = true;
+        report.events = java.util.Collections.singletonList(event);
+        Parcel parcel = Parcel.obtain();
+        report.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Report copy = Report.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals("s-1", copy.sessionId);
+        assertEquals(13, copy.networkSubtype);
+        assertEquals("t", copy.token);
+        assertEquals("k", copy.appKey);
+        assertEquals(Long.valueOf(3L), copy.value);
+        assertEquals("accept", copy.events.get(0).name);
+        assertEquals(90L, copy.events.get(0).timestamp);
+        assertTrue(copy.events.get(0).urgent);
     }
 
     @Test
