@@ -191,16 +191,15 @@ public class ChinaMobileFragment extends BasePassportFragment implements View.On
         String password = LoginRecord.getInstance(getActivity()).getPassword();
         final Bundle bundle = new LoginArgsBuilder().setAccount(account).setPassword(password).build();
         final LoginRecord.LoginType lastLoginType = LoginRecord.getInstance(getActivity()).getLastLoginType(true);
-        // Only the account-password and dynamic-account types lead anywhere. Any other last login
-        // type leaves the user on this page.
+        // An account-password last login goes back to account-password login. Any other last login
+        // type, this carrier login or none included, goes to the dynamic-code login.
         switch (lastLoginType) {
             case ACCOUNT_PASSWORD:
                 NavigationController.getInstance(getView()).navigate(LoginNavigateType.AccountPassword.navigationId(), bundle);
                 break;
             case DYNAMIC_ACCOUNT:
-                NavigationController.getInstance(getView()).navigate(LoginNavigateType.DynamicAccount.navigationId(), bundle);
-                break;
             default:
+                NavigationController.getInstance(getView()).navigate(LoginNavigateType.DynamicAccount.navigationId(), bundle);
                 break;
         }
     }
