@@ -15,7 +15,9 @@ import com.meituan.qcs.backend.DriverBackend;
 import com.meituan.qcs.r.android.R;
 import com.meituan.qcs.r.module.bean.order.neworder.AcceptableOrder;
 import com.meituan.qcs.r.module.testing.FakeBackend;
+import com.meituan.qcs.r.navigation.NaviOverlays;
 import com.meituan.qcs.r.neworder.grab.GrabOrderActivity;
+import com.meituan.qcs.r.neworder.lbs.LbsHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -94,7 +98,12 @@ public class GrabOrderTest {
         String first = DriverBackend.get().addOrder("Home", 39.900, 116.400, "Work", 39.910, 116.400, "GRAB");
         String second = DriverBackend.get().addOrder("Station", 39.900, 116.400, "Work", 39.910, 116.400, "GRAB");
         ActivityController<GrabOrderActivity> grab = Robolectric.buildActivity(GrabOrderActivity.class, offerIntent(store, driver, first, "Home")).setup();
+        Field lbs = GrabOrderActivity.class.getDeclaredField("lbsManager");
+        lbs.setAccessible(true);
+        NaviOverlays firstMarkers = ((LbsHelper) lbs.get(grab.get())).getNaviAide(false).getOverlays();
+        assertTrue(firstMarkers.size() > 0);
         grab.newIntent(offerIntent(store, driver, second, "Station"));
+        assertEquals(0, firstMarkers.size());
         shadowOf(Looper.getMainLooper()).idle();
         final GrabOrderActivity page = grab.get();
 

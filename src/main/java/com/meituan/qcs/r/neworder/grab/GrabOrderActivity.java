@@ -139,6 +139,10 @@ public class GrabOrderActivity extends BaseActivity implements GrabOrderFragment
         super.onNewIntent(intent);
         // With SINGLE_TOP a new order for the page on top arrives here, and is shown like the first.
         setIntent(intent);
+        // The earlier order's markers and route go with its helper before the new order is drawn.
+        if (null != lbsManager) {
+            lbsManager.release();
+        }
         initFromIntent(null);
     }
 
