@@ -75,9 +75,13 @@ public class GrabOrderTest {
         BackendStore store = DriverBackend.get().store();
         BackendStore.Driver driver = store.driverFor(null);
         String orderId = DriverBackend.get().addOrder("Home", 39.900, 116.400, "Work", 39.910, 116.400, "GRAB");
-        final GrabOrderActivity page = offer(store, driver, orderId);
+        takeShownOrder(offer(store, driver, orderId), store, driver, "Home", orderId);
+    }
 
-        assertEquals("Home", ((TextView) page.findViewById(R.id.tv_start_location)).getText().toString());
+    /** The page shows the order from its departure; taking it accepts it for the driver and opens its trip. */
+    private static void takeShownOrder(GrabOrderActivity page, BackendStore store, BackendStore.Driver driver,
+                                       String departure, String orderId) throws Exception {
+        assertEquals(departure, ((TextView) page.findViewById(R.id.tv_start_location)).getText().toString());
         final View take = page.findViewById(R.id.btn_take_order);
         FakeBackend.waitFor(() -> take.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, take.getVisibility());
@@ -105,15 +109,8 @@ public class GrabOrderTest {
         grab.newIntent(offerIntent(store, driver, second, "Station"));
         assertEquals(0, firstMarkers.size());
         shadowOf(Looper.getMainLooper()).idle();
-        final GrabOrderActivity page = grab.get();
 
-        assertEquals("Station", ((TextView) page.findViewById(R.id.tv_start_location)).getText().toString());
-        final View take = page.findViewById(R.id.btn_take_order);
-        FakeBackend.waitFor(() -> take.getVisibility() == View.VISIBLE);
-        take.performClick();
-        FakeBackend.waitFor(page::isFinishing);
-        assertEquals(BackendStore.ACCEPTED, store.order(second).status);
-        assertEquals(second, TripScreen.openedFrom(page));
+        takeShownOrder(grab.get(), store, driver, "Station", second);
     }
 
     @Test
