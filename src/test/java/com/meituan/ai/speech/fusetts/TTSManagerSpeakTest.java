@@ -92,15 +92,17 @@ public class TTSManagerSpeakTest {
         MediaVoicePlayer voice = new MediaVoicePlayer();
         voice.playFileOrUrl(RuntimeEnvironment.getApplication(), path);
         assertFalse(voice.isPlaying()); // preparing
+        assertFalse(voice.isPrepared());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(voice.isPrepared()); // playing
         voice.pause();
-        assertFalse(voice.isPrepared());
+        assertTrue(voice.isPrepared()); // paused, still prepared
         assertFalse(voice.isPlaying());
         voice.start();
         assertTrue(voice.isPrepared());
         voice.stop();
         assertFalse(voice.isPlaying()); // player released
+        assertFalse(voice.isPrepared());
         voice.playFileOrUrl(RuntimeEnvironment.getApplication(), path);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(voice.isPrepared());

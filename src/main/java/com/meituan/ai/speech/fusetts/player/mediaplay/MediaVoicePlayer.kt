@@ -186,7 +186,7 @@ class MediaVoicePlayer {
     public fun isPrepared(): Boolean {
         val args = arrayOf<Any?>()
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "6af42a61d83ac7b2f78a2390508e0dc2", 4611686018427387904L)) { return PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "6af42a61d83ac7b2f78a2390508e0dc2") as Boolean }
-        return player.isPlaying()
+        return player.isPrepared()
     }
 
     public fun release() {

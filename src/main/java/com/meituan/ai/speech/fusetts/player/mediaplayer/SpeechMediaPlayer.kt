@@ -17,6 +17,8 @@ import java.io.FileDescriptor
 class SpeechMediaPlayer {
     private var tag = "MediaPlayer"
     private var player: MediaPlayer? = null
+    /** The last player whose preparation ended; the current player is prepared when it is this one. */
+    private var preparedPlayer: MediaPlayer? = null
     private var callback: PlayerCallback? = null
 
     fun setCallback(callback: PlayerCallback) {
@@ -58,6 +60,7 @@ class SpeechMediaPlayer {
             player?.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
                 override fun onPrepared(player: MediaPlayer) {
                     FuseLogger.debug(tag, "player onPrepared~~time=" + (System.currentTimeMillis() - startTime))
+                    preparedPlayer = player
                     callback?.onPrepared()
                     // Playback starts as soon as preparation ends, so callers never call start
                     // themselves.
@@ -328,6 +331,13 @@ class SpeechMediaPlayer {
         // This is false between plays as well as before the first one, because completion and stop
         // clear player.
         return player != null
+    }
+
+    /**
+     * 是否已准备好（暂停时仍为 true）
+     */
+    fun isPrepared(): Boolean {
+        return player != null && player === preparedPlayer
     }
 
     /**
