@@ -33,6 +33,8 @@ public class DiggersServiceTest {
         event.type = "accept";
         event.message = "o-9";
         event.timestamp = System.currentTimeMillis();
+        event.environmentLog = new EnvironmentLog();
+        event.environmentLog.mEnvironment.put("network", "wifi");
         assertEquals(2, remote.commitEvent(new Event[]{event, null}, 2));
 
         File dir = new File(new File(app.getFilesDir(), "diggers"), "events");
@@ -45,6 +47,7 @@ public class DiggersServiceTest {
             }
         }
         assertTrue(text.contains("\"message\":\"o-9\""));
+        assertTrue(text, text.contains("\"network\":\"wifi\""));
         controller.destroy();
     }
 }
