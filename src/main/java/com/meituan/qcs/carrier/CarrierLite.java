@@ -7,7 +7,8 @@ import android.support.annotation.Nullable;
 /**
  * Light entry of the report channel for SDKs: init(context, info) binds the identity provider,
  * setDebug(boolean) turns debug on (each record is then also logged with the identity fields),
- * record(tag, event, value) records one event through Carrier. Nothing is recorded before init.
+ * record(tag, event, value) records one event through Carrier, or only logs it when the provider
+ * says records are local only. Nothing is recorded before init.
  */
 public final class CarrierLite {
 
@@ -36,9 +37,13 @@ public final class CarrierLite {
         if (sContext == null || info == null) {
             return;
         }
-        if (sDebug) {
+        boolean localOnly = info.isLocalOnly();
+        if (sDebug || localOnly) {
             CarrierLogger.log(tag, event, "device=" + info.getDeviceId() + ", user=" + info.getUserId()
                     + ", appKey=" + info.getAppKey() + ", value=" + value);
+        }
+        if (localOnly) {
+            return;
         }
         // The event goes to the report channel under the SDK's tag as its type.
         Carrier.recordEvent(tag, event, value == null ? "" : value);
