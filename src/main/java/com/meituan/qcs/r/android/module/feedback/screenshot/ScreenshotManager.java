@@ -39,6 +39,7 @@ public final class ScreenshotManager {
         if (user != null) {
             builder.appendQueryParameter("userId", String.valueOf(user.getUserId()))
                     .appendQueryParameter("uuid", user.getUuid())
+                    .appendQueryParameter("cityId", String.valueOf(user.getCityId()))
                     .appendQueryParameter("appId", String.valueOf(user.getAppId()));
         }
         return builder.build().toString();
