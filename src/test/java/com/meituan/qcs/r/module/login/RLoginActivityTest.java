@@ -5,6 +5,9 @@ import android.app.Application;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
 import com.meituan.qcs.backend.DriverBackend;
+import com.meituan.qcs.magnet.MagnetManager;
+import com.meituan.qcs.r.android.moduleconfig.login.LoginModuleConfig;
+import com.meituan.qcs.r.module.login.api.baseservice.ILoginModule;
 import com.meituan.qcs.r.module.login.ui.RLoginActivity;
 import com.meituan.qcs.r.module.testing.FakeBackend;
 import com.meituan.qcs.r.module.toolkit.AppContextProvider;
@@ -20,7 +23,10 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** A passport login on the module login page is reported to the driver server and kept as the driver account. */
+/**
+ * A passport login on the module login page is reported to the driver server and kept as the
+ * driver account; a later token change keeps the driver id the server gave.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RLoginActivityTest {
@@ -36,6 +42,7 @@ public class RLoginActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextProvider.init(app);
         String driverId = DriverBackend.get().store().driverFor(null).id;
+        MagnetManager.getService(ILoginModule.class).init(app, new LoginModuleConfig());
         Robolectric.buildActivity(RLoginActivity.class, RLoginActivity.createIntent(app)).setup();
 
         User user = new User();
@@ -46,6 +53,14 @@ public class RLoginActivityTest {
 
         FakeBackend.waitFor(() -> "tok-77".equals(UserCenter2.getInstance().getUserInfo().getToken()));
         assertEquals("tok-77", UserCenter2.getInstance().getUserInfo().getToken());
+        assertEquals(driverId, UserCenter2.getInstance().getUserInfo().getUserId());
+        assertEquals("77", UserCenter2.getInstance().getUserInfo().getMtId());
+
+        User renewed = new User();
+        renewed.id = 77;
+        renewed.token = "tok-78";
+        UserCenter.getInstance(app).updateUser(renewed);
+        FakeBackend.waitFor(() -> "tok-78".equals(UserCenter2.getInstance().getUserInfo().getToken()));
         assertEquals(driverId, UserCenter2.getInstance().getUserInfo().getUserId());
         assertEquals("77", UserCenter2.getInstance().getUserInfo().getMtId());
     }

@@ -7,12 +7,13 @@ import com.meituan.passport.pojo.User;
 import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.r.module.toolkit.AppContextProvider;
 import com.meituan.qcs.r.user.UserCenter2;
+import com.meituan.qcs.r.user.UserInfo;
 import com.meituan.qcs.r.user.bean.AccountInfo;
 
 /**
- * Copies the passport session (user id and token) into the driver account ({@link UserCenter2})
- * after a login or a change, so the app's requests carry the new token; listeners hear a login or
- * an update.
+ * Copies the passport session (token, and user id as the Meituan id) into the driver account
+ * ({@link UserCenter2}) after a login or a change, so the app's requests carry the new token;
+ * listeners hear a login or an update.
  */
 public final class AccountRefresher {
 
@@ -34,8 +35,12 @@ public final class AccountRefresher {
             return false;
         }
         User user = userCenter.getUser();
-        String mtId = UserCenter2.getInstance().getUserInfo().getMtId();
-        UserCenter2.getInstance().saveAccount(new AccountInfo(String.valueOf(user.id), user.token, mtId), true);
+        String mtId = String.valueOf(user.id);
+        // The driver id the driver server gave stays while the same passport user is signed in;
+        // for another one the passport user id stands in for it, as in LoginApi.reportLogin.
+        UserInfo current = UserCenter2.getInstance().getUserInfo();
+        String driverId = mtId.equals(current.getMtId()) ? current.getUserId() : mtId;
+        UserCenter2.getInstance().saveAccount(new AccountInfo(driverId, user.token, mtId), true);
         Logger.i("login", "refresh session " + source);
         return true;
     }

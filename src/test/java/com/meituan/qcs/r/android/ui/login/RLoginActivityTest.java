@@ -82,6 +82,8 @@ public class RLoginActivityTest {
         Intent next = logInThrough(start, "13900001111");
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(com.meituan.passport.UserCenter.getInstance(app).getUser().id),
+                com.meituan.qcs.r.user.UserCenter2.getInstance().getUserInfo().getMtId());
     }
 
     @Test
