@@ -87,6 +87,22 @@ public class MSCameraDebugActivityTest {
     }
 
     @Test
+    public void passDialogCancelledWithBackAlsoGoesBackToTheWorkbench() throws Exception {
+        checkAnswer = "{\"code\":0,\"pass\":true}";
+        MSCameraDebugActivity page = Robolectric.buildActivity(MSCameraDebugActivity.class).setup().get();
+        waitFor(() -> MSWifiManager.getInstance().getState() == MSWifiManager.STATE_CONNECTED);
+
+        page.findViewById(R.id.bt_camera_check).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PassDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("com.meituan.qcs.r.action.workbench", next.getAction());
+    }
+
+    @Test
     public void failedCheckListsTheCameraReasonsAndExitCloses() throws Exception {
         checkAnswer = "{\"code\":0,\"pass\":false,\"errors\":[\"Lens covered\",\"Too dark\"]}";
         MSCameraDebugActivity page = Robolectric.buildActivity(MSCameraDebugActivity.class).setup().get();

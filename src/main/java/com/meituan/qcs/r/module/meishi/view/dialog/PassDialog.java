@@ -16,5 +16,6 @@ public class PassDialog extends MSDialog {
         setTitleText(context.getString(R.string.ms_camera_result_pass));
         setMessage(context.getString(R.string.ms_camera_result_pass_desc));
         addButton(R.string.ms_camera_verify_jump_homepage_btn, onJumpHomepage, false);
+        setOnCancelListener(dialog -> onCancel.run());
     }
 }
