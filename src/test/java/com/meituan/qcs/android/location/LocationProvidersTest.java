@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -31,10 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,6 +50,20 @@ public class LocationProvidersTest {
 
     private Context context;
     private ShadowLocationManager shadowLm;
+
+    /** The system geocoder of the single-update case: every place lies in Shenzhen; it notes a call on the main thread. */
+    @Implements(Geocoder.class)
+    public static class ShenzhenGeocoder {
+        static volatile boolean calledOnMainThread;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            calledOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
+            Address address = new Address(Locale.US);
+            address.setLocality("Shenzhen");
+            return Collections.singletonList(address);
+        }
+    }
 
     @Before
     public void setUp() {
@@ -146,7 +166,8 @@ public class LocationProvidersTest {
     }
 
     @Test
-    public void singleUpdateClientDeliversOnceThenStops() {
+    @Config(shadows = ShenzhenGeocoder.class)
+    public void singleUpdateClientDeliversOnceThenStops() throws Exception {
         LocationOption option = new LocationOption();
         option.singleUpdate = true;
         option.useCache = false;
@@ -160,5 +181,9 @@ public class LocationProvidersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, got.size());
         assertTrue(!client.isStarted());
+        // the fix's city comes from the geocoder off the main thread
+        DriverTestSupport.await(() -> "Shenzhen".equals(got.get(0).city));
+        assertEquals("Shenzhen", got.get(0).city);
+        assertTrue(!ShenzhenGeocoder.calledOnMainThread);
     }
 }

@@ -7,6 +7,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -34,7 +35,8 @@ public class SystemLocationProvider extends AbstractLocationProvider {
             qcsLocation.setProviderName(PROVIDER_NAME);
             qcsLocation.setSubProvider(location.getProvider());
             qcsLocation.setFromGps(LocationManager.GPS_PROVIDER.equals(location.getProvider()));
-            qcsLocation.setCity(cityOf(location));
+            // the geocoder may go to the network: its city lands on the fix from a worker thread
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> qcsLocation.setCity(cityOf(location)));
             if (qcsLocation.isValid()) {
                 updateLastLocation(qcsLocation);
             }
