@@ -3,15 +3,21 @@ package com.meituan.sankuai.navisdk.routeguide;
 import com.meituan.sankuai.map.navi.naviengine.NaviObserver;
 import com.meituan.sankuai.map.navi.naviengine.model.NaviInfo;
 import com.meituan.sankuai.navisdk.api.inside.Navigator;
+import com.meituan.sankuai.navisdk.api.inside.adapter.CommonData;
 import com.meituan.sankuai.navisdk.infrastructure.callcenter.CallManager;
 import com.meituan.sankuai.navisdk.tbt.NaviTbt;
 import com.meituan.sankuai.navisdk.tbt.interfaces.INaviTbt;
+import com.meituan.sankuai.navisdk.tbt.model.NaviPath;
 import com.meituan.sankuai.navisdk.tbt.model.NaviTts;
 import com.meituan.sankuai.navisdk.tts.TtsManager;
+import com.meituan.sankuai.navisdk.utils.ConvertUtils;
+
+import java.util.List;
 
 /**
  * Guidance along the planned route: the guidance engine's prompts go to the SDK's voice
- * (TtsManager), and the engine follows one route or several as the cloud config
+ * (TtsManager), its selected route, navigating state and matched location to the shared state
+ * (CommonData), and the engine follows one route or several as the cloud config
  * (mt_navi_multi_path) and the business switch allow.
  */
 public class RouteGuideManager implements IRouteGuideManager {
@@ -20,10 +26,21 @@ public class RouteGuideManager implements IRouteGuideManager {
 
     public RouteGuideManager(CallManager callManager, NaviTbt naviTbt) {
         this.mCallManager = callManager;
+        final CommonData.CommonDataEditor editor = callManager.get(CommonData.CommonDataEditor.class);
         // set before the engine's init, which hands the observers to the engine
         naviTbt.setObservers(new NaviObserver() {
             @Override
             public void onCalculateRouteSuccess(long[] pathIds) {
+                List<NaviPath> paths = ConvertUtils.convertFromTBTNaviPath(naviTbt.getNaviPath());
+                NaviPath selected = null;
+                if (paths != null) {
+                    for (NaviPath path : paths) {
+                        if (path.pathID == naviTbt.getRouteSelectedId()) {
+                            selected = path;
+                        }
+                    }
+                }
+                editor.setCurrentNaviPath(selected);
             }
 
             @Override
@@ -32,10 +49,12 @@ public class RouteGuideManager implements IRouteGuideManager {
 
             @Override
             public void onStartNavi(int mode) {
+                editor.setNavigating(true);
             }
 
             @Override
             public void onStopNavi() {
+                editor.setNavigating(false);
             }
 
             @Override
@@ -59,8 +78,10 @@ public class RouteGuideManager implements IRouteGuideManager {
 
             @Override
             public void onArriveDestination() {
+                // the engine ends guidance on arrival
+                editor.setNavigating(false);
             }
-        }, null);
+        }, locationInfo -> editor.setLastMatchLocation(ConvertUtils.tbt2SdkNaviLocation(locationInfo)));
     }
 
     @Override

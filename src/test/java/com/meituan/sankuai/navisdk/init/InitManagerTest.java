@@ -1,6 +1,7 @@
 package com.meituan.sankuai.navisdk.init;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -42,9 +43,15 @@ public class InitManagerTest {
         });
         INaviTbt tbt = navigator.getCallManager().get(INaviTbt.class);
         assertEquals(0, tbt.calculateRoute(point(39.900, 116.400), new NaviPoint[]{point(39.910, 116.400)}, 1));
+        assertEquals(tbt.getRouteSelectedId(), navigator.getCurrentRoute().pathID);
         tbt.startNavigation(0);
         tbt.updateLocation(new com.meituan.sankuai.navisdk.api.inside.model.NaviLocation(39.901, 116.400));
         assertTrue(spoken.toString(), !spoken.isEmpty());
+        // the shared state follows the session: navigating, on the route, matched onto it
+        assertTrue(navigator.getCommonData().isNavigating());
+        assertNotNull(navigator.getCommonData().getLastMatchLocation());
+        tbt.stopNavigation();
+        assertTrue(!navigator.getCommonData().isNavigating());
     }
 
     private static NaviPoint point(double lat, double lng) {

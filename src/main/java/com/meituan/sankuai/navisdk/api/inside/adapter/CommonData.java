@@ -100,6 +100,18 @@ public class CommonData implements ICommonData {
             mCommonData.mOpenSDK = openSDK;
         }
 
+        public void setNavigating(boolean navigating) {
+            mCommonData.mNavigating = navigating;
+        }
+
+        public void setCurrentNaviPath(NaviPath naviPath) {
+            mCommonData.mCurrentNaviPath = naviPath;
+        }
+
+        public void setLastMatchLocation(NaviLocation location) {
+            mCommonData.mLastMatchLocation = location;
+        }
+
         /**
          * The newest result of the fused locate engine.
          */
