@@ -10,6 +10,7 @@ import com.meituan.sankuai.map.navi.naviengine.model.NaviPoint;
 import com.meituan.sankuai.map.navi.naviengine.model.PathTrafficInfo;
 import com.meituan.sankuai.map.navi.naviengine.model.SoundInfo;
 import com.meituan.sankuai.navisdk.api.inside.model.BikeInfo;
+import com.meituan.sankuai.navisdk.api.inside.model.DriverRouteOption;
 import com.meituan.sankuai.navisdk.api.inside.model.NaviLocation;
 import com.meituan.sankuai.navisdk.api.inside.model.NaviRouteOptions;
 import com.meituan.sankuai.navisdk.init.NaviInit;
@@ -73,7 +74,10 @@ public class NaviTbt implements INaviTbt {
      */
     @Override
     public int calculateRoute(int switchType, NaviPoint[] wayPoints, @NotNull NaviPoint endPoint, NaviPoint[] leavePoints, NaviRouteOptions options) {
-        return mNaviEngine.calculateRoute(switchType, wayPoints, endPoint, leavePoints, null);
+        DriverRouteOption route = options == null ? null : options.getDriverRouteOption();
+        return mNaviEngine.calculateRoute(switchType, wayPoints, endPoint, leavePoints, options == null ? null
+                : new com.meituan.sankuai.map.navi.naviengine.model.NaviRouteOptions(options.getStrategy(),
+                route == null ? "" : route.getExtendRouteId(), route == null ? "" : route.getSessionId()));
     }
 
     /**
