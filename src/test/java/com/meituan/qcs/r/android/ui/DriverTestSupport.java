@@ -372,6 +372,15 @@ public final class DriverTestSupport {
         org.junit.Assert.assertTrue(page.isFinishing());
     }
 
+    /** The screens' and panels' visible spans so far: views reported with a stop time. */
+    public static int reportedSpans() {
+        int count = 0;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("view")) {
+            count += item.msg.contains("stop_time") ? 1 : 0;
+        }
+        return count;
+    }
+
     /** Drags the page's slide bar with a finger (touch events to the bar) from its left end to its right end. */
     public static void slide(Activity page) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -102,11 +102,11 @@ public class OnRoadActivityTest {
         assertTrue(naviScreen.isHidden());
         // hiding the guidance screen reported its span; stopped, and started and stopped again
         // while hidden, it reports no more
-        int navi = naviReports();
+        int navi = DriverTestSupport.reportedSpans();
         assertTrue(navi > 0);
         trip.pause().stop();
         trip.restart().start().stop();
-        assertEquals(navi, naviReports());
+        assertEquals(navi, DriverTestSupport.reportedSpans());
         trip.restart().start().resume();
 
         page.findViewById(R.id.btn_navigation).performClick();
@@ -120,14 +120,5 @@ public class OnRoadActivityTest {
         trip.pause().stop();
         trip.restart().start().stop();
         assertEquals(reported, ShadowLog.getLogsForTag("travel_info").size());
-    }
-
-    /** The guidance screen's spans: views reported with a stop time. */
-    private static int naviReports() {
-        int count = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("view")) {
-            count += item.msg.contains("stop_time") ? 1 : 0;
-        }
-        return count;
     }
 }

@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -97,9 +96,9 @@ public class OrderNavigationFragmentTest {
         assertFalse(navi.isHidden());
         // stopped twice, the page reports the guidance pane's two spans and none of the travel
         // panel hidden under it
-        int spans = spans();
+        int spans = DriverTestSupport.reportedSpans();
         trip.pause().stop().restart().start().stop().restart().start().resume();
-        assertEquals(spans + 2, spans());
+        assertEquals(spans + 2, DriverTestSupport.reportedSpans());
 
         // driving on towards the passenger lowers the distance left
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -117,15 +116,6 @@ public class OrderNavigationFragmentTest {
         assertTrue(overview.isSelected());
         DriverTestSupport.touch(page, pick.getView().findViewById(R.id.panel_order_card).findViewById(R.id.btn_close_navigation));
         assertTrue(navi.isHidden());
-    }
-
-    /** The panels' visible spans: views reported with a stop time. */
-    private static int spans() {
-        int count = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("view")) {
-            count += item.msg.contains("stop_time") ? 1 : 0;
-        }
-        return count;
     }
 
     private static Fragment stageOf(NewOnroadActivity page) {
