@@ -72,8 +72,8 @@ public final class YodaVerification {
                             callback.onCodeSent(new Gson().fromJson(json, SendCodeResult.class));
                         }
                     }, error -> {
-                        if (callback != null && !activity.isFinishing() && error instanceof ApiException) {
-                            callback.onSendError((ApiException) error);
+                        if (callback != null && !activity.isFinishing()) {
+                            callback.onSendError(error instanceof ApiException ? (ApiException) error : new ApiException(error.getMessage(), -1, null));
                         }
                     });
         }

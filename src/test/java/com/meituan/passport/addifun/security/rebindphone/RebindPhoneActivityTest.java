@@ -144,6 +144,44 @@ public class RebindPhoneActivityTest {
     }
 
     @Test
+    public void aResentCodeThatTimesOutIsShownAsNotSent() throws Exception {
+        Activity screen = Robolectric.buildActivity(RebindPhoneActivity.class).setup().get();
+        Button next = screen.findViewById(R.id.passport_check_to_rebind);
+        await(() -> next.getVisibility() == android.view.View.VISIBLE);
+        next.performClick();
+        enterNewNumber(screen);
+        TextView countdown = screen.findViewById(R.id.time);
+        // the first code went out: its countdown runs out after about a minute and a new code is offered
+        await(() -> !countdown.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(62));
+        assertEquals(screen.getString(R.string.passport_retrieve_again), countdown.getText().toString());
+
+        // the resend's number check goes through, but the SMS gateway times out
+        com.sun.net.httpserver.HttpServer timingOut = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        timingOut.createContext("/v1/user/rebindphone/check", ex -> {
+            byte[] body = "{\"data\":\"5f3a9c\"}".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        timingOut.createContext("/v1/user/rebindphone/code", ex -> {
+            ex.sendResponseHeaders(504, -1);
+            ex.close();
+        });
+        timingOut.start();
+        try {
+            com.meituan.passport.network.PassportEnvironment.getInstance().setBaseUrl("http://127.0.0.1:" + timingOut.getAddress().getPort() + "/");
+            com.meituan.qcs.r.android.ui.DriverTestSupport.touch(screen, countdown);
+            TextView phone = screen.findViewById(R.id.phone_number);
+            await(() -> screen.getString(R.string.passport_sms_send_failue).contentEquals(phone.getText()));
+            assertEquals(screen.getString(R.string.passport_sms_send_failue), phone.getText().toString());
+            assertTrue(countdown.isClickable());
+        } finally {
+            timingOut.stop(0);
+        }
+    }
+
+    @Test
     public void aRefusedSecurityCheckOffersOnlyARecheck() throws Exception {
         // the server no longer knows the stored login, so it refuses the risk check at once
         UserCenter.getInstance(RuntimeEnvironment.getApplication()).getUser().token = "expired";
