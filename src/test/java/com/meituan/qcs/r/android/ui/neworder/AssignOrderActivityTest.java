@@ -17,20 +17,24 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.await;
 import static com.meituan.qcs.r.android.ui.DriverTestSupport.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An order the backend assigns to the driver (signed in from the launcher, at work) comes by push:
  * the assigned-order page counts down (its bar fills), the order is accepted and the trip opens;
  * after that trip the next assignment comes the same way. The first carries a passenger tip, which
- * the page shows; the next has none. Each shows the trip's minutes.
+ * the page shows; the next has none. Each shows the trip's minutes. When the accept fails (no network),
+ * the page says so and closes, and no trip opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -84,6 +88,20 @@ public class AssignOrderActivityTest {
         store.passengerAboard(driver, first, 39.9, 116.4);
         store.arriveAtDestination(driver, first, 39.95, 116.45);
         store.confirmFees(driver, first, 0, 0, 0, 0);
-        assigned(driver, "Mall", "");
+        String second = assigned(driver, "Mall", "");
+        store.arriveAtPassenger(driver, second, 39.9, 116.4);
+        store.passengerAboard(driver, second, 39.9, 116.4);
+        store.arriveAtDestination(driver, second, 39.95, 116.45);
+        store.confirmFees(driver, second, 0, 0, 0, 0);
+        // the phone loses its network as the next assignment's page opens: the accept fails, so the page says so and closes, and no trip opens
+        DriverTestSupport.admin("admin/order", "departure=West+Gate&depLat=39.9&depLng=116.4&destination=Zoo"
+                + "&destLat=39.95&destLng=116.45&dispatchType=ASSIGN");
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        DriverBackend.stop();
+        AssignOrderActivity lost = opened(AssignOrderActivity.class);
+        await(lost::isFinishing);
+        assertTrue(lost.isFinishing());
+        assertNull(shadowOf(lost.getApplication()).getNextStartedActivity());
+        assertEquals(lost.getString(R.string.order_accept_failed), ShadowToast.getTextOfLatestToast());
     }
 }

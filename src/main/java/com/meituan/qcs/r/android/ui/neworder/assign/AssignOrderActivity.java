@@ -16,6 +16,7 @@ import com.meituan.qcs.r.android.order.state.OrderStateManager;
 import com.meituan.qcs.r.android.ui.home.mainpage.OrderDetailNavigator;
 import com.meituan.qcs.r.android.ui.neworder.contract.AssignOrderView;
 import com.meituan.qcs.r.android.widget.NewOrderRewardLayout;
+import com.meituan.qcs.r.android.widget.ToastUtil;
 import com.meituan.qcs.r.module.base.BaseActivity;
 import com.meituan.qcs.r.module.base.BasePresenter;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -165,6 +166,13 @@ public class AssignOrderActivity extends BaseActivity implements AssignOrderView
             // The received info is not forwarded; the presenter is only told that it arrived.
             this.presenter.onOrderInfoReceived();
         }
+    }
+
+    @Override
+    public final void onAcceptFailed() {
+        // The order was not accepted, so no trip opens; the page closes with the failure shown.
+        ToastUtil.show(this, R.string.order_accept_failed);
+        finish();
     }
 
     @Override

@@ -22,8 +22,9 @@ public class AssignOrderModel {
         return order;
     }
 
+    /** 接单失败时以错误结束；已接下而拿不到订单信息时给出 null，行程页会自己再拉取。 */
     public Observable<OrderInfo> loadOrderInfo(String orderId) {
         IOrderService service = ApiClient.getInstance().create(IOrderService.class);
-        return service.acceptOrder(orderId, order.dispatchId).flatMap(accepted -> service.getOrderInfo(orderId));
+        return service.acceptOrder(orderId, order.dispatchId).flatMap(accepted -> service.getOrderInfo(orderId).onErrorReturn(throwable -> null));
     }
 }

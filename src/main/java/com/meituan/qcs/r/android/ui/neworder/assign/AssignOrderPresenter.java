@@ -75,9 +75,11 @@ public class AssignOrderPresenter implements AssignOrderContract.Presenter<Assig
                         view.onOrderInfoUpdated(orderInfo);
                     }
                 }, throwable -> {
-                    // 拿不到订单信息时仍按倒计时打开订单，行程页会自己再拉取
-                    LogHelper.warn(TAG, "load_order_info_failed " + throwable);
-                    onOrderInfoReceived();
+                    // 接单失败：订单没有接下，不打开行程页
+                    LogHelper.warn(TAG, "accept_order_failed " + throwable);
+                    if (view != null) {
+                        view.onAcceptFailed();
+                    }
                 }));
     }
 

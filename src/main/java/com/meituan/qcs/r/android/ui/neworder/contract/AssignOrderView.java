@@ -13,6 +13,9 @@ public interface AssignOrderView extends BaseView {
 
     void onOrderInfoUpdated(OrderInfo orderInfo);
 
+    /** 接单失败：提示后关闭本页，不打开订单。 */
+    void onAcceptFailed();
+
     /** 倒计时进度，0 到 100。 */
     void onCountdownTick(long progress);
 }
